@@ -1,0 +1,389 @@
+package app.account;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.binding.ItemLabelValueBinding;
+import app.binding.ItemLinearListBinding;
+import app.binding.ItemTopupHistoryBinding;
+import app.callbacks2.TaskExecutors;
+import app.camera.AppUtils;
+import app.display.AnimationState;
+import app.settings.TypedDiffCallback;
+import app.vas.BindingAdapter;
+import app.vas.CallDetailAdapter;
+import app.vas.CommonUtils;
+import com.google.android.gms.internal.measurement.u3_2;
+import com.prilenor.app.R;
+import com.prilenor.app.activity.account.ClickDispatcher;
+import com.prilenor.app.http.json.dto.DaypassDetail;
+import com.prilenor.app.http.json.dto.EcontractItem;
+import com.prilenor.app.v3.model.TopupHistory;
+import com.prilenor.app.view.LinearListView;
+import dc.k_2;
+import f4.i_2;
+import i4.a_2;
+import kc.p_2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * viewType selects item and layout. 0 is a DaypassDetail and 1 a TopupHistory, both in the top-up
+ * history layout. 2 is an EcontractItem in item_my_file, and any other value is a String row in a
+ * linear list.
+ */
+public final class AccountItemAdapter extends BindingAdapter {
+    public final int viewType;
+
+    public AccountItemAdapter(TaskExecutors taskExecutors, androidx.recyclerview.widget.d_2 diffCallback, int viewType) {
+        super(taskExecutors, diffCallback);
+        this.viewType = viewType;
+    }
+
+    /**
+     * Defaults to viewType 0 with TypedDiffCallback(5) and the shared executors.
+     */
+    public AccountItemAdapter() {
+        super(getTaskExecutors(), new TypedDiffCallback(5));
+        this.viewType = 0;
+    }
+
+    /**
+     * Creates the shared TaskExecutors on first use. The second read inside the lock stops two
+     * threads from each installing their own instance.
+     */
+    private static TaskExecutors getTaskExecutors() {
+        TaskExecutors executors = TaskExecutors.instance;
+        if (executors == null) {
+            synchronized (TaskExecutors.class) {
+                executors = TaskExecutors.instance;
+                if (executors == null) {
+                    executors = new TaskExecutors();
+                    TaskExecutors.instance = executors;
+                }
+            }
+        }
+        return executors;
+    }
+
+    @Override
+    public final void bind(a_2 cardBinding, Object obj) {
+        String usedDate;
+        switch (this.viewType) {
+            case 0:
+                ItemTopupHistoryBinding itemTopupHistoryBinding = (ItemTopupHistoryBinding) cardBinding;
+                DaypassDetail daypassDetail = (DaypassDetail) obj;
+                k_2.e(itemTopupHistoryBinding, "binding");
+                AppCompatTextView appCompatTextView = itemTopupHistoryBinding.dateText;
+                k_2.e(daypassDetail, "item");
+                TextView textView = itemTopupHistoryBinding.chargeText;
+                textView.setText(daypassDetail.getUsedArea());
+                String createDate = daypassDetail.getCreateDate();
+                // With no create date but a non-empty area, the area is centred (17 = CENTER) and
+                // the date hidden. Otherwise 8388627 (START | CENTER_VERTICAL) is used and the
+                // date shown.
+                if (createDate == null || createDate.length() == 0) {
+                    String usedArea = daypassDetail.getUsedArea();
+                    if (usedArea.length() > 0) {
+                        textView.setGravity(17);
+                        appCompatTextView.setVisibility(8);
+                        return;
+                    }
+                }
+                textView.setGravity(8388627);
+                appCompatTextView.setVisibility(0);
+                try {
+                    // The guard above checks the create date, but the used date is what gets
+                    // shown. A date that fails to reformat shows as empty instead of failing the
+                    // bind.
+                    usedDate = AppUtils.reformatDateDefault(4, daypassDetail.getUsedDate());
+                } catch (Exception e) {
+                    usedDate = "";
+                }
+                appCompatTextView.setText(usedDate);
+                return;
+            case 1:
+                ItemTopupHistoryBinding itemTopupHistoryBinding2 = (ItemTopupHistoryBinding) cardBinding;
+                TopupHistory topupHistory = (TopupHistory) obj;
+                k_2.e(itemTopupHistoryBinding2, "binding");
+                k_2.e(topupHistory, "item");
+                itemTopupHistoryBinding2.chargeText.setText(topupHistory.getText());
+                itemTopupHistoryBinding2.dateText.setText(topupHistory.getCreateDate());
+                return;
+            case 2:
+                ItemLabelValueBinding itemLabelValueBinding = (ItemLabelValueBinding) cardBinding;
+                EcontractItem item = (EcontractItem) obj;
+                k_2.e(itemLabelValueBinding, "binding");
+                k_2.e(item, "item");
+                // Types 2 and 3 set nothing here. Their content is filled in bindItem.
+                return;
+            default:
+                ItemLinearListBinding itemLinearListBinding = (ItemLinearListBinding) cardBinding;
+                String line = (String) obj;
+                k_2.e(itemLinearListBinding, "binding");
+                k_2.e(line, "item");
+                return;
+        }
+    }
+
+    /**
+     * Only types 2 and 3 are handled here. Every other type goes to the superclass.
+     */
+    @Override
+    public void bindItem(a_2 cardBinding, Object obj, int position) {
+        List parts;
+        switch (this.viewType) {
+            case 2:
+                ItemLabelValueBinding itemLabelValueBinding = (ItemLabelValueBinding) cardBinding;
+                EcontractItem item = (EcontractItem) obj;
+                k_2.e(itemLabelValueBinding, "binding");
+                k_2.e(item, "item");
+                try {
+                    Context context = itemLabelValueBinding.rootView.getContext();
+                    // The sign date is converted from yyyyMMdd to yyyy-MM-dd before it is placed
+                    // into the file_sign_date string.
+                    itemLabelValueBinding.labelText.setText(context.getString(R.string.file_sign_date, AppUtils.reformatDate(item.getCreateDate(), "yyyyMMdd", "yyyy-MM-dd")));
+                    TextView textView = itemLabelValueBinding.valueText;
+                    String typeDesc = item.getTypeDesc();
+                    k_2.d(typeDesc, "getTypeDesc(...)");
+                    textView.setText(p_2.F(typeDesc, "<br>", " "));
+                    itemLabelValueBinding.noteText.setOnClickListener(new ClickDispatcher(item, 5, itemLabelValueBinding));
+                    return;
+                } catch (Exception e) {
+                    u3_2.w("Error binding MyFile item: ", e.getMessage());
+                    return;
+                }
+            case 3:
+                ItemLinearListBinding itemLinearListBinding = (ItemLinearListBinding) cardBinding;
+                String line = (String) obj;
+                k_2.e(itemLinearListBinding, "binding");
+                LinearListView linearListView = itemLinearListBinding.listView;
+                k_2.e(line, "item");
+                ArrayList arrayList = new ArrayList();
+                try {
+                    // Column specs come from element 1 of differ.f, not from this row, so every
+                    // row is split against the same header. If that lookup throws, the row is left
+                    // unbound.
+                    Object header = this.differ.f.get(1);
+                    k_2.d(header, "get(...)");
+                    CharSequence charSequence = (CharSequence) header;
+                    // Splits on ';' and keeps empty fields. "a;;b" gives ["a", "", "b"], and text
+                    // with no ';' gives a single element.
+                    Pattern compile = Pattern.compile("[;]");
+                    k_2.d(compile, "compile(...)");
+                    Matcher matcher = compile.matcher(charSequence);
+                    if (matcher.find()) {
+                        ArrayList arrayList2 = new ArrayList(10);
+                        int start = 0;
+                        do {
+                            arrayList2.add(charSequence.subSequence(start, matcher.start()).toString());
+                            start = matcher.end();
+                        } while (matcher.find());
+                        arrayList2.add(charSequence.subSequence(start, charSequence.length()).toString());
+                        parts = arrayList2;
+                    } else {
+                        parts = CommonUtils.asSingletonList(charSequence.toString());
+                    }
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                    return;
+                }
+                pb.q_2 emptyList = pb.q_2.p;
+                try {
+                    // Drop trailing empty entries; an all-empty list becomes the empty list.
+                    if (!(!parts.isEmpty())) {
+                        parts = emptyList;
+                    } else {
+                        // Worked example: "a;b;;" splits to ["a", "b", "", ""]. The last non-empty
+                        // entry is at index 1, so 2 entries are kept.
+                        ListIterator listIterator = parts.listIterator(parts.size());
+                        while (true) {
+                            if (!listIterator.hasPrevious()) {
+                                parts = emptyList;
+                                break;
+                            } else if (((String) listIterator.previous()).length() != 0) {
+                                parts = pb.k_2.c0(parts, listIterator.nextIndex() + 1);
+                                break;
+                            }
+                        }
+                    }
+                    Collection collection = parts;
+                    String[] strArr = (String[]) collection.toArray(new String[0]);
+                    List asList = pb.l_2.A((Object[]) Arrays.copyOf(strArr, strArr.length));
+                    Pattern compile2 = Pattern.compile("[;]");
+                    k_2.d(compile2, "compile(...)");
+                    // The row is split and trimmed by the same rules as the header, so index i in
+                    // both lists refers to the same column.
+                    Matcher matcher2 = compile2.matcher(line);
+                    if (matcher2.find()) {
+                        ArrayList arrayList3 = new ArrayList(10);
+                        int start = 0;
+                        do {
+                            arrayList3.add(line.subSequence(start, matcher2.start()).toString());
+                            start = matcher2.end();
+                        } while (matcher2.find());
+                        arrayList3.add(line.subSequence(start, line.length()).toString());
+                        parts = arrayList3;
+                    } else {
+                        parts = CommonUtils.asSingletonList(line.toString());
+                    }
+                    if (!(!parts.isEmpty())) {
+                        parts = emptyList;
+                    } else {
+                        ListIterator listIterator2 = parts.listIterator(parts.size());
+                        while (true) {
+                            if (!listIterator2.hasPrevious()) {
+                                parts = emptyList;
+                                break;
+                            } else if (((String) listIterator2.previous()).length() != 0) {
+                                parts = pb.k_2.c0(parts, listIterator2.nextIndex() + 1);
+                                break;
+                            }
+                        }
+                    }
+                    Collection collection2 = parts;
+                    String[] strArr2 = (String[]) collection2.toArray(new String[0]);
+                    List asList2 = pb.l_2.A((Object[]) Arrays.copyOf(strArr2, strArr2.length));
+                    int size = asList.size();
+                    int size2 = asList2.size();
+                    boolean wideLayout = true;
+                    // Each value is paired with its header column's alignment. Pairing stops at
+                    // the shorter list, or at the first "NIL" or "null" value, which is dropped
+                    // with every column after it.
+                    if (size2 > 1) {
+                        int index = 0;
+                        while (index < size && index < size2) {
+                            String value = (String) asList2.get(index);
+                            if (k_2.a(value, "NIL") || k_2.a(value, "null")) {
+                                break;
+                            }
+                            CharSequence charSequence2 = (CharSequence) asList.get(index);
+                            Pattern compile3 = Pattern.compile("[|]");
+                            k_2.d(compile3, "compile(...)");
+                            k_2.e(charSequence2, "input");
+                            Matcher matcher3 = compile3.matcher(charSequence2);
+                            if (matcher3.find()) {
+                                ArrayList arrayList4 = new ArrayList(10);
+                                int start = 0;
+                                do {
+                                    arrayList4.add(charSequence2.subSequence(start, matcher3.start()).toString());
+                                    start = matcher3.end();
+                                } while (matcher3.find());
+                                arrayList4.add(charSequence2.subSequence(start, charSequence2.length()).toString());
+                                parts = arrayList4;
+                            } else {
+                                parts = CommonUtils.asSingletonList(charSequence2.toString());
+                            }
+                            if (!(!parts.isEmpty())) {
+                                parts = emptyList;
+                            } else {
+                                ListIterator listIterator3 = parts.listIterator(parts.size());
+                                while (true) {
+                                    if (!listIterator3.hasPrevious()) {
+                                        parts = emptyList;
+                                        break;
+                                    } else if (((String) listIterator3.previous()).length() != 0) {
+                                        parts = pb.k_2.c0(parts, listIterator3.nextIndex() + 1);
+                                        break;
+                                    }
+                                }
+                            }
+                            Collection collection3 = parts;
+                            String[] strArr3 = (String[]) collection3.toArray(new String[0]);
+                            // A header entry "Amount|R" gives alignment "R". With no '|' the
+                            // alignment is "L", so value "12" becomes "12|R" or "12|L".
+                            String alignment = strArr3.length > 1 ? strArr3[1] : "L";
+                            arrayList.add(value + "|" + alignment);
+                            index++;
+                        }
+                    } else {
+                        // A single-column row is added without an alignment suffix.
+                        arrayList.add(asList2.get(0));
+                    }
+                    // From here position is no longer the row index. It becomes the adapter's
+                    // columnMode and is forced to 0 for the one- and two-column cases tested here.
+                    if ((size2 == 1 && p_2.A(line, ";", false)) || (size2 == 2 && p_2.A(line, ";null", false))) {
+                        position = 0;
+                    }
+                    // wideLayout stays true only for exactly two columns whose second is "NIL" or
+                    // "null", or for exactly one column. "Total;NIL" is wide, and "a;b" is not.
+                    if (size2 != 2 || (!k_2.a(asList2.get(1), "NIL") && !k_2.a(asList2.get(1), "null"))) {
+                        wideLayout = false;
+                    }
+                    Context context2 = linearListView.getContext();
+                    if (size2 == 1) {
+                        wideLayout = true;
+                    }
+                    CallDetailAdapter callDetailAdapter = new CallDetailAdapter();
+                    callDetailAdapter.inflater = LayoutInflater.from(context2);
+                    callDetailAdapter.items = arrayList;
+                    callDetailAdapter.columnMode = position;
+                    callDetailAdapter.wideLayout = wideLayout;
+                    // Each column is sized from the screen width minus 40dp.
+                    callDetailAdapter.columnWidth = AnimationState.getScreenWidth() - AnimationState.dp(40);
+                    linearListView.setAdapter(callDetailAdapter);
+                    // Old children are removed before populating, so a recycled row does not keep
+                    // the views of the item it showed last.
+                    linearListView.removeAllViews();
+                    linearListView.populateViews();
+                    return;
+                } catch (Exception e3) {
+                    e3.printStackTrace();
+                    return;
+                }
+            default:
+                super.bindItem(cardBinding, obj, position);
+                return;
+        }
+    }
+
+    @Override
+    public final a_2 createBinding(ViewGroup viewGroup) {
+        switch (this.viewType) {
+            case 0:
+                k_2.e(viewGroup, "parent");
+                return ItemTopupHistoryBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup);
+            case 1:
+                k_2.e(viewGroup, "parent");
+                return ItemTopupHistoryBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup);
+            case 2:
+                k_2.e(viewGroup, "parent");
+                View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_my_file, viewGroup, false);
+                // missingId follows each lookup, so the exception names the first required view
+                // that is absent.
+                int missingId = R.id.img_file_icon;
+                if (((ImageView) i_2.g(inflate, R.id.img_file_icon)) != null) {
+                    missingId = R.id.text_sign_date;
+                    AppCompatTextView appCompatTextView = (AppCompatTextView) i_2.g(inflate, R.id.text_sign_date);
+                    if (appCompatTextView != null) {
+                        missingId = R.id.text_type_desc;
+                        AppCompatTextView appCompatTextView2 = (AppCompatTextView) i_2.g(inflate, R.id.text_type_desc);
+                        if (appCompatTextView2 != null) {
+                            missingId = R.id.txt_view;
+                            AppCompatTextView appCompatTextView3 = (AppCompatTextView) i_2.g(inflate, R.id.txt_view);
+                            if (appCompatTextView3 != null) {
+                                return new ItemLabelValueBinding((ConstraintLayout) inflate, appCompatTextView, appCompatTextView2, appCompatTextView3);
+                            }
+                        }
+                    }
+                }
+                throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+            default:
+                k_2.e(viewGroup, "parent");
+                return ItemLinearListBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup);
+        }
+    }
+}

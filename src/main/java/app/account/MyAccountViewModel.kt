@@ -1,0 +1,273 @@
+package app.account
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.callbacks.PanelController
+import app.log.AppLogger
+import app.result.ErrorResult
+import app.result.LoadResult
+import app.result.NetworkErrorResult
+import app.result.SuccessResult
+import app.usage.UsageFetcher
+import app.usage.UsageRepository
+import com.prilenor.app.NWApplication
+import com.prilenor.app.R
+import com.prilenor.app.http.json.ErrorMessages
+import com.prilenor.app.http.json.dto.Personal
+import com.prilenor.app.http.json.dto.ResponseDTO
+import com.prilenor.app.v3.model.MyAccountModel
+import com.prilenor.app.v3.model.TypeItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import ui.vas.VasActionFunction
+
+/**
+ * Several coroutines write _state independently; each update changes only its own fields, except
+ * that several replace list, so the last writer wins.
+ */
+class MyAccountViewModel(
+    context: Context,
+    private val repository: UsageRepository
+) : ViewModel(), PanelController {
+
+    //內部填充的狀態，適用於可讀寫
+    internal val _state = MutableStateFlow(
+            AccountUiState(
+                null, null, false, false, false, null, null, null,
+                listOf(
+                    MyAccountModel(
+                        TypeItem.PLAN,
+                        R.string.my_account_monthly_fee,
+                        "--"
+                    )
+                ),
+                null, null
+            )
+        )
+
+    //外部呼叫的狀態，適用於唯讀
+    val readOnlyState: StateFlow<AccountUiState> = _state.asStateFlow()
+
+    /**
+     * This is a one-off read of the current value; it does not observe later changes.
+     */
+    fun getState() = readOnlyState.value
+
+    /**
+     * Only the application context is kept, so the ViewModel does not hold an Activity. The cast
+     * fails if the application is not NWApplication.
+     */
+    val app = context.applicationContext as NWApplication
+
+        // VAS 列表：剔除 MY_FILE 後再補回 myFileItem；未登入時為空 flow
+        val vasFlow = app.customer?.let { customer ->
+            AppLogger.d("loadVas allVasFlow: sid=${customer.sid}")
+            // The customer is captured once, when the ViewModel is created; logging in later does
+            // not rebuild vasFlow.
+            val usageFetcher = UsageFetcher(repository, customer, 1)
+            val allVasFlow = flow { emit(usageFetcher.fetchAll()) }
+                .distinctUntilChanged()
+                .flowOn(repository.dispatcher)
+            // The fetch runs on repository.dispatcher; the map after flowOn runs in the
+            // collector's context.
+            allVasFlow.map { excludeMyFile(it) }.distinctUntilChanged()
+        } ?: emptyFlow()
+
+    override fun bind(handler: VasActionFunction) {
+        this.handler = handler
+    }
+
+    private var handler: VasActionFunction? = null
+
+    private var swipeRefreshing:Boolean = false
+    override fun isExpanded(): Boolean {
+        return swipeRefreshing
+    }
+
+    override fun setEnabled(enabled: Boolean, net_work: () -> Unit) {
+        // With no customer, it returns before swipeRefreshing or the progress bar change.
+        val user = app.customer ?: return
+        AppLogger.i("loadVasRefreshNetwork swipeRefresh=true sid=${user.sid}")
+        swipeRefreshing = true
+
+        // The progress bar is shown before the refresh is launched, so it appears at once.
+        _state.update {
+            //直接顯示進度條
+            it.copy(loadingProgressBar = true)
+        }
+
+        viewModelScope.launch {
+            refreshVas(user, net_work)
+        }
+    }
+
+    private fun handleError(result: LoadResult<Any>) {
+        if (result is ErrorResult) {
+            val info: ResponseDTO = result.data as ResponseDTO
+            // The response code is compared as a string against the session-expired code. Results
+            // that are neither ErrorResult nor NetworkErrorResult leave the state untouched.
+            if (info.responseCode.toString() == ErrorMessages.getCode(9)) {
+                // session 過期
+                _state.update { current->
+                    current.copy(
+                        errorMessage = info.responseMessage,
+                        sessionExpired = true,
+                        loadingProgressBar = false
+                        )
+                }
+            } else {
+                // 服務返回報錯資訊
+                _state.update { current->
+                    current.copy(
+                        errorMessage = info.responseMessage,
+                        loadingProgressBar = false
+                    )
+                }
+            }
+        } else if (result is NetworkErrorResult) {
+            // 網路原因導致的失敗
+            _state.update { current->
+                current.copy(
+                    errorMessageId = R.string.service_not_available,
+                    loadingProgressBar = false
+                )
+            }
+        }
+    }
+
+    /**
+     * These loads run concurrently and finish in no fixed order.
+     */
+    fun loadAll() {
+        viewModelScope.launch {
+            loadMonthlyFee()
+        }
+
+        viewModelScope.launch {
+            loadDailyFee()
+        }
+
+        viewModelScope.launch {
+            loadAvailableBalance()
+        }
+
+        viewModelScope.launch {
+            loadTelcoBill()
+        }
+
+        viewModelScope.launch {
+            val customer = app.customer
+            val result: LoadResult<Any> = withContext(repository.dispatcher) {
+                repository.getAccountModel(customer)
+            }
+            if (result is SuccessResult<*>) {
+                val myAccount = result.data as MyAccountModel?
+                _state.update { current->
+                    //clone data value to UI item.
+                    current.copy(
+                        list = withContext(Dispatchers.Default) { buildVasEntries(myAccount) } )
+                }
+            } else {
+                // Failures here leave the state unchanged and raise no message.
+                if (result is ErrorResult) {
+                    return@launch
+                }
+                if (result is NetworkErrorResult) {
+                    return@launch
+                }
+            }
+        }
+
+        viewModelScope.launch(Dispatchers.Default) {
+            loadAdministrativeContract()
+        }
+    }
+
+    /**
+     * 載入個人資料，成功時更新 personal。
+     */
+    suspend fun loadPersonal() {
+        val customer = app.customer
+        if (customer == null) {
+            _state.update {
+                //未登入時標記 session 過期
+                it.copy(sessionExpired = true)
+            }
+            return
+        }
+
+        _state.update { it.copy(loadingProgressBar = true) }
+
+        val result: LoadResult<Any> =
+            withContext(repository.dispatcher) {
+                repository.getPersonal(customer)
+            }
+        if (result is SuccessResult<*>) {
+            val personal = result.data as Personal?
+            var personal2: Personal? = personal ?: return
+            app.personal = personal2
+
+            //update UI if personal is available from network, otherwise keep old data to UI
+            _state.update {
+                it.copy(
+                    loadingProgressBar = false,
+                    personal = personal2
+                )
+            }
+        } else {
+            if (result is ErrorResult || result is NetworkErrorResult) {
+                // 服務返回報錯信息、網路原因導致的失敗
+                handleError(result)
+            }
+        }
+    }
+
+    /**
+     * The loading flag is left as it is.
+     */
+    fun clearMessage() {
+        // 使用 update 進行局部清理
+        _state.update {
+            it.copy(errorMessageId = null, errorMessage = null, sessionExpired = false)
+        }
+    }
+
+    private companion object {
+        /**
+         * A single shared instance is appended by every excludeMyFile call.
+         */
+        val myFileItem = MyAccountModel(
+            TypeItem.MY_FILE,
+            R.string.nw_account_myfile,
+            "",
+            null
+        )
+
+        /**
+         * The result always has exactly one MY_FILE entry, at the end. For example, [PLAN,
+         * MY_FILE, X] becomes [PLAN, X, myFileItem], and an empty list becomes [myFileItem].
+         */
+        fun excludeMyFile(list: List<MyAccountModel>): List<MyAccountModel> {
+            //剔除 MY_FILE 項目，再把 myFileItem 補在末尾
+            val entriesWithoutMyFile = ArrayList<MyAccountModel>()
+            list.forEach {
+                if(it.item == TypeItem.MY_FILE){
+                    return@forEach
+                }
+                entriesWithoutMyFile.add(it)
+            }
+            return entriesWithoutMyFile + myFileItem
+        }
+    }
+}

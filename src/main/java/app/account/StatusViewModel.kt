@@ -1,0 +1,69 @@
+package app.account
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.prilenor.app.NWApplication
+import com.prilenor.app.R
+import com.prilenor.app.http.json.ErrorMessages
+import app.usage.UsageRepository
+import app.result.LoadResult
+import app.result.ErrorResult
+import app.result.NetworkErrorResult
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/**
+ * Status is requested once, when the view model is built.
+ */
+class StatusViewModel(context: Context, private val repository: UsageRepository) :
+    ViewModel() {
+    private val app: NWApplication = context.applicationContext as NWApplication
+    private val mutableState = MutableStateFlow(StatusState(null, null, false, false, null))
+    val state = mutableState.asStateFlow()
+    init {
+        loadStatus()
+    }
+
+    /**
+     * Each error sets completed to false. Results that are not errors are ignored here.
+     */
+    private fun handleResult(result: LoadResult) {
+        if (result is ErrorResult) {
+            val dto = result.a
+            // this response code marks an expired session
+            if (dto.responseCode.toString() == ErrorMessages.getCode(9)) {
+                mutableState.update { it.copy(errorMessage = dto.responseMessage, sessionExpired = true, completed = false) }
+
+            }
+            else{
+                mutableState.update { it.copy(errorMessage = dto.responseMessage, completed = false) }
+            }
+        }
+        else if (result is NetworkErrorResult) {
+            mutableState.update { it.copy(errorMessageId = R.string.service_not_available, completed = false) }
+            }
+        }
+
+    /**
+     * Both coroutines read app.customer. When it is null, the first flags an expired session and
+     * the second returns without a request.
+     */
+    private fun loadStatus() {
+        viewModelScope.launch {
+            if (app.customer == null) {
+                mutableState.update { it.copy(sessionExpired = true) }
+            }
+        }
+        // The request runs on Dispatchers.IO. mutableState.update is atomic, so it can be called
+        // from this thread.
+        viewModelScope.launch(Dispatchers.IO) {
+            val user = app.customer ?: return@launch
+            val result = StatusFlow(repository, user)
+            handleResult(result)
+        }
+    }
+    }

@@ -1,0 +1,67 @@
+package app.advert;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.gms.internal.measurement.q4_2;
+import com.prilenor.app.R;
+import app.secure.BaseBottomSheetDialog;
+import app.runtime.Intrinsics;
+import app.ui.TextStyler;
+
+public final class CancelBottomSheetDialog extends BaseBottomSheetDialog {
+    public q4_2 binding;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        l(1, R.style.TransparentBottomSheetDialog);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                              Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        View inflate = inflater.inflate(R.layout.dialog_cancel_bottom_sheet, container, false);
+        int i = R.id.button_close;
+        AppCompatImageView appCompatImageView = (AppCompatImageView) TextStyler.findChildViewById(inflate, R.id.button_close);
+        if (appCompatImageView != null) {
+            i = R.id.button_shop;
+            AppCompatButton appCompatButton = (AppCompatButton) TextStyler.findChildViewById(inflate, R.id.button_shop);
+            if (appCompatButton != null) {
+                i = R.id.list;
+                if (((ConstraintLayout) TextStyler.findChildViewById(inflate, R.id.list)) != null) {
+                    i = R.id.text_title;
+                    if (((AppCompatTextView) TextStyler.findChildViewById(inflate, R.id.text_title)) != null) {
+                        this.binding = new q4_2((FrameLayout) inflate, appCompatImageView, appCompatButton);
+                        appCompatButton.setOnClickListener(new ActionClickListener(this, 0));
+                        q4_2 currentBinding = this.binding;
+                        Intrinsics.checkNotNull(currentBinding);
+                        ((AppCompatImageView) currentBinding.y).setOnClickListener(new ActionClickListener(this, 1));
+                        q4_2 rootBinding = this.binding;
+                        Intrinsics.checkNotNull(rootBinding);
+                        FrameLayout frameLayout = (FrameLayout) rootBinding.x;
+                        Intrinsics.checkNotNullExpressionValue(frameLayout, "getRoot(...)");
+                        return frameLayout;
+                    }
+                }
+            }
+        }
+        String resourceName = inflate.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.binding = null;
+    }
+}

@@ -1,0 +1,22 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.cardview.widget.CardView;
+
+/**
+ * Binding holding only the root CardView, returned by getRoot.
+ */
+public final class CardBinding implements i4.a_2 {
+    public final CardView root;
+
+    public CardBinding(CardView root) {
+        this.root = root;
+    }
+
+    @Override
+    public View getRoot() {
+        return root;
+    }
+
+}

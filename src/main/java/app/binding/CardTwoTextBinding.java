@@ -1,0 +1,29 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
+
+public final class CardTwoTextBinding implements i4.a_2 {
+    public final AppCompatTextView subtitleText;
+    public final AppCompatTextView titleText;
+    public final CardView root;
+
+    /**
+     * Subtitle comes before title here. Both are AppCompatTextView, so swapped arguments still
+     * compile.
+     */
+    public CardTwoTextBinding(CardView root, AppCompatTextView subtitleText,
+        AppCompatTextView titleText) {
+        this.root = root;
+        this.subtitleText = subtitleText;
+        this.titleText = titleText;
+    }
+
+    @Override
+    public View getRoot() {
+        return root;
+    }
+
+}

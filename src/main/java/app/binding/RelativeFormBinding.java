@@ -1,0 +1,59 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.ContentLoadingProgressBar;
+
+/**
+ * View references for one layout with a RelativeLayout root, each assigned once; getRoot returns
+ * root.
+ */
+public final class RelativeFormBinding implements i4.a_2 {
+    public final RelativeLayout root;
+    public final AppCompatButton actionButton;
+    public final AppCompatEditText inputText;
+    public final ContentLoadingProgressBar progressBar;
+    public final AppCompatTextView subtitleText;
+    public final AppCompatTextView footerText;
+    public final ConstraintLayout contentLayout;
+    public final AppCompatTextView helperText;
+    public final ImageView iconView;
+    public final AppCompatTextView titleText;
+    public final AppCompatTextView hintText;
+
+    /**
+     * Arguments follow this signature, not field order. Five parameters are AppCompatTextView, so
+     * swapped text arguments compile but bind the wrong views. iconView is a plain ImageView,
+     * while the button and input use AppCompat types.
+     */
+    public RelativeFormBinding(RelativeLayout root, AppCompatButton actionButton,
+        ImageView iconView, AppCompatEditText inputText,
+        ContentLoadingProgressBar progressBar, ConstraintLayout contentLayout,
+        AppCompatTextView titleText, AppCompatTextView subtitleText,
+        AppCompatTextView hintText, AppCompatTextView footerText,
+        AppCompatTextView helperText) {
+        this.root = root;
+        this.actionButton = actionButton;
+        this.iconView = iconView;
+        this.inputText = inputText;
+        this.progressBar = progressBar;
+        this.contentLayout = contentLayout;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.hintText = hintText;
+        this.footerText = footerText;
+        this.helperText = helperText;
+    }
+
+    @Override
+    public View getRoot() {
+        return root;
+    }
+
+}

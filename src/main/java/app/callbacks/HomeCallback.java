@@ -1,0 +1,114 @@
+package app.callbacks;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.google.android.gms.internal.measurement.u3_2;
+import com.prilenor.app.NWApplication;
+import com.prilenor.app.R;
+import com.prilenor.app.activity.Login2ndFragment;
+import com.prilenor.app.v3.model.VasModel;
+import com.prilenor.app.v3.ui.home.HomeFragment;
+
+import app.binding.ScreenDetailBinding;
+import app.camera.AppUtils;
+import app.core.KeyValuePair;
+import app.core.Unit;
+import app.functions.Function1;
+import app.jvm.Intrinsics;
+import app.jvm.PhotoItemHolder;
+import app.navigation.NavController;
+import app.callbacks2.ToolbarHelper;
+import app.util.WebActions;
+import app.vas.CommonUtils;
+
+/**
+ * The value type depends on kind: Integer for 0, VasModel for 1, Boolean for anything else.
+ */
+public final class HomeCallback implements Function1 {
+    public final int kind;
+    public final HomeFragment fragment;
+
+    public HomeCallback(HomeFragment homeFragment, int kind) {
+        this.kind = kind;
+        this.fragment = homeFragment;
+    }
+
+    @Override // app.functions.Function1
+    public final Object invoke(Object value) {
+        int kind = this.kind;
+        Unit unit = Unit.INSTANCE;
+        HomeFragment homeFragment = this.fragment;
+        switch (kind) {
+            case 0:
+                // Code 1 opens the second-login dialog, 2 the renewal page and 3 change password.
+                // Other codes do nothing.
+                int intValue = ((Integer) value).intValue();
+                if (intValue != 1) {
+                    if (intValue == 2) {
+                        NavController findNavController = CommonUtils.findNavController(homeFragment);
+                        String string = homeFragment.getString(R.string.nw_account_renew);
+                        // The language picks the path with or without "/eng"; the host fills %s.
+                        findNavController.navigate(WebActions.createKeyValue(String.format(NWApplication.isNotEnglish() ? "https://%s/myaccount.jhtml?content=renew&clickselect=&devicetype=2&utm_source=Online&utm_medium=Web_banner_M&utm_campaign=Web_banner_mobile_encourange_contract_renew-Chin-20250523" : "https://%s/eng/myaccount.jhtml?content=renew&clickselect=&devicetype=2&utm_source=Online&utm_medium=Web_banner_M&utm_campaign=Web_banner_mobile_encourange_contract_renew-Chin-20250523", "m.carrier.example"), string));
+                    } else if (intValue == 3) {
+                        CommonUtils.findNavController(homeFragment).navigate(R.id.navigation_change_password, null, null);
+                    }
+                } else {
+                    PhotoItemHolder dateHolder = new PhotoItemHolder();
+                    UsageAdapter usageAdapter = homeFragment.msAdapter;
+                    // msAdapter must be set before code 1 arrives, or this throws.
+                    if (usageAdapter == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("msAdapter");
+                        throw null;
+                    }
+                    String dateLabel = usageAdapter.dateLabel;
+                    // The dialog opens only when both the date and plan labels are non-null.
+                    // Otherwise code 1 silently does nothing.
+                    if (dateLabel != null) {
+                        dateHolder.value = dateLabel;
+                        PhotoItemHolder planHolder = new PhotoItemHolder();
+                        String planLabel = usageAdapter.planLabel;
+                        if (planLabel != null) {
+                            planHolder.value = planLabel;
+                            FragmentActivity activity = homeFragment.getActivity();
+                            if (activity != null) {
+                                FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
+                                if (supportFragmentManager != null) {
+                                    String title = homeFragment.getString(R.string.nw_login2_bill_title);
+                                    Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+                                    // The holders carry both labels into the task handed to the
+                                    // dialog.
+                                    DeferredTask deferredTask = new DeferredTask(dateHolder, homeFragment, planHolder);
+                                    Login2ndFragment login2ndFragment = new Login2ndFragment(deferredTask);
+                                    login2ndFragment.setArguments(AppUtils.toBundle(new KeyValuePair("title", title)));
+                                    // Shown under the tag "dialog_2login".
+                                    login2ndFragment.show(supportFragmentManager, "dialog_2login");
+                                }
+                            }
+                        }
+                    }
+                }
+                return unit;
+            case 1:
+                VasModel vasModel = (VasModel) value;
+                // A null model throws here instead of reaching the click handler.
+                Intrinsics.checkNotNullParameter(vasModel, "it");
+                ModelLoaderFactory viewModel = homeFragment.getViewModel();
+                ScreenDetailBinding screenDetailBinding = homeFragment.binding;
+                // The binding must still exist, meaning the view is alive, or this throws.
+                Intrinsics.checkNotNull(screenDetailBinding);
+                CommonUtils.handleVasClick(homeFragment, vasModel, viewModel, screenDetailBinding.loadingBar);
+                return unit;
+            default:
+                // Only true triggers navigation. Failures are logged and swallowed.
+                if (((Boolean) value).booleanValue()) {
+                    try {
+                        ToolbarHelper.launchDeferred(CommonUtils.findNavController(homeFragment), false, 3);
+                    } catch (Exception e) {
+                        u3_2.w("tryCatch ", e.getMessage());
+                    }
+                }
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,120 @@
+package app.callbacks;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.actionbar.ActionBarUtils;
+import app.binding.ScreenDetailBinding;
+import app.callbacks2.ToolbarHelper;
+import app.callbacks2.ToolbarStyle;
+import app.debug.DebugLogger;
+import app.alritra.AlriTraController;
+import app.usage.ClearCacheCoroutine;
+import app.usage.UsageRepository;
+import app.vas.CommonUtils;
+import app.viewbinding.BillFragmentBinding;
+import viewmodels.ViewModelFactory;
+import viewmodels.ViewModelProviders;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+import com.google.android.gms.internal.measurement.u3_2;
+import com.prilenor.app.R;
+import com.prilenor.app.http.json.dto.User;
+import com.prilenor.app.v3.LandingMainActivity;
+import com.prilenor.app.v3.ui.home.HomeFragment;
+
+public final class HomeFragmentAction implements Function0 {
+    public final int tag;
+
+    public final HomeFragment homeFragment;
+
+    public HomeFragmentAction(HomeFragment homeFragment2, int i10) {
+        this.tag = i10;
+        this.homeFragment = homeFragment2;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (tag) {
+            case 0: {
+                HomeFragment fr = this.homeFragment;
+                FragmentActivity requireActivity = fr.requireActivity();
+                UsageRepository usageRepository = ViewModelProviders.getUsageRepository(requireActivity);
+                mc.w_2.n(mc.w_2.a(usageRepository.dispatcher), null,
+                        new ClearCacheCoroutine(usageRepository, null, 1), 3);
+                android.support.v4.media.session.a_2.m(fr).o();
+                try {
+                    ToolbarHelper.launchDeferred(CommonUtils.findNavController(fr), false, 3);
+                } catch (Exception e) {
+                    u3_2.w("tryCatch ", e.getMessage());
+                }
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                Context requireContext3 = this.homeFragment.requireContext();
+                return new ViewModelFactory(requireContext3, 4);
+            }
+            case 2: {
+                HomeFragment fr2 = this.homeFragment;
+                if (!android.support.v4.media.session.a_2.A(fr2)) {
+                    FragmentActivity activity = fr2.getActivity();
+                    LandingMainActivity lmActivity = activity instanceof LandingMainActivity ? (LandingMainActivity) activity : null;
+                    if (lmActivity != null) {
+                        ScreenDetailBinding screenDetailBinding = fr2.binding;
+                        Intrinsics.checkNotNull(screenDetailBinding);
+                        boolean isTop = screenDetailBinding.scrollView.getScrollY() < q0.e_2.d(16);
+
+                        boolean isGuest = fr2.getViewModel().isGuest();
+                        f3.y destination = lmActivity.getNavController().b.f();
+                        if (destination != null && destination.x.b == R.id.navigation_home) {
+                            if (lmActivity.getSupportActionBar() != null) {
+                                ActionBarUtils.get(lmActivity).update();
+                            }
+                            BillFragmentBinding billFragmentBinding = lmActivity.binding;
+                            if (billFragmentBinding == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                throw null;
+                            }
+                            ToolbarStyle toolbarStyle;
+                            if (!isTop) {
+                                toolbarStyle = ToolbarStyle.HOME_TOOLBAR;
+                            } else {
+                                if (isGuest) {
+                                    toolbarStyle = ToolbarStyle.HOME_TOP_GUEST;
+                                } else {
+                                    toolbarStyle = ToolbarStyle.HOME_TOP_LOGGEDIN;
+                                }
+                            }
+                            ToolbarHelper.updateToolbarBackground(billFragmentBinding, toolbarStyle);
+                        }
+                    }
+                }
+                return Unit.INSTANCE;
+            }
+            case 3: {
+                User userValue = homeFragment.getViewModel().userLiveData.getValue();
+                if (userValue != null && userValue.isChinaNumber()) {
+                    DebugLogger logger = DebugLogger.INSTANCE;
+                    User currentUser = homeFragment.getViewModel().userLiveData.getValue();
+                    DebugLogger.debug("AlriTra",
+                            "onResume after getUserByUser: chinaNoVas=" + (currentUser != null ? currentUser.getChinaNoVas() : null) + ", send ll status request");
+                    Context requireContext = homeFragment.requireContext();
+                    AlriTraController.requestLlStatus(requireContext, false, null);
+                }
+                return Unit.INSTANCE;
+            }
+            default: {
+                Activity activity2 = homeFragment.getActivity();
+                if (activity2 != null) {
+                    activity2.finish();
+                }
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

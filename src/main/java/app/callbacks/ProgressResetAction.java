@@ -1,0 +1,25 @@
+package app.callbacks;
+
+import com.prilenor.app.view.ProgressWebView;
+
+import app.core.Unit;
+import app.functions.Function0;
+import app.jvm.FunctionReference;
+
+/**
+ * The receiver must be a ProgressWebView, or invoke throws ClassCastException.
+ */
+public final class ProgressResetAction extends FunctionReference implements Function0 {
+    @Override // app.functions.Function0
+    public final Object invoke() {
+        AppDialog.resetProgress((ProgressWebView) this.receiver, null);
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * All arguments pass straight to FunctionReference.
+     */
+    public ProgressResetAction(int arity, Object receiver, Class owner, String name, String signature, int flags) {
+        super(arity, receiver, owner, name, signature, flags);
+    }
+}

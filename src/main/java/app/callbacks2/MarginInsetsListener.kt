@@ -1,0 +1,32 @@
+package app.callbacks2
+
+import android.os.Build
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowInsets
+import app.util.AppLogger
+import ui.view.WindowInsetsCompat2
+
+/**
+ * Pushes view below the status bar plus extraTopMargin, applied once.
+ */
+class MarginInsetsListener(private val view: View, private val extraTopMargin: Int) : View.OnApplyWindowInsetsListener {
+
+    override fun onApplyWindowInsets(v: View, insets: WindowInsets): WindowInsets {
+        val systemWindowInsetTop = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            WindowInsetsCompat2.getInsets(insets).top
+        } else {
+            @Suppress("DEPRECATION")
+            insets.systemWindowInsetTop
+        }
+        AppLogger.i("View.setMarginTop4StatusBarToolbar systemWindowInsetTop=$systemWindowInsetTop+$extraTopMargin, mStatusBarSize:${StatusBarHelper.mStatusBarSize}")
+        val layoutParams = view.layoutParams as ViewGroup.MarginLayoutParams
+        // Overwrites the old margin, e.g. inset 24 px plus extra 8 gives 32 px.
+        layoutParams.topMargin = systemWindowInsetTop + extraTopMargin
+        view.layoutParams = layoutParams
+        // 只处理一次
+        view.setOnApplyWindowInsetsListener(null)
+        // Returned unconsumed so other views still receive them.
+        return insets;
+    }
+}

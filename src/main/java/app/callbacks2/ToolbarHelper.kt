@@ -1,0 +1,251 @@
+package app.callbacks2
+
+import android.content.Context
+import android.graphics.Color
+import android.net.Uri
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import android.view.ViewGroup
+import app.callbacks.DeferredTask
+import app.callbacks.DispatchCallback
+import com.google.android.gms.internal.measurement.u3_2
+import com.prilenor.app.ActionWebviewAny
+import com.prilenor.app.LandingLinkNavigator
+import com.prilenor.app.R
+import com.prilenor.app.WhitelistFileUpdate
+import com.prilenor.app.v3.LandingMainActivity
+import databinding.BillFragmentBinding
+import f3.c0_2
+import g.j_2
+import helpers.CustomerServiceHelper
+import i4.a_2
+import logging.AppLogger
+import mc.e0_2
+import mc.w_2
+import q0.e_2
+import store.LandingStore
+import java.util.regex.Pattern
+
+var statusBarHeight = 0
+
+fun getActionBarHeight(context: Context): Int {
+    return context.resources.getDimensionPixelSize(R.dimen.action_bar_size)
+}
+
+fun handleDeepLink(activity: LandingMainActivity, navController: c0_2) {
+    activity.intent.data?.let {
+        var path : String? = null
+        var scheme : String? = null
+        it.let {
+            path = it.path
+            scheme = it.scheme
+        }
+        AppLogger.debug("handleDeepLink link data: "+it+" path: "+path+" scheme: "+ scheme)
+        var isFlexMobileDeepLink = false
+        path?.let { path ->
+            if (path.startsWith("/Flex-Mobile")) {
+                scheme?.let { scheme ->
+                    if (scheme.startsWith("http")) {
+                        isFlexMobileDeepLink = true
+                    }
+                }
+            }
+        }
+
+        val regularExpression = "\\/r\\d{1,3}\\/\\d{8}"
+        val pattern = Pattern.compile(regularExpression)
+
+        val isRenewLink = path?.let { pattern.matcher(it).find() } ?: false
+        AppLogger.info("handleDeepLink isRenewLink: "+isRenewLink+", regularExpression: "+regularExpression+", isFlexMobile: "+isFlexMobileDeepLink)
+
+        if (isFlexMobileDeepLink || isRenewLink) {
+            val urlToString =  it.toString()
+            val bundle = Bundle()
+            bundle.putString("title", "")
+            bundle.putString("url", urlToString)
+
+            navController.d(R.id.action_webview_any, bundle, null)
+            return
+        } else if ("https" == it.scheme && (path != null && path != "/" || it.query != null) ) {
+            AppLogger.info("link with https: $it")
+            try {
+                val urlToString =  it.toString()
+                val title = it.getQueryParameter("title") ?: ""
+                navController.e(ActionWebviewAny(urlToString, title))
+            } catch (e : Exception){
+                u3_2.w("tryCatch ",e.message)
+            }
+        }
+    }
+}
+
+fun handleMemberOfferAppLink(activity: j_2, data : Uri, navController: c0_2) {
+    try {
+        var url: String? = ""
+        var showqr: String? = ""
+        var linkName: String? = ""
+        var link: String? = ""
+        var memberOfferUrl = ""
+
+        val deepLinkScheme = data.scheme
+        val path = data.path
+        url = data.getQueryParameter("url")
+        showqr = data.getQueryParameter("showqr")
+        linkName = data.getQueryParameter("linkname")
+        link = data.getQueryParameter("link")
+
+        if ("sun" == deepLinkScheme && link != null) {
+            val domains = LandingStore.of(activity).bean
+            val callLandingProxy = DeferredTask(link, navController, data, 3)
+            w_2.n(w_2.a(e0_2.a), null, WhitelistFileUpdate(link, domains, callLandingProxy, null), 3)
+        } else if ("sun" == deepLinkScheme && linkName != null) {
+            val errorMessage = data.getQueryParameter("data")
+            val title = data.getQueryParameter("title")
+
+            val domains = LandingStore.of(activity).bean
+            val domainInfoCallback = DispatchCallback(navController, 9, title)
+            w_2.n(w_2.a(e0_2.a), null, LandingLinkNavigator(domains, errorMessage, linkName, domainInfoCallback, null), 3)
+        } else if ("sun" == deepLinkScheme && "/launch/memberoffer" == path) {
+            if (LandingStore.of(activity).memberOffer?.urlChi?.isNullOrEmpty() == false && LandingStore.of(activity).memberOffer?.urlEng?.isNullOrEmpty() == false) {
+                val bundle = Bundle()
+                if (!TextUtils.isEmpty(url)) {
+                    AppLogger.debug("memberoffer url: $url")
+                    memberOfferUrl = "https://m.carrier.example$url"
+                    bundle.putString("NW_WEBVIEW_URLTOSTRING", memberOfferUrl)
+                }
+                if ("true" == showqr) {
+                    AppLogger.debug("memberoffer showqr=$showqr")
+                    bundle.putBoolean("showqr", true)
+                }
+                try {
+                    navController.d(R.id.navigation_exclusive, bundle, null)
+                } catch (e : Exception){
+                    AppLogger.warn("tryCatch " + e.message)
+                }
+            }
+        }
+
+    } catch (e : Exception){
+        AppLogger.error("memberOfferAppLink " + e.message, e)
+    }
+}
+
+/**
+ * Hands the deferred navigation to [CustomerServiceHelper.schedule].
+ * @param isFromCouponDetail passed on to the scheduled task
+ */
+fun c0_2.launchDeferred(isFromCouponDetail : Boolean = true) {
+    CustomerServiceHelper.schedule(ActivityHost(0, this, isFromCouponDetail))
+}
+
+// ステータスバーとアクションバーの高さ分のトップマージンを設定する
+fun applyStatusBarMargin(view: View) {
+    val actionBarHeight = view.context.resources.getDimensionPixelSize(R.dimen.action_bar_size)
+    if (statusBarHeight > 0) {
+        // ステータスバーの高さがある場合は直接マージンを設定
+        val params = view.layoutParams as ViewGroup.MarginLayoutParams
+        params.topMargin = statusBarHeight + actionBarHeight
+        view.layoutParams = params
+    } else {
+        // ステータスバーの高さがない場合はWindowInsetsリスナーを使用
+        view.setOnApplyWindowInsetsListener(MarginInsetsListener(view, actionBarHeight))
+    }
+}
+
+/**
+ * ViewBinding のルートにステータスバー分のトップマージンを設定する
+ */
+fun applyToolbarMargin(binding: a_2) {
+    AppLogger.verbose("ViewBinding.setMarginTop4StatusBarToolbar()")
+    applyStatusBarMargin(binding.root)
+}
+
+// ツールバーの背景を更新する
+fun BillFragmentBinding.updateToolbarBackground(type: ToolbarType) {
+    val toolbarBinder = this.toolbar
+    val toolbar = toolbarBinder.x
+    val homeImage = this.homeImage
+    val settingsImage = this.settingsImage
+    val container = this.container
+
+    container.setBackgroundColor(
+        when (type) {
+            ToolbarType.COUPON_TOOLBAR,
+            ToolbarType.COUPON_DETAIL_TOOLBAR -> Color.WHITE
+            else -> container.context.getColor(R.color.white_light)
+        }
+    )
+
+    when (type) {
+        ToolbarType.HOME_TOOLBAR,
+        ToolbarType.COUPON_TOOLBAR,
+        ToolbarType.COUPON_DETAIL_TOOLBAR -> {
+            settingsImage.visibility = View.GONE
+            homeImage.visibility = if (type == ToolbarType.HOME_TOOLBAR) View.VISIBLE else View.GONE
+            homeImage.setBackgroundResource(R.drawable.background_home_toolbar_shape)
+            homeImage.layoutParams.height = toolbar.y.toInt() + toolbar.height
+
+            homeImage.withStatusBarInset(HomeImageInsetCallback(homeImage, 0))
+        }
+        ToolbarType.BILL_TOOLBAR,
+        ToolbarType.BILL_DETAIL_HISTORY_TOOLBAR,
+        ToolbarType.BILL_DETAIL_FULL_PAY_TOOLBAR -> {
+            settingsImage.visibility = View.VISIBLE
+            settingsImage.setBackgroundResource(R.drawable.background_bill)
+            val toolbarHeight = when (type) {
+                ToolbarType.BILL_TOOLBAR -> 1086
+                ToolbarType.BILL_DETAIL_FULL_PAY_TOOLBAR -> 1280
+                else -> 868
+            }
+            settingsImage.layoutParams.height = e_2.k() * toolbarHeight / 1128
+            AppLogger.info("updateToolbarBackgroundHeight-def=${ settingsImage.layoutParams.height }")
+            homeImage.visibility = View.GONE
+        }
+        ToolbarType.TOPUP_TOOLBAR -> {
+            settingsImage.visibility = View.VISIBLE
+            settingsImage.setBackgroundResource(R.drawable.background_topup)
+            val height = e_2.k() * 1086 / 1128
+            settingsImage.layoutParams.height = height
+            settingsImage.withStatusBarInset(HeaderImageInsetCallback(settingsImage, height, 1))
+            homeImage.visibility = View.GONE
+        }
+        ToolbarType.SETTING_CANCELLATION_TOOLBAR -> {
+            settingsImage.visibility = View.VISIBLE
+            settingsImage.setBackgroundResource(R.drawable.background_settings)
+            val height = e_2.k() * 369 / 1128
+            settingsImage.layoutParams.height = height
+            settingsImage.withStatusBarInset(HeaderImageInsetCallback(settingsImage, height, 0))
+            homeImage.visibility = View.GONE
+        }
+        ToolbarType.COUPON_LIST_TOOLBAR -> {
+            settingsImage.visibility = View.VISIBLE
+            settingsImage.setBackgroundResource(R.drawable.background_coupon)
+            val height = e_2.k() * (426) / 1128
+            settingsImage.layoutParams.height = height
+            settingsImage.withStatusBarInset(HeaderImageInsetCallback(settingsImage, height, 2))
+            homeImage.visibility = View.GONE
+        }
+        else -> {
+            settingsImage.visibility = View.GONE
+            homeImage.visibility = View.VISIBLE
+            homeImage.setBackgroundResource(R.drawable.background_home_toolbar_shape)
+            homeImage.layoutParams.height = toolbar.y.toInt() + toolbar.height
+            AppLogger.debug("waitingStatusBar height=${toolbar.y.toInt()}+${toolbar.height}")
+
+            homeImage.withStatusBarInset(HomeImageInsetCallback(homeImage, 1))
+        }
+    }
+}
+
+// ステータスバーのインセットを扱うユーティリティ
+fun View.withStatusBarInset(block: (height: Int) -> Unit) {
+    // ① ステータスバーの高さが既に取得済みなら即実行
+    if (statusBarHeight > 0) {
+        block(statusBarHeight)
+        return
+    }
+
+    // ② 未取得ならリスナーで取得
+    setOnApplyWindowInsetsListener(StatusBarInsetsListener(this, block))
+}

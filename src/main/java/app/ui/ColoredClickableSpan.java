@@ -1,0 +1,36 @@
+package app.ui;
+
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import app.advert.ClickHandler;
+
+/**
+ * A link span drawn in a fixed colour with no underline that passes clicks to the handler.
+ */
+public final class ColoredClickableSpan extends ClickableSpan {
+
+    public final ClickHandler handler;
+    public final int color;
+
+    public ColoredClickableSpan(final ClickHandler handler, final int color) {
+        super();
+        this.handler = handler;
+        this.color = color;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        dc.k_2.e((Object) view, "view");
+        this.handler.onClick(view);
+    }
+
+    @Override
+    public final void updateDrawState(final TextPaint ds) {
+        dc.k_2.e((Object) ds, "ds");
+        // This replaces the link colour the paint would otherwise carry.
+        ds.setColor(this.color);
+        ds.setUnderlineText(false);
+    }
+}

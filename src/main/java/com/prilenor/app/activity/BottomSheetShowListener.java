@@ -1,0 +1,48 @@
+package com.prilenor.app.activity;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.prilenor.app.R;
+import display.AnimationState;
+import secure.SecureDialog;
+
+/**
+ * Sizes the bottom sheet once the dialog is shown, if its container exists.
+ */
+public final class BottomSheetShowListener implements DialogInterface.OnShowListener {
+    public final SecureDialog dialog;
+    public final HostActivity fragment;
+
+    public BottomSheetShowListener(SecureDialog dialog, HostActivity fragment) {
+        this.dialog = dialog;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onShow(DialogInterface dialogInterface) {
+        // If the container is absent, the sheet is left unchanged.
+        View bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
+        FrameLayout bottomSheetLayout = (FrameLayout) bottomSheet;
+        if (bottomSheetLayout == null) {
+            return;
+        }
+
+        BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheetLayout);
+        behavior.F(false);
+        behavior.K = false;
+
+        // The height is the screen height minus the action bar size, so a 2000 px screen with a
+        // 150 px bar gives 1850 px.
+        int peekHeight = AnimationState.getScreenHeight();
+        Context context = fragment.requireContext();
+        dc.k_2.d(context, "requireContext(...)");
+        peekHeight -= context.getResources().getDimensionPixelSize(R.dimen.action_bar_size);
+
+        behavior.G(peekHeight);
+        behavior.l = peekHeight;
+    }
+}

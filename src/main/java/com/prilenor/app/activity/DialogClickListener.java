@@ -1,0 +1,37 @@
+package com.prilenor.app.activity;
+
+import android.content.DialogInterface;
+
+import androidx.fragment.app.Fragment;
+
+import eventlog.AppLogger;
+
+/**
+ * On confirm, both modes forward to the next screen. Any mode other than 0 first logs the confirm
+ * at error level.
+ */
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+    public final int mode;
+    public final Fragment fragment;
+    public final cc.l_2 callback;
+
+    public DialogClickListener(Fragment fragment, cc.l_2 callback, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        switch (mode) {
+            case 0:
+                AccountLoginKt.forwardToNextActivity(fragment, callback);
+                break;
+            default:
+                AppLogger logger = AppLogger.instance;
+                AppLogger.error("dialog confirm");
+                AccountLoginKt.forwardToNextActivity(fragment, callback);
+                break;
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.prilenor.app.activity;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+
+import com.prilenor.app.R;
+import com.prilenor.app.activity.esim.MyAccountESIMActivity;
+import com.prilenor.app.activity.esim.MyAccountSIMDetailsActivity;
+import com.prilenor.app.dialog.NotifyDialog;
+import com.prilenor.app.http.json.JsonRequest2;
+
+import events.PendingAction;
+import request.RequestBodies;
+import settings.PreferenceStore;
+import ui.ConfirmAction;
+
+/**
+ * One listener class serves several dialogs. The kind picks the action and the type the target
+ * must have; a mismatched target throws ClassCastException. The clicked button index is ignored.
+ */
+public final class DialogClickListener2 implements DialogInterface.OnClickListener {
+    public final int kind;
+
+    public final Object target;
+
+    public DialogClickListener2(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (this.kind) {
+            case 0:
+                ((PersonalInfoActivity) this.target).onPromptDismissed();
+                return;
+            case 1:
+                ((ResetPasswordActivity) this.target).onPromptDismissed();
+                return;
+            case 2:
+                ((MyAccountESIMActivity) this.target).onBackPressed();
+                return;
+            case 3: {
+                MyAccountSIMDetailsActivity activity = (MyAccountSIMDetailsActivity) this.target;
+                // This builds the change-SIM body from the current SIM info and the logged-in
+                // user's login id.
+                String body = RequestBodies.buildChangeSimBody(activity.simInfo.getEid(), activity.simInfo.getEid(), activity.simInfo.getIccid(), BaseActivity.session.getLoginId());
+                // The response goes to the activity's changeSimListener, and the waiting-for-SMS
+                // text is shown while the request is pending.
+                new JsonRequest2(activity).post("https://m.carrier.example/service/changeSIM", body, activity.changeSimListener, activity.getString(R.string.esim_waiting_for_sms_two));
+                return;
+            }
+            case 4:
+                ((NotifyDialog) this.target).finish();
+                return;
+            case 5: {
+                // Remembers whether the user asked to hide the Play Services notice
+                CompoundButton checkBox = (CheckBox) ((View) this.target).findViewById(R.id.checkbox_ignore);
+                PreferenceStore store = PreferenceStore.getInstance();
+                boolean checked = checkBox.isChecked();
+                SharedPreferences preferences = (SharedPreferences) store.preferences;
+                // Without preferences the choice is dropped. Otherwise commit() writes it
+                // synchronously.
+                if (preferences != null) {
+                    preferences.edit().putBoolean("ignoreGooglePlayServicesUnavailableNotice", checked).commit();
+                }
+                return;
+            }
+            case 6:
+                ((PendingAction) this.target).invoke();
+                return;
+            // Every kind other than 0 to 6 lands here, so the target must be a ConfirmAction.
+            default:
+                ((ConfirmAction) this.target).invoke();
+                return;
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.prilenor.app.activity;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import logging.AppLogger;
+
+/**
+ * Only Done is handled: it hides the keyboard and runs the callback. Previous is only logged, and
+ * other actions return false so default handling continues.
+ */
+public final class LoginEditorActionListener implements TextView.OnEditorActionListener {
+
+    public final cc.a_2 callback;
+
+    public LoginEditorActionListener(cc.a_2 callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        StringBuilder sb = new StringBuilder();
+        sb.append("ActionId: ");
+        sb.append(actionId);
+        sb.append(", KeyEvent: ");
+        sb.append(event);
+        AppLogger.debug("AccountLoginFragment", sb.toString());
+
+        if (actionId == EditorInfo.IME_ACTION_PREVIOUS) {
+            AppLogger.debug("AccountLoginFragment", "IME_ACTION_PREVIOUS");
+        }
+
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
+            AccountLoginKt.hideKeyboard(v);
+            callback.invoke();
+            return true;
+        }
+
+        return false;
+    }
+}

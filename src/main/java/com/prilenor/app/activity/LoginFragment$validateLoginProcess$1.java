@@ -1,0 +1,84 @@
+package com.prilenor.app.activity;
+
+import android.content.Context;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.prilenor.app.http.json.H_JsonTemplate$ResultCallback;
+import com.prilenor.app.http.json.HttpResponse;
+import com.prilenor.app.http.json.bean.LoginBean;
+import com.prilenor.app.v3.LandingMainActivity;
+
+import app.helper.AppHelper;
+
+/**
+ * Login callback. Errors go to the host activity's notice or prompt dialog, and results go to
+ * AccountLoginKt.handleLoginResult.
+ */
+public final class LoginFragment$validateLoginProcess$1 extends H_JsonTemplate$ResultCallback {
+    public final LoginFragment fragment;
+    public final Context context;
+    public final LoginViewBinding callbackParams;
+
+    public LoginFragment$validateLoginProcess$1(LoginFragment loginFragment, Context context, LoginViewBinding loginViewBinding) {
+        super();
+        this.fragment = loginFragment;
+        this.context = context;
+        this.callbackParams = loginViewBinding;
+    }
+
+    @Override
+    public final void onError(HttpResponse response, Exception e) {
+        dc.k_2.e(response, "response");
+        String message = response.message;
+        dc.k_2.b(message);
+        // An empty server message is replaced by the exception text, or by null when there is no
+        // exception.
+        if (message.length() == 0) {
+            if (e != null) {
+                message = e.getMessage();
+            } else {
+                message = null;
+            }
+        }
+        LoginFragment loginFragment = this.fragment;
+        // Only BaseActivity and LandingMainActivity hosts show the error. Any other host shows
+        // nothing.
+        if (loginFragment.getActivity() instanceof BaseActivity) {
+            FragmentActivity activity = loginFragment.getActivity();
+            // getActivity() is read again and rechecked so the cast below cannot fail.
+            if (!(activity instanceof BaseActivity)) {
+                activity = null;
+            }
+            BaseActivity baseActivity = (BaseActivity) activity;
+            if (baseActivity != null) {
+                baseActivity.showNotice(message, true);
+                return;
+            }
+        } else if (loginFragment.getActivity() instanceof LandingMainActivity) {
+            Context context = this.context;
+            if (context != null) {
+                dc.k_2.b(message);
+                // Unlike the BaseActivity branch, this one also needs a non-null stored context.
+                AppHelper.showPromptDialog(context, message, true, new LoginDialogAction(loginFragment, 2));
+            }
+        }
+    }
+
+    @Override
+    public final void onResponse(Object data) {
+        LoginBean loginBean = (LoginBean) data;
+        LoginFragment loginFragment = this.fragment;
+        // A null result is reported as FALSE to loginCallback when one is set.
+        if (loginBean == null) {
+            cc.l_2 callback = loginFragment.loginCallback;
+            if (callback != null) {
+                callback.d(Boolean.FALSE);
+                return;
+            }
+            return;
+        }
+        // The OTP login callback passes true here instead of false.
+        AccountLoginKt.handleLoginResult(loginFragment, loginBean, this.callbackParams, false, loginFragment.loginCallback);
+    }
+}

@@ -1,0 +1,39 @@
+package com.prilenor.app.activity.account;
+
+import android.content.DialogInterface;
+
+import runtime.Intrinsics;
+
+/**
+ * Every known mode only dismisses the dialog. Modes 0 and 1 throw on a null dialog first, mode 2
+ * does not check, and unknown modes do nothing.
+ */
+public final class DismissDialogClickListener implements DialogInterface.OnClickListener {
+    public final int mode;
+
+    public DismissDialogClickListener(int mode) {
+        this.mode = mode;
+    }
+
+    private final void dismissDialog(DialogInterface dialogInterface, int which) {
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        switch (this.mode) {
+            case 0:
+                int initMarker = RNRStep3Activity.initMarker;
+                Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
+                dialogInterface.dismiss();
+                break;
+            case 1:
+                int initMarker2 = RNRStep3Activity.initMarker;
+                Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
+                dialogInterface.dismiss();
+                break;
+            case 2:
+                dialogInterface.dismiss();
+                break;
+        }
+    }
+}

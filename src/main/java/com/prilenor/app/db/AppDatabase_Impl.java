@@ -1,0 +1,243 @@
+package com.prilenor.app.db;
+
+import android.content.Context;
+
+import com.prilenor.app.db.dao.BannerDao;
+import com.prilenor.app.db.dao.BannerDao_Impl;
+import com.prilenor.app.db.dao.CatalogDao;
+import com.prilenor.app.db.dao.CatalogDao_Impl;
+import com.prilenor.app.db.dao.ShortcutDao;
+import com.prilenor.app.db.dao.ShortcutDao_Impl;
+import com.prilenor.app.db.dao.SideslipMenuDao;
+import com.prilenor.app.db.dao.SideslipMenuDao_Impl;
+
+import j2.g_2;
+import j2.i_2;
+
+import java.util.HashMap;
+import java.util.HashSet;
+
+import l2.c_2;
+
+/**
+ * Schema for shortcut, sideslip_menu, banner and catalog. Each DAO is created lazily and at most
+ * once.
+ */
+@SuppressWarnings 
+({"unchecked","deprecation","all"})
+public final class AppDatabase_Impl extends AppDatabase
+{
+
+	public volatile BannerDao_Impl bannerDao;
+
+	public volatile CatalogDao_Impl catalogDao;
+
+	public volatile ShortcutDao_Impl shortcutDao;
+
+	public volatile SideslipMenuDao_Impl sideslipMenuDao;
+
+	public AppDatabase_Impl()
+	{
+	}
+
+	@Override
+	public final g_2 d()
+	{
+		// This table list must match the tables created in e() and checked in b(). A new table has
+		// to be added to all three.
+		HashMap hashmap = new HashMap(0);
+		HashMap hashmap2 = new HashMap(0);
+		return new g_2(this, hashmap, hashmap2, new String[] {
+			"shortcut", "sideslip_menu", "banner", "catalog"
+		});
+	}
+
+	@Override
+	public final n2.b_2 e(j2.a_2 databaseconfiguration)
+	{
+		i_2 roomopenhelper = new i_2(databaseconfiguration, new i_2.a_2() {
+
+			@Override
+			public void a(o2.a_2 supportsqlitedatabase)
+			{
+				// IF NOT EXISTS keeps these statements from failing when a table already exists.
+				supportsqlitedatabase.b("CREATE TABLE IF NOT EXISTS `shortcut` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `ename` TEXT NOT NULL, `icon` TEXT, `link` TEXT, `elink` TEXT, `type` TEXT NOT NULL, `selected` INTEGER NOT NULL, `sortNo` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+				supportsqlitedatabase.b("CREATE TABLE IF NOT EXISTS `sideslip_menu` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `ename` TEXT NOT NULL, `link` TEXT, `elink` TEXT, `type` TEXT, `nativeId` TEXT, `groupId` INTEGER NOT NULL)");
+				supportsqlitedatabase.b("CREATE TABLE IF NOT EXISTS `banner` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `image` TEXT NOT NULL, `eimage` TEXT NOT NULL, `link` TEXT NOT NULL, `elink` TEXT NOT NULL, `type` TEXT NOT NULL)");
+				supportsqlitedatabase.b("CREATE TABLE IF NOT EXISTS `catalog` (`ver` INTEGER NOT NULL, `shortcutRow` INTEGER NOT NULL, `bannerSize` TEXT NOT NULL, `bannerSwitchTimeSeconds` INTEGER NOT NULL, PRIMARY KEY(`ver`))");
+				supportsqlitedatabase.b("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+				// INSERT OR REPLACE on the fixed id 42 keeps a single identity row. Rerunning
+				// replaces that row rather than adding a second one.
+				supportsqlitedatabase.b("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '76726673df3715b21fb647cc17c87e88')");
+			}
+
+			// Checks the tables in the order shortcut, sideslip_menu, banner, catalog. It returns
+			// at the first mismatch with an Expected/Found message and false. Only when all four
+			// match is the result (null, true).
+			@Override
+			public i_2.b_2 b(o2.a_2 supportsqlitedatabase)
+			{
+				// Each entry mirrors the CREATE statement: the declared type, true for NOT NULL,
+				// and primary-key position 1 for the key column or 0 otherwise. Changing a column
+				// in only one place makes this check fail.
+				HashMap hashmap1 = new HashMap(9);
+				hashmap1.put("id", new c_2.a_2("id", "TEXT", true, 1, null, 1));
+				hashmap1.put("name", new c_2.a_2("name", "TEXT", true, 0, null, 1));
+				hashmap1.put("ename", new c_2.a_2("ename", "TEXT", true, 0, null, 1));
+				hashmap1.put("icon", new c_2.a_2("icon", "TEXT", false, 0, null, 1));
+				hashmap1.put("link", new c_2.a_2("link", "TEXT", false, 0, null, 1));
+				hashmap1.put("elink", new c_2.a_2("elink", "TEXT", false, 0, null, 1));
+				hashmap1.put("type", new c_2.a_2("type", "TEXT", true, 0, null, 1));
+				hashmap1.put("selected", new c_2.a_2("selected", "INTEGER", true, 0, null, 1));
+				hashmap1.put("sortNo", new c_2.a_2("sortNo", "INTEGER", true, 0, null, 1));
+				HashSet hashset = new HashSet(0);
+				HashSet hashset1 = new HashSet(0);
+				c_2 tableinfo = new c_2("shortcut", hashmap1, hashset, hashset1);
+				c_2 tableinfo1 = c_2.a(supportsqlitedatabase, "shortcut");
+				if (!tableinfo.equals(tableinfo1))
+				{
+					return new i_2.b_2((new StringBuilder("shortcut(com.prilenor.app.db.entity.ShortcutEntity).\n Expected:\n")).append(tableinfo).append("\n").append(" Found:\n").append(tableinfo1).toString(), false);
+				}
+				HashMap hashmap2 = new HashMap(8);
+				hashmap2.put("id", new c_2.a_2("id", "INTEGER", true, 1, null, 1));
+				hashmap2.put("name", new c_2.a_2("name", "TEXT", true, 0, null, 1));
+				hashmap2.put("ename", new c_2.a_2("ename", "TEXT", true, 0, null, 1));
+				hashmap2.put("link", new c_2.a_2("link", "TEXT", false, 0, null, 1));
+				hashmap2.put("elink", new c_2.a_2("elink", "TEXT", false, 0, null, 1));
+				hashmap2.put("type", new c_2.a_2("type", "TEXT", false, 0, null, 1));
+				hashmap2.put("nativeId", new c_2.a_2("nativeId", "TEXT", false, 0, null, 1));
+				hashmap2.put("groupId", new c_2.a_2("groupId", "INTEGER", true, 0, null, 1));
+				HashSet hashset2 = new HashSet(0);
+				HashSet hashset3 = new HashSet(0);
+				c_2 tableinfo2 = new c_2("sideslip_menu", hashmap2, hashset2, hashset3);
+				c_2 tableinfo3 = c_2.a(supportsqlitedatabase, "sideslip_menu");
+				if (!tableinfo2.equals(tableinfo3))
+				{
+					return new i_2.b_2((new StringBuilder("sideslip_menu(com.prilenor.app.db.entity.SideslipMenuEntity).\n Expected:\n")).append(tableinfo2).append("\n").append(" Found:\n").append(tableinfo3).toString(), false);
+				}
+				HashMap hashmap3 = new HashMap(6);
+				hashmap3.put("id", new c_2.a_2("id", "INTEGER", true, 1, null, 1));
+				hashmap3.put("image", new c_2.a_2("image", "TEXT", true, 0, null, 1));
+				hashmap3.put("eimage", new c_2.a_2("eimage", "TEXT", true, 0, null, 1));
+				hashmap3.put("link", new c_2.a_2("link", "TEXT", true, 0, null, 1));
+				hashmap3.put("elink", new c_2.a_2("elink", "TEXT", true, 0, null, 1));
+				hashmap3.put("type", new c_2.a_2("type", "TEXT", true, 0, null, 1));
+				HashSet hashset4 = new HashSet(0);
+				HashSet hashset5 = new HashSet(0);
+				c_2 tableinfo4 = new c_2("banner", hashmap3, hashset4, hashset5);
+				c_2 tableinfo5 = c_2.a(supportsqlitedatabase, "banner");
+				if (!tableinfo4.equals(tableinfo5))
+				{
+					return new i_2.b_2((new StringBuilder("banner(com.prilenor.app.db.entity.BannerEntity).\n Expected:\n")).append(tableinfo4).append("\n").append(" Found:\n").append(tableinfo5).toString(), false);
+				}
+				// catalog's key is ver, not id, so ver takes primary-key position 1.
+				HashMap hashmap4 = new HashMap(4);
+				hashmap4.put("ver", new c_2.a_2("ver", "INTEGER", true, 1, null, 1));
+				hashmap4.put("shortcutRow", new c_2.a_2("shortcutRow", "INTEGER", true, 0, null, 1));
+				hashmap4.put("bannerSize", new c_2.a_2("bannerSize", "TEXT", true, 0, null, 1));
+				hashmap4.put("bannerSwitchTimeSeconds", new c_2.a_2("bannerSwitchTimeSeconds", "INTEGER", true, 0, null, 1));
+				HashSet hashset6 = new HashSet(0);
+				HashSet hashset7 = new HashSet(0);
+				c_2 tableinfo6 = new c_2("catalog", hashmap4, hashset6, hashset7);
+				c_2 tableinfo7 = c_2.a(supportsqlitedatabase, "catalog");
+				if (!tableinfo6.equals(tableinfo7))
+				{
+					return new i_2.b_2((new StringBuilder("catalog(com.prilenor.app.db.entity.CatalogEntity).\n Expected:\n")).append(tableinfo6).append("\n").append(" Found:\n").append(tableinfo7).toString(), false);
+				} else
+				{
+					return new i_2.b_2(null, true);
+				}
+			}
+
+		});
+		// A null context throws IllegalArgumentException, and the open helper built above is never
+		// used.
+		Context context = databaseconfiguration.b;
+		if (context == null)
+		{
+			throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
+		} else
+		{
+			return new o2.b_2(context, databaseconfiguration.c, roomopenhelper);
+		}
+	}
+
+	@Override
+	public BannerDao getBannerDao()
+	{
+		// Double-checked lazy init. The volatile read skips the lock once the field is set. The
+		// recheck under the lock stops two threads from each creating a BannerDao_Impl.
+		if (bannerDao != null)
+		{
+			return bannerDao;
+		}
+		BannerDao bannerdao;
+		synchronized (this)
+		{
+			if (bannerDao == null)
+			{
+				bannerDao = new BannerDao_Impl(this);
+			}
+			bannerdao = bannerDao;
+		}
+		return bannerdao;
+	}
+
+	@Override
+	public CatalogDao getCatalogDao()
+	{
+		// Same double-checked pattern as getBannerDao.
+		if (catalogDao != null)
+		{
+			return catalogDao;
+		}
+		CatalogDao catalogdao;
+		synchronized (this)
+		{
+			if (catalogDao == null)
+			{
+				catalogDao = new CatalogDao_Impl(this);
+			}
+			catalogdao = catalogDao;
+		}
+		return catalogdao;
+	}
+
+	@Override
+	public ShortcutDao getShortcutDao()
+	{
+		if (shortcutDao != null)
+		{
+			return shortcutDao;
+		}
+		ShortcutDao shortcutdao;
+		synchronized (this)
+		{
+			if (shortcutDao == null)
+			{
+				shortcutDao = new ShortcutDao_Impl(this);
+			}
+			shortcutdao = shortcutDao;
+		}
+		return shortcutdao;
+	}
+
+	@Override
+	public SideslipMenuDao getSideslipMenuDao()
+	{
+		if (sideslipMenuDao != null)
+		{
+			return sideslipMenuDao;
+		}
+		SideslipMenuDao sideslipmenudao;
+		synchronized (this)
+		{
+			if (sideslipMenuDao == null)
+			{
+				sideslipMenuDao = new SideslipMenuDao_Impl(this);
+			}
+			sideslipmenudao = sideslipMenuDao;
+		}
+		return sideslipmenudao;
+	}
+}

@@ -1,0 +1,183 @@
+package com.prilenor.app.db.dao;
+
+import android.database.Cursor;
+
+import androidx.lifecycle.LiveData;
+
+import com.prilenor.app.db.entity.BannerEntity;
+
+import j2.c_2;
+import j2.h_2;
+import j2.j_2;
+import j2.n_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import n2.d;
+
+import o2.e_2;
+
+import v6.b_2;
+
+public final class BannerDao_Impl implements BannerDao
+{
+
+	private final h_2 __db;
+
+	private final c_2<BannerEntity> __insertionAdapterOfBannerEntity;
+
+	private final n_2 __preparedStmtOfDeleteAll;
+
+	public BannerDao_Impl(h_2 roomdatabase)
+	{
+		__db = roomdatabase;
+		__insertionAdapterOfBannerEntity = new c_2<BannerEntity>(roomdatabase) {
+
+			@Override
+			public void bind(d supportsqlitestatement, BannerEntity bannerentity)
+			{
+				((o2.d) supportsqlitestatement).g(1, bannerentity.getId());
+				// All five text columns are NOT NULL in the banner table, so binding NULL for any
+				// of them makes the insert fail.
+				if (bannerentity.getImage() == null)
+				{
+					((o2.d) supportsqlitestatement).h(2);
+				} else
+				{
+					((o2.d) supportsqlitestatement).i(2, bannerentity.getImage());
+				}
+				if (bannerentity.getEimage() == null)
+				{
+					((o2.d) supportsqlitestatement).h(3);
+				} else
+				{
+					((o2.d) supportsqlitestatement).i(3, bannerentity.getEimage());
+				}
+				if (bannerentity.getLink() == null)
+				{
+					((o2.d) supportsqlitestatement).h(4);
+				} else
+				{
+					((o2.d) supportsqlitestatement).i(4, bannerentity.getLink());
+				}
+				if (bannerentity.getElink() == null)
+				{
+					((o2.d) supportsqlitestatement).h(5);
+				} else
+				{
+					((o2.d) supportsqlitestatement).i(5, bannerentity.getElink());
+				}
+				if (bannerentity.getType() == null)
+				{
+					((o2.d) supportsqlitestatement).h(6);
+					return;
+				} else
+				{
+					((o2.d) supportsqlitestatement).i(6, bannerentity.getType());
+					return;
+				}
+			}
+
+			@Override
+			public String createQuery()
+			{
+				// nullif(?, 0) turns an id of 0 into NULL, so AUTOINCREMENT assigns a new id. A
+				// nonzero id, such as 5, replaces the existing row 5.
+				return "INSERT OR REPLACE INTO `banner` (`id`,`image`,`eimage`,`link`,`elink`,`type`) VALUES (nullif(?, 0),?,?,?,?,?)";
+			}
+		};
+		__preparedStmtOfDeleteAll = new n_2(roomdatabase) {
+
+			@Override
+			public String createQuery()
+			{
+				return "DELETE FROM banner";
+			}
+		};
+	}
+
+	@Override
+	public void deleteAll()
+	{
+		__db.b();
+		// The statement is acquired before c() and released in finally, so it is returned even
+		// when execution throws. A throw skips h().
+		d supportsqlitestatement = __preparedStmtOfDeleteAll.acquire();
+		__db.c();
+		try
+		{
+			((e_2) supportsqlitestatement).m();
+			__db.h();
+		}
+		finally
+		{
+			__db.f();
+			__preparedStmtOfDeleteAll.release(supportsqlitestatement);
+		}
+	}
+
+	@Override
+	public void insertAll(List<BannerEntity> list)
+	{
+		__db.b();
+		__db.c();
+		try
+		{
+			// The whole list goes through one c()/f() pair, so a failure on any entity skips h()
+			// for the whole batch.
+			__insertionAdapterOfBannerEntity.insert(list);
+			__db.h();
+		}
+		finally
+		{
+			__db.f();
+		}
+	}
+
+	@Override
+	public LiveData<List<BannerEntity>> loadBanners()
+	{
+		final j_2 _statement = j_2.b(0, "SELECT * FROM banner");
+		return __db.e.b(new String[] {
+			"banner"
+		}, new Callable<List<BannerEntity>>() {
+
+			@Override
+			public List<BannerEntity> call()
+			{
+				Cursor cursor = __db.g(_statement);
+				try
+				{
+					int indexOfId = b_2.P(cursor, "id");
+					int indexOfImage = b_2.P(cursor, "image");
+					int indexOfEimage = b_2.P(cursor, "eimage");
+					int indexOfLink = b_2.P(cursor, "link");
+					int indexOfElink = b_2.P(cursor, "elink");
+					int indexOfType = b_2.P(cursor, "type");
+					// An empty table gives an empty list, never null.
+					List<BannerEntity> list = new ArrayList<>(cursor.getCount());
+					while (cursor.moveToNext())
+					{
+						BannerEntity bannerentity = new BannerEntity(cursor.getInt(indexOfId), cursor.getString(indexOfImage), cursor.getString(indexOfEimage), cursor.getString(indexOfLink), cursor.getString(indexOfElink), cursor.getString(indexOfType));
+						list.add(bannerentity);
+					}
+					return list;
+				}
+				finally
+				{
+					cursor.close();
+				}
+			}
+
+			@Override
+			public void finalize()
+			{
+				// _statement is shared by every call(). i() runs only here, not after each query.
+				_statement.i();
+			}
+		});
+	}
+
+}

@@ -1,0 +1,152 @@
+package com.prilenor.app.db.dao;
+
+import android.database.Cursor;
+
+import androidx.lifecycle.LiveData;
+
+import com.prilenor.app.db.entity.CatalogEntity;
+
+import j2.c_2;
+import j2.h_2;
+import j2.j_2;
+import j2.n_2;
+
+import java.util.concurrent.Callable;
+
+import n2.d;
+
+import o2.e_2;
+
+import v6.b_2;
+
+public final class CatalogDao_Impl implements CatalogDao
+{
+
+	private final h_2 __db;
+
+	private final c_2<CatalogEntity> __insertionAdapterOfCatalogEntity;
+
+	private final n_2 __preparedStmtOfDeleteAll;
+
+	public CatalogDao_Impl(h_2 roomdatabase)
+	{
+		__db = roomdatabase;
+		__insertionAdapterOfCatalogEntity = new c_2<CatalogEntity>(roomdatabase) {
+
+			@Override
+			public void bind(d supportsqlitestatement, CatalogEntity catalogentity)
+			{
+				((o2.d) supportsqlitestatement).g(1, catalogentity.getVer());
+				((o2.d) supportsqlitestatement).g(2, catalogentity.getShortcutRow());
+				// bannerSize is NOT NULL in the catalog table, so a null value makes the insert
+				// fail.
+				if (catalogentity.getBannerSize() == null)
+				{
+					((o2.d) supportsqlitestatement).h(3);
+				} else
+				{
+					((o2.d) supportsqlitestatement).i(3, catalogentity.getBannerSize());
+				}
+				((o2.d) supportsqlitestatement).g(4, catalogentity.getBannerSwitchTimeSeconds());
+			}
+
+			@Override
+			public String createQuery()
+			{
+				// ver is the primary key, so inserting an existing ver replaces that row and a new
+				// ver adds a row. Unlike banner ids, a ver of 0 is stored as 0.
+				return "INSERT OR REPLACE INTO `catalog` (`ver`,`shortcutRow`,`bannerSize`,`bannerSwitchTimeSeconds`) VALUES (?,?,?,?)";
+			}
+		};
+		__preparedStmtOfDeleteAll = new n_2(roomdatabase) {
+
+			@Override
+			public String createQuery()
+			{
+				return "DELETE FROM catalog";
+			}
+		};
+	}
+
+	@Override
+	public void deleteAll()
+	{
+		__db.b();
+		// Same acquire, transaction and release order as BannerDao_Impl.deleteAll.
+		d supportsqlitestatement = __preparedStmtOfDeleteAll.acquire();
+		__db.c();
+		try
+		{
+			((e_2) supportsqlitestatement).m();
+			__db.h();
+		}
+		finally
+		{
+			__db.f();
+			__preparedStmtOfDeleteAll.release(supportsqlitestatement);
+		}
+	}
+
+	@Override
+	public void insert(CatalogEntity catalogentity)
+	{
+		__db.b();
+		__db.c();
+		try
+		{
+			__insertionAdapterOfCatalogEntity.insert(catalogentity);
+			__db.h();
+		}
+		finally
+		{
+			__db.f();
+		}
+	}
+
+	@Override
+	public LiveData<CatalogEntity> loadCatalogInfo()
+	{
+		final j_2 _statement = j_2.b(0, "SELECT * FROM catalog");
+		return __db.e.b(new String[] {
+			"catalog"
+		}, new Callable<CatalogEntity>() {
+
+			@Override
+			public CatalogEntity call()
+			{
+				Cursor cursor = __db.g(_statement);
+				try
+				{
+					int indexOfVer = b_2.P(cursor, "ver");
+					int indexOfShortcutRow = b_2.P(cursor, "shortcutRow");
+					int indexOfBannerSize = b_2.P(cursor, "bannerSize");
+					int indexOfBannerSwitchTimeSeconds = b_2.P(cursor, "bannerSwitchTimeSeconds");
+					CatalogEntity catalogentity;
+					// Only the first row is read. With no ORDER BY, several rows give whichever
+					// comes first, and an empty table gives null.
+					if (cursor.moveToFirst())
+					{
+						catalogentity = new CatalogEntity(cursor.getInt(indexOfVer), cursor.getInt(indexOfShortcutRow), cursor.getString(indexOfBannerSize), cursor.getInt(indexOfBannerSwitchTimeSeconds));
+					} else
+					{
+						catalogentity = null;
+					}
+					return catalogentity;
+				}
+				finally
+				{
+					cursor.close();
+				}
+			}
+
+			@Override
+			public void finalize()
+			{
+				// _statement is shared across calls. i() runs only on finalize.
+				_statement.i();
+			}
+		});
+	}
+
+
+}

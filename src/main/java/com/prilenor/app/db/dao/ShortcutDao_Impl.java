@@ -1,0 +1,387 @@
+package com.prilenor.app.db.dao;
+
+import android.database.Cursor;
+
+import androidx.lifecycle.LiveData;
+
+import com.prilenor.app.db.entity.ShortcutEntity;
+
+import j2.b_2;
+import j2.c_2;
+import j2.h_2;
+import j2.j_2;
+import j2.n_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import n2.d;
+
+import o2.e_2;
+
+/**
+ * Writes to and reads from the `shortcut` table. Every row-reading method builds ShortcutEntity
+ * from the same nine columns, so a column change touches each of them.
+ */
+public final class ShortcutDao_Impl implements ShortcutDao {
+  private final h_2 __db;
+
+  private final c_2<ShortcutEntity> __insertionAdapterOfShortcutEntity;
+
+  private final b_2<ShortcutEntity> __updateAdapterOfShortcutEntity;
+
+  private final n_2 __preparedStmtOfDeleteAll;
+
+  /**
+   * All three statements are built once here and kept for the life of this DAO.
+   */
+  public ShortcutDao_Impl(h_2 __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfShortcutEntity = new c_2<ShortcutEntity>(__db) {
+      @Override
+      public String createQuery() {
+        // The bind positions 1 to 9 below must follow this column order. OR REPLACE means a row
+        // whose key clashes with an existing one replaces it instead of failing.
+        return "INSERT OR REPLACE INTO `shortcut` (`id`,`name`,`ename`,`icon`,`link`,`elink`,`type`,`selected`,`sortNo`) VALUES (?,?,?,?,?,?,?,?,?)";
+      }
+
+      @Override
+      public void bind(d stmt, ShortcutEntity value) {
+        // A null string field is bound as SQL NULL, never as the text "null".
+        if (value.getId() == null) {
+          ((o2.d) stmt).h(1);
+        } else {
+          ((o2.d) stmt).i(1, value.getId());
+        }
+        if (value.getName() == null) {
+          ((o2.d) stmt).h(2);
+        } else {
+          ((o2.d) stmt).i(2, value.getName());
+        }
+        if (value.getEname() == null) {
+          ((o2.d) stmt).h(3);
+        } else {
+          ((o2.d) stmt).i(3, value.getEname());
+        }
+        if (value.getIcon() == null) {
+          ((o2.d) stmt).h(4);
+        } else {
+          ((o2.d) stmt).i(4, value.getIcon());
+        }
+        if (value.getLink() == null) {
+          ((o2.d) stmt).h(5);
+        } else {
+          ((o2.d) stmt).i(5, value.getLink());
+        }
+        if (value.getElink() == null) {
+          ((o2.d) stmt).h(6);
+        } else {
+          ((o2.d) stmt).i(6, value.getElink());
+        }
+        if (value.getType() == null) {
+          ((o2.d) stmt).h(7);
+        } else {
+          ((o2.d) stmt).i(7, value.getType());
+        }
+        // The boolean is stored as 1 or 0. Readers below treat any nonzero value as true.
+        final int _tmp;
+        _tmp = value.getSelected() ? 1 : 0;
+        ((o2.d) stmt).g(8, _tmp);
+        ((o2.d) stmt).g(9, value.getSortNo());
+      }
+    };
+    this.__updateAdapterOfShortcutEntity = new b_2<ShortcutEntity>(__db) {
+      @Override
+      public String createQuery() {
+        // The id is written at position 1 and again at position 10 for the WHERE clause. So the
+        // row is matched by the entity's own id and the key cannot be changed this way. A null id
+        // compares as NULL in the WHERE clause, never equals any row, and nothing is updated.
+        return "UPDATE OR REPLACE `shortcut` SET `id` = ?,`name` = ?,`ename` = ?,`icon` = ?,`link` = ?,`elink` = ?,`type` = ?,`selected` = ?,`sortNo` = ? WHERE `id` = ?";
+      }
+
+      @Override
+      public void bind(d stmt, ShortcutEntity value) {
+        if (value.getId() == null) {
+          ((o2.d) stmt).h(1);
+        } else {
+          ((o2.d) stmt).i(1, value.getId());
+        }
+        if (value.getName() == null) {
+          ((o2.d) stmt).h(2);
+        } else {
+          ((o2.d) stmt).i(2, value.getName());
+        }
+        if (value.getEname() == null) {
+          ((o2.d) stmt).h(3);
+        } else {
+          ((o2.d) stmt).i(3, value.getEname());
+        }
+        if (value.getIcon() == null) {
+          ((o2.d) stmt).h(4);
+        } else {
+          ((o2.d) stmt).i(4, value.getIcon());
+        }
+        if (value.getLink() == null) {
+          ((o2.d) stmt).h(5);
+        } else {
+          ((o2.d) stmt).i(5, value.getLink());
+        }
+        if (value.getElink() == null) {
+          ((o2.d) stmt).h(6);
+        } else {
+          ((o2.d) stmt).i(6, value.getElink());
+        }
+        if (value.getType() == null) {
+          ((o2.d) stmt).h(7);
+        } else {
+          ((o2.d) stmt).i(7, value.getType());
+        }
+        final int _tmp;
+        _tmp = value.getSelected() ? 1 : 0;
+        ((o2.d) stmt).g(8, _tmp);
+        ((o2.d) stmt).g(9, value.getSortNo());
+        // Parameter of the WHERE clause
+        if (value.getId() == null) {
+          ((o2.d) stmt).h(10);
+        } else {
+          ((o2.d) stmt).i(10, value.getId());
+        }
+      }
+    };
+    // Deletes every row with no condition. It is reused through acquire and release in deleteAll.
+    this.__preparedStmtOfDeleteAll = new n_2(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "DELETE FROM shortcut";
+        return _query;
+      }
+    };
+  }
+
+  @Override
+  public void insertAll(final List<ShortcutEntity> entries) {
+    // If insert throws, h() is skipped and only f() in the finally block runs. An empty list still
+    // goes through the same calls.
+    __db.b();
+    __db.c();
+    try {
+      __insertionAdapterOfShortcutEntity.insert(entries);
+      __db.h();
+    } finally {
+      __db.f();
+    }
+  }
+
+  @Override
+  public void update(final ShortcutEntity shortcut) {
+    __db.b();
+    __db.c();
+    try {
+      __updateAdapterOfShortcutEntity.handle(shortcut);
+      __db.h();
+    } finally {
+      __db.f();
+    }
+  }
+
+  @Override
+  public void update(final List<ShortcutEntity> shortcuts) {
+    __db.b();
+    __db.c();
+    try {
+      __updateAdapterOfShortcutEntity.handleMultiple(shortcuts);
+      __db.h();
+    } finally {
+      __db.f();
+    }
+  }
+
+  @Override
+  public void deleteAll() {
+    __db.b();
+    final d _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.c();
+    try {
+      ((e_2) _stmt).m();
+      __db.h();
+    } finally {
+      __db.f();
+      __preparedStmtOfDeleteAll.release(_stmt);
+    }
+  }
+
+  @Override
+  public LiveData<List<ShortcutEntity>> loadShortcuts() {
+    // Rows with equal sortNo have no defined relative order.
+    final String _sql = "SELECT * FROM shortcut ORDER BY sortNo";
+    final j_2 _statement = j_2.b(0, _sql);
+    // The captured statement is not released inside call(), so it can be run again. It is only
+    // handed back in finalize.
+    return __db.e.b(new String[]{"shortcut"}, new Callable<List<ShortcutEntity>>() {
+      @Override
+      public List<ShortcutEntity> call() {
+        final Cursor _cursor = getDb(ShortcutDao_Impl.this).g(_statement);
+        try {
+          final int _cursorIndexOfId = v6.b_2.P(_cursor, "id");
+          final int _cursorIndexOfName = v6.b_2.P(_cursor, "name");
+          final int _cursorIndexOfEname = v6.b_2.P(_cursor, "ename");
+          final int _cursorIndexOfIcon = v6.b_2.P(_cursor, "icon");
+          final int _cursorIndexOfLink = v6.b_2.P(_cursor, "link");
+          final int _cursorIndexOfElink = v6.b_2.P(_cursor, "elink");
+          final int _cursorIndexOfType = v6.b_2.P(_cursor, "type");
+          final int _cursorIndexOfSelected = v6.b_2.P(_cursor, "selected");
+          final int _cursorIndexOfSortNo = v6.b_2.P(_cursor, "sortNo");
+          // The list is sized to the row count. An empty table gives an empty list, never null.
+          final List<ShortcutEntity> _result = new ArrayList<ShortcutEntity>(_cursor.getCount());
+          while (_cursor.moveToNext()) {
+            final String _tmpId;
+            _tmpId = _cursor.getString(_cursorIndexOfId);
+            final String _tmpName;
+            _tmpName = _cursor.getString(_cursorIndexOfName);
+            final String _tmpEname;
+            _tmpEname = _cursor.getString(_cursorIndexOfEname);
+            final String _tmpIcon;
+            _tmpIcon = _cursor.getString(_cursorIndexOfIcon);
+            final String _tmpLink;
+            _tmpLink = _cursor.getString(_cursorIndexOfLink);
+            final String _tmpElink;
+            _tmpElink = _cursor.getString(_cursorIndexOfElink);
+            final String _tmpType;
+            _tmpType = _cursor.getString(_cursorIndexOfType);
+            final boolean _tmpSelected;
+            final int _tmp;
+            _tmp = _cursor.getInt(_cursorIndexOfSelected);
+            // Any nonzero stored value reads as selected, not just 1.
+            _tmpSelected = _tmp != 0;
+            final int _tmpSortNo;
+            _tmpSortNo = _cursor.getInt(_cursorIndexOfSortNo);
+            _result.add(new ShortcutEntity(_tmpId,_tmpName,_tmpEname,_tmpIcon,_tmpLink,_tmpElink,_tmpType,_tmpSelected,_tmpSortNo));
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      public void finalize() {
+        _statement.i();
+      }
+    });
+  }
+
+  @Override
+  public LiveData<List<ShortcutEntity>> loadSelectedShortcuts(final boolean selected) {
+    final String _sql = "SELECT * FROM shortcut WHERE selected = ? ORDER BY sortNo";
+    final j_2 _statement = j_2.b(1, _sql);
+    int _argIndex = 1;
+    final int _tmp;
+    // It is bound as 1 or 0 to match how insert and update store the flag.
+    _tmp = selected ? 1 : 0;
+    _statement.h(_argIndex, _tmp);
+    return __db.e.b(new String[]{"shortcut"}, new Callable<List<ShortcutEntity>>() {
+      @Override
+      public List<ShortcutEntity> call() {
+        final Cursor _cursor = getDb(ShortcutDao_Impl.this).g(_statement);
+        try {
+          final int _cursorIndexOfId = v6.b_2.P(_cursor, "id");
+          final int _cursorIndexOfName = v6.b_2.P(_cursor, "name");
+          final int _cursorIndexOfEname = v6.b_2.P(_cursor, "ename");
+          final int _cursorIndexOfIcon = v6.b_2.P(_cursor, "icon");
+          final int _cursorIndexOfLink = v6.b_2.P(_cursor, "link");
+          final int _cursorIndexOfElink = v6.b_2.P(_cursor, "elink");
+          final int _cursorIndexOfType = v6.b_2.P(_cursor, "type");
+          final int _cursorIndexOfSelected = v6.b_2.P(_cursor, "selected");
+          final int _cursorIndexOfSortNo = v6.b_2.P(_cursor, "sortNo");
+          final List<ShortcutEntity> _result = new ArrayList<ShortcutEntity>(_cursor.getCount());
+          while (_cursor.moveToNext()) {
+            final String _tmpId;
+            _tmpId = _cursor.getString(_cursorIndexOfId);
+            final String _tmpName;
+            _tmpName = _cursor.getString(_cursorIndexOfName);
+            final String _tmpEname;
+            _tmpEname = _cursor.getString(_cursorIndexOfEname);
+            final String _tmpIcon;
+            _tmpIcon = _cursor.getString(_cursorIndexOfIcon);
+            final String _tmpLink;
+            _tmpLink = _cursor.getString(_cursorIndexOfLink);
+            final String _tmpElink;
+            _tmpElink = _cursor.getString(_cursorIndexOfElink);
+            final String _tmpType;
+            _tmpType = _cursor.getString(_cursorIndexOfType);
+            final boolean _tmpSelected;
+            final int _tmp_1;
+            _tmp_1 = _cursor.getInt(_cursorIndexOfSelected);
+            _tmpSelected = _tmp_1 != 0;
+            final int _tmpSortNo;
+            _tmpSortNo = _cursor.getInt(_cursorIndexOfSortNo);
+            _result.add(new ShortcutEntity(_tmpId,_tmpName,_tmpEname,_tmpIcon,_tmpLink,_tmpElink,_tmpType,_tmpSelected,_tmpSortNo));
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      public void finalize() {
+        _statement.i();
+      }
+    });
+  }
+
+  @Override
+  public List<ShortcutEntity> loadShortcutsAsync() {
+    final String _sql = "SELECT * FROM shortcut ORDER BY sortNo";
+    final j_2 _statement = j_2.b(0, _sql);
+    __db.b();
+    final Cursor _cursor = __db.g(_statement);
+    try {
+      final int _cursorIndexOfId = v6.b_2.P(_cursor, "id");
+      final int _cursorIndexOfName = v6.b_2.P(_cursor, "name");
+      final int _cursorIndexOfEname = v6.b_2.P(_cursor, "ename");
+      final int _cursorIndexOfIcon = v6.b_2.P(_cursor, "icon");
+      final int _cursorIndexOfLink = v6.b_2.P(_cursor, "link");
+      final int _cursorIndexOfElink = v6.b_2.P(_cursor, "elink");
+      final int _cursorIndexOfType = v6.b_2.P(_cursor, "type");
+      final int _cursorIndexOfSelected = v6.b_2.P(_cursor, "selected");
+      final int _cursorIndexOfSortNo = v6.b_2.P(_cursor, "sortNo");
+      final List<ShortcutEntity> _result = new ArrayList<ShortcutEntity>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final String _tmpId;
+        _tmpId = _cursor.getString(_cursorIndexOfId);
+        final String _tmpName;
+        _tmpName = _cursor.getString(_cursorIndexOfName);
+        final String _tmpEname;
+        _tmpEname = _cursor.getString(_cursorIndexOfEname);
+        final String _tmpIcon;
+        _tmpIcon = _cursor.getString(_cursorIndexOfIcon);
+        final String _tmpLink;
+        _tmpLink = _cursor.getString(_cursorIndexOfLink);
+        final String _tmpElink;
+        _tmpElink = _cursor.getString(_cursorIndexOfElink);
+        final String _tmpType;
+        _tmpType = _cursor.getString(_cursorIndexOfType);
+        final boolean _tmpSelected;
+        final int _tmp;
+        _tmp = _cursor.getInt(_cursorIndexOfSelected);
+        _tmpSelected = _tmp != 0;
+        final int _tmpSortNo;
+        _tmpSortNo = _cursor.getInt(_cursorIndexOfSortNo);
+        _result.add(new ShortcutEntity(_tmpId,_tmpName,_tmpEname,_tmpIcon,_tmpLink,_tmpElink,_tmpType,_tmpSelected,_tmpSortNo));
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.i();
+    }
+  }
+
+  /**
+   * Static accessor that lets the query callables reach __db.
+   */
+  public static h_2 getDb(ShortcutDao_Impl impl) {
+    return impl.__db;
+  }
+}

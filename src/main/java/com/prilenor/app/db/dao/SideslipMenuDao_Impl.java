@@ -1,0 +1,228 @@
+package com.prilenor.app.db.dao;
+
+import android.database.Cursor;
+
+import androidx.lifecycle.LiveData;
+
+import com.prilenor.app.db.entity.SideslipMenuEntity;
+
+import j2.c_2;
+import j2.h_2;
+import j2.j_2;
+import j2.n_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import n2.d;
+
+import o2.e_2;
+
+import v6.b_2;
+
+/**
+ * Writes to and reads from the `sideslip_menu` table. Its id is an int, unlike the string id used
+ * for shortcuts.
+ */
+public final class SideslipMenuDao_Impl implements SideslipMenuDao {
+  private final h_2 __db;
+
+  private final c_2<SideslipMenuEntity> __insertionAdapterOfSideslipMenuEntity;
+
+  private final n_2 __preparedStmtOfDeleteAll;
+
+  public SideslipMenuDao_Impl(h_2 __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfSideslipMenuEntity = new c_2<SideslipMenuEntity>(__db) {
+      @Override
+      public String createQuery() {
+        // nullif(?, 0) turns an id of 0 into NULL before insert, so an entity left at 0 does not
+        // store 0 as its id. Any other value is kept as given. Bind positions 1 to 8 must follow
+        // this column order.
+        return "INSERT OR REPLACE INTO `sideslip_menu` (`id`,`name`,`ename`,`link`,`elink`,`type`,`nativeId`,`groupId`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
+      }
+
+      // id and groupId are ints and are always bound as numbers. Only the string fields can become
+      // NULL.
+      @Override
+      public void bind(d stmt, SideslipMenuEntity value) {
+        ((o2.d) stmt).g(1, value.getId());
+        if (value.getName() == null) {
+          ((o2.d) stmt).h(2);
+        } else {
+          ((o2.d) stmt).i(2, value.getName());
+        }
+        if (value.getEname() == null) {
+          ((o2.d) stmt).h(3);
+        } else {
+          ((o2.d) stmt).i(3, value.getEname());
+        }
+        if (value.getLink() == null) {
+          ((o2.d) stmt).h(4);
+        } else {
+          ((o2.d) stmt).i(4, value.getLink());
+        }
+        if (value.getElink() == null) {
+          ((o2.d) stmt).h(5);
+        } else {
+          ((o2.d) stmt).i(5, value.getElink());
+        }
+        if (value.getType() == null) {
+          ((o2.d) stmt).h(6);
+        } else {
+          ((o2.d) stmt).i(6, value.getType());
+        }
+        if (value.getNativeId() == null) {
+          ((o2.d) stmt).h(7);
+        } else {
+          ((o2.d) stmt).i(7, value.getNativeId());
+        }
+        ((o2.d) stmt).g(8, value.getGroupId());
+      }
+    };
+    // Removes every row in sideslip_menu regardless of group.
+    this.__preparedStmtOfDeleteAll = new n_2(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "DELETE FROM sideslip_menu";
+        return _query;
+      }
+    };
+  }
+
+  @Override
+  public void insertAll(final List<SideslipMenuEntity> sideslipMenuEntities) {
+    __db.b();
+    __db.c();
+    try {
+      __insertionAdapterOfSideslipMenuEntity.insert(sideslipMenuEntities);
+      __db.h();
+    } finally {
+      __db.f();
+    }
+  }
+
+  @Override
+  public void deleteAll() {
+    __db.b();
+    final d _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.c();
+    try {
+      ((e_2) _stmt).m();
+      __db.h();
+    } finally {
+      __db.f();
+      __preparedStmtOfDeleteAll.release(_stmt);
+    }
+  }
+
+  @Override
+  public LiveData<List<SideslipMenuEntity>> loadSideslipMenus() {
+    // Rows are sorted first by group and then by id within each group.
+    final String _sql = "SELECT * FROM sideslip_menu ORDER BY groupId,id";
+    final j_2 _statement = j_2.b(0, _sql);
+    return __db.e.b(new String[]{"sideslip_menu"}, new Callable<List<SideslipMenuEntity>>() {
+      @Override
+      public List<SideslipMenuEntity> call() {
+        final Cursor _cursor = getDb(SideslipMenuDao_Impl.this).g(_statement);
+        try {
+          final int _cursorIndexOfId = b_2.P(_cursor, "id");
+          final int _cursorIndexOfName = b_2.P(_cursor, "name");
+          final int _cursorIndexOfEname = b_2.P(_cursor, "ename");
+          final int _cursorIndexOfLink = b_2.P(_cursor, "link");
+          final int _cursorIndexOfElink = b_2.P(_cursor, "elink");
+          final int _cursorIndexOfType = b_2.P(_cursor, "type");
+          final int _cursorIndexOfNativeId = b_2.P(_cursor, "nativeId");
+          final int _cursorIndexOfGroupId = b_2.P(_cursor, "groupId");
+          // The list is sized to the row count. An empty table gives an empty list, never null.
+          final List<SideslipMenuEntity> _result = new ArrayList<SideslipMenuEntity>(_cursor.getCount());
+          while (_cursor.moveToNext()) {
+            final int _tmpId;
+            _tmpId = _cursor.getInt(_cursorIndexOfId);
+            final String _tmpName;
+            _tmpName = _cursor.getString(_cursorIndexOfName);
+            final String _tmpEname;
+            _tmpEname = _cursor.getString(_cursorIndexOfEname);
+            final String _tmpLink;
+            _tmpLink = _cursor.getString(_cursorIndexOfLink);
+            final String _tmpElink;
+            _tmpElink = _cursor.getString(_cursorIndexOfElink);
+            final String _tmpType;
+            _tmpType = _cursor.getString(_cursorIndexOfType);
+            final String _tmpNativeId;
+            _tmpNativeId = _cursor.getString(_cursorIndexOfNativeId);
+            final int _tmpGroupId;
+            _tmpGroupId = _cursor.getInt(_cursorIndexOfGroupId);
+            _result.add(new SideslipMenuEntity(_tmpId,_tmpName,_tmpEname,_tmpLink,_tmpElink,_tmpType,_tmpNativeId,_tmpGroupId));
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      public void finalize() {
+        _statement.i();
+      }
+    });
+  }
+
+  @Override
+  public LiveData<List<SideslipMenuEntity>> loadSideslipMenus(final int groupId) {
+    // Within one group, rows come back in id order.
+    final String _sql = "SELECT * FROM sideslip_menu WHERE groupId = ? ORDER BY id";
+    final j_2 _statement = j_2.b(1, _sql);
+    int _argIndex = 1;
+    _statement.h(_argIndex, groupId);
+    return __db.e.b(new String[]{"sideslip_menu"}, new Callable<List<SideslipMenuEntity>>() {
+      @Override
+      public List<SideslipMenuEntity> call() {
+        final Cursor _cursor = getDb(SideslipMenuDao_Impl.this).g(_statement);
+        try {
+          final int _cursorIndexOfId = b_2.P(_cursor, "id");
+          final int _cursorIndexOfName = b_2.P(_cursor, "name");
+          final int _cursorIndexOfEname = b_2.P(_cursor, "ename");
+          final int _cursorIndexOfLink = b_2.P(_cursor, "link");
+          final int _cursorIndexOfElink = b_2.P(_cursor, "elink");
+          final int _cursorIndexOfType = b_2.P(_cursor, "type");
+          final int _cursorIndexOfNativeId = b_2.P(_cursor, "nativeId");
+          final int _cursorIndexOfGroupId = b_2.P(_cursor, "groupId");
+          final List<SideslipMenuEntity> _result = new ArrayList<SideslipMenuEntity>(_cursor.getCount());
+          while (_cursor.moveToNext()) {
+            final int _tmpId;
+            _tmpId = _cursor.getInt(_cursorIndexOfId);
+            final String _tmpName;
+            _tmpName = _cursor.getString(_cursorIndexOfName);
+            final String _tmpEname;
+            _tmpEname = _cursor.getString(_cursorIndexOfEname);
+            final String _tmpLink;
+            _tmpLink = _cursor.getString(_cursorIndexOfLink);
+            final String _tmpElink;
+            _tmpElink = _cursor.getString(_cursorIndexOfElink);
+            final String _tmpType;
+            _tmpType = _cursor.getString(_cursorIndexOfType);
+            final String _tmpNativeId;
+            _tmpNativeId = _cursor.getString(_cursorIndexOfNativeId);
+            final int _tmpGroupId;
+            _tmpGroupId = _cursor.getInt(_cursorIndexOfGroupId);
+            _result.add(new SideslipMenuEntity(_tmpId,_tmpName,_tmpEname,_tmpLink,_tmpElink,_tmpType,_tmpNativeId,_tmpGroupId));
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      public void finalize() {
+        _statement.i();
+      }
+    });
+  }
+
+  public static h_2 getDb(SideslipMenuDao_Impl impl) {
+    return impl.__db;
+  }
+}

@@ -1,0 +1,55 @@
+package com.prilenor.app.fragment;
+
+import android.content.Context;
+
+import com.bumptech.glide.c_2;
+import com.prilenor.app.http.json.H_JsonTemplate$ResultCallback;
+import com.prilenor.app.http.json.HttpResponse2;
+import com.prilenor.app.http.json.bean.SubscribeIdBean;
+
+import app.alritra.ResultCallback;
+import com.prilenor.app.fragment.AlriTraController;
+
+public final class AlriTraController$sendSubscribeIdRequest$1 extends H_JsonTemplate$ResultCallback {
+
+    /**
+     * May be null; both paths check it before reporting.
+     */
+    public final ResultCallback controller;
+    public final Context $context;
+
+    public AlriTraController$sendSubscribeIdRequest$1(Context context, ResultCallback resultCallback) {
+        super();
+        this.controller = resultCallback;
+        this.$context = context;
+    }
+
+    @Override
+    public void onError(HttpResponse2 httpResponse, Exception exception) {
+        ResultCallback resultCallback = this.controller;
+        if (resultCallback != null) {
+            resultCallback.onResult(false);
+        }
+    }
+
+    @Override
+    public void onResponse(Object obj) {
+        SubscribeIdBean subscribeIdBean = (SubscribeIdBean) obj;
+        ResultCallback resultCallback = this.controller;
+
+        // On code 0 the id is stored before the callback fires, so the callback can already read
+        // it. c_2.H runs only on success, after the callback returns.
+        if (subscribeIdBean != null && subscribeIdBean.getCode() == 0) {
+            AlriTraController.application.setHkSubscribeId(subscribeIdBean.getId());
+            if (resultCallback != null) {
+                resultCallback.onResult(true);
+            }
+
+            Context context = this.$context;
+            c_2.H(context);
+
+        } else if (resultCallback != null) {
+            resultCallback.onResult(false);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.prilenor.app.http.json;
+
+import com.google.gson.internal.GsonTypes;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+    public abstract class H_JsonTemplate$ResultCallback<T>
+    {
+      Type mType;
+
+      public H_JsonTemplate$ResultCallback()
+      {
+        // Reads T from the subclass's generic superclass, so it must be subclassed with a concrete
+        // type argument, e.g. new H_JsonTemplate$ResultCallback<Foo>() {}.
+        this.mType = getSuperclassTypeParameter(getClass());
+      }
+
+      public static Type getSuperclassTypeParameter(Class<?> paramClass)
+      {
+        Type localType = paramClass.getGenericSuperclass();
+        // A raw subclass has a plain Class as generic superclass and fails here.
+        if ((localType instanceof Class))
+          throw new RuntimeException("Missing type parameter.");
+        return GsonTypes.canonicalize(((ParameterizedType)localType).getActualTypeArguments()[0]);
+      }
+
+      public abstract void onError(HttpResponse paramHttpResponse, Exception paramException);
+
+      public abstract void onResponse(T paramT);
+    }

@@ -1,0 +1,40 @@
+package com.prilenor.app.v3.data.db;
+
+import app.functions.Function1;
+
+// Shared lambda for the DAO implementations: kind selects the call, argument is passed on to it.
+public final class DaoCallDispatcher implements Function1 {
+  public final int kind;
+
+  public final int argument;
+
+  /**
+   * Parameters are (argument, kind). Swapping them silently selects a different query.
+   */
+  public DaoCallDispatcher(final int argument, final int kind) {
+    this.kind = kind;
+    this.argument = argument;
+  }
+
+  @Override
+  public final Object invoke(final Object obj) {
+    // Kinds 0–2 go to DataUsageDao_Impl and 3–4 to ServiceUsageDao_Impl, with obj as the
+    // connection holder. Any other kind ends in an exception.
+    switch (kind) {
+      case 0:
+        return DataUsageDao_Impl.countDataUsageByLang(argument, (app.sql.ContinuationHolder) obj);
+      case 1:
+        return DataUsageDao_Impl.deleteDataUsageByLang(argument, (app.sql.ContinuationHolder) obj);
+      case 2:
+        return DataUsageDao_Impl.loadDataUsageByLang(argument, (app.sql.ContinuationHolder) obj);
+      case 3:
+        return ServiceUsageDao_Impl.deleteServiceUsageByLang(argument, (app.sql.ContinuationHolder) obj);
+      case 4:
+        return ServiceUsageDao_Impl.loadServiceUsageByLang(argument, (app.sql.ContinuationHolder) obj);
+      default:
+        ((Integer) obj).intValue();
+        throw new IndexOutOfBoundsException(
+            "Collection doesn't contain element at index " + argument + ".");
+    }
+  }
+}

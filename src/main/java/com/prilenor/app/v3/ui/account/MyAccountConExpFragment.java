@@ -1,0 +1,175 @@
+package com.prilenor.app.v3.ui.account;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.r0_2;
+import androidx.lifecycle.x0_2;
+
+import app.account.ConExpFragmentArgs;
+import app.account.StatusViewModel;
+import app.camera.UserExclusiveBinding;
+import app.topup.FragmentArgumentsProvider;
+import coroutines.Coroutines;
+import app.callbacks2.ToolbarHelper;
+import app.core.SuspendTask;
+import lambdas.FactoryProducer;
+import lazy.LazyValue;
+import lazy.ThreadSafetyMode;
+import app.advert.ClickHandler;
+import app.callbacks.ViewModelOwnerLambda;
+import session.ProviderWrapper;
+
+import com.bumptech.glide.c_2;
+import com.prilenor.app.R;
+import com.prilenor.app.http.json.dto.User;
+import com.prilenor.app.view.DebitNoteAdWebView;
+
+import runtime.ClassReferences;
+import runtime.Intrinsics;
+
+import support.TextStyler;
+
+import ui.AnimationState;
+
+import app.dispatch.ImageRequest;
+
+/**
+ * Shows the account phone and the contract expiration date; the banner and the redirect link are
+ * hidden when the view is created.
+ */
+public final class MyAccountConExpFragment extends Fragment {
+	public final x0_2 viewModel;
+	public final UserExclusiveBinding contractInfoViewModel;
+	public x0_2 binding;
+
+	public MyAccountConExpFragment() {
+		super();
+		FactoryProducer factory = new FactoryProducer(this, 20);
+		ProviderWrapper lazyOwner = new ProviderWrapper(this, 17);
+		ThreadSafetyMode mode = ThreadSafetyMode.NONE;
+		// NONE means the lazy holder takes no lock, so it must only be read from one thread, as
+		// fragment callbacks are.
+		LazyValue ownerLambda = c_2.C(mode, new ProviderWrapper(lazyOwner, 18));
+		this.viewModel = TextStyler.createViewModelLazy(this, ClassReferences.get(StatusViewModel.class),
+				new ViewModelOwnerLambda(ownerLambda, 14),
+				new ViewModelOwnerLambda(ownerLambda, 15),
+				factory);
+		// Yields the ConExpFragmentArgs for this fragment; onViewCreated reads its date.
+		this.contractInfoViewModel = new UserExclusiveBinding(ClassReferences.get(ConExpFragmentArgs.class), 10, new FragmentArgumentsProvider(this, 2));
+	}
+
+	@Override
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View inflatedView = inflater.inflate(R.layout.fragment_myaccount_conexp, container, false);
+		// Every required child view is looked up; the first missing one is reported below
+		int id = R.id.banner_webview;
+		View webViewView = TextStyler.findChildViewById(inflatedView, id);
+		if (webViewView != null) {
+			DebitNoteAdWebView adWebView = (DebitNoteAdWebView) webViewView;
+			id = R.id.text_due;
+			View dueTextView = TextStyler.findChildViewById(inflatedView, id);
+			if (dueTextView != null) {
+				AppCompatTextView dueTextView2 = (AppCompatTextView) dueTextView;
+				id = R.id.text_due_label;
+				if (TextStyler.findChildViewById(inflatedView, id) != null) {
+					id = R.id.text_re_direct;
+					View redirectTextView = TextStyler.findChildViewById(inflatedView, id);
+					if (redirectTextView != null) {
+						AppCompatTextView redirectTextView2 = (AppCompatTextView) redirectTextView;
+						id = R.id.view_account_phone;
+						View accountPhoneView = TextStyler.findChildViewById(inflatedView, id);
+						if (accountPhoneView != null) {
+							ImageRequest accountPhone = ImageRequest.bind(accountPhoneView);
+							id = R.id.view_contract_expiration_date;
+							if (TextStyler.findChildViewById(inflatedView, id) != null) {
+								x0_2 myAccountConExpBinding = new x0_2(
+									(ConstraintLayout) inflatedView,
+									adWebView,
+									dueTextView2,
+									redirectTextView2,
+									accountPhone,
+									12
+								);
+								ToolbarHelper.applyToolbarMargin(myAccountConExpBinding);
+								MyAccountConExpFragment.this.binding = myAccountConExpBinding;
+								return inflatedView;
+							}
+						}
+					}
+				}
+			}
+		}
+		// id still holds the last ID tried, so the message names the first required child that was
+		// not found.
+		String missingId = inflatedView.getResources().getResourceName(id);
+		throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+	}
+
+	@Override
+	public final void onDestroyView() {
+		super.onDestroyView();
+		// Cleared so the old views are not held once the view is destroyed.
+		MyAccountConExpFragment.this.binding = null;
+	}
+
+	@Override
+	public final void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		
+		AnimationState.applyTo(this);
+		
+		x0_2 myAccountConExpBinding = MyAccountConExpFragment.this.binding;
+		Intrinsics.checkNotNull(myAccountConExpBinding);
+		ImageRequest accountPhone = (ImageRequest) myAccountConExpBinding.M;
+		AppCompatTextView phoneText = (AppCompatTextView) accountPhone.phoneText;
+		User user = android.support.v4.media.session.a_2.m(MyAccountConExpFragment.this).getUser();
+		// With no user, null is set, which leaves the phone text empty.
+		String phoneNumber = user == null ? null : user.getPhone();
+		phoneText.setText(phoneNumber);
+
+		x0_2 exprBinding2 = MyAccountConExpFragment.this.binding;
+		Intrinsics.checkNotNull(exprBinding2);
+		AppCompatTextView textDue = (AppCompatTextView) exprBinding2.H;
+		ConExpFragmentArgs expInfoState = (ConExpFragmentArgs) MyAccountConExpFragment.this.contractInfoViewModel.getValue();
+		String contractInfoDueDate = expInfoState.date;
+		// A null or empty date shows the contract_expiration_date_end string instead.
+		if (TextUtils.isEmpty(contractInfoDueDate)) {
+			contractInfoDueDate = MyAccountConExpFragment.this.getString(R.string.contract_expiration_date_end);
+		} else {
+			expInfoState = (ConExpFragmentArgs) MyAccountConExpFragment.this.contractInfoViewModel.getValue();
+			contractInfoDueDate = expInfoState.date;
+		}
+		textDue.setText(contractInfoDueDate);
+
+		x0_2 binding3 = MyAccountConExpFragment.this.binding;
+		Intrinsics.checkNotNull(binding3);
+		AppCompatTextView redirectText = (AppCompatTextView) binding3.L;
+		// 8 is View.GONE: hidden and taking no layout space.
+		redirectText.setVisibility(8);
+
+		x0_2 binding4 = MyAccountConExpFragment.this.binding;
+		Intrinsics.checkNotNull(binding4);
+		AppCompatTextView textReDirect = (AppCompatTextView) binding4.L;
+		// The listener is attached while the view is GONE, so it only gets clicks once something
+		// makes the view visible again.
+		textReDirect.setOnClickListener(new ClickHandler(MyAccountConExpFragment.this, 17));
+
+		x0_2 binding5 = MyAccountConExpFragment.this.binding;
+		Intrinsics.checkNotNull(binding5);
+		DebitNoteAdWebView bannerWebview = (DebitNoteAdWebView) binding5.y_2;
+		bannerWebview.setVisibility(8);
+
+		LifecycleOwner lifecycleOwner = MyAccountConExpFragment.this.getViewLifecycleOwner();
+		// Launched after all views are set up, keyed to the view lifecycle owner rather than the
+		// fragment.
+		Coroutines.launch(r0_2.e(lifecycleOwner), null, new SuspendTask(MyAccountConExpFragment.this, null, 9), 3);
+	}
+}

@@ -1,0 +1,418 @@
+package com.prilenor.app.v3.ui.account;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.r0_2;
+import androidx.lifecycle.x0_2;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.account.AccountClickListener;
+import app.account.AccountInvoker;
+import app.account.AccountItemHandler;
+import app.account.MyAccountAdapter;
+import app.account.MyAccountLoader;
+import app.account.MyAccountViewModel;
+import app.binding.ListScreenBinding;
+import callbacks.ContextTask;
+import app.core.ResumableCoroutine;
+import lambdas.ItemDiffCallback;
+import app.callbacks.ViewModelOwnerLambda;
+import session.ProviderWrapper;
+import app.alritra.AlriTraController;
+import app.vas.VasCardAdapter;
+import app.dispatch.ImageRequest;
+
+import com.bumptech.glide.c_2;
+import com.prilenor.app.R;
+import com.prilenor.app.http.json.dto.User;
+
+import coroutines.AppDispatchers;
+import coroutines.Coroutines;
+
+import app.callbacks2.ToolbarHelper;
+
+import lazy.LazyValue;
+import lazy.ThreadSafetyMode;
+
+import runtime.ClassReferences;
+import runtime.Intrinsics;
+
+import support.TextStyler;
+
+import ui.AnimationState;
+
+/**
+ * Account screen with profile fields and two grid lists. binding is null before onCreateView and
+ * after onDestroyView or onDestroy, so code that may run outside the view's life has to check it.
+ */
+public final class MyAccountFragment extends Fragment {
+	public ListScreenBinding binding;
+	public final x0_2 viewModel;
+	public VasCardAdapter planAdapter;
+	public MyAccountAdapter vasAdapter;
+
+	public MyAccountFragment() {
+		super();
+		AccountInvoker factory = new AccountInvoker(this, 0);
+		ProviderWrapper lazyOwner = new ProviderWrapper(this, 19);
+		ThreadSafetyMode mode = ThreadSafetyMode.NONE;
+		// NONE means no lock on the lazy holder; the view model must only be reached from one
+		// thread.
+		LazyValue ownerLambda = c_2.C(mode, new ProviderWrapper(lazyOwner, 20));
+		this.viewModel = TextStyler.createViewModelLazy(this, ClassReferences.get(MyAccountViewModel.class),
+				new ViewModelOwnerLambda(ownerLambda, 16),
+				new ViewModelOwnerLambda(ownerLambda, 17),
+				factory);
+	}
+
+	public final MyAccountViewModel getViewModel() {
+		return (MyAccountViewModel) viewModel.getValue();
+	}
+
+	/**
+	 * May run with no view: each block re-reads binding and skips itself when it is null. A null
+	 * user leaves both phone-based fields empty.
+	 */
+	public final void updateUserInfo() {
+		ListScreenBinding listScreenBinding = MyAccountFragment.this.binding;
+		String phone = null;
+		if (listScreenBinding != null) {
+			TextView phoneText = (AppCompatTextView) listScreenBinding.footerBinding.phoneText;
+			User user = MyAccountFragment.this.getViewModel().app.getUser();
+			String phoneNumber = user == null ? null : user.getPhone();
+			phoneText.setText(phoneNumber);
+		}
+
+		ListScreenBinding nameBinding = MyAccountFragment.this.binding;
+		if (nameBinding != null) {
+			String info = android.support.v4.media.session.a_2.m(MyAccountFragment.this).getName();
+			nameBinding.typeText.setText(info);
+		}
+
+		ListScreenBinding nameBinding2 = MyAccountFragment.this.binding;
+		if (nameBinding2 != null) {
+			User user = MyAccountFragment.this.getViewModel().app.getUser();
+			String nameInfo = user == null ? phone : user.getPhone();
+			nameBinding2.nameText.setText(nameInfo);
+		}
+	}
+
+	@Override
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View inflatedView = inflater.inflate(R.layout.fragment_myaccount_v3, container, false);
+		// Every required child view is looked up; the first missing one is reported below
+		int id = R.id.button_add_email;
+		View aButtonAddEmailView = TextStyler.findChildViewById(inflatedView, id);
+		if (aButtonAddEmailView != null) {
+			AppCompatButton buttonAddEmail = (AppCompatButton) aButtonAddEmailView;
+			id = R.id.button_edit;
+			View buttonEditView = TextStyler.findChildViewById(inflatedView, id);
+			if (buttonEditView != null) {
+				AppCompatImageView editImage = (AppCompatImageView) buttonEditView;
+				id = R.id.copy_image;
+				View iconImageView = TextStyler.findChildViewById(inflatedView, id);
+				if (iconImageView != null) {
+					ImageView icon = (ImageView) iconImageView;
+					id = R.id.loading_progress_bar;
+					View loadingView = TextStyler.findChildViewById(inflatedView, id);
+					if (loadingView != null) {
+						ContentLoadingProgressBar loadingBar = (ContentLoadingProgressBar) loadingView;
+						id = R.id.recycler_plan;
+						View vasCardView = TextStyler.findChildViewById(inflatedView, id);
+						if (vasCardView != null) {
+							RecyclerView vasCards = (RecyclerView) vasCardView;
+							id = R.id.recycler_vas;
+							View vasValueView = TextStyler.findChildViewById(inflatedView, id);
+							if (vasValueView != null) {
+								RecyclerView vasValues = (RecyclerView) vasValueView;
+								id = R.id.row_odd_telx;
+								View subtitleView = TextStyler.findChildViewById(inflatedView, id);
+								if (subtitleView != null) {
+									ConstraintLayout usageLayout = (ConstraintLayout) subtitleView;
+									id = R.id.scrollView;
+									if (TextStyler.findChildViewById(inflatedView, id) != null) {
+										id = R.id.text;
+										if (TextStyler.findChildViewById(inflatedView, id) != null) {
+											id = R.id.text_address;
+											if (TextStyler.findChildViewById(inflatedView, id) != null) {
+												id = R.id.text_address_label;
+												if (TextStyler.findChildViewById(inflatedView, id) != null) {
+													id = R.id.text_autopay;
+													View bankVarifyView = TextStyler.findChildViewById(inflatedView, id);
+													if (bankVarifyView != null) {
+														AppCompatTextView bankVarifyText = (AppCompatTextView) bankVarifyView;
+														id = R.id.text_autopay_jump;
+														View bankAccountView = TextStyler.findChildViewById(inflatedView, id);
+														if (bankAccountView != null) {
+															AppCompatTextView bankAccountText = (AppCompatTextView) bankAccountView;
+															id = R.id.text_autopay_label;
+															if (TextStyler.findChildViewById(inflatedView, id) != null) {
+																id = R.id.text_autopay_layout;
+																if (TextStyler.findChildViewById(inflatedView, id) != null) {
+																	id = R.id.text_due;
+																	View autopayView = TextStyler.findChildViewById(inflatedView, id);
+																	if (autopayView != null) {
+																		AppCompatTextView autopayText = (AppCompatTextView) autopayView;
+																		id = R.id.text_due_label;
+																		if (TextStyler.findChildViewById(inflatedView, id) != null) {
+																			id = R.id.text_email;
+																			View contractEndView = TextStyler.findChildViewById(inflatedView, id);
+																			if (contractEndView != null) {
+																				AppCompatTextView contractEndText = (AppCompatTextView) contractEndView;
+																				id = R.id.text_email_label;
+																				if (TextStyler.findChildViewById(inflatedView, id) != null) {
+																					id = R.id.text_first;
+																					if (TextStyler.findChildViewById(inflatedView, id) != null) {
+																						id = R.id.text_language;
+																						View telxAccountView = TextStyler.findChildViewById(inflatedView, id);
+																						if (telxAccountView != null) {
+																							AppCompatTextView telxAccountText = (AppCompatTextView) telxAccountView;
+																							id = R.id.text_language_label;
+																							if (TextStyler.findChildViewById(inflatedView, id) != null) {
+																								id = R.id.text_name;
+																								View suspendView = TextStyler.findChildViewById(inflatedView, id);
+																								if (suspendView != null) {
+																									AppCompatTextView suspendText = (AppCompatTextView) suspendView;
+																									id = R.id.text_name_label;
+																									if (TextStyler.findChildViewById(inflatedView, id) != null) {
+																										id = R.id.text_number;
+																										View telcoAccountView = TextStyler.findChildViewById(inflatedView, id);
+																										if (telcoAccountView != null) {
+																											AppCompatTextView telcoAccountText = (AppCompatTextView) telcoAccountView;
+																											id = R.id.text_number_label;
+																											if (TextStyler.findChildViewById(inflatedView, id) != null) {
+																												id = R.id.text_payment;
+																												View resizeView = TextStyler.findChildViewById(inflatedView, id);
+																												if (resizeView != null) {
+																													AppCompatTextView resizeText = (AppCompatTextView) resizeView;
+																													id = R.id.text_payment_label;
+																													if (TextStyler.findChildViewById(inflatedView, id) != null) {
+																														id = R.id.text_profile_title;
+																														if (TextStyler.findChildViewById(inflatedView, id) != null) {
+																															id = R.id.text_second;
+																															if (TextStyler.findChildViewById(inflatedView, id) != null) {
+																																id = R.id.text_service_plan_name;
+																																View usageContainer = TextStyler.findChildViewById(inflatedView, id);
+																																if (usageContainer != null) {
+																																	AppCompatTextView usageContainer2 = (AppCompatTextView) usageContainer;
+																																	id = R.id.text_title;
+																																	if (TextStyler.findChildViewById(inflatedView, id) != null) {
+																																		id = R.id.text_vas_title;
+																																		if (TextStyler.findChildViewById(inflatedView, id) != null) {
+																																			id = R.id.txt_china_telx;
+																																			View chinaTelxAccountView = TextStyler.findChildViewById(inflatedView, id);
+																																			if (chinaTelxAccountView != null) {
+																																				AppCompatTextView chinaTelxAccountText = (AppCompatTextView) chinaTelxAccountView;
+																																				id = R.id.view_account_phone;
+																																				View accountPhoneView = TextStyler.findChildViewById(inflatedView, id);
+																																				if (accountPhoneView != null) {
+																																					ImageRequest accountPhone = ImageRequest.bind(accountPhoneView);
+																																					id = R.id.view_email;
+																																					if (TextStyler.findChildViewById(inflatedView, id) != null) {
+																																						id = R.id.view_plan;
+																																						if (TextStyler.findChildViewById(inflatedView, id) != null) {
+																																							id = R.id.view_profile;
+																																							if (TextStyler.findChildViewById(inflatedView, id) != null) {
+																																								id = R.id.view_vas;
+																																								if (TextStyler.findChildViewById(inflatedView, id) != null) {
+																																									ListScreenBinding listScreenBinding = new ListScreenBinding(
+																																										(ConstraintLayout) inflatedView,
+																																										buttonAddEmail,
+																																										editImage,
+																																										icon,
+																																										loadingBar,
+																																										vasCards,
+																																										vasValues,
+																																										usageLayout,
+																																										bankVarifyText,
+																																										bankAccountText,
+																																										autopayText,
+																																										contractEndText,
+																																										telxAccountText,
+																																										suspendText,
+																																										telcoAccountText,
+																																										resizeText,
+																																										usageContainer2,
+																																										chinaTelxAccountText,
+																																										accountPhone
+																																									);
+																																									ToolbarHelper.applyToolbarMargin(listScreenBinding);
+																																									MyAccountFragment.this.binding = listScreenBinding;
+																																									return inflatedView;
+																																								}
+																																							}
+																																						}
+																																					}
+																																				}
+																																			}
+																																		}
+																																	}
+																																}
+																															}
+																														}
+																													}
+																												}
+																											}
+																										}
+																									}
+																								}
+																							}
+																						}
+																					}
+																				}
+																			}
+																		}
+																	}
+																}
+															}
+														}
+													}
+												}
+											}
+										}
+									}
+								}
+							}
+						}
+					}
+				}
+			}
+		}
+		// id still holds the last ID tried, so the message names the first required child that was
+		// not found. Only IDs passed to the binding are kept; the others are checked for presence
+		// only.
+		String missingId = inflatedView.getResources().getResourceName(id);
+		throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+	}
+
+	@Override
+	public final void onDestroy() {
+		super.onDestroy();
+		// Cleared here as well as in onDestroyView; after either, binding reads as null.
+		MyAccountFragment.this.binding = null;
+	}
+
+	@Override
+	public final void onDestroyView() {
+		super.onDestroyView();
+		MyAccountFragment.this.binding = null;
+	}
+
+	@Override
+	public final void onResume() {
+		super.onResume();
+		MyAccountViewModel viewModel = MyAccountFragment.this.getViewModel();
+		AccountInvoker callback = new AccountInvoker(MyAccountFragment.this, 2);
+		// Runs on every resume, including a return from another screen. Its scope comes from a
+		// background dispatcher, not from the view lifecycle owner.
+		Coroutines.launch(Coroutines.scopeOf(AppDispatchers.background), null, new ResumableCoroutine(viewModel, callback, null, 20), 3);
+	}
+
+	@Override
+	public final void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		
+		AnimationState.applyTo(this);
+		
+		// Runs after onCreateView stored binding, so none of its blocks are skipped here.
+		MyAccountFragment.this.updateUserInfo();
+
+		User user = MyAccountFragment.this.getViewModel().app.getUser();
+		Integer language = null;
+		language = user != null ? user.getLanguage() : null;
+
+		// Only a language of exactly 0 shows Chinese. A missing user, a null language or any other
+		// value shows English; for example, 1 gives setting_english.
+		if (language == null || language != 0) {
+			// This callback follows onCreateView, which set binding; the check throws if it is
+			// null.
+			ListScreenBinding englishBinding = MyAccountFragment.this.binding;
+			Intrinsics.checkNotNull(englishBinding);
+			englishBinding.statusText.setText(MyAccountFragment.this.getString(R.string.setting_english));
+		} else {
+			ListScreenBinding chineseBinding = MyAccountFragment.this.binding;
+			Intrinsics.checkNotNull(chineseBinding);
+			chineseBinding.statusText.setText(MyAccountFragment.this.getString(R.string.setting_chinese));
+		}
+
+		// requireContext throws if the fragment is detached, before the status check starts.
+		Context appContext = MyAccountFragment.this.requireContext();
+		ContextTask callback = new ContextTask(MyAccountFragment.this, 24);
+		AlriTraController.checkRnrStatus(appContext, callback);
+
+		ListScreenBinding photoBinding = MyAccountFragment.this.binding;
+		Intrinsics.checkNotNull(photoBinding);
+		photoBinding.photoImage.setOnClickListener(new AccountClickListener(MyAccountFragment.this, 0));
+
+		ListScreenBinding iconBinding = MyAccountFragment.this.binding;
+		Intrinsics.checkNotNull(iconBinding);
+		iconBinding.iconImage.setOnClickListener(new AccountClickListener(MyAccountFragment.this, 1));
+
+		ListScreenBinding actionBinding = MyAccountFragment.this.binding;
+		Intrinsics.checkNotNull(actionBinding);
+		actionBinding.actionButton.setOnClickListener(new AccountClickListener(MyAccountFragment.this, 2));
+
+		ListScreenBinding payBinding = MyAccountFragment.this.binding;
+		Intrinsics.checkNotNull(payBinding);
+		payBinding.amountText.setOnClickListener(new AccountClickListener(MyAccountFragment.this, 3));
+
+		ListScreenBinding usageBinding = MyAccountFragment.this.binding;
+		Intrinsics.checkNotNull(usageBinding);
+		usageBinding.subtitleText.setOnClickListener(new AccountClickListener(MyAccountFragment.this, 4));
+
+		ListScreenBinding planBinding = MyAccountFragment.this.binding;
+		Intrinsics.checkNotNull(planBinding);
+		RecyclerView secondList = planBinding.secondList;
+		Object spanSize = GridLayoutManager.P;
+		boolean spanCount = false;
+		// The result is unused; the call still throws if the fragment has no context.
+		MyAccountFragment.this.requireContext();
+		GridLayoutManager planLayout = new GridLayoutManager(2);
+		secondList.setLayoutManager(planLayout);
+		AccountItemHandler itemClickHandler = new AccountItemHandler(MyAccountFragment.this, 0);
+		ItemDiffCallback diffCallback = new ItemDiffCallback(3);
+		planAdapter = new VasCardAdapter(spanCount, itemClickHandler, diffCallback);
+		secondList.setAdapter(MyAccountFragment.this.planAdapter);
+
+		ListScreenBinding vasBinding = MyAccountFragment.this.binding;
+		Intrinsics.checkNotNull(vasBinding);
+		RecyclerView firstList = vasBinding.firstList;
+		MyAccountFragment.this.requireContext();
+		GridLayoutManager vasLayout = new GridLayoutManager(2);
+		firstList.setLayoutManager(vasLayout);
+		int funcCount = 1;
+		// The name and signature strings are plain text. They name servicePlanItemClick taking one
+		// MyAccountModel and returning void, so a rename or a change of parameters must be copied
+		// here by hand. funcCount 1 matches that single parameter.
+		androidx.room.i_2 vasClickHandler = new androidx.room.i_2(funcCount, MyAccountFragment.this, MyAccountFragment.class, "servicePlanItemClick", "servicePlanItemClick(Lcom/prilenor/app/v3/model/MyAccountModel;)V", 0, 0, 5);
+		MyAccountAdapter vasList = new MyAccountAdapter(vasClickHandler);
+		vasAdapter = vasList;
+		firstList.setAdapter(MyAccountFragment.this.vasAdapter);
+
+		LifecycleOwner lifecycleOwner = MyAccountFragment.this.getViewLifecycleOwner();
+		// Launched before loadAll() is requested. It is keyed to the view lifecycle owner, so a
+		// recreated view launches its own loaders.
+		Coroutines.launch(r0_2.e(lifecycleOwner), null, new MyAccountLoader(MyAccountFragment.this, null, 0), 3);
+
+		// Called on every view creation, not only the first.
+		MyAccountFragment.this.getViewModel().loadAll();
+
+		LifecycleOwner lifecycleOwner2 = MyAccountFragment.this.getViewLifecycleOwner();
+		// Started after loadAll(), with the same view-lifecycle keying as the first loader.
+		Coroutines.launch(r0_2.e(lifecycleOwner2), null, new MyAccountLoader(MyAccountFragment.this, null, 1), 3);
+	}
+}

@@ -1,0 +1,49 @@
+package com.prilenor.app.v3.ui.bill;
+
+import com.prilenor.app.v3.ui.bill.BillPayViewModel;
+
+import com.prilenor.app.http.json.ErrorMessages;
+import com.prilenor.app.http.json.H_JsonTemplate$ResultCallback;
+import com.prilenor.app.http.json.HttpResponse2;
+import com.prilenor.app.http.json.bean.StatementBean;
+import com.prilenor.app.http.json.dto.ResponseDTO;
+
+import dc.k_2;
+
+/**
+ * Receives the statement response for BillPayViewModel and copies its summary list into the shared
+ * application object.
+ */
+public final class BillPayViewModel$2$1 extends H_JsonTemplate$ResultCallback {
+    public final BillPayViewModel viewModel;
+
+    public BillPayViewModel$2$1(BillPayViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final void onResponse(Object object) {
+        String respCode;
+        // A null bean, or a bean without a ResponseDTO, leaves respCode null, so the stored
+        // summary list is not touched.
+        StatementBean statement = (StatementBean) object;
+        ResponseDTO respDTO = statement == null ? null : statement.getResponseDTO();
+        if (respDTO == null) {
+            respCode = null;
+        } else {
+            respCode = Integer.valueOf(respDTO.getResponseCode()).toString();
+        }
+        // The list is replaced only when k_2.a accepts respCode against ErrorMessages.getCode(1).
+        // Any other code keeps the previous list.
+        if (k_2.a(respCode, ErrorMessages.getCode(1))) {
+            this.viewModel.application.statSummaryList = statement == null ? null : statement.getStatSummaryList();
+        }
+    }
+
+    /**
+     * Errors are ignored, so statSummaryList keeps whatever it held before this request.
+     */
+    @Override
+    public final void onError(HttpResponse2 response, Exception exception) {
+    }
+}

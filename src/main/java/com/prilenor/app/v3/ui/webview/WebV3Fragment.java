@@ -1,0 +1,280 @@
+package com.prilenor.app.v3.ui.webview;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.media.session.a_2;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.activity.ComponentActivity;
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.activity.a0_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import collections.CollectionHelpers;
+
+import com.google.android.gms.internal.measurement.u3_2;
+import com.prilenor.app.R;
+import com.prilenor.app.http.dto.LandingBean;
+import com.prilenor.app.view.ProgressWebView;
+
+import common.BindingLazy;
+import common.ListenerLambda;
+
+import compat.CompatActionBar;
+import compat.CompatActivity;
+
+import core.BindingTracker;
+
+import functions.Action0;
+
+import helpers.WebMenuProvider;
+import helpers.WebViewSetup;
+
+import java.net.URLDecoder;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+import java.util.Set;
+
+import logging.AppLog;
+
+import navigation.NavFinder;
+
+import strings.Concat;
+
+import text.StringHelpers;
+
+import app.callbacks2.ToolbarHelper;
+
+import values.ValuePair;
+
+import webactions.WebAction;
+
+public final class WebV3Fragment extends Fragment {
+    public BindingLazy binding;
+
+    public a0_2 backCallback;
+
+    public final void loadPage() {
+        try {
+            Bundle arguments = getArguments();
+            String linkName;
+            if (arguments == null || (linkName = arguments.getString("linkname")) == null) {
+                linkName = "";
+            }
+            Uri uri = null;
+            String title = arguments != null ? arguments.getString("title") : null;
+            String data;
+            if (arguments != null) {
+                data = arguments.getString("data");
+            } else {
+                data = null;
+            }
+            String url;
+            if (arguments != null) {
+                url = arguments.getString("url");
+            } else {
+                url = null;
+            }
+            LandingBean landing = a_2.m(this).M;
+            List list = landing != null ? landing.getLinkFormat() : null;
+            AppLog.debug(Concat.builder("linkname=", linkName, "&title=", title, "&data=").append(data).append(" , ")
+                    .append(list).toString());
+            LandingBean currentLanding = a_2.m(this).M;
+            ValuePair target;
+            resolve: {
+                // A link format matching the link name builds the page address
+                if (currentLanding != null) {
+                    List<LandingBean.LinkFormat> linkFormats = currentLanding.getLinkFormat();
+                    if (linkFormats != null) {
+                        Iterator iterator = ((Iterable) linkFormats).iterator();
+                        Object match;
+                        do {
+                            if (!iterator.hasNext()) {
+                                match = null;
+                                break;
+                            }
+                            match = iterator.next();
+                        } while (!Objects.equals(((LandingBean.LinkFormat) match).getName(), linkName));
+                        LandingBean.LinkFormat format = (LandingBean.LinkFormat) match;
+                        if (format != null) {
+                            AppLog.debug("linkFormat=" + format);
+                            String formatPath = format.getFormat();
+                            String separator = StringHelpers.contains(formatPath, "?", false) ? "&" : "?";
+                            String resolvedUrl = Concat.join("https://m.telco.example", format.getFormat(), separator,
+                                    URLDecoder.decode(data, "utf-8"));
+                            Boolean found = Boolean.TRUE;
+                            target = new ValuePair(found, resolvedUrl);
+                            break resolve;
+                        }
+                    }
+                }
+                if (url != null && url.length() != 0) {
+                    Boolean found = Boolean.TRUE;
+                    target = new ValuePair(found, url);
+                } else {
+                    Boolean found = Boolean.FALSE;
+                    target = new ValuePair(found, "");
+                }
+            }
+            if ((Boolean) target.first) {
+                String targetUrl = (String) target.second;
+                AppLog.info("load url=" + targetUrl);
+                ((ProgressWebView) this.binding.webView).loadUrl(targetUrl);
+                return;
+            }
+            Bundle urlArguments = getArguments();
+            String fallbackUrl;
+            // Without a url argument, the data of an Intent stored under the first key is loaded
+            if (urlArguments == null || (fallbackUrl = urlArguments.getString("url")) == null) {
+                Bundle intentArguments = getArguments();
+                Object value;
+                if (intentArguments != null) {
+                    Bundle keyArguments = getArguments();
+                    Set<String> keys;
+                    String firstKey;
+                    if (keyArguments != null && (keys = keyArguments.keySet()) != null) {
+                        firstKey = (String) CollectionHelpers.first(keys);
+                    } else {
+                        firstKey = null;
+                    }
+                    value = intentArguments.get(firstKey);
+                } else {
+                    value = null;
+                }
+                Intent intent;
+                if (value instanceof Intent) {
+                    intent = (Intent) value;
+                } else {
+                    intent = null;
+                }
+                fallbackUrl = String.valueOf(intent != null ? intent.getData() : uri);
+            }
+            AppLog.info("load url=".concat(fallbackUrl));
+            ((ProgressWebView) this.binding.webView).loadUrl(fallbackUrl);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    public final void handleBack() {
+        try {
+            BindingLazy current = this.binding;
+            if (current != null && ((ProgressWebView) current.webView).canGoBack()) {
+                BindingLazy latest = this.binding;
+                if (latest != null) {
+                    ((ProgressWebView) latest.webView).goBack();
+                }
+                return;
+            }
+            try {
+                NavFinder.find(this).popBack();
+            } catch (Exception exception) {
+                AppLog.error("tryCatch " + exception.getMessage());
+            }
+            return;
+        } catch (Exception exception) {
+            try {
+                NavFinder.find(this).popBack();
+            } catch (Exception navException) {
+                u3_2.w("tryCatch ", navException.getMessage());
+            }
+            return;
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        OnBackPressedDispatcher onBackPressedDispatcher = requireActivity().getOnBackPressedDispatcher();
+        WebAction backAction = new WebAction(this, 2);
+        a0_2 callback = new a0_2(backAction, 0);
+        onBackPressedDispatcher.addCallback(this, callback);
+        this.backCallback = callback;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        BindingLazy inflated = BindingLazy.inflate(inflater, container);
+        BindingTracker.track(inflated);
+        this.binding = inflated;
+        FragmentActivity activity = getActivity();
+        CharSequence charSequence = null;
+        CompatActivity compatActivity;
+        if (activity instanceof CompatActivity) {
+            compatActivity = (CompatActivity) activity;
+        } else {
+            compatActivity = null;
+        }
+        if (compatActivity != null) {
+            CompatActionBar supportActionBar = compatActivity.getSupportActionBar();
+            if (supportActionBar != null) {
+                charSequence = supportActionBar.getTitle();
+            }
+        }
+        AppLog.info("actionbar title=" + charSequence);
+        // The contact page gets no extra menu
+        if (!Objects.equals(charSequence, getString(R.string.contact_us))) {
+            ComponentActivity menuHost = getActivity();
+            if (menuHost != null) {
+                menuHost.addMenuProvider(new WebMenuProvider(this, 2), getViewLifecycleOwner());
+            }
+        }
+        SwipeRefreshLayout root = (SwipeRefreshLayout) this.binding.root;
+        return root;
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        this.binding = null;
+        a0_2 callback = this.backCallback;
+        if (callback != null) {
+            callback.a = false;
+            Object enabledListener = callback.c;
+            if (enabledListener != null) {
+                ((Action0) enabledListener).invoke();
+            }
+        }
+        a0_2 latestCallback = this.backCallback;
+        if (latestCallback != null) {
+            latestCallback.a();
+        }
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        Bundle arguments = getArguments();
+        String charSequence;
+        if (arguments != null) {
+            charSequence = arguments.getString("title");
+        } else {
+            charSequence = null;
+        }
+        if (charSequence != null && charSequence.length() != 0) {
+            Bundle titleArguments = getArguments();
+            ToolbarHelper.setTitle(this, titleArguments != null ? titleArguments.getString("title") : null);
+        }
+        WebViewSetup.configure((ProgressWebView) this.binding.webView, this, new WebAction(this, 0), null,
+                new WebAction(this, 1), 4);
+        if (getArguments() == null) {
+            ((SwipeRefreshLayout) this.binding.swipeRefresh).setOnRefreshListener(new ListenerLambda(this, 22));
+        } else {
+            ((SwipeRefreshLayout) this.binding.swipeRefresh).setEnabled(false);
+        }
+        loadPage();
+    }
+
+    // Rethrows checked exceptions without declaring them
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+}

@@ -1,0 +1,22 @@
+package push.messaging;
+
+/**
+ * getNumber returns the fixed number given to each constant, never its ordinal.
+ */
+public enum MessageType implements encoding.ProtoEnum {
+    UNKNOWN(0),
+    DATA_MESSAGE(1),
+    TOPIC(2),
+    DISPLAY_NOTIFICATION(3);
+    
+    public final int number;
+
+    MessageType(int number) {
+        this.number = number;
+    }
+
+    @Override
+    public final int getNumber() {
+        return this.number;
+    }
+}

@@ -1,0 +1,22 @@
+package push.messaging;
+
+/**
+ * getNumber returns the fixed number given to each constant, never its ordinal.
+ */
+public enum PlatformOs implements encoding.ProtoEnum {
+    UNKNOWN_OS(0),
+    ANDROID(1),
+    IOS(2),
+    WEB(3);
+    
+    public final int number;
+
+    PlatformOs(int number) {
+        this.number = number;
+    }
+
+    @Override
+    public final int getNumber() {
+        return this.number;
+    }
+}

@@ -1,6 +1,6 @@
 package session;
 
-import ub.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the state of a suspended SessionRepository.refresh call. Resuming stores the result and

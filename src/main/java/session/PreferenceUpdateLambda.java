@@ -1,16 +1,16 @@
 package session;
 
-import cc.Function2;
+import kotlin.jvm.functions.Function2;
 
-import dc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import ob.Unit;
+import kotlin.Unit;
 
-import sb.Continuation;
+import kotlin.coroutines.Continuation;
 
-import tb.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import ub.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Suspend block that sets or removes one key in the given preferences. It then hands them to

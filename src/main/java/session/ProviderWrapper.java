@@ -16,10 +16,10 @@ import com.prilenor.app.v3.ui.qrcode.QrCodeFragment;
 import com.prilenor.app.v3.ui.setting.SettingsFragment;
 import com.prilenor.app.v3.ui.topup.TopupFragment;
 
-import dc.Intrinsics;
-import dc.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import cc.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.io.File;
 import java.util.Set;

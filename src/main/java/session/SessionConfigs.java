@@ -1,6 +1,6 @@
 package session;
 
-import dc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holder of five nullable session settings. Null counts as a value of its own in equals and

@@ -2,7 +2,7 @@ package session;
 
 import android.util.Log;
 
-import cc.Function2;
+import kotlin.jvm.functions.Function2;
 
 import com.bumptech.glide.d_2;
 import com.google.android.gms.internal.measurement.u3_2;
@@ -15,9 +15,9 @@ import com.prilenor.app.v3.ui.bill.BillPayViewModel$2$1;
 import app.bill.BillPayViewModel;
 import app.callbacks.DeferredTask;
 
-import dc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import ib.AppLogger;
+import logging.AppLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,17 +25,17 @@ import java.util.ListIterator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import mc.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import ob.Unit;
+import kotlin.Unit;
 
-import sb.Continuation;
+import kotlin.coroutines.Continuation;
 
 import t.ActionCodes;
 
-import tb.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import ub.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * One SuspendLambda class whose body is chosen by kind, with input as its argument. Kind 0 logs a

@@ -5,10 +5,10 @@ import android.os.Build;
 import android.os.Process;
 import android.util.Log;
 
-import cc.Function1;
+import kotlin.jvm.functions.Function1;
 
-import dc.Intrinsics;
-import dc.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles a corruption exception of the settings DataStore by logging a warning with the process

@@ -20,8 +20,8 @@ import repository.UsageRepositoryProvider
 import screens.UI86EasyScreen
 import app.alritra.UI86Controller
 import app.alritra.AlriTraController
-import util.AppLogger
-import viewmodels.UsageUiState
+import logging.AppLogger
+import app.bill.UsageUiState
 import app.callbacks.UsageViewModel
 import java.io.IOException
 import java.net.SocketTimeoutException

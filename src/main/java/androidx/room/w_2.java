@@ -14,7 +14,7 @@ import app.bill.BillCallDetailsLoader;
 import app.bill.BillUsageLoader;
 import app.callbacks.ActionTask;
 import app.camera.Formatter;
-import collections.AbstractCollection;
+import kotlin.collections.AbstractCollection;
 
 import com.google.android.gms.internal.measurement.u3_2;
 import com.prilenor.app.activity.BaseActivity;
@@ -32,17 +32,17 @@ import com.prilenor.app.v3.ui.bill.BillUsageFragment;
 import com.prilenor.app.v3.ui.qrcode.QrCodeFragment;
 import com.prilenor.app.v3.ui.setting.SettingsFragment;
 
-import core.Unit;
-import coroutines.BuildersKt;
+import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
 import app.dispatch.ImageRequest;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import helpers.CustomerServiceHelper;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 
 import logging.AppLogger;
-import navigation.NavBackStackEntry;
+import androidx.navigation.NavBackStackEntry;
 
 import okhttp3.internal.cache.DiskLruCache;
 
@@ -55,7 +55,7 @@ import text.StringIndexUtils;
 import app.callbacks2.ToolbarHelper;
 import app.alritra.ResultCallback;
 import app.vas.CommonUtils;
-import vas.VasModel;
+import com.prilenor.app.v3.model.VasModel;
 
 /* Single-argument callback whose behaviour is chosen by the case index p; x is the captured target. */
 public final class w_2 implements Function1 {

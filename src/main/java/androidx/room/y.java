@@ -16,21 +16,21 @@ import androidx.appcompat.app.AlertController$RecycleListView;
 
 import accessibility.ViewCommand;
 import buffer.BufferReader;
-import bytes.BytesResource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 import checks.Checks;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import connection.DatabaseConnection;
 import database.Database;
-import dialog.AlertDialog;
-import dialog.AlertParams;
-import dialog.CheckedItemAdapter;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AlertController.AlertParams;
+import androidx.appcompat.app.AlertController.CheckedItemAdapter;
 import dialog.DialogController;
 import dialog.ItemClickListener;
-import engine.Resource;
-import intrinsics.Intrinsics;
-import load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import kotlin.jvm.internal.Intrinsics;
+import com.bumptech.glide.load.Options;
 import payload.Payload;
 import transcode.ResourceTransformer;
 

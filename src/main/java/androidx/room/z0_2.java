@@ -1,6 +1,6 @@
 package androidx.room;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class z0_2 extends ContinuationImpl {
     public int H;

@@ -10,8 +10,8 @@ import com.prilenor.app.v3.ui.account.MyAccountFragment;
 import advert.ConExpBottomSheet;
 import app.vas.CommonUtils;
 import support.CustomerServiceHelper;
-import checks.Intrinsics;
-import navigation.NavController;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.navigation.NavController;
 
 import java.time.LocalDate;
 import java.time.chrono.ChronoLocalDate;

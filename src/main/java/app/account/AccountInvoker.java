@@ -11,10 +11,10 @@ import com.prilenor.app.v3.ui.account.MyAccountFragment;
 import app.helper.AppHelper;
 import app.alritra.AlriTraController;
 import app.vas.CommonUtils;
-import functions.Function0;
-import checks.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import logging.AppLogger;
-import core.Unit;
+import kotlin.Unit;
 import strings.ActionCodes;
 import viewmodels.ViewModelFactory;
 

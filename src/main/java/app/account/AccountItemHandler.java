@@ -5,11 +5,11 @@ import com.prilenor.app.v3.model.VasModel;
 import com.prilenor.app.v3.ui.account.MyAccountFragment;
 
 import app.vas.CommonUtils;
-import functions.Function1;
-import checks.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import app.binding.ListScreenBinding;
 import logging.AppLogger;
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Action 0 handles a VAS item click. Any other action expects a non-null Boolean argument.

@@ -1,6 +1,6 @@
 package app.account
 
-import app.log.AppLogger
+import logging.AppLogger
 import com.prilenor.app.v3.model.DataUsage
 import com.prilenor.app.v3.model.VoiceSummary
 import kotlinx.coroutines.Dispatchers
@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  * its block if the state changes concurrently, so the build can run more than once.
  */
 suspend fun MyAccountViewModel.loadDataUsage(snapshot: Triple<DataUsage?, *, DataUsage?>?) {
-    AppLogger.d("loadDataUsage: $snapshot")
+    AppLogger.debug("loadDataUsage: $snapshot")
 
     //根據已取得的 snapshot（可能為 null）更新 UI
     _state.update { current ->
@@ -28,7 +28,7 @@ suspend fun MyAccountViewModel.loadDataUsage(snapshot: Triple<DataUsage?, *, Dat
  * 依語音摘要重建列表並更新 UI。
  */
 suspend fun MyAccountViewModel.loadVoiceUsage(voiceSummary: VoiceSummary) {
-            AppLogger.d("loadVoiceUsage: $voiceSummary")
+            AppLogger.debug("loadVoiceUsage: $voiceSummary")
     // Only the list is replaced here; localData and vasData keep their values from the last data
     // load.
     _state.update { current->

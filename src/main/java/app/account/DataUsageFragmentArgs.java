@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import com.prilenor.app.v3.model.DataUsage;
 
-import checks.Intrinsics;
-import navigation.NavArgs;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.navigation.NavArgs;
 
 import java.io.Serializable;
 

@@ -2,7 +2,7 @@ package app.account
 
 import android.os.Build
 import app.core.getDaypassDetails
-import app.logging.AppLogger
+import logging.AppLogger
 import com.prilenor.app.http.json.dto.DaypassDetail
 import com.prilenor.app.v3.ui.account.DaypassFragment
 import kotlinx.coroutines.Dispatchers

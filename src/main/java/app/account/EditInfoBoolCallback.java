@@ -1,6 +1,6 @@
 package app.account;
 
-import app.util.AppLogger;
+import logging.AppLogger;
 import com.google.android.gms.internal.measurement.u3_2;
 import com.prilenor.app.v3.ui.account.EditPersonalInfoFragment;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
-import app.util.AppLogger;
+import logging.AppLogger;
 import com.google.android.gms.internal.measurement.u3_2;
 import com.prilenor.app.v3.ui.account.EditPersonalInfoFragment;
 

@@ -22,7 +22,7 @@ import app.binding.CardImageBinding;
 import app.callbacks2.TaskExecutors;
 import app.settings.TypedDiffCallback;
 import app.vas.BindingAdapter;
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import views.TextStyler;
 import cards.CardBinding;
 import text.StringUtils;

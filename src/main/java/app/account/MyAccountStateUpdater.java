@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.m0_2;
 
 import app.binding.ListScreenBinding;
 import app.camera.AppUtils;
-import app.logging.AppLogger;
+import logging.AppLogger;
 import app.support.CustomerServiceHelper;
 import com.prilenor.app.R;
 import com.prilenor.app.http.json.dto.BillMethodDTO;

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.callbacks.PanelController
-import app.log.AppLogger
+import logging.AppLogger
 import app.result.ErrorResult
 import app.result.LoadResult
 import app.result.NetworkErrorResult
@@ -72,7 +72,7 @@ class MyAccountViewModel(
 
         // VAS 列表：剔除 MY_FILE 後再補回 myFileItem；未登入時為空 flow
         val vasFlow = app.customer?.let { customer ->
-            AppLogger.d("loadVas allVasFlow: sid=${customer.sid}")
+            AppLogger.debug("loadVas allVasFlow: sid=${customer.sid}")
             // The customer is captured once, when the ViewModel is created; logging in later does
             // not rebuild vasFlow.
             val usageFetcher = UsageFetcher(repository, customer, 1)
@@ -98,7 +98,7 @@ class MyAccountViewModel(
     override fun setEnabled(enabled: Boolean, net_work: () -> Unit) {
         // With no customer, it returns before swipeRefreshing or the progress bar change.
         val user = app.customer ?: return
-        AppLogger.i("loadVasRefreshNetwork swipeRefresh=true sid=${user.sid}")
+        AppLogger.info("loadVasRefreshNetwork swipeRefresh=true sid=${user.sid}")
         swipeRefreshing = true
 
         // The progress bar is shown before the refresh is launched, so it appears at once.

@@ -1,6 +1,6 @@
 package app.account;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Re-enters ServiceRequestViewModel.submit. result and label hold the state that call resumes

@@ -1,6 +1,6 @@
 package app.account;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable screen state. Change a field by building a new instance, for example through

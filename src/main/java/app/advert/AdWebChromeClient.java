@@ -7,8 +7,8 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 
 import app.callbacks.AlertDialogs;
-import app.logging.AppLogger;
-import app.runtime.Intrinsics;
+import logging.AppLogger;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.Logger;
 
 public class AdWebChromeClient extends WebChromeClient {

@@ -13,12 +13,12 @@ import app.callbacks.AlertDialogs;
 import app.camera.AppUtils;
 import com.prilenor.app.R;
 import com.prilenor.app.http.dto.LandingBean;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.events.OpenPageEvent;
-import app.logging.AppLogger;
+import logging.AppLogger;
 import app.text.StringIndexUtils;
 import app.text.StringUtils;
-import app.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public final class AdWebViewClient extends WebViewClient {
     public final AdDialogFragment fragment;

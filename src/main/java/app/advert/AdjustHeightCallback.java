@@ -10,7 +10,7 @@ import android.webkit.ValueCallback;
 
 import com.bumptech.glide.c_2;
 
-import app.logging.AppLogger;
+import logging.AppLogger;
 import app.text.FloatsKt;
 import app.text.StringIndexUtils;
 

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.gms.internal.measurement.q4_2;
 import com.prilenor.app.R;
 import app.secure.BaseBottomSheetDialog;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.TextStyler;
 
 public final class CancelBottomSheetDialog extends BaseBottomSheetDialog {

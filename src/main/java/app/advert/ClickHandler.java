@@ -26,7 +26,7 @@ import app.callbacks2.ToolbarHelper;
 import app.core.ResumableCoroutine;
 import app.event.CloseEvent;
 import app.helper.CustomerServiceHelper;
-import app.logging.AppLogger;
+import logging.AppLogger;
 import app.settings.SettingItem;
 import app.settings.SettingsAdapter;
 import app.topup.TopupUiState;
@@ -321,11 +321,11 @@ public final class ClickHandler implements View.OnClickListener {
                             // The landing class is skipped so the screen just started stays open;
                             // null entries are skipped too.
                             if (cls != landingClass && cachedActivity != null) {
-                                AppLogger.e("NWApplication", "State: " + cls.getSimpleName()
+                                AppLogger.error("NWApplication", "State: " + cls.getSimpleName()
                                         + ",isFinishing=" + cachedActivity.isFinishing()
                                         + ",isDestroyed=" + cachedActivity.isDestroyed());
                                 cachedActivity.finish();
-                                AppLogger.e("NWApplication", "Finish: " + cls.getSimpleName());
+                                AppLogger.error("NWApplication", "Finish: " + cls.getSimpleName());
                             }
                         } catch (Exception ignored) {
                         }

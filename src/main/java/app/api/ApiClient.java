@@ -15,13 +15,13 @@ import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import sd.Platform;
-import sd.Retrofit;
+import retrofit2.Retrofit;
 import sd.a_2;
 import sd.b_2;
 
 import t.HttpLogger;
 
-import td.GsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public final class ApiClient {
     public static volatile ApiClient instance = null;

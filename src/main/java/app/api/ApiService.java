@@ -16,12 +16,12 @@ import com.prilenor.app.v3.model.UsageBean;
 
 import okhttp3.RequestBody;
 
-import sb.Continuation;
+import kotlin.coroutines.Continuation;
 
-import ud.Body;
-import ud.Field;
-import ud.FormUrlEncoded;
-import ud.POST;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Paths start with '/', so Retrofit resolves each one from the host root and drops any path in the

@@ -16,7 +16,7 @@ import app.binding.ItemInfoBinding;
 import app.callbacks2.TaskExecutors;
 import app.settings.TypedDiffCallback;
 import app.vas.BindingAdapter;
-import app.viewbinding.CardBinding;
+import app.binding.CardBinding;
 import app.widget.TextStyler;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -3,7 +3,7 @@ package app.bill
 import android.view.View
 import app.databinding.BillCallDetailsBinding
 import app.display.SystemBars
-import app.logging.AppLogger
+import logging.AppLogger
 import app.units.Dimens
 import com.prilenor.app.R
 import com.prilenor.app.v3.LandingMainActivity

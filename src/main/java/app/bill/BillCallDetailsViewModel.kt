@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.CoroutineTask
 import app.core.SuspendTask
-import app.logging.AppLogger
+import logging.AppLogger
 import app.result.ErrorResult
 import app.result.LoadResult
 import app.result.LoadingResult

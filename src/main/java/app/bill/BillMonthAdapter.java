@@ -15,7 +15,7 @@ import app.callbacks2.TaskExecutors;
 import app.camera.AppUtils;
 import app.settings.TypedDiffCallback;
 import app.vas.BindingAdapter;
-import app.viewbinding.CardBinding;
+import app.binding.CardBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -12,7 +12,7 @@ import com.prilenor.app.http.json.dto.StatSummaryList;
 import com.prilenor.app.v3.ui.bill.BillFragment;
 
 import app.camera.AppUtils;
-import app.logging.AppLogger;
+import logging.AppLogger;
 import app.vas.CommonUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

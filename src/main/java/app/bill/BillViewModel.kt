@@ -3,7 +3,7 @@ package app.bill
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import app.logging.AppLogger
+import logging.AppLogger
 import app.result.ErrorResult
 import app.result.LoadResult
 import app.result.LoadingResult

@@ -27,7 +27,7 @@ import app.connectivity.MonitorTask;
 import app.dispatch.DispatchUtils;
 import app.dispatch.Dispatcher;
 import app.instanceid.InstanceIdStore;
-import app.logging.AppLogger;
+import logging.AppLogger;
 import app.measurement.MeasurementFlags;
 import app.measurement.MeasurementLogger;
 import app.measurement.MeasurementRuntime;

@@ -17,7 +17,7 @@ import android.webkit.WebViewClient;
 
 import app.camera.AppUtils;
 import app.helper.AppHelper;
-import app.logging.AppLogger;
+import logging.AppLogger;
 import app.support.CustomerServiceHelper;
 import app.text.StringIndexUtils;
 import app.text.StringUtils;
@@ -67,7 +67,7 @@ public final class AppWebViewClient extends WebViewClient {
     @Override
     public void onReceivedClientCertRequest(WebView view, ClientCertRequest request) {
         super.onReceivedClientCertRequest(view, request);
-        AppLogger.warning("WebViewFragment",
+        AppLogger.warn("WebViewFragment",
                 "onReceivedClientCertRequest: " + (request != null ? request.getHost() : null) + ":" + (request != null ? request.getPort() : null));
     }
 

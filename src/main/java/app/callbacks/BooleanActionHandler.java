@@ -5,8 +5,8 @@ import androidx.fragment.app.Fragment;
 import app.callbacks2.ToolbarHelper;
 import app.fragments.FragmentHelper;
 import app.functions.UnaryFunction;
-import app.logging.AppLogger;
-import app.types.Unit;
+import logging.AppLogger;
+import kotlin.Unit;
 import app.vas.CommonUtils;
 
 import com.google.android.gms.internal.measurement.StringUtils;

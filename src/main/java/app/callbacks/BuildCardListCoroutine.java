@@ -5,10 +5,10 @@ import androidx.recyclerview.widget.ModeComparator;
 import app.collections.CollectionUtils;
 import app.coroutines.SuspendBlock;
 import app.functions.BinaryFunction;
-import app.intrinsics.CoroutineSingletons;
-import app.scope.CoroutineScope;
-import app.suspend.Continuation;
-import app.types.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 
 import com.bumptech.glide.CommonHelper;
 

@@ -9,8 +9,8 @@ import com.prilenor.app.v3.model.DataUsage;
 import com.prilenor.app.v3.ui.home.HomeFragment;
 
 import app.core.KeyValuePair;
-import app.jvm.Intrinsics;
-import app.navigation.NavController;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.navigation.NavController;
 import app.support.CustomerServiceHelper;
 import app.vas.CommonUtils;
 

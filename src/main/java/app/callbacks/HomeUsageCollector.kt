@@ -16,8 +16,8 @@ import app.helper.hideHkViews
 import app.helper.setupHomeBackground
 import app.helper.updateDataUsage
 import app.helper.updateDataUsageMode
-import app.logging.AppLogger
-import app.logging.LogLevel
+import logging.AppLogger
+import logging.LogLevel
 import app.util.KeyValuePair
 import app.util.UsageSnapshot
 import com.prilenor.app.R
@@ -509,7 +509,7 @@ internal class HomeUsageCollector(
     private fun updateUiState(state: UiState) {
         val message = "collectLatest uiState=$state"
         // The warning is written only when the logger's minimum level is at or below WARN.
-        if (AppLogger.minLevel.compareLevel(LogLevel.WARN) <= 0) {
+        if (AppLogger.minLevel.compareWith(LogLevel.WARN) <= 0) {
             Log.w("DEBUG", message)
         }
         val binding = fragment.binding

@@ -3,7 +3,7 @@ package app.callbacks;
 import app.binding.ScreenDetailBinding;
 import app.camera.ConcatHelper;
 import app.constraint.ConstraintSetBuilder;
-import app.logging.AppLogger;
+import logging.AppLogger;
 import app.screen.AnimationState;
 
 import android.view.View;

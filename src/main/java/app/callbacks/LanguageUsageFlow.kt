@@ -2,7 +2,7 @@ package app.callbacks
 
 import app.core.ResumableCoroutine
 import app.core.TransformingFlow
-import app.logging.AppLogger
+import logging.AppLogger
 import app.usage.UsageFetcher
 import app.usage.WrappedFlow
 import kotlinx.coroutines.flow.FlowCollector

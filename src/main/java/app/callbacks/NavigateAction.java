@@ -5,8 +5,8 @@ import androidx.fragment.app.Fragment;
 import com.google.android.gms.internal.measurement.u3_2;
 import com.prilenor.app.R;
 
-import app.core.Unit;
-import app.functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import app.vas.CommonUtils;
 
 /**

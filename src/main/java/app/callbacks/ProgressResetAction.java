@@ -2,9 +2,9 @@ package app.callbacks;
 
 import com.prilenor.app.view.ProgressWebView;
 
-import app.core.Unit;
-import app.functions.Function0;
-import app.jvm.FunctionReference;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReference;
 
 /**
  * The receiver must be a ProgressWebView, or invoke throws ClassCastException.

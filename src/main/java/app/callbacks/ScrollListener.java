@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.view.ViewTreeObserver;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs the action on every scroll change. Both kinds behave the same.

@@ -16,12 +16,12 @@ import app.binding.CardTextBinding;
 import app.binding.CardTwoTextBinding;
 import app.binding.ProgressCardBinding;
 import app.binding.ResetPasswordCardBinding;
-import app.checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.collections.ListUtils;
 import app.helper.AppHelper;
-import app.logging.AppLogger;
+import logging.AppLogger;
 import app.vas.BindingViewHolder;
-import app.viewbinding.CardBinding;
+import app.binding.CardBinding;
 import app.views.TextStyler;
 
 import com.prilenor.app.R;

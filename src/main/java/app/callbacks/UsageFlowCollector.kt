@@ -1,6 +1,6 @@
 package app.callbacks
 
-import app.logging.AppLogger
+import logging.AppLogger
 import app.result.ErrorResult
 import app.result.LoadResult
 import app.result.LoadingResult

@@ -15,8 +15,8 @@ import java.util.Arrays;
 import java.util.Locale;
 
 import app.format.ActionCodes;
-import app.functions.Function1;
-import app.jvm.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import app.log.LogUtil;
 
 /**

@@ -13,7 +13,7 @@ import android.webkit.DownloadListener;
 import android.webkit.URLUtil;
 import android.widget.Toast;
 
-import app.checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.common.ActionCodes;
 import app.debug.DebugLog;
 import app.strings.StringIndexUtils;

@@ -9,10 +9,10 @@ import com.prilenor.app.v3.ui.account.MyAccountFragment;
 import app.binding.ListScreenBinding;
 import app.binding.RelativeFormBinding;
 import backstack.NavBackStackState;
-import core.Unit;
-import functions.Function0;
-import internal.Intrinsics;
-import navigation.NavController;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.navigation.NavController;
 import navigation.NavControllerArgs;
 
 /**

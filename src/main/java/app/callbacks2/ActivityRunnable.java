@@ -5,7 +5,7 @@ import com.prilenor.app.v3.LandingMainActivity;
 
 import app.ui.LandingCallback;
 import backstack.NavBackStackState;
-import navigation.NavController;
+import androidx.navigation.NavController;
 import support.CustomerServiceHelper;
 
 /**

@@ -1,6 +1,6 @@
 package app.callbacks2;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A single shared instance whose invoke always returns Boolean.FALSE.

@@ -5,8 +5,8 @@ import android.view.View;
 import com.prilenor.app.v3.LandingMainActivity;
 import com.prilenor.app.v3.ui.qrcode.QrCodeFragment;
 
-import core.Unit;
-import functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Receives the login result. True replays the click on the view; false does nothing.

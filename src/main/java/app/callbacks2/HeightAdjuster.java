@@ -6,9 +6,9 @@ import android.view.View;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import anim.AnimationState;
-import core.Unit;
-import functions.Function1;
-import internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sets the view height from the status bar size plus the action bar height. Kind 0 adds 30 dp,

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.prilenor.app.R;
 
-import core.Unit;
-import functions.Function1;
-import internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import logging.AppLogger;
 import text.ActionCodes;
 

@@ -4,7 +4,7 @@ import android.os.Build
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowInsets
-import app.util.AppLogger
+import logging.AppLogger
 import ui.view.WindowInsetsCompat2
 
 /**
@@ -19,7 +19,7 @@ class MarginInsetsListener(private val view: View, private val extraTopMargin: I
             @Suppress("DEPRECATION")
             insets.systemWindowInsetTop
         }
-        AppLogger.i("View.setMarginTop4StatusBarToolbar systemWindowInsetTop=$systemWindowInsetTop+$extraTopMargin, mStatusBarSize:${StatusBarHelper.mStatusBarSize}")
+        AppLogger.info("View.setMarginTop4StatusBarToolbar systemWindowInsetTop=$systemWindowInsetTop+$extraTopMargin, mStatusBarSize:${StatusBarHelper.mStatusBarSize}")
         val layoutParams = view.layoutParams as ViewGroup.MarginLayoutParams
         // Overwrites the old margin, e.g. inset 24 px plus extra 8 gives 32 px.
         layoutParams.topMargin = systemWindowInsetTop + extraTopMargin

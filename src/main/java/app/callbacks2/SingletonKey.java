@@ -1,7 +1,7 @@
 package app.callbacks2;
 
-import core.Function;
-import internal.FunctionAdapter;
+import kotlin.Function;
+import kotlin.jvm.internal.FunctionAdapter;
 
 // Equality and hash are delegated to the shared AlwaysFalse function.
 public final class SingletonKey implements FunctionAdapter {

@@ -7,8 +7,8 @@ import android.view.WindowInsets;
 
 import com.prilenor.app.R;
 
-import functions.Function1;
-import internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import logging.AppLogger;
 import text.ActionCodes;
 import ui.view.WindowInsetsCompat2;

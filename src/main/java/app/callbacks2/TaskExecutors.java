@@ -2,7 +2,7 @@ package app.callbacks2;
 
 import app.secure.MultiTaskHelper;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;

@@ -4,7 +4,7 @@ import android.os.Build
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowInsets
-import app.util.AppLogger
+import logging.AppLogger
 import com.google.android.gms.internal.measurement.q4_2
 import com.google.android.material.appbar.MaterialToolbar
 import ui.view.WindowInsetsCompat2
@@ -24,7 +24,7 @@ class ToolbarInsetsListener(private val binding: q4_2) : View.OnApplyWindowInset
             @Suppress("DEPRECATION")
             insets.systemWindowInsetTop
         }
-        AppLogger.i("ToolbarM3Binding.setStatusBarMarginTop systemWindowInsetTop=$systemWindowInsetTop, mStatusBarSize:${StatusBarHelper.mStatusBarSize}")
+        AppLogger.info("ToolbarM3Binding.setStatusBarMarginTop systemWindowInsetTop=$systemWindowInsetTop, mStatusBarSize:${StatusBarHelper.mStatusBarSize}")
         val layoutParams: ViewGroup.MarginLayoutParams = mToolbar.layoutParams as ViewGroup.MarginLayoutParams
         // Replaces any existing top margin rather than adding to it.
         layoutParams.topMargin = systemWindowInsetTop

@@ -13,11 +13,11 @@ import com.prilenor.app.v3.LandingMainActivity;
 
 import app.textinput.TextInputView;
 import backstack.NavBackStackState;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import logging.AppLogger;
-import navigation.NavBackStackEntry;
-import navigation.NavController;
-import navigation.NavDestination;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
 
 /**
  * Kinds 0 to 2 expect a LandingMainActivity target; any other kind expects a TextInputView.

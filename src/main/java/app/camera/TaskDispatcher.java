@@ -25,8 +25,8 @@ import cameracore.ConfigOption;
 import cameracore.DeferredSurface;
 import cameracore.ImageAvailableListener;
 import cameracore.ImageReaderSource;
-import cameracore.SurfaceClosedException;
-import cameracore.TakePictureRequest;
+import androidx.camera.core.impl.DeferrableSurface.SurfaceClosedException;
+import androidx.camera.core.imagecapture.TakePictureRequest;
 
 import cameraprovider.ProcessCameraLock;
 
@@ -52,7 +52,7 @@ import components.ComponentSpec;
 import components.FunctionAdapter;
 import components.InstanceFactory;
 
-import deferred.DeferredHandler;
+import com.google.firebase.inject.Deferred.DeferredHandler;
 import deferred.DeferredValue;
 
 import dualprocessing.DualGlRenderer;
@@ -71,7 +71,7 @@ import executors.Executors2;
 
 import futures.AsyncTransform;
 import futures.FailedFuture;
-import futures.FutureChain;
+import androidx.camera.core.impl.utils.futures.FutureChain;
 import futures.FutureUtils;
 import futures.TimeoutFuture;
 

@@ -2,9 +2,9 @@ package app.client;
 
 import app.feature.DefaultListener;
 import app.service.ClientKey;
-import app.service.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
 import java.util.Set;
-import libversion.OnConnectionFailedListener;
+import com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener;
 
 /**
  * Connection lifecycle of a remote API client: connect, disconnect and status queries, plus the

@@ -2,7 +2,7 @@ package app.compat;
 
 import android.view.View;
 
-import ui.view.ViewCompat;
+import androidx.core.view.ViewCompat;
 
 import java.util.WeakHashMap;
 

@@ -19,7 +19,7 @@ import flows.onDispatcher
 import flows.wrap
 import jobs.PendingResult
 import sessions.SessionDependencies
-import sessions.SessionDetails
+import com.google.firebase.sessions.api.SessionSubscriber.SessionDetails
 import sessions.SubscriberName
 import wrappers.AsyncWrapper
 

@@ -1,7 +1,7 @@
 package app.core
 
 import androidx.datastore.preferences.core.Preferences
-import app.logging.AppLogger
+import logging.AppLogger
 import app.resource.SuccessResult
 import com.prilenor.app.v3.data.db.ServiceUsageEntity
 import com.prilenor.app.v3.data.db.VasEntity

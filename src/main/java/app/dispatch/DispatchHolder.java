@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.c1_2;
 import androidx.recyclerview.widget.h2_2;
 import androidx.recyclerview.widget.x1_2;
 
-import async.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 import async.ResultMessage;
 
 import binding.CardBinding;
@@ -58,10 +58,10 @@ import camera2.CameraEngine;
 import camera2.CaptureCallbackAdapter;
 import camera2.CaptureRunner;
 
-import camerastate.CameraRegistration;
+import androidx.camera.core.impl.CameraStateRegistry.CameraRegistration;
 import camerastate.InternalCameraState;
 import camerastate.ObservableState;
-import camerastate.ObserverWrapper;
+import androidx.camera.core.impl.StateObservable.ObserverWrapper;
 import camerastate.StateObserver;
 import camerastate.StateRegistry;
 
@@ -176,7 +176,7 @@ import app.vas.CommonUtils;
 import video.VideoRecorder;
 
 import viewcompat.ViewAnimation;
-import ui.view.ViewCompat;
+import androidx.core.view.ViewCompat;
 import viewcompat.ViewInsets;
 
 import app.alritra.ResultCallback;

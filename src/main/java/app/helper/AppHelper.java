@@ -76,7 +76,7 @@ import com.prilenor.app.v3.model.VoiceSummary;
 import context.ContextUtils;
 
 import coroutines.AppDispatchers;
-import coroutines.BuildersKt;
+import kotlinx.coroutines.BuildersKt;
 import coroutines.JobHandle;
 
 import customtab.CustomTabBuilder;
@@ -102,11 +102,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import lists.ListBuilder;
+import kotlin.collections.builders.ListBuilder;
 
-import log.AppLogger;
+import logging.AppLogger;
 
-import navigation.NavController;
+import androidx.navigation.NavController;
 
 import prompt.PromptCancelListener;
 

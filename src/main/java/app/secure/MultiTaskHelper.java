@@ -48,8 +48,8 @@ import delegate.AccountUiState;
 
 import ui.view.MenuItemListener;
 import ui.view.SurfaceRequest;
-import ui.view.ViewCompat;
-import ui.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import ui.view.WindowInsetsListener;
 
 import cache.ObjectCache;
@@ -87,7 +87,7 @@ import javax.security.auth.x500.X500Principal;
 import memory.MeteringRequest;
 import memory.OutputFormatState;
 
-import menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuBuilder;
 import menu.MenuItemEntry;
 import menu.MenuListener;
 import menu.MenuPopup;
@@ -95,7 +95,7 @@ import menu.PopupEntry;
 
 import widget.ActionMenuCallback;
 import widget.MenuCallbackHolder;
-import widget.OnMenuItemClickListener;
+import androidx.appcompat.widget.ActionMenuView.OnMenuItemClickListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -107,10 +107,10 @@ import recording.RecordingSession;
 
 import loader.AssetLoader;
 import loader.CacheLoader;
-import loader.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoader;
 import loader.ModelLoaderFactory;
 import loader.ResourceCache;
-import loader.ResourceDecoder;
+import com.bumptech.glide.load.ResourceDecoder;
 
 import crash.BreadcrumbRunnable;
 import crash.CrashCore;
@@ -119,8 +119,8 @@ import crash.CrashReporter;
 import text.TextLayoutHelper;
 import video.RendererState;
 import util.Intrinsics;
-import util.Lambda;
-import function.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 import push.MessageKeyDatabase;
 import parse.ReaderTokenizer;
 import compat.CameraDeviceApi24;
@@ -137,7 +137,7 @@ import model.SourceModel;
 import tasks.MessagingTask;
 import db.ContinuationHolder;
 import store.DatabaseWrapper;
-import log.AppLogger;
+import logging.AppLogger;
 import layout.ChildLayoutParams;
 
 /**

@@ -20,7 +20,7 @@ class LanguageDialogListener(
     @Override
     override fun onClick(dialogs: DialogInterface?, position: Int) {
         val activity = fragment.requireActivity()
-        AppLogger.e("Language", "saveAsLanguage: isChinese=" + isChinese)
+        AppLogger.error("Language", "saveAsLanguage: isChinese=" + isChinese)
         val selectedLocale = if (isChinese) Locale.TRADITIONAL_CHINESE else Locale.ENGLISH
         Executors2.updateLocale(activity, selectedLocale)
         val languageValue = if (isChinese) "zh" else "en"

@@ -16,7 +16,7 @@ import com.prilenor.app.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import viewbinding.CardBinding;
+import app.binding.CardBinding;
 
 /**
  * Adapter for settings rows, diffed with TypedDiffCallback kind 0, which compares SettingItem

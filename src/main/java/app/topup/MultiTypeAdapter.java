@@ -15,14 +15,14 @@ import app.binding.ItemThreeTextBinding;
 import app.binding.ItemTopupHistoryBinding;
 import app.callbacks2.TaskExecutors;
 import app.camera.AppUtils;
-import app.checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.display.AnimationState;
-import app.logging.AppLogger;
+import logging.AppLogger;
 import app.settings.TypedDiffCallback;
 import app.vas.BindingAdapter;
 import app.vas.CommonUtils;
 import app.vas.TableListHAdapter;
-import app.viewbinding.CardBinding;
+import app.binding.CardBinding;
 import app.views.TextStyler;
 
 import com.prilenor.app.NWApplication;

@@ -6,12 +6,12 @@ import android.widget.TextView;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.r0_2;
 
-import app.checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.coroutines.BuildersKt;
 import app.display.AnimationState;
-import app.functions.Function1;
-import app.lang.Unit;
-import app.logging.AppLogger;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import logging.AppLogger;
 import app.vas.CommonUtils;
 
 import com.google.android.gms.internal.measurement.u3_2;

@@ -9,10 +9,10 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import app.binding.SingleButtonBinding;
 import app.callbacks2.TaskExecutors;
-import app.checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.settings.TypedDiffCallback;
 import app.vas.BindingAdapter;
-import app.viewbinding.CardBinding;
+import app.binding.CardBinding;
 
 import com.prilenor.app.R;
 import com.prilenor.app.activity.account.ClickDispatcher;

@@ -3,7 +3,7 @@ package app.topup;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import app.checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.navigation.NavigationArgs;
 import app.strings.ActionCodes;
 

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.content.Context;
 
-import app.logging.AppLogger;
+import logging.AppLogger;
 import com.google.android.gms.internal.measurement.u3_2;
 import com.prilenor.app.activity.account.KYCCN86CameraActivity;
 

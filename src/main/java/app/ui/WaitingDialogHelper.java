@@ -3,7 +3,7 @@ package app.ui;
 import android.content.Context;
 import android.view.WindowManager;
 
-import app.logging.AppLogger;
+import logging.AppLogger;
 import com.prilenor.app.R;
 
 // Manages the progress (waiting) dialog

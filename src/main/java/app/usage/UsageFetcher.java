@@ -2,7 +2,7 @@ package app.usage;
 
 import app.core.ResumableCoroutine;
 import app.core.TransformingFlow;
-import app.log.AppLogger;
+import logging.AppLogger;
 import app.vas.CommonUtils;
 
 import com.prilenor.app.NWApplication;

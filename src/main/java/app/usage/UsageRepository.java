@@ -5,7 +5,7 @@ import androidx.room.q0_2;
 
 import app.api.ApiService;
 import app.flow.UsageFetchLambda;
-import app.log.AppLogger;
+import logging.AppLogger;
 import app.tasks.VasSaveTask;
 import app.vas.CommonUtils;
 import app.webjs.TaskRunnable;

@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings
 import app.badge.BadgeDrawable
 import app.binding.ConstrainedCardBinding
 import app.callbacks2.TaskExecutors
-import app.log.AppLogger
+import logging.AppLogger
 import app.settings.TypedDiffCallback
 import app.alritra.AlriTraController
 import app.util.DisplayUtils

@@ -63,7 +63,7 @@ class VasActionFunction(
                 p1 as String
                 // The progress bar is hidden before the web view opens.
                 target.visibility = View.GONE
-                AppLogger.logDebug("tapWebViewViaSid newSid=$p1, sid=${model.sid}")
+                AppLogger.debug("tapWebViewViaSid newSid=$p1, sid=${model.sid}")
                 // A copy carries the new sid, so the held model keeps its old one.
                 CustomerServiceHelper.openWebView(fragment, model.copy(sid = p1))
             }

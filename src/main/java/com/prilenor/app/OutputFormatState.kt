@@ -25,7 +25,7 @@ import com.prilenor.app.view.ViewFinderView
 import d1.PreviewPointFactory
 import app.ads.GestureTouchListener
 import app.ads.WebContentLayout
-import p6.AppLogger
+import logging.AppLogger
 import t.ActionCodes
 import java.util.concurrent.TimeUnit
 

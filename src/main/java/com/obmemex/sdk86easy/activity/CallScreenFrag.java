@@ -53,7 +53,7 @@ import java.util.TimeZone;
 import org.apache.http.HttpResponse;
 import org.linphone.core.Core;
 
-import permission.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
 /**
  * The timer view and core references are static and shared across instances; onDestroy() clears

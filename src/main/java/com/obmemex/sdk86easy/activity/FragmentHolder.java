@@ -57,7 +57,7 @@ import java.util.TimeZone;
 import v1.NotificationBuilder;
 import v1.PermissionRequester;
 
-import w1.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
 import na.ChannelHelper;
 

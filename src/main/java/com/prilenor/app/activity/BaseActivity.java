@@ -33,7 +33,7 @@ import app.base.AppCompatActivityRef;
 import app.core.Executors2;
 import app.display.AnimationState;
 import app.helper.CustomerServiceHelper;
-import app.log.AppLogger;
+import logging.AppLogger;
 import app.sync.SyncResult;
 import app.tasks.TaskHandle;
 import app.tasks.TaskSource;

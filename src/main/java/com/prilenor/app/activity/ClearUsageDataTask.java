@@ -3,13 +3,13 @@ package com.prilenor.app.activity;
 import com.prilenor.app.NWApplication;
 import com.prilenor.app.v3.data.db.OfflineDatabase;
 
-import continuations.Continuation;
-import core.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 import app.callbacks2.TaskExecutors;
 import functions.SuspendFunction2;
-import intrinsics.CoroutineSingletons;
-import lambdas.SuspendLambda;
-import scopes.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class ClearUsageDataTask extends SuspendLambda implements SuspendFunction2 {
     public final NWApplication application;

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import androidx.fragment.app.Fragment;
 
-import eventlog.AppLogger;
+import logging.AppLogger;
 
 /**
  * On cancel, both modes forward to the next screen. Any mode other than 0 first logs the cancel at

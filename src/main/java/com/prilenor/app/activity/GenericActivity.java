@@ -7,7 +7,7 @@ import http.ApiTaskRunnable;
 
 import support.ResourceUtils;
 
-import callback.ResultCallback;
+import app.alritra.ResultCallback;
 
 import android.app.Activity;
 import android.app.AlertDialog;

@@ -22,7 +22,7 @@ import com.prilenor.app.R;
 import com.prilenor.app.RequestParams;
 import com.prilenor.app.activity.account.MyAccountActivity;
 import com.prilenor.app.dialog.badge.BadgeResetHelper;
-import com.prilenor.app.drawable.BadgeDrawable;
+import app.badge.BadgeDrawable;
 import com.prilenor.app.http.dto.LandingBean;
 import com.prilenor.app.locale.LocaleHelper;
 import com.prilenor.app.network.api.ApiClient;

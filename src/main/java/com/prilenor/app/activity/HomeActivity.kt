@@ -35,14 +35,14 @@ import http.HttpRequest
 import listeners.LandingResponseCallback
 import listeners.LinkClickListener
 import listeners.SecondLinkClickListener
-import utils.ColoredClickableSpan
+import app.ui.ColoredClickableSpan
 import utils.ImagePicker
 import utils.PermissionResultCallback
 import utils.PrefsManager
 import utils.SafeLinkMovementMethod
 import utils.TextRangeUtils
 import actions.ActionClickListener
-import badge.BadgeDrawable
+import app.badge.BadgeDrawable
 import notification.NotificationHelper
 import java.util.regex.Pattern
 

@@ -20,15 +20,15 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.DialogFragment;
 
 import app.advert.ClickHandler;
-import cc.Function0;
+import kotlin.jvm.functions.Function0;
 import com.prilenor.app.NWApplication;
 import com.prilenor.app.R;
 import com.prilenor.app.http.CommunicTools;
 import com.prilenor.app.http.json.JsonRequest2;
 import com.prilenor.app.http.json.dto.User;
-import f4.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import app.binding.SwitchableRootBinding;
-import kc.StringsKt;
+import kotlin.text.StringsKt;
 import app.ui.ClickableLinkMovementMethod;
 import app.ui.ColoredClickableSpan;
 import q0.AnimationState;

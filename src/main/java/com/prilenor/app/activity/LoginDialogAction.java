@@ -1,8 +1,8 @@
 package com.prilenor.app.activity;
 
-import cc.Function0;
-import cc.Function1;
-import ob.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Modes 0 and 1 both submit the form. Any other mode reports false to loginCallback without

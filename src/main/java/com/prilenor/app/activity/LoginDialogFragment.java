@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
-import cc.Function1;
+import kotlin.jvm.functions.Function1;
 import com.prilenor.app.R;
-import ib.AppLogger;
+import logging.AppLogger;
 import p6.TagLogger;
 import q0.AnimationState;
 

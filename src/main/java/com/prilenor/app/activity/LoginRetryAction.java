@@ -1,8 +1,8 @@
 package com.prilenor.app.activity;
 
-import cc.Function0;
-import cc.Function1;
-import ob.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 public final class LoginRetryAction implements Function0 {
    public final int caseId;

@@ -1,8 +1,7 @@
 package com.prilenor.app.dto;
 
-import logging.AppLogger;
-
-import vb.a_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum VAS {
     Daypass,
@@ -20,9 +19,9 @@ public enum VAS {
      * Built once from values() when the class loads, then returned by getEntries without being
      * rebuilt.
      */
-    private static final a_2 entries = AppLogger.enumEntries(values());
+    private static final EnumEntries<VAS> entries = EnumEntriesKt.enumEntries(values());
 
-    public static a_2 getEntries() {
+    public static EnumEntries<VAS> getEntries() {
         return entries;
     }
 }

@@ -29,14 +29,14 @@ public final class AlriTraController$checkCNIsExisting$1 extends H_JsonTemplate$
 
     @Override
     public void onError(HttpResponse2 httpResponse, Exception exception) {
-        AppLogger.logError("AlriTra", "onError(isExistingChinaNumber) " + exception.getMessage(), exception);
+        AppLogger.error("AlriTra", "onError(isExistingChinaNumber) " + exception.getMessage(), exception);
         this.controller.updateButtonVisibility(false);
     }
 
     @Override
     public void onResponse(Object obj) {
         ResponseDTO responseDTO = (ResponseDTO) obj;
-        AppLogger.logDebug("AlriTra", "onResponse(isExistingChinaNumber): " + responseDTO);
+        AppLogger.debug("AlriTra", "onResponse(isExistingChinaNumber): " + responseDTO);
         if (responseDTO != null && responseDTO.getResponseCode() == 0) {
             this.controller.updateButtonVisibility(true);
         } else {

@@ -30,7 +30,7 @@ import navigation.CustomerServiceHelper;
 
 import rnr.RNRController;
 
-import com.prilenor.app.fragment.AlriTraController;
+import app.alritra.AlriTraController;
 
 import app.webjs.AppPreferences;
 
@@ -75,7 +75,7 @@ public final class AlriTraController$checkStartRNRProcess$1 extends H_JsonTempla
         Fragment frag = this.controller.fragment;
         // When this check holds, the response is dropped without any alert or navigation.
         if (a_2.A(frag)) {
-            AppLogger.logInfo("AlriTra", "checkStartRNRProcess=>Do nothing, isActive=false");
+            AppLogger.info("AlriTra", "checkStartRNRProcess=>Do nothing, isActive=false");
             return;
         }
         if (uploadPictureDTO == null) {
@@ -96,7 +96,7 @@ public final class AlriTraController$checkStartRNRProcess$1 extends H_JsonTempla
         final String message = uploadPictureDTO.getMessage();
         final DataDTO data = uploadPictureDTO.getData();
         status = uploadPictureDTO.getStatus();
-        AppLogger.logInfo("AlriTra", "RNR: " + code + ", " + message + ", status: " + status);
+        AppLogger.info("AlriTra", "RNR: " + code + ", " + message + ", status: " + status);
         // Reached by any code other than "0", or by "0" without data. "10059" opens
         // RNRStartActivity; anything else shows the busy error. For example, code "500" with data
         // status "3" builds its tag from "#3000:500:3".

@@ -8,7 +8,7 @@ import com.prilenor.app.http.json.HttpResponse2;
 import com.prilenor.app.http.json.bean.SubscribeIdBean;
 
 import app.alritra.ResultCallback;
-import com.prilenor.app.fragment.AlriTraController;
+import app.alritra.AlriTraController;
 
 public final class AlriTraController$sendSubscribeIdRequest$1 extends H_JsonTemplate$ResultCallback {
 

@@ -32,7 +32,7 @@ import javax.net.ssl.HttpsURLConnection;
 
 import app.webjs.AppPreferences;
 
-import p6.AppLogger;
+import logging.AppLogger;
 
 import q0.AnimationState;
 

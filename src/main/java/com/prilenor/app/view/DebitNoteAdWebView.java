@@ -83,7 +83,7 @@ public class DebitNoteAdWebView extends WebContentLayout
 
         webView.setOnTouchListener(new TouchForwarder(this, 1));
 
-        AppLogger.logInfo("DebitNoteAdWebView","initAd getTag="+this.getTag());
+        AppLogger.info("DebitNoteAdWebView","initAd getTag="+this.getTag());
         // The tag comes from the layout's android:tag. For "auto_height" the page reports its own
         // height through the "AndroidInterface" bridge, so caching is off and no fixed height is
         // applied.
@@ -98,7 +98,7 @@ public class DebitNoteAdWebView extends WebContentLayout
         }
 
         String destination = ad.getContentURL();
-        AppLogger.logInfo("AdWebView", "SetWebViewRequest: " + destination);
+        AppLogger.info("AdWebView", "SetWebViewRequest: " + destination);
         // When offline, error text is shown and no load is started.
         if (!CommunicTools.isNetworkAvailable(this.context)) {
             setWebTextContent( this.context.getString(R.string.networkError_Text));

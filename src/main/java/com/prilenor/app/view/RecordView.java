@@ -1,7 +1,7 @@
 package com.prilenor.app.view;
 
 import app.camera.AppUtils;
-import camera.ImageCapture;
+import androidx.camera.core.ImageCapture;
 import camera.ImageSavedCallback;
 
 import app.core.MessageHandler;
@@ -43,14 +43,14 @@ import app.ui.FileUtils;
 
 import app.dispatch.ImageRequest;
 
-import video.FileOutputOptions;
-import video.PendingRecording;
-import video.Recorder;
+import androidx.camera.video.FileOutputOptions;
+import androidx.camera.video.PendingRecording;
+import androidx.camera.video.Recorder;
 import video.RecorderState;
 import video.RecorderTask;
-import video.Recording;
+import androidx.camera.video.Recording;
 import video.RecordingRequest;
-import video.VideoCapture;
+import androidx.camera.video.VideoCapture;
 
 import compat.PermissionChecker;
 
@@ -180,7 +180,7 @@ public final class RecordView extends View implements View.OnLongClickListener, 
                 return;
             }
 
-            AppLogger.logDebug("DEBUG", "Picture create path:" + (picture).getPath());
+            AppLogger.debug("DEBUG", "Picture create path:" + (picture).getPath());
             ImageRequest takePictureRequest = new ImageRequest(picture, 1, new ImageSavedCallback(1));
 
             ImageCapture imageCapture = activity.imageCapture;
@@ -261,7 +261,7 @@ public final class RecordView extends View implements View.OnLongClickListener, 
                 else {
                     SimpleDateFormat dateFormat = FileUtils.DATE_FORMAT;
                     File videoFile = FileUtils.createCameraFile((KYCCN86CameraActivity) cameraListener.activity, "video", ".mp4");
-                    AppLogger.logDebug("DEBUG", "video create path: " + videoFile.getPath());
+                    AppLogger.debug("DEBUG", "video create path: " + videoFile.getPath());
 
                     RecordingRequest recordingRequest = new RecordingRequest(new FileOutputOptions(0L,0L, videoFile));
 

@@ -8,7 +8,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import log.AppLogger;
+import logging.AppLogger;
 
 /**
  * Logs every page-load stage under the "VASWebActivity" tag. It also decides how errors and

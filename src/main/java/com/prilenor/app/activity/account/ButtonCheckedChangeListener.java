@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 import com.google.android.material.chip.Chip;
 import com.prilenor.app.R;
 import app.binding.CheckableRowBinding;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Modes 0 and 1 restyle the secondary button of RNRStep3Activity from both checkboxes. Any other

@@ -10,7 +10,7 @@ import com.prilenor.app.view.ProgressWebView;
 import cc.l_2;
 import app.camera.AppUtils;
 import dc.k_2;
-import log.AppLogger;
+import logging.AppLogger;
 import picker.ContentPickerLauncher;
 import app.webjs.VasJsBridge;
 

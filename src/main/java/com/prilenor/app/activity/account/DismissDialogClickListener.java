@@ -2,7 +2,7 @@ package com.prilenor.app.activity.account;
 
 import android.content.DialogInterface;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every known mode only dismisses the dialog. Modes 0 and 1 throw on a null dialog first, mode 2

@@ -1,6 +1,6 @@
 package com.prilenor.app.activity.account;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspended state for loadGallery. On resumption it stores the result and re-enters loadGallery

@@ -3,13 +3,13 @@ package com.prilenor.app.activity.account;
 import android.net.Uri;
 import android.os.Build;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import app.image.ImageUtils;
 import io.IoUtils;
-import lang.Unit;
+import kotlin.Unit;
 import logging.AppLogger;
-import permission.PermissionChecker;
-import runtime.Intrinsics;
+import androidx.core.content.PermissionChecker;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.FileUtils;
 
 import java.io.File;

@@ -13,7 +13,7 @@ import com.prilenor.app.R;
 import com.prilenor.app.activity.BaseActivity;
 import com.prilenor.app.dto.DocumentDTO;
 import com.prilenor.app.dto.OriginDTO;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -31,13 +31,13 @@ import com.prilenor.app.activity.GenericActivity;
 import com.prilenor.app.dto.VAS;
 import com.prilenor.app.dto.VasItem;
 import com.prilenor.app.http.dto.NowePlll;
-import com.prilenor.app.http.dto.SafetyNet;
+import com.prilenor.app.http.json.dto.SafetyNet;
 import com.prilenor.app.http.json.dto.ResponseDTO;
 import com.prilenor.app.http.json.dto.User;
 
 import handlers.DialogActionHandler;
 
-import spans.LinkSpan;
+import com.prilenor.app.activity.account.LinkSpan;
 
 import helpers.PrefsManager;
 import helpers.ScreenUtils;

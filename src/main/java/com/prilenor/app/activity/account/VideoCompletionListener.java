@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 import app.image.ImageUtils;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import viewbinding.BillFragmentBinding;
 
 public final class VideoCompletionListener implements MediaPlayer.OnCompletionListener {

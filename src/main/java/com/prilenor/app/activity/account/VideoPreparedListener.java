@@ -3,7 +3,7 @@ package com.prilenor.app.activity.account;
 import android.media.MediaPlayer;
 import android.widget.VideoView;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import viewbinding.BillFragmentBinding;
 
 public final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {

@@ -9,7 +9,7 @@ import android.view.Surface;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import util.pool.Consumer;
+import androidx.core.util.Consumer;
 import app.camera.CameraEventData;
 import com.google.android.gms.internal.measurement.q4_2;
 import com.google.android.gms.internal.measurement.u3_2;
@@ -17,10 +17,10 @@ import com.prilenor.app.dto.GalleryDataBean;
 import databinding.CameraActivityBinding;
 import logging.AppLogger;
 import renderer.GlRendererHolder;
-import runtime.Intrinsics;
-import video.Recording;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.camera.video.Recording;
 import video.RecordingOutputResults;
-import video.VideoRecordEvent;
+import androidx.camera.video.VideoRecordEvent;
 import video.VideoRecordFinalizeEvent;
 import video.VideoRecordStartEvent;
 

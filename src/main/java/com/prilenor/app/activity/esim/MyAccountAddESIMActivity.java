@@ -37,7 +37,7 @@ import com.prilenor.app.http.services.H_XmlTemplate;
 import com.prilenor.app.http.services.HttpRequestClient;
 import com.prilenor.app.http.services.XmlResponse;
 
-import log.AppLogger;
+import logging.AppLogger;
 import url.UrlBuilder;
 
 import java.util.regex.Matcher;

@@ -15,14 +15,14 @@ data class BannerEntity(
     val type: String
 ) {
     /**
-     * Returns image when NWApplication.m() is true, otherwise eimage.
+     * Returns image when NWApplication.isNotEnglish() is true, otherwise eimage.
      */
-    fun urlImage() = if (NWApplication.m()) image else eimage
+    fun urlImage() = if (NWApplication.isNotEnglish()) image else eimage
 
     /**
      * Same switch as urlImage, so link and elink must stay paired.
      */
-    fun urlLink() = if (NWApplication.m()) link else elink
+    fun urlLink() = if (NWApplication.isNotEnglish()) link else elink
 
     override fun toString(): String {
         return "BannerEntity(id=$id, image='$image', eimage='$eimage', link='$link', elink='$elink', type='$type')"

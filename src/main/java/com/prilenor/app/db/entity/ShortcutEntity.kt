@@ -25,9 +25,9 @@ data class ShortcutEntity(
      */
     fun nativeType() = "native" == type
 
-    fun nameText() = if (NWApplication.m()) name else ename
+    fun nameText() = if (NWApplication.isNotEnglish()) name else ename
 
-    fun urlLink() = if (NWApplication.m()) link else elink
+    fun urlLink() = if (NWApplication.isNotEnglish()) link else elink
 
     override fun toString(): String {
         return "ShortcutEntity(id='$id', name='$name', ename='$ename', icon=$icon, link=$link, elink=$elink, type=$type, selected=$selected, sortNo=$sortNo)"

@@ -20,14 +20,14 @@ data class SideslipMenuEntity(
     var groupId: Int,
 ) {
     /**
-     * Returns name when NWApplication.m() is true, otherwise ename.
+     * Returns name when NWApplication.isNotEnglish() is true, otherwise ename.
      */
-    fun nameText() = if (NWApplication.m()) name else ename
+    fun nameText() = if (NWApplication.isNotEnglish()) name else ename
 
     /**
      * Either link or elink may be null, so the result can be null.
      */
-    fun urlLink() = if (NWApplication.m()) link else elink
+    fun urlLink() = if (NWApplication.isNotEnglish()) link else elink
 
     /**
      * nativeId is not included in this string.

@@ -47,8 +47,8 @@ public abstract class ErrorMessages {
     }
 
     public static final String getMessage(int code){
-        // languageIndex selects the column, so it must be 0 or 1 because each row holds exactly
-        // two strings.
-        return messages[ActionCodes.indexOf(code)][NWApplication.currentLanguage.languageIndex];
+        // The language code selects the column, so it must be 0 or 1 because each row holds
+        // exactly two strings.
+        return messages[ActionCodes.indexOf(code)][NWApplication.currentLanguage.code];
     }
 }

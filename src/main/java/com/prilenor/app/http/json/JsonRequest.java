@@ -274,7 +274,7 @@ public final class JsonRequest extends JsonRequestBase {
                     // retry still goes ahead.
                     Thread.sleep(200);
                 } catch (Exception ex) {
-                    AppLogger.severe("H_JsonRequest", "SendRequest: Ex=" + ex.toString());
+                    AppLogger.error("H_JsonRequest", "SendRequest: Ex=" + ex.toString());
                 }
                 return (true);
             } else {

@@ -10,7 +10,7 @@ import com.prilenor.app.R;
 import com.prilenor.app.http.CommunicTools;
 import com.prilenor.app.http.json.H_JsonTemplate.ResultCallback;
 
-import log.AppLogger;
+import logging.AppLogger;
 
 import progress.ESIMProgressView;
 

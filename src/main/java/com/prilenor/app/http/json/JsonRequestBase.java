@@ -12,7 +12,7 @@ import com.google.gson.JsonParseException;
 import com.prilenor.app.activity.CallbackRunnable;
 import com.prilenor.app.http.json.H_JsonTemplate.ResultCallback;
 
-import log.AppLogger;
+import logging.AppLogger;
 
 import progress.ESIMProgressView;
 

@@ -21,7 +21,7 @@ import com.prilenor.app.http.json.bean.EnquiryBean
 import com.prilenor.app.http.json.dto.EnquiryDetails
 import extensions.FragmentUtils
 import action.DialogActionListener
-import action.DialogButtonListener
+import com.prilenor.app.activity.DialogButtonListener
 import util.DialogUtils
 import util.ScreenUtils
 import click.ActionClickListener

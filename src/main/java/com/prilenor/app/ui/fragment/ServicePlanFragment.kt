@@ -30,7 +30,7 @@ import l9.TcActionListener
 import q6.ActionClickListener
 import v6.NavHelper
 import x8.NavigationEvent
-import za.EventBus
+import org.greenrobot.eventbus.EventBus
 
 class ServicePlanFragment : Fragment() {
     private lateinit var txtMobileNumLabel: TextView

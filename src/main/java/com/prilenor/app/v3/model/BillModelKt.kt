@@ -44,7 +44,7 @@ suspend fun StatSummaryDtailsList.getMsgText(context: Context): String = withCon
         // An empty or non-numeric entitle becomes 0, which drops the available and extra lines.
         entitle = entitleStr.toIntOrNull() ?: 0
     } catch (e: Exception) {
-        AppLogger.logError("Exception=>entitle:$entitleStr, Error:${e.message}", e)
+        AppLogger.error("Exception=>entitle:$entitleStr, Error:${e.message}", e)
     }
     val usageMsg = String.format(context.getString(R.string.nw_bills_usage) + " %s %s<br/>",
             if (entitle > 0) totalCon else useStr,
@@ -70,7 +70,7 @@ suspend fun StatSummaryDtailsList.getMsgText(context: Context): String = withCon
                     measureStr,
                     unitCost)
         } else {
-            AppLogger.logDebug("CalcBillAmount(${useStr}x$unitCost)=$calcTotalAmt, BillAmount=$totalAmountStr")
+            AppLogger.debug("CalcBillAmount(${useStr}x$unitCost)=$calcTotalAmt, BillAmount=$totalAmountStr")
         }
     } catch (e: Exception) {
         AppLogger.logException("Exception=>unitCost:$unitCost, Error:${e.message}")

@@ -1,8 +1,7 @@
 package com.prilenor.app.v3.model;
 
-import app.logging.AppLogger;
-
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum TypeItem {
   PLAN,
@@ -16,7 +15,7 @@ public enum TypeItem {
   /**
    * Built once from values(), so its order follows the declaration order.
    */
-  private static final EnumEntries ENTRIES = AppLogger.entriesOf(values());
+  private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
   public static EnumEntries getEntries() {
     return ENTRIES;
   }

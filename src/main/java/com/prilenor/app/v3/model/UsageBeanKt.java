@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.prilenor.app.v3.data.db.DataUsageEntity;
 import com.prilenor.app.v3.data.db.ServiceUsageEntity;
 
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mappers from usage DTOs to Room entities. The summary variants store the whole summary object as JSON.

@@ -1,6 +1,6 @@
 package com.prilenor.app.v3.data.db;
 
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 // Shared lambda for the DAO implementations: kind selects the call, argument is passed on to it.
 public final class DaoCallDispatcher implements Function1 {

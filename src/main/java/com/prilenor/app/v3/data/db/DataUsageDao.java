@@ -2,9 +2,9 @@ package com.prilenor.app.v3.data.db;
 
 import java.util.List;
 
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface DataUsageDao {
 

@@ -7,9 +7,9 @@ import app.callbacks.AlertDialogs;
 
 import com.bumptech.glide.d_2;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 import helpers.CustomerServiceHelper;
 

@@ -19,7 +19,7 @@ import java.util.Map;
 import java.util.Set;
 
 import schema.Logger2;
-import schema.TableInfo;
+import androidx.room.util.TableInfo;
 
 import sqlite.ContinuationHolder;
 import sqlite.SqlStatement;

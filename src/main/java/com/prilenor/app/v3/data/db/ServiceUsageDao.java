@@ -2,7 +2,7 @@ package com.prilenor.app.v3.data.db;
 
 import java.util.List;
 
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 public interface ServiceUsageDao {
 

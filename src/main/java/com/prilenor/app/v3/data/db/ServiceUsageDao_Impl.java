@@ -7,7 +7,7 @@ import app.callbacks.AlertDialogs;
 
 import com.bumptech.glide.d_2;
 
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 import helpers.CustomerServiceHelper;
 

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Room DAO for the `myvas` table. Every write here goes through AlertDialogs.runInTransaction on

@@ -4,7 +4,7 @@ import com.prilenor.app.R;
 import com.prilenor.app.dto.VAS;
 import com.prilenor.app.v3.model.VasModel;
 
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VasEntityKt {
   /**
@@ -27,21 +27,21 @@ public final class VasEntityKt {
       case 892463435:
         {
           if (name.equals("SafetyNet")) {
-            return new VasModel(R.string.safetynet_name, R.drawable.ic_largeicon_wifi, VAS.SafetyNet, sid, false, 16, null);
+            return new VasModel(R.string.safetynet_name, R.drawable.ic_largeicon_wifi, VAS.SafetyNet, sid, false);
           }
         };
         break;
       case 1065207648:
         {
           if ($this$asModelByName.equals("ChinaNumber")) {
-            return new VasModel(R.string.nw_account_chinanumber, R.drawable.ic_largeicon_chinamobile, VAS.ChinaNumber, null, false, 24, null);
+            return new VasModel(R.string.nw_account_chinanumber, R.drawable.ic_largeicon_chinamobile, VAS.ChinaNumber, null, false);
           }
         };
         break;
       case 2029721740:
         {
           if (name.equals("CallFiltering")) {
-            return new VasModel(R.string.vas_call_filter_service, R.drawable.ic_largeicon_phonecontact, VAS.CallFiltering, sid, false, 16, null);
+            return new VasModel(R.string.vas_call_filter_service, R.drawable.ic_largeicon_phonecontact, VAS.CallFiltering, sid, false);
           }
         };
         break;

@@ -29,8 +29,8 @@ import com.prilenor.app.activity.account.ClickDispatcher;
 import com.prilenor.app.activity.AccountLoginKt;
 import com.prilenor.app.activity.FocusChangeListener;
 
-import app.runtime.Intrinsics;
-import app.runtime.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import app.views.TextStyler;
 

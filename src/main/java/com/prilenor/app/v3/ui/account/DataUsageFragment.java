@@ -34,8 +34,8 @@ import com.prilenor.app.R;
 import com.prilenor.app.utils.CircleProgressView;
 import com.prilenor.app.v3.model.DataUsage;
 
-import app.runtime.Intrinsics;
-import app.runtime.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import app.topup.FragmentArgumentsProvider;
 import app.topup.TopupViewModel;

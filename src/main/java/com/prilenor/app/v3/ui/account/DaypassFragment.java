@@ -27,7 +27,7 @@ import app.settings.TypedDiffCallback;
 import app.callbacks2.TaskExecutors;
 import app.callbacks2.ToolbarHelper;
 import app.advert.ClickHandler;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import support.TextStyler;
 import ui.AnimationState;
 

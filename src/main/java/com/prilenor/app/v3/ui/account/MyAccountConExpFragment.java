@@ -33,7 +33,7 @@ import com.prilenor.app.http.json.dto.User;
 import com.prilenor.app.view.DebitNoteAdWebView;
 
 import runtime.ClassReferences;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import support.TextStyler;
 

@@ -49,7 +49,7 @@ import lazy.LazyValue;
 import lazy.ThreadSafetyMode;
 
 import runtime.ClassReferences;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import support.TextStyler;
 

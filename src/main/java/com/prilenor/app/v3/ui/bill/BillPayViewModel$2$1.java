@@ -1,6 +1,6 @@
 package com.prilenor.app.v3.ui.bill;
 
-import com.prilenor.app.v3.ui.bill.BillPayViewModel;
+import app.bill.BillPayViewModel;
 
 import com.prilenor.app.http.json.ErrorMessages;
 import com.prilenor.app.http.json.H_JsonTemplate$ResultCallback;

@@ -25,7 +25,7 @@ import dc.k_2;
 
 import viewutils.TextStyler;
 
-import logger.AppLogger;
+import logging.AppLogger;
 
 import animation.AnimationState;
 

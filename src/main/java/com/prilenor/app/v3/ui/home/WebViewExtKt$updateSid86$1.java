@@ -11,7 +11,7 @@ import com.prilenor.app.http.json.dto.User;
 
 import customer.CustomerServiceHelper;
 
-import kotlinrt.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import logging.AppLogger;
 

@@ -45,8 +45,8 @@ import fragmentkit.TextStyler;
 
 import java.util.List;
 
-import kotlinrt.Intrinsics;
-import kotlinrt.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import lazyinit.Lazy2;
 import lazyinit.LazyMode;

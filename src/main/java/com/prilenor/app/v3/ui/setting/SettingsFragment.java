@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.i_2;
 
-import appcompat.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import appcompat.AppCompatActivityRef;
 
 import bindings.SettingsBinding;
@@ -34,8 +34,8 @@ import app.core.SuspendTask;
 
 import fragmentkit.TextStyler;
 
-import kotlinrt.Intrinsics;
-import kotlinrt.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import lazyinit.Lazy2;
 import lazyinit.LazyMode;

@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
 """Trial compile of all of src/main/java, left-out.txt ignored: kotlinc (with the Java sources
-visible), then javac -Xmaxerrs 100000 over every Java file, with the classes kotlinc made and the
+visible), then javac -Xmaxerrs 100000 over every Java file (and the stand-ins in stubs/*/java), with the classes kotlinc made and the
 build's target/classes (libraries, R) on the class path. Prints every error, then a count per file.
 Writes the same to target/trial/errors.txt. Run after the build (mvn -B compile) has run once.
 usage: python3 tools/trial.py [PATH-PREFIX ...]   (prefixes under src/main/java limit the report)
@@ -39,6 +39,8 @@ kt_compiler = [jar('org/jetbrains/kotlin/kotlin-compiler-embeddable/%s/*.jar' % 
                jar('org/jetbrains/annotations/13.0/*.jar')]
 parcelize = jar('org/jetbrains/kotlin/kotlin-parcelize-compiler/%s/*.jar' % KOTLIN)
 r_dir = os.path.join('target', 'generated-sources', 'r')
+stub_files = [os.path.join(d, f) for s in glob.glob(os.path.join('stubs', '*', 'java'))
+              for d, _, fs in os.walk(s) for f in fs if f.endswith(('.java', '.kt'))]
 
 def compile_all(files):
     """Compiles the given files (paths under src/main/java, plus R); returns (kotlinc output, javac output)."""
@@ -47,13 +49,14 @@ def compile_all(files):
         os.makedirs(os.path.join(T, d))
     rel = [os.path.join(SRC, f) for f in files]
     r_files = [os.path.join(d, f) for d, _, fs in os.walk(r_dir) for f in fs if f.endswith('.java')]
+    r_files += stub_files
     with open(os.path.join(T, 'kotlin-args.txt'), 'w') as f:
         f.write('\n'.join('"%s"' % p for p in rel + r_files))
     kt = subprocess.run(['java', '-cp', os.pathsep.join(kt_compiler), 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler',
                          '-no-stdlib', '-no-reflect', '-jvm-target', '17', '-Xplugin=' + parcelize,
                          '-cp', os.pathsep.join(libs), '-d', os.path.join(T, 'kotlin'),
                          '@' + os.path.join(T, 'kotlin-args.txt')], capture_output=True, text=True)
-    java_files = [p for p in rel if p.endswith('.java')] + r_files
+    java_files = [p for p in rel + r_files if p.endswith('.java')]
     with open(os.path.join(T, 'java-files.txt'), 'w') as f:
         f.write('\n'.join('"%s"' % p for p in java_files))
     jc = subprocess.run(['javac', '-nowarn', '-Xmaxerrs', '100000', '-Xmaxwarns', '0', '-encoding', 'UTF-8',

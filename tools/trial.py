@@ -52,7 +52,7 @@ def compile_all(files):
     r_files += stub_files
     with open(os.path.join(T, 'kotlin-args.txt'), 'w') as f:
         f.write('\n'.join('"%s"' % p for p in rel + r_files))
-    kt = subprocess.run(['java', '-cp', os.pathsep.join(kt_compiler), 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler',
+    kt = subprocess.run(['java', '-Xmx3g', '-cp', os.pathsep.join(kt_compiler), 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler',
                          '-no-stdlib', '-no-reflect', '-jvm-target', '17', '-Xplugin=' + parcelize,
                          '-cp', os.pathsep.join(libs), '-d', os.path.join(T, 'kotlin'),
                          '@' + os.path.join(T, 'kotlin-args.txt')], capture_output=True, text=True)

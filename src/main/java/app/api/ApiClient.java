@@ -1,23 +1,14 @@
 package app.api;
 
-import c2.ActivityHost;
-
 import com.google.gson.Gson;
+import com.prilenor.app.http.ServerSetting;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import sd.Platform;
 import retrofit2.Retrofit;
-import sd.a_2;
-import sd.b_2;
 
 import t.HttpLogger;
 
@@ -56,38 +47,13 @@ public final class ApiClient {
                 .readTimeout(30L, TimeUnit.SECONDS)
                 .addInterceptor(loggingInterceptor)
                 .build();
-
-        ArrayList converterFactories = new ArrayList<>();
-        ArrayList callAdapterFactories = new ArrayList<>();
-        HttpUrl baseUrl = HttpUrl.get("https://m.telco.example");
-        Objects.requireNonNull(baseUrl, "baseUrl == null");
-        // The base URL's last path segment must be empty, i.e. it must end with '/'
-        List<String> pathSegments = baseUrl.pathSegments();
-        if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
-            throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
-        }
-        Objects.requireNonNull(client, "client == null");
-        Gson gson = new Gson();
-        converterFactories.add(new GsonConverterFactory(gson));
-
-        ActivityHost callbackExecutor = Platform.a;
-        a_2 defaultFactories = Platform.c;
-        // No custom adapters are registered, so only the platform defaults end up in this list.
-        ArrayList allCallAdapterFactories = new ArrayList<>(callAdapterFactories);
-        List defaultCallAdapterFactories = defaultFactories.a(callbackExecutor);
-        allCallAdapterFactories.addAll(defaultCallAdapterFactories);
-        List defaultConverterFactories = defaultFactories.b();
-        // The +1 reserves room for the single entry added ahead of the custom converters.
-        ArrayList allConverterFactories = new ArrayList<>(converterFactories.size() + 1 + defaultConverterFactories.size());
         // Retrofit asks converter factories in list order and takes the first that accepts the
-        // type. So this entry is tried before Gson, and Gson before the platform defaults.
-        allConverterFactories.add(new b_2(0));
-        allConverterFactories.addAll(converterFactories);
-        allConverterFactories.addAll(defaultConverterFactories);
-        List unmodifiableConverterFactories = Collections.unmodifiableList(allConverterFactories);
-        List unmodifiableCallAdapterFactories = Collections.unmodifiableList(allCallAdapterFactories);
-        defaultCallAdapterFactories.size();
-        return new Retrofit(client, baseUrl, unmodifiableConverterFactories, unmodifiableCallAdapterFactories, callbackExecutor);
+        // type: its built-in converters, then Gson, then the platform defaults.
+        return new Retrofit.Builder()
+                .baseUrl(ServerSetting.resolve("https://m.telco.example"))
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create(new Gson()))
+                .build();
     }
 
 }

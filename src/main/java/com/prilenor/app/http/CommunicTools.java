@@ -8,7 +8,7 @@ import android.os.Build;
 
 import com.prilenor.app.http.json.HttpResponse2;
 import com.prilenor.app.http.json.JsonRequest2;
-import com.prilenor.app.http.json.JsonTemplate;
+import com.prilenor.app.http.json.H_JsonTemplate$ResultCallback;
 import com.prilenor.app.http.json.dto.ClientInfoDTO;
 import com.prilenor.app.http.json.dto.ResponseDTO;
 import com.prilenor.app.http.json.dto.User;
@@ -26,7 +26,9 @@ import java.nio.ByteBuffer;
 import java.nio.charset.CharacterCodingException;
 import java.nio.charset.Charset;
 import java.nio.charset.CharsetDecoder;
+import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -312,15 +314,15 @@ public abstract class CommunicTools {
             dto.setScreenheight(screenheight);
             dto.setScreenwidth(screenwidth);
             Date now = new Date();
-            String dateNowStr = android.support.v4.media.session.a_2.a(now);
+            String dateNowStr = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(now);
             dto.setRecordDate(dateNowStr);
             AppLogger.info("DeviceClientInfoReport", dto.toString());
             String params = CommunicTools.buildPostParams(dto);
             JsonRequest2 httpRequest = new JsonRequest2(null);
             String url = "https://m.carrier.example/nwhs/logClientInfo";
-            httpRequest.send(url, params, new JsonTemplate.ResultCallback() {
+            httpRequest.send(url, params, new H_JsonTemplate$ResultCallback<ResponseDTO>() {
                 @Override
-                public void onResponse(Object data) {
+                public void onResponse(ResponseDTO data) {
                     ResponseDTO logResp = (ResponseDTO) data;
                     if (logResp == null) {
                         AppLogger.error("DeviceClientInfoReport", "reportClientInfo error");
@@ -354,7 +356,7 @@ public abstract class CommunicTools {
     public static HttpURLConnection openConnection(String pURL, String pMethod)
             throws IOException {
 
-        URL url = new URL(pURL);
+        URL url = new URL(ServerSetting.resolve(pURL));
         HttpURLConnection conn = null;
         // Both branches yield the same connection object; the HTTPS cast only checks its type.
         if (url.getProtocol().toLowerCase().equals("https")) {

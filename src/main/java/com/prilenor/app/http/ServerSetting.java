@@ -21,8 +21,11 @@ public final class ServerSetting {
         if (scheme < 0) {
             return url;
         }
-        int path = url.indexOf('/', scheme + 3);
-        String rest = path < 0 ? "" : url.substring(path);
+        int path = scheme + 3;
+        while (path < url.length() && url.charAt(path) != '/' && url.charAt(path) != '?') {
+            path++;
+        }
+        String rest = url.substring(path);
         return (server.endsWith("/") ? server.substring(0, server.length() - 1) : server) + rest;
     }
 }

@@ -25,7 +25,7 @@ import java.lang.reflect.Type;
         return GsonTypes.canonicalize(((ParameterizedType)localType).getActualTypeArguments()[0]);
       }
 
-      public abstract void onError(HttpResponse paramHttpResponse, Exception paramException);
+      public abstract void onError(HttpResponse2 paramHttpResponse, Exception paramException);
 
       public abstract void onResponse(T paramT);
     }

@@ -3,7 +3,9 @@ package com.prilenor.app.http.json;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.prilenor.app.activity.RequestRunnable;
 import com.prilenor.app.http.CommunicTools;
+import com.prilenor.app.http.ServerSetting;
 import com.prilenor.app.http.json.bean.UploadPicBean;
 
 import logging.AppLogger;
@@ -18,6 +20,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.UUID;
+import java.util.concurrent.Executors;
 
 /**
  * POST helpers that never throw IOException; they return createErrorResponse(4) instead.
@@ -36,14 +39,14 @@ public final class JsonRequest extends JsonRequestBase {
      * On a success or 304 the returned response carries the open body stream for the caller to
      * read.
      */
-    public static HttpResponse postMultipart(String url, ArrayList<File> files, UploadPicBean bean) {
+    public static HttpResponse2 postMultipart(String url, ArrayList<File> files, UploadPicBean bean) {
         String twoHyphens = JsonRequest.twoHyphens;
         String boundary = JsonRequest.boundary;
         String crlf = JsonRequest.crlf;
-        HttpResponse result;
+        HttpResponse2 result;
         HttpURLConnection connection=null;
         try {
-            java.net.URL connectURL = new URL(url);
+            java.net.URL connectURL = new URL(ServerSetting.resolve(url));
             connection = (HttpURLConnection) connectURL.openConnection();
             // 30 * 1000 = 30000 ms for both the connect and the read timeout.
             connection.setReadTimeout(30*1000);
@@ -113,8 +116,8 @@ public final class JsonRequest extends JsonRequestBase {
             String responseMessage = connection.getResponseMessage();
             AppLogger.debug("H_JsonRequest", "Response status: " + responseCode + "," + responseMessage);
 
-            result = new HttpResponse(responseCode, responseMessage);
-            boolean isSuccess = result.isSuccess();
+            result = new HttpResponse2(responseCode, responseMessage);
+            boolean isSuccess = result.isSuccessful();
             boolean isUnmodified = result.code == java.net.HttpURLConnection.HTTP_NOT_MODIFIED;
 
             boolean isRedirect = false;
@@ -151,11 +154,11 @@ public final class JsonRequest extends JsonRequestBase {
         return (result);
     }
 
-    public static HttpResponse postJson(String url, String json) {
-        HttpResponse result;
+    public static HttpResponse2 postJson(String url, String json) {
+        HttpResponse2 result;
         java.net.HttpURLConnection connection = null;
         try {
-            java.net.URL connectURL = new URL(url);
+            java.net.URL connectURL = new URL(ServerSetting.resolve(url));
             connection = (java.net.HttpURLConnection) connectURL.openConnection();
             connection.setReadTimeout(30*1000);
             connection.setConnectTimeout(30*1000);
@@ -183,8 +186,8 @@ public final class JsonRequest extends JsonRequestBase {
             String responseMessage = connection.getResponseMessage();
             AppLogger.debug("H_JsonRequest", "Response status: " + responseCode + "," + responseMessage);
 
-            result = new HttpResponse(responseCode, responseMessage);
-            boolean isSuccess = result.isSuccess();
+            result = new HttpResponse2(responseCode, responseMessage);
+            boolean isSuccess = result.isSuccessful();
             boolean isUnmodified = result.code == java.net.HttpURLConnection.HTTP_NOT_MODIFIED;
 
             boolean isRedirect = false;
@@ -234,11 +237,20 @@ public final class JsonRequest extends JsonRequestBase {
         super(context);
     }
 
+    /** Posts params to url on the shared pool, with the waiting dialog up until the answer. */
+    public final void send(String url, String params, H_JsonTemplate$ResultCallback callback) {
+        showWaitingDialog();
+        if (executor == null) {
+            executor = Executors.newFixedThreadPool(5);
+        }
+        executor.execute(new RequestRunnable(this, callback, url, params, 1));
+    }
+
     /**
      * Returns true when the caller should send again. retries is the number of retries already
      * made.
      */
-    public final boolean shouldRetry(HttpResponse response, int retries) {
+    public final boolean shouldRetry(HttpResponse2 response, int retries) {
         String responseCodeString = String.valueOf(response.code);
 
         boolean retried = false;
@@ -255,7 +267,7 @@ public final class JsonRequest extends JsonRequestBase {
                     retried = true;
                 } else {
                     // Internet is unreachable: report that error and stop retrying.
-                    HttpResponse httpResponse = createErrorResponse(13);
+                    HttpResponse2 httpResponse = createErrorResponse(13);
                     // The caller sees error 13 in place of the original error.
                     response.code = httpResponse.code;
                     response.message = httpResponse.message;

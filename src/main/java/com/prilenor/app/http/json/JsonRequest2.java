@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.prilenor.app.R;
 import com.prilenor.app.http.CommunicTools;
-import com.prilenor.app.http.json.H_JsonTemplate.ResultCallback;
 
 import logging.AppLogger;
 
@@ -126,7 +125,7 @@ public final class JsonRequest2 extends JsonRequestBase {
     public final void dispatch(final String sendDataUrl,
                                final boolean isPost,
                                final String jsonBody,
-                               final ResultCallback callback,
+                               final H_JsonTemplate$ResultCallback callback,
                                boolean isProgress) {
         // When isProgress is true, the caller has already shown its own progress dialog, so the
         // generic waiting dialog is skipped.
@@ -154,11 +153,11 @@ public final class JsonRequest2 extends JsonRequestBase {
     }
 
     // POST 請求
-    public final void post(String sendDataUrl, String jsonBody, ResultCallback callback) {
+    public final void send(String sendDataUrl, String jsonBody, H_JsonTemplate$ResultCallback callback) {
         dispatch(sendDataUrl, true, jsonBody, callback, false);
     }
 
-    public final void postWithProgress(String sendDataUrl, String jsonBody, ResultCallback callback, String message) {
+    public final void postWithProgress(String sendDataUrl, String jsonBody, H_JsonTemplate$ResultCallback callback, String message) {
         Context context = this.context;
         if (context != null) {
             // The progress view is built once per instance and reused. The message text is only
@@ -167,8 +166,8 @@ public final class JsonRequest2 extends JsonRequestBase {
                 ESIMProgressView progressView = new ESIMProgressView();
                 if ((ParentAwareDialog) progressView.dialog == null) {
                     ParentAwareDialog dialog = new ParentAwareDialog(context);
-                    dialog.progressMode = true;
-                    dialog.parentContext = context;
+                    dialog.cancelable = true;
+                    dialog.context = context;
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.nw_progressdialog_esim);
                     dialog.setCanceledOnTouchOutside(false);

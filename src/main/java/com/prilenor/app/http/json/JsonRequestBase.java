@@ -10,7 +10,6 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonParseException;
 import com.prilenor.app.activity.CallbackRunnable;
-import com.prilenor.app.http.json.H_JsonTemplate.ResultCallback;
 
 import logging.AppLogger;
 
@@ -114,7 +113,7 @@ public abstract class JsonRequestBase {
     }
 
     // 處理網路回應並依據結果呼叫對應回調
-    public final void handleResponse(ResultCallback callback, HttpResponse2 result) {
+    public final void handleResponse(H_JsonTemplate$ResultCallback callback, HttpResponse2 result) {
         // 判斷HTTP狀態是否成功
         if (!result.isSuccessful()) {
             AppLogger.warn("H_JsonRequest", "Result failure: " + result + " \n");
@@ -149,7 +148,7 @@ public abstract class JsonRequestBase {
     }
 
     // 在主線程以失敗結果通知回調
-    public final void notifyFailure(HttpResponse2 result, Exception e, ResultCallback callback) {
+    public final void notifyFailure(HttpResponse2 result, Exception e, H_JsonTemplate$ResultCallback callback) {
         CallbackRunnable runnable = new CallbackRunnable(this, callback, result, e, 2);
         // Failures are posted to the main thread just like successes, so callbacks never run on a
         // pool thread.

@@ -1,0 +1,452 @@
+/*
+ * Stand-in for the carrier's server, which can't be had here: a small HTTP server on this machine
+ * (JDK classes only) that answers the paths the app calls. Every answer is computed from the
+ * request and from a data file of test accounts (stubs/server/accounts.json): a wrong password is
+ * refused, a session it issued is checked, a change is kept while it runs.
+ *
+ * Run:  java stubs/server/src/stubserver/CarrierServer.java PORT [DATA-FILE]
+ * The app sends its requests here when the system property app.server is http://127.0.0.1:PORT.
+ */
+
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Function;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class CarrierServer {
+    /** Codes of the answers' responseDTO, as the app's ErrorMessages maps them. */
+    static final int OK = 0, SESSION_EXPIRED = 4, WRONG_PASSWORD = 10, INVALID_PHONE = -1006;
+
+    /** One request as received: method, path, and its query and body parameters. */
+    public static final class Request {
+        public final String method;
+        public final String path;
+        public final Map<String, Object> params;
+        public final String body;
+
+        Request(String method, String path, Map<String, Object> params, String body) {
+            this.method = method;
+            this.path = path;
+            this.params = params;
+            this.body = body;
+        }
+
+        public String param(String name) {
+            Object value = params.get(name);
+            return value == null ? null : String.valueOf(value);
+        }
+    }
+
+    private final HttpServer http;
+    private final Map<String, Object> data;
+    private final List<Request> received = new CopyOnWriteArrayList<>();
+    /** session id -> the phone it was issued to */
+    private final Map<String, String> sessions = new ConcurrentHashMap<>();
+    private final Map<String, Function<Request, Object>> routes = new LinkedHashMap<>();
+
+    private CarrierServer(int port, Path dataFile) throws IOException {
+        data = Json.object(Json.parse(Files.readString(dataFile)));
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::handle);
+        routes.put("/app/ping/", r -> "ping okay");
+        routes.put("/login", this::login);
+        routes.put("/nwhs/logClientInfo", this::logClientInfo);
+        routes.put("/nwhs/myServiceV4", r -> withSession(r, (phone, account) ->
+                answer(OK, "data", account.get("usage"))));
+    }
+
+    /** Starts a server on the loopback address; port 0 takes a free one. */
+    public static CarrierServer start(int port, Path dataFile) throws IOException {
+        CarrierServer server = new CarrierServer(port, dataFile);
+        server.http.start();
+        return server;
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** The requests received for path, oldest first. */
+    public List<Request> received(String path) {
+        List<Request> list = new ArrayList<>();
+        for (Request r : received) {
+            if (r.path.equals(path)) {
+                list.add(r);
+            }
+        }
+        return list;
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
+        Path dataFile = Path.of(args.length > 1 ? args[1] : "stubs/server/accounts.json");
+        CarrierServer server = start(port, dataFile);
+        System.out.println("carrier server stand-in on " + server.baseUrl());
+    }
+
+    // ---- paths ------------------------------------------------------------------------------
+
+    /** Password login: mobile and pwd come AES-encrypted as hex, as the app's AppUtils.encryptToHex sends them. */
+    private Object login(Request r) {
+        String phone = decryptHex(r.param("mobile"));
+        String password = decryptHex(r.param("pwd"));
+        Map<String, Object> account = account(phone);
+        if (account == null) {
+            return answer(INVALID_PHONE, null, null);
+        }
+        if (password == null || !password.equals(account.get("password"))) {
+            return answer(WRONG_PASSWORD, null, null);
+        }
+        String sid = UUID.randomUUID().toString();
+        sessions.put(sid, phone);
+        Map<String, Object> user = new LinkedHashMap<>(Json.object(account.get("user")));
+        user.put("phone", phone);
+        user.put("sid", sid);
+        return answer(OK, "user", user);
+    }
+
+    /** Device report: kept under the account, once per phone as the app sends it. */
+    private Object logClientInfo(Request r) {
+        Map<String, Object> account = account(r.param("phone"));
+        if (account == null) {
+            return answer(INVALID_PHONE, null, null).get("responseDTO");
+        }
+        account.put("clientInfo", new LinkedHashMap<>(r.params));
+        return answer(OK, null, null).get("responseDTO");
+    }
+
+    interface AccountCall {
+        Object call(String phone, Map<String, Object> account);
+    }
+
+    /** Runs call for the account whose session the request carries, or answers session expired. */
+    private Object withSession(Request r, AccountCall call) {
+        String phone = sessions.get(String.valueOf(r.param("sid")));
+        if (phone == null || !phone.equals(r.param("phone"))) {
+            return answer(SESSION_EXPIRED, null, null);
+        }
+        return call.call(phone, account(phone));
+    }
+
+    // ---- helpers ----------------------------------------------------------------------------
+
+    private Map<String, Object> account(String phone) {
+        for (Object a : Json.list(data.get("accounts"))) {
+            Map<String, Object> account = Json.object(a);
+            if (phone != null && phone.equals(account.get("phone"))) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    static Map<String, Object> answer(int code, String key, Object value) {
+        Map<String, Object> dto = new LinkedHashMap<>();
+        dto.put("responseCode", code);
+        dto.put("responseMessage", message(code));
+        dto.put("displayMessage", message(code));
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("responseDTO", dto);
+        if (key != null) {
+            answer.put(key, value);
+        }
+        return answer;
+    }
+
+    static String message(int code) {
+        switch (code) {
+            case OK: return "OK";
+            case SESSION_EXPIRED: return "Session expired";
+            case WRONG_PASSWORD: return "Wrong password";
+            case INVALID_PHONE: return "Invalid phone number";
+            default: return "Error " + code;
+        }
+    }
+
+    /** The app's protocol: AES/ECB/PKCS5 under its built-in 16-byte key, upper-case hex. */
+    static String decryptHex(String hex) {
+        if (hex == null || hex.length() % 2 != 0) {
+            return null;
+        }
+        try {
+            byte[] bytes = new byte[hex.length() / 2];
+            for (int i = 0; i < bytes.length; i++) {
+                bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+            }
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec("REPLACE_WITH_KEY".getBytes(StandardCharsets.UTF_8), "AES"));
+            return new String(cipher.doFinal(bytes), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String body;
+        try (InputStream in = exchange.getRequestBody()) {
+            body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Map<String, Object> params = new LinkedHashMap<>();
+        parseForm(exchange.getRequestURI().getRawQuery(), params);
+        String trimmed = body.trim();
+        if (trimmed.startsWith("{")) {
+            params.putAll(Json.object(Json.parse(trimmed)));
+        } else {
+            parseForm(trimmed, params);
+        }
+        String path = exchange.getRequestURI().getPath();
+        Request request = new Request(exchange.getRequestMethod(), path, Collections.unmodifiableMap(params), body);
+        received.add(request);
+        Function<Request, Object> route = routes.get(path);
+        int status = 200;
+        String text;
+        try {
+            if (route == null) {
+                status = 404;
+                text = "not found: " + path;
+            } else {
+                Object answer = route.apply(request);
+                text = answer instanceof String ? (String) answer : Json.write(answer);
+            }
+        } catch (RuntimeException e) {
+            status = 500;
+            text = String.valueOf(e);
+        }
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type",
+                text.startsWith("{") || text.startsWith("[") ? "application/json; charset=utf-8" : "text/plain; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    static void parseForm(String form, Map<String, Object> into) {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    /** A small JSON reader and writer: objects become LinkedHashMaps, arrays ArrayLists, numbers Long or Double. */
+    static final class Json {
+        private final String s;
+        private int i;
+
+        private Json(String s) {
+            this.s = s;
+        }
+
+        static Object parse(String text) {
+            Json json = new Json(text);
+            Object value = json.value();
+            json.space();
+            if (json.i != text.length()) {
+                throw new IllegalArgumentException("JSON: trailing text at " + json.i);
+            }
+            return value;
+        }
+
+        @SuppressWarnings("unchecked")
+        static Map<String, Object> object(Object value) {
+            return value == null ? new LinkedHashMap<>() : (Map<String, Object>) value;
+        }
+
+        @SuppressWarnings("unchecked")
+        static List<Object> list(Object value) {
+            return value == null ? new ArrayList<>() : (List<Object>) value;
+        }
+
+        private void space() {
+            while (i < s.length() && Character.isWhitespace(s.charAt(i))) {
+                i++;
+            }
+        }
+
+        private Object value() {
+            space();
+            char c = s.charAt(i);
+            if (c == '{') {
+                Map<String, Object> map = new LinkedHashMap<>();
+                i++;
+                space();
+                if (s.charAt(i) == '}') {
+                    i++;
+                    return map;
+                }
+                while (true) {
+                    space();
+                    String key = string();
+                    space();
+                    expect(':');
+                    map.put(key, value());
+                    space();
+                    if (s.charAt(i++) == '}') {
+                        return map;
+                    }
+                }
+            }
+            if (c == '[') {
+                List<Object> list = new ArrayList<>();
+                i++;
+                space();
+                if (s.charAt(i) == ']') {
+                    i++;
+                    return list;
+                }
+                while (true) {
+                    list.add(value());
+                    space();
+                    if (s.charAt(i++) == ']') {
+                        return list;
+                    }
+                }
+            }
+            if (c == '"') {
+                return string();
+            }
+            if (s.startsWith("true", i)) {
+                i += 4;
+                return Boolean.TRUE;
+            }
+            if (s.startsWith("false", i)) {
+                i += 5;
+                return Boolean.FALSE;
+            }
+            if (s.startsWith("null", i)) {
+                i += 4;
+                return null;
+            }
+            int start = i;
+            while (i < s.length() && "+-0123456789.eE".indexOf(s.charAt(i)) >= 0) {
+                i++;
+            }
+            String number = s.substring(start, i);
+            if (number.isEmpty()) {
+                throw new IllegalArgumentException("JSON: unexpected '" + c + "' at " + start);
+            }
+            return number.matches("-?\\d+") ? (Object) Long.parseLong(number) : (Object) Double.parseDouble(number);
+        }
+
+        private void expect(char c) {
+            if (s.charAt(i++) != c) {
+                throw new IllegalArgumentException("JSON: expected '" + c + "' at " + (i - 1));
+            }
+        }
+
+        private String string() {
+            expect('"');
+            StringBuilder sb = new StringBuilder();
+            while (true) {
+                char c = s.charAt(i++);
+                if (c == '"') {
+                    return sb.toString();
+                }
+                if (c == '\\') {
+                    char e = s.charAt(i++);
+                    switch (e) {
+                        case 'n': sb.append('\n'); break;
+                        case 't': sb.append('\t'); break;
+                        case 'r': sb.append('\r'); break;
+                        case 'b': sb.append('\b'); break;
+                        case 'f': sb.append('\f'); break;
+                        case 'u': sb.append((char) Integer.parseInt(s.substring(i, i + 4), 16)); i += 4; break;
+                        default: sb.append(e);
+                    }
+                } else {
+                    sb.append(c);
+                }
+            }
+        }
+
+        static String write(Object value) {
+            StringBuilder sb = new StringBuilder();
+            write(value, sb);
+            return sb.toString();
+        }
+
+        private static void write(Object value, StringBuilder sb) {
+            if (value == null || value instanceof Boolean || value instanceof Number) {
+                sb.append(value);
+            } else if (value instanceof Map) {
+                sb.append('{');
+                boolean first = true;
+                for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {
+                    if (!first) {
+                        sb.append(',');
+                    }
+                    first = false;
+                    write(String.valueOf(e.getKey()), sb);
+                    sb.append(':');
+                    write(e.getValue(), sb);
+                }
+                sb.append('}');
+            } else if (value instanceof List) {
+                sb.append('[');
+                boolean first = true;
+                for (Object o : (List<?>) value) {
+                    if (!first) {
+                        sb.append(',');
+                    }
+                    first = false;
+                    write(o, sb);
+                }
+                sb.append(']');
+            } else {
+                String text = String.valueOf(value);
+                sb.append('"');
+                for (char c : text.toCharArray()) {
+                    switch (c) {
+                        case '"': sb.append("\\\""); break;
+                        case '\\': sb.append("\\\\"); break;
+                        case '\n': sb.append("\\n"); break;
+                        case '\r': sb.append("\\r"); break;
+                        case '\t': sb.append("\\t"); break;
+                        default:
+                            if (c < 0x20) {
+                                sb.append(String.format("\\u%04x", (int) c));
+                            } else {
+                                sb.append(c);
+                            }
+                    }
+                }
+                sb.append('"');
+            }
+        }
+    }
+}

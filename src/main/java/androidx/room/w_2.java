@@ -1,5 +1,6 @@
 package androidx.room;
 
+import com.prilenor.app.NWApplication;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -253,7 +254,7 @@ public final class w_2 implements Function1 {
                     androidx.lifecycle.x0_2 binding = conExpFragment.binding;
                     Intrinsics.b(binding);
                     AppCompatTextView phoneView = (AppCompatTextView) ((ImageRequest) binding.M).phoneView;
-                    User user = android.support.v4.media.session.a_2.m(conExpFragment).a();
+                    User user = NWApplication.instance.getCustomer();
                     phoneView.setText(user != null ? user.getPhone() : null);
                     ((StatusViewModel) conExpFragment.viewModel.getValue()).loadStatus();
                 } else {

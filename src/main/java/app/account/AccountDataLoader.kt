@@ -38,7 +38,7 @@ class AccountDataLoader(
             // Rows follow the current language. Mapping runs on the repository dispatcher,
             // conflate skips snapshots the collector is too busy for, and collectLatest cancels a
             // stale job.
-            repository.database.dataUsageDao().loadAll(NWApplication.currentLanguage.id)
+            repository.database.dataUsageDao().loadAll(NWApplication.currentLanguage.code)
                 .map { usages -> repository.toUsageSnapshot(usages) }
                 .flowOn(repository.dispatcher)
                 .conflate()
@@ -105,7 +105,7 @@ class AccountDataLoader(
             // Service usage rows are tagged "voice" and flow through the same dispatcher,
             // conflation and collectLatest steps as TOPUP.
             val repository = viewModel.repository
-            repository.database.serviceUsageDao().loadAll(NWApplication.currentLanguage.id)
+            repository.database.serviceUsageDao().loadAll(NWApplication.currentLanguage.code)
                 .map { usages -> UsageSnapshot(usages, "voice") }
                 .flowOn(repository.dispatcher)
                 .conflate()

@@ -1,5 +1,6 @@
 package app.account;
 
+import com.prilenor.app.NWApplication;
 import android.content.Context;
 import android.support.v4.media.session.a_2;
 import android.widget.Toast;
@@ -149,7 +150,7 @@ public final class EditInfoSaveCoroutine extends SuspendLambda implements Functi
                         if (user != null) {
                             user.setLanguage(fragment.getViewModel().language);
                         }
-                        a_2.m(fragment).updateUser(fragment.getViewModel().userRepository.getUser());
+                        NWApplication.instance.setCustomer(fragment.getViewModel().userRepository.getUser());
                         Context context = fragment.getContext();
                         // getContext is null once the fragment is detached; then no dialog is
                         // shown.

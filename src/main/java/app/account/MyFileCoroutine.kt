@@ -1,5 +1,6 @@
 package app.account
 
+import com.prilenor.app.NWApplication
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.x0_2
 import app.dispatch.ImageRequest
@@ -24,7 +25,7 @@ class MyFileCoroutine(
                 // are reloaded.
                 val binding: x0_2 = fragment.binding!!
                 ((binding.M as ImageRequest).textView as AppCompatTextView).text =
-                    android.support.v4.media.session.a_2.m(fragment).b()
+                    NWApplication.instance.customerPhone
                 (fragment.viewModel.value as UserFilesViewModel).loadUserFiles()
             }
         }

@@ -28,7 +28,7 @@ public abstract class WebContentLayout extends FrameLayout
     public static void forwardToWebFragment(c0_2 navcontroller, String s, String s1)
     {
         String s2;
-        if (NWApplication.instance.isLoginValid())
+        if (NWApplication.instance.isLoggedIn())
         {
             s2 = UrlBuilder.builderOf(s).append(s.contains("?") ? "&enable=true" : "?enable=true").toString();
         } else

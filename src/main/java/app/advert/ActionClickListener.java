@@ -21,7 +21,7 @@ public final class ActionClickListener implements View.OnClickListener {
         BaseBottomSheetDialog baseBottomSheetDialog = this.dialog;
         switch (i) {
             case 0:
-                String str = NWApplication.isChineseLanguage() ? "https://%s/customerservice/179.jhtml" : "https://%s/eng/customerservice/179.jhtml";
+                String str = NWApplication.isNotEnglish() ? "https://%s/customerservice/179.jhtml" : "https://%s/eng/customerservice/179.jhtml";
                 CustomerServiceHelper.openWebPage(baseBottomSheetDialog, String.format(str, "m.carrier.example"), null);
                 baseBottomSheetDialog.f();
                 return;

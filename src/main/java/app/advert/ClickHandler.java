@@ -311,13 +311,13 @@ public final class ClickHandler implements View.OnClickListener {
                     // finished.
                     activity.startActivityThenClose(landingClass);
                     NWApplication application = (NWApplication) activity.getApplicationContext();
-                    Iterator iterator = application.customerCache.keySet().iterator();
+                    Iterator iterator = application.activities.keySet().iterator();
                     while (iterator.hasNext()) {
                         // Each entry has its own try, so one failing entry does not stop the rest
                         // from finishing.
                         try {
                             Class cls = (Class) iterator.next();
-                            Activity cachedActivity = (Activity) application.customerCache.get(cls);
+                            Activity cachedActivity = (Activity) application.activities.get(cls);
                             // The landing class is skipped so the screen just started stays open;
                             // null entries are skipped too.
                             if (cls != landingClass && cachedActivity != null) {

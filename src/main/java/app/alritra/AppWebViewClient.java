@@ -1,5 +1,6 @@
 package app.alritra;
 
+import com.prilenor.app.NWApplication;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -88,7 +89,7 @@ public final class AppWebViewClient extends WebViewClient {
                         // URLs on an allowed host open outside this WebView, and the loop stops at
                         // the first match. If the list is null, every other URL stays in the
                         // WebView.
-                        List allowedDomainHosts = android.support.v4.media.session.a_2.m(alriTraFragment).allowedDomainHosts;
+                        List allowedDomainHosts = NWApplication.instance.getBrowserDomains();
                         if (allowedDomainHosts != null) {
                             Iterator it = allowedDomainHosts.iterator();
                             while (it.hasNext()) {

@@ -35,7 +35,7 @@ public final class BillPayViewModel extends androidx.lifecycle.a_2 {
         this.uiState = pc.y.h(pc.y.l(pc.y.m(this.billDateFlow, new FlowMapLambda(null, this, 1)), mc.e0_2.b));
         mc.w_2.n(r0_2.g(this), null, new SuspendTask(this, null, 12), 3);
         // The session fetch runs only when the application has no user list yet.
-        if (this.application.userList == null) {
+        if (this.application.statSummaryList == null) {
             mc.w_2.n(r0_2.g(this), null, new SessionFetchLambda(this, null, 2), 3);
         }
     }

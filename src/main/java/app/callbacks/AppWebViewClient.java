@@ -230,7 +230,7 @@ public final class AppWebViewClient extends WebViewClient {
             }
 
             boolean existInList = false;
-            List<String> list = NWApplication.instance.adList;
+            List<String> list = NWApplication.instance.getOurDomains();
             if (list != null) {
                 for (String href : list) {
                     Intrinsics.checkNotNull(href);

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import com.prilenor.app.NWApplication;
 import android.app.Activity;
 import android.content.Context;
 
@@ -47,7 +48,7 @@ public final class HomeFragmentAction implements Function0 {
                 UsageRepository usageRepository = ViewModelProviders.getUsageRepository(requireActivity);
                 mc.w_2.n(mc.w_2.a(usageRepository.dispatcher), null,
                         new ClearCacheCoroutine(usageRepository, null, 1), 3);
-                android.support.v4.media.session.a_2.m(fr).o();
+                NWApplication.instance.logout();
                 try {
                     ToolbarHelper.launchDeferred(CommonUtils.findNavController(fr), false, 3);
                 } catch (Exception e) {

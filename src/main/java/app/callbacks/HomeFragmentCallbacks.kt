@@ -1,5 +1,6 @@
 package app.callbacks
 
+import com.prilenor.app.NWApplication
 import android.support.v4.media.session.a_2
 
 import androidx.appcompat.app.AppCompatActivity
@@ -28,10 +29,10 @@ class HomeFragmentCallbacks(
             val binding = fragment.binding!!
             binding.refreshLayout.isRefreshing = false
         } else {
-            val session = a_2.m(fragment).p
+            val session = NWApplication.instance
             // A null session counts as not active, so no load is requested.
             val active = if (session != null) {
-                session.u()
+                session.isNetworkAvailable()
             } else {
                 false
             }
@@ -39,10 +40,10 @@ class HomeFragmentCallbacks(
                 fragment.getViewModel().load(true)
             }
         }
-        val session2 = a_2.m(fragment).p
+        val session2 = NWApplication.instance
         // A null session counts as not inactive, so the web view is still reloaded.
         val inactive = if (session2 != null) {
-            !session2.u()
+            !session2.isNetworkAvailable()
         } else {
             false
         }

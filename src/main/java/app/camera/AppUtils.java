@@ -708,14 +708,14 @@ public abstract class AppUtils {
     public static String buildEidChangeUrl(String oldEid, String newEid, String existingEiccid, User user) {
         // Without a user, the same keys are still sent with empty phone, account and sid values.
         if (user == null) {
-            int language = NWApplication.currentLanguage.languageCode;
+            int language = NWApplication.currentLanguage.code;
             return new StringBuilder("oldeid=").append(oldEid).append("&neweid=").append(newEid).append("&existingeiccid=")
                     .append(existingEiccid).append("&phone=&account=&sid=&lang=").append(language).append("&devicetype=2").toString();
         }
         String phone = user.getPhone().trim();
         String account = user.getAccount().trim();
         String sid = user.getSid().trim();
-        int language = NWApplication.currentLanguage.languageCode;
+        int language = NWApplication.currentLanguage.code;
         StringBuilder builder = new StringBuilder("oldeid=").append(oldEid).append("&neweid=").append(newEid).append("&existingeiccid=");
         builder.append(existingEiccid).append("&phone=").append(phone).append("&account=");
         builder.append(account).append("&sid=").append(sid).append("&lang=");
@@ -841,7 +841,7 @@ public abstract class AppUtils {
     }
 
     public static String buildLoginUrl(String mobile, String password) {
-        int language = NWApplication.currentLanguage.languageCode;
+        int language = NWApplication.currentLanguage.code;
         InstanceIdStore store = FirebaseInstanceId.j;
         FirebaseInstanceId instance = FirebaseInstanceId.getInstance(DefaultApp.get());
         FirebaseInstanceId.c(instance.b);

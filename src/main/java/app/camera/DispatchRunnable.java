@@ -1,5 +1,6 @@
 package app.camera;
 
+import com.prilenor.app.NWApplication;
 import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.View;
@@ -127,7 +128,7 @@ public final class DispatchRunnable implements Runnable {
                 if (binding != null) {
                     View view = ((FragmentContainerView) binding.containerView);
                     if (view != null) {
-                        view.setVisibility(android.support.v4.media.session.a_2.m(fragment).d() ? 8 : 0);
+                        view.setVisibility(NWApplication.instance.isLoggedIn() ? 8 : 0);
                         break;
                     }
                     break;

@@ -1,5 +1,6 @@
 package app.camera;
 
+import com.prilenor.app.NWApplication;
 import android.content.ClipData;
 import android.content.Intent;
 import android.os.Build;
@@ -193,16 +194,16 @@ public final class MultiTypeCallback implements capture.ValueCallback2,
         switch (this.kind) {
             case 21: {
                 StudyFragment fragment = (StudyFragment) this.target;
-                q4_2 status = android.support.v4.media.session.a_2.m(fragment).networkStatus;
+                NWApplication status = NWApplication.instance;
                 // A missing status is treated the same as u() returning true, and the page is
                 // reloaded.
-                if (status == null || status.u()) {
+                if (status == null || status.isNetworkAvailable()) {
                     fragment.loadPage();
-                    app.secure.MultiTaskHelper helper = android.support.v4.media.session.a_2.m(fragment).appThreads.mainThread;
+                    Handler helper = NWApplication.instance.mainHandler;
                     // The runnable is posted to the main-thread handler 1500 ms after the reload
                     // starts.
                     webview.StudyRefreshRunnable mWebViewPageFinished = new webview.StudyRefreshRunnable(fragment, 0);
-                    ((Handler) helper.handler).postDelayed(mWebViewPageFinished, 1500L);
+                    helper.postDelayed(mWebViewPageFinished, 1500L);
                 } else {
                     // Without a reload the spinner is stopped at once; checkNotNull throws if the
                     // binding has been cleared.
@@ -214,13 +215,13 @@ public final class MultiTypeCallback implements capture.ValueCallback2,
                 }
             default: {
                 WebV3Fragment fragment2 = (WebV3Fragment) this.target;
-                q4_2 status2 = android.support.v4.media.session.a_2.m(fragment2).networkStatus;
+                NWApplication status2 = NWApplication.instance;
                 // Same rule as the case above, applied to WebV3Fragment.
-                if (status2 == null || status2.u()) {
+                if (status2 == null || status2.isNetworkAvailable()) {
                     fragment2.loadUrlFromArguments();
-                    app.secure.MultiTaskHelper helper2 = android.support.v4.media.session.a_2.m(fragment2).appThreads.mainThread;
+                    Handler helper2 = NWApplication.instance.mainHandler;
                     webview.WebRefreshRunnable mWebViewPageFinished2 = new webview.WebRefreshRunnable(fragment2, 0);
-                    ((Handler) helper2.handler).postDelayed(mWebViewPageFinished2, 1500L);
+                    helper2.postDelayed(mWebViewPageFinished2, 1500L);
                 } else {
                     PreviewStream previewStream2 = fragment2.binding;
                     Intrinsics.checkNotNull(previewStream2);

@@ -81,7 +81,7 @@ class SuspendTask(
 
         3 -> {
             val repository = (argument as UsageViewModel).repository
-            val appLanguageCode = NWApplication.settings.appLanguageCode
+            val appLanguageCode = NWApplication.currentLanguage.code
             // This is true only when no rows are counted for the current app language code.
             repository.database.dataUsageDao().getAllCount(appLanguageCode) == 0
         }
@@ -120,7 +120,7 @@ class SuspendTask(
         10 -> {
             val viewModel = argument as StatusViewModel
             val repository = viewModel.repository
-            val appLanguageCode = NWApplication.settings.appLanguageCode
+            val appLanguageCode = NWApplication.currentLanguage.code
             // The DAO flow is moved onto repository.dispatcher before it is collected.
             wrap(
                 onDispatcher(

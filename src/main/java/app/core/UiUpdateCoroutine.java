@@ -1201,7 +1201,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                     // description follows the app locale: Chinese text when isChineseLocale is
                     // true, English otherwise.
                     String expiryDate = planFee != null ? planFee.getContract_expiry_date() : null;
-                    if (NWApplication.isChineseLocale()) {
+                    if (NWApplication.isNotEnglish()) {
                         if (planFee != null) {
                             optionalValue = planFee.getCharge_desc();
                         }

@@ -34,9 +34,9 @@ class LanguageDialogListener(
         val application = activity.applicationContext as NWApplication
         // Reset cached application data
         application.personal = null
-        application.userList = null
-        application.primaryCache.clear()
-        application.secondaryCache.clear()
+        application.statSummaryList = null
+        application.statementDetails.clear()
+        application.usageCache.clear()
         "1".equals(null)
         application.upgradeNotice = null
         fragment.updateUi(fragment.binding!!)

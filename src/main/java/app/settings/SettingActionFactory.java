@@ -1,5 +1,6 @@
 package app.settings;
 
+import com.prilenor.app.NWApplication;
 import android.content.Context;
 
 import com.google.android.gms.internal.measurement.u3_2;
@@ -51,7 +52,7 @@ public final class SettingActionFactory implements Function0 {
                     UsageRepository repository = settingsFragment.getViewModel().repository;
                     // Launched asynchronously; clearing is not awaited before navigating.
                     CoroutineHelpers.launch(CoroutineHelpers.scopeOf(repository.context), null, new ClearCacheCoroutine(repository, null, 1), 3);
-                    android.support.v4.media.session.a_2.m(settingsFragment).o();
+                    NWApplication.instance.logout();
                     AnimationState.showMessage(settingsFragment, settingsFragment.getString(R.string.nw_logout));
                 } catch (Exception e) {
                     AppLogger logger = AppLogger.instance;

@@ -116,7 +116,7 @@ public final class UsageFetcher extends CommonUtils {
         switch (kind) {
 
             case 0:
-                final int id = NWApplication.instance.languageId;
+                final int id = NWApplication.currentLanguage.code;
                 AppLogger.debug("loadDataUsage: loadFromDb");
                 final Flow dataUsage = repo.database.dataUsageDao().loadAll(id);
                 final Flow serviceUsage = repo.database.serviceUsageDao().loadAll(id);
@@ -163,7 +163,7 @@ public final class UsageFetcher extends CommonUtils {
             case 0:
                 // A null data value is allowed because saveUsage returns without writing.
                 final UsageData data = ((UsageBean) response).getData();
-                final int lang = NWApplication.instance.languageId;
+                final int lang = NWApplication.currentLanguage.code;
                 UsageRepository.saveUsage(this.repository, data, lang);
                 return;
 
@@ -197,7 +197,7 @@ public final class UsageFetcher extends CommonUtils {
                     break;
                 }
 
-                final int lang = NWApplication.instance.languageId;
+                final int lang = NWApplication.currentLanguage.code;
 
                 // Without cached data, a fetch always happens. With cached data, throttle.j
                 // decides, and its key combines phone and language, so changing either gives a

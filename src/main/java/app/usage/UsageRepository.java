@@ -99,7 +99,7 @@ public final class UsageRepository {
             int flags
     ) {
 
-        final int id = NWApplication.instance.languageId;
+        final int id = NWApplication.currentLanguage.code;
 
         // When network.u() is false, this returns null and launches nothing.
         if (repository.network.u()) {
@@ -116,7 +116,7 @@ public final class UsageRepository {
             boolean force,
             SuspendLambda continuation
     ) {
-        final int id = NWApplication.instance.languageId;
+        final int id = NWApplication.currentLanguage.code;
 
         if (!repository.network.u()) return null;
         // force skips the throttle check. The key matches the one used in UsageFetcher.isEnabled,
@@ -295,7 +295,7 @@ public final class UsageRepository {
             if (param == null) {
                 param = new HashMap();
             }
-            param.put("lang", String.valueOf(NWApplication.instance.languageId));
+            param.put("lang", String.valueOf(NWApplication.currentLanguage.code));
             param.put("devicetype", "2");
 
         } else {
@@ -312,7 +312,7 @@ public final class UsageRepository {
             String sid = user.getSid();
             param.put("sid", kc.i_2.g0(sid).toString());
 
-            param.put("lang", String.valueOf(NWApplication.instance.languageId));
+            param.put("lang", String.valueOf(NWApplication.currentLanguage.code));
             param.put("devicetype", "2");
         }
         // HashMap iteration order is unspecified, so the parameter order in the body can vary.

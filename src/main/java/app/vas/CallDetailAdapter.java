@@ -126,7 +126,7 @@ public final class CallDetailAdapter extends BaseAdapter {
                     String oldStr = "$";
                     // The bracketed part moves to a new line unless the content has "$" and the
                     // language is not English. In that case it stays inline.
-                    if (!content.contains(oldStr) || NWApplication.isEnglish())
+                    if (!content.contains(oldStr) || !NWApplication.isNotEnglish())
                     {
                         brTag = brTag + preTag + "(";
                     }

@@ -27,24 +27,24 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         AppLogger.debug("NWApplication", activity.getLocalClassName() + " - onActivityCreated");
         // The cache map is created on the first created activity.
-        if (this.app.customerCache == null) {
-            this.app.customerCache = new HashMap<>();
+        if (this.app.activities == null) {
+            this.app.activities = new HashMap<>();
         }
         Class<? extends Activity> clazz = activity.getClass();
         // The cache is keyed by class, so only the first live instance of each activity class is
         // kept.
-        if (!this.app.customerCache.containsKey(clazz)) {
-            this.app.customerCache.put(clazz, activity);
+        if (!this.app.activities.containsKey(clazz)) {
+            this.app.activities.put(clazz, activity);
         }
     }
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public void onActivityDestroyed(Activity activity) {
         AppLogger.debug("NWApplication", activity.getLocalClassName() + " - onActivityDestroyed");
-        if (this.app.customerCache != null) {
+        if (this.app.activities != null) {
             Class<? extends Activity> clazz = activity.getClass();
-            if (this.app.customerCache.containsKey(clazz)) {
-                this.app.customerCache.remove(clazz);
+            if (this.app.activities.containsKey(clazz)) {
+                this.app.activities.remove(clazz);
             }
         }
     }
@@ -75,7 +75,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
         AppLogger.debug("NWApplication", activity.getLocalClassName() + " - onActivityStarted: " + (this.startedActivityCount + 1));
         // A count of 0 here means no activity was started, so the app is coming to the foreground.
         if (this.startedActivityCount == 0) {
-            AppCompanion companion = NWApplication.companion;
+            NWApplication companion = NWApplication.instance;
         }
         this.startedActivityCount++;
     }
@@ -86,7 +86,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
         this.startedActivityCount--;
         AppLogger.debug("NWApplication", activity.getLocalClassName() + " - onActivityStopped: " + this.startedActivityCount);
         if (this.startedActivityCount == 0) {
-            AppCompanion companion = NWApplication.companion;
+            NWApplication companion = NWApplication.instance;
         }
     }
 }

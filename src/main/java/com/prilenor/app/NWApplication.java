@@ -1,16 +1,182 @@
 package com.prilenor.app;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.prilenor.app.http.dto.LandingBean;
+import com.prilenor.app.http.json.bean.UsageDetailsBean;
+import com.prilenor.app.http.json.dto.Personal;
+import com.prilenor.app.http.json.dto.StatSummaryDtailsList;
+import com.prilenor.app.http.json.dto.StatSummaryList;
+import com.prilenor.app.http.json.dto.User;
+
+import java.util.HashMap;
+import java.util.List;
+
+import app.webjs.AppPreferences;
 
 /**
- * The application: the state that the screens share.
+ * The application: the state that the screens share. One member per concept: the logged-in
+ * customer, the UI language (from the preference prefs_item_app_language), the 86Easy line
+ * status, the landing data, the account data cached for the screens and the activity registry
+ * that ActivityLifecycleTracker fills.
  */
 public class NWApplication extends Application {
+    /** The running application, set in onCreate. */
+    public static NWApplication instance;
+
     /** The language the UI shows. */
     public static LanguageType currentLanguage = LanguageType.CN_TRADITIONAL;
+
+    /** The logged-in customer; null while nobody is logged in. */
+    private User customer;
+
+    /** 86Easy line status ("ACTIVE", "SUSPEND", "InvalidSid86", ...) and its China number. */
+    private String llStatus;
+    private String telx;
+    private String hkSubscribeId;
+    /** Set when an 86Easy entry starts. */
+    public boolean isTerminating;
+
+    /** Personal details of the customer, as last loaded. */
+    public Personal personal;
+    /** The customer's bill summaries, as last loaded. */
+    public List<StatSummaryList> statSummaryList;
+    /** Bill details by bill date. */
+    public final HashMap<String, List<StatSummaryDtailsList>> statementDetails = new HashMap<>();
+    /** Usage details by bill date. */
+    public final HashMap<String, UsageDetailsBean> usageCache = new HashMap<>();
+
+    /** The last landing answer; null until one arrives. */
+    public LandingBean landing;
+    /** The upgrade notice still to show; null when there is none. */
+    public LandingBean.UpgradeNoticeBean upgradeNotice;
+    /** Changes whenever the customer changes, so screens drop data they cached for another one. */
+    public int dataVersion;
+
+    /** True until the first landing request of this process has been sent. */
+    public boolean isFirstLaunch = true;
+    public boolean isNetworkReady;
+    /** Set when the app went to the background (its current activity stopped). */
+    public boolean isLoggingOut;
+
+    /** Live activities by class, and the last resumed one (kept by ActivityLifecycleTracker). */
+    public HashMap<Class<? extends Activity>, Activity> activities;
+    public Activity currentActivity;
+
+    /** Runs work on the main thread. */
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        SharedPreferences preferences = (SharedPreferences) AppPreferences.getInstance().preferences;
+        String language = preferences == null ? "" : preferences.getString("prefs_item_app_language", "");
+        // No saved choice: the device's language decides, as in the activities' attachBaseContext.
+        setLanguage(language.length() == 0 ? getResources().getConfiguration().locale.getLanguage() : language);
+        registerActivityLifecycleCallbacks(new ActivityLifecycleTracker(this));
+    }
+
+    /** "en" selects English, any other language Traditional Chinese. */
+    public static void setLanguage(String language) {
+        currentLanguage = "en".equals(language) ? LanguageType.ENGLISH : LanguageType.CN_TRADITIONAL;
+    }
 
     /** True while the UI shows Chinese. */
     public static boolean isNotEnglish() {
         return currentLanguage != LanguageType.ENGLISH;
+    }
+
+    public User getCustomer() {
+        return customer;
+    }
+
+    /** Stores the logged-in (or refreshed) customer. */
+    public void setCustomer(User user) {
+        if (customer == null || user == null || !String.valueOf(customer.getPhone()).equals(user.getPhone())) {
+            dataVersion++;
+        }
+        customer = user;
+    }
+
+    public boolean isLoggedIn() {
+        return customer != null;
+    }
+
+    /** The customer's phone number; null while nobody is logged in. */
+    public String getCustomerPhone() {
+        return customer == null ? null : customer.getPhone();
+    }
+
+    /** The customer's name in the UI language (the other one when that is empty). */
+    public String getCustomerName() {
+        if (customer == null) {
+            return null;
+        }
+        String first = isNotEnglish() ? customer.getCName() : customer.getEName();
+        return first == null || first.length() == 0 ? (isNotEnglish() ? customer.getEName() : customer.getCName()) : first;
+    }
+
+    /** Forgets the customer and everything loaded for them. */
+    public void logout() {
+        setCustomer(null);
+        setLLStatus(null, null);
+        hkSubscribeId = null;
+        personal = null;
+        statSummaryList = null;
+        statementDetails.clear();
+        usageCache.clear();
+    }
+
+    public String getLLStatus() {
+        return llStatus;
+    }
+
+    public String getTelx() {
+        return telx;
+    }
+
+    public void setLLStatus(String status, String telx) {
+        this.llStatus = status;
+        this.telx = telx;
+    }
+
+    public String getHkSubscribeId() {
+        return hkSubscribeId;
+    }
+
+    public void setHkSubscribeId(String id) {
+        this.hkSubscribeId = id;
+    }
+
+    /** Hosts whose pages stay inside the app's web views (landing "ourDomains"). */
+    public List<String> getOurDomains() {
+        return landing == null ? null : landing.getOurDomains();
+    }
+
+    /** Hosts whose pages open in the browser (landing "browserDomains"). */
+    public List<String> getBrowserDomains() {
+        return landing == null ? null : landing.getBrowserDomains();
+    }
+
+    public LandingBean.Memberoffer getMemberOffer() {
+        return landing == null ? null : landing.getMemberoffer();
+    }
+
+    public LandingBean.AdBean getDebitNoteAd() {
+        return landing == null ? null : landing.getDebitNoteAd();
+    }
+
+    /** True while the device has a network that reaches the internet. */
+    public boolean isNetworkAvailable() {
+        ConnectivityManager manager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = manager == null ? null : manager.getNetworkCapabilities(manager.getActiveNetwork());
+        return capabilities != null && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
     }
 }

@@ -469,7 +469,7 @@ class n_2(val target: Any?, val kind: Int, val arg: Any?) : Runnable {
                 val activity = arg as g.j_2
                 val cachePolicy = landingBean.cachePolicy
                 if (cachePolicy != null) {
-                    val mApplication: NWApplication = AppHelper.getApplication(activity)
+                    val mApplication: NWApplication = NWApplication.instance
 
                     val dt = cachePolicy.expiry
                     // A null, empty or whitespace-only expiry skips cleanup entirely. The trim

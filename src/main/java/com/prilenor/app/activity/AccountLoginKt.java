@@ -309,7 +309,7 @@ public abstract class AccountLoginKt {
     * login state and badge count before the new number is stored.
     */
    public static final void saveCredentials(Fragment fragment, User user, EditText editMobileNumber, EditText passwordEdit, CheckBox savePasswordCheckBox) {
-      NWApplication application = android.support.v4.media.session.a_2.m(fragment);
+      NWApplication application = NWApplication.instance;
       if (!AppPreferences.getInstance().getSavedPhone().equals(editMobileNumber.getText().toString())) {
          application.logout();
          AppPreferences.getInstance().setLoginState(0);
@@ -448,7 +448,7 @@ public abstract class AccountLoginKt {
    }
 
    public static final void checkMtonly(DialogFragment dialogFragment) {
-      String url = ActionCodes.concat(NWApplication.currentLanguage.languageCode, "https://m.portal.example/login?lang=", "&checkmtonly=1");
+      String url = ActionCodes.concat(NWApplication.currentLanguage.code, "https://m.portal.example/login?lang=", "&checkmtonly=1");
       new JsonRequest2(null).dispatch(url, false, null, new LoginFragmentKt$checkMtonly$1(dialogFragment), false);
    }
 

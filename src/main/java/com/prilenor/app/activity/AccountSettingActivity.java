@@ -344,12 +344,12 @@ public class AccountSettingActivity extends GenericActivity {
             
             // Only the current locale's button is highlighted. If neither locale matches,
             // loadMenuItems is not called and the adapter gets the initial one-element arrays.
-            if (NWApplication.isChineseLocale()) { // 中文
+            if (NWApplication.isNotEnglish()) { // 中文
                 chinese.setTextColor(Color.WHITE);
                 loadMenuItems();
                 chinese.setBackgroundColor(getResources().getColor(R.color.orange));
                 chinese.setChecked(true);
-            } else if (NWApplication.isEnglishLocale()){   //英文
+            } else if (!NWApplication.isNotEnglish()){   //英文
                 english.setTextColor(Color.WHITE);
                 loadMenuItems();
                 english.setBackgroundColor(getResources().getColor(R.color.orange));

@@ -385,7 +385,7 @@ class HomeActivity : GenericActivity(), View.OnClickListener {
             if (!AppState.landingLoaded) {
                 val msisdn = PrefsManager.getInstance().getPhone()
                 val urlLanding = String.format(
-                    if (NWApplication.isChinese()) {
+                    if (NWApplication.isNotEnglish()) {
                         "https://%s/app/landing/?devicetype=android&ver=%s&phone=%s&launch=%s&sleep=%s"
                     } else {
                         "https://%s/app/landing/?devicetype=android&ver=%s&phone=%s&launch=%s&sleep=%s&lang=en"
@@ -445,7 +445,7 @@ class HomeActivity : GenericActivity(), View.OnClickListener {
         when (view.id) {
             R.id.item_flex_mobile -> {
                 openWebView(String.format(
-                    if (NWApplication.isChinese()) {
+                    if (NWApplication.isNotEnglish()) {
                         "https://%s/Flex-MobileRNR/?app=true"
                     } else {
                         "https://%s/Flex-MobileRNR/?lang=eng&app=true"
@@ -456,7 +456,7 @@ class HomeActivity : GenericActivity(), View.OnClickListener {
             R.id.item_plan -> {
                 val planIntent = Intent(Intent.ACTION_VIEW)
                 planIntent.data = Uri.parse(String.format(
-                    if (NWApplication.isChinese()) {
+                    if (NWApplication.isNotEnglish()) {
                         "https://%s/app/webview/plan/"
                     } else {
                         "https://%s/eng/app/webview/plan/"
@@ -576,7 +576,7 @@ class HomeActivity : GenericActivity(), View.OnClickListener {
             }
             R.id.item_phonedb -> {
                 openWebView(String.format(
-                    if (NWApplication.isChinese()) {
+                    if (NWApplication.isNotEnglish()) {
                         "https://%s/app/webview/handset/"
                     } else {
                         "https://%s/eng/app/webview/handset/"
@@ -586,7 +586,7 @@ class HomeActivity : GenericActivity(), View.OnClickListener {
             }
             R.id.item_vas -> {
                 openWebView(String.format(
-                    if (NWApplication.isChinese()) {
+                    if (NWApplication.isNotEnglish()) {
                         "https://%s/app/webview/vas/"
                     } else {
                         "https://%s/eng/app/webview/vas/"
@@ -596,7 +596,7 @@ class HomeActivity : GenericActivity(), View.OnClickListener {
             }
             R.id.item_idd -> {
                 openWebView(String.format(
-                    if (NWApplication.isChinese()) {
+                    if (NWApplication.isNotEnglish()) {
                         "https://%s/app/webview/idd/"
                     } else {
                         "https://%s/eng/app/webview/idd/"
@@ -606,7 +606,7 @@ class HomeActivity : GenericActivity(), View.OnClickListener {
             }
             R.id.item_customer -> {
                 openWebView(String.format(
-                    if (NWApplication.isChinese()) {
+                    if (NWApplication.isNotEnglish()) {
                         "https://%s/app/webview/customer/"
                     } else {
                         "https://%s/eng/app/webview/customer/"
@@ -623,7 +623,7 @@ class HomeActivity : GenericActivity(), View.OnClickListener {
             }
             R.id.btn_contact -> {
                 openWebView(String.format(
-                    if (NWApplication.isChinese()) {
+                    if (NWApplication.isNotEnglish()) {
                         "https://%s/app/webview/contact/"
                     } else {
                         "https://%s/eng/app/webview/contact/"
@@ -633,7 +633,7 @@ class HomeActivity : GenericActivity(), View.OnClickListener {
             }
             R.id.btn_location -> {
                 openWebView(String.format(
-                    if (NWApplication.isChinese()) {
+                    if (NWApplication.isNotEnglish()) {
                         "https://%s/app/webview/address/"
                     } else {
                         "https://%s/eng/app/webview/address/"

@@ -85,7 +85,7 @@ public final class Login2ndFragment extends DialogFragment implements View.OnCli
                             String string = requireContext().getString(R.string.networkError_Text);
                             ViewUtils.showMessageDialog(context, string);
                         } else {
-                            User objUser = android.support.v4.media.session.a_2.m(this).a();
+                            User objUser = NWApplication.instance.getCustomer();
                             // Without a User there is no phone number to send, so the click ends
                             // silently.
                             if (objUser == null) {
@@ -104,7 +104,7 @@ public final class Login2ndFragment extends DialogFragment implements View.OnCli
                                 } catch (Exception ignored) {
                                 }
                                 String phone = objUser.getPhone();
-                                int lang = NWApplication.currentLanguage.lang;
+                                int lang = NWApplication.currentLanguage.code;
                                 // Form-style body. The phone number and language come from app
                                 // state and devicetype is always 2.
                                 String body = "phone=" + phone + "&pwd=" + password + "&lang=" + lang + "&devicetype=2";
@@ -207,7 +207,7 @@ public final class Login2ndFragment extends DialogFragment implements View.OnCli
         }
         textView.setText(title);
         TextView localLocalTextView = (AppCompatTextView) binding.eighth;
-        User objUser = android.support.v4.media.session.a_2.m(this).a();
+        User objUser = NWApplication.instance.getCustomer();
         // With no User the phone label is set to null and shows nothing.
         localLocalTextView.setText(objUser != null ? objUser.getPhone() : null);
         ((EditText) binding.third).requestFocus();

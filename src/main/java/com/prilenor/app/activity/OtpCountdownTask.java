@@ -30,7 +30,7 @@ public final class OtpCountdownTask extends TimerTask {
         int i2 = countdown.DEFAULT_TIMEOUT / 60;
         int i3 = countdown.DEFAULT_TIMEOUT % 60;
         // Remaining time as minutes and seconds, e.g. "1m30s"
-        String str = "" + i2 + (NWApplication.isEnglish() ? "m" + i3 + "s" : "分" + i3 + "秒");
+        String str = "" + i2 + (!NWApplication.isNotEnglish() ? "m" + i3 + "s" : "分" + i3 + "秒");
         tc.d_2 scheduler = mc.e0_2.a;
         nc.d_2 mainDispatcher = rc.o_2.a;
         Button button = this.button;

@@ -1,5 +1,6 @@
 package com.prilenor.app.activity;
 
+import com.prilenor.app.NWApplication;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -83,7 +84,7 @@ public final class WebPageClient extends WebViewClient {
                 } else if (StringIndexUtils.contains(url, "?direct_jump_app=", false) || StringIndexUtils.contains(url, "&direct_jump_app=", false)) {
                     AlertDialogs.show(this.webFragment, url, null);
                 } else {
-                    List list = a_2.m(this.webFragment).adList;
+                    List list = NWApplication.instance.getOurDomains();
                     boolean matchesList = false;
                     if (list != null) {
                         Iterator it = list.iterator();

@@ -149,7 +149,7 @@ abstract class BasicJSInterface(webView: WebView) {
 
     @JavascriptInterface
     fun isEnglish(): Boolean {
-        return NWApplication.isEnglish()
+        return !NWApplication.isNotEnglish()
     }
 
     @JavascriptInterface

@@ -181,10 +181,10 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, DrawerLayout.Dra
                 UserSession.openLoginPage(this)
             }
         } else if (id == R.id.chinese) {
-            if (NWApplication.isChineseLocale()) return
+            if (NWApplication.isNotEnglish()) return
             switchLanguage(true)
         } else if (id == R.id.english) {
-            if (NWApplication.isEnglishLocale()) return
+            if (!NWApplication.isNotEnglish()) return
             switchLanguage(false)
         }
     }
@@ -801,14 +801,14 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, DrawerLayout.Dra
         navigationHeader.findViewById<View>(R.id.chinese).setOnClickListener(this)
         navigationHeader.findViewById<View>(R.id.english).setOnClickListener(this)
         val langChinese = navigationHeader.findViewById<View>(R.id.chinese) as CheckedTextView
-        if (NWApplication.isChineseLocale()) {
+        if (NWApplication.isNotEnglish()) {
             langChinese.setChecked(true)
         } else {
             langChinese.setChecked(false)
         }
 
         val langEnglish = navigationHeader.findViewById<View>(R.id.english) as CheckedTextView
-        if (NWApplication.isEnglishLocale()) {
+        if (!NWApplication.isNotEnglish()) {
             langEnglish.setChecked(true)
         } else {
             langEnglish.setChecked(false)

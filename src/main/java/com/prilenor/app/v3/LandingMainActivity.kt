@@ -42,7 +42,6 @@ import app.camera.TextJoiner
 import app.ui.LandingCallback
 import app.ui.LocaleContextWrapper
 import app.webjs.AppPreferences
-import appaccess.ApplicationLookup
 import bindings.BillFragmentBinding
 import collectionutil.SetFactory
 import compat.AppCompatActivityRef
@@ -348,7 +347,7 @@ class LandingMainActivity : AppCompatActivityRef() {
     private fun mainCustom() {
         AppLogger.log("Landing onCreate")
 
-        val appInstance: NWApplication = ApplicationLookup.get(this)
+        val appInstance: NWApplication = NWApplication.instance
         // onResume reads these application flags for the landing request, and onStop sets
         // isLoggingOut.
         appInstance.isFirstLaunch = true
@@ -639,7 +638,7 @@ class LandingMainActivity : AppCompatActivityRef() {
         AppLogger.log("GA screen name: $currentContentType")
         FirebaseAnalytics.getInstance(this).setCurrentScreen(this, currentContentType, null)
 
-        val appInstance: NWApplication = ApplicationLookup.get(this)
+        val appInstance: NWApplication = NWApplication.instance
         LandingUpgradeHelper.sendLandingRequest(
             appInstance.isFirstLaunch, appInstance.isLoggingOut,
             LandingRequestCallback(this, 1))
@@ -668,14 +667,14 @@ class LandingMainActivity : AppCompatActivityRef() {
     override fun onStop() {
         super.onStop()
 
-        val topActivity: Activity? = ApplicationLookup.get(this).currentActivity
+        val topActivity: Activity? = NWApplication.instance.currentActivity
 
         // isLoggingOut is set only when this activity is current or no activity is tracked.
         if (topActivity != null && topActivity != this) {
             return  // Do nothing, another activity is current
         }
 
-        ApplicationLookup.get(this).isLoggingOut = true
+        NWApplication.instance.isLoggingOut = true
     }
 
     override fun onSupportNavigateUp(): Boolean {

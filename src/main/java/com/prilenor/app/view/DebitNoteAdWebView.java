@@ -27,7 +27,7 @@ import app.ads.HeightBridge;
 import logging.AppLogger;
 
 /**
- * Hosts the ad held in NWApplication.instance.adBean inside a WebView, and collapses to GONE when
+ * Hosts the ad held in NWApplication.instance.getDebitNoteAd() inside a WebView, and collapses to GONE when
  * no ad is set.
  */
 public class DebitNoteAdWebView extends WebContentLayout
@@ -41,7 +41,7 @@ public class DebitNoteAdWebView extends WebContentLayout
         super(context, attrs);
         this.logTag = "AdWebView";
 
-        LandingBean.AdBean ad = NWApplication.instance.adBean;
+        LandingBean.AdBean ad = NWApplication.instance.getDebitNoteAd();
         // Without an ad the constructor returns before context, webView and gestureDetector are
         // assigned, so they stay unset for this instance.
         if (ad == null)

@@ -211,13 +211,13 @@ class ClickDispatcher(val arg1: Any, val kind: Int, val arg2: Any) : View.OnClic
                 val binding = arg2 as ItemLabelValueBinding
 
                 val url: String
-                val user = NWApplication.customer
+                val user = NWApplication.instance.customer
                 // Without a logged-in customer, phone, account and sid are sent as empty values.
                 url = if (user != null) {
                     val phone = user.phone
                     val account = user.account
                     val language =
-                        NWApplication.currentLanguage.value
+                        NWApplication.currentLanguage.code
                     val sid: String? = user.sid
                     val shopCode = obj.shopCode
                     val contractId = obj.contractId
@@ -227,7 +227,7 @@ class ClickDispatcher(val arg1: Any, val kind: Int, val arg2: Any) : View.OnClic
                     "https://eservice.example/portal/getEcontractPdf?phone=" + phone + "&account=" + account + "&lang=" + language + "&sid=" + sid + "&shopCode=" + shopCode + "&contractId=" + contractId + "&svcNo=" + svcNo + "&pdf=Y" + "&type=" + type + "&createDate=" + createDate + "&devicetype=2"
                 } else {
                     val language =
-                        NWApplication.currentLanguage.value
+                        NWApplication.currentLanguage.code
                     val shopCode = obj.shopCode
                     val contractId = obj.contractId
                     val svcNo = obj.svcNo
@@ -238,7 +238,7 @@ class ClickDispatcher(val arg1: Any, val kind: Int, val arg2: Any) : View.OnClic
 
                 val fileName: String?
                 try {
-                    fileName = NWApplication.customerPhone
+                    fileName = NWApplication.instance.customerPhone
                     val createDate = obj.createDate
                     // Hyphens are stripped from createDate, for example "12-34-56" becomes
                     // "123456", giving "<customerPhone>-123456.pdf". A null customerPhone is

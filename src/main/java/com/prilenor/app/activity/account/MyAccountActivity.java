@@ -286,7 +286,7 @@ public class MyAccountActivity extends GenericActivity implements View.OnClickLi
 
                 // The two templates differ only by the "/eng" path segment. The host is filled in
                 // afterwards.
-                String url = NWApplication.m() ? "https://%s/myaccount.jhtml?content=vas&clickselect="
+                String url = NWApplication.isNotEnglish() ? "https://%s/myaccount.jhtml?content=vas&clickselect="
                         : "https://%s/eng/myaccount.jhtml?content=vas&clickselect=";
                 String format = String.format(url, AppUtils.getHost());
 

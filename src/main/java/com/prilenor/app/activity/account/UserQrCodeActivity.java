@@ -178,10 +178,10 @@ public class UserQrCodeActivity extends BaseActivity implements View.OnClickList
         ImageView bgImage = this.findViewById(R.id.image_qrcode);
         // The background is loaded only when the member offer has a non-empty qrcodeBg URL;
         // otherwise the layout's default stays.
-        LandingBean.Memberoffer memberOffer = BaseActivity.app.memberOffer;
+        LandingBean.Memberoffer memberOffer = BaseActivity.app.getMemberOffer();
         if (memberOffer != null && !TextUtils.isEmpty(memberOffer.getQrcodeBg())) {
             com.bumptech.glide.l_2 requestManager = com.bumptech.glide.b_2.a(this).L.d(this);
-            String qrcodeBg = BaseActivity.app.memberOffer.getQrcodeBg();
+            String qrcodeBg = BaseActivity.app.getMemberOffer().getQrcodeBg();
             new com.bumptech.glide.j_2(requestManager.p, requestManager, Drawable.class, requestManager.x)
                     .x(qrcodeBg)
                     .v(bgImage);
@@ -235,13 +235,13 @@ public class UserQrCodeActivity extends BaseActivity implements View.OnClickList
         User user = BaseActivity.app.getCustomer();
         if (user == null) {
             String constant = "phone=&account=&sid=&lang=";
-            int currLangId = NWApplication.currentLanguage.id;
+            int currLangId = NWApplication.currentLanguage.code;
             params.append(ActionCodes.join(currLangId, constant, "&devicetype=2"));
         } else {
             String phone = user.getPhone();
             String account = user.getAccount();
             String sid = user.getSid();
-            int currLangId = NWApplication.currentLanguage.id;
+            int currLangId = NWApplication.currentLanguage.code;
             params.append(ActionCodes.builder("phone=", phone, "&account=", account, "&sid=")
                     .append(sid)
                     .append("&lang=")

@@ -144,7 +144,7 @@ public class VASDetailActivity extends GenericActivity {
 					iconRightView.startAnimation(rotateX);
 					String url;
 					// Only the path prefix differs by language; the host is the same.
-					if (NWApplication.isTraditional()) {
+					if (NWApplication.isNotEnglish()) {
 						url = String.format("https://%s/app/Call_Filtering_tc.html", AppUtils.getHost());
 					} else {
 						url = String.format("https://%s/eng/app/Call_Filtering_tc.html", AppUtils.getHost());

@@ -216,14 +216,14 @@ public class MyAccountAddESIMActivity extends BaseActivity implements View.OnCli
                 // parameters. Example:
                 // eid=123&nickname=Watch1&phone=&account=&sid=&lang=<lang>&devicetype=2.
                 if (customer2 == null) {
-                    int currentLanguage = NWApplication.instance.currentLanguage;
+                    int currentLanguage = NWApplication.currentLanguage.code;
                     format2 = Formatter.appendAndBuild(ActionCodes.newBuilder("eid=", trim2, "&nickname=", trim, "&phone=&account=&sid=&lang="), currentLanguage, "&devicetype=2");
                 } else {
                     // A null phone, account or sid throws here on trim.
                     String phone = customer2.getPhone().trim();
                     String account = customer2.getAccount().trim();
                     String sid = customer2.getSid().trim();
-                    int currentLanguage = NWApplication.instance.currentLanguage;
+                    int currentLanguage = NWApplication.currentLanguage.code;
                     StringBuilder builder = ActionCodes.newBuilder("eid=", trim2, "&nickname=", trim, "&phone=");
                     UrlBuilder.appendAll(builder, phone, "&account=", account, "&sid=");
                     format2 = builder.append(sid).append("&lang=").append(currentLanguage).append("&devicetype=2").toString();
@@ -269,7 +269,7 @@ public class MyAccountAddESIMActivity extends BaseActivity implements View.OnCli
         TextView policyText = (TextView) findViewById(R.id.policy_txt);
         SpannableString text=new SpannableString(getResources().getString(R.string.esim_Policy));
         LinkSpan tipSpan=new LinkSpan(this, 2);
-        if(NWApplication.isEnglish()){
+        if(!NWApplication.isNotEnglish()){
             // The offsets are fixed character positions inside esim_Policy: 42–60 in English, 8–13
             // otherwise. Editing that string's text means updating them, and an end past its
             // length makes setSpan throw.

@@ -94,12 +94,12 @@ public class MyAccountESIMActivity extends BaseActivity implements View.OnClickL
 		if (user == null) {
 			// Without a logged-in customer, the identity fields are sent empty and the rest of the
 			// query stays the same.
-			query = "phone=&account=&sid=&lang=" + NWApplication.currentLanguage.languageCode + "&devicetype=2";
+			query = "phone=&account=&sid=&lang=" + NWApplication.currentLanguage.code + "&devicetype=2";
 		} else {
 			String phone = user.getPhone().trim();
 			String account = user.getAccount().trim();
 			String sid = user.getSid().trim();
-			int lang = NWApplication.currentLanguage.languageCode;
+			int lang = NWApplication.currentLanguage.code;
 			StringBuilder q = new StringBuilder("phone=").append(phone).append("&account=").append(account).append("&sid=");
 			q.append(sid);
 			q.append("&lang=");

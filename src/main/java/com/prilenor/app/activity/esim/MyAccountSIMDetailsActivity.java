@@ -247,14 +247,14 @@ public class MyAccountSIMDetailsActivity extends BaseActivity implements View.On
         // This value is the entry's EID and is sent as the eid parameter.
         final String ICCID = this.enquiry.getEid();
         if (user == null) {
-            query = "cellularnumber=" + "" + "&eid=" + ICCID + "&phone=&account=&sid=&lang=" + NWApplication.currentLanguage.languageCode + "&devicetype=" + 2;
+            query = "cellularnumber=" + "" + "&eid=" + ICCID + "&phone=&account=&sid=&lang=" + NWApplication.currentLanguage.code + "&devicetype=" + 2;
         } else {
             String phone = user.getPhone().trim();
             // The customer's phone is sent twice, as both cellularnumber and phone.
             String phoneNumber = user.getPhone().trim();
             String account = user.getAccount().trim();
             String sid = user.getSid().trim();
-            int lang = NWApplication.currentLanguage.languageCode;
+            int lang = NWApplication.currentLanguage.code;
             StringBuilder q = new StringBuilder("cellularnumber=").append(phoneNumber).append("&eid=").append(ICCID).append("&phone=");
             q.append(phone).append("&account=").append(account).append("&sid=");
             q.append(sid);

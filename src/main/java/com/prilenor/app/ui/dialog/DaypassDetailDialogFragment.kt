@@ -66,7 +66,7 @@ class DaypassDetailDialogFragment : DialogFragment() {
                             try {
                                 items.add(
                                     AppUtils.formatDate(item.createDate) + ";" +
-                                            (if (NWApplication.isChinese()) item.cdesc
+                                            (if (NWApplication.isNotEnglish()) item.cdesc
                                             else item.edesc) + ";" +
                                             AppUtils.formatDate(item.expiryDate)
                                 )
@@ -121,7 +121,7 @@ class DaypassDetailDialogFragment : DialogFragment() {
         val layoutBack = mView.findViewById<View>(R.id.btn_back_left_arrow)
         layoutBack.setOnClickListener { dismiss() }
         txtTitle = mView.findViewById(R.id.txt_title)
-        txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, if (NWApplication.isChinese()) 20.0f else 16.0f)
+        txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, if (NWApplication.isNotEnglish()) 20.0f else 16.0f)
 
         listAdapter = UsageListAdapter(context, items, (ScreenUtils.getScreenWidth() * .95).toInt())
         listAdapter.showAsTable = true

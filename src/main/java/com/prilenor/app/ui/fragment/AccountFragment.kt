@@ -72,7 +72,7 @@ class AccountFragment : Fragment(), ShortcutListener {
             val bundle = Bundle()
             var url = AppUtils.getBaseUrl() + "/account/renew/m/loginandrenewnw?devicetype=2"
             // Non-Chinese locales add mylocale=eng to the renew page URL.
-            if(!NWApplication.isChineseLocale()) {
+            if(!NWApplication.isNotEnglish()) {
                 url = url + "&mylocale=eng"
             }
             bundle.putString("URL", url)

@@ -69,7 +69,7 @@ class CN86SubscribeFragment : Fragment(), View.OnClickListener {
         val termsSpan = TermsSpan(this)
         val formSpan = AppFormSpan(this)
         //chinese is different position of hyperlink
-        if (NWApplication.isChineseLanguage()) {
+        if (NWApplication.isNotEnglish()) {
             // Offsets are character indices into nw_plicy_content and must match the translated
             // text exactly. If the string is edited, move these too; setSpan throws
             // IndexOutOfBoundsException when the end is past the string length. The Chinese link
@@ -78,7 +78,7 @@ class CN86SubscribeFragment : Fragment(), View.OnClickListener {
         } else {
             spannable.setSpan(termsSpan, 13, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
-        if (NWApplication.isChineseLanguage()) {
+        if (NWApplication.isNotEnglish()) {
             // Same rule as above: 78..116 must fall inside the Chinese text, and 21..28 inside the
             // English text.
             spannable.setSpan(formSpan, 78, 116, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -107,7 +107,7 @@ class CN86SubscribeFragment : Fragment(), View.OnClickListener {
         val httpRequest = HttpRequest(context)
         // The mainland path is /app/, and every other region uses /eng/ on the same host.
         val url = String.format(
-            if (NWApplication.isChinaMainland()) "https://%s/app/86EasyChargeVoice.xml" else "https://%s/eng/app/86EasyChargeVoice.xml",
+            if (NWApplication.isNotEnglish()) "https://%s/app/86EasyChargeVoice.xml" else "https://%s/eng/app/86EasyChargeVoice.xml",
             AppUtils.getHost()
         )
         httpRequest.request(url, object : HttpResponse.Listener {
@@ -144,14 +144,14 @@ class CN86SubscribeFragment : Fragment(), View.OnClickListener {
         // get terms and conditions
         val httpRequestt = HttpRequest(null)
         val urlStr = String.format(
-            if (NWApplication.isChinaMainland()) "https://%s/app/86easy_tc.xml" else "https://%s/eng/app/86easy_tc.xml", AppUtils.getHost()
+            if (NWApplication.isNotEnglish()) "https://%s/app/86easy_tc.xml" else "https://%s/eng/app/86easy_tc.xml", AppUtils.getHost()
         )
         httpRequestt.request(urlStr, TermsCallback(this, false))
 
         //get application form from server
         val httpRequestz = HttpRequest(null)
         val appFormUrl = String.format(
-            if (NWApplication.isChinaMainland()) "https://%s/app/86easy_appform.xml" else "https://%s/eng/app/86easy_appform.xml", AppUtils.getHost()
+            if (NWApplication.isNotEnglish()) "https://%s/app/86easy_appform.xml" else "https://%s/eng/app/86easy_appform.xml", AppUtils.getHost()
         )
         httpRequestz.request(appFormUrl, AppFormCallback(this, false))
     }

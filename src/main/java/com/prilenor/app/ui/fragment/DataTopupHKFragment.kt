@@ -117,7 +117,7 @@ class DataTopupHKFragment : Fragment() {
                         addAll(buttonlist)
 
                         //topbar title
-                        txtLableTitle.text = if (NWApplication.isEnglish())
+                        txtLableTitle.text = if (!NWApplication.isNotEnglish())
                             // Needs at least one label; the first must be at least 34 chars in
                             // English or 20 otherwise. The char at index 17 (or 6) is swapped for
                             // a line break. For a 34-char label: chars 0–16, newline, chars 18–33.

@@ -240,8 +240,8 @@ class ESIMAddFragment : Fragment(), View.OnClickListener {
         val policyTxt = mView.findViewById<TextView>(R.id.policy_txt)
         val polyText = SpannableString(resources.getString(R.string.esim_Policy))
         // The clickable policy link covers a different part of the text per language
-        val startIndex = if (NWApplication.isEnglish()) 42 else 8
-        val endIndex = if (NWApplication.isEnglish()) 60 else polyText.length
+        val startIndex = if (!NWApplication.isNotEnglish()) 42 else 8
+        val endIndex = if (!NWApplication.isNotEnglish()) 60 else polyText.length
 
         // The span indices assume the text's length: in English the resource string must be at
         // least 60 characters long, or setSpan throws IndexOutOfBoundsException; in other
@@ -280,7 +280,7 @@ class ESIMAddFragment : Fragment(), View.OnClickListener {
 
 
         // Local-language users get the root path, and everyone else gets the /eng/ path.
-        val url = String.format(if (NWApplication.isLocalLanguage()) "https://%s/app/esimtc.xml" else "https://%s/eng/app/esimtc.xml", AppUtils.getHost())
+        val url = String.format(if (NWApplication.isNotEnglish()) "https://%s/app/esimtc.xml" else "https://%s/eng/app/esimtc.xml", AppUtils.getHost())
         val httpRequests = HttpRequest(context)
         httpRequests.get(url, object : HttpCallbacks.ResponseCallback {
             override fun onResponse(response: HttpCallbacks.HttpResponse?, bean: Any?) {

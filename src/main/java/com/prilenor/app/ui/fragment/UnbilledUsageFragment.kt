@@ -438,9 +438,9 @@ class UnbilledUsageFragment : Fragment(), View.OnClickListener {
                         }
                     }
                     NavHelper.isIntraSmsLabel(tag) ->
-                        txtIntraSMS.text = "$tag${if (NWApplication.isEnglish()) " " else ""}$value"
+                        txtIntraSMS.text = "$tag${if (!NWApplication.isNotEnglish()) " " else ""}$value"
                     tag.contains("Inter SMS") || tag.contains("網外短訊") ->
-                        txtInterSMS.text = "$tag${if (NWApplication.isEnglish()) " " else ""}$value"
+                        txtInterSMS.text = "$tag${if (!NWApplication.isNotEnglish()) " " else ""}$value"
                 }
             }
         } catch (e: Exception) {

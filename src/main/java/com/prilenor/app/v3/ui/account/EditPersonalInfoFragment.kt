@@ -1,5 +1,6 @@
 package com.prilenor.app.v3.ui.account
 
+import com.prilenor.app.NWApplication
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -102,7 +103,7 @@ class EditPersonalInfoFragment : Fragment(), View.OnClickListener {
     }
 
     private fun showUserPhone() {
-        binding!!.titleText.text = android.support.v4.media.session.a_2.m(this).c()
+        binding!!.titleText.text = NWApplication.instance.customerName
         binding!!.subtitleText.text = viewModel.app.getCustomer()?.phone
     }
 

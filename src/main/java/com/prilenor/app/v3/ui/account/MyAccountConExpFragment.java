@@ -1,5 +1,6 @@
 package com.prilenor.app.v3.ui.account;
 
+import com.prilenor.app.NWApplication;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -130,7 +131,7 @@ public final class MyAccountConExpFragment extends Fragment {
 		Intrinsics.checkNotNull(myAccountConExpBinding);
 		ImageRequest accountPhone = (ImageRequest) myAccountConExpBinding.M;
 		AppCompatTextView phoneText = (AppCompatTextView) accountPhone.phoneText;
-		User user = android.support.v4.media.session.a_2.m(MyAccountConExpFragment.this).getUser();
+		User user = NWApplication.instance.getCustomer();
 		// With no user, null is set, which leaves the phone text empty.
 		String phoneNumber = user == null ? null : user.getPhone();
 		phoneText.setText(phoneNumber);

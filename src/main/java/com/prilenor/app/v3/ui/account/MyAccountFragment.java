@@ -1,5 +1,6 @@
 package com.prilenor.app.v3.ui.account;
 
+import com.prilenor.app.NWApplication;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -99,7 +100,7 @@ public final class MyAccountFragment extends Fragment {
 
 		ListScreenBinding nameBinding = MyAccountFragment.this.binding;
 		if (nameBinding != null) {
-			String info = android.support.v4.media.session.a_2.m(MyAccountFragment.this).getName();
+			String info = NWApplication.instance.getCustomerName();
 			nameBinding.typeText.setText(info);
 		}
 

@@ -1,5 +1,6 @@
 package com.prilenor.app.v3.ui.account;
 
+import com.prilenor.app.NWApplication;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -147,7 +148,7 @@ public final class MyFileFragment extends Fragment {
 
         x0_2 binding = this.binding;
         k_2.b(binding);
-        ((AppCompatTextView) ((ServiceNumberBinding) binding.M).text).setText(android.support.v4.media.session.a_2.m(this).b());
+        ((AppCompatTextView) ((ServiceNumberBinding) binding.M).text).setText(NWApplication.instance.getCustomerPhone());
 
         // Shared instance, created on first use
         TaskExecutors executors = TaskExecutors.instance;

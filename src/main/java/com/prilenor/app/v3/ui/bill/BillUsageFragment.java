@@ -149,7 +149,7 @@ public final class BillUsageFragment extends Fragment {
         BillPayBinding billPayBinding = this.binding;
         k_2.b(billPayBinding);
         TextView textView = (AppCompatTextView) billPayBinding.svcNoText;
-        User user = getViewModel().app.getCurrentUser();
+        User user = getViewModel().app.getCustomer();
         // With no current user the service number text is set to null, which a TextView shows as
         // empty.
         textView.setText(user == null ? null : user.getPhone());

@@ -1,5 +1,6 @@
 package com.prilenor.app.v3.ui.exclusive;
 
+import com.prilenor.app.NWApplication;
 import app.camera.UserExclusiveBinding;
 
 import android.os.Bundle;
@@ -127,11 +128,11 @@ public final class UserExclusiveFragment extends Fragment {
             if (mActivity != null) {
                 FragmentManager supportFragmentManager = mActivity.getSupportFragmentManager();
                 if (!(supportFragmentManager == null)) {
-                    // The "dialog_login" dialog is dismissed through f() only when a_2.m(this).d()
+                    // The "dialog_login" dialog is dismissed through f() only when NWApplication.instance.isLoggedIn()
                     // is true and the dialog is added, visible and a t_2.
                     Fragment dialogByTag = supportFragmentManager.C("dialog_login");
                     if (dialogByTag != null) {
-                        boolean isAuth = android.support.v4.media.session.a_2.m(this).d();
+                        boolean isAuth = NWApplication.instance.isLoggedIn();
                         if (isAuth && dialogByTag.isAdded() && dialogByTag.isVisible() && (dialogByTag instanceof t_2)) {
                             AppLogger.log("UserExclusiveFragment onViewCreated to dismiss");
                             ((t_2) dialogByTag).f();

@@ -93,7 +93,7 @@ class HomeFragment : Fragment() {
             // triggers an update. A missing monitor or a null result counts as active.
             if (intent?.action == "action.network.sun") {
                 setupNetworkStatus(
-                    a_2.m(this@HomeFragment).networkMonitor?.u() ?: true,
+                    NWApplication.instance.isNetworkAvailable(),
                     viewModel.uiState.value.maintenance
                 )
             }
@@ -358,9 +358,9 @@ class HomeFragment : Fragment() {
         super.onStart()
         // Syncs the offline message on each start; later changes come through the receiver and the
         // uiState collector.
-        val networkMonitor = a_2.m(this).networkMonitor
+        val networkMonitor = NWApplication.instance
         setupNetworkStatus(
-            networkMonitor?.u() ?: true,
+            networkMonitor.isNetworkAvailable(),
             viewModel.uiState.value.maintenance
         )
     }
@@ -450,7 +450,7 @@ class HomeFragment : Fragment() {
             // Each uiState emission re-applies the network status with its maintenance flag.
             viewModel.uiState.collect { state ->
                 setupNetworkStatus(
-                    a_2.m(this@HomeFragment).networkMonitor?.u() ?: true,
+                    NWApplication.instance.isNetworkAvailable(),
                     state.maintenance
                 )
             }

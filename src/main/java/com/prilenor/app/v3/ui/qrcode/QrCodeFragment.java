@@ -85,7 +85,7 @@ public final class QrCodeFragment extends DialogFragment {
 
     public final void loadQrCode() {
         ViewModelLazy viewModel = this.viewModel;
-        User currentUser = ((QrCodeViewModel) viewModel.getValue()).app.getCurrentUser();
+        User currentUser = ((QrCodeViewModel) viewModel.getValue()).app.getCustomer();
         String account;
         String _account;
         // The trimmed account becomes the label text. It is null when there is no user or account.
@@ -157,7 +157,7 @@ public final class QrCodeFragment extends DialogFragment {
             }
         }
         String _url = "https://portal.example/account/create-qr-code?size=" + qrSize + "x" + qrSize + "&data=";
-        User u = ((QrCodeViewModel) viewModel.getValue()).app.getCurrentUser();
+        User u = ((QrCodeViewModel) viewModel.getValue()).app.getCustomer();
         String uId = null;
         if (u != null) {
             String uAccount = u.getAccount();
@@ -266,7 +266,7 @@ public final class QrCodeFragment extends DialogFragment {
 
         // Without a user, the fragment asks for login first. The QR code and title are set only
         // when a user is already present.
-        if (((QrCodeViewModel) viewModel.getValue()).app.getCurrentUser() == null) {
+        if (((QrCodeViewModel) viewModel.getValue()).app.getCustomer() == null) {
             CustomerServiceHelper.requestLogin(this, new w_2(this, 5));
         } else {
             loadQrCode();

@@ -200,7 +200,7 @@ public final class SettingsFragment extends Fragment {
         AppCompatButton accountButton = binding3.buttonAccount;
         // This runs after updateUi, so the login-dependent label and icon replace the text
         // updateUi set. Logged out, the drawables are cleared with all zero resource ids.
-        if (getViewModel().app.getCurrentUser() == null) {
+        if (getViewModel().app.getCustomer() == null) {
             accountButton.setText(this.getString(R.string.login));
             accountButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         } else {
@@ -243,8 +243,6 @@ public final class SettingsFragment extends Fragment {
         // The task is started on a scope taken from the view's lifecycle owner, not the
         // fragment's, so it is tied to the view's lifetime.
         w_2.n(r0_2.e(viewLifecycleOwner), null, new SuspendTask(this, null, 4), 3);
-
-        android.support.v4.media.session.a_2.m(this);
 
         binding6 = this.binding;
         Intrinsics.checkNotNull(binding6);

@@ -49,7 +49,7 @@ public final class StudyFragment extends Fragment {
         Bundle arguments = getArguments();
         String url;
         if (arguments == null || (url = arguments.getString("url")) == null) {
-            url = String.format(NWApplication.isChineseLocale() ? "https://%s/customerservice/179.jhtml"
+            url = String.format(NWApplication.isNotEnglish() ? "https://%s/customerservice/179.jhtml"
                     : "https://%s/eng/customerservice/179.jhtml", "m.telco.example");
         }
         ((ProgressWebView) this.binding.webView).loadUrl(url);

@@ -1,5 +1,6 @@
 package com.prilenor.app.v3.ui.webview;
 
+import com.prilenor.app.NWApplication;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -81,11 +82,11 @@ public final class WebV3Fragment extends Fragment {
             } else {
                 url = null;
             }
-            LandingBean landing = a_2.m(this).M;
+            LandingBean landing = NWApplication.instance.landing;
             List list = landing != null ? landing.getLinkFormat() : null;
             AppLog.debug(Concat.builder("linkname=", linkName, "&title=", title, "&data=").append(data).append(" , ")
                     .append(list).toString());
-            LandingBean currentLanding = a_2.m(this).M;
+            LandingBean currentLanding = NWApplication.instance.landing;
             ValuePair target;
             resolve: {
                 // A link format matching the link name builds the page address

@@ -2,10 +2,10 @@ package androidx.room
 
 import android.content.Context
 import android.text.TextUtils
-import callbacks.ErrorResult
-import callbacks.LoadingResult
-import callbacks.NetworkErrorResult
-import callbacks.SuccessResult
+import app.result.ErrorResult
+import app.result.LoadingResult
+import app.result.NetworkErrorResult
+import app.result.SuccessResult
 import app.camera.Formatter
 import com.prilenor.app.R
 import com.prilenor.app.fragment.`AlriTraController$sendSubscribeIdRequest$1`

@@ -37,7 +37,7 @@ import kotlin.Unit;
 import kotlinx.coroutines.BuildersKt;
 import app.dispatch.ImageRequest;
 import kotlin.jvm.functions.Function1;
-import helpers.CustomerServiceHelper;
+import app.helper.CustomerServiceHelper;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
@@ -113,7 +113,7 @@ public final class w_2 implements Function1 {
                     } else {
                         FragmentActivity activity = fragment.getActivity();
                         if (activity != null) {
-                            CustomerServiceHelper.startActivity(activity, UserQrCodeActivity.class, null, 6);
+                            CustomerServiceHelper.startActivity(activity, UserQrCodeActivity.class, null);
                         }
                     }
                 }

@@ -9,7 +9,7 @@ import com.prilenor.app.v3.ui.account.MyAccountFragment;
 
 import advert.ConExpBottomSheet;
 import app.vas.CommonUtils;
-import support.CustomerServiceHelper;
+import app.helper.CustomerServiceHelper;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.navigation.NavController;
 

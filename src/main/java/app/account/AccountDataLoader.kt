@@ -75,7 +75,7 @@ class AccountDataLoader(
                     state.update { it.copy(loadingProgressSvcBar = false) }
                 }
 
-                is SuccessResult<*> -> {
+                is SuccessResult -> {
 
                     // Yields the service list, the contract expiry date and the plan name
                     val (list, contractExpiryDate, servicePlanName) = withContext(Dispatchers.Default) {

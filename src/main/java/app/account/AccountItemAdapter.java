@@ -15,7 +15,7 @@ import app.binding.ItemLinearListBinding;
 import app.binding.ItemTopupHistoryBinding;
 import app.callbacks2.TaskExecutors;
 import app.camera.AppUtils;
-import app.display.AnimationState;
+import display.ScreenUtils;
 import app.settings.TypedDiffCallback;
 import app.vas.BindingAdapter;
 import app.vas.CallDetailAdapter;
@@ -333,7 +333,7 @@ public final class AccountItemAdapter extends BindingAdapter {
                     callDetailAdapter.columnMode = position;
                     callDetailAdapter.wideLayout = wideLayout;
                     // Each column is sized from the screen width minus 40dp.
-                    callDetailAdapter.columnWidth = AnimationState.getScreenWidth() - AnimationState.dp(40);
+                    callDetailAdapter.columnWidth = ScreenUtils.screenWidth() - ScreenUtils.dpToPx(40);
                     linearListView.setAdapter(callDetailAdapter);
                     // Old children are removed before populating, so a recycled row does not keep
                     // the views of the item it showed last.

@@ -121,7 +121,7 @@ public final class EditInfoSaveCoroutine extends SuspendLambda implements Functi
                     // again.
                     if (editInfoResultState.sessionExpired) {
                         Toast.makeText(fragment.requireContext(), message == null ? ErrorMessages.getMessage(9) : message, 1).show();
-                        CustomerServiceHelper.handleSessionExpired(fragment, new EditInfoBoolCallback(fragment, 0));
+                        CustomerServiceHelper.requireLogin(fragment, new EditInfoBoolCallback(fragment, 0));
                         MutableStateFlow uiState = fragment.getViewModel().uiState;
                         Object value;
                         // Retry until the reset state is stored atomically
@@ -223,7 +223,7 @@ public final class EditInfoSaveCoroutine extends SuspendLambda implements Functi
                             Context requireContext2 = fragment.requireContext();
                             String responseMessage2 = responseDTO2.getResponseMessage();
                             Toast.makeText(requireContext2, responseMessage2 == null ? ErrorMessages.getMessage(9) : responseMessage2, 1).show();
-                            CustomerServiceHelper.handleSessionExpired(fragment, new EditInfoBoolCallback(fragment, 1));
+                            CustomerServiceHelper.requireLogin(fragment, new EditInfoBoolCallback(fragment, 1));
                             break;
                         } else {
                             a_2.y(fragment, responseDTO2.getResponseMessage());

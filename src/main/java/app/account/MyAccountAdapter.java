@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
 import views.TextStyler;
 import cards.CardBinding;
 import text.StringUtils;
-import metrics.AnimationState;
+import display.ScreenUtils;
 
 /**
  * Binds account summary cards in a square layout. Each TypeItem sets its own icon and subtitle.
@@ -168,8 +168,8 @@ public final class MyAccountAdapter extends BindingAdapter {
                             Intrinsics.checkNotNullExpressionValue(layoutParams, "getLayoutParams(...)");
                             // Square cards: screen width minus 104dp, halved. Example: 1080px at
                             // 3x density gives (1080 - 312) / 2 = 384px.
-                            layoutParams.width = (AnimationState.screenWidth() - AnimationState.dpToPx(104)) / 2;
-                            layoutParams.height = (AnimationState.screenWidth() - AnimationState.dpToPx(104)) / 2;
+                            layoutParams.width = (ScreenUtils.screenWidth() - ScreenUtils.dpToPx(104)) / 2;
+                            layoutParams.height = (ScreenUtils.screenWidth() - ScreenUtils.dpToPx(104)) / 2;
                             cardView.setLayoutParams(layoutParams);
                             cardView.setOnClickListener(new ClickHandler(this, 18));
                             return cardImageBinding;

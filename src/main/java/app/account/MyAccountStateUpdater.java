@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.m0_2;
 import app.binding.ListScreenBinding;
 import app.camera.AppUtils;
 import logging.AppLogger;
-import app.support.CustomerServiceHelper;
+import app.helper.CustomerServiceHelper;
 import com.prilenor.app.R;
 import com.prilenor.app.http.json.dto.BillMethodDTO;
 import com.prilenor.app.http.json.dto.Personal;
@@ -105,7 +105,7 @@ public final class MyAccountStateUpdater extends i_2 implements p_2 {
                         // plan list are not applied in this pass, and the error is cleared so the
                         // next state does not trigger it again.
                         if (accountUiState.sessionExpired) {
-                            CustomerServiceHelper.showCustomerService(this.fragment, new AccountItemHandler(this.fragment, 1));
+                            CustomerServiceHelper.requireLogin(this.fragment, new AccountItemHandler(this.fragment, 1));
                             this.fragment.getViewModel().clearErrorMessage();
                         } else {
                             // The error is cleared in the view model right after it is shown, so a

@@ -112,7 +112,7 @@ class MyAccountViewModel(
         }
     }
 
-    private fun handleError(result: LoadResult<Any>) {
+    private fun handleError(result: LoadResult) {
         if (result is ErrorResult) {
             val info: ResponseDTO = result.data as ResponseDTO
             // The response code is compared as a string against the session-expired code. Results
@@ -168,10 +168,10 @@ class MyAccountViewModel(
 
         viewModelScope.launch {
             val customer = app.customer
-            val result: LoadResult<Any> = withContext(repository.dispatcher) {
+            val result: LoadResult = withContext(repository.dispatcher) {
                 repository.getAccountModel(customer)
             }
-            if (result is SuccessResult<*>) {
+            if (result is SuccessResult) {
                 val myAccount = result.data as MyAccountModel?
                 _state.update { current->
                     //clone data value to UI item.
@@ -209,11 +209,11 @@ class MyAccountViewModel(
 
         _state.update { it.copy(loadingProgressBar = true) }
 
-        val result: LoadResult<Any> =
+        val result: LoadResult =
             withContext(repository.dispatcher) {
                 repository.getPersonal(customer)
             }
-        if (result is SuccessResult<*>) {
+        if (result is SuccessResult) {
             val personal = result.data as Personal?
             var personal2: Personal? = personal ?: return
             app.personal = personal2

@@ -61,7 +61,7 @@ class ServiceRequestViewModel(
                 handleResult(result)
             }
 
-            is SuccessResult<*> -> {
+            is SuccessResult -> {
                 _state.update { it.copy(loadingProgressBar = false, isSuccessfulChange = true) }
                 return
             }

@@ -2,7 +2,7 @@ package app.ads;
 
 import com.prilenor.app.view.DebitNoteAdWebView;
 
-import display.AnimationState;
+import display.ScreenUtils;
 
 import layout.ViewSizeState;
 
@@ -60,15 +60,15 @@ public final class LayoutSizeRunnable
             int l;
             int i1;
             // Scale the ad view to the reported aspect ratio, bounded below by 90dp and above by the screen width
-            i = AnimationState.dpToPx(90);
+            i = ScreenUtils.dpToPx(90);
             j = sourceWidth;
             k = sourceHeight;
             // Example: screen 1080, 48dp = 144 gives 936 (if wider than measured minus 8dp); ratio
             // 1/2 gives 468, then floored at 90dp. A zero height makes the ratio infinite, so it
             // is capped at screen width.
             l = Math.max(
-                (int)(Math.max(AnimationState.screenWidth() - AnimationState.dpToPx(48), heightbridge.webView.webView.getMeasuredWidth() - AnimationState.dpToPx(8)) * ((float)j / (float)k)), i);
-            i1 = AnimationState.screenWidth();
+                (int)(Math.max(ScreenUtils.screenWidth() - ScreenUtils.dpToPx(48), heightbridge.webView.webView.getMeasuredWidth() - ScreenUtils.dpToPx(8)) * ((float)j / (float)k)), i);
+            i1 = ScreenUtils.screenWidth();
             DebitNoteAdWebView debitnoteadwebview;
             android.view.ViewGroup.LayoutParams layoutparams;
             if (l > i1)

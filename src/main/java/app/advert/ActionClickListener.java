@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.prilenor.app.NWApplication;
 import app.secure.BaseBottomSheetDialog;
-import app.browser.CustomerServiceHelper;
+import app.helper.CustomerServiceHelper;
 
 public final class ActionClickListener implements View.OnClickListener {
     public final int action;

@@ -105,7 +105,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 2:
                 {
                     g0_2 fragment = (g0_2) target;
-                    CustomerServiceHelper.runAction(fragment, new BooleanActionHandler(fragment, 0));
+                    CustomerServiceHelper.requireLogin(fragment, new BooleanActionHandler(fragment, 0));
                     return;
                 }
             case 3:

@@ -164,14 +164,14 @@ public abstract class AlriTraController {
             l0_2 activity = fragment.getActivity();
             // A detached fragment has no activity; then nothing opens.
             if (activity != null) {
-                helper.CustomerServiceHelper.startActivity(activity, CN86ReActiveActivity.class, null, 6);
+                app.helper.CustomerServiceHelper.startActivity(activity, CN86ReActiveActivity.class, null);
             }
         } else if ("SUSPEND".equalsIgnoreCase(nwApp.getLLStatus()) && !TextUtils.isEmpty(nwApp.getTelx())) {
             checkStartRnrProcess(context, i86EasyFragmentCallback, intent);
         } else {
             l0_2 activity = fragment.getActivity();
             if (activity != null) {
-                helper.CustomerServiceHelper.startActivity(activity, CN86NoServiceActivity.class, null, 6);
+                app.helper.CustomerServiceHelper.startActivity(activity, CN86NoServiceActivity.class, null);
             }
         }
     }

@@ -120,7 +120,7 @@ class BillUsageViewModel(
 
     }
 
-    private fun handleResult(result: LoadResult<*>) {
+    private fun handleResult(result: LoadResult) {
         when (result) {
             is ErrorResult -> {
                 val errorResponse = result.response

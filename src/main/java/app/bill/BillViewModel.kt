@@ -78,7 +78,7 @@ class BillViewModel(
         }
     }
 
-    private fun handleResult(result: LoadResult<*>) {
+    private fun handleResult(result: LoadResult) {
         when (result) {
             is ErrorResult -> {
                 val errorResponse = result.response

@@ -17,8 +17,8 @@ import app.navfragment.DebugFlags;
 import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.NavController;
 import androidx.navigation.NavigatorState;
-import app.screen.AnimationState;
-import app.support.CustomerServiceHelper;
+import display.ScreenUtils;
+import app.helper.CustomerServiceHelper;
 import app.text.StringIndexUtils;
 import app.text.StringUtils;
 import app.vas.CommonUtils;
@@ -287,7 +287,7 @@ public final class ActionTask implements Function0 {
                         // The raw, uncleaned title goes on unless it starts with "http", so
                         // URL-like titles are never applied there.
                         if (!StringUtils.startsWith(title, "http", false)) {
-                            AnimationState.applyTitle(webV3Fragment, title);
+                            ScreenUtils.setTitle(webV3Fragment, title);
                         }
                     }
                 }
@@ -297,7 +297,7 @@ public final class ActionTask implements Function0 {
                 FragmentActivity fragmentActivity = (FragmentActivity) arg;
                 // The target intent starts the QR code activity. Request code 4 identifies this
                 // result when it returns.
-                CustomerServiceHelper.startActivityForResult(fragmentActivity, UserQrCodeActivity.class, (Intent) target, 4);
+                CustomerServiceHelper.startActivity(fragmentActivity, UserQrCodeActivity.class, (Intent) target);
                 return unit;
             }
             case 4:

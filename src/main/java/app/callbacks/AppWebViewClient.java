@@ -18,7 +18,7 @@ import android.webkit.WebViewClient;
 import app.camera.AppUtils;
 import app.helper.AppHelper;
 import logging.AppLogger;
-import app.support.CustomerServiceHelper;
+import app.helper.CustomerServiceHelper;
 import app.text.StringIndexUtils;
 import app.text.StringUtils;
 
@@ -254,7 +254,7 @@ public final class AppWebViewClient extends WebViewClient {
             if (appUrl != null) {
                 if (this.fragment instanceof HomeFragment
                         || this.fragment instanceof GuestFragment) {
-                    CustomerServiceHelper.openUrl(this.fragment, appUrl, null);
+                    CustomerServiceHelper.openWebPage(this.fragment, appUrl, null);
                 } else {
                     if (view != null) {
                         view.loadUrl(appUrl);

@@ -11,7 +11,7 @@ import com.prilenor.app.v3.ui.home.HomeFragment;
 import app.core.KeyValuePair;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.navigation.NavController;
-import app.support.CustomerServiceHelper;
+import app.helper.CustomerServiceHelper;
 import app.vas.CommonUtils;
 
 /**
@@ -34,7 +34,7 @@ public final class ClickHandler implements View.OnClickListener {
         switch (kind) {
             case 0:
                 // A fixed URL with no language switch, unlike the default branch.
-                CustomerServiceHelper.openUrl(homeFragment, "https://m.carrier.example/myaccount.jhtml?content=LocalData&clickselect=&showApiCode=", null);
+                CustomerServiceHelper.openWebPage(homeFragment, "https://m.carrier.example/myaccount.jhtml?content=LocalData&clickselect=&showApiCode=", null);
                 return;
             case 1:
                 // Clicks on views without a tag are ignored.
@@ -72,7 +72,7 @@ public final class ClickHandler implements View.OnClickListener {
             default:
                 // Covers kind 4 and any other value. The language picks the path with or without
                 // "/eng".
-                CustomerServiceHelper.openUrl(homeFragment, String.format(NWApplication.isNotEnglish() ? "https://%s/myaccount.jhtml?content=vas&clickselect=&devicetype=2" : "https://%s/eng/myaccount.jhtml?content=vas&clickselect=&devicetype=2", "m.carrier.example"), homeFragment.getString(R.string.nw_account_vas));
+                CustomerServiceHelper.openWebPage(homeFragment, String.format(NWApplication.isNotEnglish() ? "https://%s/myaccount.jhtml?content=vas&clickselect=&devicetype=2" : "https://%s/eng/myaccount.jhtml?content=vas&clickselect=&devicetype=2", "m.carrier.example"), homeFragment.getString(R.string.nw_account_vas));
                 return;
         }
     }

@@ -25,7 +25,7 @@ import com.prilenor.app.v3.data.db.VasDao_Impl
 import com.prilenor.app.v3.model.VasModel
 import com.prilenor.app.v3.ui.home.HomeFragment
 
-import helpers.CustomerServiceHelper
+import app.helper.CustomerServiceHelper
 import logging.AppLogger
 
 import java.io.IOException

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
-import app.animation.AnimationState;
+import display.ScreenUtils;
 import kotlin.jvm.internal.Intrinsics;
 import app.common.BillFragmentBinding;
 
@@ -27,7 +27,7 @@ public final class GuestFragment extends Fragment {
 
         CommonHelper.bindTo(binding, this);
 
-        AnimationState.trackScreen(this, "Guest");
+        ScreenUtils.trackScreen(this, "Guest");
 
         // The cast assumes fragment_guest has a ConstraintLayout root; any other root type throws
         // ClassCastException here.

@@ -10,7 +10,7 @@ import com.prilenor.app.v3.ui.home.HomeFragment
 
 import app.core.CompatHelpers
 import dialogs.ReloginHelper
-import helpers.CustomerServiceHelper
+import app.helper.CustomerServiceHelper
 
 /**
  * Refresh and activity-result callbacks for [HomeFragment].

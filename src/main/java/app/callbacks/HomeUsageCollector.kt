@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.camera.AppUtils
 import app.camera.DispatchRunnable
 import app.constraint.ConstraintSetBuilder
-import app.customer.CustomerServiceHelper
+import app.helper.CustomerServiceHelper
 import app.display.dp
 import app.helper.hideChinaViews
 import app.helper.hideHkViews

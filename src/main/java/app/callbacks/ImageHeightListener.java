@@ -4,7 +4,7 @@ import app.binding.ScreenDetailBinding;
 import app.camera.ConcatHelper;
 import app.constraint.ConstraintSetBuilder;
 import logging.AppLogger;
-import app.screen.AnimationState;
+import display.ScreenUtils;
 
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -35,7 +35,7 @@ public final class ImageHeightListener implements ViewTreeObserver.OnGlobalLayou
         constraintSetBuilder.clone(constraintLayout);
         int viewId = imageView.getId();
         // The "h," prefix makes ConstraintLayout derive the height from this ratio and the width.
-        String dimensionRatio = ConcatHelper.concat("h,", AnimationState.getStateName(), ":", imageView.getLayoutParams().height);
+        String dimensionRatio = ConcatHelper.concat("h,", ScreenUtils.screenWidth(), ":", imageView.getLayoutParams().height);
         constraintSetBuilder.getConstraint(viewId).layout.dimensionRatio = dimensionRatio;
         constraintSetBuilder.applyTo(constraintLayout);
         constraintLayout.setConstraintSet(null);

@@ -6,7 +6,7 @@ import com.prilenor.app.v3.LandingMainActivity;
 import app.ui.LandingCallback;
 import backstack.NavBackStackState;
 import androidx.navigation.NavController;
-import support.CustomerServiceHelper;
+import app.helper.CustomerServiceHelper;
 
 /**
  * Kind 0 pops to the start destination, kind 1 launches customer service, and any other kind shows
@@ -39,7 +39,7 @@ public final class ActivityRunnable implements Runnable {
             case 1: {
                 int defaultValue = LandingMainActivity.defaultValue;
                 LandingMainActivity activity = this.activity;
-                CustomerServiceHelper.launch(activity, new LandingCallback(activity, 1));
+                CustomerServiceHelper.requireLogin(activity, new LandingCallback(activity, 1));
                 return;
             }
             default: {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import anim.AnimationState;
+import display.ScreenUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -37,7 +37,7 @@ public final class HeightAdjuster implements Function1 {
                 Context context = view.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 int base = ToolbarHelper.getActionBarHeight(context) + i;
-                int h = AnimationState.dpToPx(30) + base;
+                int h = ScreenUtils.dpToPx(30) + base;
                 int maxHeight = this.maxHeight;
                 // Example with maxHeight 600: h from 300 to 600 becomes 600, while h above 600 or
                 // below 300 is kept as is. maxHeight / 2 uses integer division, so 601 gives 300.

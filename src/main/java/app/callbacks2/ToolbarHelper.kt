@@ -18,7 +18,7 @@ import com.prilenor.app.v3.LandingMainActivity
 import databinding.BillFragmentBinding
 import f3.c0_2
 import g.j_2
-import helpers.CustomerServiceHelper
+import app.helper.CustomerServiceHelper
 import i4.a_2
 import logging.AppLogger
 import mc.e0_2

@@ -2,7 +2,7 @@ package app.core
 
 import androidx.datastore.preferences.core.Preferences
 import logging.AppLogger
-import app.resource.SuccessResult
+import app.result.SuccessResult
 import com.prilenor.app.v3.data.db.ServiceUsageEntity
 import com.prilenor.app.v3.data.db.VasEntity
 import com.prilenor.app.v3.data.db.asBillModel

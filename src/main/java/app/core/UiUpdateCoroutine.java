@@ -96,7 +96,7 @@ import app.settings.SettingsUiState;
 import app.storage.ReadResult;
 import app.storage.ReadSuccess;
 import app.storage.WriteError;
-import app.support.CustomerServiceHelper;
+import app.helper.CustomerServiceHelper;
 import app.text.StringIndexUtils;
 import app.topup.DataUsageViewModel;
 import app.topup.TopupActions;
@@ -293,7 +293,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
         // On session expiry the customer-service flow is launched and the item list is not
         // rendered for this emission.
         if (sessionExpired) {
-            CustomerServiceHelper.launch(fragment, new BillPayActions(fragment, 1));
+            CustomerServiceHelper.requireLogin(fragment, new BillPayActions(fragment, 1));
             MutableStateFlow stateFlow = fragment.getViewModel().uiState;
             Object value;
             while (!stateFlow.compareAndSet(value = stateFlow.getValue(), BillPayUiState.copy$default((BillPayUiState) value, null, null, false, false, null, 24))) {}
@@ -700,7 +700,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                     // Session expiry wins over success and data rendering. Note that an error
                     // message in the same emission has already been shown above.
                     if (state.sessionExpired) {
-                        CustomerServiceHelper.launch(fragment, new TopupActions(fragment, 2));
+                        CustomerServiceHelper.requireLogin(fragment, new TopupActions(fragment, 2));
                         fragment.getTopupViewModel().reset();
                     } else if (state.isSuccessfulChange) {
                         ChargeModel charge = fragment.getTopupViewModel().charge;
@@ -901,7 +901,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                     if (state.sessionExpired) {
                         Toast.makeText(fragment.requireContext(),
                                 string == null ? ErrorMessages.getMessage(9) : string, 1).show();
-                        CustomerServiceHelper.launch(fragment, new androidx.room.w_2(fragment, 16));
+                        CustomerServiceHelper.requireLogin(fragment, new androidx.room.w_2(fragment, 16));
                         ((ServiceRequestViewModel) lazyViewModel.getValue()).resetState();
                     } else {
                         if (string != null) {
@@ -947,7 +947,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                     // Unlike the topup screen, there is no success dialog here, and VAS usage is
                     // always passed on without a region check.
                     if (state.sessionExpired) {
-                        CustomerServiceHelper.launch(fragment, new androidx.room.w_2(fragment, 17));
+                        CustomerServiceHelper.requireLogin(fragment, new androidx.room.w_2(fragment, 17));
                         ((DataUsageViewModel) lazyViewModel.getValue()).reset();
                     } else {
                         TopupModel topupModel = state.topupModel;
@@ -984,7 +984,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                     // Here session expiry is checked first, so an error message in the same
                     // emission is not shown.
                     if (state.sessionExpired) {
-                        CustomerServiceHelper.launch(fragment, new androidx.room.w_2(fragment, 18));
+                        CustomerServiceHelper.requireLogin(fragment, new androidx.room.w_2(fragment, 18));
                         MutableStateFlow stateFlow = ((StatusViewModel) lazyViewModel.getValue()).mutableState;
                         Object value;
                         while (!stateFlow.compareAndSet(value = stateFlow.getValue(), ContractInfoUiState.copy$default((ContractInfoUiState) value, null, null, false, null, 24))) {}
@@ -1292,7 +1292,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                     // Session expiry skips detail rendering. The state copy is written again after
                     // the customer-service flow is launched.
                     if (state.sessionExpired) {
-                        CustomerServiceHelper.launch(fragment, new androidx.room.w_2(fragment, 20));
+                        CustomerServiceHelper.requireLogin(fragment, new androidx.room.w_2(fragment, 20));
                         MutableStateFlow stateFlow = fragment.getViewModel().uiState;
                         Object value;
                         while (!stateFlow.compareAndSet(value = stateFlow.getValue(), CallDetailsUiState.copy$default((CallDetailsUiState) value, null, null, false, false, null, 24))) {}
@@ -1359,7 +1359,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                     }
                     // On expiry the item list is left as it was for this emission.
                     if (state.sessionExpired) {
-                        CustomerServiceHelper.launch(fragment, new BillActions(fragment, 1));
+                        CustomerServiceHelper.requireLogin(fragment, new BillActions(fragment, 1));
                         MutableStateFlow stateFlow = fragment.getViewModel().uiState;
                         Object value;
                         while (!stateFlow.compareAndSet(value = stateFlow.getValue(),
@@ -1403,7 +1403,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                                 UsageUiState.copy$default((UsageUiState) value, null, null, false, false, null, 24))) {}
                     }
                     if (state.sessionExpired) {
-                        CustomerServiceHelper.launch(fragment, new androidx.room.w_2(fragment, 21));
+                        CustomerServiceHelper.requireLogin(fragment, new androidx.room.w_2(fragment, 21));
                         MutableStateFlow stateFlow = fragment.getViewModel().uiState;
                         Object value;
                         while (!stateFlow.compareAndSet(value = stateFlow.getValue(),

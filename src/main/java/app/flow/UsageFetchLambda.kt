@@ -8,9 +8,9 @@ import ib.LogUtil
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import okhttp3.RequestBody
-import sa.ErrorResult
-import sa.NetworkErrorResult
-import sa.SuccessResult
+import app.result.ErrorResult
+import app.result.NetworkErrorResult
+import app.result.SuccessResult
 import app.usage.UsageRepository
 import java.util.concurrent.atomic.AtomicInteger
 

@@ -1,5 +1,6 @@
 package app.helper;
 
+import androidx.core.graphics.drawable.DrawableKt;
 import android.app.ActivityOptions;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -117,7 +118,7 @@ import schema.IndexInfo;
 
 import scope.AppScope;
 
-import screen.AnimationState;
+import display.ScreenUtils;
 
 import sequence.FilterIterator;
 import sequence.FilteredSequence;
@@ -186,7 +187,7 @@ public abstract class AppHelper {
             coverImage.setBackgroundResource(R.drawable.background_home_guest);
             // Integer math runs left to right, so the product is taken before the division and
             // keeps precision; for a 1080 px wide screen, 1080 * 960 / 1128 gives 919.
-            int bgHeight = AnimationState.getScreenWidth() * 960 / 1128;
+            int bgHeight = ScreenUtils.screenWidth() * 960 / 1128;
             float circleSize = coverImage.getContext().getResources().getDimensionPixelOffset(R.dimen.circle_size_max) * 2.1F;
             // Use the background height unless the circle would not fit in it
             Number finalHeight;
@@ -200,7 +201,7 @@ public abstract class AppHelper {
                 finalHeight = circleSize;
             }
             AppLogger appLogger = AppLogger.INSTANCE;
-            int screenWidth = AnimationState.getScreenWidth();
+            int screenWidth = ScreenUtils.screenWidth();
             AppLogger.debug("setupDiffBackground calcHeight: bgHeight=" + bgHeight + ", circleSize2=" + circleSize
                     + ", finalHeight=" + finalHeight + ", screenW=" + screenWidth);
             // A float circleSize is truncated by intValue, so 420.7 becomes 420.
@@ -209,7 +210,7 @@ public abstract class AppHelper {
         }
         coverImage.setBackgroundResource(R.drawable.layer_background_home_loggedin);
         // Same scaling as the unbilled background: 1080 * 120 / 1128 gives 114.
-        int offset = AnimationState.getScreenWidth() * 120 / 1128;
+        int offset = ScreenUtils.screenWidth() * 120 / 1128;
         // The listener fires on a later layout pass, so the height logged below is still the value
         // from before it ran.
         view.getViewTreeObserver().addOnGlobalLayoutListener(new ImageHeightListener(screenDetailBinding, offset));
@@ -863,7 +864,7 @@ public abstract class AppHelper {
             try {
                 Drawable drawable = AppHelper.getDrawableFromResId(context, R.drawable.ic_arrow_back);
                 if (drawable != null) {
-                    Bitmap bitmap = AnimationState.toBitmap(drawable);
+                    Bitmap bitmap = DrawableKt.toBitmap(drawable, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), null);
                     if (bitmap != null) {
                         intent.putExtra("android.support.customtabs.extra.CLOSE_BUTTON_ICON", bitmap);
                     }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import mc.e0_2
-import model.LoadResult
+import app.result.LoadResult
 
 /**
  * A single class backs four flow lambdas, selected by caseId. captured holds the value each case
@@ -52,7 +52,7 @@ class MenuFilterCoroutine(
             }
             else -> {
                 val viewModel = captured as PaymentViewModel
-                val pair = value as Pair<LoadResult<*>?, LoadResult<*>?>
+                val pair = value as Pair<LoadResult?, LoadResult?>
                 var selectedFlow = pair.first
                 var isOneActive = pair.second
 

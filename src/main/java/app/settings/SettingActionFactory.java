@@ -12,7 +12,7 @@ import app.usage.ClearCacheCoroutine;
 import app.usage.UsageRepository;
 import app.vas.CommonUtils;
 
-import common.AnimationState;
+import display.ScreenUtils;
 
 import coroutines.CoroutineHelpers;
 
@@ -53,7 +53,7 @@ public final class SettingActionFactory implements Function0 {
                     // Launched asynchronously; clearing is not awaited before navigating.
                     CoroutineHelpers.launch(CoroutineHelpers.scopeOf(repository.context), null, new ClearCacheCoroutine(repository, null, 1), 3);
                     NWApplication.instance.logout();
-                    AnimationState.showMessage(settingsFragment, settingsFragment.getString(R.string.nw_logout));
+                    ScreenUtils.showMessage(settingsFragment, settingsFragment.getString(R.string.nw_logout));
                 } catch (Exception e) {
                     AppLogger logger = AppLogger.instance;
                     u3_2.w("tryCatch ", e.getMessage());

@@ -13,7 +13,7 @@ import com.prilenor.app.v3.ui.setting.SettingsFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import support.CustomerServiceHelper;
+import app.helper.CustomerServiceHelper;
 
 import logging.AppLogger;
 

@@ -16,7 +16,7 @@ import app.binding.ItemTopupHistoryBinding;
 import app.callbacks2.TaskExecutors;
 import app.camera.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
-import app.display.AnimationState;
+import display.ScreenUtils;
 import logging.AppLogger;
 import app.settings.TypedDiffCallback;
 import app.vas.BindingAdapter;
@@ -151,12 +151,12 @@ public final class MultiTypeAdapter extends BindingAdapter {
                         bl = false;
                     }
                     TableListHAdapter object2 = new TableListHAdapter();
-                    object2.columnWidth = AnimationState.screenWidth();
+                    object2.columnWidth = ScreenUtils.screenWidth();
                     object2.inflater = LayoutInflater.from(context2);
                     object2.items = list;
                     object2.boldText = bl;
                     // This later assignment is the width that stays: screen width minus 40dp.
-                    object2.columnWidth = AnimationState.screenWidth() - AnimationState.dpToPx(40);
+                    object2.columnWidth = ScreenUtils.screenWidth() - ScreenUtils.dpToPx(40);
                     linearListView.setAdapter(object2);
                     // Old child views are removed before populating, so a recycled row does not
                     // keep the previous list.

@@ -8,7 +8,7 @@ import androidx.lifecycle.r0_2;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.coroutines.BuildersKt;
-import app.display.AnimationState;
+import display.ScreenUtils;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import logging.AppLogger;
@@ -41,8 +41,8 @@ public final class TopupActions implements Function1 {
                 textView.setText(Intrinsics.areEqual(fragment.getNavArgs().type, "china")
                         ? R.string.topup_data_usage_details_china
                         : R.string.topup_data_usage_details_local);
-                int horizontalPadding = AnimationState.dpToPx(5);
-                int verticalPadding = AnimationState.dpToPx(3);
+                int horizontalPadding = ScreenUtils.dpToPx(5);
+                int verticalPadding = ScreenUtils.dpToPx(3);
                 textView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
                 break;
             }

@@ -22,11 +22,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import mc.e0_2
 import pc.y
-import result.ErrorResult
-import result.LoadResult
-import result.LoadingResult
-import result.NetworkErrorResult
-import result.SuccessResult
+import app.result.ErrorResult
+import app.result.LoadResult
+import app.result.LoadingResult
+import app.result.NetworkErrorResult
+import app.result.SuccessResult
 
 class TopupViewModel(
     private val repository: UsageRepository,
@@ -94,7 +94,7 @@ class TopupViewModel(
                 }
             }
 
-            is SuccessResult<*> -> {
+            is SuccessResult -> {
                 state.update {
                     // Requires the success payload to be a non-null TopupModel, or this cast
                     // throws.

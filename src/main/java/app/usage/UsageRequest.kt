@@ -2,9 +2,9 @@ package app.usage
 
 import app.camera.AppUtils
 import com.prilenor.app.http.json.dto.User
-import result.ErrorResult
-import result.NetworkErrorResult
-import result.SuccessResult
+import app.result.ErrorResult
+import app.result.NetworkErrorResult
+import app.result.SuccessResult
 
 /**
  * One account API call. [fetch] returns a [SuccessResult], an [ErrorResult] holding the

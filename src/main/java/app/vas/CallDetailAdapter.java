@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.prilenor.app.NWApplication;
 import com.prilenor.app.R;
 
-import display.AnimationState;
+import display.ScreenUtils;
 
 import java.util.ArrayList;
 
@@ -85,8 +85,8 @@ public final class CallDetailAdapter extends BaseAdapter {
                 txtContent.setMaxLines(2);
 				txtContent.getPaint().setFakeBoldText(false);
             }
-            int hPadding = AnimationState.paddingPx(1);
-            int vPadding = AnimationState.paddingPx(0);
+            int hPadding = ScreenUtils.paddingPx(1);
+            int vPadding = ScreenUtils.paddingPx(0);
 			txtContent.setPadding(hPadding, vPadding, hPadding, vPadding);
             // The TextView is kept as the tag so recycled views skip findViewById.
             itemView.setTag(txtContent);
@@ -172,12 +172,12 @@ public final class CallDetailAdapter extends BaseAdapter {
                 else if (count == 2)
                 {
                     // 宽度160dp
-                    width = AnimationState.dpToPx(160);
+                    width = ScreenUtils.dpToPx(160);
                 }
             else
                 {
                     // 宽度150dp
-                    width = AnimationState.dpToPx(150);
+                    width = ScreenUtils.dpToPx(150);
                 }
             }
         else
@@ -186,16 +186,16 @@ public final class CallDetailAdapter extends BaseAdapter {
                 {
                     if (count == 2)
                     {
-                        width = columnWidth - AnimationState.dpToPx(140);
+                        width = columnWidth - ScreenUtils.dpToPx(140);
                     }
                     else
                     {
-                        width = AnimationState.dpToPx(85);
+                        width = ScreenUtils.dpToPx(85);
                     }
                 }
                 else if (position == 2 && count == 3)
                 {
-                    width = columnWidth - AnimationState.dpToPx(238.5f);
+                    width = columnWidth - ScreenUtils.dpToPx(238.5f);
                 }
                 else
                 {
@@ -203,7 +203,7 @@ public final class CallDetailAdapter extends BaseAdapter {
                     if (position == count - 1)
                     {
                         // 最后一列
-                        width = AnimationState.dpToPx(lastColumnWidth);
+                        width = ScreenUtils.dpToPx(lastColumnWidth);
                     }
                 else
                     {
@@ -215,13 +215,13 @@ public final class CallDetailAdapter extends BaseAdapter {
                         {
 							nw_average_column_width += 52.0f;
 						}
-                        width = columnWidth - AnimationState.dpToPx(nw_average_column_width);
+                        width = columnWidth - ScreenUtils.dpToPx(nw_average_column_width);
                         if (count > 4)
                         {
                             // 倒数第二列
                             if (position == count - 2)
                             {
-                                width = AnimationState.dpToPx(52.0f);
+                                width = ScreenUtils.dpToPx(52.0f);
                             }
                         }
                     }

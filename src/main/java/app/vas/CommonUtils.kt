@@ -397,7 +397,7 @@ abstract class CommonUtils {
                 VAS.GlobeESim -> {
                     // A fragment with no activity ignores the click.
                     val activity = fragment.activity ?: return
-                    CustomerServiceHelper.startActivity(activity, MyAccountESIMActivity::class.java, null, 6)
+                    CustomerServiceHelper.startActivity(activity, MyAccountESIMActivity::class.java, null)
                 }
                 VAS.VasRoaming -> {
                     CustomerServiceHelper.openRoaming(fragment)
@@ -406,13 +406,13 @@ abstract class CommonUtils {
                     // Without a sid, the action runs only after confirmation, and the
                     // expanded-panel check below is skipped.
                     if (item.sid.isNullOrEmpty()) {
-                        CustomerServiceHelper.confirmAndRun(fragment, VasActionFunction(viewModel, fragment, item, 1))
+                        CustomerServiceHelper.requireLogin(fragment, VasActionFunction(viewModel, fragment, item, 1))
                         return
                     }
                     if (viewModel.isExpanded()) {
                         bar.visibility = View.VISIBLE
                         viewModel.bind(VasActionFunction(bar, item, fragment))
-                    } else CustomerServiceHelper.openVasDetail(fragment, item)
+                    } else CustomerServiceHelper.openVas(fragment, item)
                 }
                 else -> {
                     // The host is filled into %s, and the language picks the path with or without

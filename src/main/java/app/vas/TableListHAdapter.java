@@ -16,7 +16,7 @@ import com.prilenor.app.R;
 
 import logging.AppLogger;
 
-import display.AnimationState;
+import display.ScreenUtils;
 
 import java.util.List;
 
@@ -69,15 +69,15 @@ public final class TableListHAdapter extends BaseAdapter {
 				txtContent.setTypeface(
 						Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
 				txtContent.setTextColor(Color.BLACK);
-                hPadding = AnimationState.paddingPx(0);
+                hPadding = ScreenUtils.paddingPx(0);
             }
             else
             {
 				txtContent.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 				txtContent.setLines(2);
-                hPadding = AnimationState.paddingPx(1);
+                hPadding = ScreenUtils.paddingPx(1);
 			}
-            int vPadding = AnimationState.paddingPx(0);
+            int vPadding = ScreenUtils.paddingPx(0);
 			txtContent.setPadding(hPadding, vPadding, hPadding, vPadding);
 			itemView.setTag(txtContent);
 		} else {
@@ -142,15 +142,15 @@ public final class TableListHAdapter extends BaseAdapter {
             {
                 if (position == 0)
                 {
-                    width = AnimationState.dpToPx(28);
+                    width = ScreenUtils.dpToPx(28);
                 }
                 else if (position == 1)
                 {
-                    width = AnimationState.dpToPx(86);
+                    width = ScreenUtils.dpToPx(86);
                 }
                 else if (position == 2 && count == 3)
                 {
-                    width = columnWidth - AnimationState.dpToPx(118);
+                    width = columnWidth - ScreenUtils.dpToPx(118);
                 }
             else
             {
@@ -158,7 +158,7 @@ public final class TableListHAdapter extends BaseAdapter {
                     if (position == count - 1)
                     {
                         // 最后一列
-                        width = AnimationState.dpToPx(lastColumnWidth);
+                        width = ScreenUtils.dpToPx(lastColumnWidth);
                     }
                 else
                     {
@@ -172,13 +172,13 @@ public final class TableListHAdapter extends BaseAdapter {
 							// 70dp.
 							nw_average_column_width += 62.0f;
 						}
-                        width = columnWidth - AnimationState.dpToPx(nw_average_column_width);
+                        width = columnWidth - ScreenUtils.dpToPx(nw_average_column_width);
                         if (count > 4)
                     {
 							// 倒数第二列
 							if (position == count - 2)
                         {
-								width = AnimationState.dpToPx(62.0f);
+								width = ScreenUtils.dpToPx(62.0f);
                         }
                         }
                     }

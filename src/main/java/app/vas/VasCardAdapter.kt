@@ -22,7 +22,7 @@ import app.callbacks2.TaskExecutors
 import logging.AppLogger
 import app.settings.TypedDiffCallback
 import app.alritra.AlriTraController
-import app.util.DisplayUtils
+import display.ScreenUtils
 import app.webjs.AppPreferences
 import com.prilenor.app.R
 import com.prilenor.app.dto.VAS
@@ -77,13 +77,13 @@ class VasCardAdapter(
                             // parent's type.
                             with(root.layoutParams as ViewGroup.MarginLayoutParams) {
                                 height = parent.context.resources.getDimensionPixelSize(R.dimen.card_vas_height)
-                                val margin = DisplayUtils.dpToPx(6)
+                                val margin = ScreenUtils.dpToPx(6)
                                 // Compact cards have a fixed width, 6dp side margins and 2dp top
                                 // and bottom; other cards fill the width with 6dp on every side.
                                 // Inside apply, this is the 2dp pixel value.
                                 if (compact) {
                                     width = parent.context.resources.getDimensionPixelSize(R.dimen.card_width)
-                                    DisplayUtils.dpToPx(2).apply { setMargins(margin, this, margin, this) }
+                                    ScreenUtils.dpToPx(2).apply { setMargins(margin, this, margin, this) }
                                 } else {
                                     width = ViewGroup.LayoutParams.MATCH_PARENT
                                     setMargins(margin, margin, margin, margin)

@@ -9,7 +9,7 @@ import app.callbacks.DispatchCallback
 import app.callbacks.PanelController
 import com.prilenor.app.v3.model.VasModel
 import f3.k_2
-import helper.CustomerServiceHelper
+import app.helper.CustomerServiceHelper
 import logging.AppLogger
 
 /**
@@ -65,7 +65,7 @@ class VasActionFunction(
                 target.visibility = View.GONE
                 AppLogger.debug("tapWebViewViaSid newSid=$p1, sid=${model.sid}")
                 // A copy carries the new sid, so the held model keeps its old one.
-                CustomerServiceHelper.openWebView(fragment, model.copy(sid = p1))
+                CustomerServiceHelper.openVas(fragment, model.copy(sid = p1))
             }
         }
     }

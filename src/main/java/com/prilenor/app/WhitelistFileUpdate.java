@@ -21,7 +21,7 @@ import com.prilenor.app.v3.ui.account.MyFileFragment;
 
 import debug.DebugLogger;
 
-import helper.CustomerServiceHelper;
+import app.helper.CustomerServiceHelper;
 
 import java.util.List;
 
@@ -165,7 +165,7 @@ public final class WhitelistFileUpdate extends SuspendLambda implements Function
                     if (state.sessionExpired) {
                         Toast.makeText(fragment.requireContext(),
                                 toastMessage == null ? ErrorMessages.getMessage(9) : toastMessage, Toast.LENGTH_LONG).show();
-                        CustomerServiceHelper.handleSessionExpired(fragment, fragment::sessionExpiredHandle);
+                        CustomerServiceHelper.requireLogin(fragment, fragment::sessionExpiredHandle);
                         // clear the shown message and the session flag, keep loading state and data
                         MutableStateFlow uiState = ((UserFilesViewModel) viewModel.getValue()).uiState;
                         Object value;

@@ -7,12 +7,12 @@ import app.callbacks.AlertDialogs;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import f0.CustomerServiceHelper;
+import app.helper.CustomerServiceHelper;
 import logging.AppLogger;
 import app.webjs.AppPreferences;
 import kotlin.Pair;
 import p6.LogUtils;
-import q0.ScreenUtils;
+import display.ScreenUtils;
 import t.ActionCodes;
 
 import android.app.Activity;
@@ -207,7 +207,7 @@ public abstract class AccountLoginKt {
 
             dialogFragment.f();
             Bundle arguments = dialogFragment.getArguments();
-            // With no arguments, the click goes to CustomerServiceHelper.openLoginPage instead.
+            // With no arguments, the click goes to CustomerServiceHelper.requireLogin instead.
             // With arguments but no fragment manager, nothing further happens.
             if (arguments != null) {
                if (fragmentManager == null) {
@@ -229,7 +229,7 @@ public abstract class AccountLoginKt {
                }
             }
 
-            CustomerServiceHelper.openLoginPage(dialogFragment, loginCallback);
+            CustomerServiceHelper.requireLogin(dialogFragment, loginCallback);
             return;
          }
          default:
@@ -391,7 +391,7 @@ public abstract class AccountLoginKt {
             if (forwardType.equals("SHOW_USER_QRCODE")) {
                FragmentActivity activity = exclusiveFragment.getActivity();
                if (activity != null) {
-                  CustomerServiceHelper.startActivity(activity, UserQrCodeActivity.class, null, 6);
+                  CustomerServiceHelper.startActivity(activity, UserQrCodeActivity.class, null);
                }
             }
          }
@@ -455,7 +455,7 @@ public abstract class AccountLoginKt {
    public static final void showForgetPasswordPopup(Context context, String type, Bundle arguments, String defaultPhone) {
       ForgetPasswordPopup popup = new ForgetPasswordPopup(context, new Handler(Looper.getMainLooper()), type,
             arguments != null ? arguments.getString("Intent_To_Type_Forward") : null);
-      popup.setDialogSize(ScreenUtils.getWidth(), ScreenUtils.getHeight());
+      popup.setDialogSize(ScreenUtils.screenWidth(), ScreenUtils.screenHeight());
       // A number shorter than 8 characters is not prefilled. For example, a 7-character entry
       // passes null.
       popup.prefillPhone(defaultPhone.length() < 8 ? null : defaultPhone);

@@ -38,7 +38,7 @@ import slideout.SlideOutCoverClickListener;
 import slideout.SlideOutHelper;
 
 import util.DialogUtils;
-import util.ScreenUtils;
+import display.ScreenUtils;
 import util.StatusBarUtils;
 
 /**

@@ -31,7 +31,7 @@ import com.prilenor.app.utils.LandingUpgradeHelper;
 
 import app.base.AppCompatActivityRef;
 import app.core.Executors2;
-import app.display.AnimationState;
+import display.ScreenUtils;
 import app.helper.CustomerServiceHelper;
 import logging.AppLogger;
 import app.sync.SyncResult;
@@ -328,12 +328,12 @@ public abstract class BaseActivity extends AppCompatActivityRef {
 
         GestureHandler gestureHandler = new GestureHandler();
         gestureHandler.activity = this;
-        GestureHandler.screenWidth = AnimationState.screenWidth();
-        GestureHandler.screenHeight = AnimationState.screenHeight();
+        GestureHandler.screenWidth = ScreenUtils.screenWidth();
+        GestureHandler.screenHeight = ScreenUtils.screenHeight();
         // Touches that no view consumes reach onTouchEvent, which passes them to this detector.
         this.gestureDetector = new GestureDetector(this, gestureHandler);
-        this.screenWidth = AnimationState.screenWidth();
-        this.screenHeight = AnimationState.screenHeight();
+        this.screenWidth = ScreenUtils.screenWidth();
+        this.screenHeight = ScreenUtils.screenHeight();
     }
 
     @Override
@@ -356,8 +356,8 @@ public abstract class BaseActivity extends AppCompatActivityRef {
 
     @Override
     public void onStart() {
-        this.screenWidth = AnimationState.screenWidth();
-        this.screenHeight = AnimationState.screenHeight();
+        this.screenWidth = ScreenUtils.screenWidth();
+        this.screenHeight = ScreenUtils.screenHeight();
         super.onStart();
         // Runs after onCreate has set the layout. Only the first of content_container and
         // container that is found gets the listener.
@@ -463,7 +463,7 @@ public abstract class BaseActivity extends AppCompatActivityRef {
     public final void forwardToRelogin(ResultCallback callback) {
         try {
             // A null callback is passed on as null. Failures are logged and not rethrown.
-            CustomerServiceHelper.setReloginCallback(this, callback == null ? null : new androidx.room.w_2(callback, 3));
+            CustomerServiceHelper.requireLogin(this, callback == null ? null : new androidx.room.w_2(callback, 3));
         } catch (Exception ex) {
             AppLogger.error("DEBUG", "forwardToReloginFromAccount error: " + ex.getMessage(), ex);
         }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.prilenor.app.R;
-import display.AnimationState;
+import display.ScreenUtils;
 import secure.SecureDialog;
 
 /**
@@ -37,7 +37,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
 
         // The height is the screen height minus the action bar size, so a 2000 px screen with a
         // 150 px bar gives 1850 px.
-        int peekHeight = AnimationState.getScreenHeight();
+        int peekHeight = ScreenUtils.screenHeight();
         Context context = fragment.requireContext();
         dc.k_2.d(context, "requireContext(...)");
         peekHeight -= context.getResources().getDimensionPixelSize(R.dimen.action_bar_size);

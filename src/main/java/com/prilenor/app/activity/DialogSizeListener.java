@@ -6,7 +6,7 @@ import android.view.Window;
 
 import androidx.fragment.app.DialogFragment;
 
-import q0.AnimationState;
+import display.ScreenUtils;
 
 /**
  * Runs on every layout pass. The window is kept 85% of the screen wide and at least that tall,
@@ -37,7 +37,7 @@ public final class DialogSizeListener implements ViewTreeObserver.OnGlobalLayout
                     if (window != null) {
                         // For a 1000 px wide screen the width is 850. A 600 px root gives height
                         // 850, and a 1200 px root gives 1200.
-                        window.setLayout((int) (AnimationState.screenWidth() * 0.85F), Math.max((int) (AnimationState.screenWidth() * 0.85F), login.getBinding().root.getHeight()));
+                        window.setLayout((int) (ScreenUtils.screenWidth() * 0.85F), Math.max((int) (ScreenUtils.screenWidth() * 0.85F), login.getBinding().root.getHeight()));
                     }
                 }
                 break;
@@ -48,7 +48,7 @@ public final class DialogSizeListener implements ViewTreeObserver.OnGlobalLayout
                 if (usrDlg != null) {
                     Window window = usrDlg.getWindow();
                     if (window != null) {
-                        window.setLayout((int) (AnimationState.screenWidth() * 0.85F), Math.max((int) (AnimationState.screenWidth() * 0.85F), obj.getBinding().root.getHeight()));
+                        window.setLayout((int) (ScreenUtils.screenWidth() * 0.85F), Math.max((int) (ScreenUtils.screenWidth() * 0.85F), obj.getBinding().root.getHeight()));
                     }
                 }
                 break;

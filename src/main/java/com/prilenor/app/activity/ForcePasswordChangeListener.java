@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.prilenor.app.http.json.bean.LoginBean;
 import com.prilenor.app.http.json.dto.User;
-import display.AnimationState;
+import display.ScreenUtils;
 
 /**
  * 强制修改密码对话框的点击处理
@@ -62,7 +62,7 @@ public final class ForcePasswordChangeListener implements DialogInterface.OnClic
             "ForcePasswordChange",
             string
         );
-        forgetPasswordPopup.setDialogSize(AnimationState.getScreenWidth(), AnimationState.getScreenHeight());
+        forgetPasswordPopup.setDialogSize(ScreenUtils.screenWidth(), ScreenUtils.screenHeight());
         forgetPasswordPopup.user = user;
         // Numbers shorter than eight characters are not prefilled. For example, "1234567" passes
         // null and "12345678" is kept.

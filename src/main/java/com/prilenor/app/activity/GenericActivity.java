@@ -73,7 +73,7 @@ import utils.DialogUtils;
 import utils.LoadingDialogHelper;
 import utils.LocaleUtils;
 import utils.PrefsManager;
-import utils.ScreenUtils;
+import display.ScreenUtils;
 import utils.StatusBarUtils;
 
 import org.json.JSONException;
@@ -462,8 +462,8 @@ public class GenericActivity extends AppCompatActivity implements SwipeListener.
         AppUtils.initActivity(this);
         AppUtils.logDebug(tag, getClass().getSimpleName() + " onCreate.");
         gestureDetector = new GestureDetector(this, new SwipeListener(this));
-        screenWidth = ScreenUtils.getWidth();
-        screenHeight = ScreenUtils.getHeight();
+        screenWidth = ScreenUtils.screenWidth();
+        screenHeight = ScreenUtils.screenHeight();
     }
 
 
@@ -548,8 +548,8 @@ public class GenericActivity extends AppCompatActivity implements SwipeListener.
 
     @Override
     public void onStart() {
-        screenWidth = ScreenUtils.getWidth();
-        screenHeight = ScreenUtils.getHeight();
+        screenWidth = ScreenUtils.screenWidth();
+        screenHeight = ScreenUtils.screenHeight();
         super.onStart();
 
 

@@ -31,7 +31,7 @@ import app.binding.SwitchableRootBinding;
 import kotlin.text.StringsKt;
 import app.ui.ClickableLinkMovementMethod;
 import app.ui.ColoredClickableSpan;
-import q0.AnimationState;
+import display.ScreenUtils;
 
 /**
  * Dialog that asks again for the password only. The phone number comes from the User object and is
@@ -109,7 +109,7 @@ public final class Login2ndFragment extends DialogFragment implements View.OnCli
                                 // state and devicetype is always 2.
                                 String body = "phone=" + phone + "&pwd=" + password + "&lang=" + lang + "&devicetype=2";
                                 new JsonRequest2(requireContext()).post("https://m.app-service.example/api/relogin", body, new Login2ndFragment$onClick$1(this));
-                                AnimationState.trackScreen(this, "Login2nd");
+                                ScreenUtils.trackScreen(this, "Login2nd");
                             }
                         }
                     }
@@ -186,7 +186,7 @@ public final class Login2ndFragment extends DialogFragment implements View.OnCli
                 if (win2 != null) {
                     // Width is 85% of the screen and height wraps content (-2). A 1080 px screen
                     // gives 918 px.
-                    win2.setLayout((int) (AnimationState.screenWidth() * 0.85f), -2);
+                    win2.setLayout((int) (ScreenUtils.screenWidth() * 0.85f), -2);
                 }
             }
         }

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
 import com.prilenor.app.R;
 import logging.AppLogger;
 import p6.TagLogger;
-import q0.AnimationState;
+import display.ScreenUtils;
 
 public final class LoginDialogFragment extends LoginFragment2 {
     public LoginDialogFragment() {
@@ -68,14 +68,14 @@ public final class LoginDialogFragment extends LoginFragment2 {
         // Without a dialog window the content is padded directly: 80 dp at the sides and a sixth
         // of that vertically, using integer division (240 px gives 40 px).
         if (usrDlg == null || usrDlg.getWindow() == null) {
-            int padding = AnimationState.dp(80);
+            int padding = ScreenUtils.dpToPx(80);
             View root = getBinding().root;
             int verticalPadding = padding / 6;
             root.setPadding(padding, verticalPadding, padding, verticalPadding);
         }
         // usrDlg may be null here. The listener then leaves the size alone.
         getBinding().root.getViewTreeObserver().addOnGlobalLayoutListener(new DialogSizeListener(usrDlg, this, 0));
-        AnimationState.trackScreen(this, getString(R.string.account_login));
+        ScreenUtils.trackScreen(this, getString(R.string.account_login));
         return view;
     }
 
@@ -88,7 +88,7 @@ public final class LoginDialogFragment extends LoginFragment2 {
             if (usrWin != null) {
                 // Starts as a square. The layout listener later grows the height to fit the
                 // content.
-                usrWin.setLayout((int) (AnimationState.screenWidth() * 0.85F), (int) (AnimationState.screenWidth() * 0.85F));
+                usrWin.setLayout((int) (ScreenUtils.screenWidth() * 0.85F), (int) (ScreenUtils.screenWidth() * 0.85F));
             }
             usrWin = usrDlg.getWindow();
             if (usrWin != null) {

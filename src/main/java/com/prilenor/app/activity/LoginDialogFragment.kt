@@ -52,8 +52,8 @@ class LoginDialogFragment : LoginFragment() {
             // Both sides use 80% of the screen width, so the window is square: on a 1080 px wide
             // screen it is 864 x 864 px.
             dialog.window?.setLayout(
-                (ScreenUtils.getScreenWidth() * 0.8f).toInt(),
-                (ScreenUtils.getScreenWidth() * 0.8f).toInt()
+                (ScreenUtils.screenWidth() * 0.8f).toInt(),
+                (ScreenUtils.screenWidth() * 0.8f).toInt()
             )
             dialog.window?.setBackgroundDrawableResource(R.drawable.nw_bills_list_bg)
         }
@@ -70,7 +70,7 @@ class LoginDialogFragment : LoginFragment() {
         // Applies only when the fragment is not shown in its own window. Vertical padding is a
         // sixth of dp(80) using integer division: 240 px gives 40 px.
         if (dialog == null || dialog!!.window == null) {
-            val padding = ScreenUtils.dp(80)
+            val padding = ScreenUtils.dpToPx(80)
             val paddingV = padding / 6
             binding.loginContainer.setPadding(padding, paddingV, padding, paddingV)
         }

@@ -34,7 +34,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import listeners.IndexedClickListener;
 import logging.AppLogger;
-import ui.ScreenUtils;
+import display.ScreenUtils;
 
 /**
  * Login form shown either as a dialog or embedded. isOtpLayout picks fragment_login_otp_v3
@@ -261,7 +261,7 @@ public final class LoginFragment extends androidx.fragment.app.DialogFragment im
         if (window != null) {
             // Both dimensions come from screen width, giving a square, e.g. 1080 px wide makes 918
             // x 918.
-            window.setLayout((int) (ScreenUtils.getScreenWidth() * 0.85f), (int) (ScreenUtils.getScreenWidth() * 0.85f));
+            window.setLayout((int) (ScreenUtils.screenWidth() * 0.85f), (int) (ScreenUtils.screenWidth() * 0.85f));
         }
         Window window2 = dialog.getWindow();
         if (window2 != null) {
@@ -273,7 +273,7 @@ public final class LoginFragment extends androidx.fragment.app.DialogFragment im
     public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
-        ScreenUtils.setScreenTitle(this, getString(R.string.login_via_sms_otp));
+        ScreenUtils.setTitle(this, getString(R.string.login_via_sms_otp));
         LoginOtpUiBinding binding = getBinding();
         binding.btnAccountLogin.setOnClickListener(this);
         binding.btnPwdLoginView.setOnClickListener(this);

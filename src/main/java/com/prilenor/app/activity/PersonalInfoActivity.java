@@ -254,8 +254,8 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
     public final void handleForward() {
         String str = getIntent().getStringExtra("Intent_To_Type_Forward");
         if ("SHOW_USER_QRCODE".equals(str) || "USER_EXCLUSIVE".equals(str)) {
-            String username = AppPreferences.getInstance().getUsername();
-            String password = AppPreferences.getInstance().getPassword();
+            String username = AppPreferences.getInstance().getSavedPhone();
+            String password = AppPreferences.getInstance().getSavedPassword();
             // Without stored credentials there is no re-login before forwarding
             if (TextUtils.isEmpty(username) || TextUtils.isEmpty(password)) {
                 handleUserExclusive(str);

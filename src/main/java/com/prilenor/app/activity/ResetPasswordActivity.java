@@ -279,10 +279,10 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 			// These three origins keep the user signed in with the new credentials. Any other
 			// origin clears the saved password and logs out.
 			if("WEBVIEW".equals(whereType) || "USER_EXCLUSIVE".equals(whereType)||"SHOW_USER_QRCODE".equals(whereType)){
-				AppPreferences.instance().setPhone(phone);//save account
+				AppPreferences.getInstance().setSavedPhone(phone);//save account
 			    // Saves the confirmation text, which equals the submitted password once validation
 			    // has passed.
-			    AppPreferences.instance().setEncryptedPassword(AppUtils.encryptToHex(newPasswordInputConfirm.getText().toString()));//save password
+			    AppPreferences.getInstance().setSavedPassword(AppUtils.encryptToHex(newPasswordInputConfirm.getText().toString()));//save password
 				Serializable serializable = getIntent().getSerializableExtra("INTENT_DTO_DATA");
 				if(serializable instanceof User){
 					app.setCustomer((User)serializable);
@@ -294,7 +294,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 					return;
 				}
 			}else{
-			    AppPreferences.instance().setEncryptedPassword("");
+			    AppPreferences.getInstance().setSavedPassword("");
                 app.logout();
 			}
 			//display success prompt to user

@@ -26,7 +26,7 @@ import com.prilenor.app.http.json.dto.User;
 
 import logging.AppLogger;
 
-import navigation.CustomerServiceHelper;
+import app.helper.CustomerServiceHelper;
 
 import rnr.RNRController;
 
@@ -105,7 +105,7 @@ public final class AlriTraController$checkStartRNRProcess$1 extends H_JsonTempla
                 Fragment fragment = this.controller.fragment;
                 FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
-                    CustomerServiceHelper.startActivity(activity, RNRStartActivity.class, this.intent, 4);
+                    CustomerServiceHelper.startActivity(activity, RNRStartActivity.class, this.intent);
                     return;
                 }
                 return;
@@ -142,21 +142,21 @@ public final class AlriTraController$checkStartRNRProcess$1 extends H_JsonTempla
                         Fragment fragment = this.controller.fragment;
                         FragmentActivity activity = fragment.getActivity();
                         if (activity != null) {
-                            CustomerServiceHelper.startActivity(activity, CN86SettingActivity.class, this.intent, 4);
+                            CustomerServiceHelper.startActivity(activity, CN86SettingActivity.class, this.intent);
                         }
 
                     } else {
                         Fragment fragment = this.controller.fragment;
                         FragmentActivity activity = fragment.getActivity();
                         if (activity != null) {
-                            CustomerServiceHelper.startActivity(activity, AlriTraActivity.class, this.intent, 4);
+                            CustomerServiceHelper.startActivity(activity, AlriTraActivity.class, this.intent);
                         }
                     }
                 } else {
                     Fragment fragment = this.controller.fragment;
                     FragmentActivity activity = fragment.getActivity();
                     if (activity != null) {
-                        CustomerServiceHelper.startActivity(activity, AlriTraActivity.class, this.intent, 4);
+                        CustomerServiceHelper.startActivity(activity, AlriTraActivity.class, this.intent);
                     }
                 }
             }
@@ -171,7 +171,7 @@ public final class AlriTraController$checkStartRNRProcess$1 extends H_JsonTempla
                 Fragment fragment = this.controller.fragment;
                 FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
-                    CustomerServiceHelper.startActivity(activity, RNRSuccessfulActivity.class, this.intent, 4);
+                    CustomerServiceHelper.startActivity(activity, RNRSuccessfulActivity.class, this.intent);
                     return;
                 }
                 return;
@@ -180,7 +180,7 @@ public final class AlriTraController$checkStartRNRProcess$1 extends H_JsonTempla
                 Fragment fragment = this.controller.fragment;
                 FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
-                    CustomerServiceHelper.startActivity(activity, RNRStartActivity.class, this.intent, 4);
+                    CustomerServiceHelper.startActivity(activity, RNRStartActivity.class, this.intent);
                     return;
                 }
                 return;

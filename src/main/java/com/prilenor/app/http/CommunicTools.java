@@ -34,7 +34,7 @@ import app.webjs.AppPreferences;
 
 import logging.AppLogger;
 
-import q0.AnimationState;
+import display.ScreenUtils;
 
 /**
  * Holds only static helpers and declares no abstract members.
@@ -296,8 +296,8 @@ public abstract class CommunicTools {
             String buildVer = Build.VERSION.INCREMENTAL;
             String osVer = Build.VERSION.RELEASE;
             int intApiLvl = Build.VERSION.SDK_INT;
-            int screenheight = AnimationState.getScreenHeight();
-            int screenwidth = AnimationState.getScreenWidth();
+            int screenheight = ScreenUtils.screenHeight();
+            int screenwidth = ScreenUtils.screenWidth();
             ClientInfoDTO dto = new ClientInfoDTO();
             dto.setPhone(phone);
             dto.setAccount(account);

@@ -37,7 +37,7 @@ abstract class BasicJSInterface(webView: WebView) {
         }
 
         return try {
-            val params = AppUtils.buildLoginUrl(AppPreferences.getInstance().getLoginId(), AppPreferences.getInstance().getLoginPassword())
+            val params = AppUtils.buildLoginUrl(AppPreferences.getInstance().getSavedPhone(), AppPreferences.getInstance().getSavedPassword())
             JsonRequest2(null as? Map<String, String>?).send("https://m.carrier.example/app/login",
                     params, object : H_JsonTemplate.ResultCallback {
                 override fun onResponse(response: Any?) {

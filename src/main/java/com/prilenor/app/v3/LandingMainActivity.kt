@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.Subscription
 import landing.LandingRequestCallback
 import libversion.VersionCompat
 import logging.AppLogger
-import metrics.AnimationState
+import display.ScreenUtils
 import androidx.navigation.NavController
 import navigationui.NavDestinationListener
 import navigationui.ToolbarTitleListener
@@ -94,7 +94,7 @@ class LandingMainActivity : AppCompatActivityRef() {
     override fun attachBaseContext(newBase: Context) {
         var savedLanguage = ""
         try {
-            val preferences = AppPreferences.getInstance().defaultPreferences as SharedPreferences?
+            val preferences = AppPreferences.getInstance().preferences as SharedPreferences?
             var language = if (preferences == null) {
                 ""
             } else {
@@ -266,7 +266,7 @@ class LandingMainActivity : AppCompatActivityRef() {
                 // empty text color list. All other items use standard sizing.
                 if (navItemView.id == R.id.navigation_qrcode) {
                     val iconSize = 44
-                    navItemView.setIconSize(AnimationState.dpToPx(iconSize))
+                    navItemView.setIconSize(ScreenUtils.dpToPx(iconSize))
                     val res = navView.getResources()
                     navItemView.setIcon(
                         IconLoader.load(R.drawable.ic_menu_qrcode_oval_fill, navView.context.theme, res)
@@ -275,15 +275,15 @@ class LandingMainActivity : AppCompatActivityRef() {
                     navItemView.setTextColor(ColorStateList( arrayOf<IntArray>(), intArrayOf()))
                     // 44 / 5 is integer division, so this is 8dp, the same item top padding the
                     // other items get.
-                    navItemView.setItemPaddingTop(AnimationState.dpToPx(iconSize / 5))
+                    navItemView.setItemPaddingTop(ScreenUtils.dpToPx(iconSize / 5))
                     navItemView.setItemPaddingBottom(0)
                     // The QR item's view padding is 4dp top, against 16dp top and 1dp bottom for
                     // the others, so its larger icon sits 12dp higher.
-                    navItemView.setPadding(0, AnimationState.dpToPx(4), 0, 0)
+                    navItemView.setPadding(0, ScreenUtils.dpToPx(4), 0, 0)
                 } else {
-                    navItemView.setItemPaddingTop(AnimationState.dpToPx(8))
+                    navItemView.setItemPaddingTop(ScreenUtils.dpToPx(8))
                     navItemView.setItemPaddingBottom(0)
-                    navItemView.setPadding(0, AnimationState.dpToPx(16), 0, AnimationState.dpToPx(1))
+                    navItemView.setPadding(0, ScreenUtils.dpToPx(16), 0, ScreenUtils.dpToPx(1))
                 }
             }
         } catch (e: NoSuchFieldException) {

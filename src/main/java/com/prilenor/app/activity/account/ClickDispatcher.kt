@@ -34,7 +34,7 @@ import download.Dispatcher
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import zoom.AnimationState
+import common.AnimationState
 import java.util.regex.Pattern
 
 /** Click listener shared by several screens; [kind] selects which action runs. */
@@ -61,7 +61,7 @@ class ClickDispatcher(val arg1: Any, val kind: Int, val arg2: Any) : View.OnClic
                 val imageView = binding0.icon
                 val imageBitmap = BitmapFactory.decodeFile((item.element as PhotoDTO).photoFilePath)
                 AnimationState.duration = v.resources.getInteger(android.R.integer.config_shortAnimTime)
-                val currentAnimator = AnimationState.currentAnimator
+                val currentAnimator = AnimationState.runningAnimator
                 // A zoom still running is cancelled so two animators never drive the same view.
                 if (currentAnimator != null)
                     currentAnimator.cancel()
@@ -115,7 +115,7 @@ class ClickDispatcher(val arg1: Any, val kind: Int, val arg2: Any) : View.OnClic
                 set.addListener(ClearAnimatorListener())
                 set.start()
                 // Kept so the next tap can cancel this animation.
-                AnimationState.currentAnimator = set
+                AnimationState.runningAnimator = set
 
                 // The enlarged image's click handler receives the start bounds, scale and
                 // thumbnail computed here.

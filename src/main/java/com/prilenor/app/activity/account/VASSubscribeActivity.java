@@ -40,7 +40,7 @@ import handlers.DialogActionHandler;
 import com.prilenor.app.activity.account.LinkSpan;
 
 import helpers.PrefsManager;
-import helpers.ScreenUtils;
+import display.ScreenUtils;
 import helpers.DialogUtils;
 import helpers.ShowPageRunnable;
 
@@ -299,7 +299,7 @@ public class VASSubscribeActivity extends GenericActivity implements View.OnClic
 				iv_banner.setImageResource(R.drawable.vas_plll_subscribe);
 				// The banner height keeps the image ratio 193:1052. Multiplying first avoids
 				// truncation. For example, a width of 1080 gives 1080 * 193 / 1052 = 198.
-				llParams.height = ScreenUtils.getScreenWidth() * 193 / 1052;
+				llParams.height = ScreenUtils.screenWidth() * 193 / 1052;
 				iv_banner.setLayoutParams(llParams);
 			} else if (vasItem.getVas() == VAS.ChinaRoamingData) {
 				// ChinaRoamingData reuses the PLLL block and also shows the two China roaming
@@ -309,7 +309,7 @@ public class VASSubscribeActivity extends GenericActivity implements View.OnClic
 				chinaDataRoamingTr.setVisibility(View.VISIBLE);
 				chinaDataRoamingAdditionalTr.setVisibility(View.VISIBLE);
 				iv_banner.setImageResource(R.drawable.chinadata_banner);
-				llParams.height = ScreenUtils.getScreenWidth() * 193 / 1052;
+				llParams.height = ScreenUtils.screenWidth() * 193 / 1052;
 				iv_banner.setLayoutParams(llParams);
 			} else {
 				ll_vas_plll.setVisibility(View.GONE);

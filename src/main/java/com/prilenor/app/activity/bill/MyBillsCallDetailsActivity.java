@@ -39,7 +39,7 @@ import java.util.List;
 import billdetails.CallDetailsLoader;
 import billdetails.CallDetailsScrollListener;
 
-import screen.ScreenUtils;
+import display.ScreenUtils;
 
 import locale.LocaleUtil;
 
@@ -226,8 +226,8 @@ public class MyBillsCallDetailsActivity extends GenericActivity implements
           txt.setLines(2);
         }
 
-        int ph = ScreenUtils.getCellPadding(1);
-        int pv = ScreenUtils.getCellPadding(0);
+        int ph = ScreenUtils.paddingPx(1);
+        int pv = ScreenUtils.paddingPx(0);
         txt.setPadding(ph, pv, ph, pv);
         view.setTag(txt);
       } else {

@@ -15,7 +15,7 @@ import com.prilenor.app.http.json.dto.EnquiryDetails;
 
 import java.util.ArrayList;
 
-import display.DisplayUtils;
+import display.ScreenUtils;
 
 /**
  * One tile per entry in plans. Both activity and plans must be set before the list is shown, since
@@ -52,7 +52,7 @@ public final class EsimPlanAdapter extends RecyclerView.Adapter {
             // The item's parent must hand out LinearLayout params. A failed cast is caught below,
             // leaving the row only partly bound.
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) iconView.getLayoutParams();
-            params.topMargin = DisplayUtils.dpToPx(4);
+            params.topMargin = ScreenUtils.dpToPx(4);
             iconView.setLayoutParams(params);
 
             String ratePlanCode = detail.getRatePlanCode();
@@ -75,7 +75,7 @@ public final class EsimPlanAdapter extends RecyclerView.Adapter {
                     iconView.setImageResource(R.drawable.ic_esim_add);
                     titleText.setText("");
                     titleText.setVisibility(View.GONE);
-                    params.topMargin = DisplayUtils.dpToPx(0);
+                    params.topMargin = ScreenUtils.dpToPx(0);
                     iconView.setLayoutParams(params);
                     break;
                 default:

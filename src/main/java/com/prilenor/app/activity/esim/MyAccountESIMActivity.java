@@ -49,7 +49,7 @@ public class MyAccountESIMActivity extends BaseActivity implements View.OnClickL
 		recyclerView = findViewById(R.id.recycler_view);
 		recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
 		SpacingItemDecoration decoration = new SpacingItemDecoration();
-		decoration.spacing = ScreenUtils.dpToPixels(8);
+		decoration.spacing = ScreenUtils.dpToPx(8);
 		recyclerView.addItemDecoration(decoration);
 		adapter = new EsimPlanAdapter();
 		adapter.plans = new ArrayList<>();

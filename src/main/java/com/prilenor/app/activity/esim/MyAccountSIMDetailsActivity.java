@@ -124,7 +124,7 @@ public class MyAccountSIMDetailsActivity extends BaseActivity implements View.On
         // Titles longer than 28 characters get an 18sp font and narrower padding so they fit.
         if (titleText.getText().toString().length() > 28) {
             titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-            titleText.setPadding(ScreenUtils.dpToPixels(20), 0, ScreenUtils.dpToPixels(2), 0);
+            titleText.setPadding(ScreenUtils.dpToPx(20), 0, ScreenUtils.dpToPx(2), 0);
         }
         this.phoneNumberText = findViewById(R.id.phone_number_txt);
         this.statusText = findViewById(R.id.status_txt);

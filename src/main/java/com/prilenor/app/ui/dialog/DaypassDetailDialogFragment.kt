@@ -123,7 +123,7 @@ class DaypassDetailDialogFragment : DialogFragment() {
         txtTitle = mView.findViewById(R.id.txt_title)
         txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, if (NWApplication.isNotEnglish()) 20.0f else 16.0f)
 
-        listAdapter = UsageListAdapter(context, items, (ScreenUtils.getScreenWidth() * .95).toInt())
+        listAdapter = UsageListAdapter(context, items, (ScreenUtils.screenWidth() * .95).toInt())
         listAdapter.showAsTable = true
 
         val listView = mView.findViewById<ListView>(R.id.listview)
@@ -135,7 +135,7 @@ class DaypassDetailDialogFragment : DialogFragment() {
         super.onStart()
         val params : android.view.WindowManager.LayoutParams? = dialog?.window?.attributes
         // Same 95% of screen width that the adapter is given.
-        params?.width = (ScreenUtils.getScreenWidth() * .95).toInt()
+        params?.width = (ScreenUtils.screenWidth() * .95).toInt()
         params?.height = android.view.WindowManager.LayoutParams.WRAP_CONTENT
         dialog?.window?.attributes = params
         // Transparent window background so only the layout's own background shows.

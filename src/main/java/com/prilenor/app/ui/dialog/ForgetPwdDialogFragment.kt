@@ -25,7 +25,7 @@ import fragments.FragmentUtils
 
 import listener.EditorActionHandler
 
-import screen.ScreenUtils
+import display.ScreenUtils
 
 import helper.AppUtils
 
@@ -131,7 +131,7 @@ class ForgetPwdDialogFragment : DialogFragment(), View.OnClickListener {
         val params = dialog?.window?.attributes
         params?.width = ViewGroup.LayoutParams.MATCH_PARENT
         // For example, a 2000 px screen gives a 1800 px tall dialog.
-        params?.height = (ScreenUtils.getScreenHeight() * 0.9).toInt()
+        params?.height = (ScreenUtils.screenHeight() * 0.9).toInt()
         dialog?.window?.attributes = params
         // Touches outside the dialog do not dismiss it.
         dialog?.setCanceledOnTouchOutside(false)

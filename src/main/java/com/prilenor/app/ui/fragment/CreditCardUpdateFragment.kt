@@ -23,7 +23,7 @@ import com.prilenor.app.http.json.dto.ResponseDTO
 import helpers.FragmentUtils
 import java.util.Calendar
 import dialogs.DialogUtils
-import dialogs.ScreenUtils
+import display.ScreenUtils
 import events.NavigationEvent
 
 class CreditCardUpdateFragment : Fragment(), View.OnClickListener {
@@ -155,8 +155,8 @@ class CreditCardUpdateFragment : Fragment(), View.OnClickListener {
             R.id.btnProvision -> DialogUtils.showHtmlDialog(
                 context,
                 Handler(),
-                ScreenUtils.getWidth(),
-                ScreenUtils.getHeight(),
+                ScreenUtils.screenWidth(),
+                ScreenUtils.screenHeight(),
                 getString(R.string.nw_credit_card_provision_details_html)
             )
 

@@ -23,7 +23,7 @@ import extensions.FragmentUtils
 import action.DialogActionListener
 import com.prilenor.app.activity.DialogButtonListener
 import util.DialogUtils
-import util.ScreenUtils
+import display.ScreenUtils
 import click.ActionClickListener
 import nav.NavHelper
 import event.NavigationEvent

@@ -10,7 +10,7 @@ import action.BackClickListener
 import listener.ConfirmUpdateAction
 import listener.ProfileSheetClickListener
 import listener.RadioCheckListener
-import screen.ScreenUtils
+import display.ScreenUtils
 import image.ImageLoader
 import event.NavigationEvent
 import bus.EventDispatcher

@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
 
-import helpers.CustomerServiceHelper;
+import androidx.room.coroutines.FlowUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -109,7 +109,7 @@ public final class DataUsageDao_Impl implements DataUsageDao {
    public Flow<List<DataUsageEntity>> loadAll(int lang) {
       // The table name array must name data_usage, the table this query reads. Keep the two in
       // step if the query changes.
-      return CustomerServiceHelper.createFlow(this.__db, new String[]{"data_usage"}, _connection -> executeLoadDataUsageByLang(lang, _connection));
+      return FlowUtil.createFlow(this.__db, false, new String[]{"data_usage"}, _connection -> executeLoadDataUsageByLang(lang, _connection));
    }
 
    @Override

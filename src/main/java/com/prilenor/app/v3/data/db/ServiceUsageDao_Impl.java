@@ -9,7 +9,7 @@ import com.bumptech.glide.d_2;
 
 import kotlinx.coroutines.flow.Flow;
 
-import helpers.CustomerServiceHelper;
+import androidx.room.coroutines.FlowUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -101,7 +101,7 @@ public final class ServiceUsageDao_Impl implements ServiceUsageDao {
    @Override
    public Flow<List<ServiceUsageEntity>> loadAll(int lang) {
       // The listed table must match the one the query reads.
-      return CustomerServiceHelper.createFlow(this.__db, new String[]{"service_usage"}, _connection -> executeLoadServiceUsageByLang(lang, _connection));
+      return FlowUtil.createFlow(this.__db, false, new String[]{"service_usage"}, _connection -> executeLoadServiceUsageByLang(lang, _connection));
    }
 
    @Override

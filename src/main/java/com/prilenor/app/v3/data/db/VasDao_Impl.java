@@ -9,7 +9,7 @@ import app.callbacks.AlertDialogs;
 
 import com.bumptech.glide.d_2;
 
-import app.queries.CustomerServiceHelper;
+import androidx.room.coroutines.FlowUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -79,7 +79,7 @@ public final class VasDao_Impl implements VasDao {
   @Override
   public Flow<List<VasEntity>> loadVas() {
     // The flow is tied to the `myvas` table only.
-    return CustomerServiceHelper.createFlow(__db, new String[] {"myvas"}, new q0_2(5));
+    return FlowUtil.createFlow(__db, false, new String[] {"myvas"}, new q0_2(5));
   }
 
   public static Object executeInsertAll(final VasDao_Impl _this, final List<VasEntity> cont,

@@ -29,7 +29,7 @@ import app.callbacks2.ToolbarHelper;
 import app.advert.ClickHandler;
 import kotlin.jvm.internal.Intrinsics;
 import support.TextStyler;
-import ui.AnimationState;
+import display.ScreenUtils;
 
 /**
  * Shows a current list and a history list, each with its own sticky header layout. binding is
@@ -94,7 +94,7 @@ public final class DaypassFragment extends Fragment {
 	public final void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		
-		AnimationState.applyTo(this);
+		ScreenUtils.trackScreen(this);
 		
 		x0_2 daypassBinding = binding;
 		Intrinsics.checkNotNull(daypassBinding);

@@ -16,7 +16,7 @@ import app.account.EditInfoClickListener
 import app.account.EditInfoFunction0
 import app.account.EditInfoSyncAction
 import app.account.PaymentViewModel
-import animation.AnimationState
+import display.ScreenUtils
 import com.prilenor.app.R
 import com.prilenor.app.activity.MultiModeTextWatcher
 import com.prilenor.app.http.json.dto.BillMethodDTO
@@ -179,7 +179,7 @@ class EditPersonalInfoFragment : Fragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AnimationState.setup(this)
+        ScreenUtils.trackScreen(this)
         // Without personal data, no list, field or listener is set up.
         if (viewModel.app.personal == null) return
 

@@ -38,7 +38,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import support.TextStyler;
 
-import ui.AnimationState;
+import display.ScreenUtils;
 
 import app.dispatch.ImageRequest;
 
@@ -125,7 +125,7 @@ public final class MyAccountConExpFragment extends Fragment {
 	public final void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		
-		AnimationState.applyTo(this);
+		ScreenUtils.trackScreen(this);
 		
 		x0_2 myAccountConExpBinding = MyAccountConExpFragment.this.binding;
 		Intrinsics.checkNotNull(myAccountConExpBinding);

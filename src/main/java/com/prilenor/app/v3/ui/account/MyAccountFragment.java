@@ -54,7 +54,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import support.TextStyler;
 
-import ui.AnimationState;
+import display.ScreenUtils;
 
 /**
  * Account screen with profile fields and two grid lists. binding is null before onCreateView and
@@ -327,7 +327,7 @@ public final class MyAccountFragment extends Fragment {
 	public final void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		
-		AnimationState.applyTo(this);
+		ScreenUtils.trackScreen(this);
 		
 		// Runs after onCreateView stored binding, so none of its blocks are skipped here.
 		MyAccountFragment.this.updateUserInfo();

@@ -43,7 +43,7 @@ import ob.e_2;
 
 import factories.FragmentLambda;
 
-import fragments.FragmentExtensions;
+import display.ScreenUtils;
 
 import app.callbacks2.TaskExecutors;
 import app.callbacks2.ToolbarHelper;
@@ -141,7 +141,7 @@ public final class MyFileFragment extends Fragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         k_2.e(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        FragmentExtensions.setUp(this);
+        ScreenUtils.trackScreen(this);
 
         // Registered per view rather than per fragment, to match the unregister in onDestroyView.
         w1.d_2.f(this.requireContext(), downloadReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"), 2);

@@ -45,7 +45,7 @@ import app.dispatch.DispatchHolder;
 import ob.d_2;
 import ob.e_2;
 
-import fragments.FragmentExtensions;
+import display.ScreenUtils;
 
 import app.callbacks2.ToolbarHelper;
 import app.callbacks2.TaskExecutors;
@@ -144,7 +144,7 @@ public final class BillCallDetailsFragment extends Fragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         k_2.e(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        FragmentExtensions.setUp(this);
+        ScreenUtils.trackScreen(this);
         BillCallDetailsBinding binding = this.binding;
         k_2.b(binding);
         AppCompatTextView textContent = (AppCompatTextView) binding.txtContent;

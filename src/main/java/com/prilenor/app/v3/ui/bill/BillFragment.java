@@ -41,7 +41,7 @@ import ob.e_2;
 
 import billlist.BillFragmentBinding;
 
-import fragments.FragmentExtensions;
+import display.ScreenUtils;
 
 import app.callbacks2.ToolbarHelper;
 
@@ -134,7 +134,7 @@ public final class BillFragment extends Fragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         k_2.e(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        FragmentExtensions.setUp(this);
+        ScreenUtils.trackScreen(this);
         BillFragmentBinding binding = this.binding;
         k_2.b(binding);
         TextView txt = (AppCompatTextView) binding.txtSvcNo;

@@ -49,7 +49,7 @@ import ob.e_2;
 
 import app.callbacks.ViewModelOwnerLambda;
 
-import fragments.FragmentExtensions;
+import display.ScreenUtils;
 
 import app.callbacks2.ToolbarHelper;
 
@@ -198,7 +198,7 @@ public final class BillPayFragment extends Fragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         k_2.e(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        FragmentExtensions.setUp(this);
+        ScreenUtils.trackScreen(this);
         AppLogger logger = AppLogger.INSTANCE;
         // Logs the raw item and amount before they are formatted below.
         AppLogger.log("item: " + (String) getViewModel().state.item.getValue() + ", " + getViewModel().amount);

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.account.AccountItemAdapter;
-import animation.AnimationState;
+import display.ScreenUtils;
 import app.bill.BillUsageLoader;
 import app.bill.BillUsageViewModel;
 import app.bill.ViewOwnerGetter;
@@ -145,7 +145,7 @@ public final class BillUsageFragment extends Fragment {
     public final void onViewCreated(View view, Bundle bundle) {
         k_2.e(view, "view");
         super.onViewCreated(view, bundle);
-        AnimationState.start(this);
+        ScreenUtils.trackScreen(this);
         BillPayBinding billPayBinding = this.binding;
         k_2.b(billPayBinding);
         TextView textView = (AppCompatTextView) billPayBinding.svcNoText;

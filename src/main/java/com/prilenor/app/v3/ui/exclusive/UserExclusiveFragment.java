@@ -28,7 +28,7 @@ import viewutils.TextStyler;
 
 import logging.AppLogger;
 
-import animation.AnimationState;
+import display.ScreenUtils;
 
 /**
  * Hosts two child fragments, one in the login container and one in the web container. Both
@@ -140,7 +140,7 @@ public final class UserExclusiveFragment extends Fragment {
                     }
                 }
             }
-            AnimationState.start(this);
+            ScreenUtils.trackScreen(this);
             return;
         }
         throw new IllegalStateException("This transaction is already being added to the back stack");

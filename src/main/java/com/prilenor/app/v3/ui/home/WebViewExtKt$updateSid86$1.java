@@ -9,7 +9,7 @@ import com.prilenor.app.http.json.HttpResponse2;
 import com.prilenor.app.http.json.bean.Sid86Bean;
 import com.prilenor.app.http.json.dto.User;
 
-import customer.CustomerServiceHelper;
+import app.helper.CustomerServiceHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -39,7 +39,7 @@ import com.prilenor.app.http.json.dto.User;
 
 import app.vas.CommonUtils;
 
-import customer.CustomerServiceHelper;
+import app.helper.CustomerServiceHelper;
 
 import fragmentkit.TextStyler;
 
@@ -60,7 +60,7 @@ import qrcodemodel.QrCodeViewModel;
 
 import requests.ActivityFinder;
 
-import screen.AnimationState;
+import display.ScreenUtils;
 
 import strings.StringIndexUtils;
 
@@ -96,7 +96,7 @@ public final class QrCodeFragment extends DialogFragment {
         }
         // The requested image size is 60% of the screen width, truncated. For example, 1080 px
         // gives 648, sent as 648x648.
-        int qrSize = (int) ((double) AnimationState.getScreenWidth() * 0.6);
+        int qrSize = (int) ((double) ScreenUtils.screenWidth() * 0.6);
         AppLogger logger = AppLogger.INSTANCE;
         AppLogger.debug("qrcode size " + qrSize);
         x_2 currentBinding = binding;
@@ -215,7 +215,7 @@ public final class QrCodeFragment extends DialogFragment {
 
         // Forces the view in binding.H to be square, at 85% of the content width, truncated. For
         // example, 1000 px gives 850 for both sides.
-        int _size = (int) ((float) AnimationState.getContentWidth() * 0.85f);
+        int _size = (int) ((float) ScreenUtils.screenWidth() * 0.85f);
         ViewGroup.LayoutParams lp = ((AppCompatImageView) binding.H).getLayoutParams();
         lp.height = _size;
         lp.width = _size;
@@ -267,10 +267,10 @@ public final class QrCodeFragment extends DialogFragment {
         // Without a user, the fragment asks for login first. The QR code and title are set only
         // when a user is already present.
         if (((QrCodeViewModel) viewModel.getValue()).app.getCustomer() == null) {
-            CustomerServiceHelper.requestLogin(this, new w_2(this, 5));
+            CustomerServiceHelper.requireLogin(this, new w_2(this, 5));
         } else {
             loadQrCode();
-            AnimationState.setTitle(this, getString(R.string.title_qrcode));
+            ScreenUtils.setTitle(this, getString(R.string.title_qrcode));
         }
     }
 }

@@ -44,7 +44,7 @@ import mc.w_2;
 
 import session.ProviderWrapper;
 
-import screen.AnimationState;
+import display.ScreenUtils;
 
 import app.settings.LanguageDialogListener;
 import app.settings.SettingActionFactory;
@@ -184,7 +184,7 @@ public final class SettingsFragment extends Fragment {
         super.onViewCreated(view, bundle);
 
         // The toolbar is set up before updateUi reads the support action bar.
-        AnimationState.setupToolbar(this);
+        ScreenUtils.trackScreen(this);
 
         SettingsBinding binding = this.binding;
         Intrinsics.checkNotNull(binding);

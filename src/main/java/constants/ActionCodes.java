@@ -1,7 +1,8 @@
 package constants;
 
 /**
- * Maps the codes of an enum whose values start at 1 to their ordinal.
+ * Maps the codes of an enum whose values start at 1 to their ordinal, and joins values into
+ * strings (request parameters, log lines, toString texts).
  */
 public final class ActionCodes {
     private ActionCodes() {
@@ -9,5 +10,23 @@ public final class ActionCodes {
 
     public static int indexOf(int code) {
         return code - 1;
+    }
+
+    /** The parts' strings one after another ("null" for a null part). */
+    public static String concat(Object... parts) {
+        return append(new StringBuilder(), parts).toString();
+    }
+
+    /** A builder holding the parts, for more to be appended. */
+    public static StringBuilder builder(Object... parts) {
+        return append(new StringBuilder(), parts);
+    }
+
+    /** Appends the parts to the builder and returns it. */
+    public static StringBuilder append(StringBuilder builder, Object... parts) {
+        for (Object part : parts) {
+            builder.append(part);
+        }
+        return builder;
     }
 }

@@ -31,7 +31,7 @@ import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
-import t.ActionCodes;
+import constants.ActionCodes;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
@@ -127,7 +127,7 @@ public final class SessionFetchLambda extends SuspendLambda implements Function2
                 String params;
                 // Without a customer the request is still sent, with empty phone, account and sid.
                 if (user == null) {
-                    params = ActionCodes.concat(NWApplication.currentLanguage.code, "phone=&account=&sid=&lang=", "&devicetype=2");
+                    params = ActionCodes.concat("phone=&account=&sid=&lang=", NWApplication.currentLanguage.code, "&devicetype=2");
                 } else {
                     String phone = user.getPhone().trim();
                     String account = user.getAccount().trim();
@@ -135,7 +135,7 @@ public final class SessionFetchLambda extends SuspendLambda implements Function2
                     int lang = NWApplication.currentLanguage.code;
                     // For example, phone "0912", account "A1", sid "s" and language code 1 give
                     // phone=0912&account=A1&sid=s&lang=1&devicetype=2.
-                    params = ActionCodes.startBuilder("phone=", phone, "&account=", account, "&sid=").append(sid).append("&lang=").append(lang)
+                    params = ActionCodes.builder("phone=", phone, "&account=", account, "&sid=").append(sid).append("&lang=").append(lang)
                             .append("&devicetype=2").toString();
                 }
                 // The reply goes to the BillPayViewModel$2$1 callback. This body returns right

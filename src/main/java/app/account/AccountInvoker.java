@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import logging.AppLogger;
 import kotlin.Unit;
-import strings.ActionCodes;
+import constants.ActionCodes;
 import viewmodels.ViewModelFactory;
 
 /**

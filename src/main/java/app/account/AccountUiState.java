@@ -1,6 +1,6 @@
 package app.account;
 
-import app.text.UrlBuilder;
+import constants.ActionCodes;
 import com.prilenor.app.http.json.dto.Personal;
 import com.prilenor.app.v3.model.DataUsage;
 import dc.k_2;
@@ -189,7 +189,7 @@ public final class AccountUiState {
         sb.append(", personal=");
         sb.append(this.personal);
         sb.append(", contractExpiryDate=");
-        UrlBuilder.appendAll(sb, this.contractExpiryDate, ", servicePlanName=", this.servicePlanName, ", list=");
+        ActionCodes.append(sb, this.contractExpiryDate, ", servicePlanName=", this.servicePlanName, ", list=");
         sb.append(this.list);
         sb.append(", localData=");
         sb.append(this.localData);

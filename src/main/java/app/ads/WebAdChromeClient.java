@@ -31,7 +31,7 @@ public final class WebAdChromeClient extends WebChromeClient
         // Both listeners settle the same JsResult: 0 cancels it and 1 confirms it.
         JsDialogClickListener jsdialogclicklistener = new JsDialogClickListener(jsresult, 0);
         JsDialogClickListener jsdialogclicklistener1 = new JsDialogClickListener(jsresult, 1);
-        AlertDialogs.createConfirmDialog(context, s1, jsdialogclicklistener, jsdialogclicklistener1).show();
+        AlertDialogs.create(context, s1, jsdialogclicklistener, jsdialogclicklistener1).show();
         // Returning true tells WebView the alert is handled here, so one of the listeners must
         // settle the result.
         return true;

@@ -16,7 +16,7 @@ import f3.c0_2;
 
 import logging.AppLogger;
 
-import text.UrlBuilder;
+import constants.ActionCodes;
 
 public abstract class WebContentLayout extends FrameLayout
 {
@@ -30,7 +30,7 @@ public abstract class WebContentLayout extends FrameLayout
         String s2;
         if (NWApplication.instance.isLoggedIn())
         {
-            s2 = UrlBuilder.builderOf(s).append(s.contains("?") ? "&enable=true" : "?enable=true").toString();
+            s2 = ActionCodes.builder(s).append(s.contains("?") ? "&enable=true" : "?enable=true").toString();
         } else
         {
             s2 = s;

@@ -38,7 +38,7 @@ import rc.o_2;
 
 import tracing.TraceLogger;
 
-import util.ActionCodes;
+import constants.ActionCodes;
 
 /**
  * Entry points for the 86Easy flow; all state is static and shared by every caller.

@@ -37,7 +37,7 @@ import text.StringUtils;
 
 import logging.AppLogger;
 
-import support.ActionCodes;
+import constants.ActionCodes;
 
 /**
  * Serves three owners through one class, chosen by kind: 0 for a AlriTraFragment, 1 for a
@@ -312,7 +312,7 @@ public final class AppWebViewClient extends WebViewClient {
         switch (this.kind) {
             case 0:
                 String tag = ((AlriTraFragment) obj).logTag;
-                StringBuilder sb = ActionCodes.builderOf("onReceivedHttpAuthRequest: ", str, ", error: ", str2, ", current: ");
+                StringBuilder sb = ActionCodes.builder("onReceivedHttpAuthRequest: ", str, ", error: ", str2, ", current: ");
                 sb.append(webView != null ? webView.getUrl() : null);
                 AppLogger.error(tag, sb.toString());
                 if (httpAuthHandler != null) {
@@ -326,7 +326,7 @@ public final class AppWebViewClient extends WebViewClient {
             case 2:
                 ShowPdfFragment showPdfFragment = (ShowPdfFragment) obj;
                 String logTag = showPdfFragment.logTag;
-                StringBuilder sb2 = ActionCodes.builderOf("onReceivedHttpAuthRequest: ", str, ", error: ", str2, ", current: ");
+                StringBuilder sb2 = ActionCodes.builder("onReceivedHttpAuthRequest: ", str, ", error: ", str2, ", current: ");
                 sb2.append(webView != null ? webView.getUrl() : null);
                 AppLogger.error(logTag, sb2.toString());
                 if (httpAuthHandler != null) {

@@ -6,7 +6,7 @@ import androidx.navigation.NavDirections;
 
 import com.prilenor.app.R;
 
-import app.strings.ActionCodes;
+import constants.ActionCodes;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -14,7 +14,7 @@ import com.prilenor.app.view.ProgressWebView;
 import java.util.Arrays;
 import java.util.Locale;
 
-import app.format.ActionCodes;
+import constants.ActionCodes;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import app.log.LogUtil;
@@ -68,7 +68,7 @@ public final class WebChromeHandler extends AdWebChromeClient {
         CharSequence title = fileChooserParams != null ? fileChooserParams.getTitle() : null;
         Integer valueOf = fileChooserParams != null ? Integer.valueOf(fileChooserParams.getMode()) : null;
         Boolean valueOf2 = fileChooserParams != null ? Boolean.valueOf(fileChooserParams.isCaptureEnabled()) : null;
-        StringBuilder builder = ActionCodes.newBuilder("onShowFileChooser: ", url, ", ", arrays, ", ");
+        StringBuilder builder = ActionCodes.builder("onShowFileChooser: ", url, ", ", arrays, ", ");
         builder.append(filenameHint);
         builder.append(", ");
         builder.append((Object) title);

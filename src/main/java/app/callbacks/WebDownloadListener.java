@@ -14,13 +14,12 @@ import android.webkit.URLUtil;
 import android.widget.Toast;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.common.ActionCodes;
+import constants.ActionCodes;
 import app.debug.DebugLog;
 import app.strings.StringIndexUtils;
 import app.strings.StringRepeatOptions;
 import app.ui.FileUtils;
 import app.alritra.MediaScanListener;
-import app.url.UrlBuilder;
 
 import com.prilenor.app.NWApplication;
 import com.prilenor.app.R;
@@ -80,8 +79,8 @@ public final class WebDownloadListener implements DownloadListener {
             case 0: {
                 ProgressWebView webView = (ProgressWebView) this.host;
                 // All download parameters are logged before the download is handled.
-                StringBuilder builder = ActionCodes.startBuilder("url: ", url, " \n userAgent: ", userAgent, " \n contentDisposition: ");
-                UrlBuilder.appendAll(builder, contentDisposition, " \n mimetype: ", mimetype, " \n contentLength: ");
+                StringBuilder builder = ActionCodes.builder("url: ", url, " \n userAgent: ", userAgent, " \n contentDisposition: ");
+                ActionCodes.append(builder, contentDisposition, " \n mimetype: ", mimetype, " \n contentLength: ");
                 builder.append(contentLength);
                 DebugLog.log("WebViewFragment", builder.toString());
                 // Cookie and User-Agent are taken from the web session so the server sees the same
@@ -115,8 +114,8 @@ public final class WebDownloadListener implements DownloadListener {
             case 1: {
                 // Same flow as mode 0, logged under the activity's tag.
                 HostActivity hostActivity = (HostActivity) this.host;
-                StringBuilder builder2 = ActionCodes.startBuilder("url: ", url, " \n userAgent: ", userAgent, " \n contentDisposition: ");
-                UrlBuilder.appendAll(builder2, contentDisposition, " \n mimetype: ", mimetype, " \n contentLength: ");
+                StringBuilder builder2 = ActionCodes.builder("url: ", url, " \n userAgent: ", userAgent, " \n contentDisposition: ");
+                ActionCodes.append(builder2, contentDisposition, " \n mimetype: ", mimetype, " \n contentLength: ");
                 builder2.append(contentLength);
                 DebugLog.log(hostActivity.logTag, builder2.toString());
                 DownloadManager.Request request2 = new DownloadManager.Request(Uri.parse(url));
@@ -143,8 +142,8 @@ public final class WebDownloadListener implements DownloadListener {
             default: {
                 AlriTraFragment fragment = (AlriTraFragment) this.host;
 
-                StringBuilder builder3 = ActionCodes.startBuilder("url: ", url, " \n userAgent: ", userAgent, " \n contentDisposition: ");
-                UrlBuilder.appendAll(builder3, contentDisposition, " \n mimetype: ", mimetype, " \n contentLength: ");
+                StringBuilder builder3 = ActionCodes.builder("url: ", url, " \n userAgent: ", userAgent, " \n contentDisposition: ");
+                ActionCodes.append(builder3, contentDisposition, " \n mimetype: ", mimetype, " \n contentLength: ");
                 builder3.append(contentLength);
                 DebugLog.log(fragment.logTag, builder3.toString());
                 // data: URLs are decoded and saved locally; every other URL goes to

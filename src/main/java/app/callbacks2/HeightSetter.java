@@ -11,7 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import logging.AppLogger;
-import text.ActionCodes;
+import constants.ActionCodes;
 
 /**
  * Sets the view height to the action bar height plus the reported status bar size. Kind 0 takes
@@ -55,7 +55,7 @@ public final class HeightSetter implements Function1 {
                 Intrinsics.checkNotNullExpressionValue(logContext, "getContext(...)");
                 int actionBarSize = logContext.getResources().getDimensionPixelSize(R.dimen.action_bar_size);
                 int viewActionBarSize = view.getResources().getDimensionPixelSize(R.dimen.action_bar_size);
-                AppLogger.debug(ActionCodes.stringBuilderOf("waitingStatusBar statusSize=", statusSize, "+", actionBarSize, ", ")
+                AppLogger.debug(ActionCodes.builder("waitingStatusBar statusSize=", statusSize, "+", actionBarSize, ", ")
                         .append(viewActionBarSize).toString());
                 return o;
             }

@@ -10,7 +10,7 @@ import com.prilenor.app.R;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import logging.AppLogger;
-import text.ActionCodes;
+import constants.ActionCodes;
 import ui.view.WindowInsetsCompat2;
 
 /**
@@ -42,7 +42,7 @@ public final class StatusBarInsetsListener implements View.OnApplyWindowInsetsLi
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         int actionBarSize = context.getResources().getDimensionPixelSize(R.dimen.action_bar_size);
         int statusBarHeight = ToolbarHelper.statusBarHeight;
-        AppLogger.info(ActionCodes.stringBuilderOf("waitingStatusBar: ", statusSize, "+", actionBarSize, ", mStatusBarSize:")
+        AppLogger.info(ActionCodes.builder("waitingStatusBar: ", statusSize, "+", actionBarSize, ", mStatusBarSize:")
                 .append(statusBarHeight).toString());
         // Only the first positive reading is cached. A zero inset never fills the shared value,
         // and a cached value is never replaced.

@@ -53,7 +53,7 @@ import camera.ObserverTask;
 import camera.StatusException;
 import app.camera.UserExclusiveBinding;
 
-import camera2.ActionCodes;
+import constants.ActionCodes;
 import camera2.CameraEngine;
 import camera2.CaptureCallbackAdapter;
 import camera2.CaptureRunner;

@@ -100,7 +100,7 @@ import androidx.appcompat.widget.ActionMenuView.OnMenuItemClickListener;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import capture.ActionCodes;
+import constants.ActionCodes;
 import capture.CaptureRunner;
 
 import recording.RecordingSession;
@@ -463,7 +463,7 @@ public final class MultiTaskHelper implements WindowInsetsListener, ActionMenuCa
 			case 18 :
 				synchronized (((CaptureRunner) this.target).lock) {
 					((CaptureRunner) this.target).sessionOpener.stop();
-					int k = ActionCodes.ordinalOf(((CaptureRunner) this.target).state);
+					int k = ActionCodes.indexOf(((CaptureRunner) this.target).state);
 					if (k == 3 || k == 5 || k == 6) {
 						if (!(th instanceof CancellationException)) {
 							AppUtils.logWarningWithThrowable(

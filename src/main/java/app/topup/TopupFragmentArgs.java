@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.navigation.NavigationArgs;
-import app.strings.ActionCodes;
+import constants.ActionCodes;
 
 import com.google.android.gms.internal.measurement.u3_2;
 import com.prilenor.app.v3.model.DataUsage;
@@ -113,7 +113,7 @@ public final class TopupFragmentArgs implements NavigationArgs {
 
     @Override
     public final String toString() {
-        return ActionCodes.builderOf("TopupFragmentArgs(title=", title, ", type=", type, ", usage=").append(usage)
+        return ActionCodes.builder("TopupFragmentArgs(title=", title, ", type=", type, ", usage=").append(usage)
                 .append(", vas=").append(vas).append(")").toString();
     }
 }

@@ -6,7 +6,7 @@ import dc.k_2;
 
 import f3.z_2;
 
-import t.y;
+import constants.ActionCodes;
 
 /**
  * Navigation action to bill detail: b() gives the action ID and a() packs the arguments.
@@ -39,7 +39,7 @@ public final class ActionToBillDetail implements z_2 {
     }
 
     public String toString() {
-        return y.f("ActionToBillDetail(billDate=", this.billDate, ", amount=", this.amount, ")");
+        return ActionCodes.concat("ActionToBillDetail(billDate=", this.billDate, ", amount=", this.amount, ")");
     }
 
     public boolean equals(Object other) {

@@ -12,7 +12,7 @@ import f3.z_2;
 
 import java.io.Serializable;
 
-import t.y;
+import constants.ActionCodes;
 
 /**
  * Navigation action to top-up carrying a title, a type and two nullable DataUsage values.
@@ -76,7 +76,7 @@ public final class ActionToTopup implements z_2 {
     }
 
     public String toString() {
-        StringBuilder builder = y.h("ActionToTopup(title=", this.title, ", type=", this.type, ", usage=");
+        StringBuilder builder = ActionCodes.builder("ActionToTopup(title=", this.title, ", type=", this.type, ", usage=");
         builder.append((Object) this.usage);
         builder.append(", vas=");
         builder.append(this.vas);

@@ -6,7 +6,7 @@ import dc.k_2;
 
 import f3.z_2;
 
-import t.y;
+import constants.ActionCodes;
 
 /**
  * Navigation action to an arbitrary web view page. url is required, title is optional.
@@ -59,7 +59,7 @@ public final class ActionWebviewAny implements z_2 {
     }
 
     public String toString() {
-        return y.f("ActionWebviewAny(url=", this.url, ", title=", this.title, ")");
+        return ActionCodes.concat("ActionWebviewAny(url=", this.url, ", title=", this.title, ")");
     }
 
 }

@@ -8,7 +8,7 @@ import dc.k_2;
 
 import f3.z_2;
 
-import t.y;
+import constants.ActionCodes;
 
 /**
  * Navigation action to the renew web view page with a URL, a title and a subpath.
@@ -66,7 +66,7 @@ public final class ActionWebviewRenew implements z_2 {
 
     public String toString() {
         // linkname and data are printed as fixed nulls, matching the bundle.
-        StringBuilder builder = y.h("ActionWebviewRenew(url=", this.url, ", linkname=null, data=null, title=", this.title, ", subpath=");
+        StringBuilder builder = ActionCodes.builder("ActionWebviewRenew(url=", this.url, ", linkname=null, data=null, title=", this.title, ", subpath=");
         return u_2.F(builder, this.subpath, ")");
     }
 }

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 
-import text.ActionCodes;
+import constants.ActionCodes;
 
 /**
  * Builds the landing page url from the link format with the given name, appends the decoded

@@ -13,7 +13,7 @@ import app.webjs.AppPreferences;
 import kotlin.Pair;
 import p6.LogUtils;
 import display.ScreenUtils;
-import t.ActionCodes;
+import constants.ActionCodes;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -85,7 +85,7 @@ public abstract class AccountLoginKt {
 
    public static final void showMessageDialog(Context context, String message) {
       String title = context.getString(R.string.nw_prompt);
-      AlertDialogs.createMessageDialog(context, title, message, (String) null, true).show();
+      AlertDialogs.showMessage(context, title, message, null, true).show();
    }
 
    /**
@@ -258,7 +258,7 @@ public abstract class AccountLoginKt {
             Context context = fragment.requireContext();
             String title = fragment.getString(R.string.nw_prompt);
             String tips = fragment.getString(R.string.nw_force_password_change_tips);
-            AlertDialog.Builder builder = AlertDialogs.createTwoButtonDialog(context, title,
+            AlertDialog builder = AlertDialogs.showDialog(context, title,
                   String.format(tips, Arrays.copyOf(new Object[]{iResult.getUser().getPhone()}, 1)),
                   fragment.getString(R.string.nw_exit), new DialogButtonListener(fragment, 0),
                   fragment.getString(R.string.nw_next_step), new ForcePasswordChangeListener(fragment, viewBinding, iResult));
@@ -293,7 +293,7 @@ public abstract class AccountLoginKt {
                   AppLogger.info("dialog LandingMainActivity show");
                   Context context = fragment.getContext();
                   if (context != null) {
-                     AlertDialogs.createConfirmDialog(context, displayMessage, new DialogClickListener(fragment, loginCallback, 1), new DialogCancelListener(fragment, loginCallback, 1)).show();
+                     AlertDialogs.create(context, displayMessage, new DialogClickListener(fragment, loginCallback, 1), new DialogCancelListener(fragment, loginCallback, 1)).show();
                   }
                }
             } else {
@@ -448,7 +448,7 @@ public abstract class AccountLoginKt {
    }
 
    public static final void checkMtonly(DialogFragment dialogFragment) {
-      String url = ActionCodes.concat(NWApplication.currentLanguage.code, "https://m.portal.example/login?lang=", "&checkmtonly=1");
+      String url = ActionCodes.concat("https://m.portal.example/login?lang=", NWApplication.currentLanguage.code, "&checkmtonly=1");
       new JsonRequest2(null).dispatch(url, false, null, new LoginFragmentKt$checkMtonly$1(dialogFragment), false);
    }
 

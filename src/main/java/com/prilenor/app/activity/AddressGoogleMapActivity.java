@@ -29,7 +29,7 @@ import com.prilenor.app.R;
 import com.prilenor.app.SwipeGestureDetector;
 import com.prilenor.app.network.ErrorType;
 import com.prilenor.app.network.NetworkUtils;
-import com.prilenor.app.util.AlertDialogs;
+import app.callbacks.AlertDialogs;
 import com.prilenor.app.util.AppLog;
 import com.prilenor.app.util.LocationHelper;
 

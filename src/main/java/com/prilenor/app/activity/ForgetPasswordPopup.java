@@ -108,7 +108,7 @@ public final class ForgetPasswordPopup implements View.OnClickListener {
 
     public final void showMessage(String str) {
         Context context = this.context;
-        AlertDialogs.createDialog(context, context.getString(R.string.nw_prompt), str, context.getString(R.string.nw_confirm), null, null, null).show();
+        AlertDialogs.showDialog(context, context.getString(R.string.nw_prompt), str, context.getString(R.string.nw_confirm), null, null, null).show();
     }
 
     /**

@@ -30,7 +30,7 @@ import com.prilenor.app.network.api.response.ApiResponse;
 import com.prilenor.app.network.api.response.ResponseCallback;
 import com.prilenor.app.notification.NotificationExtras;
 import com.prilenor.app.notification.NotificationHub;
-import com.prilenor.app.util.AlertDialogs;
+import app.callbacks.AlertDialogs;
 import com.prilenor.app.util.AppLog;
 import com.prilenor.app.util.LocaleSettings;
 import com.prilenor.app.util.image.ImageCacheHelper;

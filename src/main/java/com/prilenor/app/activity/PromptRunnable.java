@@ -42,7 +42,7 @@ public final class PromptRunnable implements Runnable {
                     Context context = activity.context;
                     String msg = (String) this.payload;
                     BackPressClickListener listener = new BackPressClickListener(this, 0);
-                    AlertDialogs.showDialog(context, context.getString(R.string.nw_prompt), msg, listener, true).show();
+                    AlertDialogs.showMessage(context, context.getString(R.string.nw_prompt), msg, listener, true).show();
                 }
                 return;
             }
@@ -50,7 +50,7 @@ public final class PromptRunnable implements Runnable {
                 BaseActivity activity = (BaseActivity) this.host;
                 if (activity.isForeground) {
                     // This dialog has no title, unlike kind 0, which uses the nw_prompt title.
-                    AlertDialogs.showDialog(activity.context, "", (String) this.payload, new BackPressClickListener(this, 1), false).show();
+                    AlertDialogs.showMessage(activity.context, "", (String) this.payload, new BackPressClickListener(this, 1), false).show();
                 }
                 return;
             }

@@ -131,7 +131,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 		// Index 0 is "no" and has no listener, so only "yes" reaches the back listener.
 		CharSequence[] btns = {getString(R.string.no), getString(R.string.yes)}; 
 		BackPressClickListener backListener = new BackPressClickListener(this, 2);
-		Dialog alert = AlertDialogs.buildConfirmDialog(this, "", 
+		Dialog alert = AlertDialogs.showDialog(this, "", 
 				getString(R.string.nw_reset_return_to_previous_page), 
 				btns[0], null, btns[1], backListener);
 		alert.show();

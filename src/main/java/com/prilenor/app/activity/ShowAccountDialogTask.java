@@ -1,6 +1,6 @@
 package com.prilenor.app.activity;
 
-import com.prilenor.app.util.AlertDialogs;
+import app.callbacks.AlertDialogs;
 
 class ShowAccountDialogTask implements Runnable {
     final String message;

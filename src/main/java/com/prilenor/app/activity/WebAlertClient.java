@@ -44,7 +44,7 @@ public final class WebAlertClient extends AdWebChromeClient {
                 Context context = d1.getContext();
                 JsDialogClickListener confirmListener = new JsDialogClickListener(result, 4);
                 JsDialogClickListener cancelListener = new JsDialogClickListener(result, 5);
-                Dialog dialog = AlertDialogs.buildAlertDialog(context, message, confirmListener, cancelListener);
+                Dialog dialog = AlertDialogs.create(context, message, confirmListener, cancelListener);
                 dialog.show();
                 break;
             }
@@ -64,7 +64,7 @@ public final class WebAlertClient extends AdWebChromeClient {
                 Context context = d1.getContext();
                 JsDialogClickListener confirmListener = new JsDialogClickListener(result, 6);
                 JsDialogClickListener cancelListener = new JsDialogClickListener(result, 7);
-                Dialog dialog = AlertDialogs.buildAlertDialog(context, message, confirmListener, cancelListener);
+                Dialog dialog = AlertDialogs.create(context, message, confirmListener, cancelListener);
                 dialog.show();
                 break;
             }
@@ -79,7 +79,7 @@ public final class WebAlertClient extends AdWebChromeClient {
                 Context context = d1.getContext();
                 JsDialogClickListener confirmListener = new JsDialogClickListener(result, 8);
                 JsDialogClickListener cancelListener = new JsDialogClickListener(result, 9);
-                Dialog dialog = AlertDialogs.buildAlertDialog(context, message, confirmListener, cancelListener);
+                Dialog dialog = AlertDialogs.create(context, message, confirmListener, cancelListener);
                 dialog.show();
             }
         }

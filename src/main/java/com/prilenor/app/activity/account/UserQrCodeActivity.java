@@ -32,7 +32,7 @@ import logging.AppLogger;
 
 import qrcode.QrCodeEncoder;
 
-import text.ActionCodes;
+import constants.ActionCodes;
 
 import window.WindowHelper;
 
@@ -236,7 +236,7 @@ public class UserQrCodeActivity extends BaseActivity implements View.OnClickList
         if (user == null) {
             String constant = "phone=&account=&sid=&lang=";
             int currLangId = NWApplication.currentLanguage.code;
-            params.append(ActionCodes.join(currLangId, constant, "&devicetype=2"));
+            params.append(ActionCodes.concat(constant, currLangId, "&devicetype=2"));
         } else {
             String phone = user.getPhone();
             String account = user.getAccount();

@@ -38,12 +38,11 @@ import com.prilenor.app.http.services.HttpRequestClient;
 import com.prilenor.app.http.services.XmlResponse;
 
 import logging.AppLogger;
-import url.UrlBuilder;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import strings.ActionCodes;
+import constants.ActionCodes;
 
 /**
  * Adds an eSIM, or replaces one when the "isChange" extra is true. Change mode hides the alias
@@ -217,15 +216,15 @@ public class MyAccountAddESIMActivity extends BaseActivity implements View.OnCli
                 // eid=123&nickname=Watch1&phone=&account=&sid=&lang=<lang>&devicetype=2.
                 if (customer2 == null) {
                     int currentLanguage = NWApplication.currentLanguage.code;
-                    format2 = Formatter.appendAndBuild(ActionCodes.newBuilder("eid=", trim2, "&nickname=", trim, "&phone=&account=&sid=&lang="), currentLanguage, "&devicetype=2");
+                    format2 = Formatter.appendAndBuild(ActionCodes.builder("eid=", trim2, "&nickname=", trim, "&phone=&account=&sid=&lang="), currentLanguage, "&devicetype=2");
                 } else {
                     // A null phone, account or sid throws here on trim.
                     String phone = customer2.getPhone().trim();
                     String account = customer2.getAccount().trim();
                     String sid = customer2.getSid().trim();
                     int currentLanguage = NWApplication.currentLanguage.code;
-                    StringBuilder builder = ActionCodes.newBuilder("eid=", trim2, "&nickname=", trim, "&phone=");
-                    UrlBuilder.appendAll(builder, phone, "&account=", account, "&sid=");
+                    StringBuilder builder = ActionCodes.builder("eid=", trim2, "&nickname=", trim, "&phone=");
+                    ActionCodes.append(builder, phone, "&account=", account, "&sid=");
                     format2 = builder.append(sid).append("&lang=").append(currentLanguage).append("&devicetype=2").toString();
                 }
 

@@ -91,7 +91,7 @@ public class MyAccountSIMDetailsActivity extends BaseActivity implements View.On
             case R.id.redown_btn:
                 // Re-downloading asks for confirmation first. The confirm button is handled by
                 // DialogClickListener2 with code 3.
-                AlertDialogs.showConfirm(this.currentActivity, getString(R.string.nw_prompt), getString(R.string.esim_will_be_disable), getString(R.string.nw_cancel), null, getString(R.string.nw_space_confirm), new DialogClickListener2(MyAccountSIMDetailsActivity.this, 3)).show();
+                AlertDialogs.showDialog(this.currentActivity, getString(R.string.nw_prompt), getString(R.string.esim_will_be_disable), getString(R.string.nw_cancel), null, getString(R.string.nw_space_confirm), new DialogClickListener2(MyAccountSIMDetailsActivity.this, 3)).show();
                 break;
             case R.id.replace_btn:
                 Intent intent = new Intent();

@@ -1,7 +1,7 @@
 package com.prilenor.app.activity.webview;
 
 import com.prilenor.app.R;
-import com.prilenor.app.util.AlertDialogs;
+import app.callbacks.AlertDialogs;
 
 class LoginTipsRunnable implements Runnable {
 

@@ -3,7 +3,7 @@ package com.prilenor.app.v3.data.db;
 import androidx.room.c_2;
 import androidx.room.i0_2;
 
-import app.callbacks.AlertDialogs;
+import androidx.room.util.DBUtil;
 
 import com.bumptech.glide.d_2;
 
@@ -83,7 +83,7 @@ public final class DataUsageDao_Impl implements DataUsageDao {
 
    @Override
    public void deleteAll() {
-      AlertDialogs.executeVoid(this.__db, _connection -> deleteAllDataUsage(_connection));
+      DBUtil.performBlocking(this.__db, false, true, _connection -> deleteAllDataUsage(_connection));
    }
 
    private static Object deleteAllDataUsage(ContinuationHolder _connection) {
@@ -102,7 +102,7 @@ public final class DataUsageDao_Impl implements DataUsageDao {
 
    @Override
    public void insertAll(final List<DataUsageEntity> models) {
-      AlertDialogs.executeVoid(this.__db, _connection -> executeInsertDataUsageRows(models, _connection));
+      DBUtil.performBlocking(this.__db, false, true, _connection -> executeInsertDataUsageRows(models, _connection));
    }
 
    @Override
@@ -114,17 +114,17 @@ public final class DataUsageDao_Impl implements DataUsageDao {
 
    @Override
    public Object getNonLocalData(Continuation<? super List<DataUsageEntity>> continuation) {
-      return AlertDialogs.executeSuspend(this.__db, _connection -> executeQueryNonLocalDataUsage(_connection), continuation, true);
+      return DBUtil.performSuspending(this.__db, true, false, _connection -> executeQueryNonLocalDataUsage(_connection), continuation);
    }
 
    @Override
    public Object getAllCount(int lang, Continuation<? super Integer> continuation) {
-      return AlertDialogs.executeSuspend(this.__db, _connection -> executeCountDataUsageByLang(lang, _connection), continuation, true);
+      return DBUtil.performSuspending(this.__db, true, false, _connection -> executeCountDataUsageByLang(lang, _connection), continuation);
    }
 
    @Override
    public void deleteAll(int lang) {
-      AlertDialogs.executeVoid(this.__db, _connection -> executeDeleteDataUsageByLang(lang, _connection));
+      DBUtil.performBlocking(this.__db, false, true, _connection -> executeDeleteDataUsageByLang(lang, _connection));
    }
 
    public static List<Class<?>> getRequiredConverters() {

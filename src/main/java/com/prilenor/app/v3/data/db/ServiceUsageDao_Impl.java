@@ -3,7 +3,7 @@ package com.prilenor.app.v3.data.db;
 import androidx.room.c_2;
 import androidx.room.i0_2;
 
-import app.callbacks.AlertDialogs;
+import androidx.room.util.DBUtil;
 
 import com.bumptech.glide.d_2;
 
@@ -54,7 +54,7 @@ public final class ServiceUsageDao_Impl implements ServiceUsageDao {
 
    @Override
    public void deleteAll() {
-      AlertDialogs.executeVoid(this.__db, _connection -> deleteAllServiceUsage(_connection));
+      DBUtil.performBlocking(this.__db, false, true, _connection -> deleteAllServiceUsage(_connection));
    }
 
    private static Object deleteAllServiceUsage(ContinuationHolder _connection) {
@@ -72,7 +72,7 @@ public final class ServiceUsageDao_Impl implements ServiceUsageDao {
 
    @Override
    public void insertAll(final List<ServiceUsageEntity> models) {
-      AlertDialogs.executeVoid(this.__db, _connection -> executeInsertServiceUsageRows(models, _connection));
+      DBUtil.performBlocking(this.__db, false, true, _connection -> executeInsertServiceUsageRows(models, _connection));
    }
 
    private Object executeInsertServiceUsageRows(List rows, ContinuationHolder _connection) {
@@ -106,7 +106,7 @@ public final class ServiceUsageDao_Impl implements ServiceUsageDao {
 
    @Override
    public void deleteAll(int lang) {
-      AlertDialogs.executeVoid(this.__db, _connection -> executeDeleteServiceUsageByLang(lang, _connection));
+      DBUtil.performBlocking(this.__db, false, true, _connection -> executeDeleteServiceUsageByLang(lang, _connection));
    }
 
    public static List<Class<?>> getRequiredConverters() {

@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.q0_2;
 
 import app.callbacks.DispatchCallback;
-import app.callbacks.AlertDialogs;
+import androidx.room.util.DBUtil;
 
 import com.bumptech.glide.d_2;
 
@@ -63,17 +63,17 @@ public final class VasDao_Impl implements VasDao {
   public void insertAll(final List<VasEntity> vas) {
     // A null list throws NullPointerException here, before any transaction is opened.
     vas.getClass();
-    AlertDialogs.runInTransaction(__db, new DispatchCallback(this, 4, vas));
+    DBUtil.performBlocking(__db, false, true, new DispatchCallback(this, 4, vas));
   }
 
   @Override
   public void deleteAll() {
-    AlertDialogs.runInTransaction(__db, new q0_2(6));
+    DBUtil.performBlocking(__db, false, true, new q0_2(6));
   }
 
   @Override
   public void cleanVasSid() {
-    AlertDialogs.runInTransaction(__db, new q0_2(7));
+    DBUtil.performBlocking(__db, false, true, new q0_2(7));
   }
 
   @Override

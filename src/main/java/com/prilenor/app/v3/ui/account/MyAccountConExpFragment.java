@@ -21,7 +21,7 @@ import app.topup.FragmentArgumentsProvider;
 import coroutines.Coroutines;
 import app.callbacks2.ToolbarHelper;
 import app.core.SuspendTask;
-import lambdas.FactoryProducer;
+import producers.FactoryProducer;
 import lazy.LazyValue;
 import lazy.ThreadSafetyMode;
 import app.advert.ClickHandler;

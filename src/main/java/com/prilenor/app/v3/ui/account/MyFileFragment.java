@@ -41,7 +41,7 @@ import bindings.ServiceNumberBinding;
 import ob.d_2;
 import ob.e_2;
 
-import factories.FragmentLambda;
+import producers.FactoryProducer;
 
 import display.ScreenUtils;
 
@@ -68,7 +68,7 @@ public final class MyFileFragment extends Fragment {
     public final DownloadCompleteReceiver downloadReceiver;
 
     public MyFileFragment() {
-        FragmentLambda factoryProducer = new FragmentLambda(this, 21);
+        FactoryProducer factoryProducer = new FactoryProducer(this, 21);
         FragmentOwnerLambda ownerProducer = new FragmentOwnerLambda(this, 21);
         d_2 vmStore = c_2.C(e_2.NONE, new FragmentOwnerLambda(ownerProducer, 22));
 

@@ -1,6 +1,6 @@
 package com.prilenor.app.v3.ui.bill;
 
-import factories.FragmentLambda;
+import producers.FactoryProducer;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -70,7 +70,7 @@ public final class BillCallDetailsFragment extends Fragment {
     public MultiTypeAdapter adapter;
 
     public BillCallDetailsFragment() {
-        FragmentLambda factoryProducer = new FragmentLambda(this, 22);
+        FactoryProducer factoryProducer = new FactoryProducer(this, 22);
         FragmentOwnerLambda ownerProducer = new FragmentOwnerLambda(this, 23);
         d_2 viewModelStoreOwner = c_2.C(e_2.NONE, new FragmentOwnerLambda(ownerProducer, 24));
 

@@ -1,6 +1,6 @@
 package com.prilenor.app.v3.ui.bill;
 
-import factories.FragmentLambda;
+import producers.FactoryProducer;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -63,7 +63,7 @@ public final class BillFragment extends Fragment {
     public BillMonthAdapter adapter;
 
     public BillFragment() {
-        FragmentLambda factoryProducer = new FragmentLambda(this, 23);
+        FactoryProducer factoryProducer = new FactoryProducer(this, 23);
         FragmentOwnerLambda ownerProducer = new FragmentOwnerLambda(this, 25);
         d_2 vmStore = c_2.C(e_2.NONE, new FragmentOwnerLambda(ownerProducer, 26));
 

@@ -5,7 +5,7 @@ import app.camera.UserExclusiveBinding;
 
 import paybinding.BillPayBinding;
 
-import factories.FragmentLambda;
+import producers.FactoryProducer;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -71,7 +71,7 @@ public final class BillPayFragment extends Fragment {
     public BillAdapter adapter;
 
     public BillPayFragment() {
-        FragmentLambda factoryProducer = new FragmentLambda(this, 24);
+        FactoryProducer factoryProducer = new FactoryProducer(this, 24);
         FragmentOwnerLambda ownerProducer = new FragmentOwnerLambda(this, 27);
         d_2 store = c_2.C(e_2.NONE, new FragmentOwnerLambda(ownerProducer, 28));
 

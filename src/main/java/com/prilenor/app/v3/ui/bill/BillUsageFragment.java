@@ -28,7 +28,7 @@ import app.bill.BillUsageViewModel;
 import app.bill.ViewOwnerGetter;
 import app.callbacks.ViewModelOwnerLambda;
 import app.camera.AppUtils;
-import core.FloatingToolbarUtils;
+import app.callbacks2.ToolbarHelper;
 import app.callbacks2.TaskExecutors;
 import app.settings.TypedDiffCallback;
 import app.dispatch.DispatchHolder;
@@ -113,7 +113,7 @@ public final class BillUsageFragment extends Fragment {
                                                     // The two label views and viewContent are checked
                                                     // for presence but are not passed into the binding.
                                                     BillPayBinding binding = new BillPayBinding((ConstraintLayout) view, headerView, loadingProgressBar, recyclerView, textPayAmount, textPayDate, textPayDateLabel, textSvcNo, txtNotData, 2);
-                                                    FloatingToolbarUtils.attach(binding);
+                                                    ToolbarHelper.applyToolbarMargin(binding);
                                                     this.binding = binding;
                                                     ConstraintLayout root = (ConstraintLayout) view;
                                                     k_2.d(root, "getRoot(...)");

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.t_2;
 
-import core.FloatingToolbarUtils;
+import app.callbacks2.ToolbarHelper;
 
 import com.prilenor.app.R;
 import com.prilenor.app.activity.HostActivity;
@@ -51,7 +51,7 @@ public final class UserExclusiveFragment extends Fragment {
             FragmentContainerView webFragment = (FragmentContainerView) TextStyler.findChildViewById(view, R.id.web_Fragment);
             if (webFragment != null) {
                 UserExclusiveBinding binding = new UserExclusiveBinding((ScrollView) view, loginFragment, webFragment, 14);
-                FloatingToolbarUtils.attach(binding);
+                ToolbarHelper.applyToolbarMargin(binding);
                 this.binding = binding;
                 ScrollView root = (ScrollView) view;
                 k_2.d(root, "getRoot(...)");

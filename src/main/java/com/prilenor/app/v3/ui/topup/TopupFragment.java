@@ -32,11 +32,10 @@ import com.prilenor.app.utils.CircleProgressView;
 import com.prilenor.app.v3.model.ChargeModel;
 import com.prilenor.app.v3.model.DataUsage;
 
-import common.BindingLazy;
+import androidx.navigation.NavArgsLazy;
 import common.DateText;
-import common.ListenerLambda;
+import app.camera.MultiTypeCallback;
 
-import core.BindingTracker;
 import core.SharedConfig;
 
 import coroutines.DispatcherHolder;
@@ -79,7 +78,7 @@ public final class TopupFragment extends Fragment {
 
     public final x0_2 viewModelLazy;
 
-    public final BindingLazy argsLazy;
+    public final NavArgsLazy argsLazy;
 
     public RecordAdapter usageAdapter;
     public ChargeAdapter chargeAdapter;
@@ -99,7 +98,7 @@ public final class TopupFragment extends Fragment {
         LazyValue ownerLazy = com.bumptech.glide.c_2.C(LazyMode.NONE, new OwnerProducer(ownerProducer, 8));
         viewModelLazy = FragmentSupport.viewModelLazy(this, ClassReferences.of(TopupViewModel.class),
                 new StoreProducer(ownerLazy, 6), new StoreProducer(ownerLazy, 7), factoryProducer);
-        argsLazy = new BindingLazy(ClassReferences.of(TopupArgs.class), 10, new ArgsProducer(this, 0));
+        argsLazy = new NavArgsLazy(ClassReferences.of(TopupArgs.class), new ArgsProducer(this, 0));
     }
 
     public final void showUsage(TopupBinding viewBinding, DataUsage usage, DataUsage otherUsage, String cutOffDate) {
@@ -143,7 +142,7 @@ public final class TopupFragment extends Fragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        registerForActivityResult(new y0_2(5), new ListenerLambda(this, 20));
+        registerForActivityResult(new y0_2(5), new MultiTypeCallback(this, 20));
     }
 
     @Override
@@ -197,7 +196,7 @@ public final class TopupFragment extends Fragment {
                                                                     progressGroup, loadingBar, progressView,
                                                                     buttonList, historyList, usageList, dueText,
                                                                     lastUpdateText);
-                                                            BindingTracker.track(topupBinding);
+                                                            ToolbarHelper.applyToolbarMargin(topupBinding);
                                                             this.binding = topupBinding;
                                                             return layout;
                                                         }

@@ -18,12 +18,11 @@ import com.prilenor.app.R;
 import com.prilenor.app.view.ProgressWebView;
 
 import common.BindingLazy;
-import common.ListenerLambda;
+import app.camera.MultiTypeCallback;
 
 import compat.CompatActionBar;
 import compat.CompatActivity;
 
-import core.BindingTracker;
 
 import functions.Action0;
 
@@ -94,7 +93,7 @@ public final class StudyFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         BindingLazy inflated = BindingLazy.inflate(inflater, container);
-        BindingTracker.track(inflated);
+        ToolbarHelper.applyToolbarMargin(inflated);
         this.binding = inflated;
         FragmentActivity activity = getActivity();
         CharSequence title = null;
@@ -146,7 +145,7 @@ public final class StudyFragment extends Fragment {
         ToolbarHelper.setup(this);
         WebViewSetup.configure((ProgressWebView) this.binding.webView, this, new StudyAction(this, 0), null, null, 12);
         if (getArguments() == null) {
-            ((SwipeRefreshLayout) this.binding.swipeRefresh).setOnRefreshListener(new ListenerLambda(this, 21));
+            ((SwipeRefreshLayout) this.binding.swipeRefresh).setOnRefreshListener(new MultiTypeCallback(this, 21));
         } else {
             ((SwipeRefreshLayout) this.binding.swipeRefresh).setEnabled(false);
         }

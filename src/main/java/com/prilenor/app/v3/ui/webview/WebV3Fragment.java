@@ -24,12 +24,11 @@ import com.prilenor.app.http.dto.LandingBean;
 import com.prilenor.app.view.ProgressWebView;
 
 import common.BindingLazy;
-import common.ListenerLambda;
+import app.camera.MultiTypeCallback;
 
 import compat.CompatActionBar;
 import compat.CompatActivity;
 
-import core.BindingTracker;
 
 import functions.Action0;
 
@@ -202,7 +201,7 @@ public final class WebV3Fragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         BindingLazy inflated = BindingLazy.inflate(inflater, container);
-        BindingTracker.track(inflated);
+        ToolbarHelper.applyToolbarMargin(inflated);
         this.binding = inflated;
         FragmentActivity activity = getActivity();
         CharSequence charSequence = null;
@@ -265,7 +264,7 @@ public final class WebV3Fragment extends Fragment {
         WebViewSetup.configure((ProgressWebView) this.binding.webView, this, new WebAction(this, 0), null,
                 new WebAction(this, 1), 4);
         if (getArguments() == null) {
-            ((SwipeRefreshLayout) this.binding.swipeRefresh).setOnRefreshListener(new ListenerLambda(this, 22));
+            ((SwipeRefreshLayout) this.binding.swipeRefresh).setOnRefreshListener(new MultiTypeCallback(this, 22));
         } else {
             ((SwipeRefreshLayout) this.binding.swipeRefresh).setEnabled(false);
         }

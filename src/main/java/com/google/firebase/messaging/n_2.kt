@@ -1,5 +1,6 @@
 package com.google.firebase.messaging
 
+import app.events.OpenPageEvent
 import android.content.Context
 import android.graphics.Rect
 import android.graphics.SurfaceTexture
@@ -568,11 +569,11 @@ class n_2(val target: Any?, val kind: Int, val arg: Any?) : Runnable {
 
             24 -> {
                 val landingMainActivity = target as LandingMainActivity
-                val watchListItemBean = arg as ia.e_2
+                val watchListItemBean = arg as OpenPageEvent
 
                 val navController = landingMainActivity.navController
-                val mLinkUrl = watchListItemBean.a
-                val mTitle = watchListItemBean.b
+                val mLinkUrl = watchListItemBean.url
+                val mTitle = watchListItemBean.title
                 // The destination reads these two keys, "title" and "url".
                 val args = Bundle().apply {
                     putString("title", mTitle)

@@ -30,7 +30,7 @@ import com.prilenor.app.notification.fcm.TDFCMMessagingService;
 import com.prilenor.app.utils.LandingUpgradeHelper;
 
 import app.base.AppCompatActivityRef;
-import app.core.Executors2;
+import util.Executors2;
 import display.ScreenUtils;
 import app.helper.CustomerServiceHelper;
 import logging.AppLogger;
@@ -323,7 +323,7 @@ public abstract class BaseActivity extends AppCompatActivityRef {
         // app and the screen sizes are static, so every screen writes the same fields.
         this.app = NWApplication.instance;
         this.currentActivity = this;
-        Executors2.register(this);
+        Executors2.initialize(this);
         AppLogger.debug(tag, this.getClass().getSimpleName() + " onCreate.");
 
         GestureHandler gestureHandler = new GestureHandler();

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.prilenor.app.http.json.ErrorMessages;
-import com.prilenor.app.http.json.H_JsonTemplate$ResultCallback;
+import com.prilenor.app.http.json.H_JsonTemplate;
 import com.prilenor.app.http.json.HttpResponse;
 import com.prilenor.app.http.json.dto.ResponseDTO;
 
@@ -15,7 +15,7 @@ import logging.AppLogger;
  * Result handler for the forgot-password request. On success it opens ResetPasswordActivity with
  * the popup's data; otherwise it shows the server message in the popup.
  */
-class ForgetPasswordCustomPopup$4 extends H_JsonTemplate$ResultCallback {
+class ForgetPasswordCustomPopup$4 extends H_JsonTemplate.ResultCallback<ResponseDTO> {
     public final ForgetPasswordPopup popup;
     public final String contentData;
 

@@ -5,7 +5,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import app.binding.SwitchableRootBinding;
 
 import com.prilenor.app.http.json.ErrorMessages;
-import com.prilenor.app.http.json.H_JsonTemplate$ResultCallback;
+import com.prilenor.app.http.json.H_JsonTemplate;
 import com.prilenor.app.http.json.HttpResponse;
 import com.prilenor.app.http.json.bean.LoginBean;
 import com.prilenor.app.http.json.dto.ResponseDTO;
@@ -16,7 +16,7 @@ import logging.AppLogger;
  * Callback for the second login step. Success hides the sixth view, fires the dismiss callback and
  * calls h(false, false, false).
  */
-public final class Login2ndFragment$onClick$1 extends H_JsonTemplate$ResultCallback {
+public final class Login2ndFragment$onClick$1 extends H_JsonTemplate.ResultCallback<LoginBean> {
     public final Login2ndFragment fragment;
 
     public Login2ndFragment$onClick$1(Login2ndFragment login2ndFragment) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.prilenor.app.http.json.H_JsonTemplate$ResultCallback;
+import com.prilenor.app.http.json.H_JsonTemplate;
 import com.prilenor.app.http.json.HttpResponse;
 import com.prilenor.app.http.json.bean.LoginBean;
 import com.prilenor.app.v3.LandingMainActivity;
@@ -15,7 +15,7 @@ import app.helper.AppHelper;
  * Login callback. Errors go to the host activity's notice or prompt dialog, and results go to
  * AccountLoginKt.handleLoginResult.
  */
-public final class LoginFragment$validateLoginProcess$1 extends H_JsonTemplate$ResultCallback {
+public final class LoginFragment$validateLoginProcess$1 extends H_JsonTemplate.ResultCallback<LoginBean> {
     public final LoginFragment fragment;
     public final Context context;
     public final LoginViewBinding callbackParams;

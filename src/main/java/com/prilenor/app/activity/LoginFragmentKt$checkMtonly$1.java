@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.fragment.app.Fragment;
 
 import com.prilenor.app.http.json.ErrorMessages;
-import com.prilenor.app.http.json.H_JsonTemplate$ResultCallback;
+import com.prilenor.app.http.json.H_JsonTemplate;
 import com.prilenor.app.http.json.HttpResponse;
 import com.prilenor.app.http.json.bean.LoginBean;
 import com.prilenor.app.http.json.dto.ResponseDTO;
@@ -14,7 +14,7 @@ import com.prilenor.app.http.json.dto.ResponseDTO;
  * Checks a login response and shows its message only when the code is not success. Success and
  * request errors show nothing.
  */
-public final class LoginFragmentKt$checkMtonly$1 extends H_JsonTemplate$ResultCallback {
+public final class LoginFragmentKt$checkMtonly$1 extends H_JsonTemplate.ResultCallback<LoginBean> {
     public final androidx.fragment.app.t_2 fragment;
 
     public LoginFragmentKt$checkMtonly$1(androidx.fragment.app.t_2 fragment) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.prilenor.app.http.json.H_JsonTemplate$ResultCallback;
+import com.prilenor.app.http.json.H_JsonTemplate;
 import com.prilenor.app.http.json.HttpResponse;
 import com.prilenor.app.http.json.bean.LoginBean;
 import com.prilenor.app.v3.LandingMainActivity;
@@ -15,7 +15,7 @@ import app.helper.AppHelper;
  * OTP login callback. It matches the password login callback except for the retry action and the
  * flag passed to handleLoginResult.
  */
-public final class LoginOTPFragment$validateLoginOtpProcess$1 extends H_JsonTemplate$ResultCallback {
+public final class LoginOTPFragment$validateLoginOtpProcess$1 extends H_JsonTemplate.ResultCallback<LoginBean> {
     public final LoginOTPFragment fragment;
     public final Context context;
     public final LoginViewBinding callbackParams;

@@ -11,7 +11,7 @@ import actions.PromptAction;
 
 import com.prilenor.app.R;
 import com.prilenor.app.http.json.ErrorMessages;
-import com.prilenor.app.http.json.H_JsonTemplate$ResultCallback;
+import com.prilenor.app.http.json.H_JsonTemplate;
 import com.prilenor.app.http.json.HttpResponse;
 import com.prilenor.app.http.json.dto.ResponseDTO;
 import com.prilenor.app.v3.LandingMainActivity;
@@ -25,7 +25,7 @@ import java.util.TimerTask;
  * Callback for the SMS OTP request. On success it disables the send button and starts a countdown
  * task, replacing any earlier one.
  */
-public final class LoginOTPFragmentKt$validateSMS$1 extends H_JsonTemplate$ResultCallback {
+public final class LoginOTPFragmentKt$validateSMS$1 extends H_JsonTemplate.ResultCallback<ResponseDTO> {
     public Timer countdownTimer;
     public OtpCountdownTask countdownTask;
     public final Button sendButton;

@@ -2,7 +2,7 @@ package com.prilenor.app.activity;
 
 import com.prilenor.app.http.CommunicTools;
 import com.prilenor.app.http.json.ErrorMessages;
-import com.prilenor.app.http.json.H_JsonTemplate$ResultCallback;
+import com.prilenor.app.http.json.H_JsonTemplate;
 import com.prilenor.app.http.json.HttpResponse;
 import com.prilenor.app.http.json.bean.LoginBean;
 import com.prilenor.app.http.json.dto.ResponseDTO;
@@ -11,7 +11,7 @@ import com.prilenor.app.http.json.dto.User;
 /**
  * Login callback used by handleForward before forwarding with fromWhere.
  */
-class PersonalInfoActivity$4 extends H_JsonTemplate$ResultCallback {
+class PersonalInfoActivity$4 extends H_JsonTemplate.ResultCallback<LoginBean> {
     public final PersonalInfoActivity activity;
     public final String fromWhere;
 

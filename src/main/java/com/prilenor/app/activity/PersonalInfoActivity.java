@@ -12,7 +12,7 @@ import com.prilenor.app.R;
 import com.prilenor.app.activity.account.UserQrCodeActivity;
 import com.prilenor.app.http.CommunicTools;
 import com.prilenor.app.http.json.ErrorMessages;
-import com.prilenor.app.http.json.H_JsonTemplate$ResultCallback;
+import com.prilenor.app.http.json.H_JsonTemplate;
 import com.prilenor.app.http.json.HttpResponse;
 import com.prilenor.app.http.json.JsonRequest;
 import com.prilenor.app.http.json.bean.PersonalBean;
@@ -43,7 +43,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
      * Fills the form from getPersonalInfo. account is set only here and is sent back in
      * updateContact.
      */
-    public final H_JsonTemplate$ResultCallback personalInfoCallback = new H_JsonTemplate$ResultCallback() {
+    public final H_JsonTemplate.ResultCallback personalInfoCallback = new H_JsonTemplate.ResultCallback<PersonalBean>() {
         @Override
         public final void onError(HttpResponse httpResponse, Exception exc) {
             String msg = httpResponse.message;
@@ -85,7 +85,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
             PersonalInfoActivity.this.showNotice(message, false);
         }
     };
-    public final H_JsonTemplate$ResultCallback updateContactCallback = new H_JsonTemplate$ResultCallback() {
+    public final H_JsonTemplate.ResultCallback updateContactCallback = new H_JsonTemplate.ResultCallback<ResponseDTO>() {
         @Override
         public final void onError(HttpResponse httpResponse, Exception exc) {
             PersonalInfoActivity personalInfoActivity = PersonalInfoActivity.this;

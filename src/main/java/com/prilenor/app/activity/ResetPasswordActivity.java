@@ -13,7 +13,7 @@ import com.prilenor.app.NWApplication;
 import com.prilenor.app.R;
 import com.prilenor.app.http.CommunicTools;
 import com.prilenor.app.http.json.ErrorMessages;
-import com.prilenor.app.http.json.H_JsonTemplate$ResultCallback;
+import com.prilenor.app.http.json.H_JsonTemplate;
 import com.prilenor.app.http.json.HttpResponse2;
 import com.prilenor.app.http.json.JsonRequest2;
 import com.prilenor.app.http.json.dto.ResponseDTO;
@@ -248,7 +248,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 		parameters, resetCallback);
 	}
 	
-	public final H_JsonTemplate$ResultCallback resetCallback = new H_JsonTemplate$ResultCallback() {
+	public final H_JsonTemplate.ResultCallback resetCallback = new H_JsonTemplate.ResultCallback<ResponseDTO>() {
 		
 		@Override
 		public void onResponse(Object response) {

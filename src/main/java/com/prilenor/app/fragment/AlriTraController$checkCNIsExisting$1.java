@@ -2,7 +2,7 @@ package com.prilenor.app.fragment;
 
 import app.camera.MultiTypeCallback;
 
-import com.prilenor.app.http.json.H_JsonTemplate$ResultCallback;
+import com.prilenor.app.http.json.H_JsonTemplate;
 import com.prilenor.app.http.json.HttpResponse2;
 import com.prilenor.app.http.json.dto.ResponseDTO;
 
@@ -12,7 +12,7 @@ import logging.AppLogger;
 // Class: AlriTraController.checkCNIsExisting$1                                                  //
 ////////////////////////////////////////////////////////////////////////////////////////////////////
 
-public final class AlriTraController$checkCNIsExisting$1 extends H_JsonTemplate$ResultCallback {
+public final class AlriTraController$checkCNIsExisting$1 extends H_JsonTemplate.ResultCallback<ResponseDTO> {
 
     /**
      * The button is shown only for a non-null response with code 0. Errors, null responses and

@@ -1,6 +1,6 @@
 package com.prilenor.app.fragment;
 
-import com.prilenor.app.http.json.H_JsonTemplate$ResultCallback;
+import com.prilenor.app.http.json.H_JsonTemplate;
 import com.prilenor.app.http.json.HttpResponse2;
 import com.prilenor.app.http.json.dto.UploadPictureDTO;
 
@@ -10,7 +10,7 @@ import app.alritra.ResultCallback;
  * Reports true only when code is "0", data is present and its status is "1". Errors and every
  * other case report false.
  */
-public final class AlriTraController$checkRNRStatusCallback$1 extends H_JsonTemplate$ResultCallback {
+public final class AlriTraController$checkRNRStatusCallback$1 extends H_JsonTemplate.ResultCallback<UploadPictureDTO> {
     public final ResultCallback controller;
 
     public AlriTraController$checkRNRStatusCallback$1(ResultCallback resultCallback) {

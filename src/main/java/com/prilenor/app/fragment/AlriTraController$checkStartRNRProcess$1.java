@@ -18,7 +18,7 @@ import com.prilenor.app.activity.account.CN86SettingActivity;
 import com.prilenor.app.activity.account.RNRStartActivity;
 import com.prilenor.app.activity.account.RNRSuccessfulActivity;
 import com.prilenor.app.activity.account.AlriTraActivity;
-import com.prilenor.app.http.json.H_JsonTemplate$ResultCallback;
+import com.prilenor.app.http.json.H_JsonTemplate;
 import com.prilenor.app.http.json.HttpResponse2;
 import com.prilenor.app.http.json.dto.DataDTO;
 import com.prilenor.app.http.json.dto.UploadPictureDTO;
@@ -38,7 +38,7 @@ import app.webjs.AppPreferences;
  * Picks the next real-name screen from the response code and data status. Every launch goes
  * through the fragment's activity and is skipped when that activity is null.
  */
-public final class AlriTraController$checkStartRNRProcess$1 extends H_JsonTemplate$ResultCallback {
+public final class AlriTraController$checkStartRNRProcess$1 extends H_JsonTemplate.ResultCallback<UploadPictureDTO> {
 
     public final Context $context;
     public final RNRController controller;

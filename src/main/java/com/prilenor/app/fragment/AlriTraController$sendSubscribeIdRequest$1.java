@@ -3,14 +3,14 @@ package com.prilenor.app.fragment;
 import android.content.Context;
 
 import com.bumptech.glide.c_2;
-import com.prilenor.app.http.json.H_JsonTemplate$ResultCallback;
+import com.prilenor.app.http.json.H_JsonTemplate;
 import com.prilenor.app.http.json.HttpResponse2;
 import com.prilenor.app.http.json.bean.SubscribeIdBean;
 
 import app.alritra.ResultCallback;
 import app.alritra.AlriTraController;
 
-public final class AlriTraController$sendSubscribeIdRequest$1 extends H_JsonTemplate$ResultCallback {
+public final class AlriTraController$sendSubscribeIdRequest$1 extends H_JsonTemplate.ResultCallback<SubscribeIdBean> {
 
     /**
      * May be null; both paths check it before reporting.

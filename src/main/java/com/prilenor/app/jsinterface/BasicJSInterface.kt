@@ -39,7 +39,7 @@ abstract class BasicJSInterface(webView: WebView) {
         return try {
             val params = AppUtils.buildLoginUrl(AppPreferences.getInstance().getSavedPhone(), AppPreferences.getInstance().getSavedPassword())
             JsonRequest2(null as? Map<String, String>?).send("https://m.carrier.example/app/login",
-                    params, object : H_JsonTemplate.ResultCallback {
+                    params, object : H_JsonTemplate.ResultCallback<LoginBean>() {
                 override fun onResponse(response: Any?) {
                     val bean = response as LoginBean?
                     try {

@@ -50,7 +50,7 @@ import edgetoedge.EdgeToEdgeHelper
 import events.CreditCardBackEvent
 import events.LoginEvent
 import events.LogoBackEvent
-import events.OpenPageEvent
+import app.events.OpenPageEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.SubscriberMethod
@@ -64,7 +64,7 @@ import androidx.navigation.NavController
 import navigationui.NavDestinationListener
 import navigationui.ToolbarTitleListener
 import prompts.LoginPrompt
-import startup.Executors2
+import util.Executors2
 import tracking.LaunchTracker
 import ui.bottomnav.BottomNavItemConfig
 import ui.bottomnav.BottomNavMenuView

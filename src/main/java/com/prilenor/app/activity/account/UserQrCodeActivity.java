@@ -56,7 +56,7 @@ public class UserQrCodeActivity extends BaseActivity implements View.OnClickList
      * Handles the getFrontendId reply. Only ResponseCodes.get(1) counts as success, and only a
      * success reaches the rendering below.
      */
-    public final H_JsonTemplate.ResultCallback frontendIdCallback = new H_JsonTemplate.ResultCallback() {
+    public final H_JsonTemplate.ResultCallback frontendIdCallback = new H_JsonTemplate.ResultCallback<MyQrCodeBean>() {
         @Override
         public final void onResponse(Object response) {
             MyQrCodeBean bean = (MyQrCodeBean) response;

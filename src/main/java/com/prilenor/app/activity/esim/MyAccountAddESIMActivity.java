@@ -72,7 +72,7 @@ public class MyAccountAddESIMActivity extends BaseActivity implements View.OnCli
      * getCode(1) result shows the waiting-for-SMS alert, getCode(9) forwards to re-login, and any
      * other code shows the server message.
      */
-    public final H_JsonTemplate.ResultCallback createProfileCallback=new H_JsonTemplate.ResultCallback() {
+    public final H_JsonTemplate.ResultCallback<CreateProfileBean> createProfileCallback=new H_JsonTemplate.ResultCallback() {
         @Override
         public void onResponse(Object obj) {
             CreateProfileBean bean=(CreateProfileBean) obj;
@@ -106,7 +106,7 @@ public class MyAccountAddESIMActivity extends BaseActivity implements View.OnCli
     /**
      * Same handling as createProfileCallback, but with the replacement-specific SMS text.
      */
-    public final H_JsonTemplate.ResultCallback changeSimCallback=new H_JsonTemplate.ResultCallback() {
+    public final H_JsonTemplate.ResultCallback<ChangeSIMBean> changeSimCallback=new H_JsonTemplate.ResultCallback() {
         @Override
         public void onResponse(Object obj) {
             ChangeSIMBean bean=(ChangeSIMBean) obj;

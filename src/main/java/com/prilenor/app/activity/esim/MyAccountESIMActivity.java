@@ -110,7 +110,7 @@ public class MyAccountESIMActivity extends BaseActivity implements View.OnClickL
 		new JsonRequest2(MyAccountESIMActivity.this).send("https://m.operator.example/api/enquiry", query, this.resultCallback);
 	}
 
-	public final H_JsonTemplate.ResultCallback resultCallback = new H_JsonTemplate.ResultCallback() {
+	public final H_JsonTemplate.ResultCallback resultCallback = new H_JsonTemplate.ResultCallback<EnquiryBean>() {
 		@Override
 		public final void onError(HttpResponse2 res, Exception e) {
 			String error = res.message;

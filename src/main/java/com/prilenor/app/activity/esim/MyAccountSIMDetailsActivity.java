@@ -193,7 +193,7 @@ public class MyAccountSIMDetailsActivity extends BaseActivity implements View.On
         return this.getString(R.string.nw_home_name_item_myaccount) + "-" + this.getString(R.string.esim_existing_esim_services);
     }
 
-    public final H_JsonTemplate.ResultCallback activationCallback = new H_JsonTemplate.ResultCallback() {
+    public final H_JsonTemplate.ResultCallback activationCallback = new H_JsonTemplate.ResultCallback<ActCodeBean>() {
 
         @Override
         public final void onError(HttpResponse2 res, Exception e) {
@@ -267,7 +267,7 @@ public class MyAccountSIMDetailsActivity extends BaseActivity implements View.On
         new JsonRequest2(MyAccountSIMDetailsActivity.this).send("https://m.operator.example/api/getEsimActCode", query, activationCallback);
     }
 
-    public final H_JsonTemplate.ResultCallback changeSimCallback = new H_JsonTemplate.ResultCallback() {
+    public final H_JsonTemplate.ResultCallback changeSimCallback = new H_JsonTemplate.ResultCallback<ChangeSIMBean>() {
         @Override
         public final void onError(HttpResponse2 res, Exception e) {
             String error = res.message;

@@ -3,7 +3,7 @@ package com.prilenor.app.v3.ui.bill;
 import app.bill.BillPayViewModel;
 
 import com.prilenor.app.http.json.ErrorMessages;
-import com.prilenor.app.http.json.H_JsonTemplate$ResultCallback;
+import com.prilenor.app.http.json.H_JsonTemplate;
 import com.prilenor.app.http.json.HttpResponse2;
 import com.prilenor.app.http.json.bean.StatementBean;
 import com.prilenor.app.http.json.dto.ResponseDTO;
@@ -14,7 +14,7 @@ import dc.k_2;
  * Receives the statement response for BillPayViewModel and copies its summary list into the shared
  * application object.
  */
-public final class BillPayViewModel$2$1 extends H_JsonTemplate$ResultCallback {
+public final class BillPayViewModel$2$1 extends H_JsonTemplate.ResultCallback<StatementBean> {
     public final BillPayViewModel viewModel;
 
     public BillPayViewModel$2$1(BillPayViewModel viewModel) {

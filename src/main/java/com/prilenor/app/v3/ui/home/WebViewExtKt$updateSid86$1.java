@@ -19,7 +19,7 @@ import logging.AppLogger;
  * Runs the sid86 refresh for the given user and, when a fragment is given, refreshes the
  * customer-service session afterward.
  */
-public final class WebViewExtKt$updateSid86$1 extends H_JsonTemplate.ResultCallback {
+public final class WebViewExtKt$updateSid86$1 extends H_JsonTemplate.ResultCallback<Sid86Bean> {
     public final User $user;
     public final Fragment $fragment;
 

@@ -5,14 +5,21 @@ import com.google.gson.internal.GsonTypes;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-    public abstract class H_JsonTemplate$ResultCallback<T>
+/**
+ * Holder of the JSON request callback type.
+ */
+public final class H_JsonTemplate {
+    private H_JsonTemplate() {
+    }
+
+    public abstract static class ResultCallback<T>
     {
       Type mType;
 
-      public H_JsonTemplate$ResultCallback()
+      public ResultCallback()
       {
         // Reads T from the subclass's generic superclass, so it must be subclassed with a concrete
-        // type argument, e.g. new H_JsonTemplate$ResultCallback<Foo>() {}.
+        // type argument, e.g. new H_JsonTemplate.ResultCallback<Foo>() {}.
         this.mType = getSuperclassTypeParameter(getClass());
       }
 
@@ -25,7 +32,9 @@ import java.lang.reflect.Type;
         return GsonTypes.canonicalize(((ParameterizedType)localType).getActualTypeArguments()[0]);
       }
 
-      public abstract void onError(HttpResponse paramHttpResponse, Exception paramException);
+      public abstract void onError(HttpResponse2 paramHttpResponse, Exception paramException);
 
-      public abstract void onResponse(T paramT);
+      // Receives the parsed T (a String when T is String).
+      public abstract void onResponse(Object paramT);
     }
+}

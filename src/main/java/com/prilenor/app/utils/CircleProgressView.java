@@ -1,0 +1,94 @@
+package com.prilenor.app.utils;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * A usage ring: the used part of the entitlement (currentValue of maxValue) as an arc, the VAS
+ * part of it in a second colour when showVas is set, and in the middle the used amount with its
+ * unit (or the unlimited text) above the title.
+ */
+public class CircleProgressView extends View {
+    public float maxValue;
+    public float currentValue;
+    public boolean showVas;
+    public float vasValue;
+    public String unit = "";
+    public String unlimitedText = "";
+    private String title = "";
+
+    private final Paint trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint usedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint vasPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint valuePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint titlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF ring = new RectF();
+
+    public CircleProgressView(Context context) {
+        this(context, null);
+    }
+
+    public CircleProgressView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        float density = getResources().getDisplayMetrics().density;
+        for (Paint paint : new Paint[]{trackPaint, usedPaint, vasPaint}) {
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setStrokeWidth(10 * density);
+            paint.setStrokeCap(Paint.Cap.ROUND);
+        }
+        trackPaint.setColor(Color.rgb(0xE0, 0xE0, 0xE0));
+        usedPaint.setColor(Color.rgb(0xF5, 0x82, 0x20));
+        vasPaint.setColor(Color.rgb(0x1E, 0x88, 0xE5));
+        valuePaint.setColor(Color.rgb(0x21, 0x21, 0x21));
+        valuePaint.setTextAlign(Paint.Align.CENTER);
+        valuePaint.setTextSize(22 * density);
+        titlePaint.setColor(Color.rgb(0x61, 0x61, 0x61));
+        titlePaint.setTextAlign(Paint.Align.CENTER);
+        titlePaint.setTextSize(13 * density);
+    }
+
+    public void setTitle(String title) {
+        this.title = title == null ? "" : title;
+        invalidate();
+    }
+
+    /** The text in the middle: the unlimited text when set, else the used amount and unit. */
+    public String getValueText() {
+        if (unlimitedText != null && unlimitedText.length() != 0) {
+            return unlimitedText;
+        }
+        float value = currentValue;
+        String number = value == (long) value ? String.valueOf((long) value) : String.valueOf(value);
+        return number + (unit == null ? "" : unit);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        float stroke = trackPaint.getStrokeWidth();
+        float size = Math.min(getWidth() - getPaddingLeft() - getPaddingRight(), getHeight() - getPaddingTop() - getPaddingBottom());
+        float left = getPaddingLeft() + (getWidth() - getPaddingLeft() - getPaddingRight() - size) / 2 + stroke / 2;
+        float top = getPaddingTop() + (getHeight() - getPaddingTop() - getPaddingBottom() - size) / 2 + stroke / 2;
+        ring.set(left, top, left + size - stroke, top + size - stroke);
+        canvas.drawArc(ring, 0, 360, false, trackPaint);
+        float max = maxValue > 0 ? maxValue : 0;
+        if (max > 0) {
+            float used = Math.max(0, Math.min(currentValue, max));
+            float vas = showVas ? Math.max(0, Math.min(vasValue, used)) : 0;
+            // The main usage starts at the top; the VAS part follows it.
+            canvas.drawArc(ring, -90, 360 * (used - vas) / max, false, usedPaint);
+            if (vas > 0) {
+                canvas.drawArc(ring, -90 + 360 * (used - vas) / max, 360 * vas / max, false, vasPaint);
+            }
+        }
+        float cx = ring.centerX();
+        float cy = ring.centerY();
+        canvas.drawText(getValueText(), cx, cy, valuePaint);
+        canvas.drawText(title, cx, cy + titlePaint.getTextSize() * 1.5f, titlePaint);
+    }
+}

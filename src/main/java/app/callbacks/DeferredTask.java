@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.net.Uri;
 
-import app.debug.DebugLogger;
+import logging.AppLogger;
 import app.vas.CommonUtils;
 
 import com.google.android.gms.internal.measurement.u3_2;
@@ -73,7 +73,7 @@ public final class DeferredTask implements Function0 {
                 String link = (String) first;
                 f3.c0_2 controller = (f3.c0_2) second;
                 Uri data = (Uri) third;
-                DebugLogger.info("link with acme schema: ".concat(link));
+                AppLogger.info("link with acme schema: ".concat(link));
                 try {
                     String title = data.getQueryParameter("title");
                     if (title == null) {

@@ -10,7 +10,7 @@ import app.actionbar.ActionBarUtils;
 import app.binding.ScreenDetailBinding;
 import app.callbacks2.ToolbarHelper;
 import app.callbacks2.ToolbarStyle;
-import app.debug.DebugLogger;
+import logging.AppLogger;
 import app.alritra.AlriTraController;
 import app.usage.ClearCacheCoroutine;
 import app.usage.UsageRepository;
@@ -100,9 +100,9 @@ public final class HomeFragmentAction implements Function0 {
             case 3: {
                 User userValue = homeFragment.getViewModel().userLiveData.getValue();
                 if (userValue != null && userValue.isChinaNumber()) {
-                    DebugLogger logger = DebugLogger.INSTANCE;
+                    DebugLogger logger = AppLogger.INSTANCE;
                     User currentUser = homeFragment.getViewModel().userLiveData.getValue();
-                    DebugLogger.debug("AlriTra",
+                    AppLogger.debug("AlriTra",
                             "onResume after getUserByUser: chinaNoVas=" + (currentUser != null ? currentUser.getChinaNoVas() : null) + ", send ll status request");
                     Context requireContext = homeFragment.requireContext();
                     AlriTraController.requestLlStatus(requireContext, false, null);

@@ -38,7 +38,7 @@ import kotlinx.coroutines.flow.internal.ChannelFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 import listener.VasListener
-import log.AppLog
+import logging.AppLogger
 import measurement.MeasurementFutures
 import registry.SubscriberRegistry
 import repository.AccountRepository
@@ -481,7 +481,7 @@ class CoroutineTask(
                     1 -> result.getOrThrow()
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 } as ApiResult
-                AppLog.debug("getVasFromNetwork sid=" + loadVasFromNetwork.sid + " result=" + response)
+                AppLogger.debug("getVasFromNetwork sid=" + loadVasFromNetwork.sid + " result=" + response)
                 // Fetching is cleared for every result type.
                 viewModel.isFetching = false
                 // A loading result sets the loading flag and leaves the pending callback without
@@ -497,7 +497,7 @@ class CoroutineTask(
                     state.update { it.copy(isLoading = false) }
                     val vasList = response.data as List<*>?
                     val firstVasUseMyApp = vasList?.firstOrNull() as VasModel?
-                    AppLog.info("loadVasRefreshNetwork sid=" + firstVasUseMyApp?.sid)
+                    AppLogger.info("loadVasRefreshNetwork sid=" + firstVasUseMyApp?.sid)
                     val listener = secondArg as VasListener
                     // With no list, or no entry with a non-empty sid, the listener is not called.
                     if (vasList == null) return coroutineUnit

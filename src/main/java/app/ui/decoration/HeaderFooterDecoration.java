@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.h1_2;
 import androidx.recyclerview.widget.t1_2;
 import androidx.recyclerview.widget.w0_2;
 import androidx.recyclerview.widget.x1_2;
-import androidx.room.q0_2;
+import kotlin.jvm.functions.Function1;
 
 import com.google.android.material.carousel.CarouselLayoutManager;
 import com.prilenor.app.R;
@@ -59,7 +59,7 @@ public final class HeaderFooterDecoration extends e1 {
   /**
    * Mode 0. The footer is always null here, so only the header gets an offset and is drawn.
    */
-  public HeaderFooterDecoration(Context context, q0_2 manager) {
+  public HeaderFooterDecoration(Context context, Function1 manager) {
     this.mode = 0;
     LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(context);
     // Inflated with no parent, so it may have no layout params. The next step then sets them to
@@ -71,7 +71,7 @@ public final class HeaderFooterDecoration extends e1 {
     }
 
     footer = null;
-    manager.d(headerView);
+    manager.invoke(headerView);
     View measureView = (View) drawTarget;
     // Both specs are UNSPECIFIED with size 0, so the header takes its natural size. This gives a
     // measured height for offsets before the first draw.

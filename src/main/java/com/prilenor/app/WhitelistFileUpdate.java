@@ -19,7 +19,7 @@ import com.prilenor.app.http.dto.LandingBean;
 import com.prilenor.app.http.json.ErrorMessages;
 import com.prilenor.app.v3.ui.account.MyFileFragment;
 
-import debug.DebugLogger;
+import logging.AppLogger;
 
 import app.helper.CustomerServiceHelper;
 
@@ -120,7 +120,7 @@ public final class WhitelistFileUpdate extends SuspendLambda implements Function
                 if (mUrl == null) {
                     return unit;
                 }
-                DebugLogger.log("findWhitelist: " + mUrl);
+                AppLogger.log("findWhitelist: " + mUrl);
                 mc.w_2.r(Dispatchers.getMain(), new DeferredTaskCoroutine((DeferredTask) handler, null, 1));
                 return unit;
             }

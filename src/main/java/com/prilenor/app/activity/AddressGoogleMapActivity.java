@@ -30,7 +30,7 @@ import com.prilenor.app.SwipeGestureDetector;
 import com.prilenor.app.network.ErrorType;
 import com.prilenor.app.network.NetworkUtils;
 import app.callbacks.AlertDialogs;
-import com.prilenor.app.util.AppLog;
+import logging.AppLogger;
 import com.prilenor.app.util.LocationHelper;
 
 import java.io.UnsupportedEncodingException;
@@ -149,7 +149,7 @@ public class AddressGoogleMapActivity extends GenericActivity implements
 		// 更新距离
 		String snippet = String.format(this.getString(R.string.nw_current_address_tips),
 			resultArr[0]);
-		AppLog.debug("AddressGoogleMapActivity", "更新目标位置=>" + snippet);
+		AppLogger.debug("AddressGoogleMapActivity", "更新目标位置=>" + snippet);
 		// The target marker keeps its position, and only its snippet changes to the current
 		// distance.
 		this.placeMarker(this.longAddress, snippet, new LatLng(latD, lngD));
@@ -223,10 +223,10 @@ public class AddressGoogleMapActivity extends GenericActivity implements
 			String addrShortNanme = mgeoPoint[0].substring(mgeoPoint[0].indexOf("addr_shortname=") + 15);
 			this.shortAddress = URLDecoder.decode(addrShortNanme, "utf-8");
 
-			AppLog.debug("AddressGoogleMapActivity", "lat:" + this.latitude + ",lng:" + this.longitude);
+			AppLogger.debug("AddressGoogleMapActivity", "lat:" + this.latitude + ",lng:" + this.longitude);
 
 		} catch (UnsupportedEncodingException e) {
-			AppLog.error("AddressGoogleMapActivity", "UnsupportedEncodingException: " + e.toString(), e);
+			AppLogger.error("AddressGoogleMapActivity", "UnsupportedEncodingException: " + e.toString(), e);
 		}
 		 
 		// A non-numeric latitude or longitude throws NumberFormatException.
@@ -236,7 +236,7 @@ public class AddressGoogleMapActivity extends GenericActivity implements
 			+ (",iTargetLat: " + this.latitude)
 			+ (",iTargetLng: " + this.longitude);
 		
-		AppLog.debug("AddressGoogleMapActivity", debugMsg);
+		AppLogger.debug("AddressGoogleMapActivity", debugMsg);
 		// Zoom 17 matches the mz=17 used in the Street View URI.
 		this.googleMap.d(CameraUpdateFactory.newLatLngZoom(targetLatLng, 17));
 		this.placeMarker(this.longAddress, this.shortAddress, targetLatLng);
@@ -275,7 +275,7 @@ public class AddressGoogleMapActivity extends GenericActivity implements
 				this.startActivity(new Intent(Intent.ACTION_VIEW, streetViewUri));
 
 			} catch (Exception e) {
-				AppLog.warn("AddressGoogleMapActivity", "GO TO Download Street-View!");
+				AppLogger.warn("AddressGoogleMapActivity", "GO TO Download Street-View!");
 				Intent downloadStreetViewIntent = new Intent(Intent.ACTION_VIEW);
 				downloadStreetViewIntent.setData(Uri.parse("market://details?id=com.google.android.street"));
 				this.startActivity(downloadStreetViewIntent);
@@ -327,7 +327,7 @@ public class AddressGoogleMapActivity extends GenericActivity implements
 
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-		AppLog.debug("AddressGoogleMapActivity", 
+		AppLogger.debug("AddressGoogleMapActivity", 
 			"onRequestPermissionsResult: " + requestCode + ", "
 				+ (grantResults.length > 0 ? String.valueOf(grantResults[0]) : "none"));
 		
@@ -357,7 +357,7 @@ public class AddressGoogleMapActivity extends GenericActivity implements
 		String event = String.format("%s-%s",
 			this.getString(R.string.nw_shop_address_map), addressData);
 		
-		AppLog.info("AddressGoogleMapActivity", "Setting screen name: " + event);
+		AppLogger.info("AddressGoogleMapActivity", "Setting screen name: " + event);
 		FirebaseAnalytics.getInstance(this).setCurrentScreen(this, event, null);
 	}
 }

@@ -31,7 +31,7 @@ import com.prilenor.app.network.api.response.ResponseCallback;
 import com.prilenor.app.notification.NotificationExtras;
 import com.prilenor.app.notification.NotificationHub;
 import app.callbacks.AlertDialogs;
-import com.prilenor.app.util.AppLog;
+import logging.AppLogger;
 import com.prilenor.app.util.LocaleSettings;
 import com.prilenor.app.util.image.ImageCacheHelper;
 import com.prilenor.app.util.image.ViewEffectHelper;
@@ -89,7 +89,7 @@ public class HomeActivity extends GenericActivity
                 LandingBean.CachePolicyBean cachePolicy = landingBean.getCachePolicy();
                 if (cachePolicy != null) {
                     String exp = cachePolicy.getExpiry();
-                    AppLog.debug("HomeActivity", "ExpiryDate: " + exp);
+                    AppLogger.debug("HomeActivity", "ExpiryDate: " + exp);
                     app.setCacheExpiry(exp);
                 }
 
@@ -99,7 +99,7 @@ public class HomeActivity extends GenericActivity
 
                     LocaleSettings.getInstance().setPhoneDbImageUrl(imageURL);
                     ImageCacheHelper.cacheImage(imageURL);
-                    AppLog.info("HomeActivity", "SavePhonedbDTO: " + imageURL);
+                    AppLogger.info("HomeActivity", "SavePhonedbDTO: " + imageURL);
                 }
             }
         });
@@ -115,7 +115,7 @@ public class HomeActivity extends GenericActivity
         // 廣告
         if (adBean != null) {
             String currUpdateDateTime = LocaleSettings.getInstance().getAdUpdateDateTime();
-            AppLog.debug("HomeActivity", "PrefsUpdateDateTime: " + currUpdateDateTime
+            AppLogger.debug("HomeActivity", "PrefsUpdateDateTime: " + currUpdateDateTime
                     + ", AdUpdateDateTime: " + adBean.getUpdateDateTime());
             if (!currUpdateDateTime.equals(adBean.getUpdateDateTime())) {
                 LocaleSettings.getInstance().setAdUpdateDateTime(adBean.getUpdateDateTime());
@@ -204,7 +204,7 @@ public class HomeActivity extends GenericActivity
                 new ApiClient(null).get(mac, new ResponseCallback<LandingBean>() {
                     @Override
                     public void onResponse(ApiResponse apiResponse, LandingBean data) {
-                        AppLog.debug("HomeActivity", "response: " + apiResponse);
+                        AppLogger.debug("HomeActivity", "response: " + apiResponse);
                         if ("0".equals(apiResponse.getCode()) || "200".equals(apiResponse.getCode())) {
                             // 成功取得資料
                             handleLandingBean(data);
@@ -265,13 +265,13 @@ public class HomeActivity extends GenericActivity
         if (floadAdBean == null) return;
 
         String currUpdateDateTime = LocaleSettings.getInstance().getFloatAdUpdateDateTime();
-        AppLog.debug("HomeActivity", "PrefsFloatAdUpdateDateTime: " + currUpdateDateTime
+        AppLogger.debug("HomeActivity", "PrefsFloatAdUpdateDateTime: " + currUpdateDateTime
                 + ", FloatAdUpdateDateTime: " + floadAdBean.getUpdateDateTime());
         if (!currUpdateDateTime.equals(floadAdBean.getUpdateDateTime())) {
             LocaleSettings.getInstance().setFloatAdUpdateDateTime(floadAdBean.getUpdateDateTime());
 
             // 浮動廣告
-            AppLog.info("HomeActivity", "FloatAd-Type=" + floadAdBean.getType()
+            AppLogger.info("HomeActivity", "FloatAd-Type=" + floadAdBean.getType()
                     + ", Location=" + floadAdBean.getLocation());
             floatAdView.setVisibility(View.VISIBLE);
             floatAdView.loadAd(floadAdBean);
@@ -309,7 +309,7 @@ public class HomeActivity extends GenericActivity
         @Override
         public void onReceive(Context context, Intent intent) {
             if ("action.86easy.badge".equals(intent.getAction())) {
-                AppLog.info("HomeActivity", "Received SMS, to update badge icon.");
+                AppLogger.info("HomeActivity", "Received SMS, to update badge icon.");
                 int badge = intent.getIntExtra("badge", 0);
                 updateBadgeCount(badge);
                 BadgeResetHelper.reset(context);
@@ -428,7 +428,7 @@ public class HomeActivity extends GenericActivity
     @Override
     protected void onRestart() {
         super.onRestart();
-        AppLog.debug("HomeActivity", "onRestart");
+        AppLogger.debug("HomeActivity", "onRestart");
         NotificationHub.setup(this);
         registerReceiver(badgeReceiver, new IntentFilter("action.86easy.badge"));
     }

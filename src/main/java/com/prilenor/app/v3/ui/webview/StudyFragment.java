@@ -31,7 +31,7 @@ import helpers.WebViewSetup;
 
 import java.util.Objects;
 
-import logging.AppLog;
+import logging.AppLogger;
 
 import navigation.NavFinder;
 
@@ -67,7 +67,7 @@ public final class StudyFragment extends Fragment {
             try {
                 NavFinder.find(this).popBack();
             } catch (Exception exception) {
-                AppLog.error("tryCatch " + exception.getMessage());
+                AppLogger.error("tryCatch " + exception.getMessage());
             }
             return;
         } catch (Exception exception) {
@@ -109,7 +109,7 @@ public final class StudyFragment extends Fragment {
                 title = supportActionBar.getTitle();
             }
         }
-        AppLog.info("title=" + title);
+        AppLogger.info("title=" + title);
         // The contact page gets no extra menu
         if (!Objects.equals(title, getString(R.string.contact_us))) {
             ComponentActivity menuHost = getActivity();

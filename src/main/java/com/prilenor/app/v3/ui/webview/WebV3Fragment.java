@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
-import logging.AppLog;
+import logging.AppLogger;
 
 import navigation.NavFinder;
 
@@ -83,7 +83,7 @@ public final class WebV3Fragment extends Fragment {
             }
             LandingBean landing = NWApplication.instance.landing;
             List list = landing != null ? landing.getLinkFormat() : null;
-            AppLog.debug(Concat.builder("linkname=", linkName, "&title=", title, "&data=").append(data).append(" , ")
+            AppLogger.debug(Concat.builder("linkname=", linkName, "&title=", title, "&data=").append(data).append(" , ")
                     .append(list).toString());
             LandingBean currentLanding = NWApplication.instance.landing;
             ValuePair target;
@@ -103,7 +103,7 @@ public final class WebV3Fragment extends Fragment {
                         } while (!Objects.equals(((LandingBean.LinkFormat) match).getName(), linkName));
                         LandingBean.LinkFormat format = (LandingBean.LinkFormat) match;
                         if (format != null) {
-                            AppLog.debug("linkFormat=" + format);
+                            AppLogger.debug("linkFormat=" + format);
                             String formatPath = format.getFormat();
                             String separator = StringHelpers.contains(formatPath, "?", false) ? "&" : "?";
                             String resolvedUrl = Concat.join("https://m.telco.example", format.getFormat(), separator,
@@ -124,7 +124,7 @@ public final class WebV3Fragment extends Fragment {
             }
             if ((Boolean) target.first) {
                 String targetUrl = (String) target.second;
-                AppLog.info("load url=" + targetUrl);
+                AppLogger.info("load url=" + targetUrl);
                 ((ProgressWebView) this.binding.webView).loadUrl(targetUrl);
                 return;
             }
@@ -155,7 +155,7 @@ public final class WebV3Fragment extends Fragment {
                 }
                 fallbackUrl = String.valueOf(intent != null ? intent.getData() : uri);
             }
-            AppLog.info("load url=".concat(fallbackUrl));
+            AppLogger.info("load url=".concat(fallbackUrl));
             ((ProgressWebView) this.binding.webView).loadUrl(fallbackUrl);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
@@ -175,7 +175,7 @@ public final class WebV3Fragment extends Fragment {
             try {
                 NavFinder.find(this).popBack();
             } catch (Exception exception) {
-                AppLog.error("tryCatch " + exception.getMessage());
+                AppLogger.error("tryCatch " + exception.getMessage());
             }
             return;
         } catch (Exception exception) {
@@ -217,7 +217,7 @@ public final class WebV3Fragment extends Fragment {
                 charSequence = supportActionBar.getTitle();
             }
         }
-        AppLog.info("actionbar title=" + charSequence);
+        AppLogger.info("actionbar title=" + charSequence);
         // The contact page gets no extra menu
         if (!Objects.equals(charSequence, getString(R.string.contact_us))) {
             ComponentActivity menuHost = getActivity();

@@ -1,7 +1,7 @@
 package app.bill
 
 import android.view.View
-import app.databinding.BillCallDetailsBinding
+import calldetails.BillCallDetailsBinding
 import app.display.SystemBars
 import logging.AppLogger
 import app.units.Dimens
@@ -43,7 +43,7 @@ class BillCallDetailsLayoutListener(
         if (sizeChanged) {
             // The height always comes from numberText, whichever view this listener is attached
             // to.
-            val anchorHeight = binding.numberText.measuredHeight
+            val anchorHeight = binding.txtContent.measuredHeight
             // Under any other activity there is no toolbar background to adjust, so nothing
             // happens.
             if (fragment.activity is LandingMainActivity) {

@@ -21,7 +21,7 @@ class BillPayPhoneLoader(
         when (caseIndex) {
             0 -> {
                 // Set the phone number text in the fragment's binding view
-                fragment.binding.tvPayInfo.text = fragment.viewModel.application.customer?.phone
+                fragment.binding.txtSvcNo.text = fragment.viewModel.application.customer?.phone
 
                 // The fragment's view model is passed to PayAmountLoader together with the pay
                 // date.

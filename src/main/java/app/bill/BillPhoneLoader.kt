@@ -23,7 +23,7 @@ class BillPhoneLoader(
             // null customer or phone leaves the text empty.
             0 -> {
                 // Set the phone number text in the fragment's binding view
-                fragment.binding.tvPayInfo.text = fragment.viewModel.app.customer?.phone
+                fragment.binding.txtSvcNo.text = fragment.viewModel.app.customer?.phone
                 fragment.viewModel.loadBill()
             }
 

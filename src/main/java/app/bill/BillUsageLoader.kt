@@ -21,7 +21,7 @@ class BillUsageLoader(
         when (caseIndex) {
             0 -> {
                 // Set the phone number text in TextView
-                fragment.binding.tvPayInfo.text = fragment.viewModel.app.customer?.phone
+                fragment.binding.txtSvcNo.text = fragment.viewModel.app.customer?.phone
 
                 // Load usage details for the selected bill date
                 val v = fragment.viewModel

@@ -15,7 +15,7 @@ import app.alritra.AlriTraController;
 import app.usage.ClearCacheCoroutine;
 import app.usage.UsageRepository;
 import app.vas.CommonUtils;
-import app.viewbinding.BillFragmentBinding;
+import bindings.BillFragmentBinding;
 import viewmodels.ViewModelFactory;
 import viewmodels.ViewModelProviders;
 

@@ -15,7 +15,7 @@ import com.prilenor.app.LandingLinkNavigator
 import com.prilenor.app.R
 import com.prilenor.app.WhitelistFileUpdate
 import com.prilenor.app.v3.LandingMainActivity
-import databinding.BillFragmentBinding
+import bindings.BillFragmentBinding
 import f3.c0_2
 import g.j_2
 import app.helper.CustomerServiceHelper
@@ -163,11 +163,11 @@ fun applyToolbarMargin(binding: a_2) {
 
 // ツールバーの背景を更新する
 fun BillFragmentBinding.updateToolbarBackground(type: ToolbarType) {
-    val toolbarBinder = this.toolbar
+    val toolbarBinder = this.toolbarBinding as com.google.android.gms.internal.measurement.q4_2
     val toolbar = toolbarBinder.x
-    val homeImage = this.homeImage
-    val settingsImage = this.settingsImage
-    val container = this.container
+    val homeImage = this.toolbarBackground
+    val settingsImage = this.uiBackground
+    val container = this.rootLayout
 
     container.setBackgroundColor(
         when (type) {

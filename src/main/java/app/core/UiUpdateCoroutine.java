@@ -57,11 +57,11 @@ import app.bill.BillPayUiState;
 import app.bill.BillUiState;
 import app.bill.CallDetailsUiState;
 import app.bill.UsageUiState;
-import app.billing.BillFragmentBinding;
+import billlist.BillFragmentBinding;
 import app.binding.DataUsageBinding;
 import app.binding.ScrollFormBinding;
 import app.callbacks.DispatchCallback;
-import app.calls.BillCallDetailsBinding;
+import calldetails.BillCallDetailsBinding;
 import kotlin.jvm.internal.Intrinsics;
 import app.collections.CollectionUtils;
 import app.collections.EmptyList;
@@ -87,7 +87,7 @@ import app.jobs.Dispatchers;
 import app.jobs.Incomplete;
 import app.jobs.StandaloneCoroutine;
 import logging.AppLogger;
-import app.payment.BillPayBinding;
+import paybinding.BillPayBinding;
 import androidx.datastore.preferences.core.MutablePreferences;
 import app.preferences.PreferencesKey;
 import app.webjs.AppPreferences;
@@ -268,7 +268,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
         BillPayFragment fragment = (BillPayFragment) content;
         BillPayBinding binding = fragment.binding;
         Intrinsics.checkNotNull(binding);
-        View progressBar = (ContentLoadingProgressBar) binding.loadingBar;
+        View progressBar = (ContentLoadingProgressBar) binding.progressBar;
         boolean loading = state.isShowProgressBar;
         // 8 and 0 are View.GONE and View.VISIBLE.
         int gone = 8;
@@ -308,7 +308,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                 }
                 BillPayBinding itemsBinding = fragment.binding;
                 Intrinsics.checkNotNull(itemsBinding);
-                ((AppCompatTextView) itemsBinding.emptyText).setVisibility(items.isEmpty() ? 0 : gone);
+                ((AppCompatTextView) itemsBinding.txtNotData).setVisibility(items.isEmpty() ? 0 : gone);
             }
         }
         return unit;
@@ -1278,10 +1278,10 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                             ((LinearLayout) contentBinding.contentLayout).setVisibility(8);
                             BillCallDetailsBinding messageBinding = fragment.binding;
                             Intrinsics.checkNotNull(messageBinding);
-                            ((AppCompatTextView) messageBinding.messageText).setVisibility(0);
+                            ((AppCompatTextView) messageBinding.txtNotData).setVisibility(0);
                             BillCallDetailsBinding textBinding = fragment.binding;
                             Intrinsics.checkNotNull(textBinding);
-                            ((AppCompatTextView) textBinding.messageText).setText(string);
+                            ((AppCompatTextView) textBinding.txtNotData).setText(string);
                         } else {
                             android.support.v4.media.session.a_2.x(fragment, string);
                         }
@@ -1312,7 +1312,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                             ((LinearLayout) contentBinding.contentLayout).setVisibility(0);
                             BillCallDetailsBinding messageBinding = fragment.binding;
                             Intrinsics.checkNotNull(messageBinding);
-                            ((AppCompatTextView) messageBinding.messageText).setVisibility(8);
+                            ((AppCompatTextView) messageBinding.txtNotData).setVisibility(8);
                             BillCallDetailsBinding headerBinding = fragment.binding;
                             Intrinsics.checkNotNull(headerBinding);
                             ((AppCompatTextView) ((HeaderBinding) headerBinding.header).titleText).setText(detail.getTitle());
@@ -1327,10 +1327,10 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                             ((LinearLayout) contentBinding.contentLayout).setVisibility(8);
                             BillCallDetailsBinding messageBinding = fragment.binding;
                             Intrinsics.checkNotNull(messageBinding);
-                            ((AppCompatTextView) messageBinding.messageText).setVisibility(0);
+                            ((AppCompatTextView) messageBinding.txtNotData).setVisibility(0);
                             BillCallDetailsBinding textBinding = fragment.binding;
                             Intrinsics.checkNotNull(textBinding);
-                            ((AppCompatTextView) textBinding.messageText).setText(R.string.nw_not_data_provide);
+                            ((AppCompatTextView) textBinding.txtNotData).setText(R.string.nw_not_data_provide);
                         }
                     }
                     return unit;
@@ -1373,7 +1373,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                             }
                             BillFragmentBinding itemsBinding = fragment.binding;
                             Intrinsics.checkNotNull(itemsBinding);
-                            ((AppCompatTextView) itemsBinding.emptyText).setVisibility(items.isEmpty() ? 0 : gone);
+                            ((AppCompatTextView) itemsBinding.txtNotData).setVisibility(items.isEmpty() ? 0 : gone);
                         }
                     }
                     return unit;
@@ -1417,7 +1417,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                             }
                             BillPayBinding itemsBinding = fragment.binding;
                             Intrinsics.checkNotNull(itemsBinding);
-                            ((AppCompatTextView) itemsBinding.emptyText).setVisibility(items.isEmpty() ? 0 : gone);
+                            ((AppCompatTextView) itemsBinding.txtNotData).setVisibility(items.isEmpty() ? 0 : gone);
                         }
                     }
                     return unit;

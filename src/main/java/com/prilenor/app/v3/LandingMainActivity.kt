@@ -156,8 +156,7 @@ class LandingMainActivity : AppCompatActivityRef() {
                                 toolbarBackground,
                                 uiBackground,
                                 navHostContainer,
-                                q4_2(13, toolbar, toolbar, false),
-                                3
+                                q4_2(13, toolbar, toolbar, false)
                             )
                         } else {
                             missingViewId = R.id.view_toolbar

@@ -1,7 +1,7 @@
 package com.prilenor.app.v3.ui.account;
 
 import app.camera.AppUtils;
-import app.camera.UserExclusiveBinding;
+import androidx.navigation.NavArgsLazy;
 
 import app.providers.FragmentProvider;
 
@@ -73,7 +73,7 @@ public final class DataUsageFragment extends Fragment {
   /**
    * Holds DataUsageFragmentArgs. Its usage and vas fields feed showUsage.
    */
-  public final UserExclusiveBinding usageViewModel$delegate;
+  public final NavArgsLazy usageViewModel$delegate;
 
   public AccountItemAdapter adapter;
 
@@ -86,7 +86,7 @@ public final class DataUsageFragment extends Fragment {
     ProviderWrapper ownerProducer = new ProviderWrapper(this, 13);
     LazyHolder viewModel_owner = c_2.C(LazyMode.NONE, new ProviderWrapper(ownerProducer, 14));
     this.viewModel = app.views.TextStyler.fragmentViewModels(this, Reflection.getOrCreateKotlinClass(TopupViewModel.class), new ViewModelOwnerLambda(viewModel_owner, 10), new ViewModelOwnerLambda(viewModel_owner, 11), viewModel_factoryPromise);
-    this.usageViewModel$delegate = new UserExclusiveBinding(Reflection.getOrCreateKotlinClass(DataUsageFragmentArgs.class), 10, new FragmentArgumentsProvider(this, 1));
+    this.usageViewModel$delegate = new NavArgsLazy(Reflection.getOrCreateKotlinClass(DataUsageFragmentArgs.class), new FragmentArgumentsProvider(this, 1));
   }
 
   @Override

@@ -16,7 +16,7 @@ import androidx.lifecycle.x0_2;
 
 import app.account.ConExpFragmentArgs;
 import app.account.StatusViewModel;
-import app.camera.UserExclusiveBinding;
+import androidx.navigation.NavArgsLazy;
 import app.topup.FragmentArgumentsProvider;
 import coroutines.Coroutines;
 import app.callbacks2.ToolbarHelper;
@@ -48,7 +48,7 @@ import app.dispatch.ImageRequest;
  */
 public final class MyAccountConExpFragment extends Fragment {
 	public final x0_2 viewModel;
-	public final UserExclusiveBinding contractInfoViewModel;
+	public final NavArgsLazy contractInfoViewModel;
 	public x0_2 binding;
 
 	public MyAccountConExpFragment() {
@@ -64,7 +64,7 @@ public final class MyAccountConExpFragment extends Fragment {
 				new ViewModelOwnerLambda(ownerLambda, 15),
 				factory);
 		// Yields the ConExpFragmentArgs for this fragment; onViewCreated reads its date.
-		this.contractInfoViewModel = new UserExclusiveBinding(ClassReferences.get(ConExpFragmentArgs.class), 10, new FragmentArgumentsProvider(this, 2));
+		this.contractInfoViewModel = new NavArgsLazy(ClassReferences.get(ConExpFragmentArgs.class), new FragmentArgumentsProvider(this, 2));
 	}
 
 	@Override

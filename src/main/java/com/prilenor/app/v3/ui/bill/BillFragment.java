@@ -106,7 +106,7 @@ public final class BillFragment extends Fragment {
                                 if ((NestedScrollView) i_2.g(view, R.id.view_content) != null) {
                                     ConstraintLayout root;
                                     BillFragmentBinding binding = new BillFragmentBinding(root = (ConstraintLayout) view,
-                                            header, progressBar, recyclerView, serviceNumberText, noDataText, 6);
+                                            header, progressBar, recyclerView, serviceNumberText, noDataText);
                                     ToolbarHelper.prepare(binding);
                                     this.binding = binding;
                                     k_2.d(root, "getRoot(...)");

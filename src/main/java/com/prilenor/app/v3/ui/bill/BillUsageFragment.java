@@ -1,6 +1,6 @@
 package com.prilenor.app.v3.ui.bill;
 
-import bindings.BillPayBinding;
+import paybinding.BillPayBinding;
 
 import support.Logger2;
 
@@ -148,20 +148,20 @@ public final class BillUsageFragment extends Fragment {
         ScreenUtils.trackScreen(this);
         BillPayBinding billPayBinding = this.binding;
         k_2.b(billPayBinding);
-        TextView textView = (AppCompatTextView) billPayBinding.svcNoText;
+        TextView textView = (AppCompatTextView) billPayBinding.txtSvcNo;
         User user = getViewModel().app.getCustomer();
         // With no current user the service number text is set to null, which a TextView shows as
         // empty.
         textView.setText(user == null ? null : user.getPhone());
         BillPayBinding billPayBinding2 = this.binding;
         k_2.b(billPayBinding2);
-        ((AppCompatTextView) billPayBinding2.payDateLabelText).setText(R.string.nw_bills_list_item_header_name_date);
+        ((AppCompatTextView) billPayBinding2.txtPayDateLabel).setText(R.string.nw_bills_list_item_header_name_date);
         BillPayBinding billPayBinding3 = this.binding;
         k_2.b(billPayBinding3);
-        ((AppCompatTextView) billPayBinding3.payDateText).setText(AppUtils.reformatDateDefault(6, (String) getViewModel().billDate.state.getValue()));
+        ((AppCompatTextView) billPayBinding3.txtPayDate).setText(AppUtils.reformatDateDefault(6, (String) getViewModel().billDate.state.getValue()));
         BillPayBinding billPayBinding4 = this.binding;
         k_2.b(billPayBinding4);
-        TextView textView2 = (AppCompatTextView) billPayBinding4.payAmountText;
+        TextView textView2 = (AppCompatTextView) billPayBinding4.txtPayAmount;
         String str = getViewModel().amount;
         // A null or blank amount is shown unchanged. Otherwise it is parsed as a float and
         // prefixed with "$", so "12.50" shows as "$12.5". A non-blank value that is not a number
@@ -169,7 +169,7 @@ public final class BillUsageFragment extends Fragment {
         textView2.setText((str == null || str.trim().length() <= 0) ? str : "$" + Float.parseFloat(str));
         BillPayBinding billPayBinding5 = this.binding;
         k_2.b(billPayBinding5);
-        ((AppCompatTextView) ((DispatchHolder) billPayBinding5.secondary).secondary).setText(R.string.nw_bills_view_check_usage);
+        ((AppCompatTextView) ((DispatchHolder) billPayBinding5.header).secondary).setText(R.string.nw_bills_view_check_usage);
         BillPayBinding billPayBinding6 = this.binding;
         k_2.b(billPayBinding6);
         RecyclerView recyclerView = (RecyclerView) billPayBinding6.recyclerView;

@@ -253,7 +253,7 @@ public final class w_2 implements Function1 {
                 if (((Boolean) it).booleanValue()) {
                     androidx.lifecycle.x0_2 binding = conExpFragment.binding;
                     Intrinsics.b(binding);
-                    AppCompatTextView phoneView = (AppCompatTextView) ((ImageRequest) binding.M).phoneView;
+                    AppCompatTextView phoneView = (AppCompatTextView) ((ImageRequest) binding.M).phoneText;
                     User user = NWApplication.instance.getCustomer();
                     phoneView.setText(user != null ? user.getPhone() : null);
                     ((StatusViewModel) conExpFragment.viewModel.getValue()).loadStatus();

@@ -24,7 +24,7 @@ class MyFileCoroutine(
                 // The !! throws if the binding is already cleared, before the text is set or files
                 // are reloaded.
                 val binding: x0_2 = fragment.binding!!
-                ((binding.M as ImageRequest).textView as AppCompatTextView).text =
+                ((binding.M as ImageRequest).phoneText as AppCompatTextView).text =
                     NWApplication.instance.customerPhone
                 (fragment.viewModel.value as UserFilesViewModel).loadUserFiles()
             }

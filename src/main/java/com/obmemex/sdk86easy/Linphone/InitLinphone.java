@@ -1,6 +1,6 @@
 package com.obmemex.sdk86easy.Linphone;
 
-import app.camera.Formatter;
+import constants.ActionCodes;
 
 import android.content.Context;
 import android.content.Intent;
@@ -189,7 +189,7 @@ public class InitLinphone implements CoreListener {
             PrintLog.print("InitLinphoneCore Path", "basePath = " + basePath);
             this.linphoneConfigFile = basePath + "/.linphonerc";
             this.linphoneInitConfigFile =
-                    Formatter.join(basePath, "/linphonerc");
+                    ActionCodes.concat(basePath, "/linphonerc");
 
             Factory.instance().setDebugMode(true, "Sip Reg Message");
 
@@ -251,10 +251,10 @@ public class InitLinphone implements CoreListener {
             PrintLog.print("InitLinphoneCore Path", "basePath = " + basePath);
             this.linphoneConfigFile = basePath + "/.linphonerc";
             this.linphoneInitConfigFile =
-                    Formatter.join(basePath, "/linphonerc");
-            this.ringSoundFile =  Formatter.join(basePath, "/oldphone_mono.wav");
-            this.ringbackSoundFile =Formatter.join(basePath, "/ringback.wav");
-            this.pauseSoundFile = Formatter.join(basePath, "/toy_mono.wav");
+                    ActionCodes.concat(basePath, "/linphonerc");
+            this.ringSoundFile =  ActionCodes.concat(basePath, "/oldphone_mono.wav");
+            this.ringbackSoundFile =ActionCodes.concat(basePath, "/ringback.wav");
+            this.pauseSoundFile = ActionCodes.concat(basePath, "/toy_mono.wav");
 
             Factory.instance().setDebugMode(true, "Sip Reg Message");
 

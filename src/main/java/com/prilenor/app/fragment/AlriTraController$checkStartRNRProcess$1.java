@@ -10,7 +10,7 @@ import androidx.activity.y;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.camera.Formatter;
+import constants.ActionCodes;
 
 import com.bumptech.glide.d_2;
 import com.prilenor.app.R;
@@ -63,7 +63,7 @@ public final class AlriTraController$checkStartRNRProcess$1 extends H_JsonTempla
             message = exception.getMessage();
         }
 
-        String errorMsg = Formatter.concat(message, d_2.c("#2000:3"));
+        String errorMsg = ActionCodes.concat(message, d_2.c("#2000:3"));
         // Navigates up through the controller once the alert is dismissed
         y onDismiss = new y(0, this.controller, RNRController.class, "failureToNavUp", "failureToNavUp()V", 0, 0, 5);
         d_2.z(this.$context, errorMsg, onDismiss);

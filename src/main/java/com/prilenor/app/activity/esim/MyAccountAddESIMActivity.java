@@ -1,7 +1,6 @@
 package com.prilenor.app.activity.esim;
 
 import app.camera.AppUtils;
-import app.camera.Formatter;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -216,7 +215,7 @@ public class MyAccountAddESIMActivity extends BaseActivity implements View.OnCli
                 // eid=123&nickname=Watch1&phone=&account=&sid=&lang=<lang>&devicetype=2.
                 if (customer2 == null) {
                     int currentLanguage = NWApplication.currentLanguage.code;
-                    format2 = Formatter.appendAndBuild(ActionCodes.builder("eid=", trim2, "&nickname=", trim, "&phone=&account=&sid=&lang="), currentLanguage, "&devicetype=2");
+                    format2 = ActionCodes.append(ActionCodes.builder("eid=", trim2, "&nickname=", trim, "&phone=&account=&sid=&lang="), currentLanguage, "&devicetype=2").toString();
                 } else {
                     // A null phone, account or sid throws here on trim.
                     String phone = customer2.getPhone().trim();

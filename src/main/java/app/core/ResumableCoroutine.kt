@@ -1,0 +1,56 @@
+package app.core
+
+import androidx.recyclerview.widget.ListAdapter
+import app.account.MyAccountViewModel
+import app.account.UserFilesViewModel
+import app.result.ErrorResult
+import app.result.NetworkErrorResult
+import app.result.SuccessResult
+import app.usage.UsageRepository
+import com.prilenor.app.v3.ui.account.MyFileFragment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
+
+/**
+ * Coroutine bodies chosen by kind (run with launch or withContext):
+ * 17 asks the server for the 86Easy line status of a sid86 (target: UsageRepository, arg: the
+ * sid86) and gives a LoadResult; 20 reloads the account's personal data and then runs the
+ * callback on the main thread (target: MyAccountViewModel, arg: the callback); 22 shows the
+ * customer's files in the list while the screen lives (target: MyFileFragment, arg: its adapter).
+ */
+class ResumableCoroutine(
+    private val target: Any?,
+    private val arg: Any?,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+    private val kind: Int,
+) : suspend (CoroutineScope) -> Any? {
+
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke(scope: CoroutineScope): Any? = when (kind) {
+        17 -> {
+            val repository = target as UsageRepository
+            try {
+                val bean = repository.api.getLlStatus(arg as String)
+                val dto = bean?.responseDTO
+                if (bean == null || dto == null || dto.responseCode != 0) ErrorResult(dto ?: com.prilenor.app.http.json.dto.ResponseDTO(-1, "Not respond"))
+                else SuccessResult(bean)
+            } catch (e: Exception) {
+                NetworkErrorResult(e)
+            }
+        }
+        20 -> {
+            (target as MyAccountViewModel).loadPersonal()
+            withContext(Dispatchers.Main) { (arg as () -> Any?).invoke() }
+        }
+        22 -> {
+            val fragment = target as MyFileFragment
+            val adapter = arg as ListAdapter<Any?, *>
+            (fragment.viewModel.value as UserFilesViewModel).state.collect { state ->
+                adapter.submitList(state.data as List<Any?>?)
+            }
+        }
+        else -> throw IllegalArgumentException("No coroutine of kind $kind")
+    }
+}

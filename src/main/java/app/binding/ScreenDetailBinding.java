@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.prilenor.app.utils.CircleProgressView;
 import com.prilenor.app.view.ProgressWebView;
 
-import bill.BillFragmentBinding;
+import androidx.viewbinding.ViewBinding;
 import i4.a_2;
 
 /**
@@ -107,7 +107,7 @@ public final class ScreenDetailBinding implements a_2 {
   public final View sideDivider;
 
   @NonNull
-  public final BillFragmentBinding contentBinding;
+  public final ViewBinding contentBinding;
 
   @NonNull
   public final View footerDivider;
@@ -130,7 +130,7 @@ public final class ScreenDetailBinding implements a_2 {
       @NonNull AppCompatImageButton backButton, @NonNull AppCompatImageButton shareButton,
       @NonNull AppCompatImageButton closeButton, @NonNull AppCompatButton actionButton,
       @NonNull ConstraintLayout contentLayout, @NonNull Group emptyGroup,
-      @NonNull ImageView coverImage, @NonNull BillFragmentBinding contentBinding,
+      @NonNull ImageView coverImage, @NonNull ViewBinding contentBinding,
       @NonNull ContentLoadingProgressBar loadingBar, @NonNull CircleProgressView topProgress,
       @NonNull CircleProgressView bottomProgress, @NonNull RecyclerView topList,
       @NonNull RecyclerView bottomList, @NonNull NestedScrollView scrollView,

@@ -22,7 +22,7 @@ import kotlin.Unit;
 import kotlin.collections.builders.MapBuilder;
 import kotlin.collections.builders.SetBuilder;
 import bundlecompat.BundleApi34;
-import callbacks.SystemInfoProvider;
+import sysinfo.SystemInfoProvider;
 import collections.MapUtils;
 import com.google.android.gms.internal.measurement.q4_2;
 import com.google.firebase.iid.FirebaseInstanceId;

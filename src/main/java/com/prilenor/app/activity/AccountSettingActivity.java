@@ -158,7 +158,7 @@ public class AccountSettingActivity extends GenericActivity {
          * Read once, when the fragment is created. l() keeps using this value, while loadMenuItems
          * reads the store again.
          */
-        public final User user = NWApplication.accountStore.getCurrentUser(); 
+        public final User user = NWApplication.instance.getCustomer(); 
 
         // Position 0 is the list header; menu rows start at 1.
         @Override
@@ -216,7 +216,7 @@ public class AccountSettingActivity extends GenericActivity {
          * The arrays must stay the same length, because the adapter indexes both by position.
          */
         public final void loadMenuItems() {
-            User user = NWApplication.accountStore.getCurrentUser();
+            User user = NWApplication.instance.getCustomer();
             if (user == null) {//會員未夾入登入
                 items = getResources().getStringArray(R.array.nw_account_setting_item_notLogin);
                 //設定icons

@@ -185,7 +185,7 @@ public class GenericActivity extends AppCompatActivity implements SwipeListener.
      */
     public final void handleEasyAccess() {
 
-        if (AppState.getUser() == null) {
+        if (AppState.getCustomer() == null) {
             openAccountLogin("MyAccount");
         } else {
             // Cleared only on the logged-in path; without a user the flag is left as it was.
@@ -232,11 +232,11 @@ public class GenericActivity extends AppCompatActivity implements SwipeListener.
      */
     public final void logoutLocal(User user) {
         if (user != null) {
-            AppState.updateUser(user);
+            AppState.setCustomer(user);
         }
         // Removes the prefs entry whose key is the current telx. commit() writes synchronously.
         PrefsManager.getInstance().getEditor().remove(AppState.getTelx()).commit();
-        AppState.setSession(null, null);
+        AppState.setLLStatus(null, null);
         TDFCMMessagingService.PushManager.setPushState(true, false);
 
         CacheUtils.clear(this);
@@ -278,9 +278,9 @@ public class GenericActivity extends AppCompatActivity implements SwipeListener.
      * request carries no context.
      */
     public final void queryStatus(boolean show) {
-        if (!"InvalidSid86".equals(AppState.getLLStatus()) && AppState.getUser() != null) {
+        if (!"InvalidSid86".equals(AppState.getLLStatus()) && AppState.getCustomer() != null) {
             String url = String.format("https://%s/86Easy/getStatus", AppUtils.getHost());
-            String params = String.format("sid86=%s", AppState.getUser().getSid86());
+            String params = String.format("sid86=%s", AppState.getCustomer().getSid86());
 
             showStatusDialog = show;
             statusQueried = true;
@@ -379,7 +379,7 @@ public class GenericActivity extends AppCompatActivity implements SwipeListener.
         if (button == null)
             return;
 
-        User user = AppState.getUser();
+        User user = AppState.getCustomer();
         if (user == null) {
             button.setVisibility(View.GONE);
         } else {
@@ -400,7 +400,7 @@ public class GenericActivity extends AppCompatActivity implements SwipeListener.
         if (button == null)
             return;
 
-        if (AppState.getUser() == null) {
+        if (AppState.getCustomer() == null) {
             button.setVisibility(View.GONE);
         } else {
             button.setVisibility(View.VISIBLE);
@@ -523,7 +523,7 @@ public class GenericActivity extends AppCompatActivity implements SwipeListener.
                 // loaded.
                 boolean showNotice = prefs == null || !prefs.getBoolean("ignoreGooglePlayServicesUnavailableNotice", false);
 
-                if (showNotice && ("1".equals(AppState.getUser().getChinaNoVas()) || "2".equals(AppState.getUser().getChinaNoVas()))) {
+                if (showNotice && ("1".equals(AppState.getCustomer().getChinaNoVas()) || "2".equals(AppState.getCustomer().getChinaNoVas()))) {
                     LayoutInflater inflater = getLayoutInflater();
                     final View chkbox = inflater.inflate(R.layout.dialog_checkbox, null, false);
                     Dialog dialog = new AlertDialog.Builder(baseActivity)
@@ -581,7 +581,7 @@ public class GenericActivity extends AppCompatActivity implements SwipeListener.
         // screen stopping after a newer one started leaves the flag alone.
         Activity current = AppState.currentActivity;
         if (current == null || current.equals(GenericActivity.this)) {
-            AppState.inBackground = true;
+            AppState.isLoggingOut = true;
         }
     }
 
@@ -644,9 +644,9 @@ public class GenericActivity extends AppCompatActivity implements SwipeListener.
      * sent from its callback whatever the result. Otherwise the logout is sent at once.
      */
     public final void logout() {
-        if (AppState.getUser() != null && !TextUtils.isEmpty(AppState.getUser().getSid86())) {
+        if (AppState.getCustomer() != null && !TextUtils.isEmpty(AppState.getCustomer().getSid86())) {
             if (PushPermissionHelper.isPushAllowed(this)) {
-                String sid86 = AppState.getUser().getSid86();
+                String sid86 = AppState.getCustomer().getSid86();
                 TDFCMMessagingService.PushManager.deleteToken(this, sid86,
                         new TokenDeleteCallback() {
                             @Override
@@ -664,7 +664,7 @@ public class GenericActivity extends AppCompatActivity implements SwipeListener.
 
     public final void logoutRequest() {
         String url = String.format("https://%s/nwhs/logout", AppUtils.getHost());
-        String params = AppUtils.buildParams(AppState.getUser());
+        String params = AppUtils.buildParams(AppState.getCustomer());
         ApiRequest apiRequest = new ApiRequest(GenericActivity.this);
         apiRequest.send(url, true, params, new ApiCallbacks.ResponseCallback() {
             @Override
@@ -697,7 +697,7 @@ public class GenericActivity extends AppCompatActivity implements SwipeListener.
         String responseMessage = resultDTO.getResponseMessage();
 
         if (ResourceUtils.successCode(1).equals(code)) {
-            AppState.clearUser();
+            AppState.logout();
 
             // Runs after clearUser so both buttons see no user and hide.
             updateLogoutButton();
@@ -813,7 +813,7 @@ public class GenericActivity extends AppCompatActivity implements SwipeListener.
     public final void openEasyActivity(Intent intent) {
         // Requires a logged-in user. For ChinaNoVas "2" the 86Easy screen opens only when battery
         // optimisation is ignored or the ignore flag is set; otherwise the settings screen opens.
-        if ("2".equals(AppState.getUser().getChinaNoVas())) {
+        if ("2".equals(AppState.getCustomer().getChinaNoVas())) {
             boolean batteryStatus = false;
             PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
             boolean ignoringBatteryOptimizations = pm.isIgnoringBatteryOptimizations(getPackageName());
@@ -1002,7 +1002,7 @@ public class GenericActivity extends AppCompatActivity implements SwipeListener.
      * and data status.
      */
     public final void checkUploadStatus(final Intent intent) {
-        User user = AppState.getUser();
+        User user = AppState.getCustomer();
         JSONObject body = new JSONObject();
         try {
             body.put("sid86", user.getSid86());

@@ -643,7 +643,7 @@ class HomeActivity : GenericActivity(), View.OnClickListener {
             }
             R.id.btn_account -> {
                 // Without user info, the login flow runs first, tagged "MyAccount".
-                if (AppState.getUserInfo() == null) {
+                if (AppState.getCustomer() == null) {
                     requireLogin("MyAccount")
                 } else {
                     openActivity(MyAccountActivity::class.java)

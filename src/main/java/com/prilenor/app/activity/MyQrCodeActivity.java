@@ -76,7 +76,7 @@ public class MyQrCodeActivity extends GenericActivity implements View.OnClickLis
         // countdown restart whenever the page comes back into view.
         if (this.isLoggedIn()) {
             String url = String.format("https://%s/nwhs/getFrontendId", AppUtils.getAppHost());
-            String params = AppUtils.getUserToken(GenericActivity.appState.getUser());
+            String params = AppUtils.getUserToken(GenericActivity.appState.getCustomer());
             new ApiRequest(this).post(url, true, params, responseCallback);
         }
 

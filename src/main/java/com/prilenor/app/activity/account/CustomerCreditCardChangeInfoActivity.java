@@ -80,7 +80,7 @@ public class CustomerCreditCardChangeInfoActivity extends GenericActivity implem
         findViewById(R.id.btnCamera).setOnClickListener(this);
         findViewById(R.id.btnSubmit).setOnClickListener(this);
 
-        User user = GenericActivity.appState.getUser();
+        User user = GenericActivity.appState.getCustomer();
         txt = (TextView) findViewById(R.id.txt_welcome_info);
         txt.setText(Html.fromHtml(String.format(context.getString(R.string.nw_customer_profile_welcome),
                 GenericActivity.appState.getCustomerName(), user.getPhone())));

@@ -94,7 +94,7 @@ public class CustomerCreditCardExpiryDateActivity extends GenericActivity implem
         if (handleDeepLink()) return;
         String url, params;
         if (isLoggedIn()) {
-            User user = GenericActivity.appState.getUser();
+            User user = GenericActivity.appState.getCustomer();
             if(user == null){
                 redirectToLogin();
                 return;
@@ -145,7 +145,7 @@ public class CustomerCreditCardExpiryDateActivity extends GenericActivity implem
         // Builds the form once. It is rebuilt only while INTENT_CONTENT_DATA is present. With no
         // user it returns before marking itself initialized, so a later call can retry.
         if (initialized && getIntent().getStringExtra("INTENT_CONTENT_DATA") == null) return;
-        User user = GenericActivity.appState.getUser();
+        User user = GenericActivity.appState.getCustomer();
         if(user == null) return;
         initialized = true;
 
@@ -206,7 +206,7 @@ public class CustomerCreditCardExpiryDateActivity extends GenericActivity implem
                                 public void onClick(DialogInterface dialog, int which) {
                                     String url = String.format("https://%s/nwhs/setCardExpiry", AppUtils.getAppHost());
                                     // Signed and sent only after the user confirms.
-                                    String params = AppUtils.signParams(GenericActivity.appState.getUser(), param);
+                                    String params = AppUtils.signParams(GenericActivity.appState.getCustomer(), param);
                                     new ApiRequest(context).post(url, true, params, updateCallback);
                                 }
                             });
@@ -237,7 +237,7 @@ public class CustomerCreditCardExpiryDateActivity extends GenericActivity implem
                         String appParam = getIntent().getStringExtra("INTENT_CONTENT_DATA");
 
                         if (handleDeepLink() || appParam != null) {
-                            User user = GenericActivity.appState.getUser();
+                            User user = GenericActivity.appState.getCustomer();
                             String url = AppUtils.getLoginUrl();
                             String params = AppUtils.buildParams(user, null, -1);
                             new ApiRequest(CustomerCreditCardExpiryDateActivity.this).post(url, true, params, autoPayCallback);

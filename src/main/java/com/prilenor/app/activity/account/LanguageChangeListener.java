@@ -21,7 +21,7 @@ public final class LanguageChangeListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        final User user = GenericActivity.AppState.getUser();
+        final User user = GenericActivity.AppState.getCustomer();
         String url = String.format("https://%s/nwhs/setLanguage", AppUtils.getHost());
 
         // selectedLanguage is read when the dialog is confirmed, not when the button was pressed.

@@ -55,10 +55,10 @@ public final class LanguageUpdateCallback extends ResponseCallback {
             return;
         }
 
-        final User user = GenericActivity.AppState.getUser();
+        final User user = GenericActivity.AppState.getCustomer();
         //Update local data
         user.setLanguage(listener.activity.selectedLanguage);
-        GenericActivity.AppState.setUser(user);
+        GenericActivity.AppState.setCustomer(user);
         listener.activity.showAlert(listener.activity.getString(R.string.nw_update_Language_success), null, null);
     }
 }

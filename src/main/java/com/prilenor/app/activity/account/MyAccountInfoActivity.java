@@ -356,7 +356,7 @@ public class MyAccountInfoActivity extends GenericActivity implements View.OnCli
                 }else {
                     Handler handler = this.handler;
                     CardInfoHelper cardInfoHelper = new CardInfoHelper(this, handler);
-                    User user = AppState.getUser();
+                    User user = AppState.getCustomer();
                     handler.post(new CardInfoTask(cardInfoHelper, user));
                 }
                 break;
@@ -365,7 +365,7 @@ public class MyAccountInfoActivity extends GenericActivity implements View.OnCli
                 try {
                     // Spinner positions are used as language values, matching
                     // setSelection(serverLanguage) in onCreate.
-                    if (AppState.getUser().getLanguage() == selectedLanguage) {
+                    if (AppState.getCustomer().getLanguage() == selectedLanguage) {
                         showMessage(getString(R.string.nw_not_data_change), false);
                         return;
                     }
@@ -388,7 +388,7 @@ public class MyAccountInfoActivity extends GenericActivity implements View.OnCli
      */
     public static void requestBillMethodUpdate(final MyAccountInfoActivity activity, String email, int bmKey) {
         String url = AppUtils.getUpdatePersonalUrl();
-        final User user = AppState.getUser();
+        final User user = AppState.getCustomer();
 
         String content = AppUtils.buildPersonalUpdateBody(user, email, bmKey);
         ApiRequest accountRequest = new ApiRequest(activity);
@@ -460,7 +460,7 @@ public class MyAccountInfoActivity extends GenericActivity implements View.OnCli
         // Receives the document status result on both branches below.
         final DocStatusCallback accCb = new DocStatusCallback(this, 13);
 
-        User user = AppState.getUser();
+        User user = AppState.getCustomer();
         if(user != null && ("1".equals(user.getChinaNoVas()) || "2".equals(user.getChinaNoVas()))){//query the 86Easy document upload order status
             JSONObject jsonObj = new JSONObject();
             try {
@@ -508,7 +508,7 @@ public class MyAccountInfoActivity extends GenericActivity implements View.OnCli
             }
         });
 
-        user = AppState.getUser();
+        user = AppState.getCustomer();
         int serverLanguage = user.getLanguage();
         languageSpinner.setSelection(serverLanguage, true);
         final ImageView qrCodeIV = (ImageView) findViewById(R.id.qr_code_image);
@@ -553,11 +553,11 @@ public class MyAccountInfoActivity extends GenericActivity implements View.OnCli
         // The cached details are shown first, then a fresh fetch replaces them through
         // personalCallback.
         if (isLoggedIn()) {
-            mobileText.setText(AppState.getMobile());
-            userNameText.setText(AppState.getUserName());
+            mobileText.setText(AppState.getCustomerPhone());
+            userNameText.setText(AppState.getCustomerName());
             showPersonal(AppState.personal);
             //Get the latest info
-            User user = AppState.getUser();
+            User user = AppState.getCustomer();
             String url = String.format("https://%s/nwhs/getPersonalDetails", AppUtils.getHost());
 
             String body = AppUtils.buildPersonalBody(user);

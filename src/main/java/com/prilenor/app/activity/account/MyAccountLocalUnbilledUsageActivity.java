@@ -232,8 +232,8 @@ public class MyAccountLocalUnbilledUsageActivity extends GenericActivity impleme
                 summaryTexts.add(remarkTitle);
                 // extra separator when a VBP or voice plan is active
                 if (extraItems.size() == ZERO_VALUE
-                        && ("1".equals(GenericActivity.AppState.getUser().getVbp()) || "1"
-                                .equals(GenericActivity.AppState.getUser().getVoicePlan()))) {
+                        && ("1".equals(GenericActivity.AppState.getCustomer().getVbp()) || "1"
+                                .equals(GenericActivity.AppState.getCustomer().getVoicePlan()))) {
                     summaryTexts.add("");
                 }
                 summaryTexts.addAll(remarks);
@@ -339,9 +339,9 @@ public class MyAccountLocalUnbilledUsageActivity extends GenericActivity impleme
     public final void onResume() {
         super.onResume();
         if(isLoggedIn()){
-        	userNameText.setText(GenericActivity.AppState.getUserName());
-            mobileNumberText.setText(GenericActivity.AppState.getMobileNumber());            
-            final User user = GenericActivity.AppState.getUser();
+        	userNameText.setText(GenericActivity.AppState.getCustomerName());
+            mobileNumberText.setText(GenericActivity.AppState.getCustomerPhone());            
+            final User user = GenericActivity.AppState.getCustomer();
             final UsageDetailsBean cachedUsage = GenericActivity.AppState.usageDetails;
             
             // Cached usage is drawn immediately, and the request below always refreshes it.

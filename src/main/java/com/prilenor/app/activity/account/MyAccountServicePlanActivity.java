@@ -162,7 +162,7 @@ public class MyAccountServicePlanActivity extends GenericActivity implements Vie
             planItems.add(label2);
         }
         // Day pass rows appear only when the user's roamingDayPass is "1" and extra is non-null.
-        if ("1".equals(GenericActivity.AppState.getUser().getRoamingDayPass()) && extra != null) {
+        if ("1".equals(GenericActivity.AppState.getCustomer().getRoamingDayPass()) && extra != null) {
             planItems.addAll(extra);
         }
         handler.post(new Runnable() {
@@ -184,16 +184,16 @@ public class MyAccountServicePlanActivity extends GenericActivity implements Vie
             // The next screen opens before the contract access request is sent. The result goes to
             // ContractAccessCallback, not to this activity.
             openActivity(MyAccountConExpActivity.class);
-            final User user = GenericActivity.AppState.getUser();
+            final User user = GenericActivity.AppState.getCustomer();
             String contractUrl = String.format("https://%s/nwhs/setContractAccess", AppUtils.getHost());
             String contractParams;
             // With no user, the phone, account and session id are sent empty.
             if (user == null) {
                 contractParams = String.format("phone=%s&account=%s&lang=%s&sid=%s&devicetype=2", "", "",
-                        LocaleUtil.getLanguageCode(NWApplication.appContext), "");
+                        LocaleUtil.getLanguageCode(NWApplication.instance), "");
             } else {
                 contractParams = String.format("phone=%s&account=%s&lang=%s&sid=%s&devicetype=2", user.getPhone().trim(),
-                        user.getAccount().trim(), LocaleUtil.getLanguageCode(NWApplication.appContext), user.getSid().trim());
+                        user.getAccount().trim(), LocaleUtil.getLanguageCode(NWApplication.instance), user.getSid().trim());
             }
             (new ApiRequest(null)).request(contractUrl, true, contractParams, new ContractAccessCallback());
             break;
@@ -256,14 +256,14 @@ public class MyAccountServicePlanActivity extends GenericActivity implements Vie
     public final void onResume() {
         super.onResume();
         if(isLoggedIn()){
-        	userNameText.setText(GenericActivity.AppState.getUserName());
-            mobileNumberText.setText(GenericActivity.AppState.getMobileNumber());
+        	userNameText.setText(GenericActivity.AppState.getCustomerName());
+            mobileNumberText.setText(GenericActivity.AppState.getCustomerPhone());
             // Cached plan values are shown first, and the request below always refreshes them.
             // roamingDayPassItems may still be null, which leaves out the day pass rows.
             if (GenericActivity.AppState.plan != null) {
                 updatePlanItems(GenericActivity.AppState.plan, GenericActivity.AppState.planCharge, GenericActivity.AppState.planTc, roamingDayPassItems);
             }
-            final User user = GenericActivity.AppState.getUser();
+            final User user = GenericActivity.AppState.getCustomer();
             final String planUrl = AppUtils.getPlanUrl();
             final String planParams = AppUtils.buildPlanParams(user, "no");
             AppUtils.log("MyAccountServicePlanActivity", "urlString: " + planUrl);

@@ -126,7 +126,7 @@ public class MyAccountTopupActivity extends GenericActivity implements View.OnCl
 
             // Reload the topup plans for the selected DOKI number
             MyAccountTopupActivity self = MyAccountTopupActivity.this;
-            User user = self.appState.getUser();
+            User user = self.appState.getCustomer();
             String url = String.format("https://%s/nwhs/vbpTopup", AppUtils.getHost());
             // The DOKI number is appended to the format pattern itself, not passed as an argument,
             // so it must contain no '%'. With no user this yields
@@ -283,8 +283,8 @@ public class MyAccountTopupActivity extends GenericActivity implements View.OnCl
             return;
         }
 
-        userNameText.setText(appState.getUserName());
-        mobileNumberText.setText(appState.getMobileNumber());
+        userNameText.setText(appState.getCustomerName());
+        mobileNumberText.setText(appState.getCustomerPhone());
 
         // Cleared so numbers from an earlier resume do not remain.
         spinnerItems.clear();
@@ -296,7 +296,7 @@ public class MyAccountTopupActivity extends GenericActivity implements View.OnCl
             dokiLayout.setVisibility(View.VISIBLE);
             mobileNumberLayout.setVisibility(View.GONE);
 
-            User user = appState.getUser();
+            User user = appState.getCustomer();
             String url = String.format("https://%s/nwhs/getDokiMemberSvcNo", AppUtils.getHost());
             // Here lang comes before sid, unlike in the vbpTopup request. With no user, phone,
             // account and sid are sent empty.
@@ -317,7 +317,7 @@ public class MyAccountTopupActivity extends GenericActivity implements View.OnCl
             dokiLayout.setVisibility(View.GONE);
             mobileNumberLayout.setVisibility(View.VISIBLE);
 
-            User user = appState.getUser();
+            User user = appState.getCustomer();
             String url = AppUtils.getAccountTopupUrl();
             String data = AppUtils.buildAccountParams(user);
             new ApiRequest(this).send(url, true, data, topupCallback);

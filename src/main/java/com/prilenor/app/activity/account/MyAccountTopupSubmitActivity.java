@@ -173,7 +173,7 @@ public class MyAccountTopupSubmitActivity extends GenericActivity implements Vie
                     return;
                 }
 
-                User user = appState.getUser();
+                User user = appState.getCustomer();
 
                 String url = null;
                 String params = null;
@@ -327,8 +327,8 @@ public class MyAccountTopupSubmitActivity extends GenericActivity implements Vie
             return;
         }
 
-        userNameText.setText(appState.getUserName());
-        mobileNumberText.setText(appState.getMobileNumber());
+        userNameText.setText(appState.getCustomerName());
+        mobileNumberText.setText(appState.getCustomerPhone());
 
         planValueText.setText(getIntent().getStringExtra("INTENT_CONTENT_DATA_1"));
         // MyAccountTopupActivity passes false explicitly. Any caller that omits the extra gets
@@ -381,7 +381,7 @@ public class MyAccountTopupSubmitActivity extends GenericActivity implements Vie
      */
     public final String getVoicePlan2() {
         try {
-            return this.appState.getUser().getVoicePlan();
+            return this.appState.getCustomer().getVoicePlan();
         } catch (Exception e) {
         }
         return null;

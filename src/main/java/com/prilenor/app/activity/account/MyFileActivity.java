@@ -127,13 +127,13 @@ public class MyFileActivity extends GenericActivity implements View.OnClickListe
 	public final void onResume() {
 		super.onResume();
 
-		mobileNumberText.setText(GenericActivity.appState.getMobileNumber());
-		userNameText.setText(GenericActivity.appState.getUserName());
+		mobileNumberText.setText(GenericActivity.appState.getCustomerPhone());
+		userNameText.setText(GenericActivity.appState.getCustomerName());
 		if (isLoggedIn()) {
 			// The cached items show at once, and the request below then refreshes them.
 			showItems(GenericActivity.appState.econtractItems); // 快取
 
-			User u = GenericActivity.appState.getUser();
+			User u = GenericActivity.appState.getCustomer();
 			String apiUrl = String.format("https://%s/nwhs/getAllEcontract", AppUtils.getHost());
 			String organizerId = AppUtils.buildParams(u);
 			new ApiRequest(this).request(apiUrl, true, organizerId, fileListener);
@@ -285,12 +285,12 @@ public class MyFileActivity extends GenericActivity implements View.OnClickListe
 			holder.downloadText.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public final void onClick(View v) {
-					String url = AppUtils.getPdfUrl(GenericActivity.appState.getUser(), item);
+					String url = AppUtils.getPdfUrl(GenericActivity.appState.getCustomer(), item);
 					try {
 						// The file name is mobile number, "-", createDate without dashes, then
 						// ".pdf". Any exception here, including one from the first download call,
 						// repeats the download with an empty name.
-						String phone = GenericActivity.appState.getMobileNumber() + "-" + item.getCreateDate().replaceAll("-", "") + ".pdf";
+						String phone = GenericActivity.appState.getCustomerPhone() + "-" + item.getCreateDate().replaceAll("-", "") + ".pdf";
 						DownloadHelper.download(currentActivity, url, phone, item.getTypeDesc());
 					} catch (Exception e) {
 						DownloadHelper.download(currentActivity, url, "", item.getTypeDesc());

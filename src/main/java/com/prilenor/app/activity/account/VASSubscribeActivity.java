@@ -114,12 +114,12 @@ public class VASSubscribeActivity extends GenericActivity implements View.OnClic
 					// "2".
 					if (user == null) {
 						sendParam = String.format("phone=%s&account=%s&sid=%s&lang=%s&devicetype=%s&vasService=%s",
-							"", "", "", LocaleUtil.getLanguage(NWApplication.appContext), "2", vasTypeName);
+							"", "", "", LocaleUtil.getLanguage(NWApplication.instance), "2", vasTypeName);
 					} else {
 						// getPhone(), getAccount() and getSid() must all be non-null here, since
 						// each is trimmed.
 						sendParam = String.format("phone=%s&account=%s&sid=%s&lang=%s&devicetype=%s&vasService=%s",
-							user.getPhone().trim(), user.getAccount().trim(), user.getSid().trim(), LocaleUtil.getLanguage(NWApplication.appContext),
+							user.getPhone().trim(), user.getAccount().trim(), user.getSid().trim(), LocaleUtil.getLanguage(NWApplication.instance),
 							"2", vasTypeName);
 					}
 					new ApiRequest(this).post(url, true, sendParam, subscribeCallback);

@@ -196,7 +196,7 @@ public class MyBillsActivity extends GenericActivity implements View.OnClickList
     // contents.
     if (isForwardLoading) {
       updateBills(AppState.statSummaryList, true);
-      User user = AppState.getUser();
+      User user = AppState.getCustomer();
       final ApiRequest context = new ApiRequest(this);
       final String url = String.format("https://%s/nwhs/getStatementSummary", AppUtils.getHost());
       final String params = AppUtils.buildParams(user);

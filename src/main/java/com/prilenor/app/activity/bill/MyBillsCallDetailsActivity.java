@@ -544,7 +544,7 @@ public class MyBillsCallDetailsActivity extends GenericActivity implements
       StatSummaryDtailsList dtl = (StatSummaryDtailsList)intent.getSerializableExtra("INTENT_DTO_DATA");
       AppUtils.logDebug(TAG, "CallDetails: "+dtl);
       final String url = String.format("https://%s/nwhs/getDetails", AppUtils.getHost());
-      User user = AppState.getUser();
+      User user = AppState.getCustomer();
       String params = "";
       // Without a user, every field except lang is sent empty. Otherwise each value is trimmed
       // before it is formatted in. devicetype is always 2.

@@ -176,7 +176,7 @@ public class MyBillsDetailsActivity extends GenericActivity implements View.OnCl
             }
         });
 
-        User user = AppState.getUser();
+        User user = AppState.getCustomer();
         ImageView imageView = (ImageView)findViewById(R.id.qr_code_image);
         ImageRequest request = ImageLoader.getInstance().load(AppUtils.encodeAccount(user.getAccount().trim()));
         // The QR image is 40% of the app width. For example, 1080 gives 432 px square.
@@ -198,8 +198,8 @@ public class MyBillsDetailsActivity extends GenericActivity implements View.OnCl
         super.onResume();
         if(!checkLoginState()) return;
 
-        userNameText.setText(AppState.getUserName());
-        mobileNumberText.setText(AppState.getMobileNumber());
+        userNameText.setText(AppState.getCustomerName());
+        mobileNumberText.setText(AppState.getCustomerPhone());
 
         final List<StatSummaryList> sumListBeans = AppState.statSummaryList;
         // Options are filled only once. Their order matches statSummaryList, which loadBillDetails
@@ -249,7 +249,7 @@ public class MyBillsDetailsActivity extends GenericActivity implements View.OnCl
         }
         linearListView.refresh();
 
-        User user = AppState.getUser();
+        User user = AppState.getCustomer();
         String url = String.format("https://%s/nwhs/getStatementDetails", AppUtils.getHost());
         String requestBody = null;
         // With no user, phone, account and sid are sent empty.
@@ -259,14 +259,14 @@ public class MyBillsDetailsActivity extends GenericActivity implements View.OnCl
             String client_id = "";
             String billDate = selectedBillDate;
             requestBody = String.format("phone=%s&account=%s&sid=%s&billDate=%s&lang=%s&devicetype=2", phone, account,
-                    client_id, billDate, LocaleUtil.languageId(NWApplication.AppContext));
+                    client_id, billDate, LocaleUtil.languageId(NWApplication.instance));
         } else {
             String phone = user.getPhone().trim();
             String account = user.getAccount().trim();
             String client_id = user.getSid().trim();
             String billDate = selectedBillDate;
             requestBody = String.format("phone=%s&account=%s&sid=%s&billDate=%s&lang=%s&devicetype=2", phone, account,
-                    client_id, billDate, LocaleUtil.languageId(NWApplication.AppContext));
+                    client_id, billDate, LocaleUtil.languageId(NWApplication.instance));
         }
         new ApiRequest(this).send(url, true, requestBody, statementCallback);
     }

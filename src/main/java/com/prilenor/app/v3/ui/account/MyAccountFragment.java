@@ -93,7 +93,7 @@ public final class MyAccountFragment extends Fragment {
 		String phone = null;
 		if (listScreenBinding != null) {
 			TextView phoneText = (AppCompatTextView) listScreenBinding.footerBinding.phoneText;
-			User user = MyAccountFragment.this.getViewModel().app.getUser();
+			User user = MyAccountFragment.this.getViewModel().app.getCustomer();
 			String phoneNumber = user == null ? null : user.getPhone();
 			phoneText.setText(phoneNumber);
 		}
@@ -106,7 +106,7 @@ public final class MyAccountFragment extends Fragment {
 
 		ListScreenBinding nameBinding2 = MyAccountFragment.this.binding;
 		if (nameBinding2 != null) {
-			User user = MyAccountFragment.this.getViewModel().app.getUser();
+			User user = MyAccountFragment.this.getViewModel().app.getCustomer();
 			String nameInfo = user == null ? phone : user.getPhone();
 			nameBinding2.nameText.setText(nameInfo);
 		}
@@ -332,7 +332,7 @@ public final class MyAccountFragment extends Fragment {
 		// Runs after onCreateView stored binding, so none of its blocks are skipped here.
 		MyAccountFragment.this.updateUserInfo();
 
-		User user = MyAccountFragment.this.getViewModel().app.getUser();
+		User user = MyAccountFragment.this.getViewModel().app.getCustomer();
 		Integer language = null;
 		language = user != null ? user.getLanguage() : null;
 

@@ -1,5 +1,6 @@
 package androidx.room;
 
+import com.prilenor.app.NWApplication;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -36,7 +37,7 @@ import kotlin.Unit;
 import kotlinx.coroutines.BuildersKt;
 import app.dispatch.ImageRequest;
 import kotlin.jvm.functions.Function1;
-import helpers.CustomerServiceHelper;
+import app.helper.CustomerServiceHelper;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
@@ -112,7 +113,7 @@ public final class w_2 implements Function1 {
                     } else {
                         FragmentActivity activity = fragment.getActivity();
                         if (activity != null) {
-                            CustomerServiceHelper.startActivity(activity, UserQrCodeActivity.class, null, 6);
+                            CustomerServiceHelper.startActivity(activity, UserQrCodeActivity.class, null);
                         }
                     }
                 }
@@ -252,8 +253,8 @@ public final class w_2 implements Function1 {
                 if (((Boolean) it).booleanValue()) {
                     androidx.lifecycle.x0_2 binding = conExpFragment.binding;
                     Intrinsics.b(binding);
-                    AppCompatTextView phoneView = (AppCompatTextView) ((ImageRequest) binding.M).phoneView;
-                    User user = android.support.v4.media.session.a_2.m(conExpFragment).a();
+                    AppCompatTextView phoneView = (AppCompatTextView) ((ImageRequest) binding.M).phoneText;
+                    User user = NWApplication.instance.getCustomer();
                     phoneView.setText(user != null ? user.getPhone() : null);
                     ((StatusViewModel) conExpFragment.viewModel.getValue()).loadStatus();
                 } else {

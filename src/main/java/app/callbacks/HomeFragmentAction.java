@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import com.prilenor.app.NWApplication;
 import android.app.Activity;
 import android.content.Context;
 
@@ -9,12 +10,12 @@ import app.actionbar.ActionBarUtils;
 import app.binding.ScreenDetailBinding;
 import app.callbacks2.ToolbarHelper;
 import app.callbacks2.ToolbarStyle;
-import app.debug.DebugLogger;
+import logging.AppLogger;
 import app.alritra.AlriTraController;
 import app.usage.ClearCacheCoroutine;
 import app.usage.UsageRepository;
 import app.vas.CommonUtils;
-import app.viewbinding.BillFragmentBinding;
+import bindings.BillFragmentBinding;
 import viewmodels.ViewModelFactory;
 import viewmodels.ViewModelProviders;
 
@@ -47,7 +48,7 @@ public final class HomeFragmentAction implements Function0 {
                 UsageRepository usageRepository = ViewModelProviders.getUsageRepository(requireActivity);
                 mc.w_2.n(mc.w_2.a(usageRepository.dispatcher), null,
                         new ClearCacheCoroutine(usageRepository, null, 1), 3);
-                android.support.v4.media.session.a_2.m(fr).o();
+                NWApplication.instance.logout();
                 try {
                     ToolbarHelper.launchDeferred(CommonUtils.findNavController(fr), false, 3);
                 } catch (Exception e) {
@@ -99,9 +100,9 @@ public final class HomeFragmentAction implements Function0 {
             case 3: {
                 User userValue = homeFragment.getViewModel().userLiveData.getValue();
                 if (userValue != null && userValue.isChinaNumber()) {
-                    DebugLogger logger = DebugLogger.INSTANCE;
+                    DebugLogger logger = AppLogger.INSTANCE;
                     User currentUser = homeFragment.getViewModel().userLiveData.getValue();
-                    DebugLogger.debug("AlriTra",
+                    AppLogger.debug("AlriTra",
                             "onResume after getUserByUser: chinaNoVas=" + (currentUser != null ? currentUser.getChinaNoVas() : null) + ", send ll status request");
                     Context requireContext = homeFragment.requireContext();
                     AlriTraController.requestLlStatus(requireContext, false, null);

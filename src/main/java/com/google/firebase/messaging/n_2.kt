@@ -1,5 +1,6 @@
 package com.google.firebase.messaging
 
+import app.events.OpenPageEvent
 import android.content.Context
 import android.graphics.Rect
 import android.graphics.SurfaceTexture
@@ -469,7 +470,7 @@ class n_2(val target: Any?, val kind: Int, val arg: Any?) : Runnable {
                 val activity = arg as g.j_2
                 val cachePolicy = landingBean.cachePolicy
                 if (cachePolicy != null) {
-                    val mApplication: NWApplication = AppHelper.getApplication(activity)
+                    val mApplication: NWApplication = NWApplication.instance
 
                     val dt = cachePolicy.expiry
                     // A null, empty or whitespace-only expiry skips cleanup entirely. The trim
@@ -568,11 +569,11 @@ class n_2(val target: Any?, val kind: Int, val arg: Any?) : Runnable {
 
             24 -> {
                 val landingMainActivity = target as LandingMainActivity
-                val watchListItemBean = arg as ia.e_2
+                val watchListItemBean = arg as OpenPageEvent
 
                 val navController = landingMainActivity.navController
-                val mLinkUrl = watchListItemBean.a
-                val mTitle = watchListItemBean.b
+                val mLinkUrl = watchListItemBean.url
+                val mTitle = watchListItemBean.title
                 // The destination reads these two keys, "title" and "url".
                 val args = Bundle().apply {
                     putString("title", mTitle)

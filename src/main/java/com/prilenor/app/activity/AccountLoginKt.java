@@ -7,13 +7,13 @@ import app.callbacks.AlertDialogs;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import f0.CustomerServiceHelper;
+import app.helper.CustomerServiceHelper;
 import logging.AppLogger;
 import app.webjs.AppPreferences;
 import kotlin.Pair;
 import p6.LogUtils;
-import q0.ScreenUtils;
-import t.ActionCodes;
+import display.ScreenUtils;
+import constants.ActionCodes;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -85,7 +85,7 @@ public abstract class AccountLoginKt {
 
    public static final void showMessageDialog(Context context, String message) {
       String title = context.getString(R.string.nw_prompt);
-      AlertDialogs.createMessageDialog(context, title, message, (String) null, true).show();
+      AlertDialogs.showMessage(context, title, message, null, true).show();
    }
 
    /**
@@ -207,7 +207,7 @@ public abstract class AccountLoginKt {
 
             dialogFragment.f();
             Bundle arguments = dialogFragment.getArguments();
-            // With no arguments, the click goes to CustomerServiceHelper.openLoginPage instead.
+            // With no arguments, the click goes to CustomerServiceHelper.requireLogin instead.
             // With arguments but no fragment manager, nothing further happens.
             if (arguments != null) {
                if (fragmentManager == null) {
@@ -229,7 +229,7 @@ public abstract class AccountLoginKt {
                }
             }
 
-            CustomerServiceHelper.openLoginPage(dialogFragment, loginCallback);
+            CustomerServiceHelper.requireLogin(dialogFragment, loginCallback);
             return;
          }
          default:
@@ -258,7 +258,7 @@ public abstract class AccountLoginKt {
             Context context = fragment.requireContext();
             String title = fragment.getString(R.string.nw_prompt);
             String tips = fragment.getString(R.string.nw_force_password_change_tips);
-            AlertDialog.Builder builder = AlertDialogs.createTwoButtonDialog(context, title,
+            AlertDialog builder = AlertDialogs.showDialog(context, title,
                   String.format(tips, Arrays.copyOf(new Object[]{iResult.getUser().getPhone()}, 1)),
                   fragment.getString(R.string.nw_exit), new DialogButtonListener(fragment, 0),
                   fragment.getString(R.string.nw_next_step), new ForcePasswordChangeListener(fragment, viewBinding, iResult));
@@ -293,7 +293,7 @@ public abstract class AccountLoginKt {
                   AppLogger.info("dialog LandingMainActivity show");
                   Context context = fragment.getContext();
                   if (context != null) {
-                     AlertDialogs.createConfirmDialog(context, displayMessage, new DialogClickListener(fragment, loginCallback, 1), new DialogCancelListener(fragment, loginCallback, 1)).show();
+                     AlertDialogs.create(context, displayMessage, new DialogClickListener(fragment, loginCallback, 1), new DialogCancelListener(fragment, loginCallback, 1)).show();
                   }
                }
             } else {
@@ -309,7 +309,7 @@ public abstract class AccountLoginKt {
     * login state and badge count before the new number is stored.
     */
    public static final void saveCredentials(Fragment fragment, User user, EditText editMobileNumber, EditText passwordEdit, CheckBox savePasswordCheckBox) {
-      NWApplication application = android.support.v4.media.session.a_2.m(fragment);
+      NWApplication application = NWApplication.instance;
       if (!AppPreferences.getInstance().getSavedPhone().equals(editMobileNumber.getText().toString())) {
          application.logout();
          AppPreferences.getInstance().setLoginState(0);
@@ -391,7 +391,7 @@ public abstract class AccountLoginKt {
             if (forwardType.equals("SHOW_USER_QRCODE")) {
                FragmentActivity activity = exclusiveFragment.getActivity();
                if (activity != null) {
-                  CustomerServiceHelper.startActivity(activity, UserQrCodeActivity.class, null, 6);
+                  CustomerServiceHelper.startActivity(activity, UserQrCodeActivity.class, null);
                }
             }
          }
@@ -448,14 +448,14 @@ public abstract class AccountLoginKt {
    }
 
    public static final void checkMtonly(DialogFragment dialogFragment) {
-      String url = ActionCodes.concat(NWApplication.currentLanguage.languageCode, "https://m.portal.example/login?lang=", "&checkmtonly=1");
+      String url = ActionCodes.concat("https://m.portal.example/login?lang=", NWApplication.currentLanguage.code, "&checkmtonly=1");
       new JsonRequest2(null).dispatch(url, false, null, new LoginFragmentKt$checkMtonly$1(dialogFragment), false);
    }
 
    public static final void showForgetPasswordPopup(Context context, String type, Bundle arguments, String defaultPhone) {
       ForgetPasswordPopup popup = new ForgetPasswordPopup(context, new Handler(Looper.getMainLooper()), type,
             arguments != null ? arguments.getString("Intent_To_Type_Forward") : null);
-      popup.setDialogSize(ScreenUtils.getWidth(), ScreenUtils.getHeight());
+      popup.setDialogSize(ScreenUtils.screenWidth(), ScreenUtils.screenHeight());
       // A number shorter than 8 characters is not prefilled. For example, a 7-character entry
       // passes null.
       popup.prefillPhone(defaultPhone.length() < 8 ? null : defaultPhone);

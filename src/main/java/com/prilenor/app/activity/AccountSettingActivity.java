@@ -38,7 +38,7 @@ import slideout.SlideOutCoverClickListener;
 import slideout.SlideOutHelper;
 
 import util.DialogUtils;
-import util.ScreenUtils;
+import display.ScreenUtils;
 import util.StatusBarUtils;
 
 /**
@@ -158,7 +158,7 @@ public class AccountSettingActivity extends GenericActivity {
          * Read once, when the fragment is created. l() keeps using this value, while loadMenuItems
          * reads the store again.
          */
-        public final User user = NWApplication.accountStore.getCurrentUser(); 
+        public final User user = NWApplication.instance.getCustomer(); 
 
         // Position 0 is the list header; menu rows start at 1.
         @Override
@@ -216,7 +216,7 @@ public class AccountSettingActivity extends GenericActivity {
          * The arrays must stay the same length, because the adapter indexes both by position.
          */
         public final void loadMenuItems() {
-            User user = NWApplication.accountStore.getCurrentUser();
+            User user = NWApplication.instance.getCustomer();
             if (user == null) {//會員未夾入登入
                 items = getResources().getStringArray(R.array.nw_account_setting_item_notLogin);
                 //設定icons
@@ -344,12 +344,12 @@ public class AccountSettingActivity extends GenericActivity {
             
             // Only the current locale's button is highlighted. If neither locale matches,
             // loadMenuItems is not called and the adapter gets the initial one-element arrays.
-            if (NWApplication.isChineseLocale()) { // 中文
+            if (NWApplication.isNotEnglish()) { // 中文
                 chinese.setTextColor(Color.WHITE);
                 loadMenuItems();
                 chinese.setBackgroundColor(getResources().getColor(R.color.orange));
                 chinese.setChecked(true);
-            } else if (NWApplication.isEnglishLocale()){   //英文
+            } else if (!NWApplication.isNotEnglish()){   //英文
                 english.setTextColor(Color.WHITE);
                 loadMenuItems();
                 english.setBackgroundColor(getResources().getColor(R.color.orange));

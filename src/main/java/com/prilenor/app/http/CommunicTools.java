@@ -8,7 +8,7 @@ import android.os.Build;
 
 import com.prilenor.app.http.json.HttpResponse2;
 import com.prilenor.app.http.json.JsonRequest2;
-import com.prilenor.app.http.json.H_JsonTemplate$ResultCallback;
+import com.prilenor.app.http.json.H_JsonTemplate;
 import com.prilenor.app.http.json.dto.ClientInfoDTO;
 import com.prilenor.app.http.json.dto.ResponseDTO;
 import com.prilenor.app.http.json.dto.User;
@@ -36,7 +36,7 @@ import app.webjs.AppPreferences;
 
 import logging.AppLogger;
 
-import q0.AnimationState;
+import display.ScreenUtils;
 
 /**
  * Holds only static helpers and declares no abstract members.
@@ -298,8 +298,8 @@ public abstract class CommunicTools {
             String buildVer = Build.VERSION.INCREMENTAL;
             String osVer = Build.VERSION.RELEASE;
             int intApiLvl = Build.VERSION.SDK_INT;
-            int screenheight = AnimationState.getScreenHeight();
-            int screenwidth = AnimationState.getScreenWidth();
+            int screenheight = ScreenUtils.screenHeight();
+            int screenwidth = ScreenUtils.screenWidth();
             ClientInfoDTO dto = new ClientInfoDTO();
             dto.setPhone(phone);
             dto.setAccount(account);
@@ -320,9 +320,9 @@ public abstract class CommunicTools {
             String params = CommunicTools.buildPostParams(dto);
             JsonRequest2 httpRequest = new JsonRequest2(null);
             String url = "https://m.carrier.example/nwhs/logClientInfo";
-            httpRequest.send(url, params, new H_JsonTemplate$ResultCallback<ResponseDTO>() {
+            httpRequest.send(url, params, new H_JsonTemplate.ResultCallback<ResponseDTO>() {
                 @Override
-                public void onResponse(ResponseDTO data) {
+                public void onResponse(Object data) {
                     ResponseDTO logResp = (ResponseDTO) data;
                     if (logResp == null) {
                         AppLogger.error("DeviceClientInfoReport", "reportClientInfo error");

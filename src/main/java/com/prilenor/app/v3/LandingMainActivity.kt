@@ -42,7 +42,6 @@ import app.camera.TextJoiner
 import app.ui.LandingCallback
 import app.ui.LocaleContextWrapper
 import app.webjs.AppPreferences
-import appaccess.ApplicationLookup
 import bindings.BillFragmentBinding
 import collectionutil.SetFactory
 import compat.AppCompatActivityRef
@@ -51,7 +50,7 @@ import edgetoedge.EdgeToEdgeHelper
 import events.CreditCardBackEvent
 import events.LoginEvent
 import events.LogoBackEvent
-import events.OpenPageEvent
+import app.events.OpenPageEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.SubscriberMethod
@@ -60,12 +59,12 @@ import org.greenrobot.eventbus.Subscription
 import landing.LandingRequestCallback
 import libversion.VersionCompat
 import logging.AppLogger
-import metrics.AnimationState
+import display.ScreenUtils
 import androidx.navigation.NavController
 import navigationui.NavDestinationListener
 import navigationui.ToolbarTitleListener
 import prompts.LoginPrompt
-import startup.Executors2
+import util.Executors2
 import tracking.LaunchTracker
 import ui.bottomnav.BottomNavItemConfig
 import ui.bottomnav.BottomNavMenuView
@@ -95,7 +94,7 @@ class LandingMainActivity : AppCompatActivityRef() {
     override fun attachBaseContext(newBase: Context) {
         var savedLanguage = ""
         try {
-            val preferences = AppPreferences.getInstance().defaultPreferences as SharedPreferences?
+            val preferences = AppPreferences.getInstance().preferences as SharedPreferences?
             var language = if (preferences == null) {
                 ""
             } else {
@@ -157,8 +156,7 @@ class LandingMainActivity : AppCompatActivityRef() {
                                 toolbarBackground,
                                 uiBackground,
                                 navHostContainer,
-                                q4_2(13, toolbar, toolbar, false),
-                                3
+                                q4_2(13, toolbar, toolbar, false)
                             )
                         } else {
                             missingViewId = R.id.view_toolbar
@@ -267,7 +265,7 @@ class LandingMainActivity : AppCompatActivityRef() {
                 // empty text color list. All other items use standard sizing.
                 if (navItemView.id == R.id.navigation_qrcode) {
                     val iconSize = 44
-                    navItemView.setIconSize(AnimationState.dpToPx(iconSize))
+                    navItemView.setIconSize(ScreenUtils.dpToPx(iconSize))
                     val res = navView.getResources()
                     navItemView.setIcon(
                         IconLoader.load(R.drawable.ic_menu_qrcode_oval_fill, navView.context.theme, res)
@@ -276,15 +274,15 @@ class LandingMainActivity : AppCompatActivityRef() {
                     navItemView.setTextColor(ColorStateList( arrayOf<IntArray>(), intArrayOf()))
                     // 44 / 5 is integer division, so this is 8dp, the same item top padding the
                     // other items get.
-                    navItemView.setItemPaddingTop(AnimationState.dpToPx(iconSize / 5))
+                    navItemView.setItemPaddingTop(ScreenUtils.dpToPx(iconSize / 5))
                     navItemView.setItemPaddingBottom(0)
                     // The QR item's view padding is 4dp top, against 16dp top and 1dp bottom for
                     // the others, so its larger icon sits 12dp higher.
-                    navItemView.setPadding(0, AnimationState.dpToPx(4), 0, 0)
+                    navItemView.setPadding(0, ScreenUtils.dpToPx(4), 0, 0)
                 } else {
-                    navItemView.setItemPaddingTop(AnimationState.dpToPx(8))
+                    navItemView.setItemPaddingTop(ScreenUtils.dpToPx(8))
                     navItemView.setItemPaddingBottom(0)
-                    navItemView.setPadding(0, AnimationState.dpToPx(16), 0, AnimationState.dpToPx(1))
+                    navItemView.setPadding(0, ScreenUtils.dpToPx(16), 0, ScreenUtils.dpToPx(1))
                 }
             }
         } catch (e: NoSuchFieldException) {
@@ -348,7 +346,7 @@ class LandingMainActivity : AppCompatActivityRef() {
     private fun mainCustom() {
         AppLogger.log("Landing onCreate")
 
-        val appInstance: NWApplication = ApplicationLookup.get(this)
+        val appInstance: NWApplication = NWApplication.instance
         // onResume reads these application flags for the landing request, and onStop sets
         // isLoggingOut.
         appInstance.isFirstLaunch = true
@@ -639,7 +637,7 @@ class LandingMainActivity : AppCompatActivityRef() {
         AppLogger.log("GA screen name: $currentContentType")
         FirebaseAnalytics.getInstance(this).setCurrentScreen(this, currentContentType, null)
 
-        val appInstance: NWApplication = ApplicationLookup.get(this)
+        val appInstance: NWApplication = NWApplication.instance
         LandingUpgradeHelper.sendLandingRequest(
             appInstance.isFirstLaunch, appInstance.isLoggingOut,
             LandingRequestCallback(this, 1))
@@ -668,14 +666,14 @@ class LandingMainActivity : AppCompatActivityRef() {
     override fun onStop() {
         super.onStop()
 
-        val topActivity: Activity? = ApplicationLookup.get(this).currentActivity
+        val topActivity: Activity? = NWApplication.instance.currentActivity
 
         // isLoggingOut is set only when this activity is current or no activity is tracked.
         if (topActivity != null && topActivity != this) {
             return  // Do nothing, another activity is current
         }
 
-        ApplicationLookup.get(this).isLoggingOut = true
+        NWApplication.instance.isLoggingOut = true
     }
 
     override fun onSupportNavigateUp(): Boolean {

@@ -39,7 +39,7 @@ import java.util.List;
 import billdetails.CallDetailsLoader;
 import billdetails.CallDetailsScrollListener;
 
-import screen.ScreenUtils;
+import display.ScreenUtils;
 
 import locale.LocaleUtil;
 
@@ -226,8 +226,8 @@ public class MyBillsCallDetailsActivity extends GenericActivity implements
           txt.setLines(2);
         }
 
-        int ph = ScreenUtils.getCellPadding(1);
-        int pv = ScreenUtils.getCellPadding(0);
+        int ph = ScreenUtils.paddingPx(1);
+        int pv = ScreenUtils.paddingPx(0);
         txt.setPadding(ph, pv, ph, pv);
         view.setTag(txt);
       } else {
@@ -544,7 +544,7 @@ public class MyBillsCallDetailsActivity extends GenericActivity implements
       StatSummaryDtailsList dtl = (StatSummaryDtailsList)intent.getSerializableExtra("INTENT_DTO_DATA");
       AppUtils.logDebug(TAG, "CallDetails: "+dtl);
       final String url = String.format("https://%s/nwhs/getDetails", AppUtils.getHost());
-      User user = AppState.getUser();
+      User user = AppState.getCustomer();
       String params = "";
       // Without a user, every field except lang is sent empty. Otherwise each value is trimmed
       // before it is formatted in. devicetype is always 2.

@@ -1,7 +1,6 @@
 package com.prilenor.app.activity.esim;
 
 import app.camera.AppUtils;
-import app.camera.Formatter;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -38,12 +37,11 @@ import com.prilenor.app.http.services.HttpRequestClient;
 import com.prilenor.app.http.services.XmlResponse;
 
 import logging.AppLogger;
-import url.UrlBuilder;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import strings.ActionCodes;
+import constants.ActionCodes;
 
 /**
  * Adds an eSIM, or replaces one when the "isChange" extra is true. Change mode hides the alias
@@ -73,7 +71,7 @@ public class MyAccountAddESIMActivity extends BaseActivity implements View.OnCli
      * getCode(1) result shows the waiting-for-SMS alert, getCode(9) forwards to re-login, and any
      * other code shows the server message.
      */
-    public final H_JsonTemplate.ResultCallback createProfileCallback=new H_JsonTemplate.ResultCallback() {
+    public final H_JsonTemplate.ResultCallback<CreateProfileBean> createProfileCallback=new H_JsonTemplate.ResultCallback() {
         @Override
         public void onResponse(Object obj) {
             CreateProfileBean bean=(CreateProfileBean) obj;
@@ -107,7 +105,7 @@ public class MyAccountAddESIMActivity extends BaseActivity implements View.OnCli
     /**
      * Same handling as createProfileCallback, but with the replacement-specific SMS text.
      */
-    public final H_JsonTemplate.ResultCallback changeSimCallback=new H_JsonTemplate.ResultCallback() {
+    public final H_JsonTemplate.ResultCallback<ChangeSIMBean> changeSimCallback=new H_JsonTemplate.ResultCallback() {
         @Override
         public void onResponse(Object obj) {
             ChangeSIMBean bean=(ChangeSIMBean) obj;
@@ -216,16 +214,16 @@ public class MyAccountAddESIMActivity extends BaseActivity implements View.OnCli
                 // parameters. Example:
                 // eid=123&nickname=Watch1&phone=&account=&sid=&lang=<lang>&devicetype=2.
                 if (customer2 == null) {
-                    int currentLanguage = NWApplication.instance.currentLanguage;
-                    format2 = Formatter.appendAndBuild(ActionCodes.newBuilder("eid=", trim2, "&nickname=", trim, "&phone=&account=&sid=&lang="), currentLanguage, "&devicetype=2");
+                    int currentLanguage = NWApplication.currentLanguage.code;
+                    format2 = ActionCodes.append(ActionCodes.builder("eid=", trim2, "&nickname=", trim, "&phone=&account=&sid=&lang="), currentLanguage, "&devicetype=2").toString();
                 } else {
                     // A null phone, account or sid throws here on trim.
                     String phone = customer2.getPhone().trim();
                     String account = customer2.getAccount().trim();
                     String sid = customer2.getSid().trim();
-                    int currentLanguage = NWApplication.instance.currentLanguage;
-                    StringBuilder builder = ActionCodes.newBuilder("eid=", trim2, "&nickname=", trim, "&phone=");
-                    UrlBuilder.appendAll(builder, phone, "&account=", account, "&sid=");
+                    int currentLanguage = NWApplication.currentLanguage.code;
+                    StringBuilder builder = ActionCodes.builder("eid=", trim2, "&nickname=", trim, "&phone=");
+                    ActionCodes.append(builder, phone, "&account=", account, "&sid=");
                     format2 = builder.append(sid).append("&lang=").append(currentLanguage).append("&devicetype=2").toString();
                 }
 
@@ -269,7 +267,7 @@ public class MyAccountAddESIMActivity extends BaseActivity implements View.OnCli
         TextView policyText = (TextView) findViewById(R.id.policy_txt);
         SpannableString text=new SpannableString(getResources().getString(R.string.esim_Policy));
         LinkSpan tipSpan=new LinkSpan(this, 2);
-        if(NWApplication.isEnglish()){
+        if(!NWApplication.isNotEnglish()){
             // The offsets are fixed character positions inside esim_Policy: 42–60 in English, 8–13
             // otherwise. Editing that string's text means updating them, and an end past its
             // length makes setSpan throw.

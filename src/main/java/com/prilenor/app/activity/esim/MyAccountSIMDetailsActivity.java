@@ -91,7 +91,7 @@ public class MyAccountSIMDetailsActivity extends BaseActivity implements View.On
             case R.id.redown_btn:
                 // Re-downloading asks for confirmation first. The confirm button is handled by
                 // DialogClickListener2 with code 3.
-                AlertDialogs.showConfirm(this.currentActivity, getString(R.string.nw_prompt), getString(R.string.esim_will_be_disable), getString(R.string.nw_cancel), null, getString(R.string.nw_space_confirm), new DialogClickListener2(MyAccountSIMDetailsActivity.this, 3)).show();
+                AlertDialogs.showDialog(this.currentActivity, getString(R.string.nw_prompt), getString(R.string.esim_will_be_disable), getString(R.string.nw_cancel), null, getString(R.string.nw_space_confirm), new DialogClickListener2(MyAccountSIMDetailsActivity.this, 3)).show();
                 break;
             case R.id.replace_btn:
                 Intent intent = new Intent();
@@ -124,7 +124,7 @@ public class MyAccountSIMDetailsActivity extends BaseActivity implements View.On
         // Titles longer than 28 characters get an 18sp font and narrower padding so they fit.
         if (titleText.getText().toString().length() > 28) {
             titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-            titleText.setPadding(ScreenUtils.dpToPixels(20), 0, ScreenUtils.dpToPixels(2), 0);
+            titleText.setPadding(ScreenUtils.dpToPx(20), 0, ScreenUtils.dpToPx(2), 0);
         }
         this.phoneNumberText = findViewById(R.id.phone_number_txt);
         this.statusText = findViewById(R.id.status_txt);
@@ -193,7 +193,7 @@ public class MyAccountSIMDetailsActivity extends BaseActivity implements View.On
         return this.getString(R.string.nw_home_name_item_myaccount) + "-" + this.getString(R.string.esim_existing_esim_services);
     }
 
-    public final H_JsonTemplate.ResultCallback activationCallback = new H_JsonTemplate.ResultCallback() {
+    public final H_JsonTemplate.ResultCallback activationCallback = new H_JsonTemplate.ResultCallback<ActCodeBean>() {
 
         @Override
         public final void onError(HttpResponse2 res, Exception e) {
@@ -247,14 +247,14 @@ public class MyAccountSIMDetailsActivity extends BaseActivity implements View.On
         // This value is the entry's EID and is sent as the eid parameter.
         final String ICCID = this.enquiry.getEid();
         if (user == null) {
-            query = "cellularnumber=" + "" + "&eid=" + ICCID + "&phone=&account=&sid=&lang=" + NWApplication.currentLanguage.languageCode + "&devicetype=" + 2;
+            query = "cellularnumber=" + "" + "&eid=" + ICCID + "&phone=&account=&sid=&lang=" + NWApplication.currentLanguage.code + "&devicetype=" + 2;
         } else {
             String phone = user.getPhone().trim();
             // The customer's phone is sent twice, as both cellularnumber and phone.
             String phoneNumber = user.getPhone().trim();
             String account = user.getAccount().trim();
             String sid = user.getSid().trim();
-            int lang = NWApplication.currentLanguage.languageCode;
+            int lang = NWApplication.currentLanguage.code;
             StringBuilder q = new StringBuilder("cellularnumber=").append(phoneNumber).append("&eid=").append(ICCID).append("&phone=");
             q.append(phone).append("&account=").append(account).append("&sid=");
             q.append(sid);
@@ -267,7 +267,7 @@ public class MyAccountSIMDetailsActivity extends BaseActivity implements View.On
         new JsonRequest2(MyAccountSIMDetailsActivity.this).send("https://m.operator.example/api/getEsimActCode", query, activationCallback);
     }
 
-    public final H_JsonTemplate.ResultCallback changeSimCallback = new H_JsonTemplate.ResultCallback() {
+    public final H_JsonTemplate.ResultCallback changeSimCallback = new H_JsonTemplate.ResultCallback<ChangeSIMBean>() {
         @Override
         public final void onError(HttpResponse2 res, Exception e) {
             String error = res.message;

@@ -238,7 +238,7 @@ public final class JsonRequest extends JsonRequestBase {
     }
 
     /** Posts params to url on the shared pool, with the waiting dialog up until the answer. */
-    public final void send(String url, String params, H_JsonTemplate$ResultCallback callback) {
+    public final void send(String url, String params, H_JsonTemplate.ResultCallback callback) {
         showWaitingDialog();
         if (executor == null) {
             executor = Executors.newFixedThreadPool(5);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.prilenor.app.R;
 import com.prilenor.app.http.CommunicTools;
+import com.prilenor.app.http.json.H_JsonTemplate.ResultCallback;
 
 import logging.AppLogger;
 
@@ -125,7 +126,7 @@ public final class JsonRequest2 extends JsonRequestBase {
     public final void dispatch(final String sendDataUrl,
                                final boolean isPost,
                                final String jsonBody,
-                               final H_JsonTemplate$ResultCallback callback,
+                               final ResultCallback callback,
                                boolean isProgress) {
         // When isProgress is true, the caller has already shown its own progress dialog, so the
         // generic waiting dialog is skipped.
@@ -153,11 +154,11 @@ public final class JsonRequest2 extends JsonRequestBase {
     }
 
     // POST 請求
-    public final void send(String sendDataUrl, String jsonBody, H_JsonTemplate$ResultCallback callback) {
+    public final void send(String sendDataUrl, String jsonBody, ResultCallback callback) {
         dispatch(sendDataUrl, true, jsonBody, callback, false);
     }
 
-    public final void postWithProgress(String sendDataUrl, String jsonBody, H_JsonTemplate$ResultCallback callback, String message) {
+    public final void postWithProgress(String sendDataUrl, String jsonBody, ResultCallback callback, String message) {
         Context context = this.context;
         if (context != null) {
             // The progress view is built once per instance and reused. The message text is only

@@ -7,10 +7,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The status of the value-added services of one line: each map of serviceList holds service name
- * to "status:detail".
+ * Answer of the VAS service status request: the result code, the session id (sid) of the VAS
+ * services and one map per service from its name to "status:detail".
  */
 public class VasStatusBean implements Serializable {
+
     private ResponseDTO responseDTO;
     private String sid;
     private List<Map<String, String>> serviceList;
@@ -25,5 +26,14 @@ public class VasStatusBean implements Serializable {
 
     public List<Map<String, String>> getServiceList() {
         return serviceList;
+    }
+
+    @Override
+    public String toString() {
+        return "VasStatusBean{" +
+                "responseDTO=" + responseDTO +
+                ", sid='" + sid + '\'' +
+                ", serviceList=" + serviceList +
+                '}';
     }
 }

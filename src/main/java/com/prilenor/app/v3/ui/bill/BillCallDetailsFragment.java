@@ -1,6 +1,6 @@
 package com.prilenor.app.v3.ui.bill;
 
-import factories.FragmentLambda;
+import producers.FactoryProducer;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -45,7 +45,7 @@ import app.dispatch.DispatchHolder;
 import ob.d_2;
 import ob.e_2;
 
-import fragments.FragmentExtensions;
+import display.ScreenUtils;
 
 import app.callbacks2.ToolbarHelper;
 import app.callbacks2.TaskExecutors;
@@ -70,7 +70,7 @@ public final class BillCallDetailsFragment extends Fragment {
     public MultiTypeAdapter adapter;
 
     public BillCallDetailsFragment() {
-        FragmentLambda factoryProducer = new FragmentLambda(this, 22);
+        FactoryProducer factoryProducer = new FactoryProducer(this, 22);
         FragmentOwnerLambda ownerProducer = new FragmentOwnerLambda(this, 23);
         d_2 viewModelStoreOwner = c_2.C(e_2.NONE, new FragmentOwnerLambda(ownerProducer, 24));
 
@@ -144,7 +144,7 @@ public final class BillCallDetailsFragment extends Fragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         k_2.e(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        FragmentExtensions.setUp(this);
+        ScreenUtils.trackScreen(this);
         BillCallDetailsBinding binding = this.binding;
         k_2.b(binding);
         AppCompatTextView textContent = (AppCompatTextView) binding.txtContent;

@@ -39,7 +39,7 @@ import com.prilenor.app.http.json.dto.User;
 
 import app.vas.CommonUtils;
 
-import customer.CustomerServiceHelper;
+import app.helper.CustomerServiceHelper;
 
 import fragmentkit.TextStyler;
 
@@ -60,7 +60,7 @@ import qrcodemodel.QrCodeViewModel;
 
 import requests.ActivityFinder;
 
-import screen.AnimationState;
+import display.ScreenUtils;
 
 import strings.StringIndexUtils;
 
@@ -85,7 +85,7 @@ public final class QrCodeFragment extends DialogFragment {
 
     public final void loadQrCode() {
         ViewModelLazy viewModel = this.viewModel;
-        User currentUser = ((QrCodeViewModel) viewModel.getValue()).app.getCurrentUser();
+        User currentUser = ((QrCodeViewModel) viewModel.getValue()).app.getCustomer();
         String account;
         String _account;
         // The trimmed account becomes the label text. It is null when there is no user or account.
@@ -96,7 +96,7 @@ public final class QrCodeFragment extends DialogFragment {
         }
         // The requested image size is 60% of the screen width, truncated. For example, 1080 px
         // gives 648, sent as 648x648.
-        int qrSize = (int) ((double) AnimationState.getScreenWidth() * 0.6);
+        int qrSize = (int) ((double) ScreenUtils.screenWidth() * 0.6);
         AppLogger logger = AppLogger.INSTANCE;
         AppLogger.debug("qrcode size " + qrSize);
         x_2 currentBinding = binding;
@@ -157,7 +157,7 @@ public final class QrCodeFragment extends DialogFragment {
             }
         }
         String _url = "https://portal.example/account/create-qr-code?size=" + qrSize + "x" + qrSize + "&data=";
-        User u = ((QrCodeViewModel) viewModel.getValue()).app.getCurrentUser();
+        User u = ((QrCodeViewModel) viewModel.getValue()).app.getCustomer();
         String uId = null;
         if (u != null) {
             String uAccount = u.getAccount();
@@ -215,7 +215,7 @@ public final class QrCodeFragment extends DialogFragment {
 
         // Forces the view in binding.H to be square, at 85% of the content width, truncated. For
         // example, 1000 px gives 850 for both sides.
-        int _size = (int) ((float) AnimationState.getContentWidth() * 0.85f);
+        int _size = (int) ((float) ScreenUtils.screenWidth() * 0.85f);
         ViewGroup.LayoutParams lp = ((AppCompatImageView) binding.H).getLayoutParams();
         lp.height = _size;
         lp.width = _size;
@@ -266,11 +266,11 @@ public final class QrCodeFragment extends DialogFragment {
 
         // Without a user, the fragment asks for login first. The QR code and title are set only
         // when a user is already present.
-        if (((QrCodeViewModel) viewModel.getValue()).app.getCurrentUser() == null) {
-            CustomerServiceHelper.requestLogin(this, new w_2(this, 5));
+        if (((QrCodeViewModel) viewModel.getValue()).app.getCustomer() == null) {
+            CustomerServiceHelper.requireLogin(this, new w_2(this, 5));
         } else {
             loadQrCode();
-            AnimationState.setTitle(this, getString(R.string.title_qrcode));
+            ScreenUtils.setTitle(this, getString(R.string.title_qrcode));
         }
     }
 }

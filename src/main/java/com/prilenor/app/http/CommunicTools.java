@@ -48,7 +48,7 @@ public abstract class CommunicTools {
      * @param is
      * @return string
      */
-    public static String readStreamToString(InputStream is) {
+    public static String readStreamToString(InputStream is) throws IOException {
         // Every line, including the last, gets a trailing "\n", so "\r\n" endings come back as
         // "\n" and a body with no final newline gains one. If reading fails, the error is logged
         // and the text read so far is returned.

@@ -7,10 +7,9 @@ import android.os.Process;
 import com.prilenor.app.http.CommunicTools;
 import com.prilenor.app.view.DebitNoteAdWebView;
 
+import java.lang.ref.Reference;
 import java.lang.ref.ReferenceQueue;
 import java.net.HttpURLConnection;
-
-import kb.a_2;
 
 import logging.AppLogger;
 
@@ -117,12 +116,13 @@ public final class BackgroundTaskThread extends Thread
                 {
                     // Returns null after 1000 ms with nothing queued. The unused message is then
                     // recycled rather than sent.
-                    a_2 reference = (a_2)((ReferenceQueue)payload).remove(1000L);
+                    Reference reference = ((ReferenceQueue)payload).remove(1000L);
                     Message message = handler.obtainMessage();
                     if (reference != null)
                     {
                         message.what = 3;
-                        message.obj = reference.a;
+                        // The handler gets the cleared reference itself.
+                        message.obj = reference;
                         handler.sendMessage(message);
                     } else
                     {

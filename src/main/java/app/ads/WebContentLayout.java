@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import com.prilenor.app.NWApplication;
 import com.prilenor.app.R;
 
-import f3.c0_2;
+import androidx.navigation.NavController;
 
 import logging.AppLogger;
 
@@ -25,7 +25,7 @@ public abstract class WebContentLayout extends FrameLayout
      * Adds enable=true only while the login is valid, using '&' if a query already exists, e.g.
      * "p?a=1" becomes "p?a=1&enable=true".
      */
-    public static void forwardToWebFragment(c0_2 navcontroller, String s, String s1)
+    public static void forwardToWebFragment(NavController navcontroller, String s, String s1)
     {
         String s2;
         if (NWApplication.instance.isLoginValid())
@@ -41,7 +41,7 @@ public abstract class WebContentLayout extends FrameLayout
         // Navigation failures are logged and swallowed, so callers never see them.
         try
         {
-            navcontroller.d(R.id.navigation_webview_any, bundle, null);
+            navcontroller.navigate(R.id.navigation_webview_any, bundle, null);
             return;
         }
         catch (Exception exception)

@@ -12,21 +12,19 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.callbacks.AlertDialogs;
-import com.bumptech.glide.c_2;
-import com.google.android.gms.internal.measurement.u3_2;
 import com.prilenor.app.R;
 import com.prilenor.app.http.CommunicTools;
 import com.prilenor.app.http.dto.LandingBean;
 import kotlin.jvm.internal.Intrinsics;
 import logging.AppLogger;
 import java.io.Serializable;
-import app.text.FloatsKt;
-import app.text.StringIndexUtils;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
-public final class AdDialogFragment extends t_2 {
+public final class AdDialogFragment extends DialogFragment {
     public final String logTag = "AdvertisementDialog";
 
     public WebView webView;
@@ -51,7 +49,7 @@ public final class AdDialogFragment extends t_2 {
                     if (contentURL == null || contentURL.length() == 0) {
                         // Text display
                         String serviceNotAvailable = getString(R.string.service_not_available);
-                        String webTextContent = u3_2.y("<html><head></head><body>", serviceNotAvailable, "</body></html>");
+                        String webTextContent = "<html><head></head><body>" + serviceNotAvailable + "</body></html>";
                         WebView webView = this.webView;
                         if (webView == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("webView");
@@ -89,7 +87,7 @@ public final class AdDialogFragment extends t_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        l(0, R.style.FullScreenDialog);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.FullScreenDialog);
     }
 
     @Override
@@ -143,12 +141,12 @@ public final class AdDialogFragment extends t_2 {
     @Override
     public void onStart() {
         super.onStart();
-        if (this.i0 != null) {
-            Window window = this.i0.getWindow();
+        if (getDialog() != null) {
+            Window window = getDialog().getWindow();
             if (window != null) {
                 window.setBackgroundDrawableResource(android.R.color.transparent);
-                if (this.i0 != null) {
-                    this.i0.setCanceledOnTouchOutside(false);
+                if (getDialog() != null) {
+                    getDialog().setCanceledOnTouchOutside(false);
                 }
 
                 try {
@@ -159,7 +157,7 @@ public final class AdDialogFragment extends t_2 {
                     String rawStyle = adDto.getStyle();
                     String style;
                     if (rawStyle != null) {
-                        style = StringIndexUtils.trim(rawStyle).toString();
+                        style = StringsKt.trim((CharSequence) rawStyle).toString();
                     } else {
                         style = null;
                     }
@@ -180,13 +178,13 @@ public final class AdDialogFragment extends t_2 {
                         }
                         String adjust = adDto.getAdjust();
                         float percent = 0f;
-                        if (adjust != null && !StringIndexUtils.isBlank(adjust)) {
-                            String cleaned = StringIndexUtils.trim(StringIndexUtils.removeSuffix(StringIndexUtils.trim(adjust).toString(), "%")).toString();
-                            Float f = FloatsKt.toFloatOrNull(cleaned);
+                        if (adjust != null && !StringsKt.isBlank(adjust)) {
+                            String cleaned = StringsKt.trim((CharSequence) StringsKt.removeSuffix(StringsKt.trim((CharSequence) adjust).toString(), "%")).toString();
+                            Float f = StringsKt.toFloatOrNull(cleaned);
                             percent = f != null ? f.floatValue() : 0f;
                         }
                         int height = (int) (size * (1 + percent / 100f));
-                        height = c_2.k(height, 1, (int) (dm.heightPixels * 0.98f));
+                        height = RangesKt.coerceIn(height, 1, (int) (dm.heightPixels * 0.98f));
                         window.setLayout(size, height);
                     } else if (isFit) {
                         window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -9,7 +9,6 @@ import android.widget.ProgressBar;
 import app.callbacks.AlertDialogs;
 import logging.AppLogger;
 import kotlin.jvm.internal.Intrinsics;
-import app.util.Logger;
 
 public class AdWebChromeClient extends WebChromeClient {
     public final int mode;
@@ -53,7 +52,7 @@ public class AdWebChromeClient extends WebChromeClient {
                 ProgressBar progressbar = (ProgressBar) this.host;
                 if (progressbar != null) {
                     progressbar.setProgress(newProgress);
-                    Logger.log("ProgressWebView", "onProgressChanged: " + newProgress);
+                    AppLogger.log("ProgressWebView", "onProgressChanged: " + newProgress);
                     if (newProgress == 100) {
                         progressbar.setVisibility(View.GONE);
                         progressbar.setProgress(0);

@@ -16,8 +16,7 @@ import com.prilenor.app.http.dto.LandingBean;
 import kotlin.jvm.internal.Intrinsics;
 import app.events.OpenPageEvent;
 import logging.AppLogger;
-import app.text.StringIndexUtils;
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 import org.greenrobot.eventbus.EventBus;
 
 public final class AdWebViewClient extends WebViewClient {
@@ -34,11 +33,11 @@ public final class AdWebViewClient extends WebViewClient {
         AppLogger.debug(logTag, "shouldOverrideUrlLoading: " + url);
 
         // 1. 處理 Tel Intent
-        if (url != null && !StringIndexUtils.isBlank(url) && StringUtils.startsWith(url, "tel:", true)) {
+        if (url != null && !StringsKt.isBlank(url) && StringsKt.startsWith(url, "tel:", true)) {
             try {
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                 fragment.startActivity(intent);
-                fragment.h(false, false, false);
+                fragment.dismiss();
                 return true;
             } catch (Exception e) {
                 AppLogger appLogger2 = AppLogger.INSTANCE;
@@ -92,7 +91,7 @@ public final class AdWebViewClient extends WebViewClient {
             } else {
                 EventBus.getDefault().post(new OpenPageEvent(cmdUrl, title));
             }
-            fragment.h(false, false, false);
+            fragment.dismiss();
             return true;
         } catch (Exception e) {
             AppLogger appLogger3 = AppLogger.INSTANCE;

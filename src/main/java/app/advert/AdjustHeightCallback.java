@@ -8,11 +8,9 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.ValueCallback;
 
-import com.bumptech.glide.c_2;
-
 import logging.AppLogger;
-import app.text.FloatsKt;
-import app.text.StringIndexUtils;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 public final class AdjustHeightCallback implements ValueCallback {
     public final int extraPx;
@@ -30,19 +28,19 @@ public final class AdjustHeightCallback implements ValueCallback {
         String trimmedValue;
         String stringValue = (String) value;
         if (stringValue != null) {
-            trimmedValue = StringIndexUtils.trim(stringValue).toString();
+            trimmedValue = StringsKt.trim((CharSequence) stringValue).toString();
         } else {
             trimmedValue = null;
         }
         if (trimmedValue != null) {
-            Float cssHeight = FloatsKt.toFloatOrNull(trimmedValue);
+            Float cssHeight = StringsKt.toFloatOrNull(trimmedValue);
             if (cssHeight != null) {
                 float height = cssHeight.floatValue();
-                int finalHeight = c_2.k(((int) height) + extraPx, 1, maxHeight);
+                int finalHeight = RangesKt.coerceIn(((int) height) + extraPx, 1, maxHeight);
                 AppLogger appLogger = AppLogger.INSTANCE;
                 AppLogger.info(fragment.logTag, "adjustDialogHeightForFit: cssHeight=" + height + ", extraPx=" + extraPx + ", finalHeight=" + finalHeight + ", maxHeight=" + maxHeight);
 
-                Dialog dialog = fragment.i0;
+                Dialog dialog = fragment.getDialog();
                 if (dialog != null) {
                     Window window = dialog.getWindow();
                     if (window != null) {

@@ -11,8 +11,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.g0_2;
-import androidx.lifecycle.r0_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelKt;
+import androidx.navigation.NavController;
 
 import app.binding.SwitchableRootBinding;
 import app.bill.BillAdapter;
@@ -31,11 +33,12 @@ import app.settings.SettingItem;
 import app.settings.SettingsAdapter;
 import app.topup.TopupUiState;
 import app.topup.TopupViewModel;
-import app.util.AppUtils;
 import app.vas.CommonUtils;
 import app.account.MyAccountAdapter;
 
 import com.google.android.material.datepicker.p_2;
+import com.google.android.material.textfield.TextInputLayout;
+import com.prilenor.app.ActionWebviewAny;
 import com.prilenor.app.NWApplication;
 import com.prilenor.app.R;
 import com.prilenor.app.activity.AccountLoginKt;
@@ -64,7 +67,15 @@ import com.prilenor.app.view.LogoImageView;
 
 import java.util.Iterator;
 
-import mc.w_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * One listener class serves many screens. Kind selects the branch, and target must be the type
@@ -92,19 +103,19 @@ public final class ClickHandler implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                ((ActivityHost) target).h(false, false, false);
+                ((DialogFragment) target).dismiss();
                 return;
             case 1:
                 {
                     TopUpSuccessDialog topUpSuccessDialog = (TopUpSuccessDialog) target;
-                    topUpSuccessDialog.f();
-                    f3.c0_2 navController = CommonUtils.findNavController(topUpSuccessDialog);
-                    ToolbarHelper.launchDeferred(navController, false, 1);
+                    topUpSuccessDialog.dismiss();
+                    NavController navController = CommonUtils.findNavController(topUpSuccessDialog);
+                    ToolbarHelper.launchDeferred(navController, true);
                     return;
                 }
             case 2:
                 {
-                    g0_2 fragment = (g0_2) target;
+                    Fragment fragment = (Fragment) target;
                     CustomerServiceHelper.runAction(fragment, new BooleanActionHandler(fragment, 0));
                     return;
                 }
@@ -120,7 +131,7 @@ public final class ClickHandler implements View.OnClickListener {
                         tagInt = (Integer) tag;
                     }
                     if (tagInt != null) {
-                        listener.d(tagInt);
+                        listener.invoke(tagInt);
                         return;
                     }
                     return;
@@ -134,7 +145,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 5:
                 {
                     Login2ndFragment login2ndFragment = (Login2ndFragment) target;
-                    login2ndFragment.h(false, false, false);
+                    login2ndFragment.dismiss();
                     Context requireContext = login2ndFragment.requireContext();
                     String fragmentTag = "reset";
                     Bundle args = login2ndFragment.getArguments();
@@ -147,8 +158,8 @@ public final class ClickHandler implements View.OnClickListener {
             case 6:
                 {
                     LoginFragment loginFragment = (LoginFragment) target;
-                    LoginViewBinding binding = loginFragment.getBinding().loginView;
-                    Button button = loginFragment.getBinding().submitButton;
+                    LoginViewBinding binding = loginFragment.getBinding().viewBinding;
+                    Button button = loginFragment.getBinding().btnOtpSms;
                     EditText editText = binding.mobileNumberEdit;
                     Context context = editText.getContext();
                     String phone = editText.getText().toString();
@@ -168,7 +179,7 @@ public final class ClickHandler implements View.OnClickListener {
                         String params = "phone=" + phone + "&lang=" + NWApplication.currentLanguage.code + "&devicetype=2";
                         JsonRequest2 request = new JsonRequest2(context);
                         String url = "https://m.carrier.example/nwhs/getLoginCode";
-                        request.send(url, params, new LoginOTPFragmentKt$validateSMS$1(loginFragment, context, button));
+                        request.post(url, params, new LoginOTPFragmentKt$validateSMS$1(loginFragment, context, button));
                         return;
                     }
                     // 8 is View.GONE, so the clear button is hidden while the error is shown.
@@ -195,50 +206,55 @@ public final class ClickHandler implements View.OnClickListener {
             case 9:
                 {
                     QrCodeFragment fragment = (QrCodeFragment) target;
-                    fragment.h(false, false, false);
+                    fragment.dismiss();
                     return;
                 }
             case 10:
                 {
-                    e8.c_2 inputController = (e8.c_2) target;
-                    // With no field attached the click does nothing, not even p().
-                    EditText editText = inputController.i;
+                    TextInputLayout inputController = (TextInputLayout) target;
+                    // With no field attached the click does nothing, not even the icon refresh.
+                    EditText editText = inputController.getEditText();
                     if (editText != null) {
                         Editable text = editText.getText();
                         if (text != null) {
                             text.clear();
                         }
-                        inputController.p();
+                        inputController.refreshEndIconDrawableState();
                         return;
                     }
                     return;
                 }
             case 11:
                 {
-                    e8.h presenter = (e8.h) target;
-                    presenter.t();
+                    // The dropdown end icon: shows the list, or hides it when it is showing.
+                    android.widget.AutoCompleteTextView presenter = (android.widget.AutoCompleteTextView) target;
+                    if (presenter.isPopupShowing()) {
+                        presenter.dismissDropDown();
+                    } else {
+                        presenter.showDropDown();
+                    }
                     return;
                 }
             case 12:
                 {
-                    e8.u_2 toggleController = (e8.u_2) target;
-                    TextView tv = toggleController.f;
+                    TextInputLayout toggleController = (TextInputLayout) target;
+                    TextView tv = toggleController.getEditText();
                     if (tv != null) {
                         // Read before the transformation is swapped and restored after it, so the
                         // cursor keeps its place; -1 (no selection) is skipped.
                         int start = tv.getSelectionEnd();
-                        TextView current = toggleController.f;
+                        TextView current = toggleController.getEditText();
                         // An existing password transformation is removed to show the text;
                         // anything else, including none, is replaced by it.
                         if (current != null && current.getTransformationMethod() instanceof PasswordTransformationMethod) {
-                            toggleController.f.setTransformationMethod(null);
+                            tv.setTransformationMethod(null);
                         } else {
-                            toggleController.f.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                            tv.setTransformationMethod(PasswordTransformationMethod.getInstance());
                         }
                         if (start >= 0) {
-                            toggleController.f.setSelection(start);
+                            ((EditText) tv).setSelection(start);
                         }
-                        toggleController.p();
+                        toggleController.refreshEndIconDrawableState();
                         return;
                     }
                     return;
@@ -246,7 +262,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 13:
                 {
                     SettingsAdapter adapter = (SettingsAdapter) target;
-                    androidx.room.i_2 dataBinding = adapter.owner;
+                    Function1 dataBinding = adapter.callback;
                     Object tag = view.getTag();
                     // Only a SettingItem tag reaches the binding; any other tag is ignored.
                     SettingItem item = null;
@@ -254,7 +270,7 @@ public final class ClickHandler implements View.OnClickListener {
                         item = (SettingItem) tag;
                     }
                     if (item != null) {
-                        dataBinding.d(item);
+                        dataBinding.invoke(item);
                         return;
                     }
                     return;
@@ -263,15 +279,15 @@ public final class ClickHandler implements View.OnClickListener {
             case 14:
                 {
                     TopupFragment fragment = (TopupFragment) target;
-                    TopupViewModel vm = fragment.getTopupViewModel();
+                    TopupViewModel vm = fragment.getViewModel();
                     // Ignored when a charge exists and the state is already confirming, so
                     // repeated taps cannot start a second confirmation.
                     if (vm.charge == null || !((TopupUiState) vm.state.getValue()).isConfirming) {
-                        TopupModel charge0 = ((TopupUiState) fragment.getTopupViewModel().state.getValue()).topupModel;
+                        TopupModel charge0 = ((TopupUiState) fragment.getViewModel().state.getValue()).topupModel;
                         TopupActionDTO dto = charge0 != null ? charge0.getTopupDTO() : null;
                         // Any action other than "0", including a missing model or DTO, shows a
                         // message instead of charging.
-                        if (!dc.k_2.a(dto != null ? dto.getTopupAction() : null, "0")) {
+                        if (!Intrinsics.areEqual(dto != null ? dto.getTopupAction() : null, "0")) {
                             String display;
                             if (dto == null || (display = dto.getTopupMessage()) == null) {
                                 // Falls back to ErrorMessages entry 7 when there is no DTO or it
@@ -280,23 +296,23 @@ public final class ClickHandler implements View.OnClickListener {
                             }
                             android.support.v4.media.session.a_2.x(fragment, display);
                         } else {
-                            TopupViewModel confVm = fragment.getTopupViewModel();
+                            TopupViewModel confVm = fragment.getViewModel();
                             ChargeModel charge = confVm.charge;
                             // If there is no charge at this point, the click does nothing.
                             if (charge != null) {
-                                pc.c0_2 state = confVm.state;
+                                MutableStateFlow state = confVm.state;
                                 // The copy is rebuilt from the latest value on each attempt, so
                                 // concurrent state changes are kept rather than overwritten.
                                 Object tmpVal;
                                 // Retry until the confirming flag is stored
-                                while (!state.h(tmpVal = state.getValue(),
+                                while (!state.compareAndSet(tmpVal = state.getValue(),
                                         TopupUiState.copy((TopupUiState) tmpVal, null, null,
                                                 false, true, false, null, 55))) {
                                 }
                                 // This launches only after the confirming flag is stored, and the
                                 // check above relies on that flag to block a second launch.
-                                w_2.n(r0_2.g(confVm), null,
-                                        new ResumableCoroutine(confVm, charge, null, 5), 3);
+                                BuildersKt.launch(ViewModelKt.getViewModelScope(confVm), EmptyCoroutineContext.INSTANCE,
+                                        CoroutineStart.DEFAULT, new ResumableCoroutine(confVm, charge, null, 5));
                             }
                         }
                     }
@@ -332,12 +348,12 @@ public final class ClickHandler implements View.OnClickListener {
                     }
                     // Posted after the loop, so listeners get it once the cached activities have
                     // been told to finish.
-                    od.d_2.b().e(new CloseEvent());
+                    EventBus.getDefault().post(new CloseEvent());
                     return;
                 }
             case 16:
                 {
-                    g0_2 fragment = (DaypassFragment) target;
+                    Fragment fragment = (DaypassFragment) target;
                     boolean chinese = NWApplication.isNotEnglish();
                     // When isNotEnglish is true the Chinese page opens; otherwise the English one
                     // does.
@@ -350,21 +366,21 @@ public final class ClickHandler implements View.OnClickListener {
                 }
             case 17:
                 {
-                    g0_2 fragment = (MyAccountConExpFragment) target;
-                    f3.c0_2 navController = CommonUtils.findNavController(fragment);
+                    Fragment fragment = (MyAccountConExpFragment) target;
+                    NavController navController = CommonUtils.findNavController(fragment);
                     String renewText = fragment.getString(R.string.nw_account_renew);
                     boolean zh = NWApplication.isNotEnglish();
                     String tmpl = zh
                             ? "https://%s/myaccount.jhtml?content=renew&clickselect=&devicetype=2&utm_source=Online&utm_medium=Web_banner_M&utm_campaign=Web_banner_mobile_encourange_contract_renew-Chin-20250523"
                             : "https://%s/eng/myaccount.jhtml?content=renew&clickselect=&devicetype=2&utm_source=Online&utm_medium=Web_banner_M&utm_campaign=Web_banner_mobile_encourange_contract_renew-Chin-20250523";
                     String url = String.format(tmpl, "m.carrier.example");
-                    navController.e(AppUtils.createKeyValue(url, renewText));
+                    navController.navigate(new ActionWebviewAny(url, renewText));
                     return;
                 }
             case 18:
                 {
                     MyAccountAdapter adapter = (MyAccountAdapter) target;
-                    androidx.room.i_2 dataBinding = adapter.binding;
+                    Function1 dataBinding = adapter.binding;
                     Object tag = view.getTag();
                     MyAccountModel model = null;
                     // Only a MyAccountModel tag is forwarded; other tags are ignored.
@@ -372,7 +388,7 @@ public final class ClickHandler implements View.OnClickListener {
                         model = (MyAccountModel) tag;
                     }
                     if (model != null) {
-                        dataBinding.d(model);
+                        dataBinding.invoke(model);
                         return;
                     }
                     return;
@@ -388,7 +404,7 @@ public final class ClickHandler implements View.OnClickListener {
                         item = (StatSummaryList) tag;
                     }
                     if (item != null) {
-                        handler.d(item);
+                        handler.invoke(item);
                         return;
                     }
                     return;
@@ -406,7 +422,7 @@ public final class ClickHandler implements View.OnClickListener {
                         item = (BillModel) tag;
                     }
                     if (item != null) {
-                        handler.d(item);
+                        handler.invoke(item);
                     }
                     return;
                 }

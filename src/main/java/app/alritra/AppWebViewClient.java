@@ -19,6 +19,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.google.firebase.messaging.n_2;
+import com.prilenor.app.NWApplication;
 import com.prilenor.app.UrlLauncherUtils;
 import com.prilenor.app.fragment.AlriTraFragment;
 import com.prilenor.app.ui.ShowPdfFragment;
@@ -26,13 +27,11 @@ import com.prilenor.app.view.DebitNoteAdWebView;
 
 import app.camera.AppUtils;
 
-import dc.k_2;
-
 import java.util.Iterator;
 import java.util.List;
 
-import text.StringIndexUtils;
-import text.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import logging.AppLogger;
 
@@ -65,7 +64,7 @@ public final class AppWebViewClient extends WebViewClient {
         if (host == null || domainHost.isEmpty()) {
             return false;
         }
-        return host.equalsIgnoreCase(domainHost) || StringUtils.endsWith(host, "." + domainHost, true);
+        return host.equalsIgnoreCase(domainHost) || StringsKt.endsWith(host, "." + domainHost, true);
     }
 
     /**
@@ -81,19 +80,19 @@ public final class AppWebViewClient extends WebViewClient {
                     try {
                         // mailto, geo and tel links go to the system before the host list is
                         // checked, so they never reach hostMatches.
-                        if (StringUtils.startsWith(str, "mailto:", false) || StringUtils.startsWith(str, "geo:", false) || StringUtils.startsWith(str, "tel:", false)) {
+                        if (StringsKt.startsWith(str, "mailto:", false) || StringsKt.startsWith(str, "geo:", false) || StringsKt.startsWith(str, "tel:", false)) {
                             alriTraFragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
                             return;
                         }
                         // URLs on an allowed host open outside this WebView, and the loop stops at
                         // the first match. If the list is null, every other URL stays in the
                         // WebView.
-                        List allowedDomainHosts = android.support.v4.media.session.a_2.m(alriTraFragment).allowedDomainHosts;
+                        List allowedDomainHosts = ((NWApplication) alriTraFragment.requireContext().getApplicationContext()).allowedDomainHosts;
                         if (allowedDomainHosts != null) {
                             Iterator it = allowedDomainHosts.iterator();
                             while (it.hasNext()) {
                                 String str2 = (String) it.next();
-                                k_2.b(str2);
+                                Intrinsics.checkNotNull(str2);
                                 if (hostMatches(str, str2)) {
                                     Context context = alriTraFragment.getContext();
                                     if (context != null) {
@@ -125,13 +124,13 @@ public final class AppWebViewClient extends WebViewClient {
                 if (str != null) {
                     try {
                         // PDF links are shown through the bundled viewer page
-                        if (StringUtils.endsWith(str, ".pdf", true)) {
+                        if (StringsKt.endsWith(str, ".pdf", true)) {
                             if (webView != null) {
                                 webView.loadUrl("file:///android_asset/show_pdf.html?".concat(str));
                             }
                             return;
                         }
-                        if (StringUtils.startsWith(str, "mailto:", false) || StringUtils.startsWith(str, "geo:", false) || StringUtils.startsWith(str, "tel:", false)) {
+                        if (StringsKt.startsWith(str, "mailto:", false) || StringsKt.startsWith(str, "geo:", false) || StringsKt.startsWith(str, "tel:", false)) {
                             ((ShowPdfFragment) this.owner).startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
                             return;
                         }
@@ -155,7 +154,7 @@ public final class AppWebViewClient extends WebViewClient {
             case 0:
                 // Favicon requests and a null URL are skipped entirely, including the super call.
                 // Kind 1 logs every resource.
-                if (str != null && !StringUtils.endsWith(str, "/favicon.ico", false)) {
+                if (str != null && !StringsKt.endsWith(str, "/favicon.ico", false)) {
                     super.onLoadResource(webView, str);
                     AppLogger.verbose(((AlriTraFragment) obj).logTag, "onLoadResource: " + str);
                     return;
@@ -166,7 +165,7 @@ public final class AppWebViewClient extends WebViewClient {
                 AppLogger.debug(((DebitNoteAdWebView) obj).logTag, "onLoadResource=>" + str);
                 return;
             default:
-                if (str != null && !StringUtils.endsWith(str, "/favicon.ico", false)) {
+                if (str != null && !StringsKt.endsWith(str, "/favicon.ico", false)) {
                     super.onLoadResource(webView, str);
                     AppLogger.verbose(((ShowPdfFragment) obj).logTag, "onLoadResource: " + str);
                     return;
@@ -259,7 +258,7 @@ public final class AppWebViewClient extends WebViewClient {
                 // String.valueOf turns a missing request into the text "null", which is logged
                 // like any other failing URL.
                 str = String.valueOf(webResourceRequest != null ? webResourceRequest.getUrl() : null);
-                if (!StringUtils.endsWith(str, "/favicon.ico", false)) {
+                if (!StringsKt.endsWith(str, "/favicon.ico", false)) {
                     super.onReceivedError(webView, webResourceRequest, webResourceError);
                     String tag = ((AlriTraFragment) obj).logTag;
                     StringBuilder sb = new StringBuilder("onReceivedError(21): ");
@@ -269,10 +268,10 @@ public final class AppWebViewClient extends WebViewClient {
                     sb.append(", failingUrl: ");
                     sb.append(str);
                     AppLogger.error(tag, sb.toString());
-                    // The network help page replaces the content only when k_2.a holds for the
+                    // The network help page replaces the content only when areEqual holds for the
                     // WebView's current URL and the failing URL. Other failed resources are only
                     // logged.
-                    if (webView != null && k_2.a(webView.getUrl(), str)) {
+                    if (webView != null && Intrinsics.areEqual(webView.getUrl(), str)) {
                         webView.loadUrl(AppUtils.getNetworkHelpUrl());
                         return;
                     }
@@ -281,7 +280,7 @@ public final class AppWebViewClient extends WebViewClient {
                 return;
             case 2:
                 str = String.valueOf(webResourceRequest != null ? webResourceRequest.getUrl() : null);
-                if (!StringUtils.endsWith(str, "/favicon.ico", false)) {
+                if (!StringsKt.endsWith(str, "/favicon.ico", false)) {
                     super.onReceivedError(webView, webResourceRequest, webResourceError);
                     ShowPdfFragment showPdfFragment = (ShowPdfFragment) obj;
                     String logTag = showPdfFragment.logTag;
@@ -292,7 +291,7 @@ public final class AppWebViewClient extends WebViewClient {
                     sb2.append(", failingUrl: ");
                     sb2.append(str);
                     AppLogger.error(logTag, sb2.toString());
-                    if (webView != null && k_2.a(webView.getUrl(), str)) {
+                    if (webView != null && Intrinsics.areEqual(webView.getUrl(), str)) {
                         webView.loadUrl(AppUtils.getNetworkHelpUrl());
                         return;
                     }
@@ -351,7 +350,7 @@ public final class AppWebViewClient extends WebViewClient {
         switch (i) {
             case 0:
                 str = String.valueOf(webResourceRequest != null ? webResourceRequest.getUrl() : null);
-                if (!StringUtils.endsWith(str, "/favicon.ico", false)) {
+                if (!StringsKt.endsWith(str, "/favicon.ico", false)) {
                     super.onReceivedHttpError(webView, webResourceRequest, webResourceResponse);
                     String tag = ((AlriTraFragment) obj).logTag;
                     Integer statusCode = webResourceResponse != null ? Integer.valueOf(webResourceResponse.getStatusCode()) : null;
@@ -362,7 +361,7 @@ public final class AppWebViewClient extends WebViewClient {
                 return;
             case 2:
                 str = String.valueOf(webResourceRequest != null ? webResourceRequest.getUrl() : null);
-                if (!StringUtils.endsWith(str, "/favicon.ico", false)) {
+                if (!StringsKt.endsWith(str, "/favicon.ico", false)) {
                     super.onReceivedHttpError(webView, webResourceRequest, webResourceResponse);
                     ShowPdfFragment showPdfFragment = (ShowPdfFragment) obj;
                     String logTag = showPdfFragment.logTag;
@@ -500,7 +499,7 @@ public final class AppWebViewClient extends WebViewClient {
         switch (i) {
             case 0:
                 str = String.valueOf(webResourceRequest != null ? webResourceRequest.getUrl() : null);
-                if (!StringUtils.endsWith(str, "/favicon.ico", false)) {
+                if (!StringsKt.endsWith(str, "/favicon.ico", false)) {
                     AppLogger.verbose(((AlriTraFragment) obj).logTag, "shouldInterceptRequest(21): " + str);
                     return super.shouldInterceptRequest(webView, webResourceRequest);
                 }
@@ -509,7 +508,7 @@ public final class AppWebViewClient extends WebViewClient {
                 return null;
             case 2:
                 str = String.valueOf(webResourceRequest != null ? webResourceRequest.getUrl() : null);
-                if (!StringUtils.endsWith(str, "/favicon.ico", false)) {
+                if (!StringsKt.endsWith(str, "/favicon.ico", false)) {
                     AppLogger.verbose(((ShowPdfFragment) obj).logTag, "shouldInterceptRequest(21): " + str);
                     return super.shouldInterceptRequest(webView, webResourceRequest);
                 }

@@ -40,7 +40,7 @@ class LanguageDialogListener(
         "1".equals(null)
         application.upgradeNotice = null
         fragment.updateUi(fragment.binding!!)
-        fragment.viewModel.appState.update(NWApplication.currentLanguage)
+        fragment.viewModel.appState.value = NWApplication.currentLanguage
         // Recreating the activity reloads its resources under the new locale.
         fragment.activity?.recreate()
         fragment.activity?.invalidateOptionsMenu()

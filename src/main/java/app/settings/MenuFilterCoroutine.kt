@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import mc.e0_2
+import kotlinx.coroutines.Dispatchers
 import model.LoadResult
 
 /**
@@ -31,7 +31,7 @@ class MenuFilterCoroutine(
                     val oldState = uiState.value
                     val filteredItems = ArrayList<SettingItem>()
                     for (item in oldState.items) {
-                        if (viewModel.app.customer != null || (item.type != SettingItem.Type.CHANGE_PWD && item.type != SettingItem.Type.MY_FILE && item.type != SettingItem.Type.LOGOUT)) {
+                        if (viewModel.app.customer != null || (item.type != SettingType.CHANGE_PWD && item.type != SettingType.MY_FILE && item.type != SettingType.LOGOUT)) {
                             filteredItems.add(item)
                         }
                     }
@@ -64,7 +64,7 @@ class MenuFilterCoroutine(
 
                 return collector.emitAll(
                     flow(v0_2(selectedFlow, viewModel, isOneActive, null, 4) as suspend FlowCollector<Any?>.() -> Unit)
-                        .flowOn(e0_2.a)
+                        .flowOn(Dispatchers.Default)
                 )
             }
         }

@@ -2,7 +2,7 @@ package app.settings;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.measurement.u3_2;
+import com.prilenor.app.NWApplication;
 import com.prilenor.app.R;
 import com.prilenor.app.v3.ui.setting.SettingsFragment;
 
@@ -13,11 +13,14 @@ import app.vas.CommonUtils;
 
 import common.AnimationState;
 
-import coroutines.CoroutineHelpers;
-
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import logging.AppLogger;
 
@@ -50,20 +53,20 @@ public final class SettingActionFactory implements Function0 {
                 try {
                     UsageRepository repository = settingsFragment.getViewModel().repository;
                     // Launched asynchronously; clearing is not awaited before navigating.
-                    CoroutineHelpers.launch(CoroutineHelpers.scopeOf(repository.context), null, new ClearCacheCoroutine(repository, null, 1), 3);
-                    android.support.v4.media.session.a_2.m(settingsFragment).o();
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(repository.dispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearCacheCoroutine(repository, null, 1));
+                    ((NWApplication) settingsFragment.requireContext().getApplicationContext()).o();
                     AnimationState.showMessage(settingsFragment, settingsFragment.getString(R.string.nw_logout));
                 } catch (Exception e) {
                     AppLogger logger = AppLogger.instance;
-                    u3_2.w("tryCatch ", e.getMessage());
+                    AppLogger.error("tryCatch " + e.getMessage());
                 }
                 try {
-                    ToolbarHelper.navigateHome(CommonUtils.findNavController(settingsFragment), false, 3);
+                    ToolbarHelper.launchDeferred(CommonUtils.findNavController(settingsFragment), true);
                     // Leaves the switch, so both branches end by returning Unit.
                     break;
                 } catch (Exception e2) {
                     AppLogger logger2 = AppLogger.instance;
-                    u3_2.w("tryCatch ", e2.getMessage());
+                    AppLogger.error("tryCatch " + e2.getMessage());
                 }
         }
         return Unit.INSTANCE;

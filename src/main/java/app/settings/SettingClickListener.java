@@ -7,7 +7,6 @@ import androidx.room.w_2;
 
 import bindings.SettingsBinding;
 
-import com.google.android.gms.internal.measurement.u3_2;
 import com.prilenor.app.R;
 import com.prilenor.app.v3.ui.setting.SettingsFragment;
 
@@ -47,7 +46,7 @@ public final class SettingClickListener implements View.OnClickListener {
                         CommonUtils.findNavController(settingsFragment).navigate(R.id.navigation_myaccount2, null, null);
                     } catch (Exception e) {
                         AppLogger logger = AppLogger.instance;
-                        u3_2.w("tryCatch ", e.getMessage());
+                        AppLogger.error("tryCatch " + e.getMessage());
                     }
                 }
                 break;
@@ -58,14 +57,14 @@ public final class SettingClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNull(bindingOn);
                 // The dialog opens only when this option is not already checked, so tapping the
                 // current choice does nothing.
-                if (!((AppCompatCheckedTextView) bindingOn.optionOn).isChecked()) {
+                if (!((AppCompatCheckedTextView) bindingOn.buttonLanguageChinese).isChecked()) {
                     settingsFragment.showChangeLanguageDialog(true);
                 }
                 break;
             default:
                 SettingsBinding bindingOff = settingsFragment.binding;
                 Intrinsics.checkNotNull(bindingOff);
-                if (!((AppCompatCheckedTextView) bindingOff.optionOff).isChecked()) {
+                if (!((AppCompatCheckedTextView) bindingOff.buttonLanguageEnglish).isChecked()) {
                     settingsFragment.showChangeLanguageDialog(false);
                 }
                 break;

@@ -14,18 +14,21 @@ import app.vas.BindingAdapter;
 
 import com.prilenor.app.R;
 
-import kotlin.jvm.internal.Intrinsics;
+import androidx.viewbinding.ViewBinding;
 
-import app.binding.CardBinding;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter for settings rows, diffed with TypedDiffCallback kind 0, which compares SettingItem
  * values.
  */
 public final class SettingsAdapter extends BindingAdapter {
-    public final androidx.room.i_2 callback;
+    /** Called with the SettingItem of a tapped row. */
+    public final Function1<SettingItem, Unit> callback;
 
-    public SettingsAdapter(androidx.room.i_2 callback) {
+    public SettingsAdapter(Function1<SettingItem, Unit> callback) {
         super(sharedExecutors(), new TypedDiffCallback(0));
         this.callback = callback;
     }
@@ -48,7 +51,7 @@ public final class SettingsAdapter extends BindingAdapter {
     }
 
     @Override
-    public final CardBinding createBinding(ViewGroup parent) {
+    public final ViewBinding createBinding(ViewGroup parent) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_settings, parent, false);
         // The cast below requires the item layout's root to be an AppCompatButton.
@@ -64,7 +67,7 @@ public final class SettingsAdapter extends BindingAdapter {
     }
 
     @Override
-    public final void bind(CardBinding binding, Object item) {
+    public final void bind(ViewBinding binding, Object item) {
         ButtonPairBinding itemBinding = (ButtonPairBinding) binding;
         SettingItem settingItem = (SettingItem) item;
         Intrinsics.checkNotNullParameter(itemBinding, "binding");
@@ -73,7 +76,7 @@ public final class SettingsAdapter extends BindingAdapter {
         // The tag is replaced on every bind, so a recycled view always carries the item it
         // currently shows.
         rootView.setTag(settingItem);
-        TextView titleView = itemBinding.titleView;
+        TextView titleView = itemBinding.leftButton;
         titleView.setText(rootView.getContext().getString(settingItem.titleRes));
         // Icon on the left and an arrow on the right only when isArrowRight; 0 means no drawable.
         titleView.setCompoundDrawablesWithIntrinsicBounds(settingItem.iconRes, 0, settingItem.isArrowRight ? R.drawable.ic_arrow_right_s_line_24 : 0, 0);

@@ -1,5 +1,7 @@
 package app.settings;
 
+import androidx.recyclerview.widget.DiffUtil;
+
 import com.prilenor.app.http.json.dto.BillMethodDTO;
 import com.prilenor.app.http.json.dto.DaypassDetail;
 import com.prilenor.app.http.json.dto.EcontractItem;
@@ -16,18 +18,18 @@ import java.util.List;
  * One callback shared by several lists. kind picks the element type and must match the list's
  * items, or the casts throw ClassCastException.
  */
-public final class TypedDiffCallback extends androidx.recyclerview.widget.d_2 {
+public final class TypedDiffCallback extends DiffUtil.ItemCallback {
     public final int kind;
 
     public TypedDiffCallback(int kind) {
         this.kind = kind;
     }
 
-    @Override // androidx.recyclerview.widget.d_2
-    public final boolean b(Object oldItem, Object newItem) {
+    @Override // DiffUtil.ItemCallback
+    public final boolean areContentsTheSame(Object oldItem, Object newItem) {
         switch (this.kind) {
             case 0:
-                // SettingItem is compared with equals in both a and b, so the two methods give the
+                // SettingItem is compared with equals in both methods, so they give the
                 // same result for kind 0.
                 return ((SettingItem) oldItem).equals((SettingItem) newItem);
             case 1:
@@ -63,8 +65,8 @@ public final class TypedDiffCallback extends androidx.recyclerview.widget.d_2 {
         }
     }
 
-    @Override // androidx.recyclerview.widget.d_2
-    public final boolean a(Object oldItem, Object newItem) {
+    @Override // DiffUtil.ItemCallback
+    public final boolean areItemsTheSame(Object oldItem, Object newItem) {
         switch (this.kind) {
             case 0:
                 return ((SettingItem) oldItem).equals((SettingItem) newItem);
@@ -95,7 +97,7 @@ public final class TypedDiffCallback extends androidx.recyclerview.widget.d_2 {
             case 13:
                 return (BillModel) oldItem == (BillModel) newItem;
             default:
-                // Equal text in two different String instances is unequal here, unlike in b.
+                // Equal text in two different String instances is unequal here, unlike in areContentsTheSame.
                 return (String) oldItem == (String) newItem;
         }
     }

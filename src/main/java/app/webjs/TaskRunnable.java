@@ -14,8 +14,6 @@ import com.prilenor.app.v3.data.db.ServiceUsageDao;
 import java.util.ArrayList;
 import java.util.List;
 
-import t.k_2;
-
 import app.usage.UsageRepository;
 import app.alritra.WebViewActionTask;
 
@@ -63,14 +61,16 @@ public final class TaskRunnable implements Runnable {
                 camera2Session.b(this.value, (v_2) this.payload);
             }
             case 4 -> {
-                k_2 cameraHolder = (k_2) this.target;
+                // The target is the wrapped capture callback the call is forwarded to.
+                CameraCaptureSession.CaptureCallback captureCallback = (CameraCaptureSession.CaptureCallback) this.target;
                 CameraCaptureSession captureSession = (CameraCaptureSession) this.payload;
-                ((CameraCaptureSession.CaptureCallback) cameraHolder.b).onCaptureSequenceAborted(captureSession, this.value);
+                captureCallback.onCaptureSequenceAborted(captureSession, this.value);
             }
             case 5 -> {
-                t.v_2 viewHolder5 = (t.v_2) this.target;
+                // The target is the wrapped device state callback the error is forwarded to.
+                CameraDevice.StateCallback stateCallback = (CameraDevice.StateCallback) this.target;
                 CameraDevice cameraDevice = (CameraDevice) this.payload;
-                ((CameraDevice.StateCallback) viewHolder5.b).onError(cameraDevice, this.value);
+                stateCallback.onError(cameraDevice, this.value);
             }
             // Kinds 6 and default delete by value first and then insert, so the given list
             // replaces whatever deleteAll removed.

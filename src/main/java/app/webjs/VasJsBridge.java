@@ -16,10 +16,12 @@ import java.util.Map;
 
 import app.camera.AppUtils;
 
-public class VasJsBridge {
-    public final ExitClickHandler host;
+import webjs.JsBridgeHost;
 
-    public VasJsBridge(ExitClickHandler host) {
+public class VasJsBridge {
+    public final JsBridgeHost host;
+
+    public VasJsBridge(JsBridgeHost host) {
         this.host = host;
     }
 

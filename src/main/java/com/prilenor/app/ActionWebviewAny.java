@@ -2,34 +2,32 @@ package com.prilenor.app;
 
 import android.os.Bundle;
 
-import dc.k_2;
+import androidx.navigation.NavDirections;
 
-import f3.z_2;
-
-import t.y;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation action to an arbitrary web view page. url is required, title is optional.
  */
-public final class ActionWebviewAny implements z_2 {
+public final class ActionWebviewAny implements NavDirections {
 
     public final String url;
 
     public final String title;
 
     public ActionWebviewAny(String url, String title) {
-        k_2.e(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         this.url = url;
         this.title = title;
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         return R.id.action_webview_any;
     }
 
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         // A null title is stored as null under its key.
         bundle.putString("title", this.title);
@@ -45,10 +43,10 @@ public final class ActionWebviewAny implements z_2 {
             return false;
         }
         ActionWebviewAny actionWebviewAny = (ActionWebviewAny) other;
-        if (!k_2.a(this.url, actionWebviewAny.url)) {
+        if (!Intrinsics.areEqual(this.url, actionWebviewAny.url)) {
             return false;
         }
-        return k_2.a(this.title, actionWebviewAny.title);
+        return Intrinsics.areEqual(this.title, actionWebviewAny.title);
     }
 
     public int hashCode() {
@@ -59,7 +57,7 @@ public final class ActionWebviewAny implements z_2 {
     }
 
     public String toString() {
-        return y.f("ActionWebviewAny(url=", this.url, ", title=", this.title, ")");
+        return "ActionWebviewAny(url=" + this.url + ", title=" + this.title + ")";
     }
 
 }

@@ -10,6 +10,7 @@ import com.prilenor.app.activity.account.VASWebActivity;
 import com.prilenor.app.fragment.AlriTraFragment;
 import com.prilenor.app.ui.ShowPdfFragment;
 import app.callbacks.AlertDialogs;
+import kotlin.jvm.internal.Intrinsics;
 import logging.AppLogger;
 import app.advert.AdWebChromeClient;
 import app.advert.JsDialogClickListener;
@@ -35,10 +36,10 @@ public final class WebAlertClient extends AdWebChromeClient {
             // Modes 0, 2 and the default differ only in owner type and in the pair of codes given
             // to JsDialogClickListener for confirm and cancel.
             case 0: {
-                dc.k_2.e(view, "view");
-                dc.k_2.e(url, "url");
-                dc.k_2.e(message, "message");
-                dc.k_2.e(result, "result");
+                Intrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(url, "url");
+                Intrinsics.checkNotNullParameter(message, "message");
+                Intrinsics.checkNotNullParameter(result, "result");
                 HostActivity d1 = (HostActivity) owner;
                 AppLogger.error(d1.logTag, "onJsAlert: Url: "+url+"\nMessage: "+message);
                 Context context = d1.getContext();
@@ -55,10 +56,10 @@ public final class WebAlertClient extends AdWebChromeClient {
                 break;
             }
             case 2: {
-                dc.k_2.e(view, "view");
-                dc.k_2.e(url, "url");
-                dc.k_2.e(message, "message");
-                dc.k_2.e(result, "result");
+                Intrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(url, "url");
+                Intrinsics.checkNotNullParameter(message, "message");
+                Intrinsics.checkNotNullParameter(result, "result");
                 AlriTraFragment d1 = (AlriTraFragment) owner;
                 AppLogger.error(d1.logTag, "onJsAlert: Url: "+url+"\nMessage: "+message);
                 Context context = d1.getContext();
@@ -70,10 +71,10 @@ public final class WebAlertClient extends AdWebChromeClient {
             }
             // Any mode other than 0, 1 or 2 expects a ShowPdfFragment owner.
             default: {
-                dc.k_2.e(view, "view");
-                dc.k_2.e(url, "url");
-                dc.k_2.e(message, "message");
-                dc.k_2.e(result, "result");
+                Intrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(url, "url");
+                Intrinsics.checkNotNullParameter(message, "message");
+                Intrinsics.checkNotNullParameter(result, "result");
                 ShowPdfFragment d1 = (ShowPdfFragment) owner;
                 AppLogger.error(d1.logTag, "onJsAlert: Url: "+url+"\nMessage: "+message);
                 Context context = d1.getContext();

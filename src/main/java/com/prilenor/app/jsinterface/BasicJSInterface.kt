@@ -38,7 +38,7 @@ abstract class BasicJSInterface(webView: WebView) {
 
         return try {
             val params = AppUtils.buildLoginUrl(AppPreferences.getInstance().getLoginId(), AppPreferences.getInstance().getLoginPassword())
-            JsonRequest2(null as? Map<String, String>?).send("https://m.carrier.example/app/login",
+            JsonRequest2(null).post("https://m.carrier.example/app/login",
                     params, object : H_JsonTemplate.ResultCallback {
                 override fun onResponse(response: Any?) {
                     val bean = response as LoginBean?

@@ -10,8 +10,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
-import com.prilenor.app.GestureListener;
 import com.prilenor.app.NWApplication;
+import com.prilenor.app.OutputFormatState;
 import com.prilenor.app.R;
 import com.prilenor.app.activity.TouchForwarder;
 import com.prilenor.app.http.CommunicTools;
@@ -77,7 +77,7 @@ public class DebitNoteAdWebView extends WebContentLayout
         // add the web view to the parent view group
         addView(webView);
 
-        gestureDetector = new GestureDetector(context, new GestureListener(this, 2));
+        gestureDetector = new GestureDetector(context, new OutputFormatState(this, OutputFormatState.MODE_AD_WEB_VIEW));
         webView.setLongClickable(true);
 
 

@@ -2,11 +2,12 @@ package com.prilenor.app.activity.account;
 
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.y0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.camera.AppUtils;
 
@@ -37,6 +38,7 @@ public class VASWebActivity extends BaseActivity implements JsBridgeHost {
     public ProgressWebView webView;
     public VAS vasType;
     public String pendingUrl = "";
+    public static final int DEFAULT_STATE = 0;
 
     @Override
     public final void onBackPressed() {
@@ -71,8 +73,8 @@ public class VASWebActivity extends BaseActivity implements JsBridgeHost {
             if (this.vasType == VAS.CallFiltering) {
                 titleText.setText(R.string.vas_call_filter_name);
                 AppUtils.registerActivityResultLauncher(this);
-                AppUtils.dialogLauncher = registerForActivityResult(new y0_2(2), new SystemInfoProvider(17));
-                registerForActivityResult(new y0_2(5), new SystemInfoProvider(18));
+                AppUtils.dialogLauncher = registerForActivityResult(new ActivityResultContracts.PickContact(), new SystemInfoProvider(17));
+                registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SystemInfoProvider(18));
             }
         }
 
@@ -84,7 +86,7 @@ public class VASWebActivity extends BaseActivity implements JsBridgeHost {
         this.webView.getSettings().setSupportZoom(false);
         this.webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         this.webView.getSettings().setDatabaseEnabled(true);
-        com.google.firebase.messaging.e_2.r(this.webView.getSettings());
+        this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 
         this.jsBridge = new VasJsBridge(this);
         // Pages reach the bridge under the name "web5gAndroid"; renaming it breaks the page

@@ -8,22 +8,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewbinding.ViewBindings;
 
 import core.FloatingToolbarUtils;
 
+import com.prilenor.app.NWApplication;
 import com.prilenor.app.R;
 import com.prilenor.app.activity.HostActivity;
 import com.prilenor.app.activity.LoginDialogFragment;
 
-import dc.k_2;
-
-import viewutils.TextStyler;
+import kotlin.jvm.internal.Intrinsics;
 
 import logging.AppLogger;
 
@@ -38,22 +38,22 @@ public final class UserExclusiveFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        k_2.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         int resourceId;
         View view = inflater.inflate(R.layout.fragment_user_exclusive, viewGroup, false);
         // resourceId tracks the current lookup, so the exception below names the missing
         // container.
         resourceId = R.id.login_Fragment;
-        FragmentContainerView loginFragment = (FragmentContainerView) TextStyler.findChildViewById(view, R.id.login_Fragment);
+        FragmentContainerView loginFragment = (FragmentContainerView) ViewBindings.findChildViewById(view, R.id.login_Fragment);
         if (loginFragment != null) {
             resourceId = R.id.web_Fragment;
-            FragmentContainerView webFragment = (FragmentContainerView) TextStyler.findChildViewById(view, R.id.web_Fragment);
+            FragmentContainerView webFragment = (FragmentContainerView) ViewBindings.findChildViewById(view, R.id.web_Fragment);
             if (webFragment != null) {
                 UserExclusiveBinding binding = new UserExclusiveBinding((ScrollView) view, loginFragment, webFragment, 14);
                 FloatingToolbarUtils.attach(binding);
                 this.binding = binding;
                 ScrollView root = (ScrollView) view;
-                k_2.d(root, "getRoot(...)");
+                Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                 return root;
             }
         }
@@ -80,7 +80,7 @@ public final class UserExclusiveFragment extends Fragment {
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        k_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         AppLogger logger = AppLogger.INSTANCE;
         AppLogger.log("UserExclusiveFragment onViewCreated");
@@ -100,48 +100,41 @@ public final class UserExclusiveFragment extends Fragment {
         fragmentManager.getClass();
         // One transaction adds both children. HostActivity goes into the login container and
         // LoginDialogFragment(0) into the web container.
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         UserExclusiveBinding userExclusiveBinding = this.binding;
-        k_2.b(userExclusiveBinding);
+        Intrinsics.checkNotNull(userExclusiveBinding);
         int loginFragmentContainerId = ((FragmentContainerView) userExclusiveBinding.loginContainer).getId();
         Bundle arguments4 = getArguments();
         Fragment hostFragment = new HostActivity();
         hostFragment.setArguments(arguments4);
-        transaction.f(loginFragmentContainerId, hostFragment, null);
+        transaction.add(loginFragmentContainerId, hostFragment, null);
         UserExclusiveBinding userExclusiveBinding2 = this.binding;
-        k_2.b(userExclusiveBinding2);
+        Intrinsics.checkNotNull(userExclusiveBinding2);
         int webFragmentId = ((FragmentContainerView) userExclusiveBinding2.webContainer).getId();
         Bundle arguments5 = getArguments();
         Fragment hostFragment2 = new LoginDialogFragment(0);
         hostFragment2.setArguments(arguments5);
-        transaction.f(webFragmentId, hostFragment2, null);
-        // The commit path runs only while transaction.g is false. Otherwise the
-        // IllegalStateException at the end is thrown.
-        if (!transaction.g) {
-            transaction.h = false;
-            transaction.q.y(transaction, false);
-            UserExclusiveBinding userExclusiveBinding3 = this.binding;
-            k_2.b(userExclusiveBinding3);
-            ((FragmentContainerView) userExclusiveBinding3.webContainer).setVisibility(8);
-            FragmentActivity mActivity = getActivity();
-            if (mActivity != null) {
-                FragmentManager supportFragmentManager = mActivity.getSupportFragmentManager();
-                if (!(supportFragmentManager == null)) {
-                    // The "dialog_login" dialog is dismissed through f() only when a_2.m(this).d()
-                    // is true and the dialog is added, visible and a t_2.
-                    Fragment dialogByTag = supportFragmentManager.C("dialog_login");
-                    if (dialogByTag != null) {
-                        boolean isAuth = android.support.v4.media.session.a_2.m(this).d();
-                        if (isAuth && dialogByTag.isAdded() && dialogByTag.isVisible() && (dialogByTag instanceof t_2)) {
-                            AppLogger.log("UserExclusiveFragment onViewCreated to dismiss");
-                            ((t_2) dialogByTag).f();
-                        }
+        transaction.add(webFragmentId, hostFragment2, null);
+        transaction.commit();
+        UserExclusiveBinding userExclusiveBinding3 = this.binding;
+        Intrinsics.checkNotNull(userExclusiveBinding3);
+        ((FragmentContainerView) userExclusiveBinding3.webContainer).setVisibility(8);
+        FragmentActivity mActivity = getActivity();
+        if (mActivity != null) {
+            FragmentManager supportFragmentManager = mActivity.getSupportFragmentManager();
+            if (!(supportFragmentManager == null)) {
+                // The "dialog_login" dialog is dismissed only when the app's d() is true and the
+                // dialog is added, visible and a DialogFragment.
+                Fragment dialogByTag = supportFragmentManager.findFragmentByTag("dialog_login");
+                if (dialogByTag != null) {
+                    boolean isAuth = ((NWApplication) requireContext().getApplicationContext()).d();
+                    if (isAuth && dialogByTag.isAdded() && dialogByTag.isVisible() && (dialogByTag instanceof DialogFragment)) {
+                        AppLogger.log("UserExclusiveFragment onViewCreated to dismiss");
+                        ((DialogFragment) dialogByTag).dismiss();
                     }
                 }
             }
-            AnimationState.start(this);
-            return;
         }
-        throw new IllegalStateException("This transaction is already being added to the back stack");
+        AnimationState.start(this);
     }
 }

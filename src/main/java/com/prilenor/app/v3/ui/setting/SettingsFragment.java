@@ -11,19 +11,20 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.ViewModelLazy;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.navigation.NavController;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.i_2;
+import androidx.viewbinding.ViewBindings;
 
 import androidx.appcompat.app.ActionBar;
-import appcompat.AppCompatActivityRef;
+import androidx.appcompat.app.AppCompatActivity;
 
 import bindings.SettingsBinding;
 
-import com.bumptech.glide.c_2;
+import com.prilenor.app.ActionWebviewAny;
 import com.prilenor.app.NWApplication;
 import com.prilenor.app.R;
 import com.prilenor.app.activity.account.DismissDialogClickListener;
@@ -32,15 +33,17 @@ import app.vas.DividerItemDecoration;
 
 import app.core.SuspendTask;
 
-import fragmentkit.TextStyler;
-
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
-import lazyinit.Lazy2;
-import lazyinit.LazyMode;
-
-import mc.w_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import session.ProviderWrapper;
 
@@ -49,26 +52,28 @@ import screen.AnimationState;
 import app.settings.LanguageDialogListener;
 import app.settings.SettingActionFactory;
 import app.settings.SettingClickListener;
+import app.settings.SettingItem;
 import app.settings.SettingsAdapter;
 import app.settings.SettingsViewModel;
 
 import app.callbacks2.ToolbarHelper;
+import app.vas.CommonUtils;
 
 import app.callbacks.AlertDialogs;
 import app.callbacks.ViewModelOwnerLambda;
 
 public final class SettingsFragment extends Fragment {
     public SettingsBinding binding;
-    public final ViewModelLazy viewModel;
-    public SettingsAdapter adapter;
+    private final Lazy viewModel;
+    public SettingsAdapter adapater;
 
     public SettingsFragment() {
         SettingActionFactory factory = new SettingActionFactory(this, 0);
         Object function = new ProviderWrapper(this, 5);
-        Lazy2 lazy = c_2.C(LazyMode.NONE, new ProviderWrapper((ProviderWrapper) function, 6));
+        Lazy lazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ProviderWrapper((ProviderWrapper) function, 6));
         // The factory built first is passed as the view model factory. The lazy owner provider
         // supplies the store and extras.
-        this.viewModel = TextStyler.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(SettingsViewModel.class), new ViewModelOwnerLambda(lazy, 4), new ViewModelOwnerLambda(lazy, 5), factory);
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(SettingsViewModel.class), new ViewModelOwnerLambda(lazy, 4), new ViewModelOwnerLambda(lazy, 5), factory);
     }
 
     /**
@@ -79,19 +84,45 @@ public final class SettingsFragment extends Fragment {
         AlertDialogs.showDialog(requireContext(), this.getString(R.string.change_language_title), this.getString(R.string.change_language_message), this.getString(R.string.cancel_switch), new DismissDialogClickListener(2), this.getString(R.string.confirm_switch), new LanguageDialogListener(this, isChinese)).show();
     }
 
+    /**
+     * Acts on a tapped settings row: the about-us and terms pages open in the web view (their
+     * addresses are a guess: no page of the app names them), change password and my files open
+     * their screens, logout clears the cache, logs out and goes home.
+     */
+    public final void itemClick(SettingItem item) {
+        NavController navController = CommonUtils.findNavController(this);
+        switch (item.type) {
+            case ABOUT_US:
+                navController.navigate(new ActionWebviewAny(String.format(NWApplication.isNotEnglish() ? "https://%s/aboutus.jhtml" : "https://%s/eng/aboutus.jhtml", "m.carrier.example"), getString(R.string.about_us)));
+                break;
+            case TNC:
+                navController.navigate(new ActionWebviewAny(String.format(NWApplication.isNotEnglish() ? "https://%s/app/tnc.jhtml" : "https://%s/eng/app/tnc.jhtml", "m.carrier.example"), getString(R.string.nw_home_provision)));
+                break;
+            case CHANGE_PWD:
+                navController.navigate(R.id.navigation_change_password);
+                break;
+            case MY_FILE:
+                navController.navigate(R.id.navigation_myfile);
+                break;
+            case LOGOUT:
+                new SettingActionFactory(this, 1).invoke();
+                break;
+        }
+    }
+
     public final SettingsViewModel getViewModel() {
         return (SettingsViewModel)this.viewModel.getValue();
     }
 
     public final void updateUi(SettingsBinding binding) {
         FragmentActivity activity = this.getActivity();
-        // The action bar is touched only when the host activity is an AppCompatActivityRef with a
+        // The action bar is touched only when the host activity is an AppCompatActivity with a
         // support action bar. Otherwise the step is skipped.
-        AppCompatActivityRef compatActivity = (AppCompatActivityRef)(activity instanceof AppCompatActivityRef ? activity : null);
+        AppCompatActivity compatActivity = (AppCompatActivity)(activity instanceof AppCompatActivity ? activity : null);
         if (compatActivity != null) {
             ActionBar supportActionBar = compatActivity.getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.t();
+                supportActionBar.show();
             }
         }
 
@@ -100,9 +131,9 @@ public final class SettingsFragment extends Fragment {
         AppCompatCheckedTextView buttonLanguageEnglish = binding.buttonLanguageEnglish;
         buttonAccount.setText(R.string.nw_home_name_item_myaccount);
         
-        binding.languageTitle.setText(R.string.language_settings);
+        binding.buttonLanguage.setText(R.string.language_settings);
 
-        if (NWApplication.isNotEnglish()) {
+        if (!NWApplication.isNotEnglish()) {
             buttonLanguageEnglish.setChecked(true);
             buttonLanguageChinese.setChecked(false);
         } else {
@@ -126,43 +157,43 @@ public final class SettingsFragment extends Fragment {
         // Each required child view is looked up, and a missing one fails inflation with its
         // resource name.
         int id_button_account = R.id.button_account;
-        AppCompatButton _button_account = (AppCompatButton) TextStyler.findChildViewById(view, id_button_account);
+        AppCompatButton _button_account = (AppCompatButton) ViewBindings.findChildViewById(view, id_button_account);
         if (_button_account == null)
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_button_account)));
     
         int _button_language = R.id.button_language;
-        AppCompatTextView buttonLanguage = (AppCompatTextView) TextStyler.findChildViewById(view, _button_language);
+        AppCompatTextView buttonLanguage = (AppCompatTextView) ViewBindings.findChildViewById(view, _button_language);
         if (buttonLanguage == null)
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(_button_language)));
     
         int _button_language_chinese = R.id.button_language_chinese;
-        AppCompatCheckedTextView _button_language_chinese1 = (AppCompatCheckedTextView) TextStyler.findChildViewById(view, _button_language_chinese);
+        AppCompatCheckedTextView _button_language_chinese1 = (AppCompatCheckedTextView) ViewBindings.findChildViewById(view, _button_language_chinese);
         if (_button_language_chinese1 == null)
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(_button_language_chinese)));
 
         int _button_language_english = R.id.button_language_english;
-        AppCompatCheckedTextView _button_language_english1 = (AppCompatCheckedTextView)TextStyler.findChildViewById(view, _button_language_english);
+        AppCompatCheckedTextView _button_language_english1 = (AppCompatCheckedTextView)ViewBindings.findChildViewById(view, _button_language_english);
         if (_button_language_english1 == null)
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(_button_language_english)));
 
         int id_recycler_view = R.id.recycler_view;
-        RecyclerView _recycler_view = (RecyclerView) TextStyler.findChildViewById(view, id_recycler_view);
+        RecyclerView _recycler_view = (RecyclerView) ViewBindings.findChildViewById(view, id_recycler_view);
         if (_recycler_view == null)
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id_recycler_view)));
     
         int _text_version = R.id.text_version;
-        AppCompatTextView _text_version1 = (AppCompatTextView)TextStyler.findChildViewById(view, _text_version);
+        AppCompatTextView _text_version1 = (AppCompatTextView)ViewBindings.findChildViewById(view, _text_version);
         if (_text_version1 == null)
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(_text_version)));
     
         int _view_language = R.id.view_language;
-        ConstraintLayout viewLanguage = (ConstraintLayout)TextStyler.findChildViewById(view, _view_language);
+        ConstraintLayout viewLanguage = (ConstraintLayout)ViewBindings.findChildViewById(view, _view_language);
         if (viewLanguage == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(_view_language)));
         }
     
         ConstraintLayout layout = (ConstraintLayout)view;
-        binding = new SettingsBinding(layout, _button_account, buttonLanguage, _button_language_chinese1, _button_language_english1, _recycler_view, _text_version1, 2);
+        binding = new SettingsBinding(layout, _button_account, buttonLanguage, _button_language_chinese1, _button_language_english1, _recycler_view, _text_version1);
         // The toolbar margin is applied once the binding exists, before the root is returned.
         ToolbarHelper.applyToolbarMargin(binding);
     
@@ -210,11 +241,11 @@ public final class SettingsFragment extends Fragment {
 
         SettingsBinding binding4 = this.binding;
         Intrinsics.checkNotNull(binding4);
-        ((AppCompatCheckedTextView) binding4.buttonLanguageEnglish).setOnClickListener(new SettingClickListener(this, 1));
+        ((AppCompatCheckedTextView) binding4.buttonLanguageEnglish).setOnClickListener(new SettingClickListener(this, 2));
 
         SettingsBinding binding5 = this.binding;
         Intrinsics.checkNotNull(binding5);
-        ((AppCompatCheckedTextView) binding5.buttonLanguageChinese).setOnClickListener(new SettingClickListener(this, 2));
+        ((AppCompatCheckedTextView) binding5.buttonLanguageChinese).setOnClickListener(new SettingClickListener(this, 1));
 
         SettingsBinding binding6 = this.binding;
         Intrinsics.checkNotNull(binding6);
@@ -229,22 +260,24 @@ public final class SettingsFragment extends Fragment {
         // With no item animator, notifyDataSetChanged redraws the rows without change animations.
         recyclerView.setItemAnimator(null);
 
-        // The name and signature strings describe SettingsFragment.itemClick(SettingItem) and must
-        // match it if that method is renamed or its parameter changes.
-        i_2 callback = new i_2(1, this, SettingsFragment.class, "itemClick",
-                "itemClick(Lcom/prilenor/app/v3/ui/setting/SettingItem;)V", 0, 0, 3);
+        // A tapped row is handed to itemClick.
+        Function1<SettingItem, Unit> callback = item -> {
+            itemClick(item);
+            return Unit.INSTANCE;
+        };
         SettingsAdapter settingsAdapter = new SettingsAdapter(callback);
         recyclerView.setAdapter(settingsAdapter);
         // Kept so the fragment can reach the list after setup.
-        adapter = settingsAdapter;
+        adapater = settingsAdapter;
 
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
         // The task is started on a scope taken from the view's lifecycle owner, not the
         // fragment's, so it is tied to the view's lifetime.
-        w_2.n(r0_2.e(viewLifecycleOwner), null, new SuspendTask(this, null, 4), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendTask(this, null, 4));
 
-        android.support.v4.media.session.a_2.m(this);
+        // The application must be the app's NWApplication (the cast fails otherwise).
+        NWApplication application = (NWApplication) requireContext().getApplicationContext();
 
         binding6 = this.binding;
         Intrinsics.checkNotNull(binding6);

@@ -6,13 +6,16 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.activity.ComponentActivity;
+import androidx.activity.OnBackPressedCallback;
 import androidx.activity.OnBackPressedDispatcher;
-import androidx.activity.a0_2;
+import androidx.activity.OnBackPressedDispatcherKt;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.android.gms.internal.measurement.u3_2;
 import com.prilenor.app.NWApplication;
 import com.prilenor.app.R;
 import com.prilenor.app.view.ProgressWebView;
@@ -20,12 +23,7 @@ import com.prilenor.app.view.ProgressWebView;
 import common.BindingLazy;
 import common.ListenerLambda;
 
-import compat.CompatActionBar;
-import compat.CompatActivity;
-
 import core.BindingTracker;
-
-import functions.Action0;
 
 import helpers.WebMenuProvider;
 import helpers.WebViewSetup;
@@ -33,8 +31,7 @@ import helpers.WebViewSetup;
 import java.util.Objects;
 
 import logging.AppLog;
-
-import navigation.NavFinder;
+import logging.AppLogger;
 
 import app.callbacks2.ToolbarHelper;
 
@@ -43,7 +40,7 @@ import webactions.StudyAction;
 public final class StudyFragment extends Fragment {
     public BindingLazy binding;
 
-    public a0_2 backCallback;
+    public OnBackPressedCallback backCallback;
 
     public final void loadPage() {
         Bundle arguments = getArguments();
@@ -66,16 +63,16 @@ public final class StudyFragment extends Fragment {
                 return;
             }
             try {
-                NavFinder.find(this).popBack();
+                NavHostFragment.findNavController(this).popBackStack();
             } catch (Exception exception) {
                 AppLog.error("tryCatch " + exception.getMessage());
             }
             return;
         } catch (Exception exception) {
             try {
-                NavFinder.find(this).popBack();
+                NavHostFragment.findNavController(this).popBackStack();
             } catch (Exception navException) {
-                u3_2.w("tryCatch ", navException.getMessage());
+                AppLogger.error("tryCatch " + navException.getMessage());
             }
             return;
         }
@@ -86,8 +83,7 @@ public final class StudyFragment extends Fragment {
         super.onCreate(savedInstanceState);
         OnBackPressedDispatcher onBackPressedDispatcher = requireActivity().getOnBackPressedDispatcher();
         StudyAction backAction = new StudyAction(this, 1);
-        a0_2 callback = new a0_2(backAction, 0);
-        onBackPressedDispatcher.addCallback(this, callback);
+        OnBackPressedCallback callback = OnBackPressedDispatcherKt.addCallback(onBackPressedDispatcher, this, true, backAction);
         this.backCallback = callback;
     }
 
@@ -98,14 +94,14 @@ public final class StudyFragment extends Fragment {
         this.binding = inflated;
         FragmentActivity activity = getActivity();
         CharSequence title = null;
-        CompatActivity compatActivity;
-        if (activity instanceof CompatActivity) {
-            compatActivity = (CompatActivity) activity;
+        AppCompatActivity compatActivity;
+        if (activity instanceof AppCompatActivity) {
+            compatActivity = (AppCompatActivity) activity;
         } else {
             compatActivity = null;
         }
         if (compatActivity != null) {
-            CompatActionBar supportActionBar = compatActivity.getSupportActionBar();
+            ActionBar supportActionBar = compatActivity.getSupportActionBar();
             if (supportActionBar != null) {
                 title = supportActionBar.getTitle();
             }
@@ -126,17 +122,13 @@ public final class StudyFragment extends Fragment {
     public final void onDestroyView() {
         super.onDestroyView();
         this.binding = null;
-        a0_2 callback = this.backCallback;
+        OnBackPressedCallback callback = this.backCallback;
         if (callback != null) {
-            callback.a = false;
-            Object enabledListener = callback.c;
-            if (enabledListener != null) {
-                ((Action0) enabledListener).invoke();
-            }
+            callback.setEnabled(false);
         }
-        a0_2 latestCallback = this.backCallback;
+        OnBackPressedCallback latestCallback = this.backCallback;
         if (latestCallback != null) {
-            latestCallback.a();
+            latestCallback.remove();
         }
     }
 
@@ -144,7 +136,7 @@ public final class StudyFragment extends Fragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ToolbarHelper.setup(this);
-        WebViewSetup.configure((ProgressWebView) this.binding.webView, this, new StudyAction(this, 0), null, null, 12);
+        WebViewSetup.configure((ProgressWebView) this.binding.webView, this, new StudyAction(this, 0), null, null);
         if (getArguments() == null) {
             ((SwipeRefreshLayout) this.binding.swipeRefresh).setOnRefreshListener(new ListenerLambda(this, 21));
         } else {

@@ -3,21 +3,22 @@ package com.prilenor.app.v3.ui.webview;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.media.session.a_2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.activity.ComponentActivity;
+import androidx.activity.OnBackPressedCallback;
 import androidx.activity.OnBackPressedDispatcher;
-import androidx.activity.a0_2;
+import androidx.activity.OnBackPressedDispatcherKt;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import collections.CollectionHelpers;
-
-import com.google.android.gms.internal.measurement.u3_2;
+import com.prilenor.app.NWApplication;
 import com.prilenor.app.R;
 import com.prilenor.app.http.dto.LandingBean;
 import com.prilenor.app.view.ProgressWebView;
@@ -25,12 +26,7 @@ import com.prilenor.app.view.ProgressWebView;
 import common.BindingLazy;
 import common.ListenerLambda;
 
-import compat.CompatActionBar;
-import compat.CompatActivity;
-
 import core.BindingTracker;
-
-import functions.Action0;
 
 import helpers.WebMenuProvider;
 import helpers.WebViewSetup;
@@ -41,24 +37,21 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
 import logging.AppLog;
-
-import navigation.NavFinder;
-
-import strings.Concat;
-
-import text.StringHelpers;
+import logging.AppLogger;
 
 import app.callbacks2.ToolbarHelper;
-
-import values.ValuePair;
 
 import webactions.WebAction;
 
 public final class WebV3Fragment extends Fragment {
     public BindingLazy binding;
 
-    public a0_2 backCallback;
+    public OnBackPressedCallback backCallback;
 
     public final void loadPage() {
         try {
@@ -81,12 +74,11 @@ public final class WebV3Fragment extends Fragment {
             } else {
                 url = null;
             }
-            LandingBean landing = a_2.m(this).M;
+            LandingBean landing = ((NWApplication) requireContext().getApplicationContext()).M;
             List list = landing != null ? landing.getLinkFormat() : null;
-            AppLog.debug(Concat.builder("linkname=", linkName, "&title=", title, "&data=").append(data).append(" , ")
-                    .append(list).toString());
-            LandingBean currentLanding = a_2.m(this).M;
-            ValuePair target;
+            AppLog.debug("linkname=" + linkName + "&title=" + title + "&data=" + data + " , " + list);
+            LandingBean currentLanding = ((NWApplication) requireContext().getApplicationContext()).M;
+            Pair target;
             resolve: {
                 // A link format matching the link name builds the page address
                 if (currentLanding != null) {
@@ -105,25 +97,25 @@ public final class WebV3Fragment extends Fragment {
                         if (format != null) {
                             AppLog.debug("linkFormat=" + format);
                             String formatPath = format.getFormat();
-                            String separator = StringHelpers.contains(formatPath, "?", false) ? "&" : "?";
-                            String resolvedUrl = Concat.join("https://m.telco.example", format.getFormat(), separator,
-                                    URLDecoder.decode(data, "utf-8"));
+                            String separator = StringsKt.contains(formatPath, "?", false) ? "&" : "?";
+                            String resolvedUrl = "https://m.telco.example" + format.getFormat() + separator
+                                    + URLDecoder.decode(data, "utf-8");
                             Boolean found = Boolean.TRUE;
-                            target = new ValuePair(found, resolvedUrl);
+                            target = new Pair(found, resolvedUrl);
                             break resolve;
                         }
                     }
                 }
                 if (url != null && url.length() != 0) {
                     Boolean found = Boolean.TRUE;
-                    target = new ValuePair(found, url);
+                    target = new Pair(found, url);
                 } else {
                     Boolean found = Boolean.FALSE;
-                    target = new ValuePair(found, "");
+                    target = new Pair(found, "");
                 }
             }
-            if ((Boolean) target.first) {
-                String targetUrl = (String) target.second;
+            if ((Boolean) target.getFirst()) {
+                String targetUrl = (String) target.getSecond();
                 AppLog.info("load url=" + targetUrl);
                 ((ProgressWebView) this.binding.webView).loadUrl(targetUrl);
                 return;
@@ -139,7 +131,7 @@ public final class WebV3Fragment extends Fragment {
                     Set<String> keys;
                     String firstKey;
                     if (keyArguments != null && (keys = keyArguments.keySet()) != null) {
-                        firstKey = (String) CollectionHelpers.first(keys);
+                        firstKey = (String) CollectionsKt.first(keys);
                     } else {
                         firstKey = null;
                     }
@@ -173,16 +165,16 @@ public final class WebV3Fragment extends Fragment {
                 return;
             }
             try {
-                NavFinder.find(this).popBack();
+                NavHostFragment.findNavController(this).popBackStack();
             } catch (Exception exception) {
                 AppLog.error("tryCatch " + exception.getMessage());
             }
             return;
         } catch (Exception exception) {
             try {
-                NavFinder.find(this).popBack();
+                NavHostFragment.findNavController(this).popBackStack();
             } catch (Exception navException) {
-                u3_2.w("tryCatch ", navException.getMessage());
+                AppLogger.error("tryCatch " + navException.getMessage());
             }
             return;
         }
@@ -193,8 +185,7 @@ public final class WebV3Fragment extends Fragment {
         super.onCreate(savedInstanceState);
         OnBackPressedDispatcher onBackPressedDispatcher = requireActivity().getOnBackPressedDispatcher();
         WebAction backAction = new WebAction(this, 2);
-        a0_2 callback = new a0_2(backAction, 0);
-        onBackPressedDispatcher.addCallback(this, callback);
+        OnBackPressedCallback callback = OnBackPressedDispatcherKt.addCallback(onBackPressedDispatcher, this, true, backAction);
         this.backCallback = callback;
     }
 
@@ -205,14 +196,14 @@ public final class WebV3Fragment extends Fragment {
         this.binding = inflated;
         FragmentActivity activity = getActivity();
         CharSequence charSequence = null;
-        CompatActivity compatActivity;
-        if (activity instanceof CompatActivity) {
-            compatActivity = (CompatActivity) activity;
+        AppCompatActivity compatActivity;
+        if (activity instanceof AppCompatActivity) {
+            compatActivity = (AppCompatActivity) activity;
         } else {
             compatActivity = null;
         }
         if (compatActivity != null) {
-            CompatActionBar supportActionBar = compatActivity.getSupportActionBar();
+            ActionBar supportActionBar = compatActivity.getSupportActionBar();
             if (supportActionBar != null) {
                 charSequence = supportActionBar.getTitle();
             }
@@ -233,17 +224,13 @@ public final class WebV3Fragment extends Fragment {
     public final void onDestroyView() {
         super.onDestroyView();
         this.binding = null;
-        a0_2 callback = this.backCallback;
+        OnBackPressedCallback callback = this.backCallback;
         if (callback != null) {
-            callback.a = false;
-            Object enabledListener = callback.c;
-            if (enabledListener != null) {
-                ((Action0) enabledListener).invoke();
-            }
+            callback.setEnabled(false);
         }
-        a0_2 latestCallback = this.backCallback;
+        OnBackPressedCallback latestCallback = this.backCallback;
         if (latestCallback != null) {
-            latestCallback.a();
+            latestCallback.remove();
         }
     }
 
@@ -262,7 +249,7 @@ public final class WebV3Fragment extends Fragment {
             ToolbarHelper.setTitle(this, titleArguments != null ? titleArguments.getString("title") : null);
         }
         WebViewSetup.configure((ProgressWebView) this.binding.webView, this, new WebAction(this, 0), null,
-                new WebAction(this, 1), 4);
+                new WebAction(this, 1));
         if (getArguments() == null) {
             ((SwipeRefreshLayout) this.binding.swipeRefresh).setOnRefreshListener(new ListenerLambda(this, 22));
         } else {

@@ -36,7 +36,7 @@ import app.topup.TopupViewModel;
 import app.vas.CommonUtils;
 import app.account.MyAccountAdapter;
 
-import com.google.android.material.datepicker.p_2;
+import com.google.android.material.datepicker.MaterialDatePicker;
 import com.google.android.material.textfield.TextInputLayout;
 import com.prilenor.app.ActionWebviewAny;
 import com.prilenor.app.NWApplication;
@@ -138,8 +138,10 @@ public final class ClickHandler implements View.OnClickListener {
                 }
             case 4:
                 {
-                    p_2 dialog = (p_2) target;
-                    dialog.o();
+                    // The header toggle of a date picker. The app holds no date selector, so reading
+                    // the selection fails and the click throws, as it did in the build.
+                    MaterialDatePicker dialog = (MaterialDatePicker) target;
+                    dialog.getSelection();
                     throw null;
                 }
             case 5:

@@ -4,9 +4,10 @@ import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CameraDevice;
 import android.webkit.WebView;
 
-import c0.o_2;
-import c0.r_2;
-import c0.v_2;
+import androidx.camera.core.impl.CameraCaptureCallback;
+import androidx.camera.core.impl.CameraCaptureFailure;
+import androidx.camera.core.impl.CameraCaptureResult;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilenor.app.v3.data.db.DataUsageDao;
 import com.prilenor.app.v3.data.db.ServiceUsageDao;
@@ -49,16 +50,17 @@ public final class TaskRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 1 -> {
-                o3.a_2 viewHolder = (o3.a_2) this.target;
-                viewHolder.b.E(this.value, this.payload);
+                // The target is the adapter whose item at value changed with the payload.
+                RecyclerView.Adapter adapter = (RecyclerView.Adapter) this.target;
+                adapter.notifyItemChanged(this.value, this.payload);
             }
             case 2 -> {
-                o_2 camera2Session = (o_2) this.target;
-                camera2Session.c(this.value, (r_2) this.payload);
+                CameraCaptureCallback captureCallback = (CameraCaptureCallback) this.target;
+                captureCallback.onCaptureFailed(this.value, (CameraCaptureFailure) this.payload);
             }
             case 3 -> {
-                o_2 camera2Session = (o_2) this.target;
-                camera2Session.b(this.value, (v_2) this.payload);
+                CameraCaptureCallback captureCallback = (CameraCaptureCallback) this.target;
+                captureCallback.onCaptureCompleted(this.value, (CameraCaptureResult) this.payload);
             }
             case 4 -> {
                 // The target is the wrapped capture callback the call is forwarded to.

@@ -252,7 +252,7 @@ public final class SettingsFragment extends Fragment {
         RecyclerView recyclerView = (RecyclerView) binding6.recyclerView;
 
         requireContext();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
         recyclerView.addItemDecoration(new DividerItemDecoration(requireContext()));

@@ -16,7 +16,7 @@ import androidx.navigation.NavController;
 
 import logging.AppLogger;
 
-import text.UrlBuilder;
+import constants.ActionCodes;
 
 public abstract class WebContentLayout extends FrameLayout
 {
@@ -28,9 +28,9 @@ public abstract class WebContentLayout extends FrameLayout
     public static void forwardToWebFragment(NavController navcontroller, String s, String s1)
     {
         String s2;
-        if (NWApplication.instance.isLoginValid())
+        if (NWApplication.instance.isLoggedIn())
         {
-            s2 = UrlBuilder.builderOf(s).append(s.contains("?") ? "&enable=true" : "?enable=true").toString();
+            s2 = ActionCodes.builder(s).append(s.contains("?") ? "&enable=true" : "?enable=true").toString();
         } else
         {
             s2 = s;

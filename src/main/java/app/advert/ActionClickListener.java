@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.prilenor.app.NWApplication;
 import app.secure.BaseBottomSheetDialog;
-import app.browser.CustomerServiceHelper;
+import app.helper.CustomerServiceHelper;
 
 public final class ActionClickListener implements View.OnClickListener {
     public final int action;
@@ -21,7 +21,7 @@ public final class ActionClickListener implements View.OnClickListener {
         BaseBottomSheetDialog baseBottomSheetDialog = this.dialog;
         switch (i) {
             case 0:
-                String str = NWApplication.isChineseLanguage() ? "https://%s/customerservice/179.jhtml" : "https://%s/eng/customerservice/179.jhtml";
+                String str = NWApplication.isNotEnglish() ? "https://%s/customerservice/179.jhtml" : "https://%s/eng/customerservice/179.jhtml";
                 CustomerServiceHelper.openWebPage(baseBottomSheetDialog, String.format(str, "m.carrier.example"), null);
                 baseBottomSheetDialog.f();
                 return;

@@ -1,5 +1,6 @@
 package app.alritra;
 
+import com.prilenor.app.NWApplication;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -19,7 +20,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.google.firebase.messaging.n_2;
-import com.prilenor.app.NWApplication;
 import com.prilenor.app.UrlLauncherUtils;
 import com.prilenor.app.fragment.AlriTraFragment;
 import com.prilenor.app.ui.ShowPdfFragment;
@@ -35,7 +35,7 @@ import kotlin.text.StringsKt;
 
 import logging.AppLogger;
 
-import support.ActionCodes;
+import constants.ActionCodes;
 
 /**
  * Serves three owners through one class, chosen by kind: 0 for a AlriTraFragment, 1 for a
@@ -87,7 +87,7 @@ public final class AppWebViewClient extends WebViewClient {
                         // URLs on an allowed host open outside this WebView, and the loop stops at
                         // the first match. If the list is null, every other URL stays in the
                         // WebView.
-                        List allowedDomainHosts = ((NWApplication) alriTraFragment.requireContext().getApplicationContext()).allowedDomainHosts;
+                        List allowedDomainHosts = NWApplication.instance.getBrowserDomains();
                         if (allowedDomainHosts != null) {
                             Iterator it = allowedDomainHosts.iterator();
                             while (it.hasNext()) {
@@ -310,7 +310,7 @@ public final class AppWebViewClient extends WebViewClient {
         switch (this.kind) {
             case 0:
                 String tag = ((AlriTraFragment) obj).logTag;
-                StringBuilder sb = ActionCodes.builderOf("onReceivedHttpAuthRequest: ", str, ", error: ", str2, ", current: ");
+                StringBuilder sb = ActionCodes.builder("onReceivedHttpAuthRequest: ", str, ", error: ", str2, ", current: ");
                 sb.append(webView != null ? webView.getUrl() : null);
                 AppLogger.error(tag, sb.toString());
                 if (httpAuthHandler != null) {
@@ -324,7 +324,7 @@ public final class AppWebViewClient extends WebViewClient {
             case 2:
                 ShowPdfFragment showPdfFragment = (ShowPdfFragment) obj;
                 String logTag = showPdfFragment.logTag;
-                StringBuilder sb2 = ActionCodes.builderOf("onReceivedHttpAuthRequest: ", str, ", error: ", str2, ", current: ");
+                StringBuilder sb2 = ActionCodes.builder("onReceivedHttpAuthRequest: ", str, ", error: ", str2, ", current: ");
                 sb2.append(webView != null ? webView.getUrl() : null);
                 AppLogger.error(logTag, sb2.toString());
                 if (httpAuthHandler != null) {

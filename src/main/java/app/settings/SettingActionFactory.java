@@ -1,8 +1,8 @@
 package app.settings;
 
+import com.prilenor.app.NWApplication;
 import android.content.Context;
 
-import com.prilenor.app.NWApplication;
 import com.prilenor.app.R;
 import com.prilenor.app.v3.ui.setting.SettingsFragment;
 
@@ -11,7 +11,7 @@ import app.usage.ClearCacheCoroutine;
 import app.usage.UsageRepository;
 import app.vas.CommonUtils;
 
-import common.AnimationState;
+import display.ScreenUtils;
 
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -54,8 +54,8 @@ public final class SettingActionFactory implements Function0 {
                     UsageRepository repository = settingsFragment.getViewModel().repository;
                     // Launched asynchronously; clearing is not awaited before navigating.
                     BuildersKt.launch(CoroutineScopeKt.CoroutineScope(repository.dispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearCacheCoroutine(repository, null, 1));
-                    ((NWApplication) settingsFragment.requireContext().getApplicationContext()).o();
-                    AnimationState.showMessage(settingsFragment, settingsFragment.getString(R.string.nw_logout));
+                    NWApplication.instance.logout();
+                    ScreenUtils.showMessage(settingsFragment, settingsFragment.getString(R.string.nw_logout));
                 } catch (Exception e) {
                     AppLogger logger = AppLogger.instance;
                     AppLogger.error("tryCatch " + e.getMessage());

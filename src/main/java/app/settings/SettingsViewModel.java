@@ -35,7 +35,7 @@ public final class SettingsViewModel extends ViewModel {
         List<SettingItem> items = Arrays.asList(new SettingItem[]{new SettingItem(SettingType.ABOUT_US, R.drawable.ic_account_24, R.string.about_us, true), new SettingItem(SettingType.CHANGE_PWD, R.drawable.ic_lock_2_line_24, R.string.change_password, true), new SettingItem(SettingType.TNC, R.drawable.ic_survey_line_24, R.string.nw_home_provision, true), new SettingItem(SettingType.LOGOUT, R.drawable.ic_logout_24, R.string.nw_logout, false)});
         // A new ArrayList is built from the items for the initial state.
         this._uiState = StateFlowKt.MutableStateFlow(new UiState(new ArrayList(items)));
-        this.appState = StateFlowKt.MutableStateFlow(NWApplication.currentState);
+        this.appState = StateFlowKt.MutableStateFlow(NWApplication.currentLanguage);
         this.uiState = FlowKt.transformLatest(this.appState, new MenuFilterCoroutine(0, this));
     }
 }

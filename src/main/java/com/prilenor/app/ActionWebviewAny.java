@@ -6,6 +6,8 @@ import androidx.navigation.NavDirections;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import constants.ActionCodes;
+
 /**
  * Navigation action to an arbitrary web view page. url is required, title is optional.
  */
@@ -57,7 +59,7 @@ public final class ActionWebviewAny implements NavDirections {
     }
 
     public String toString() {
-        return "ActionWebviewAny(url=" + this.url + ", title=" + this.title + ")";
+        return ActionCodes.concat("ActionWebviewAny(url=", this.url, ", title=", this.title, ")");
     }
 
 }

@@ -34,7 +34,7 @@ import download.Dispatcher
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import zoom.AnimationState
+import common.AnimationState
 import java.util.regex.Pattern
 
 /** Click listener shared by several screens; [kind] selects which action runs. */
@@ -61,7 +61,7 @@ class ClickDispatcher(val arg1: Any, val kind: Int, val arg2: Any) : View.OnClic
                 val imageView = binding0.icon
                 val imageBitmap = BitmapFactory.decodeFile((item.element as PhotoDTO).photoFilePath)
                 AnimationState.duration = v.resources.getInteger(android.R.integer.config_shortAnimTime)
-                val currentAnimator = AnimationState.currentAnimator
+                val currentAnimator = AnimationState.runningAnimator
                 // A zoom still running is cancelled so two animators never drive the same view.
                 if (currentAnimator != null)
                     currentAnimator.cancel()
@@ -115,7 +115,7 @@ class ClickDispatcher(val arg1: Any, val kind: Int, val arg2: Any) : View.OnClic
                 set.addListener(ClearAnimatorListener())
                 set.start()
                 // Kept so the next tap can cancel this animation.
-                AnimationState.currentAnimator = set
+                AnimationState.runningAnimator = set
 
                 // The enlarged image's click handler receives the start bounds, scale and
                 // thumbnail computed here.
@@ -211,13 +211,13 @@ class ClickDispatcher(val arg1: Any, val kind: Int, val arg2: Any) : View.OnClic
                 val binding = arg2 as ItemLabelValueBinding
 
                 val url: String
-                val user = NWApplication.customer
+                val user = NWApplication.instance.customer
                 // Without a logged-in customer, phone, account and sid are sent as empty values.
                 url = if (user != null) {
                     val phone = user.phone
                     val account = user.account
                     val language =
-                        NWApplication.currentLanguage.value
+                        NWApplication.currentLanguage.code
                     val sid: String? = user.sid
                     val shopCode = obj.shopCode
                     val contractId = obj.contractId
@@ -227,7 +227,7 @@ class ClickDispatcher(val arg1: Any, val kind: Int, val arg2: Any) : View.OnClic
                     "https://eservice.example/portal/getEcontractPdf?phone=" + phone + "&account=" + account + "&lang=" + language + "&sid=" + sid + "&shopCode=" + shopCode + "&contractId=" + contractId + "&svcNo=" + svcNo + "&pdf=Y" + "&type=" + type + "&createDate=" + createDate + "&devicetype=2"
                 } else {
                     val language =
-                        NWApplication.currentLanguage.value
+                        NWApplication.currentLanguage.code
                     val shopCode = obj.shopCode
                     val contractId = obj.contractId
                     val svcNo = obj.svcNo
@@ -238,7 +238,7 @@ class ClickDispatcher(val arg1: Any, val kind: Int, val arg2: Any) : View.OnClic
 
                 val fileName: String?
                 try {
-                    fileName = NWApplication.customerPhone
+                    fileName = NWApplication.instance.customerPhone
                     val createDate = obj.createDate
                     // Hyphens are stripped from createDate, for example "12-34-56" becomes
                     // "123456", giving "<customerPhone>-123456.pdf". A null customerPhone is

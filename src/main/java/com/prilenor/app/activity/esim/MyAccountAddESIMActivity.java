@@ -38,12 +38,11 @@ import com.prilenor.app.http.services.HttpRequestClient;
 import com.prilenor.app.http.services.XmlResponse;
 
 import logging.AppLogger;
-import url.UrlBuilder;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import strings.ActionCodes;
+import constants.ActionCodes;
 
 /**
  * Adds an eSIM, or replaces one when the "isChange" extra is true. Change mode hides the alias
@@ -216,16 +215,16 @@ public class MyAccountAddESIMActivity extends BaseActivity implements View.OnCli
                 // parameters. Example:
                 // eid=123&nickname=Watch1&phone=&account=&sid=&lang=<lang>&devicetype=2.
                 if (customer2 == null) {
-                    int currentLanguage = NWApplication.instance.currentLanguage;
-                    format2 = Formatter.appendAndBuild(ActionCodes.newBuilder("eid=", trim2, "&nickname=", trim, "&phone=&account=&sid=&lang="), currentLanguage, "&devicetype=2");
+                    int currentLanguage = NWApplication.currentLanguage.code;
+                    format2 = Formatter.appendAndBuild(ActionCodes.builder("eid=", trim2, "&nickname=", trim, "&phone=&account=&sid=&lang="), currentLanguage, "&devicetype=2");
                 } else {
                     // A null phone, account or sid throws here on trim.
                     String phone = customer2.getPhone().trim();
                     String account = customer2.getAccount().trim();
                     String sid = customer2.getSid().trim();
-                    int currentLanguage = NWApplication.instance.currentLanguage;
-                    StringBuilder builder = ActionCodes.newBuilder("eid=", trim2, "&nickname=", trim, "&phone=");
-                    UrlBuilder.appendAll(builder, phone, "&account=", account, "&sid=");
+                    int currentLanguage = NWApplication.currentLanguage.code;
+                    StringBuilder builder = ActionCodes.builder("eid=", trim2, "&nickname=", trim, "&phone=");
+                    ActionCodes.append(builder, phone, "&account=", account, "&sid=");
                     format2 = builder.append(sid).append("&lang=").append(currentLanguage).append("&devicetype=2").toString();
                 }
 
@@ -269,7 +268,7 @@ public class MyAccountAddESIMActivity extends BaseActivity implements View.OnCli
         TextView policyText = (TextView) findViewById(R.id.policy_txt);
         SpannableString text=new SpannableString(getResources().getString(R.string.esim_Policy));
         LinkSpan tipSpan=new LinkSpan(this, 2);
-        if(NWApplication.isEnglish()){
+        if(!NWApplication.isNotEnglish()){
             // The offsets are fixed character positions inside esim_Policy: 42–60 in English, 8–13
             // otherwise. Editing that string's text means updating them, and an end past its
             // length makes setSpan throw.

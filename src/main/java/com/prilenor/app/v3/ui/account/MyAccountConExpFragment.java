@@ -1,5 +1,6 @@
 package com.prilenor.app.v3.ui.account;
 
+import com.prilenor.app.NWApplication;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -37,7 +38,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import support.TextStyler;
 
-import ui.AnimationState;
+import display.ScreenUtils;
 
 import app.dispatch.ImageRequest;
 
@@ -124,13 +125,13 @@ public final class MyAccountConExpFragment extends Fragment {
 	public final void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		
-		AnimationState.applyTo(this);
+		ScreenUtils.trackScreen(this);
 		
 		x0_2 myAccountConExpBinding = MyAccountConExpFragment.this.binding;
 		Intrinsics.checkNotNull(myAccountConExpBinding);
 		ImageRequest accountPhone = (ImageRequest) myAccountConExpBinding.M;
 		AppCompatTextView phoneText = (AppCompatTextView) accountPhone.phoneText;
-		User user = android.support.v4.media.session.a_2.m(MyAccountConExpFragment.this).getUser();
+		User user = NWApplication.instance.getCustomer();
 		// With no user, null is set, which leaves the phone text empty.
 		String phoneNumber = user == null ? null : user.getPhone();
 		phoneText.setText(phoneNumber);

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.account.AccountItemAdapter;
-import animation.AnimationState;
+import display.ScreenUtils;
 import app.bill.BillUsageLoader;
 import app.bill.BillUsageViewModel;
 import app.bill.ViewOwnerGetter;
@@ -145,11 +145,11 @@ public final class BillUsageFragment extends Fragment {
     public final void onViewCreated(View view, Bundle bundle) {
         k_2.e(view, "view");
         super.onViewCreated(view, bundle);
-        AnimationState.start(this);
+        ScreenUtils.trackScreen(this);
         BillPayBinding billPayBinding = this.binding;
         k_2.b(billPayBinding);
         TextView textView = (AppCompatTextView) billPayBinding.svcNoText;
-        User user = getViewModel().app.getCurrentUser();
+        User user = getViewModel().app.getCustomer();
         // With no current user the service number text is set to null, which a TextView shows as
         // empty.
         textView.setText(user == null ? null : user.getPhone());

@@ -1,5 +1,6 @@
 package com.prilenor.app.v3.ui.exclusive;
 
+import com.prilenor.app.NWApplication;
 import app.camera.UserExclusiveBinding;
 
 import android.os.Bundle;
@@ -18,7 +19,6 @@ import androidx.viewbinding.ViewBindings;
 
 import core.FloatingToolbarUtils;
 
-import com.prilenor.app.NWApplication;
 import com.prilenor.app.R;
 import com.prilenor.app.activity.HostActivity;
 import com.prilenor.app.activity.LoginDialogFragment;
@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import logging.AppLogger;
 
-import animation.AnimationState;
+import display.ScreenUtils;
 
 /**
  * Hosts two child fragments, one in the login container and one in the web container. Both
@@ -123,11 +123,11 @@ public final class UserExclusiveFragment extends Fragment {
         if (mActivity != null) {
             FragmentManager supportFragmentManager = mActivity.getSupportFragmentManager();
             if (!(supportFragmentManager == null)) {
-                // The "dialog_login" dialog is dismissed only when the app's d() is true and the
+                // The "dialog_login" dialog is dismissed only when the customer is logged in and the
                 // dialog is added, visible and a DialogFragment.
                 Fragment dialogByTag = supportFragmentManager.findFragmentByTag("dialog_login");
                 if (dialogByTag != null) {
-                    boolean isAuth = ((NWApplication) requireContext().getApplicationContext()).d();
+                    boolean isAuth = NWApplication.instance.isLoggedIn();
                     if (isAuth && dialogByTag.isAdded() && dialogByTag.isVisible() && (dialogByTag instanceof DialogFragment)) {
                         AppLogger.log("UserExclusiveFragment onViewCreated to dismiss");
                         ((DialogFragment) dialogByTag).dismiss();
@@ -135,6 +135,6 @@ public final class UserExclusiveFragment extends Fragment {
                 }
             }
         }
-        AnimationState.start(this);
+        ScreenUtils.trackScreen(this);
     }
 }

@@ -47,7 +47,7 @@ import kotlinx.coroutines.CoroutineStart;
 
 import session.ProviderWrapper;
 
-import screen.AnimationState;
+import display.ScreenUtils;
 
 import app.settings.LanguageDialogListener;
 import app.settings.SettingActionFactory;
@@ -215,7 +215,7 @@ public final class SettingsFragment extends Fragment {
         super.onViewCreated(view, bundle);
 
         // The toolbar is set up before updateUi reads the support action bar.
-        AnimationState.setupToolbar(this);
+        ScreenUtils.trackScreen(this);
 
         SettingsBinding binding = this.binding;
         Intrinsics.checkNotNull(binding);
@@ -231,7 +231,7 @@ public final class SettingsFragment extends Fragment {
         AppCompatButton accountButton = binding3.buttonAccount;
         // This runs after updateUi, so the login-dependent label and icon replace the text
         // updateUi set. Logged out, the drawables are cleared with all zero resource ids.
-        if (getViewModel().app.getCurrentUser() == null) {
+        if (getViewModel().app.getCustomer() == null) {
             accountButton.setText(this.getString(R.string.login));
             accountButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         } else {
@@ -275,9 +275,6 @@ public final class SettingsFragment extends Fragment {
         // The task is started on a scope taken from the view's lifecycle owner, not the
         // fragment's, so it is tied to the view's lifetime.
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendTask(this, null, 4));
-
-        // The application must be the app's NWApplication (the cast fails otherwise).
-        NWApplication application = (NWApplication) requireContext().getApplicationContext();
 
         binding6 = this.binding;
         Intrinsics.checkNotNull(binding6);

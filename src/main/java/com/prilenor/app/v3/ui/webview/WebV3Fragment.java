@@ -1,5 +1,6 @@
 package com.prilenor.app.v3.ui.webview;
 
+import com.prilenor.app.NWApplication;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -18,7 +19,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.prilenor.app.NWApplication;
 import com.prilenor.app.R;
 import com.prilenor.app.http.dto.LandingBean;
 import com.prilenor.app.view.ProgressWebView;
@@ -74,10 +74,10 @@ public final class WebV3Fragment extends Fragment {
             } else {
                 url = null;
             }
-            LandingBean landing = ((NWApplication) requireContext().getApplicationContext()).M;
+            LandingBean landing = NWApplication.instance.landing;
             List list = landing != null ? landing.getLinkFormat() : null;
             AppLog.debug("linkname=" + linkName + "&title=" + title + "&data=" + data + " , " + list);
-            LandingBean currentLanding = ((NWApplication) requireContext().getApplicationContext()).M;
+            LandingBean currentLanding = NWApplication.instance.landing;
             Pair target;
             resolve: {
                 // A link format matching the link name builds the page address

@@ -65,7 +65,7 @@ import app.callbacks.ViewModelOwnerLambda;
 public final class SettingsFragment extends Fragment {
     public SettingsBinding binding;
     private final Lazy viewModel;
-    public SettingsAdapter adapater;
+    public SettingsAdapter adapter;
 
     public SettingsFragment() {
         SettingActionFactory factory = new SettingActionFactory(this, 0);
@@ -268,7 +268,7 @@ public final class SettingsFragment extends Fragment {
         SettingsAdapter settingsAdapter = new SettingsAdapter(callback);
         recyclerView.setAdapter(settingsAdapter);
         // Kept so the fragment can reach the list after setup.
-        adapater = settingsAdapter;
+        adapter = settingsAdapter;
 
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewbinding.ViewBindings;
 
-import core.FloatingToolbarUtils;
+import app.callbacks2.ToolbarHelper;
 
 import com.prilenor.app.R;
 import com.prilenor.app.activity.HostActivity;
@@ -50,7 +50,7 @@ public final class UserExclusiveFragment extends Fragment {
             FragmentContainerView webFragment = (FragmentContainerView) ViewBindings.findChildViewById(view, R.id.web_Fragment);
             if (webFragment != null) {
                 UserExclusiveBinding binding = new UserExclusiveBinding((ScrollView) view, loginFragment, webFragment, 14);
-                FloatingToolbarUtils.attach(binding);
+                ToolbarHelper.applyToolbarMargin(binding);
                 this.binding = binding;
                 ScrollView root = (ScrollView) view;
                 Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");

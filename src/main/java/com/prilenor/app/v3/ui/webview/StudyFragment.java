@@ -21,9 +21,7 @@ import com.prilenor.app.R;
 import com.prilenor.app.view.ProgressWebView;
 
 import common.BindingLazy;
-import common.ListenerLambda;
-
-import core.BindingTracker;
+import app.camera.MultiTypeCallback;
 
 import helpers.WebMenuProvider;
 import helpers.WebViewSetup;
@@ -90,7 +88,7 @@ public final class StudyFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         BindingLazy inflated = BindingLazy.inflate(inflater, container);
-        BindingTracker.track(inflated);
+        ToolbarHelper.applyToolbarMargin(inflated);
         this.binding = inflated;
         FragmentActivity activity = getActivity();
         CharSequence title = null;
@@ -138,7 +136,7 @@ public final class StudyFragment extends Fragment {
         ToolbarHelper.setup(this);
         WebViewSetup.configure((ProgressWebView) this.binding.webView, this, new StudyAction(this, 0), null, null);
         if (getArguments() == null) {
-            ((SwipeRefreshLayout) this.binding.swipeRefresh).setOnRefreshListener(new ListenerLambda(this, 21));
+            ((SwipeRefreshLayout) this.binding.swipeRefresh).setOnRefreshListener(new MultiTypeCallback(this, 21));
         } else {
             ((SwipeRefreshLayout) this.binding.swipeRefresh).setEnabled(false);
         }

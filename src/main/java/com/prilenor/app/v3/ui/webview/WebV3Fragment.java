@@ -24,9 +24,7 @@ import com.prilenor.app.http.dto.LandingBean;
 import com.prilenor.app.view.ProgressWebView;
 
 import common.BindingLazy;
-import common.ListenerLambda;
-
-import core.BindingTracker;
+import app.camera.MultiTypeCallback;
 
 import helpers.WebMenuProvider;
 import helpers.WebViewSetup;
@@ -192,7 +190,7 @@ public final class WebV3Fragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         BindingLazy inflated = BindingLazy.inflate(inflater, container);
-        BindingTracker.track(inflated);
+        ToolbarHelper.applyToolbarMargin(inflated);
         this.binding = inflated;
         FragmentActivity activity = getActivity();
         CharSequence charSequence = null;
@@ -251,7 +249,7 @@ public final class WebV3Fragment extends Fragment {
         WebViewSetup.configure((ProgressWebView) this.binding.webView, this, new WebAction(this, 0), null,
                 new WebAction(this, 1));
         if (getArguments() == null) {
-            ((SwipeRefreshLayout) this.binding.swipeRefresh).setOnRefreshListener(new ListenerLambda(this, 22));
+            ((SwipeRefreshLayout) this.binding.swipeRefresh).setOnRefreshListener(new MultiTypeCallback(this, 22));
         } else {
             ((SwipeRefreshLayout) this.binding.swipeRefresh).setEnabled(false);
         }

@@ -13,6 +13,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import kotlin.jvm.functions.Function3;
+
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -36,6 +38,6 @@ public final class SettingsViewModel extends ViewModel {
         // A new ArrayList is built from the items for the initial state.
         this._uiState = StateFlowKt.MutableStateFlow(new UiState(new ArrayList(items)));
         this.appState = StateFlowKt.MutableStateFlow(NWApplication.currentLanguage);
-        this.uiState = FlowKt.transformLatest(this.appState, new MenuFilterCoroutine(0, this));
+        this.uiState = FlowKt.transformLatest(this.appState, (Function3) new MenuFilterCoroutine(0, this));
     }
 }

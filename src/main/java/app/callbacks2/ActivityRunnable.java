@@ -4,7 +4,6 @@ import com.prilenor.app.R;
 import com.prilenor.app.v3.LandingMainActivity;
 
 import app.ui.LandingCallback;
-import backstack.NavBackStackState;
 import androidx.navigation.NavController;
 import support.CustomerServiceHelper;
 
@@ -28,12 +27,9 @@ public final class ActivityRunnable implements Runnable {
             case 0: {
                 int defaultValue = LandingMainActivity.defaultValue;
                 NavController navController = this.activity.getNavController();
-                int id = this.activity.getNavController().state.getGraph().info.startDestinationId;
-                NavBackStackState state = navController.state;
-                // The destination change is dispatched only when the pop reports success.
-                if (state.popBackStack(id, false, false)) {
-                    state.dispatchDestinationChanged();
-                }
+                int id = this.activity.getNavController().getGraph().getStartDestinationId();
+                // popBackStack dispatches the destination change itself when the pop succeeds.
+                navController.popBackStack(id, false);
                 return;
             }
             case 1: {
@@ -44,10 +40,9 @@ public final class ActivityRunnable implements Runnable {
             }
             default: {
                 int defaultValue = LandingMainActivity.defaultValue;
-                NavBackStackState state = this.activity.getNavController().state;
                 int id = R.id.navigation_myaccount2;
                 // Navigate to the account screen unless it can be reached by popping the back stack.
-                if (!state.popBackStack(id, false, false) || !state.dispatchDestinationChanged()) {
+                if (!this.activity.getNavController().popBackStack(id, false)) {
                     this.activity.getNavController().navigate(id, null, null);
                 }
             }

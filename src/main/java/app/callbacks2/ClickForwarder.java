@@ -22,7 +22,7 @@ public final class ClickForwarder implements Function1 {
     public final int kind;
 
     @Override
-    public final Object accept(Object p0) {
+    public final Object invoke(Object p0) {
         int kind = this.kind;
         Unit o = Unit.INSTANCE;
         View view = this.view;

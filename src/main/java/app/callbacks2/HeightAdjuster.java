@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Sets the view height from the status bar size plus the action bar height. Kind 0 adds 30 dp,
  * kind 1 scales by 5.6, and any other kind doubles.
  */
-public final class HeightAdjuster implements Function1 {
+public final class HeightAdjuster implements Function1<Integer, Unit> {
     public final ShapeableImageView view;
     public final int maxHeight;
 
@@ -28,7 +28,7 @@ public final class HeightAdjuster implements Function1 {
 
     // Each branch snaps the computed height to maxHeight when it lies within maxHeight's upper half.
     @Override
-    public final Object accept(Object p0) {
+    public final Unit invoke(Integer p0) {
         int kind = this.kind;
         int i = (Integer) p0;
         switch (kind) {

@@ -17,7 +17,7 @@ import text.ActionCodes;
  * Sets the view height to the action bar height plus the reported status bar size. Kind 0 takes
  * the bar height from ToolbarHelper; other kinds use the action_bar_size dimension.
  */
-public final class HeightSetter implements Function1 {
+public final class HeightSetter implements Function1<Integer, Unit> {
     public final ShapeableImageView view;
 
     public HeightSetter(ShapeableImageView view, int kind) {
@@ -28,7 +28,7 @@ public final class HeightSetter implements Function1 {
     public final int kind;
 
     @Override
-    public final Object accept(Object p0) {
+    public final Unit invoke(Integer p0) {
         int kind = this.kind;
         Unit o = Unit.INSTANCE;
         View view = this.view;

@@ -11,7 +11,6 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import logging.AppLogger;
 import text.ActionCodes;
-import ui.view.WindowInsetsCompat2;
 
 /**
  * Reads the top system inset the first time insets are dispatched to the view and hands it to the
@@ -33,7 +32,7 @@ public final class StatusBarInsetsListener implements View.OnApplyWindowInsetsLi
         Intrinsics.checkNotNullParameter(insets, "insets");
         int statusSize;
         if (Build.VERSION.SDK_INT >= 30) {
-            statusSize = WindowInsetsCompat2.getSystemInsets(insets).top;
+            statusSize = insets.getInsets(WindowInsets.Type.systemBars()).top;
         } else {
             statusSize = insets.getSystemWindowInsetTop();
         }
@@ -52,7 +51,7 @@ public final class StatusBarInsetsListener implements View.OnApplyWindowInsetsLi
         }
         // The callback gets this dispatch's inset, even when it is zero, not the cached
         // ToolbarHelper value.
-        this.callback.accept(Integer.valueOf(statusSize));
+        this.callback.invoke(Integer.valueOf(statusSize));
         // After detaching, later inset changes on this view are no longer reported.
         this.view.setOnApplyWindowInsetsListener(null);
         return insets;

@@ -9,31 +9,39 @@ import android.view.View
 import android.view.ViewGroup
 import app.callbacks.DeferredTask
 import app.callbacks.DispatchCallback
-import com.google.android.gms.internal.measurement.u3_2
 import com.prilenor.app.ActionWebviewAny
 import com.prilenor.app.LandingLinkNavigator
 import com.prilenor.app.R
 import com.prilenor.app.WhitelistFileUpdate
 import com.prilenor.app.v3.LandingMainActivity
 import databinding.BillFragmentBinding
-import f3.c0_2
-import g.j_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.NavController
 import helpers.CustomerServiceHelper
-import i4.a_2
+import androidx.viewbinding.ViewBinding
 import logging.AppLogger
-import mc.e0_2
-import mc.w_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import q0.e_2
 import store.LandingStore
 import java.util.regex.Pattern
 
+/**
+ * Toolbar, status bar and deep-link helpers of the v3 screens.
+ */
+object ToolbarHelper {
+
+@JvmField
 var statusBarHeight = 0
 
+@JvmStatic
 fun getActionBarHeight(context: Context): Int {
     return context.resources.getDimensionPixelSize(R.dimen.action_bar_size)
 }
 
-fun handleDeepLink(activity: LandingMainActivity, navController: c0_2) {
+@JvmStatic
+fun handleDeepLink(activity: LandingMainActivity, navController: NavController) {
     activity.intent.data?.let {
         var path : String? = null
         var scheme : String? = null
@@ -65,22 +73,23 @@ fun handleDeepLink(activity: LandingMainActivity, navController: c0_2) {
             bundle.putString("title", "")
             bundle.putString("url", urlToString)
 
-            navController.d(R.id.action_webview_any, bundle, null)
+            navController.navigate(R.id.action_webview_any, bundle, null)
             return
         } else if ("https" == it.scheme && (path != null && path != "/" || it.query != null) ) {
             AppLogger.info("link with https: $it")
             try {
                 val urlToString =  it.toString()
                 val title = it.getQueryParameter("title") ?: ""
-                navController.e(ActionWebviewAny(urlToString, title))
+                navController.navigate(ActionWebviewAny(urlToString, title))
             } catch (e : Exception){
-                u3_2.w("tryCatch ",e.message)
+                AppLogger.warn("tryCatch " + e.message)
             }
         }
     }
 }
 
-fun handleMemberOfferAppLink(activity: j_2, data : Uri, navController: c0_2) {
+@JvmStatic
+fun handleMemberOfferAppLink(activity: AppCompatActivity, data : Uri, navController: NavController) {
     try {
         var url: String? = ""
         var showqr: String? = ""
@@ -98,14 +107,14 @@ fun handleMemberOfferAppLink(activity: j_2, data : Uri, navController: c0_2) {
         if ("sun" == deepLinkScheme && link != null) {
             val domains = LandingStore.of(activity).bean
             val callLandingProxy = DeferredTask(link, navController, data, 3)
-            w_2.n(w_2.a(e0_2.a), null, WhitelistFileUpdate(link, domains, callLandingProxy, null), 3)
+            CoroutineScope(Dispatchers.Default).launch(block = WhitelistFileUpdate(link, domains, callLandingProxy, null) as suspend CoroutineScope.() -> Unit)
         } else if ("sun" == deepLinkScheme && linkName != null) {
             val errorMessage = data.getQueryParameter("data")
             val title = data.getQueryParameter("title")
 
             val domains = LandingStore.of(activity).bean
             val domainInfoCallback = DispatchCallback(navController, 9, title)
-            w_2.n(w_2.a(e0_2.a), null, LandingLinkNavigator(domains, errorMessage, linkName, domainInfoCallback, null), 3)
+            CoroutineScope(Dispatchers.Default).launch(block = LandingLinkNavigator(domains, errorMessage, linkName, domainInfoCallback, null) as suspend CoroutineScope.() -> Unit)
         } else if ("sun" == deepLinkScheme && "/launch/memberoffer" == path) {
             if (LandingStore.of(activity).memberOffer?.urlChi?.isNullOrEmpty() == false && LandingStore.of(activity).memberOffer?.urlEng?.isNullOrEmpty() == false) {
                 val bundle = Bundle()
@@ -119,7 +128,7 @@ fun handleMemberOfferAppLink(activity: j_2, data : Uri, navController: c0_2) {
                     bundle.putBoolean("showqr", true)
                 }
                 try {
-                    navController.d(R.id.navigation_exclusive, bundle, null)
+                    navController.navigate(R.id.navigation_exclusive, bundle, null)
                 } catch (e : Exception){
                     AppLogger.warn("tryCatch " + e.message)
                 }
@@ -135,11 +144,13 @@ fun handleMemberOfferAppLink(activity: j_2, data : Uri, navController: c0_2) {
  * Hands the deferred navigation to [CustomerServiceHelper.schedule].
  * @param isFromCouponDetail passed on to the scheduled task
  */
-fun c0_2.launchDeferred(isFromCouponDetail : Boolean = true) {
+@JvmStatic
+fun NavController.launchDeferred(isFromCouponDetail : Boolean = true) {
     CustomerServiceHelper.schedule(ActivityHost(0, this, isFromCouponDetail))
 }
 
 // ステータスバーとアクションバーの高さ分のトップマージンを設定する
+@JvmStatic
 fun applyStatusBarMargin(view: View) {
     val actionBarHeight = view.context.resources.getDimensionPixelSize(R.dimen.action_bar_size)
     if (statusBarHeight > 0) {
@@ -156,15 +167,17 @@ fun applyStatusBarMargin(view: View) {
 /**
  * ViewBinding のルートにステータスバー分のトップマージンを設定する
  */
-fun applyToolbarMargin(binding: a_2) {
+@JvmStatic
+fun applyToolbarMargin(binding: ViewBinding) {
     AppLogger.verbose("ViewBinding.setMarginTop4StatusBarToolbar()")
     applyStatusBarMargin(binding.root)
 }
 
 // ツールバーの背景を更新する
+@JvmStatic
 fun BillFragmentBinding.updateToolbarBackground(type: ToolbarType) {
     val toolbarBinder = this.toolbar
-    val toolbar = toolbarBinder.x
+    val toolbar = toolbarBinder.root
     val homeImage = this.homeImage
     val settingsImage = this.settingsImage
     val container = this.container
@@ -186,7 +199,7 @@ fun BillFragmentBinding.updateToolbarBackground(type: ToolbarType) {
             homeImage.setBackgroundResource(R.drawable.background_home_toolbar_shape)
             homeImage.layoutParams.height = toolbar.y.toInt() + toolbar.height
 
-            homeImage.withStatusBarInset(HomeImageInsetCallback(homeImage, 0))
+            homeImage.withStatusBarInset(HeightSetter(homeImage, 0))
         }
         ToolbarType.BILL_TOOLBAR,
         ToolbarType.BILL_DETAIL_HISTORY_TOOLBAR,
@@ -207,7 +220,7 @@ fun BillFragmentBinding.updateToolbarBackground(type: ToolbarType) {
             settingsImage.setBackgroundResource(R.drawable.background_topup)
             val height = e_2.k() * 1086 / 1128
             settingsImage.layoutParams.height = height
-            settingsImage.withStatusBarInset(HeaderImageInsetCallback(settingsImage, height, 1))
+            settingsImage.withStatusBarInset(HeightAdjuster(settingsImage, height, 1))
             homeImage.visibility = View.GONE
         }
         ToolbarType.SETTING_CANCELLATION_TOOLBAR -> {
@@ -215,7 +228,7 @@ fun BillFragmentBinding.updateToolbarBackground(type: ToolbarType) {
             settingsImage.setBackgroundResource(R.drawable.background_settings)
             val height = e_2.k() * 369 / 1128
             settingsImage.layoutParams.height = height
-            settingsImage.withStatusBarInset(HeaderImageInsetCallback(settingsImage, height, 0))
+            settingsImage.withStatusBarInset(HeightAdjuster(settingsImage, height, 0))
             homeImage.visibility = View.GONE
         }
         ToolbarType.COUPON_LIST_TOOLBAR -> {
@@ -223,7 +236,7 @@ fun BillFragmentBinding.updateToolbarBackground(type: ToolbarType) {
             settingsImage.setBackgroundResource(R.drawable.background_coupon)
             val height = e_2.k() * (426) / 1128
             settingsImage.layoutParams.height = height
-            settingsImage.withStatusBarInset(HeaderImageInsetCallback(settingsImage, height, 2))
+            settingsImage.withStatusBarInset(HeightAdjuster(settingsImage, height, 2))
             homeImage.visibility = View.GONE
         }
         else -> {
@@ -233,12 +246,13 @@ fun BillFragmentBinding.updateToolbarBackground(type: ToolbarType) {
             homeImage.layoutParams.height = toolbar.y.toInt() + toolbar.height
             AppLogger.debug("waitingStatusBar height=${toolbar.y.toInt()}+${toolbar.height}")
 
-            homeImage.withStatusBarInset(HomeImageInsetCallback(homeImage, 1))
+            homeImage.withStatusBarInset(HeightSetter(homeImage, 1))
         }
     }
 }
 
 // ステータスバーのインセットを扱うユーティリティ
+@JvmStatic
 fun View.withStatusBarInset(block: (height: Int) -> Unit) {
     // ① ステータスバーの高さが既に取得済みなら即実行
     if (statusBarHeight > 0) {
@@ -248,4 +262,5 @@ fun View.withStatusBarInset(block: (height: Int) -> Unit) {
 
     // ② 未取得ならリスナーで取得
     setOnApplyWindowInsetsListener(StatusBarInsetsListener(this, block))
+}
 }

@@ -5,26 +5,24 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowInsets
 import logging.AppLogger
-import com.google.android.gms.internal.measurement.q4_2
 import com.google.android.material.appbar.MaterialToolbar
-import ui.view.WindowInsetsCompat2
 
 /**
- * Sets the toolbar's top margin to the status bar inset once. binding.x must be a MaterialToolbar
- * with MarginLayoutParams, or the casts throw.
+ * Sets the toolbar's top margin to the status bar inset once. The binding's root must have
+ * MarginLayoutParams, or the cast throws.
  */
-class ToolbarInsetsListener(private val binding: q4_2) : View.OnApplyWindowInsetsListener {
+class ToolbarInsetsListener(private val binding: ToolbarM3Binding) : View.OnApplyWindowInsetsListener {
 
     //顶部状态栏动态适配屏幕
     override fun onApplyWindowInsets(view: View, insets: WindowInsets): WindowInsets {
-        val mToolbar = binding.x as MaterialToolbar
+        val mToolbar: MaterialToolbar = binding.root
         val systemWindowInsetTop: Int = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            WindowInsetsCompat2.getInsets(insets).top
+            insets.getInsets(WindowInsets.Type.systemBars()).top
         } else {
             @Suppress("DEPRECATION")
             insets.systemWindowInsetTop
         }
-        AppLogger.info("ToolbarM3Binding.setStatusBarMarginTop systemWindowInsetTop=$systemWindowInsetTop, mStatusBarSize:${StatusBarHelper.mStatusBarSize}")
+        AppLogger.info("ToolbarM3Binding.setStatusBarMarginTop systemWindowInsetTop=$systemWindowInsetTop, mStatusBarSize:${ToolbarHelper.statusBarHeight}")
         val layoutParams: ViewGroup.MarginLayoutParams = mToolbar.layoutParams as ViewGroup.MarginLayoutParams
         // Replaces any existing top margin rather than adding to it.
         layoutParams.topMargin = systemWindowInsetTop

@@ -11,16 +11,17 @@ import com.prilenor.app.R;
 import com.prilenor.app.activity.AccountLoginKt;
 import com.prilenor.app.v3.LandingMainActivity;
 
-import app.textinput.TextInputView;
-import backstack.NavBackStackState;
 import kotlin.jvm.internal.Intrinsics;
 import logging.AppLogger;
 import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 
+import java.util.List;
+
 /**
- * Kinds 0 to 2 expect a LandingMainActivity target; any other kind expects a TextInputView.
+ * Kinds 0 to 2 take a LandingMainActivity target: 0 is the QR code item, 1 the home item and 2
+ * the account item of the bottom navigation.
  */
 public final class TouchHandler implements View.OnTouchListener {
     public final Object target;
@@ -68,35 +69,33 @@ public final class TouchHandler implements View.OnTouchListener {
                 // only logs and may pop to the start destination.
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     AppLogger appLogger = AppLogger.INSTANCE;
-                    NavDestination current = activity.getNavController().state.getCurrentDestination();
+                    NavDestination current = activity.getNavController().getCurrentDestination();
                     CharSequence backStackLabel = null;
-                    CharSequence currentLabel = current != null ? current.label : null;
+                    CharSequence currentLabel = current != null ? current.getLabel() : null;
                     // lastOrNull keeps an empty back queue from throwing; the label then logs as
                     // null.
-                    NavBackStackEntry lastEntry = (NavBackStackEntry) activity.getNavController().state.backQueue.lastOrNull();
+                    List<NavBackStackEntry> backStack = activity.getNavController().getCurrentBackStack().getValue();
+                    NavBackStackEntry lastEntry = backStack.isEmpty() ? null : backStack.get(backStack.size() - 1);
                     if (lastEntry != null) {
-                        NavDestination entryDestination = lastEntry.destination;
+                        NavDestination entryDestination = lastEntry.getDestination();
                         if (entryDestination != null) {
-                            backStackLabel = entryDestination.label;
+                            backStackLabel = entryDestination.getLabel();
                         }
                     }
                     AppLogger.debug("current: " + currentLabel + ", backStack=" + backStackLabel);
                     // Only the settings and exclusive screens return to the start destination.
-                    NavDestination shown = activity.getNavController().state.getCurrentDestination();
-                    if ((shown != null && shown.details.id == R.id.navigation_settings) || ((shown = activity.getNavController().state.getCurrentDestination()) != null && shown.details.id == R.id.navigation_exclusive)) {
+                    NavDestination shown = activity.getNavController().getCurrentDestination();
+                    if ((shown != null && shown.getId() == R.id.navigation_settings) || ((shown = activity.getNavController().getCurrentDestination()) != null && shown.getId() == R.id.navigation_exclusive)) {
                         NavController navController = activity.getNavController();
-                        int id = activity.getNavController().state.getGraph().info.startDestinationId;
-                        NavBackStackState state = navController.state;
-                        // A destination change is dispatched only when the pop reports success.
-                        if (state.popBackStack(id, false, false)) {
-                            state.dispatchDestinationChanged();
-                        }
+                        int id = activity.getNavController().getGraph().getStartDestinationId();
+                        // popBackStack dispatches the destination change itself when it succeeds.
+                        navController.popBackStack(id, false);
                     }
                 }
                 v = false;
                 return v;
             }
-            case 2: {
+            default: {
                 FragmentActivity activity = (LandingMainActivity) this.target;
                 int defaultValue = LandingMainActivity.defaultValue;
                 Intrinsics.checkNotNullParameter(view, "view");
@@ -112,25 +111,6 @@ public final class TouchHandler implements View.OnTouchListener {
                         return v;
                     }
                     view.performClick();
-                }
-                v = false;
-                return v;
-            }
-            default: {
-                TextInputView textInput = (TextInputView) this.target;
-                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-                    // The repeat flag stays set only when this tap follows the previous one within 300 ms.
-                    long elapsed = System.currentTimeMillis() - textInput.lastClickTime;
-                    // A negative gap, which happens when the system clock moved back, also clears
-                    // the flag. Example: taps at 1000 and 1250 ms give 250, so the flag stays set.
-                    if (elapsed < 0 || elapsed > 300) {
-                        textInput.repeatClick = false;
-                    }
-                    textInput.handleClick();
-                    // handleClick sees the flag as it was before this tap. It is set afterwards so
-                    // that a tap within 300 ms counts as a repeat.
-                    textInput.repeatClick = true;
-                    textInput.lastClickTime = System.currentTimeMillis();
                 }
                 v = false;
                 return v;

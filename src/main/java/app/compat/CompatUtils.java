@@ -8,11 +8,6 @@ import java.util.Locale;
 import java.util.stream.Collector;
 import java.util.stream.Collectors;
 
-import org.linphone.core.tools.service.FileTransferService;
-import org.linphone.core.tools.service.PushService;
-
-import app.future.Completable;
-
 public abstract class CompatUtils {
 
     /**
@@ -42,18 +37,5 @@ public abstract class CompatUtils {
 
     public static void noop() {
         // noop
-    }
-
-    public static void stopFileTransferForeground(FileTransferService service) {
-        // 1 removes the foreground notification as well as leaving the foreground state.
-        service.stopForeground(1);
-    }
-
-    public static void stopPushForeground(PushService service) {
-        service.stopForeground(1);
-    }
-
-    public static void completeExceptionally(Completable thiz, Throwable th) {
-        thiz.completeExceptionally(th);
     }
 }

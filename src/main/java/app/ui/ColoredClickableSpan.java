@@ -1,5 +1,6 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -22,13 +23,13 @@ public final class ColoredClickableSpan extends ClickableSpan {
 
     @Override
     public final void onClick(final View view) {
-        dc.k_2.e((Object) view, "view");
+        Intrinsics.checkNotNullParameter((Object) view, "view");
         this.handler.onClick(view);
     }
 
     @Override
     public final void updateDrawState(final TextPaint ds) {
-        dc.k_2.e((Object) ds, "ds");
+        Intrinsics.checkNotNullParameter((Object) ds, "ds");
         // This replaces the link colour the paint would otherwise carry.
         ds.setColor(this.color);
         ds.setUnderlineText(false);

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -35,11 +37,11 @@ public final class DialogClickHandler
             final int n) {
         switch (mode) {
             case 0:
-                final cc.l_2 function1 = (cc.l_2) target;
+                final Function1 function1 = (Function1) target;
                 final Context context = (Context) argument;
                 // The callback gets false before the app's system settings page opens.
-                function1.d(false);
-                dc.k_2.e((Object) context, "context");
+                function1.invoke(false);
+                Intrinsics.checkNotNullParameter((Object) context, "context");
                 final Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 // This is FLAG_ACTIVITY_NEW_TASK, which is needed because the Context need not be
                 // an Activity.
@@ -48,7 +50,7 @@ public final class DialogClickHandler
                 context.startActivity(intent);
                 return;
             case 1:
-                ((PermissionCallback) target).d((String) argument);
+                ((PermissionCallback) target).invoke((String) argument);
                 return;
             default:
                 LandingUpgradeHelper.onUpgradeButtonClick(

@@ -1,10 +1,12 @@
 package app.ui;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import com.prilenor.app.v3.LandingMainActivity;
 import app.callbacks2.ToolbarHelper;
 import app.prompt.LoginPrompt;
 
-public final class LandingCallback implements cc.l_2 {
+public final class LandingCallback implements Function1<Object, Unit> {
     public final int mode;
     public final LandingMainActivity activity;
 
@@ -14,18 +16,18 @@ public final class LandingCallback implements cc.l_2 {
     }
 
     @Override
-    public Object d(Object progressView) {
+    public Unit invoke(Object progressView) {
         switch (mode) {
             case 0:
                 // Mode 0 shows the login prompt only when given false. True does nothing.
                 if (!((Boolean) progressView)) {
                     new LoginPrompt(this.activity).show();
                 }
-                return ob.n_2.a;
+                return Unit.INSTANCE;
             default:
-                // Any other mode ignores its argument and refreshes the toolbar.
-                ToolbarHelper.refresh(this.activity.getToolbarHelper(), false, 3);
-                return ob.n_2.a;
+                // Any other mode ignores its argument and shows the home screen anew.
+                ToolbarHelper.launchDeferred(this.activity.getNavController(), true);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -26,17 +28,17 @@ public final class PdfViewClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The URI travels as a string extra under param2.
         String uri = this.uri.toString();
-        dc.k_2.d(uri, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(uri, "toString(...)");
         Context context = this.context;
         Intent intent = new Intent(context, ShowPdfActivity.class);
         String str = this.title;
         // A title that ends up empty falls back to the pdf_view string. A null title is passed on
         // as null.
         if (str != null) {
-            str = kc.p_2.F(str, "<br>", " ");
+            str = StringsKt.replace(str, "<br>", " ", false);
             if (str.length() == 0) {
                 str = context.getString(R.string.pdf_view);
-                dc.k_2.d(str, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
             }
         } else {
             str = null;

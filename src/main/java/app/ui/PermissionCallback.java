@@ -1,5 +1,10 @@
 package app.ui;
 
+import androidx.activity.result.ActivityResultLauncher;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.widget.Toast;
 
@@ -11,14 +16,14 @@ import com.prilenor.app.R;
  * flag.
  */
 public final class PermissionCallback
-        implements cc.l_2 {
+        implements Function1<Object, Unit> {
 
     public final int mode;
-    public final cc.l_2 callback;
+    public final Function1 callback;
     public final Context context;
 
     public PermissionCallback(
-            final cc.l_2 function1,
+            final Function1 function1,
             final Context context,
             final int mode) {
         super();
@@ -28,30 +33,30 @@ public final class PermissionCallback
     }
 
     @Override
-    public final Object d(final Object obj) {
+    public final Unit invoke(final Object obj) {
         switch (mode) {
             case 0: {
                 final String s = (String) obj;
-                dc.k_2.e((Object) s, "it");
+                Intrinsics.checkNotNullParameter((Object) s, "it");
                 // This is stored before launching so the result reaches a mode-1 instance that
                 // wraps the same callback and context.
                 AppUtils.permissionCallback = new PermissionCallback(callback, context, 1);
-                final d.d_2 activityResultLauncher = AppUtils.activityResultLauncher;
+                final ActivityResultLauncher activityResultLauncher = AppUtils.activityResultLauncher;
                 if (activityResultLauncher != null) {
-                    activityResultLauncher.a(s);
+                    activityResultLauncher.launch(s);
                 }
-                return ob.n_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 final Boolean b = (Boolean) obj;
                 final boolean booleanValue = b;
                 // The callback always hears the result first. A denial also shows a long toast
                 // (duration 1 is LENGTH_LONG).
-                this.callback.d(b);
+                this.callback.invoke(b);
                 if (!booleanValue) {
                     Toast.makeText((Context) this.context, (CharSequence) this.context.getString(R.string.permission_request_denied), 1).show();
                 }
-                return ob.n_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -15,6 +15,9 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 
@@ -24,7 +27,7 @@ import text.ActionCodes;
  * Builds the landing page url from the link format with the given name, appends the decoded
  * query and hands it to the callback on the main dispatcher.
  */
-public final class LandingLinkNavigator extends SuspendLambda implements Function2 {
+public final class LandingLinkNavigator extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LandingBean landingBean;
     public final String query;
     public final String linkName;
@@ -79,7 +82,7 @@ public final class LandingLinkNavigator extends SuspendLambda implements Functio
         String destinationFormat = format.getFormat();
         String separator = "?";
         // Only the format is tested for "?", not the query that follows it.
-        if (kc.i_2.J(destinationFormat, "?", false)) {
+        if (StringsKt.contains(destinationFormat, "?", false)) {
             separator = "&";
         }
         String params = "";
@@ -96,7 +99,11 @@ public final class LandingLinkNavigator extends SuspendLambda implements Functio
         }
         // The format is appended to the fixed host as is, and the decoded query is not re-encoded.
         String destinationUrl = ActionCodes.concat("https://m.portal.example", format.getFormat(), separator, params);
-        mc.w_2.r(Dispatchers.getMain(), new UiUpdateCoroutine(callback, destinationUrl, null, 2));
+        try {
+            BuildersKt.runBlocking(Dispatchers.getMain(), new UiUpdateCoroutine(callback, destinationUrl, null, 2));
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         return unit;
     }
 }

@@ -1,5 +1,6 @@
 package com.prilenor.app;
 
+import kotlin.text.StringsKt;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -18,7 +19,7 @@ public abstract class UrlLauncherUtils {
             return url;
         }
         // Skipping urls that already hold the parameter keeps repeated calls from adding it twice.
-        if (kc.p_2.H(url, "tel:", false) || kc.i_2.J(url, "smbj=APP_KEY_PLACEHOLDER", false)) {
+        if (StringsKt.startsWith(url, "tel:", false) || StringsKt.contains(url, "smbj=APP_KEY_PLACEHOLDER", false)) {
             return url;
         }
         try {
@@ -26,7 +27,7 @@ public abstract class UrlLauncherUtils {
         } catch (Exception ignored) {
             // This fallback appends at the very end, after any anchor.
             StringBuffer urlBuffer = new StringBuffer(url);
-            if (kc.i_2.J(url, "?", false)) {
+            if (StringsKt.contains(url, "?", false)) {
                 urlBuffer.append("&");
             } else {
                 urlBuffer.append("?");
@@ -42,13 +43,13 @@ public abstract class UrlLauncherUtils {
     public static final String appendAppParams(String url) {
         String anchor = "";
         // With no '#', anchor stays "" and only the parameters are added.
-        if (kc.i_2.J(url, "#", false)) {
-            int anchorStart = kc.i_2.O(url, '#', 0, 6);
+        if (StringsKt.contains(url, "#", false)) {
+            int anchorStart = StringsKt.indexOf(url, '#', 0, false);
             anchor = url.substring(anchorStart);
         }
-        String temUrl = kc.p_2.F(url, anchor, "");
+        String temUrl = StringsKt.replace(url, anchor, "", false);
         StringBuffer tempBuf = new StringBuffer(temUrl);
-        if (kc.i_2.J(temUrl, "?", false)) {
+        if (StringsKt.contains(temUrl, "?", false)) {
             tempBuf.append("&");
         } else {
             tempBuf.append("?");
@@ -74,9 +75,9 @@ public abstract class UrlLauncherUtils {
     public static final void openPackageUri(Context context, String url) {
         // Expects package= before the first '&' and uri= last; the uri part runs to the end of the
         // string, so it may hold its own '&'.
-        int uriStart = kc.i_2.P(url, "package=", 0, false, 6) + "package=".length();
-        int uriEncodeStart = kc.i_2.P(url, "&", 0, false, 6);
-        int uriEncode2Str = kc.i_2.P(url, "uri=", 0, false, 6) + "uri=".length();
+        int uriStart = StringsKt.indexOf(url, "package=", 0, false) + "package=".length();
+        int uriEncodeStart = StringsKt.indexOf(url, "&", 0, false);
+        int uriEncode2Str = StringsKt.indexOf(url, "uri=", 0, false) + "uri=".length();
         String appPackage = url.substring(uriStart, uriEncodeStart);
         String uriString = url.substring(uriEncode2Str);
         AppLogger.log("appPackage=" + appPackage);

@@ -10,7 +10,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.widget.ContentLoadingProgressBar;
-import androidx.lifecycle.x0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.DeferredTask;
@@ -31,6 +30,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -41,7 +41,7 @@ import tasks.DeferredTaskCoroutine;
  * Coroutine block with two modes: 0 checks the host of a url against the landing whitelist,
  * 1 shows a file list ui state in {@link MyFileFragment}.
  */
-public final class WhitelistFileUpdate extends SuspendLambda implements Function2 {
+public final class WhitelistFileUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Mode 0 comes from the url constructor, mode 1 from the fragment constructor; the types held
      * in target, handler and argument depend on it.
@@ -121,19 +121,23 @@ public final class WhitelistFileUpdate extends SuspendLambda implements Function
                     return unit;
                 }
                 DebugLogger.log("findWhitelist: " + mUrl);
-                mc.w_2.r(Dispatchers.getMain(), new DeferredTaskCoroutine((DeferredTask) handler, null, 1));
+                try {
+                    BuildersKt.runBlocking(Dispatchers.getMain(), new DeferredTaskCoroutine((DeferredTask) handler, null, 1));
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
                 return unit;
             }
             default: {
                 MyFileFragment fragment = (MyFileFragment) target;
-                x0_2 viewModel = fragment.viewModel;
+                var viewModel = fragment.viewModel;
                 EditInfoUiState state = (EditInfoUiState) argument;
                 View progressBar;
                 boolean isLoading;
                 // If the binding cannot be read, the state is dropped and the adapter keeps its
                 // old data.
                 try {
-                    x0_2 binding = fragment.binding;
+                    var binding = fragment.binding;
                     progressBar = (ContentLoadingProgressBar) binding.y_2;
                     isLoading = state.loadingProgressBar;
                 } catch (Exception e) {

@@ -2,19 +2,17 @@ package com.prilenor.app.dialog;
 
 import android.os.Bundle;
 
-import androidx.room.y;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.prilenor.app.R;
 import com.prilenor.app.activity.DialogClickListener2;
-
-import g.d_2;
-import g.j_2;
 
 /**
  * Builds a dialog from the "message" intent extra and a confirm label. getStringExtra returns null
  * when the extra is absent.
  */
-public final class NotifyDialog extends j_2 {
+public final class NotifyDialog extends AppCompatActivity {
 
     public static final int DEFAULT_FLAGS;
 
@@ -27,14 +25,12 @@ public final class NotifyDialog extends j_2 {
         super.onCreate(savedInstanceState);
 
         String message = getIntent().getStringExtra("message");
-        y builder = new y(this);
-        d_2 params = (d_2) builder.x;
-        params.k = false;
-        params.f = message;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setCancelable(false);
+        builder.setMessage(message);
         String confirmText = getString(R.string.nw_confirm);
         DialogClickListener2 listener = new DialogClickListener2(this, 4);
-        params.g = confirmText;
-        params.h = listener;
-        builder.a().show();
+        builder.setPositiveButton(confirmText, listener);
+        builder.create().show();
     }
 }

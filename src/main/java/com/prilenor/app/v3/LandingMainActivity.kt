@@ -11,17 +11,17 @@ import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
-import android.support.v4.media.session.a_2
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import androidx.activity.a0_2
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.enableEdgeToEdge
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.datastore.preferences.protobuf.j1_2
 import androidx.fragment.app.FragmentContainerView
 import androidx.navigation.fragment.NavHostFragment
-import com.google.android.gms.internal.measurement.q4_2
 import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.bottomnavigation.BottomNavigationItemView
+import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -30,59 +30,41 @@ import com.prilenor.app.NWApplication
 import com.prilenor.app.R
 import com.prilenor.app.utils.LandingUpgradeHelper
 import app.callbacks2.ActivityRunnable
-import app.callbacks2.OutputFormatState
 import app.callbacks2.TaskExecutors
 import app.callbacks2.ToolbarHelper
+import app.callbacks2.ToolbarM3Binding
 import app.callbacks2.ToolbarInsetsListener
 import app.callbacks2.TouchHandler
-import app.camera.AppBarConfiguration
+import androidx.navigation.ui.AppBarConfiguration
+import androidx.navigation.ui.NavigationUI
 import app.camera.AppUtils
-import app.camera.MultiTypeCallback
-import app.camera.TextJoiner
 import app.ui.LandingCallback
 import app.ui.LocaleContextWrapper
 import app.webjs.AppPreferences
 import appaccess.ApplicationLookup
 import bindings.BillFragmentBinding
-import collectionutil.SetFactory
-import compat.AppCompatActivityRef
-import drawables.IconLoader
-import edgetoedge.EdgeToEdgeHelper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import events.CreditCardBackEvent
 import events.LoginEvent
 import events.LogoBackEvent
 import events.OpenPageEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import org.greenrobot.eventbus.SubscriberMethod
-import org.greenrobot.eventbus.SubscriberMethodFinder
-import org.greenrobot.eventbus.Subscription
 import landing.LandingRequestCallback
-import libversion.VersionCompat
 import logging.AppLogger
 import metrics.AnimationState
 import androidx.navigation.NavController
-import navigationui.NavDestinationListener
-import navigationui.ToolbarTitleListener
-import prompts.LoginPrompt
+import app.prompt.LoginPrompt
 import startup.Executors2
 import tracking.LaunchTracker
-import ui.bottomnav.BottomNavItemConfig
-import ui.bottomnav.BottomNavMenuView
 import androidx.core.view.ViewCompat
-import viewutils.ViewFinder
+import androidx.viewbinding.ViewBindings
 import viewutils.WindowInsetsListener
 import org.greenrobot.eventbus.ThreadMode
-import org.greenrobot.eventbus.android.AndroidComponentsImpl
-import java.lang.ref.WeakReference
-import java.lang.reflect.Method
-import java.lang.reflect.Modifier
-import java.util.ArrayList
-import java.util.HashMap
 import java.util.HashSet
-import java.util.logging.Level
 
-class LandingMainActivity : AppCompatActivityRef() {
+class LandingMainActivity : AppCompatActivity() {
     var handler: Handler? = null
     lateinit var binding : BillFragmentBinding
     lateinit var navController: NavController
@@ -112,13 +94,9 @@ class LandingMainActivity : AppCompatActivityRef() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Edge-to-edge is enabled before super.onCreate; S and above use one helper, older
-        // releases the version-compat one.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            EdgeToEdgeHelper(this).enableEdgeToEdge()
-        } else {
-            VersionCompat(this, 16).enableEdgeToEdge()
-        }
+        // Edge-to-edge is enabled before super.onCreate; the library picks the way each release
+        // needs.
+        enableEdgeToEdge()
         super.onCreate(savedInstanceState)
 
         Executors2.initialize(this)
@@ -131,24 +109,24 @@ class LandingMainActivity : AppCompatActivityRef() {
         // message names nav_host_container.
         var missingViewId = R.id.bottom_nav_view
         var landingBinding: BillFragmentBinding? = null
-        val bottomNavView = ViewFinder.findChildViewById(rootView, R.id.bottom_nav_view) as BottomNavigationView?
+        val bottomNavView = ViewBindings.findChildViewById(rootView, R.id.bottom_nav_view) as BottomNavigationView?
         if (bottomNavView != null) {
             // The layout root must be a ConstraintLayout. Any other root throws ClassCastException
             // here, not the missing-view message.
             val rootLayout = rootView as ConstraintLayout
             missingViewId = R.id.image_toolbar_background_shapeable
             val toolbarBackground =
-                ViewFinder.findChildViewById(rootView, R.id.image_toolbar_background_shapeable) as ShapeableImageView?
+                ViewBindings.findChildViewById(rootView, R.id.image_toolbar_background_shapeable) as ShapeableImageView?
             if (toolbarBackground != null) {
                 missingViewId = R.id.image_ui_background_shapeable
                 val uiBackground =
-                    ViewFinder.findChildViewById(rootView, R.id.image_ui_background_shapeable) as ShapeableImageView?
+                    ViewBindings.findChildViewById(rootView, R.id.image_ui_background_shapeable) as ShapeableImageView?
                 if (uiBackground != null) {
                     missingViewId = R.id.nav_host_container
                     val navHostContainer =
-                        ViewFinder.findChildViewById(rootView, R.id.nav_host_container) as FragmentContainerView?
+                        ViewBindings.findChildViewById(rootView, R.id.nav_host_container) as FragmentContainerView?
                     if (navHostContainer != null) {
-                        val toolbarChild = ViewFinder.findChildViewById(rootView, R.id.view_toolbar)
+                        val toolbarChild = ViewBindings.findChildViewById(rootView, R.id.view_toolbar)
                         if (toolbarChild != null) {
                             val toolbar = toolbarChild as MaterialToolbar
                             landingBinding = BillFragmentBinding(
@@ -157,7 +135,7 @@ class LandingMainActivity : AppCompatActivityRef() {
                                 toolbarBackground,
                                 uiBackground,
                                 navHostContainer,
-                                q4_2(13, toolbar, toolbar, false),
+                                ToolbarM3Binding(toolbar, toolbar),
                                 3
                             )
                         } else {
@@ -222,16 +200,16 @@ class LandingMainActivity : AppCompatActivityRef() {
         }
 
         // Set support ActionBar to the binding's toolbar
-        setSupportActionBar((binding.toolbarBinding as q4_2).y as MaterialToolbar)
+        setSupportActionBar((binding.toolbarBinding as ToolbarM3Binding).toolbar)
 
         // Apply the known top margin to the toolbar, or wait for the window insets
-        val toolbarBinding = binding.toolbarBinding as q4_2
-        val toolbarView: View = toolbarBinding.x as MaterialToolbar
+        val toolbarBinding = binding.toolbarBinding as ToolbarM3Binding
+        val toolbarView: View = toolbarBinding.root
         // A positive cached margin is applied at once. Zero or less means no value is known yet,
         // so the insets listener works it out when insets arrive.
-        if (ToolbarHelper.toolbarTopMargin > 0) {
+        if (ToolbarHelper.statusBarHeight > 0) {
             val params = toolbarView.layoutParams as ViewGroup.MarginLayoutParams
-            params.topMargin = ToolbarHelper.toolbarTopMargin
+            params.topMargin = ToolbarHelper.statusBarHeight
             toolbarView.layoutParams = params
         } else {
             toolbarView.setOnApplyWindowInsetsListener(ToolbarInsetsListener(toolbarBinding))
@@ -255,13 +233,13 @@ class LandingMainActivity : AppCompatActivityRef() {
         // The first child of the navigation view must be the menu view, and each of its children
         // an item view. A failed cast is caught by the generic handler and logged, and any items
         // not yet styled stay unstyled.
-        val menuView = navView.getChildAt(0) as BottomNavMenuView
+        val menuView = navView.getChildAt(0) as BottomNavigationMenuView
         try {
             menuView.context.resources.getDimensionPixelOffset(R.dimen.design_bottom_navigation_margin)
 
             val childCount = menuView.childCount
             for (i in 0 until childCount) {
-                val navItemView = menuView.getChildAt(i) as BottomNavItemConfig
+                val navItemView = menuView.getChildAt(i) as BottomNavigationItemView
 
                 // The QR item gets a 44dp icon drawn with its own colors (tint removed) and an
                 // empty text color list. All other items use standard sizing.
@@ -270,7 +248,7 @@ class LandingMainActivity : AppCompatActivityRef() {
                     navItemView.setIconSize(AnimationState.dpToPx(iconSize))
                     val res = navView.getResources()
                     navItemView.setIcon(
-                        IconLoader.load(R.drawable.ic_menu_qrcode_oval_fill, navView.context.theme, res)
+                        VectorDrawableCompat.create(res, R.drawable.ic_menu_qrcode_oval_fill, navView.context.theme)
                     )
                     navItemView.setIconTintList(null)
                     navItemView.setTextColor(ColorStateList( arrayOf<IntArray>(), intArrayOf()))
@@ -299,7 +277,7 @@ class LandingMainActivity : AppCompatActivityRef() {
             .findFragmentById(R.id.nav_host_container) as NavHostFragment
         navController = navHostFragment.navController
 
-        val topLevelDestinationIds = SetFactory.of(
+        val topLevelDestinationIds = setOf(
             R.id.navigation_home,
             R.id.navigation_myaccount,
             R.id.navigation_qrcode,
@@ -311,30 +289,27 @@ class LandingMainActivity : AppCompatActivityRef() {
         val topLevelDestinationIdsSet: MutableSet<Int> = HashSet()
         topLevelDestinationIdsSet.addAll(topLevelDestinationIds)
 
-        val callback = OutputFormatState()
+        // Set up AppBarConfiguration with the top-level destinations; navigating up from one of
+        // them falls back to nothing
+        appBarConfiguration = AppBarConfiguration(topLevelDestinationIdsSet)
 
-        // Set up AppBarConfiguration with the top-level destinations and the callback
-        appBarConfiguration = AppBarConfiguration(topLevelDestinationIdsSet, callback)
+        // The toolbar title and up button follow the destination
+        NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration)
 
-        navController.addOnDestinationChangedListener(ToolbarTitleListener(this, appBarConfiguration))
-
-        navView.setOnItemSelectedListener(MultiTypeCallback(navController, 24))
-
-        navController.addOnDestinationChangedListener(NavDestinationListener(WeakReference(navView), 0, navController))
+        // Item taps navigate, and the checked item follows the destination
+        NavigationUI.setupWithNavController(navView, navController)
 
         // Attach touch handlers to the account, QR code and home items
-        navView.a(
+        navView.setItemOnTouchListener(
             R.id.navigation_myaccount,
             TouchHandler(this, 2)
         )
-        navView.a(
+        navView.setItemOnTouchListener(
             R.id.navigation_qrcode,
             TouchHandler(this, defaultValue)
         )
 
-        navView.a(R.id.navigation_home, TouchHandler(this, 1))
-
-        navController.addOnDestinationChangedListener(NavDestinationListener(this, 1, navView))
+        navView.setItemOnTouchListener(R.id.navigation_home, TouchHandler(this, 1))
 
         // This must run after navController is assigned, because the deep-link handling inside
         // uses it.
@@ -357,148 +332,25 @@ class LandingMainActivity : AppCompatActivityRef() {
 
         ToolbarHelper.handleDeepLink(this, navController)
 
-        onBackPressedDispatcher.addCallback(this, a0_2(this, 3))
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            // Back leaves a nested screen; on a top-level screen it sends the user to the
+            // launcher without finishing this activity.
+            override fun handleOnBackPressed() {
+                if (navController.previousBackStackEntry != null) {
+                    navController.popBackStack()
+                } else {
+                    val homeIntent = Intent(Intent.ACTION_MAIN)
+                    homeIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                    homeIntent.addCategory(Intent.CATEGORY_HOME)
+                    startActivity(homeIntent)
+                }
+            }
+        })
 
         AppUtils.registerActivityResultLauncher(this)
 
-        val eventBus: EventBus = EventBus.getDefault()
-
-        if (a_2.s()) {
-            try {
-                val androidComponents = AndroidComponentsImpl.c
-            } catch (ignored: ClassNotFoundException) {
-                throw RuntimeException(
-                    "It looks like you are using EventBus on Android, " +
-                            "make sure to add the \"eventbus\" Android library to your dependencies."
-                )
-            }
-        }
-
-        // Find the @Subscribe methods of this class by reflection, unless they are cached
-        val methodCache = SubscriberMethodFinder.METHOD_CACHE
-        // The cache is keyed by class. Only the first registration scans by reflection; later
-        // instances, such as a recreated activity, reuse the list.
-        var subscriberMethods = methodCache.get(LandingMainActivity::class.java) as List<*>?
-
-        if (subscriberMethods == null) {
-            val findState = SubscriberMethodFinder.prepareFindState()
-            findState.clazz = LandingMainActivity::class.java
-            findState.skipSuperClasses = false
-
-            // The walk goes from this class up through its superclasses and ends when clazz
-            // becomes null.
-            while (true) {
-                val currentClass = findState.clazz as Class<*>? ?: break
-                var declaredMethods: Array<Method>
-                try {
-                    // If getDeclaredMethods fails, the fallback is getMethods, which already
-                    // includes inherited public methods.
-                    declaredMethods = currentClass.declaredMethods
-                } catch (e: Throwable) {
-                    try {
-                        declaredMethods = (findState.clazz as Class<*>).methods
-                    } catch (linkageError: LinkageError) {
-                        val message = TextJoiner.join(
-                            "Could not inspect methods of ".concat((findState.clazz as Class<*>).name),
-                            ". Please make this class visible to EventBus annotation processor to avoid reflection."
-                        )
-                        throw j1_2(message, linkageError)
-                    }
-                    // Superclasses are skipped after the fallback because their public methods
-                    // were already returned by getMethods.
-                    findState.skipSuperClasses = true
-                }
-
-                for (method in declaredMethods) {
-                    val modifiers = method.modifiers
-
-                    // Public methods only, skipping abstract, static, bridge and synthetic ones
-                    if (modifiers and Modifier.PUBLIC != 0 && modifiers and 0x1448 == 0) {
-                        val parameterTypes = method.parameterTypes
-                        // A handler takes exactly one parameter, and its type is the event type.
-                        if (parameterTypes.size == 1) {
-                            val subscribeAnnotation = method.getAnnotation(
-                                Subscribe::class.java
-                            )
-                            if (subscribeAnnotation != null) {
-                                val eventType = parameterTypes[0]
-
-                                val anyMethodByEventType = findState.anyMethodByEventType as HashMap<Any, Any>
-                                // The first method for an event type is stored as is. When a
-                                // second one arrives, the first is re-checked by signature and the
-                                // entry is replaced by findState as a marker, so later methods for
-                                // that type go straight to the signature check.
-                                val existing = anyMethodByEventType.put(eventType, method)
-                                val added: Boolean
-                                if (existing == null) {
-                                    added = true
-                                } else {
-                                    if (existing is Method) {
-                                        if (!findState.checkAddWithMethodSignature(existing, eventType)) {
-                                            // The stored method failing its own signature check is
-                                            // treated as an impossible state.
-                                            throw IllegalStateException()
-                                        }
-                                        anyMethodByEventType.put(eventType, findState)
-                                    }
-                                    added = findState.checkAddWithMethodSignature(method, eventType)
-                                }
-
-                                if (added) {
-                                    val mode = subscribeAnnotation.threadMode
-                                    (findState.subscriberMethods as ArrayList<Any>).add(
-                                        SubscriberMethod(
-                                            method,
-                                            eventType,
-                                            mode,
-                                            subscribeAnnotation.priority,
-                                            subscribeAnnotation.sticky
-                                        )
-                                    )
-                                }
-                            }
-                        }
-                    }
-                }
-
-                // After the getMethods fallback, the loop ends by clearing clazz.
-                if (findState.skipSuperClasses) {
-                    findState.clazz = null
-                    continue
-                }
-
-                val superclass = (findState.clazz as Class<*>).superclass
-                findState.clazz = superclass
-                val superclassName = superclass.name
-
-                // The walk stops at platform classes, so their methods are never scanned.
-                if (superclassName.startsWith("java.")
-                    || superclassName.startsWith("javax.")
-                    || superclassName.startsWith("android.")
-                    || superclassName.startsWith("androidx.")
-                ) {
-                    findState.clazz = null
-                }
-            }
-
-            val methods: List<*> = SubscriberMethodFinder.getMethodsAndRelease(findState)
-            subscriberMethods = methods
-            // A class with no handlers throws before caching, so an empty list is never cached.
-            if (methods.isEmpty()) {
-                throw j1_2(
-                    "Subscriber " + LandingMainActivity::class.java
-                            + " and its super classes have no public methods with the @Subscribe annotation"
-                )
-            }
-            methodCache.put(LandingMainActivity::class.java, methods)
-        }
-
-        // Subscribing is done under the bus lock, the same lock onDestroy uses to unsubscribe.
-        synchronized(eventBus) {
-            for (subscriberMethod in subscriberMethods!!) {
-                eventBus.subscribe(this, subscriberMethod as SubscriberMethod)
-            }
-        }
+        // Finds the @Subscribe methods of this class and subscribes them.
+        EventBus.getDefault().register(this)
     }
 
     /**
@@ -509,45 +361,7 @@ class LandingMainActivity : AppCompatActivityRef() {
         // leaves the bus as it was.
         super.onDestroy()
 
-        val eventBus: EventBus = EventBus.getDefault()
-
-        synchronized(eventBus) {
-            val subscribedTypes = eventBus.typesBySubscriber.get(this) as List<Class<*>>?
-
-            if (subscribedTypes != null) {
-                for (eventType in subscribedTypes) {
-                    val subscriptions = eventBus.subscriptionsByEventType.get(eventType) as MutableList<Subscription>?
-
-                    if (subscriptions != null) {
-                        var i: Int = 0
-                        var size: Int = subscriptions.size
-                        // After removeAt, i is stepped back and size reduced, so the element that
-                        // shifted into slot i is still checked. For example, with [this, B],
-                        // removing at 0 takes i to -1 and then 0, and B is examined.
-                        while (i < size) {
-                            val subscription: Subscription = subscriptions[i]
-
-                            if (subscription.subscriber === this) {
-                                // Each subscription is marked inactive before it is removed from
-                                // the list.
-                                subscription.active = false
-                                subscriptions.removeAt(i)
-                                i--
-                                size--
-                            }
-                            i++
-                        }
-                    }
-                }
-                // The entry is removed, so a second unregister reaches the warning branch.
-                eventBus.typesBySubscriber.remove(this)
-            } else {
-                eventBus.logger.log(
-                    Level.WARNING, "Subscriber to unregister was not registered before: " +
-                            LandingMainActivity::class.java.toString()
-                )
-            }
-        }
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -565,7 +379,7 @@ class LandingMainActivity : AppCompatActivityRef() {
                 }
             }
         }
-        (executors!!.cache.handler as Handler).postDelayed(ActivityRunnable(this, 2), 400L)
+        (executors!!.cache.target as Handler).postDelayed(ActivityRunnable(this, 2), 400L)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -581,7 +395,7 @@ class LandingMainActivity : AppCompatActivityRef() {
                 }
             }
         }
-        (executors!!.cache.handler as Handler).postDelayed(ActivityRunnable(this, 0), 400L)
+        (executors!!.cache.target as Handler).postDelayed(ActivityRunnable(this, 0), 400L)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -597,7 +411,7 @@ class LandingMainActivity : AppCompatActivityRef() {
                 }
             }
         }
-        (executors!!.cache.handler as Handler).postDelayed(n_2(this, 24, event), 400L)
+        (executors!!.cache.target as Handler).postDelayed(n_2(this, 24, event), 400L)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -613,7 +427,7 @@ class LandingMainActivity : AppCompatActivityRef() {
                 }
             }
         }
-        (executors!!.cache.handler as Handler).postDelayed(ActivityRunnable(this, 1), 500L)
+        (executors!!.cache.target as Handler).postDelayed(ActivityRunnable(this, 1), 500L)
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -22,12 +22,10 @@ public final class DismissDialogClickListener implements DialogInterface.OnClick
     public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.mode) {
             case 0:
-                int initMarker = RNRStep3Activity.initMarker;
                 Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
                 dialogInterface.dismiss();
                 break;
             case 1:
-                int initMarker2 = RNRStep3Activity.initMarker;
                 Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
                 dialogInterface.dismiss();
                 break;

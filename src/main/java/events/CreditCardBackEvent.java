@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * EventBus event received by LandingMainActivity (see its onEvent methods).
+ */
+public final class CreditCardBackEvent {
+}

@@ -1,0 +1,26 @@
+package store;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import com.prilenor.app.http.dto.LandingBean;
+
+/**
+ * The landing data of the main screen, kept for as long as the activity lives: the landing bean
+ * (its domain whitelist and link formats) and its member offer.
+ */
+public final class LandingStore extends ViewModel {
+    public LandingBean bean;
+    public LandingBean.Memberoffer memberOffer;
+
+    public static LandingStore of(ViewModelStoreOwner owner) {
+        return new ViewModelProvider(owner).get(LandingStore.class);
+    }
+
+    /** Keeps a newly loaded landing bean. */
+    public void update(LandingBean landingBean) {
+        this.bean = landingBean;
+        this.memberOffer = landingBean != null ? landingBean.getMemberoffer() : null;
+    }
+}

@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.prilenor.app.GestureHandler;
@@ -29,16 +31,11 @@ import com.prilenor.app.http.json.dto.User;
 import com.prilenor.app.notification.fcm.TDFCMMessagingService;
 import com.prilenor.app.utils.LandingUpgradeHelper;
 
-import app.base.AppCompatActivityRef;
 import app.core.Executors2;
 import app.display.AnimationState;
 import app.helper.CustomerServiceHelper;
 import logging.AppLogger;
 import app.sync.SyncResult;
-import app.tasks.TaskHandle;
-import app.tasks.TaskSource;
-import app.tokenapi.TokenStore;
-import app.tokenimpl.TokenProvider;
 import app.ui.LocaleContextWrapper;
 import app.ui.WaitingDialogHelper;
 import app.alritra.ResultCallback;
@@ -56,7 +53,7 @@ import org.json.JSONObject;
  * detector, pairs each launch animation with a matching closing one through an intent extra, and
  * draws the layout under a transparent status bar.
  */
-public abstract class BaseActivity extends AppCompatActivityRef {
+public abstract class BaseActivity extends AppCompatActivity {
 
     public static int screenWidth;
     public static int screenHeight;
@@ -66,7 +63,7 @@ public abstract class BaseActivity extends AppCompatActivityRef {
     public BaseActivity currentActivity;
 
     public static NWApplication app;
-    public GenericActivity$AnimType animType;
+    public GenericActivity.AnimType animType;
 
     public GestureDetector gestureDetector;
     public final boolean gestureEnabled = true;
@@ -144,34 +141,34 @@ public abstract class BaseActivity extends AppCompatActivityRef {
         // animType comes from the intent extra read in onResume. A missing extra leaves it null,
         // which reaches the last branch and plays L_R. NONE skips the override, so the system
         // transition is used.
-        if(GenericActivity$AnimType.DOWN_UP  == this.animType) {
-            playBackAnimation(GenericActivity$AnimType.DOWN_UP);
-        } else if (GenericActivity$AnimType.UP_DOWN  == this.animType) {
-            playBackAnimation(GenericActivity$AnimType.UP_DOWN);
-        } else if (GenericActivity$AnimType.T_S == this.animType) {
-            playBackAnimation(GenericActivity$AnimType.T_S);
-        } else if (GenericActivity$AnimType.NONE == this.animType) {
+        if(GenericActivity.AnimType.DOWN_UP  == this.animType) {
+            playBackAnimation(GenericActivity.AnimType.DOWN_UP);
+        } else if (GenericActivity.AnimType.UP_DOWN  == this.animType) {
+            playBackAnimation(GenericActivity.AnimType.UP_DOWN);
+        } else if (GenericActivity.AnimType.T_S == this.animType) {
+            playBackAnimation(GenericActivity.AnimType.T_S);
+        } else if (GenericActivity.AnimType.NONE == this.animType) {
             //do nothing
             return;
         } else {
-            playBackAnimation(GenericActivity$AnimType.L_R);
+            playBackAnimation(GenericActivity.AnimType.L_R);
         }
     }
 
-    public final void playBackAnimation(GenericActivity$AnimType backInOutAnimation) {
+    public final void playBackAnimation(GenericActivity.AnimType backInOutAnimation) {
         AppLogger.debug(tag, "backInOutAnimation=>" + backInOutAnimation);
         int outAani = -1;
         int inAni = -1;
-        if (backInOutAnimation == GenericActivity$AnimType.DOWN_UP) {
+        if (backInOutAnimation == GenericActivity.AnimType.DOWN_UP) {
             outAani = R.anim.anim_act_up_hide;
             inAni = R.anim.anim_act_zoom_show;
-        } else if (backInOutAnimation == GenericActivity$AnimType.UP_DOWN) {
+        } else if (backInOutAnimation == GenericActivity.AnimType.UP_DOWN) {
             outAani = R.anim.anim_act_down_hide;
             inAni = R.anim.anim_act_zoom_show;
-        } else if (backInOutAnimation == GenericActivity$AnimType.T_S) {
+        } else if (backInOutAnimation == GenericActivity.AnimType.T_S) {
             outAani = R.anim.anim_act_rb_scale_hide;
             inAni = R.anim.anim_act_zoom_show;
-        } else if (backInOutAnimation == GenericActivity$AnimType.L_R) {
+        } else if (backInOutAnimation == GenericActivity.AnimType.L_R) {
             outAani = R.anim.anim_act_right_hide;
             inAni = R.anim.anim_act_zoom_show;
         }
@@ -180,14 +177,14 @@ public abstract class BaseActivity extends AppCompatActivityRef {
         overridePendingTransition(inAni, outAani);
     }
 
-    public final void startActivityWithAnimation(Class<?> cName, Intent intent, GenericActivity$AnimType nextInOutAnimation) {
+    public final void startActivityWithAnimation(Class<?> cName, Intent intent, GenericActivity.AnimType nextInOutAnimation) {
         intent.setClass(this, cName);
         // With REORDER_TO_FRONT, an existing instance is brought forward and gets onNewIntent,
         // which stores this intent so its onResume reads the new AnimType.
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         // Keyed by the enum's simple name, the same key onResume reads, so the target later closes
         // with the same type it opened with.
-        intent.putExtra(GenericActivity$AnimType.class.getSimpleName(),nextInOutAnimation);
+        intent.putExtra(GenericActivity.AnimType.class.getSimpleName(),nextInOutAnimation);
         // Marks a forward launch. The target's onPause removes it unless forwardLoading was
         // cleared.
         intent.putExtra("Intent_To_Loading_Forward", true);
@@ -196,16 +193,16 @@ public abstract class BaseActivity extends AppCompatActivityRef {
         AppLogger.debug(tag, "nextInOutAnimation=>" + nextInOutAnimation);
         int outAnim = -1;
         int inAnim = -1;
-        if (nextInOutAnimation == GenericActivity$AnimType.DOWN_UP) {
+        if (nextInOutAnimation == GenericActivity.AnimType.DOWN_UP) {
             outAnim = R.anim.anim_act_down_show;
             inAnim = R.anim.anim_act_zoom_hide;
-        } else if (nextInOutAnimation == GenericActivity$AnimType.UP_DOWN) {
+        } else if (nextInOutAnimation == GenericActivity.AnimType.UP_DOWN) {
             outAnim = R.anim.anim_act_up_show;
             inAnim = R.anim.anim_act_zoom_hide;
-        } else if (nextInOutAnimation == GenericActivity$AnimType.T_S) {
+        } else if (nextInOutAnimation == GenericActivity.AnimType.T_S) {
             outAnim = R.anim.anim_act_rb_scale_show;
             inAnim = R.anim.anim_act_zoom_hide;
-        } else if (nextInOutAnimation == GenericActivity$AnimType.L_R) {
+        } else if (nextInOutAnimation == GenericActivity.AnimType.L_R) {
             outAnim = R.anim.anim_act_left_show;
             inAnim = R.anim.anim_act_zoom_hide;
         }
@@ -215,11 +212,11 @@ public abstract class BaseActivity extends AppCompatActivityRef {
     }
 
     public final void startActivityWithIntent(Class<?> cName, Intent intent) {
-        startActivityWithAnimation(cName, intent, GenericActivity$AnimType.L_R);
+        startActivityWithAnimation(cName, intent, GenericActivity.AnimType.L_R);
     }
 
     public final void startNextActivity(Class<?> cName) {
-        startActivityWithAnimation(cName, new Intent().addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT), GenericActivity$AnimType.L_R);
+        startActivityWithAnimation(cName, new Intent().addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT), GenericActivity.AnimType.L_R);
     }
 
     public final void startAlriTra(Intent intent) {
@@ -253,18 +250,8 @@ public abstract class BaseActivity extends AppCompatActivityRef {
         app.setLLStatus(null, null);
         int notificationId = TDFCMMessagingService.notificationId;
         FirebaseMessaging messaging = FirebaseMessaging.getInstance();
-        TokenStore tokenStore = messaging.b;
-        TaskHandle tokenTask;
-        if (tokenStore != null) {
-            tokenTask = ((TokenProvider) tokenStore).fetchToken();
-        } else {
-            TaskSource taskSource = new TaskSource();
-            messaging.g.execute(new com.google.firebase.messaging.n_2(messaging, 0, taskSource));
-            tokenTask = taskSource.task;
-        }
-        // Both branches produce a token task, and the listener is attached to whichever one was
-        // created.
-        tokenTask.addListener(new SyncResult(false, true));
+        // The listener gets the push token once it is known.
+        messaging.getToken().addOnCompleteListener(new SyncResult(false, true));
 
         com.bumptech.glide.c_2.H(app);
 
@@ -396,7 +383,7 @@ public abstract class BaseActivity extends AppCompatActivityRef {
         super.onResume();
         // Re-read on every resume from the current intent, so a reordered relaunch picks up its
         // new animation.
-        this.animType = (GenericActivity$AnimType) getIntent().getSerializableExtra(GenericActivity$AnimType.class.getSimpleName());
+        this.animType = (GenericActivity.AnimType) getIntent().getSerializableExtra(GenericActivity.AnimType.class.getSimpleName());
         AppLogger.debug(tag, "onResume=>AnimType: " + this.animType);
         this.resumed = true;
 
@@ -431,7 +418,6 @@ public abstract class BaseActivity extends AppCompatActivityRef {
                 }
                 finish();
                 AppLogger.debug("NWApplication", "Finish: " + getClass().getSimpleName());
-                System.runFinalizersOnExit(true);
             } catch (Exception ex) {
                 AppLogger.error("NWApplication", "DismissActivities exception", ex);
             }

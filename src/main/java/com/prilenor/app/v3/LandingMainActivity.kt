@@ -109,24 +109,24 @@ class LandingMainActivity : AppCompatActivity() {
         // message names nav_host_container.
         var missingViewId = R.id.bottom_nav_view
         var landingBinding: BillFragmentBinding? = null
-        val bottomNavView = ViewBindings.findChildViewById(rootView, R.id.bottom_nav_view) as BottomNavigationView?
+        val bottomNavView = ViewBindings.findChildViewById<BottomNavigationView>(rootView, R.id.bottom_nav_view)
         if (bottomNavView != null) {
             // The layout root must be a ConstraintLayout. Any other root throws ClassCastException
             // here, not the missing-view message.
             val rootLayout = rootView as ConstraintLayout
             missingViewId = R.id.image_toolbar_background_shapeable
             val toolbarBackground =
-                ViewBindings.findChildViewById(rootView, R.id.image_toolbar_background_shapeable) as ShapeableImageView?
+                ViewBindings.findChildViewById<ShapeableImageView>(rootView, R.id.image_toolbar_background_shapeable)
             if (toolbarBackground != null) {
                 missingViewId = R.id.image_ui_background_shapeable
                 val uiBackground =
-                    ViewBindings.findChildViewById(rootView, R.id.image_ui_background_shapeable) as ShapeableImageView?
+                    ViewBindings.findChildViewById<ShapeableImageView>(rootView, R.id.image_ui_background_shapeable)
                 if (uiBackground != null) {
                     missingViewId = R.id.nav_host_container
                     val navHostContainer =
-                        ViewBindings.findChildViewById(rootView, R.id.nav_host_container) as FragmentContainerView?
+                        ViewBindings.findChildViewById<FragmentContainerView>(rootView, R.id.nav_host_container)
                     if (navHostContainer != null) {
-                        val toolbarChild = ViewBindings.findChildViewById(rootView, R.id.view_toolbar)
+                        val toolbarChild = ViewBindings.findChildViewById<View>(rootView, R.id.view_toolbar)
                         if (toolbarChild != null) {
                             val toolbar = toolbarChild as MaterialToolbar
                             landingBinding = BillFragmentBinding(
@@ -158,7 +158,7 @@ class LandingMainActivity : AppCompatActivity() {
         setContentView(rootView)
 
         // Step 1: Find the root FrameLayout (android.R.id.content)
-        val rootViewGroup = findViewById<ViewGroup>(android.R.id.content)
+        val rootViewGroup = findViewById<ViewGroup>(android.R.id.content)!!
 
         // Step 2: Find the main content view, which is the first child of the root view.
         if (rootViewGroup.childCount > 0) {

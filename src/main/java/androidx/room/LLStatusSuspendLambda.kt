@@ -15,6 +15,7 @@ import com.prilenor.app.http.json.bean.LLStatusBean
 import com.prilenor.app.http.json.dto.User
 import app.core.ResumableCoroutine
 import coroutines.ConnectionBlock
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import repository.UsageRepositoryProvider
 import screens.UI86EasyScreen
@@ -175,4 +176,18 @@ private suspend fun UsageViewModel.getUsageFromNetwork(customer: User, isShowLoa
             value = mutableState.value
         } while (!mutableState.compareAndSet(value, value.copy(isShowLoadingUi = false)))
     }
+}
+
+/**
+ * The LL status request as a coroutine block, for AlriTraController.requestLlStatus (Java), which
+ * launches it on the main thread. It lives in this file because sendLLStatusRequest is private to
+ * it. The continuation argument is not used.
+ */
+class h0_2(
+    private val isDialog: Boolean,
+    private val context: Context,
+    private val controller: UI86Controller?,
+    @Suppress("UNUSED_PARAMETER") continuation: kotlin.coroutines.Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = sendLLStatusRequest(context, controller, isDialog)
 }

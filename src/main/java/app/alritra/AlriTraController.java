@@ -1,13 +1,14 @@
 package app.alritra;
 
+import app.camera.Formatter;
 import app.camera.MultiTypeCallback;
 
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import androidx.fragment.app.g0_2;
-import androidx.fragment.app.l0_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.room.h0_2;
 
 import callback.I86EasyCallback;
@@ -26,15 +27,18 @@ import com.prilenor.app.http.json.dto.User;
 
 import java.util.concurrent.Executors;
 
-import logging.AppLogger;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import mc.e0_2;
-import mc.w_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
+import logging.AppLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import rc.o_2;
 
 import tracing.TraceLogger;
 
@@ -120,7 +124,7 @@ public abstract class AlriTraController {
     }
 
     public static final void goto86Easy(Context context, I86EasyCallback i86EasyFragmentCallback) {
-        g0_2 fragment = i86EasyFragmentCallback.fragment;
+        Fragment fragment = i86EasyFragmentCallback.fragment;
         NWApplication nwApp = application;
         if (nwApp.getCustomer() == null) {
             i86EasyFragmentCallback.onCancel();
@@ -140,7 +144,7 @@ public abstract class AlriTraController {
                 // A status request is already running; only show the dialog and wait for it
                 TraceLogger logger = TraceLogger.INSTANCE;
                 TraceLogger.trace("AlriTra", "goto86Easy: llStatus=" + nwApp.getLLStatus() + ", send ll status, Waiting for a request that has already started");
-                com.bumptech.glide.d_2.A(context);
+                Formatter.showProgress(context);
                 pendingDialog = true;
                 return;
             } else {
@@ -161,7 +165,7 @@ public abstract class AlriTraController {
         if ("ACTIVE".equalsIgnoreCase(nwApp.getLLStatus()) && !TextUtils.isEmpty(nwApp.getTelx())) {
             checkStartRnrProcess(context, i86EasyFragmentCallback, intent);
         } else if ("SUSPEND".equalsIgnoreCase(nwApp.getLLStatus()) && TextUtils.isEmpty(nwApp.getTelx())) {
-            l0_2 activity = fragment.getActivity();
+            FragmentActivity activity = fragment.getActivity();
             // A detached fragment has no activity; then nothing opens.
             if (activity != null) {
                 helper.CustomerServiceHelper.startActivity(activity, CN86ReActiveActivity.class, null, 6);
@@ -169,7 +173,7 @@ public abstract class AlriTraController {
         } else if ("SUSPEND".equalsIgnoreCase(nwApp.getLLStatus()) && !TextUtils.isEmpty(nwApp.getTelx())) {
             checkStartRnrProcess(context, i86EasyFragmentCallback, intent);
         } else {
-            l0_2 activity = fragment.getActivity();
+            FragmentActivity activity = fragment.getActivity();
             if (activity != null) {
                 helper.CustomerServiceHelper.startActivity(activity, CN86NoServiceActivity.class, null, 6);
             }
@@ -214,13 +218,13 @@ public abstract class AlriTraController {
             pendingDialog = isDialog;
             requestInFlight = true;
             if (isDialog) {
-                com.bumptech.glide.d_2.A(context);
+                Formatter.showProgress(context);
             }
             TraceLogger logger = TraceLogger.INSTANCE;
             TraceLogger.trace("AlriTra", "CoroutineScope: llStatus=" + nwApp.getLLStatus() + ", isDialog=" + isDialog);
-            tc.d_2 sharedInstance = e0_2.a;
+            CoroutineDispatcher sharedInstance = Dispatchers.getDefault();
             // Runs the LL status request in a coroutine
-            w_2.n(w_2.a(o_2.a), null, new h0_2(isDialog, context, ui86Controller, null), 3);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new h0_2(isDialog, context, ui86Controller, null));
             return;
         }
     }

@@ -2,17 +2,17 @@ package app.alritra;
 
 import android.content.DialogInterface;
 
-import cc.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One listener type for several buttons: the stored which picks the branch, and the clicked button
  * index is ignored.
  */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
-    public final a_2 action;
+    public final Function0 action;
     public final int which;
 
-    public DialogClickListener(int i, a_2 function) {
+    public DialogClickListener(int i, Function0 function) {
         this.which = i;
         this.action = function;
     }
@@ -23,14 +23,14 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         // must then be non-null.
         switch (this.which) {
             case 0:
-                a_2 firstAction = this.action;
+                Function0 firstAction = this.action;
                 if (firstAction != null) {
                     firstAction.invoke();
                     return;
                 }
                 return;
             case 1:
-                a_2 secondAction = this.action;
+                Function0 secondAction = this.action;
                 if (secondAction != null) {
                     secondAction.invoke();
                     return;

@@ -14,52 +14,48 @@ import android.util.Log;
 import android.util.Size;
 import android.util.SizeF;
 
-import activities.AppCompatActivityRef;
-import activitycompat.ActivityHelper;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.core.app.ActivityCompat;
+import androidx.core.os.BundleCompat;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.navigation.NavViewModelStoreProvider;
+import androidx.navigation.NavViewModelStoreProviderKt;
 import app.api.ApiService;
-import basics.KeyValuePair;
+import kotlin.Pair;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.builders.MapBuilder;
 import kotlin.collections.builders.SetBuilder;
-import bundlecompat.BundleApi34;
 import callbacks.SystemInfoProvider;
-import collections.MapUtils;
+import kotlin.collections.MapsKt;
 import com.google.android.gms.internal.measurement.q4_2;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.prilenor.app.NWApplication;
 import com.prilenor.app.R;
 import com.prilenor.app.http.json.dto.User;
 import com.prilenor.app.v3.data.db.OfflineDatabase;
-import continuationimpl.BaseContinuation;
-import continuations.PendingContinuation;
-import coroutineintrinsics.CoroutineIntrinsics;
-import coroutinescope.ScopeContinuation;
-import dispatch.CancellableResume;
-import extras.EmptyCreationExtras;
-import firebasecore.DefaultApp;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationKt;
+import kotlin.jvm.JvmClassMappingKt;
 import kotlin.jvm.functions.Function1;
-import functions.SuspendFunction2;
-import futures.InitTask;
-import androidx.concurrent.futures.ResolvableFuture;
+import kotlin.jvm.functions.Function2;
 import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver;
-import futures.TimeoutScheduler;
-import iidstore.InstanceIdStore;
-import app.vas.CommonUtils;
-import jvmsupport.ClassLookup;
 import kotlin.jvm.internal.Intrinsics;
-import jvmsupport.KotlinClassRef;
-import launcher.ContentPickerLauncher;
+import kotlin.jvm.internal.Reflection;
+import kotlin.text.StringsKt;
 import androidx.navigation.NavBackStackEntry;
-import navigation.NavigationViewModel;
-import navigation.NavigationViewModelFactories;
-import parsing.FloatsKt;
+import androidx.core.graphics.PathParser;
 import androidx.core.graphics.PathParser.PathDataNode;
 import androidx.core.content.PermissionChecker;
 import app.ui.DialogClickHandler;
 import app.ui.PermissionCallback;
 import com.google.android.gms.common.util.concurrent.NamedThreadFactory;
 import app.usage.UsageRepository;
-import viewmodels.ViewModelFactory;
 
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
@@ -72,6 +68,7 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -80,9 +77,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public abstract class AppUtils {
-    public static ContentPickerLauncher activityResultLauncher;
-    public static ContentPickerLauncher dialogLauncher;
-    public static ContentPickerLauncher permissionLauncher;
+    public static ActivityResultLauncher activityResultLauncher;
+    public static ActivityResultLauncher dialogLauncher;
+    public static ActivityResultLauncher permissionLauncher;
     public static int minLogLevel = 3;
     public static com.prilenor.app.activity.account.ImagePickCallback accountHelper;
     public static com.prilenor.app.activity.account.ContactPickCallback accountManager;
@@ -94,17 +91,16 @@ public abstract class AppUtils {
 
     public static final ArrayList getParcelableArrayListCompat(String key, Bundle bundle) {
         Intrinsics.checkNotNullParameter(key, "key");
-        Class javaClass = CommonUtils.getJavaClass(ClassLookup.kotlinClassOf(Bundle.class));
+        Class javaClass = JvmClassMappingKt.getJavaClass(Reflection.getOrCreateKotlinClass(Bundle.class));
         ArrayList list;
         if (Build.VERSION.SDK_INT >= 34) {
-            list = BundleApi34.getParcelableArrayList(bundle, key, javaClass);
+            list = BundleCompat.getParcelableArrayList(bundle, key, javaClass);
         } else {
             list = bundle.getParcelableArrayList(key);
         }
         if (list == null) {
             // This branch never returns a value. A null list ends the call with an exception.
-            android.support.v4.media.session.a_2.t(key);
-            throw null;
+            throw missingKey(key);
         }
         return list;
     }
@@ -136,8 +132,8 @@ public abstract class AppUtils {
         return "https://5g.carrier.example/safetynet/report?sid=" + sid + "&lang=" + language + "&brand=acme&platform=app";
     }
 
-    public static final void registerActivityResultLauncher(AppCompatActivityRef appCompatActivityRef) {
-        permissionLauncher = appCompatActivityRef.registerForActivityResult(new androidx.fragment.app.y0_2(4), new SystemInfoProvider(14));
+    public static final void registerActivityResultLauncher(AppCompatActivity appCompatActivityRef) {
+        permissionLauncher = appCompatActivityRef.registerForActivityResult(new ActivityResultContracts.RequestPermission(), new SystemInfoProvider(14));
     }
 
     public static boolean isDebugLoggable(String str) {
@@ -203,7 +199,7 @@ public abstract class AppUtils {
         return substring;
     }
 
-    public static final KeyValuePair toDataUnit(String unit, float value) {
+    public static final Pair toDataUnit(String unit, float value) {
         Intrinsics.checkNotNullParameter(unit, "unit");
         String upperCase = unit.toUpperCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
@@ -212,12 +208,12 @@ public abstract class AppUtils {
                 // Values in MB are divided by 1024 and rounded to two places. For example, 500 MB
                 // becomes 0.488…, which formats as "0.49" and returns 0.49 with "GB". If the
                 // formatted text cannot be parsed back, the catch keeps MB.
-                return new KeyValuePair(Float.parseFloat(String.format("%.2f", Arrays.copyOf(new Object[]{Float.valueOf(value / 1024.0f)}, 1))), "GB");
+                return new Pair(Float.parseFloat(String.format("%.2f", Arrays.copyOf(new Object[]{Float.valueOf(value / 1024.0f)}, 1))), "GB");
             } catch (Exception unused) {
                 // keep the original value and unit when the conversion fails
             }
         }
-        return new KeyValuePair(value, unit);
+        return new Pair(value, unit);
     }
 
     public static ThreadPoolExecutor newFirebaseExecutor() {
@@ -230,25 +226,24 @@ public abstract class AppUtils {
         Intrinsics.checkNotNullParameter(set, "<this>");
         // The set is presized for one extra element, and LinkedHashSet keeps order, so the new
         // entry comes last. An entry already present keeps its old position.
-        LinkedHashSet linkedHashSet = new LinkedHashSet(MapUtils.mapCapacity(set.size() + 1));
+        LinkedHashSet linkedHashSet = new LinkedHashSet(MapsKt.mapCapacity(set.size() + 1));
         linkedHashSet.addAll(set);
         linkedHashSet.add(navBackStackEntry);
         return linkedHashSet;
     }
 
-    public static void runCoroutineSafely(SuspendFunction2 function2, ScopeContinuation receiver, ScopeContinuation completion) {
+    public static void runCoroutineSafely(Function2 function2, Object receiver, Continuation completion) {
         try {
             // If creating or starting the coroutine throws, completion is resumed before the
             // throwable is rethrown, so the caller's continuation is not left waiting.
-            PendingContinuation continuation = CoroutineIntrinsics.intercepted(((BaseContinuation) function2).create(receiver, completion));
-            CancellableResume.resumeCancellableWith(Unit.INSTANCE, continuation);
+            ContinuationKt.startCoroutine(function2, receiver, completion);
         } catch (Throwable th) {
-            completion.resumeWith(com.bumptech.glide.d_2.g(th));
+            completion.resumeWith(ResultKt.createFailure(th));
             throw th;
         }
     }
 
-    public static final MapBuilder toBundleMap(Bundle bundle) {
+    public static final Map toBundleMap(Bundle bundle) {
         MapBuilder mapBuilder = new MapBuilder(bundle.size());
         for (String str : bundle.keySet()) {
             Intrinsics.checkNotNull(str);
@@ -307,29 +302,25 @@ public abstract class AppUtils {
      */
     public static String checkIndexMessage(int index, int size, String desc) {
         if (index < 0) {
-            return android.support.v4.media.session.a_2.u("%s (%s) must not be negative", desc, index);
+            return String.format(Locale.ROOT, "%s (%s) must not be negative", desc, index);
         }
         if (size < 0) {
             throw new IllegalArgumentException(new StringBuilder(26).append("negative size: ").append(size).toString());
         }
-        return android.support.v4.media.session.a_2.u("%s (%s) must not be greater than size (%s)", desc, index, size);
+        return String.format(Locale.ROOT, "%s (%s) must not be greater than size (%s)", desc, index, size);
     }
 
-    public static SetBuilder nonEmptyOrEmpty(SetBuilder setBuilder) {
-        MapBuilder backing = setBuilder.backing;
-        backing.build();
-        // When there are no entries, the shared EMPTY set is returned in place of the builder.
-        if (backing.size > 0) {
-            return setBuilder;
-        }
-        return SetBuilder.EMPTY;
+    public static Set nonEmptyOrEmpty(SetBuilder setBuilder) {
+        // build() returns the builder itself while it holds entries, and the shared empty set
+        // when there are none.
+        return setBuilder.build();
     }
 
-    public static final Bundle toBundle(KeyValuePair... keyValuePairArr) {
+    public static final Bundle toBundle(Pair... keyValuePairArr) {
         Bundle bundle = new Bundle(keyValuePairArr.length);
-        for (KeyValuePair pair : keyValuePairArr) {
-            String key = (String) pair.first;
-            Object obj = pair.second;
+        for (Pair pair : keyValuePairArr) {
+            String key = (String) pair.getFirst();
+            Object obj = pair.getSecond();
             // A null value is stored as a null String so that the key is still present.
             // isNullValueInBundle then reports it as null rather than missing.
             if (obj == null) {
@@ -419,7 +410,7 @@ public abstract class AppUtils {
         // already granted, the callback gets TRUE at once and no dialog is shown.
         if (PermissionChecker.checkSelfPermission(context, permission) != 0) {
             PermissionCallback grantCallback = new PermissionCallback(callback, context, 0);
-            if (ActivityHelper.shouldShowRationale(activity, permission)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                 grantCallback.invoke(permission);
                 return;
             }
@@ -432,20 +423,7 @@ public abstract class AppUtils {
     public static boolean pathDataEquals(PathDataNode[] aArr, PathDataNode[] objArr2) {
         // Only command types and parameter counts are compared, not the values. A null on either
         // side, including both, gives false.
-        if (aArr != null && objArr2 != null) {
-            if (aArr.length != objArr2.length) {
-                return false;
-            }
-            int i = 0;
-            while (i < aArr.length) {
-                if (aArr[i].type != objArr2[i].type || aArr[i].params.length != objArr2[i].params.length) {
-                    return false;
-                }
-                i++;
-            }
-            return true;
-        }
-        return false;
+        return PathParser.canMorph(aArr, objArr2);
     }
 
     public static void checkElementIndex(int i, int i2) {
@@ -457,7 +435,7 @@ public abstract class AppUtils {
                 str = AppUtils.checkIndexMessage(i, i2, "index");
             } else {
                 if (i2 >= 0) {
-                    str = android.support.v4.media.session.a_2.u("%s (%s) must be less than size (%s)", "index", i, i2);
+                    str = String.format(Locale.ROOT, "%s (%s) must be less than size (%s)", "index", i, i2);
                 } else {
                     throw new IllegalArgumentException(new StringBuilder(26).append("negative size: ").append(i2).toString());
                 }
@@ -480,7 +458,7 @@ public abstract class AppUtils {
             String str;
             if (i >= 0 && i <= i3) {
                 if (i2 >= 0 && i2 <= i3) {
-                    str = android.support.v4.media.session.a_2.u("end index (%s) must not be less than start index (%s)", Integer.valueOf(i2), Integer.valueOf(i));
+                    str = String.format(Locale.ROOT, "end index (%s) must not be less than start index (%s)", Integer.valueOf(i2), Integer.valueOf(i));
                 } else {
                     str = AppUtils.checkIndexMessage(i2, i3, "end index");
                 }
@@ -509,121 +487,7 @@ public abstract class AppUtils {
     }
 
     public static PathDataNode[] parsePathData(String str) {
-        ArrayList<PathDataNode> arrayList = new ArrayList<>();
-        int start = 0;
-        int end;
-        // Scanning starts at 1 so the command letter at index 0 is not taken as the end of its own
-        // segment. After each segment, end moves one past start, skipping the letter just found.
-        for (end = 1; end < str.length(); end++) {
-            // advance to the next command letter; 'e' and 'E' belong to exponents
-            for (; end < str.length(); end++) {
-                char charAt = str.charAt(end);
-                // The products are at most zero only for 'A'..'Z' (65..90) or 'a'..'z' (97..122),
-                // so this stops at any letter except an exponent mark; that letter begins the next
-                // segment.
-                if (((charAt - 90) * (charAt - 65) <= 0 || (charAt - 122) * (charAt - 97) <= 0) && charAt != 'e'
-                        && charAt != 'E') {
-                    break;
-                }
-            }
-            String segment = str.substring(start, end).trim();
-            if (!segment.isEmpty()) {
-                float[] values;
-                if (segment.charAt(0) != 'z' && segment.charAt(0) != 'Z') {
-                    try {
-                        // Every number takes at least one character, so the segment length is an
-                        // upper bound on the count. copyFloatArray trims the array to count
-                        // afterwards.
-                        float[] results = new float[segment.length()];
-                        int length = segment.length();
-                        int count = 0;
-                        // Position 0 is the command letter, so number scanning starts at 1. For
-                        // "M10-5.5.5" this yields 10, -5.5 and .5.
-                        int startPosition = 1;
-                        while (startPosition < length) {
-                            boolean prevIsExponent = false;
-                            boolean seenDot = false;
-                            boolean foundSeparator = false;
-                            boolean endWithNegOrDot = false;
-                            int position;
-                            for (position = startPosition; position < segment.length(); position++) {
-                                char c = segment.charAt(position);
-                                if (c != ' ') {
-                                    if (c != 'E' && c != 'e') {
-                                        switch (c) {
-                                            case ',':
-                                                prevIsExponent = false;
-                                                foundSeparator = true;
-                                                break;
-                                            case '-':
-                                                // a minus that does not follow an exponent starts a new number
-                                                if (position != startPosition && !prevIsExponent) {
-                                                    prevIsExponent = false;
-                                                    foundSeparator = true;
-                                                    endWithNegOrDot = true;
-                                                    break;
-                                                }
-                                                prevIsExponent = false;
-                                                break;
-                                            case '.':
-                                                // a second dot starts a new number
-                                                if (!seenDot) {
-                                                    prevIsExponent = false;
-                                                    seenDot = true;
-                                                    break;
-                                                }
-                                                prevIsExponent = false;
-                                                foundSeparator = true;
-                                                endWithNegOrDot = true;
-                                                break;
-                                            default:
-                                                prevIsExponent = false;
-                                                break;
-                                        }
-                                    } else {
-                                        prevIsExponent = true;
-                                    }
-                                } else {
-                                    prevIsExponent = false;
-                                    foundSeparator = true;
-                                }
-                                if (foundSeparator) {
-                                    break;
-                                }
-                            }
-                            if (startPosition < position) {
-                                results[count] = Float.parseFloat(segment.substring(startPosition, position));
-                                count++;
-                            }
-                            // A minus or a second dot belongs to the next number, so scanning
-                            // resumes on it rather than past it. Spaces and commas are skipped.
-                            if (endWithNegOrDot) {
-                                startPosition = position;
-                            } else {
-                                startPosition = position + 1;
-                            }
-                        }
-                        values = AppUtils.copyFloatArray(results, count);
-                    } catch (NumberFormatException e) {
-                        throw new RuntimeException("error in parsing \"" + segment + "\"", e);
-                    }
-                } else {
-                    values = new float[0];
-                }
-                char command = segment.charAt(0);
-                arrayList.add(new PathDataNode(command, values));
-            }
-            start = end;
-        }
-        // The loop leaves a one-letter segment unprocessed when the string ends in a bare command.
-        // For example, in "M1 1z" the 'z' at the last index is added here with no values. An empty
-        // string adds nothing, and "z" alone gives one node.
-        if (end - start == 1 && start < str.length()) {
-            char command = str.charAt(start);
-            float[] values = new float[0];
-            arrayList.add(new PathDataNode(command, values));
-        }
-        return arrayList.toArray(new PathDataNode[0]);
+        return PathParser.createNodesFromPathData(str);
     }
 
     public static Path createPath(String value) {
@@ -682,13 +546,9 @@ public abstract class AppUtils {
     }
 
     public static PathDataNode[] copyPathData(PathDataNode[] dVarArr) {
-        PathDataNode[] dVarArr2 = new PathDataNode[dVarArr.length];
-        for (int i = 0; i < dVarArr.length; i++) {
-            // Each slot gets a new PathDataNode made from the old one, so the two arrays do not
-            // share node objects.
-            dVarArr2[i] = new PathDataNode(dVarArr[i]);
-        }
-        return dVarArr2;
+        // Each slot gets a new PathDataNode made from the old one, so the two arrays do not share
+        // node objects.
+        return PathParser.deepCopyNodes(dVarArr);
     }
 
     public static void logError(String str, String str2) {
@@ -725,7 +585,7 @@ public abstract class AppUtils {
     public static final String formatDataEntitlement(String value, String addOn) {
         Intrinsics.checkNotNullParameter(value, "dataEntitlement");
         String extractNumbers = AppUtils.extractDigits(value);
-        Float parsed = FloatsKt.toFloatOrNull(extractNumbers);
+        Float parsed = StringsKt.toFloatOrNull(extractNumbers);
         float amount;
         if (parsed != null) {
             amount = parsed;
@@ -749,16 +609,16 @@ public abstract class AppUtils {
             special = "";
         }
         if (addOn != null) {
-            Float digits = FloatsKt.toFloatOrNull(AppUtils.extractDigits(addOn));
+            Float digits = StringsKt.toFloatOrNull(AppUtils.extractDigits(addOn));
             amount += digits != null ? digits.floatValue() : 0.0f;
         }
         if (!TextUtils.isEmpty(special)) {
             return special;
         }
         if (amount >= 0.0f) {
-            KeyValuePair dataUnit = AppUtils.toDataUnit(unit, amount);
-            float converted = ((Number) dataUnit.first).floatValue();
-            String convertedUnit = (String) dataUnit.second;
+            Pair dataUnit = AppUtils.toDataUnit(unit, amount);
+            float converted = ((Number) dataUnit.getFirst()).floatValue();
+            String convertedUnit = (String) dataUnit.getSecond();
             int whole = (int) converted;
             if (whole == converted) {
                 return whole + convertedUnit;
@@ -768,42 +628,16 @@ public abstract class AppUtils {
         return "";
     }
 
-    public static TimeoutScheduler runTask(Resolver task) {
-        InitTask initTask = new InitTask();
-        initTask.cancellationFuture = new ResolvableFuture();
-        TimeoutScheduler timeoutScheduler = new TimeoutScheduler(initTask);
-        initTask.future = timeoutScheduler;
-        // The tag defaults to the task's class and is replaced only by a non-null value from
-        // attach. The cancellation future is set before attach, so the task can use it.
-        initTask.tag = task.getClass();
-        try {
-            Object tag = task.attach(initTask);
-            if (tag != null) {
-                initTask.tag = tag;
-                return timeoutScheduler;
-            }
-            return timeoutScheduler;
-        } catch (Exception e) {
-            timeoutScheduler.delegate.setException(e);
-            return timeoutScheduler;
-        }
+    public static ListenableFuture runTask(Resolver task) {
+        // The task gets the completer of the returned future; an exception from attaching fails
+        // the future instead of reaching the caller.
+        return CallbackToFutureAdapter.getFuture(task);
     }
 
-    public static NavigationViewModel obtainViewModel(androidx.lifecycle.c1_2 owner) {
-        ViewModelFactory factory = NavigationViewModelFactories.FACTORY;
-        EmptyCreationExtras extras = EmptyCreationExtras.INSTANCE;
-        Intrinsics.checkNotNullParameter(factory, "factory");
-        Intrinsics.checkNotNullParameter(extras, "extras");
-        com.google.firebase.messaging.x_2 provider = new com.google.firebase.messaging.x_2(owner, factory, extras);
-        KotlinClassRef modelClass = ClassLookup.kotlinClassOf(NavigationViewModel.class);
-        String canonicalName = modelClass.qualifiedName();
-        // qualifiedName is null for local and anonymous classes, which cannot be keyed.
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        // The key uses the same prefix as ViewModelProvider's default key, so this returns the
-        // same instance a plain get would.
-        return (NavigationViewModel) provider.o(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
+    public static NavViewModelStoreProvider obtainViewModel(ViewModelStoreOwner owner) {
+        // The navigation library keeps its per-graph view model stores in the owner's store, so
+        // every call with the same owner reaches the same stores.
+        return NavViewModelStoreProviderKt.NavViewModelStoreProvider(owner.getViewModelStore());
     }
 
     public static UsageRepository getDatabaseInstance(q4_2 dataSource, OfflineDatabase offlineDatabase, ApiService apiService) {
@@ -834,25 +668,15 @@ public abstract class AppUtils {
         // missing or mistyped key. Only when both reads return their defaults is the key treated
         // as absent.
         if (i == fallback && bundle.getInt(key, 0x7fffffff) == 0x7fffffff) {
-            android.support.v4.media.session.a_2.t(key);
-            throw null;
+            throw missingKey(key);
         }
         return i;
     }
 
     public static String buildLoginUrl(String mobile, String password) {
         int language = NWApplication.currentLanguage.languageCode;
-        InstanceIdStore store = FirebaseInstanceId.j;
-        FirebaseInstanceId instance = FirebaseInstanceId.getInstance(DefaultApp.get());
-        FirebaseInstanceId.c(instance.b);
-        if (instance.l(instance.h(com.google.firebase.messaging.t_2.h(instance.b), "*"))) {
-            synchronized (instance) {
-                if (!instance.g) {
-                    instance.k(0L);
-                }
-            }
-        }
-        String identityId = instance.e();
+        // getId also starts the token sync when the stored token needs a refresh.
+        String identityId = FirebaseInstanceId.getInstance(FirebaseApp.getInstance()).getId();
         String query = new StringBuilder("mobile=").append(mobile).append("&pwd=").append(password).append("&lang=")
                 .append(language).append("&identify=").append(identityId).append("&devicetype=2").toString();
         try {
@@ -863,5 +687,11 @@ public abstract class AppUtils {
             // the extra parameter is optional
         }
         return query;
+    }
+
+    /** The error of a bundle read whose key is missing, null or of another type. */
+    private static IllegalArgumentException missingKey(String key) {
+        return new IllegalArgumentException("No valid saved state was found for the key '" + key
+                + "'. It may be missing, null, or not of the expected type. This can occur if the value was saved with a different type or if the saved state was modified unexpectedly.");
     }
 }

@@ -1,7 +1,6 @@
 package com.prilenor.app.activity;
 
 import app.util.AppUtils;
-import app.camera.BundleUtils;
 import app.camera.UserExclusiveBinding;
 import app.callbacks.AlertDialogs;
 import kotlin.jvm.functions.Function0;
@@ -11,7 +10,6 @@ import f0.CustomerServiceHelper;
 import logging.AppLogger;
 import app.webjs.AppPreferences;
 import kotlin.Pair;
-import p6.LogUtils;
 import q0.ScreenUtils;
 import t.ActionCodes;
 
@@ -30,6 +28,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.os.BundleKt;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -49,6 +48,12 @@ import com.prilenor.app.v3.LandingMainActivity;
 import com.prilenor.app.v3.ui.exclusive.UserExclusiveFragment;
 
 import java.util.Arrays;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Shared by both login fields. One instance is enough, as it holds no per-view state here.
@@ -95,12 +100,12 @@ public abstract class AccountLoginKt {
    public static LoginDialogFragment showLoginDialog(FragmentManager fragmentManager, Function1 loginCallback) {
       // Tags the dialog as a main-screen login. forwardToNextActivity reads this key back, and any
       // value other than SHOW_USER_QRCODE opens nothing extra.
-      Bundle bundle = BundleUtils.toBundle(new Pair("Intent_To_Type_Forward", "V3_MAIN_LOGIN"));
+      Bundle bundle = BundleKt.bundleOf(new Pair("Intent_To_Type_Forward", "V3_MAIN_LOGIN"));
       LoginDialogFragment loginDialog = new LoginDialogFragment(true, loginCallback);
       loginDialog.setArguments(bundle);
 
       try {
-         loginDialog.n(fragmentManager, "dialog_login");
+         loginDialog.show(fragmentManager, "dialog_login");
       } catch (Exception e) {
          AppLogger.error("AccountLoginFragment", "Exception when showing dialog: " + e.getMessage());
          // Reports failure so a caller waiting on the login result is not left without an answer.
@@ -180,7 +185,7 @@ public abstract class AccountLoginKt {
                fragmentManager = activity.getSupportFragmentManager();
             }
 
-            dialogFragment.f();
+            dialogFragment.dismiss();
             // Without a host activity, no OTP dialog can be shown and the click ends here.
             if (fragmentManager == null) {
                break;
@@ -189,7 +194,7 @@ public abstract class AccountLoginKt {
             Bundle arguments = dialogFragment.getArguments();
             LoginFragment otpLoginDialog = new LoginFragment(true, loginCallback);
             otpLoginDialog.setArguments(arguments);
-            otpLoginDialog.n(fragmentManager, "dialog_otp_login");
+            otpLoginDialog.show(fragmentManager, "dialog_otp_login");
             return;
          }
          case R.id.btn_password_clear: {
@@ -205,7 +210,7 @@ public abstract class AccountLoginKt {
                fragmentManager = activity.getSupportFragmentManager();
             }
 
-            dialogFragment.f();
+            dialogFragment.dismiss();
             Bundle arguments = dialogFragment.getArguments();
             // With no arguments, the click goes to CustomerServiceHelper.openLoginPage instead.
             // With arguments but no fragment manager, nothing further happens.
@@ -217,7 +222,7 @@ public abstract class AccountLoginKt {
                LoginDialogFragment loginDialog = new LoginDialogFragment(true, loginCallback);
                loginDialog.setArguments(arguments);
                try {
-                  loginDialog.n(fragmentManager, "dialog_login");
+                  loginDialog.show(fragmentManager, "dialog_login");
                   return;
                } catch (Exception e) {
                   AppLogger.error("AccountLoginFragment", "Exception when showing dialog: " + e.getMessage());
@@ -309,12 +314,12 @@ public abstract class AccountLoginKt {
     * login state and badge count before the new number is stored.
     */
    public static final void saveCredentials(Fragment fragment, User user, EditText editMobileNumber, EditText passwordEdit, CheckBox savePasswordCheckBox) {
-      NWApplication application = android.support.v4.media.session.a_2.m(fragment);
+      NWApplication application = (NWApplication) fragment.requireActivity().getApplication();
       if (!AppPreferences.getInstance().getSavedPhone().equals(editMobileNumber.getText().toString())) {
          application.logout();
          AppPreferences.getInstance().setLoginState(0);
          AppUtils.setBadgeCount(application, 0);
-         mc.w_2.n(mc.w_2.a(mc.e0_2.b), null, new MeteringRequest(application, null), 3);
+         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearUsageDataTask(application, null));
       }
 
       AppPreferences.getInstance().setSavedPhone(editMobileNumber.getText().toString());
@@ -341,7 +346,7 @@ public abstract class AccountLoginKt {
             }
 
             AppPreferences.getInstance().setSavedPassword(savedPassword);
-            LogUtils.debug("AccountLoginFragment", "SavePwd");
+            AppLogger.debug("AccountLoginFragment", "SavePwd");
          }
       }
 
@@ -374,7 +379,7 @@ public abstract class AccountLoginKt {
          }
 
          if (dialogFragment != null) {
-            dialogFragment.f();
+            dialogFragment.dismiss();
          }
       } else if (fragment.getParentFragment() instanceof UserExclusiveFragment) {
          Fragment parent = fragment.getParentFragment();

@@ -36,7 +36,7 @@ public final class BackPressClickListener implements DialogInterface.OnClickList
             }
             // Any kind other than 0 or 1 expects a ResetPasswordActivity.
             default:
-                ResetPasswordActivity.onConfirmClicked((ResetPasswordActivity) this.target);
+                ResetPasswordActivity.backWithAnimation((ResetPasswordActivity) this.target);
                 return;
         }
     }

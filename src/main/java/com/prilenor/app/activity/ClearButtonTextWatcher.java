@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import kotlin.jvm.internal.Intrinsics;
 import logging.AppLogger;
 
 /**
@@ -22,7 +23,7 @@ public final class ClearButtonTextWatcher implements TextWatcher {
      * checks for null.
      */
     public ClearButtonTextWatcher(EditText editText, LoginViewBinding inputs) {
-        dc.k_2.e(editText, "editText");
+        Intrinsics.checkNotNullParameter(editText, "editText");
         this.editText = editText;
         this.inputs = inputs;
         if (editText == inputs.mobileNumberEdit) {
@@ -34,12 +35,12 @@ public final class ClearButtonTextWatcher implements TextWatcher {
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        dc.k_2.e(s, "s");
+        Intrinsics.checkNotNullParameter(s, "s");
     }
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        dc.k_2.e(s, "s");
+        Intrinsics.checkNotNullParameter(s, "s");
         try {
             // 特化处理 mobileNumberEdit: 16 字符限制，且不触碰密码控制
             if (editText.getTag() == null) {
@@ -97,7 +98,7 @@ public final class ClearButtonTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        dc.k_2.e(s, "s");
+        Intrinsics.checkNotNullParameter(s, "s");
         try {
             int len = s.length();
             // Keeps the cursor at the end and shows the clear button only while there is text.

@@ -4,14 +4,15 @@ import com.prilenor.app.NWApplication;
 import com.prilenor.app.v3.data.db.OfflineDatabase;
 
 import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import app.callbacks2.TaskExecutors;
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class ClearUsageDataTask extends SuspendLambda implements SuspendFunction2 {
+public final class ClearUsageDataTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final NWApplication application;
 
     public ClearUsageDataTask(NWApplication application, Continuation continuation) {
@@ -35,7 +36,7 @@ public final class ClearUsageDataTask extends SuspendLambda implements SuspendFu
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.d_2.B(result);
+        ResultKt.throwOnFailure(result);
         OfflineDatabase.Companion companion = OfflineDatabase.Companion;
         NWApplication app = this.application;
         TaskExecutors executors = TaskExecutors.instance;

@@ -2,6 +2,9 @@ package com.prilenor.app.activity;
 
 import android.content.DialogInterface;
 
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
 /**
  * Dialog button handler: action 0 sends a back press to the host activity, and every other value
  * takes the default path.
@@ -10,9 +13,9 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
 
     public final int action;
 
-    public final androidx.fragment.app.g0_2 fragment;
+    public final Fragment fragment;
 
-    public DialogButtonListener(androidx.fragment.app.g0_2 fragment, int action) {
+    public DialogButtonListener(Fragment fragment, int action) {
         this.action = action;
         this.fragment = fragment;
     }
@@ -24,7 +27,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 fragment.requireActivity().onBackPressed();
                 break;
             default:
-                ya.i_2.h(fragment).f();
+                NavHostFragment.findNavController(fragment).navigateUp();
                 break;
         }
     }

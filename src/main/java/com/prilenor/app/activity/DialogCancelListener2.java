@@ -2,8 +2,7 @@ package com.prilenor.app.activity;
 
 import android.content.DialogInterface;
 
-import callbacks.Action;
-import ui.ConfirmAction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The kind chooses what cancelling the dialog triggers and the type the target must have.
@@ -22,22 +21,22 @@ public final class DialogCancelListener2 implements DialogInterface.OnCancelList
     public final void onCancel(DialogInterface dialogInterface) {
         switch (this.kind) {
             case 0:
-                ((PersonalInfoActivity) this.target).onPromptDismissed();
+                ((PersonalInfoActivity) this.target).handleForward();
                 return;
             case 1:
-                ((ResetPasswordActivity) this.target).onPromptDismissed();
+                ((ResetPasswordActivity) this.target).goToPersonalInfo();
                 return;
             case 2: {
-                Action action = (Action) this.target;
+                Function0 action = (Function0) this.target;
                 // A null Action makes cancelling a no-op.
                 if (action != null) {
                     action.invoke();
                 }
                 return;
             }
-            // Every other kind expects a ConfirmAction.
+            // Every other kind expects a confirm action.
             default:
-                ((ConfirmAction) this.target).invoke();
+                ((Function0) this.target).invoke();
                 return;
         }
     }

@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 
 import androidx.fragment.app.Fragment;
 
+import kotlin.jvm.functions.Function1;
+
 import logging.AppLogger;
 
 /**
@@ -13,9 +15,9 @@ import logging.AppLogger;
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final int mode;
     public final Fragment fragment;
-    public final cc.l_2 callback;
+    public final Function1 callback;
 
-    public DialogClickListener(Fragment fragment, cc.l_2 callback, int mode) {
+    public DialogClickListener(Fragment fragment, Function1 callback, int mode) {
         this.mode = mode;
         this.fragment = fragment;
         this.callback = callback;

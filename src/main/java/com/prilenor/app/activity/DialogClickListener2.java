@@ -12,10 +12,9 @@ import com.prilenor.app.activity.esim.MyAccountSIMDetailsActivity;
 import com.prilenor.app.dialog.NotifyDialog;
 import com.prilenor.app.http.json.JsonRequest2;
 
-import events.PendingAction;
+import app.webjs.AppPreferences;
+import kotlin.jvm.functions.Function0;
 import request.RequestBodies;
-import settings.PreferenceStore;
-import ui.ConfirmAction;
 
 /**
  * One listener class serves several dialogs. The kind picks the action and the type the target
@@ -35,10 +34,10 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.kind) {
             case 0:
-                ((PersonalInfoActivity) this.target).onPromptDismissed();
+                ((PersonalInfoActivity) this.target).handleForward();
                 return;
             case 1:
-                ((ResetPasswordActivity) this.target).onPromptDismissed();
+                ((ResetPasswordActivity) this.target).goToPersonalInfo();
                 return;
             case 2:
                 ((MyAccountESIMActivity) this.target).onBackPressed();
@@ -47,10 +46,10 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 MyAccountSIMDetailsActivity activity = (MyAccountSIMDetailsActivity) this.target;
                 // This builds the change-SIM body from the current SIM info and the logged-in
                 // user's login id.
-                String body = RequestBodies.buildChangeSimBody(activity.simInfo.getEid(), activity.simInfo.getEid(), activity.simInfo.getIccid(), BaseActivity.session.getLoginId());
-                // The response goes to the activity's changeSimListener, and the waiting-for-SMS
+                String body = RequestBodies.buildChangeSimBody(activity.enquiry.getEid(), activity.enquiry.getEid(), activity.enquiry.getIccid(), BaseActivity.session.getLoginId());
+                // The response goes to the activity's changeSimCallback, and the waiting-for-SMS
                 // text is shown while the request is pending.
-                new JsonRequest2(activity).post("https://m.carrier.example/service/changeSIM", body, activity.changeSimListener, activity.getString(R.string.esim_waiting_for_sms_two));
+                new JsonRequest2(activity).postWithProgress("https://m.carrier.example/service/changeSIM", body, activity.changeSimCallback, activity.getString(R.string.esim_waiting_for_sms_two));
                 return;
             }
             case 4:
@@ -59,7 +58,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
             case 5: {
                 // Remembers whether the user asked to hide the Play Services notice
                 CompoundButton checkBox = (CheckBox) ((View) this.target).findViewById(R.id.checkbox_ignore);
-                PreferenceStore store = PreferenceStore.getInstance();
+                AppPreferences store = AppPreferences.getInstance();
                 boolean checked = checkBox.isChecked();
                 SharedPreferences preferences = (SharedPreferences) store.preferences;
                 // Without preferences the choice is dropped. Otherwise commit() writes it
@@ -70,11 +69,11 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 return;
             }
             case 6:
-                ((PendingAction) this.target).invoke();
+                ((Function0) this.target).invoke();
                 return;
-            // Every kind other than 0 to 6 lands here, so the target must be a ConfirmAction.
+            // Every kind other than 0 to 6 lands here, so the target must be a confirm action.
             default:
-                ((ConfirmAction) this.target).invoke();
+                ((Function0) this.target).invoke();
                 return;
         }
     }

@@ -17,8 +17,8 @@ public final class DialogRunnable implements Runnable {
          case 0: {
             ForgetPasswordPopup owner = this.owner;
             // Guarded so that running this more than once does not show the same dialog twice.
-            if (!owner.dialog.isShowing()) {
-               owner.dialog.show();
+            if (!owner.forgetSendSMSDialog.isShowing()) {
+               owner.forgetSendSMSDialog.show();
             }
 
             return;

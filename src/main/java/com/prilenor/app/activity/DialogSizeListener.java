@@ -11,7 +11,7 @@ import q0.AnimationState;
 /**
  * Runs on every layout pass. The window is kept 85% of the screen wide and at least that tall,
  * growing with the content. mode 0 expects a LoginDialogFragment and any other mode a
- * RegisterDialogFragment; the wrong pairing throws ClassCastException.
+ * LoginFragment (the OTP dialog); the wrong pairing throws ClassCastException.
  */
 public final class DialogSizeListener implements ViewTreeObserver.OnGlobalLayoutListener {
     // selects which kind of fragment is being sized
@@ -43,7 +43,7 @@ public final class DialogSizeListener implements ViewTreeObserver.OnGlobalLayout
                 break;
             }
             default: {
-                RegisterDialogFragment obj = (RegisterDialogFragment) this.fragment;
+                LoginFragment obj = (LoginFragment) this.fragment;
                 Dialog usrDlg = dialog;
                 if (usrDlg != null) {
                     Window window = usrDlg.getWindow();

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
-import p6.LogUtils;
+import logging.AppLogger;
 
 /**
  * actionId selects the concrete target type. A mismatched target fails its cast with
@@ -31,7 +31,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
             // default handling.
             if (imeAction == 6) {
                popup.hideKeyboard();
-               popup.submit();
+               popup.sendActivationCode();
                handled = true;
             } else {
                handled = false;
@@ -40,15 +40,15 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
          }
          case 1: {
             PersonalInfoActivity activity = (PersonalInfoActivity) this.target;
-            LogUtils.debug("PersonalInfoActivity", "ActioinId: " + imeAction + ", KeyEvent: " + event);
+            AppLogger.debug("PersonalInfoActivity", "ActioinId: " + imeAction + ", KeyEvent: " + event);
             // PREVIOUS is only logged. Like any non-DONE action, it is not consumed.
             if (imeAction == 7) {
-               LogUtils.warn("PersonalInfoActivity", "IME_ACTION_PREVIOUS");
+               AppLogger.warn("PersonalInfoActivity", "IME_ACTION_PREVIOUS");
             }
             boolean handled;
             if (imeAction == 6) {
                activity.hideKeyboard();
-               activity.submit();
+               activity.updateContact();
                handled = true;
             } else {
                handled = false;
@@ -57,14 +57,14 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
          }
          case 2: {
             ResetPasswordActivity activity = (ResetPasswordActivity) this.target;
-            LogUtils.debug("ResetPasswordActivity", "ActioinId: " + imeAction + ", KeyEvent: " + event);
+            AppLogger.debug("ResetPasswordActivity", "ActioinId: " + imeAction + ", KeyEvent: " + event);
             if (imeAction == 7) {
-               LogUtils.warn("ResetPasswordActivity", "IME_ACTION_PREVIOUS");
+               AppLogger.warn("ResetPasswordActivity", "IME_ACTION_PREVIOUS");
             }
             boolean handled;
             if (imeAction == 6) {
                activity.hideKeyboard();
-               activity.submit();
+               activity.submitPasswordReset();
                handled = true;
             } else {
                handled = false;
@@ -73,7 +73,8 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
          }
          // Every action is consumed here, whatever its IME code.
          default:
-            ((SearchView) this.target).q();
+            SearchView searchView = (SearchView) this.target;
+            searchView.setQuery(searchView.getQuery(), true);
             return true;
       }
    }

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import app.binding.ScrollFormBinding;
 import app.textfield.ClearIconDelegate;
 import app.textfield.DropdownIconDelegate;
-import app.textinput.InputValidator;
+import app.util.AppUtils;
 
 import com.prilenor.app.v3.ui.account.ChangePasswordFragment;
 
@@ -91,7 +91,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                     ScrollFormBinding currentBinding = fragment.binding;
                     // The submit button is re-checked on every focus change, gained or lost, after
                     // the keyboard step.
-                    submitButton.setEnabled(InputValidator.isValid(currentBinding));
+                    submitButton.setEnabled(AppUtils.areFieldsFilled(currentBinding));
                     return;
                 }
         }

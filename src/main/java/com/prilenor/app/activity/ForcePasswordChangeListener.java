@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.prilenor.app.http.json.bean.LoginBean;
 import com.prilenor.app.http.json.dto.User;
 import display.AnimationState;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 强制修改密码对话框的点击处理
@@ -50,12 +51,12 @@ public final class ForcePasswordChangeListener implements DialogInterface.OnClic
         }
 
         Context requireContext = fragment.requireContext();
-        dc.k_2.d(requireContext, "requireContext(...)");
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
 
         User user = loginBean.getUser();
         String phoneToUse = null;
         String phone = mobileNumberEdit.getText().toString();
-        dc.k_2.e(phone, "defaultPhone");
+        Intrinsics.checkNotNullParameter(phone, "defaultPhone");
         ForgetPasswordPopup forgetPasswordPopup = new ForgetPasswordPopup(
             requireContext,
             new Handler(Looper.getMainLooper()),

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.prilenor.app.http.json.ErrorMessages;
 import com.prilenor.app.http.json.H_JsonTemplate$ResultCallback;
-import com.prilenor.app.http.json.HttpResponse;
+import com.prilenor.app.http.json.HttpResponse2;
 import com.prilenor.app.http.json.dto.ResponseDTO;
 
 import logging.AppLogger;
@@ -26,7 +26,7 @@ class ForgetPasswordCustomPopup$4 extends H_JsonTemplate$ResultCallback {
     }
 
     @Override
-    public final void onError(HttpResponse httpResponse, Exception exc) {
+    public final void onError(HttpResponse2 httpResponse, Exception exc) {
         // A non-empty server message wins and the exception text is the fallback. With neither,
         // nothing is shown.
         String msg = httpResponse.message;
@@ -44,7 +44,7 @@ class ForgetPasswordCustomPopup$4 extends H_JsonTemplate$ResultCallback {
         ResponseDTO response = (ResponseDTO) data;
         ForgetPasswordPopup forgetPasswordPopup = this.popup;
         String param_actCodeType = forgetPasswordPopup.actCodeType;
-        String number = forgetPasswordPopup.initialPhone;
+        String number = forgetPasswordPopup.extra;
         Context context = forgetPasswordPopup.context;
         AppLogger.debug("ForgetPasswordCustomPopup", "HS_ForgetPasswordReq_Response=>" + response.toString());
         // The numeric response code is compared as text against ErrorMessages.getCode(1).
@@ -55,7 +55,7 @@ class ForgetPasswordCustomPopup$4 extends H_JsonTemplate$ResultCallback {
             builder.append("getOwnerActivity=");
             // When the dialog has no owner activity, the class name of the popup's context is
             // logged instead.
-            builder.append((this.popup.dialog.getOwnerActivity() != null ? this.popup.dialog.getOwnerActivity().getClass() : context.getClass()).getSimpleName());
+            builder.append((this.popup.forgetSendSMSDialog.getOwnerActivity() != null ? this.popup.forgetSendSMSDialog.getOwnerActivity().getClass() : context.getClass()).getSimpleName());
             builder.append(",");
             builder.append(number);
             builder.append(",");
@@ -66,7 +66,7 @@ class ForgetPasswordCustomPopup$4 extends H_JsonTemplate$ResultCallback {
             intent.addFlags(131072);
             intent.putExtra("INTENT_CONTENT_DATA_1", this.contentData);
             intent.putExtra("INTENT_CONTENT_ACTCODE_TYPE", param_actCodeType);
-            // initialPhone travels as the forward type, and the same value is tested against
+            // The popup's extra travels as the forward type, and the same value is tested against
             // "WEBVIEW" below.
             intent.putExtra("Intent_To_Type_Forward", number);
             intent.putExtra("INTENT_DTO_DATA", this.popup.user);
@@ -78,7 +78,7 @@ class ForgetPasswordCustomPopup$4 extends H_JsonTemplate$ResultCallback {
                 ((Activity) context).finish();
             }
             // The popup closes only on success. On failure it stays open to show the message.
-            this.popup.dialog.dismiss();
+            this.popup.forgetSendSMSDialog.dismiss();
             return;
         }
         this.popup.showMessage(message);

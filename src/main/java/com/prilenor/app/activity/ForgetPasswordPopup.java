@@ -53,7 +53,7 @@ public final class ForgetPasswordPopup implements View.OnClickListener {
             this.editPhone.setFilters(new InputFilter[]{new InputFilter.LengthFilter(16)});
             this.editCID.setOnFocusChangeListener(showKeyboardOnFocusListener);
             this.editPhone.setOnFocusChangeListener(showKeyboardOnFocusListener);
-            this.editCID.setOnEditorActionListener(new PopupEditorActionListener(this, 0));
+            this.editCID.setOnEditorActionListener(new EditorActionHandler(this, 0));
             this.forgetSendSMSDialog.findViewById(R.id.btn_back_left_arrow).setOnClickListener(this);
             this.forgetSendSMSDialog.findViewById(R.id.btn_forgetSendSMS).setOnClickListener(this);
         } else {
@@ -113,7 +113,7 @@ public final class ForgetPasswordPopup implements View.OnClickListener {
 
     /**
      * Same order as the login check, but the ID must be exactly 6 characters, not at least 6.
-     * Offline, ForgetPasswordPopupTask mode 1 runs 300 ms after the keyboard is hidden and no
+     * Offline, DialogRunnable mode 1 runs 300 ms after the keyboard is hidden and no
      * request goes out.
      */
     public final void sendActivationCode() {
@@ -139,7 +139,7 @@ public final class ForgetPasswordPopup implements View.OnClickListener {
         if (obj2.length() == 6) {
             hideKeyboard();
             if (!CommunicTools.isNetworkAvailable(this.context)) {
-                this.handler.postDelayed(new ForgetPasswordPopupTask(this, 1), 300L);
+                this.handler.postDelayed(new DialogRunnable(this, 1), 300L);
                 return;
             }
             int i2 = NWApplication.currentLanguage.code;
@@ -158,7 +158,7 @@ public final class ForgetPasswordPopup implements View.OnClickListener {
      * A non-null number is prefilled with the cursor at its end; null leaves the fields as they
      * are. Showing is posted to the handler either way.
      */
-    public final void popup(String str) {
+    public final void prefillPhone(String str) {
         if (str != null) {
             this.editPhone.setText(str);
             this.editPhone.setSelection(str.length());
@@ -166,7 +166,7 @@ public final class ForgetPasswordPopup implements View.OnClickListener {
                 this.editPhone.setEnabled(false);
             }
         }
-        this.handler.post(new ForgetPasswordPopupTask(this, 0));
+        this.handler.post(new DialogRunnable(this, 0));
     }
 
     public final void setDialogSize(int i2, int i3) {

@@ -6,15 +6,17 @@ import app.binding.SwitchableRootBinding;
 
 import com.prilenor.app.http.json.ErrorMessages;
 import com.prilenor.app.http.json.H_JsonTemplate$ResultCallback;
-import com.prilenor.app.http.json.HttpResponse;
+import com.prilenor.app.http.json.HttpResponse2;
 import com.prilenor.app.http.json.bean.LoginBean;
 import com.prilenor.app.http.json.dto.ResponseDTO;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import logging.AppLogger;
 
 /**
  * Callback for the second login step. Success hides the sixth view, fires the dismiss callback and
- * calls h(false, false, false).
+ * dismisses the dialog.
  */
 public final class Login2ndFragment$onClick$1 extends H_JsonTemplate$ResultCallback {
     public final Login2ndFragment fragment;
@@ -25,9 +27,9 @@ public final class Login2ndFragment$onClick$1 extends H_JsonTemplate$ResultCallb
     }
 
     @Override
-    public final void onError(HttpResponse response, Exception e) {
+    public final void onError(HttpResponse2 response, Exception e) {
         // Only the server message and the numeric code reach showError. The exception is not used.
-        dc.k_2.e(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         String msg = response.message;
         int code = response.code;
         this.fragment.showError(msg, String.valueOf(code));
@@ -48,21 +50,21 @@ public final class Login2ndFragment$onClick$1 extends H_JsonTemplate$ResultCallb
         // both go to showError.
         String code = String.valueOf(responseDTO != null ? Integer.valueOf(responseDTO.getResponseCode()) : null);
         String str2 = responseDTO != null ? responseDTO.getResponseMessage() : null;
-        if (dc.k_2.a(ErrorMessages.getCode(1), code)) {
+        if (Intrinsics.areEqual(ErrorMessages.getCode(1), code)) {
             SwitchableRootBinding switchableRootBinding = this.fragment.binding;
             // The success steps need the binding to be set.
             if (switchableRootBinding != null) {
                 ((AppCompatTextView) switchableRootBinding.sixth).setVisibility(8);
-                cc.a_2 dismissCallback = this.fragment.dismissCallback;
-                // dismissCallback is optional. When set, it is invoked before h(false, false,
-                // false).
+                Function0 dismissCallback = this.fragment.dismissCallback;
+                // dismissCallback is optional. When set, it is invoked before the dialog is
+                // dismissed.
                 if (dismissCallback != null) {
                     dismissCallback.invoke();
                 }
-                this.fragment.h(false, false, false);
+                this.fragment.dismiss();
                 return;
             }
-            dc.k_2.k("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         this.fragment.showError(str2, code);

@@ -40,7 +40,7 @@ import q0.AnimationState;
 public final class Login2ndFragment extends DialogFragment implements View.OnClickListener {
     public final String tag = "Login2ndFragment";
     public SwitchableRootBinding binding;
-    public final FragmentFocusListener focusListener;
+    public final FocusChangeListener focusListener;
     public Login2ndFragment() {
         // The framework needs this no-argument constructor to re-create the fragment.
         // dismissCallback is null on that path.
@@ -83,9 +83,9 @@ public final class Login2ndFragment extends DialogFragment implements View.OnCli
                         if (!CommunicTools.isNetworkAvailable(requireContext())) {
                             Context context = requireContext();
                             String string = requireContext().getString(R.string.networkError_Text);
-                            ViewUtils.showMessageDialog(context, string);
+                            AccountLoginKt.showMessageDialog(context, string);
                         } else {
-                            User objUser = android.support.v4.media.session.a_2.m(this).a();
+                            User objUser = ((NWApplication) requireActivity().getApplication()).getCustomer();
                             // Without a User there is no phone number to send, so the click ends
                             // silently.
                             if (objUser == null) {
@@ -207,7 +207,7 @@ public final class Login2ndFragment extends DialogFragment implements View.OnCli
         }
         textView.setText(title);
         TextView localLocalTextView = (AppCompatTextView) binding.eighth;
-        User objUser = android.support.v4.media.session.a_2.m(this).a();
+        User objUser = ((NWApplication) requireActivity().getApplication()).getCustomer();
         // With no User the phone label is set to null and shows nothing.
         localLocalTextView.setText(objUser != null ? objUser.getPhone() : null);
         ((EditText) binding.third).requestFocus();
@@ -224,7 +224,7 @@ public final class Login2ndFragment extends DialogFragment implements View.OnCli
     public final Function0 dismissCallback;
     public Login2ndFragment(Function0 dismissCallback) {
         this.dismissCallback = dismissCallback;
-        this.focusListener = new FragmentFocusListener(this, 0);
+        this.focusListener = new FocusChangeListener(this, 0);
     }
 
     public final void showError(String string, String string2) {

@@ -22,12 +22,12 @@ public final class LoginDialogAction implements Function0 {
         switch (mode) {
             case 0: {
                 LoginFragment2 login = fragment;
-                login.submitForm(login.getBinding().form);
+                login.validateAndLogin(login.getBinding().viewBinding);
                 break;
             }
             case 1: {
                 LoginFragment2 register = fragment;
-                register.submitForm(register.getBinding().form);
+                register.validateAndLogin(register.getBinding().viewBinding);
                 break;
             }
             default: {

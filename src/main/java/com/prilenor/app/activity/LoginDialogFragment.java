@@ -12,7 +12,6 @@ import android.widget.TextView;
 import kotlin.jvm.functions.Function1;
 import com.prilenor.app.R;
 import logging.AppLogger;
-import p6.TagLogger;
 import q0.AnimationState;
 
 public final class LoginDialogFragment extends LoginFragment2 {
@@ -33,7 +32,7 @@ public final class LoginDialogFragment extends LoginFragment2 {
         }
         Bundle forwardBundle = getArguments();
         String forward = forwardBundle != null ? forwardBundle.getString("Intent_To_Type_Forward") : null;
-        TagLogger.log(tag, "FromWhere=" + forward);
+        AppLogger.log(tag, "FromWhere=" + forward);
     }
 
     @Override

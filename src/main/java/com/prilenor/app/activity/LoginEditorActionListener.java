@@ -4,6 +4,7 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import kotlin.jvm.functions.Function0;
 import logging.AppLogger;
 
 /**
@@ -12,9 +13,9 @@ import logging.AppLogger;
  */
 public final class LoginEditorActionListener implements TextView.OnEditorActionListener {
 
-    public final cc.a_2 callback;
+    public final Function0 callback;
 
-    public LoginEditorActionListener(cc.a_2 callback) {
+    public LoginEditorActionListener(Function0 callback) {
         this.callback = callback;
     }
 

@@ -5,22 +5,24 @@ import android.content.Context;
 import androidx.fragment.app.FragmentActivity;
 
 import com.prilenor.app.http.json.H_JsonTemplate$ResultCallback;
-import com.prilenor.app.http.json.HttpResponse;
+import com.prilenor.app.http.json.HttpResponse2;
 import com.prilenor.app.http.json.bean.LoginBean;
 import com.prilenor.app.v3.LandingMainActivity;
 
 import app.helper.AppHelper;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Login callback. Errors go to the host activity's notice or prompt dialog, and results go to
  * AccountLoginKt.handleLoginResult.
  */
 public final class LoginFragment$validateLoginProcess$1 extends H_JsonTemplate$ResultCallback {
-    public final LoginFragment fragment;
+    public final LoginFragment2 fragment;
     public final Context context;
     public final LoginViewBinding callbackParams;
 
-    public LoginFragment$validateLoginProcess$1(LoginFragment loginFragment, Context context, LoginViewBinding loginViewBinding) {
+    public LoginFragment$validateLoginProcess$1(LoginFragment2 loginFragment, Context context, LoginViewBinding loginViewBinding) {
         super();
         this.fragment = loginFragment;
         this.context = context;
@@ -28,10 +30,10 @@ public final class LoginFragment$validateLoginProcess$1 extends H_JsonTemplate$R
     }
 
     @Override
-    public final void onError(HttpResponse response, Exception e) {
-        dc.k_2.e(response, "response");
+    public final void onError(HttpResponse2 response, Exception e) {
+        Intrinsics.checkNotNullParameter(response, "response");
         String message = response.message;
-        dc.k_2.b(message);
+        Intrinsics.checkNotNull(message);
         // An empty server message is replaced by the exception text, or by null when there is no
         // exception.
         if (message.length() == 0) {
@@ -41,7 +43,7 @@ public final class LoginFragment$validateLoginProcess$1 extends H_JsonTemplate$R
                 message = null;
             }
         }
-        LoginFragment loginFragment = this.fragment;
+        LoginFragment2 loginFragment = this.fragment;
         // Only BaseActivity and LandingMainActivity hosts show the error. Any other host shows
         // nothing.
         if (loginFragment.getActivity() instanceof BaseActivity) {
@@ -58,7 +60,7 @@ public final class LoginFragment$validateLoginProcess$1 extends H_JsonTemplate$R
         } else if (loginFragment.getActivity() instanceof LandingMainActivity) {
             Context context = this.context;
             if (context != null) {
-                dc.k_2.b(message);
+                Intrinsics.checkNotNull(message);
                 // Unlike the BaseActivity branch, this one also needs a non-null stored context.
                 AppHelper.showPromptDialog(context, message, true, new LoginDialogAction(loginFragment, 2));
             }
@@ -68,12 +70,12 @@ public final class LoginFragment$validateLoginProcess$1 extends H_JsonTemplate$R
     @Override
     public final void onResponse(Object data) {
         LoginBean loginBean = (LoginBean) data;
-        LoginFragment loginFragment = this.fragment;
+        LoginFragment2 loginFragment = this.fragment;
         // A null result is reported as FALSE to loginCallback when one is set.
         if (loginBean == null) {
-            cc.l_2 callback = loginFragment.loginCallback;
+            Function1 callback = loginFragment.loginCallback;
             if (callback != null) {
-                callback.d(Boolean.FALSE);
+                callback.invoke(Boolean.FALSE);
                 return;
             }
             return;

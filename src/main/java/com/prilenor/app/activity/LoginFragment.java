@@ -27,12 +27,13 @@ import com.prilenor.app.R;
 import com.prilenor.app.http.CommunicTools;
 import com.prilenor.app.http.json.JsonRequest2;
 
+import app.advert.ClickHandler;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import listeners.IndexedClickListener;
 import logging.AppLogger;
 import ui.ScreenUtils;
 
@@ -90,9 +91,9 @@ public final class LoginFragment extends androidx.fragment.app.DialogFragment im
     @Override
     public void onClick(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        // All click handling is delegated; LoginFragmentCallback mode 0 here differs from the mode
+        // All click handling is delegated; LoginRetryAction mode 0 here differs from the mode
         // 1 passed in onViewCreated.
-        AccountLoginKt.onLoginButtonClick(getBinding().viewBinding, view, this, this.loginCallback, new LoginFragmentCallback(this, 0));
+        AccountLoginKt.onLoginButtonClick(getBinding().viewBinding, view, this, this.loginCallback, new LoginRetryAction(this, 0));
     }
 
     @Override
@@ -199,7 +200,7 @@ public final class LoginFragment extends androidx.fragment.app.DialogFragment im
         }
         // Stored before the getBinding() calls below, which would otherwise throw.
         this.binding = loginOtpUiBinding;
-        Dialog dialog = this.i0;
+        Dialog dialog = getDialog();
         if (dialog == null || dialog.getWindow() == null) {
             // Shown embedded rather than as a dialog: pad the container instead
             int i4 = ScreenUtils.dpToPx(80);
@@ -211,7 +212,7 @@ public final class LoginFragment extends androidx.fragment.app.DialogFragment im
         }
         // Added whether or not a dialog exists; the listener receives the dialog, which may be
         // null.
-        getBinding().loginContainer.getViewTreeObserver().addOnGlobalLayoutListener(new DialogLayoutListener(dialog, this, 1));
+        getBinding().loginContainer.getViewTreeObserver().addOnGlobalLayoutListener(new DialogSizeListener(dialog, this, 1));
         return loginOtpUiBinding.root;
     }
 
@@ -252,7 +253,7 @@ public final class LoginFragment extends androidx.fragment.app.DialogFragment im
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = this.i0;
+        Dialog dialog = getDialog();
         // Embedded use keeps the container's own size; only a real dialog window is resized.
         if (dialog == null || dialog.getWindow() == null) {
             return;
@@ -277,8 +278,8 @@ public final class LoginFragment extends androidx.fragment.app.DialogFragment im
         LoginOtpUiBinding binding = getBinding();
         binding.btnAccountLogin.setOnClickListener(this);
         binding.btnPwdLoginView.setOnClickListener(this);
-        AccountLoginKt.bindLoginViews(getBinding().viewBinding, this, new LoginFragmentCallback(this, 1));
-        getBinding().btnOtpSms.setOnClickListener(new IndexedClickListener(this, 6));
+        AccountLoginKt.bindLoginViews(getBinding().viewBinding, this, new LoginRetryAction(this, 1));
+        getBinding().btnOtpSms.setOnClickListener(new ClickHandler(this, 6));
     }
 
     /**

@@ -21,6 +21,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewbinding.ViewBindings;
 
@@ -28,21 +29,21 @@ import com.prilenor.app.R;
 import com.prilenor.app.http.CommunicTools;
 import com.prilenor.app.http.json.JsonRequest2;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
-import prefs.LoginPreferences;
-import request.RequestBuilder;
-import util.AppUtils;
+import app.util.AppUtils;
+import app.webjs.AppPreferences;
 
 /**
  * Login form fragment that inflates one of two layouts, chosen by useNewLayout, and handles clicks
  * for its four action buttons itself.
  */
-public class LoginFragment2 extends androidx.fragment.app.t_2 implements View.OnClickListener {
+public class LoginFragment2 extends DialogFragment implements View.OnClickListener {
     public final boolean useNewLayout;
-    public final cc.l_2 loginCallback;
+    public final Function1 loginCallback;
     public LoginUiBinding binding;
 
     /**
@@ -51,7 +52,7 @@ public class LoginFragment2 extends androidx.fragment.app.t_2 implements View.On
      */
     public LoginFragment2() { this(false, null); }
 
-    public LoginFragment2(boolean useNewLayout, cc.l_2 loginCallback) {
+    public LoginFragment2(boolean useNewLayout, Function1 loginCallback) {
         this.useNewLayout = useNewLayout;
         this.loginCallback = loginCallback;
     }
@@ -70,11 +71,11 @@ public class LoginFragment2 extends androidx.fragment.app.t_2 implements View.On
     @Override
     public final void onClick(@NotNull View v) {
         Intrinsics.checkNotNullParameter(v, "view");
-        // validateAndLogin is handed over as the action to run, so the helper decides which
-        // clicked view triggers validation.
+        // Validation is handed over as the action to run (LoginDialogAction mode 0 calls
+        // validateAndLogin), so the helper decides which clicked view triggers it.
         AccountLoginKt.onLoginButtonClick(
                 getBinding().viewBinding, v, this, loginCallback,
-                this::validateAndLogin
+                new LoginDialogAction(this, 0)
         );
     }
 
@@ -303,8 +304,8 @@ public class LoginFragment2 extends androidx.fragment.app.t_2 implements View.On
         }
 
         LoginViewBinding viewBinding = this.getBinding().viewBinding;
-        // The helper gets a callback that moves focus back to the mobile number field.
-        AccountLoginKt.bindLoginViews(viewBinding, this, view1 -> viewBinding.mobileNumberEdit.requestFocus());
+        // The password field's Done action submits the form like the login button.
+        AccountLoginKt.bindLoginViews(viewBinding, this, new LoginDialogAction(this, 1));
     }
 
     /**
@@ -369,10 +370,10 @@ public class LoginFragment2 extends androidx.fragment.app.t_2 implements View.On
             encryptedPassword = AppUtils.encryptToHex(strPassword);
         } else {
             // The stored value is sent as is, without another encryptToHex pass.
-            encryptedPassword = LoginPreferences.getInstance().getSavedPassword();
+            encryptedPassword = AppPreferences.getInstance().getSavedPassword();
         }
 
-        String requestContent = RequestBuilder.buildLoginUrl(encryptedPhone, encryptedPassword);
+        String requestContent = app.camera.AppUtils.buildLoginUrl(encryptedPhone, encryptedPassword);
 
         // The response is handled by a callback holding this fragment, the context and the same
         // view binding.

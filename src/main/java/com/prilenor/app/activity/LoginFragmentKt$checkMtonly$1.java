@@ -2,30 +2,33 @@ package com.prilenor.app.activity;
 
 import android.content.Context;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.prilenor.app.http.json.ErrorMessages;
 import com.prilenor.app.http.json.H_JsonTemplate$ResultCallback;
-import com.prilenor.app.http.json.HttpResponse;
+import com.prilenor.app.http.json.HttpResponse2;
 import com.prilenor.app.http.json.bean.LoginBean;
 import com.prilenor.app.http.json.dto.ResponseDTO;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Checks a login response and shows its message only when the code is not success. Success and
  * request errors show nothing.
  */
 public final class LoginFragmentKt$checkMtonly$1 extends H_JsonTemplate$ResultCallback {
-    public final androidx.fragment.app.t_2 fragment;
+    public final DialogFragment fragment;
 
-    public LoginFragmentKt$checkMtonly$1(androidx.fragment.app.t_2 fragment) {
+    public LoginFragmentKt$checkMtonly$1(DialogFragment fragment) {
         super();
         this.fragment = fragment;
     }
 
     @Override
-    public final void onError(HttpResponse response, Exception e) {
+    public final void onError(HttpResponse2 response, Exception e) {
         // Request errors show nothing.
-        dc.k_2.e(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
     }
 
     @Override
@@ -42,10 +45,10 @@ public final class LoginFragmentKt$checkMtonly$1 extends H_JsonTemplate$ResultCa
         if (fragment.isVisible()) {
             String code = String.valueOf(responseDTO.getResponseCode());
             final String str = responseDTO.getResponseMessage();
-            if (!dc.k_2.a(ErrorMessages.getCode(1), code)) {
+            if (!Intrinsics.areEqual(ErrorMessages.getCode(1), code)) {
                 Context requireContext = fragment.requireContext();
-                dc.k_2.d(requireContext, "requireContext(...)");
-                dc.k_2.b(str);
+                Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
+                Intrinsics.checkNotNull(str);
                 AccountLoginKt.showMessageDialog(requireContext, str);
             }
         }

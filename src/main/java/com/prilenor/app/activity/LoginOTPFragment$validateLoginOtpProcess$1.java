@@ -5,22 +5,24 @@ import android.content.Context;
 import androidx.fragment.app.FragmentActivity;
 
 import com.prilenor.app.http.json.H_JsonTemplate$ResultCallback;
-import com.prilenor.app.http.json.HttpResponse;
+import com.prilenor.app.http.json.HttpResponse2;
 import com.prilenor.app.http.json.bean.LoginBean;
 import com.prilenor.app.v3.LandingMainActivity;
 
 import app.helper.AppHelper;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * OTP login callback. It matches the password login callback except for the retry action and the
  * flag passed to handleLoginResult.
  */
 public final class LoginOTPFragment$validateLoginOtpProcess$1 extends H_JsonTemplate$ResultCallback {
-    public final LoginOTPFragment fragment;
+    public final LoginFragment fragment;
     public final Context context;
     public final LoginViewBinding callbackParams;
 
-    public LoginOTPFragment$validateLoginOtpProcess$1(LoginOTPFragment loginOTPFragment, Context context, LoginViewBinding loginViewBinding) {
+    public LoginOTPFragment$validateLoginOtpProcess$1(LoginFragment loginOTPFragment, Context context, LoginViewBinding loginViewBinding) {
         super();
         this.fragment = loginOTPFragment;
         this.context = context;
@@ -28,10 +30,10 @@ public final class LoginOTPFragment$validateLoginOtpProcess$1 extends H_JsonTemp
     }
 
     @Override
-    public final void onError(HttpResponse response, Exception e) {
-        dc.k_2.e(response, "response");
+    public final void onError(HttpResponse2 response, Exception e) {
+        Intrinsics.checkNotNullParameter(response, "response");
         String message = response.message;
-        dc.k_2.b(message);
+        Intrinsics.checkNotNull(message);
         // An empty server message falls back to the exception text, or to null with no exception.
         if (message.length() == 0) {
             if (e != null) {
@@ -40,7 +42,7 @@ public final class LoginOTPFragment$validateLoginOtpProcess$1 extends H_JsonTemp
                 message = null;
             }
         }
-        LoginOTPFragment loginOTPFragment = this.fragment;
+        LoginFragment loginOTPFragment = this.fragment;
         // Hosts other than BaseActivity and LandingMainActivity show nothing.
         if (loginOTPFragment.getActivity() instanceof BaseActivity) {
             FragmentActivity activity = loginOTPFragment.getActivity();
@@ -64,12 +66,12 @@ public final class LoginOTPFragment$validateLoginOtpProcess$1 extends H_JsonTemp
     @Override
     public final void onResponse(Object data) {
         LoginBean loginBean = (LoginBean) data;
-        LoginOTPFragment loginOTPFragment = this.fragment;
+        LoginFragment loginOTPFragment = this.fragment;
         // A null result reports FALSE to loginCallback if one is set, then stops.
         if (loginBean == null) {
-            cc.l_2 callback = loginOTPFragment.loginCallback;
+            Function1 callback = loginOTPFragment.loginCallback;
             if (callback != null) {
-                callback.d(Boolean.FALSE);
+                callback.invoke(Boolean.FALSE);
                 return;
             }
             return;

@@ -12,11 +12,12 @@ import actions.PromptAction;
 import com.prilenor.app.R;
 import com.prilenor.app.http.json.ErrorMessages;
 import com.prilenor.app.http.json.H_JsonTemplate$ResultCallback;
-import com.prilenor.app.http.json.HttpResponse;
+import com.prilenor.app.http.json.HttpResponse2;
 import com.prilenor.app.http.json.dto.ResponseDTO;
 import com.prilenor.app.v3.LandingMainActivity;
 
 import app.helper.AppHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -41,7 +42,7 @@ public final class LoginOTPFragmentKt$validateSMS$1 extends H_JsonTemplate$Resul
     }
 
     @Override
-    public final void onError(HttpResponse response, Exception e) {
+    public final void onError(HttpResponse2 response, Exception e) {
         String message;
         // Unlike the other callbacks, this one accepts a null response.
         if (response != null) {
@@ -86,17 +87,17 @@ public final class LoginOTPFragmentKt$validateSMS$1 extends H_JsonTemplate$Resul
         // service_not_available.
         String code = String.valueOf(responseDTO != null ? Integer.valueOf(responseDTO.getResponseCode()) : null);
         String message = responseDTO != null ? responseDTO.getResponseMessage() : null;
-        boolean isSuccess = dc.k_2.a(ErrorMessages.getCode(1), code);
+        boolean isSuccess = Intrinsics.areEqual(ErrorMessages.getCode(1), code);
         Context context2 = this.context;
         if (!isSuccess) {
             final Fragment fragment = this.fragment;
             // The dialog uses the fragment's context, while the fallback text and the toast use
             // the stored context.
             Context requireContext = fragment.requireContext();
-            dc.k_2.d(requireContext, "requireContext(...)");
+            Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
             if (message == null) {
                 String string = context2.getString(R.string.service_not_available);
-                dc.k_2.d(string, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 str = string;
             } else {
                 str = message;

@@ -19,12 +19,12 @@ public final class LoginRetryAction implements Function0 {
       switch (this.caseId) {
          case 0: {
             LoginFragment owner = this.owner;
-            owner.validateLoginOtp(owner.getBinding().loginViews);
+            owner.validateLoginOtp(owner.getBinding().viewBinding);
             break;
          }
          case 1: {
             LoginFragment owner = this.owner;
-            owner.validateLoginOtp(owner.getBinding().loginViews);
+            owner.validateLoginOtp(owner.getBinding().viewBinding);
             break;
          }
          // Any other id reports login failure to the owner's callback, if set.

@@ -5,6 +5,7 @@ import android.widget.Button;
 
 import com.prilenor.app.R;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -13,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /** Mode 0 shows the remaining time on the button; mode 1 re-enables it once the countdown ends. */
-public final class OtpButtonTextUpdater extends SuspendLambda implements Function2 {
+public final class OtpButtonTextUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int mode;
     public final Button button;
     public final Context context;
@@ -78,13 +79,13 @@ public final class OtpButtonTextUpdater extends SuspendLambda implements Functio
         switch (mode) {
             case 0: {
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                com.bumptech.glide.d_2.B(obj);
+                ResultKt.throwOnFailure(obj);
                 button.setText(context.getString(R.string.sms_otp_password_timeout, str));
                 return unit;
             }
             default: {
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                com.bumptech.glide.d_2.B(obj);
+                ResultKt.throwOnFailure(obj);
                 // Re-enabled before the final label is set, so the button is usable again when the
                 // countdown ends.
                 button.setEnabled(true);

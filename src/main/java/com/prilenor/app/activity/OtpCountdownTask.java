@@ -5,6 +5,11 @@ import android.widget.Button;
 
 import com.prilenor.app.NWApplication;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+
 import java.util.TimerTask;
 
 /**
@@ -25,24 +30,29 @@ public final class OtpCountdownTask extends TimerTask {
     @Override
     public final void run() {
         LoginOTPFragmentKt$validateSMS$1 countdown = this.countdown;
-        // Decremented before display, so starting at 120 the first tick shows "1m59s".
-        countdown.DEFAULT_TIMEOUT -= 1;
-        int i2 = countdown.DEFAULT_TIMEOUT / 60;
-        int i3 = countdown.DEFAULT_TIMEOUT % 60;
+        // Decremented before display, so starting at 600 the first tick shows "9m59s".
+        countdown.remainingSeconds -= 1;
+        int i2 = countdown.remainingSeconds / 60;
+        int i3 = countdown.remainingSeconds % 60;
         // Remaining time as minutes and seconds, e.g. "1m30s"
         String str = "" + i2 + (NWApplication.isEnglish() ? "m" + i3 + "s" : "分" + i3 + "秒");
-        tc.d_2 scheduler = mc.e0_2.a;
-        nc.d_2 mainDispatcher = rc.o_2.a;
+        CoroutineDispatcher scheduler = Dispatchers.getDefault();
+        MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
         Button button = this.button;
         Context context = this.context;
-        mc.w_2.r(mainDispatcher, new OtpButtonTextUpdater(button, context, str, null, 0));
-        // Last tick posts both updaters with the same text, then stops and drops the timer
-        // references held by countdown.
-        if (countdown.DEFAULT_TIMEOUT <= 0) {
-            mc.w_2.r(mainDispatcher, new OtpButtonTextUpdater(button, context, str, null, 1));
+        try {
+            // Each updater runs on the main thread while this timer thread waits for it.
+            BuildersKt.runBlocking(mainDispatcher, new OtpButtonTextUpdater(button, context, str, null, 0));
+            // Last tick posts both updaters with the same text, then stops and drops the timer
+            // references held by countdown.
+            if (countdown.remainingSeconds <= 0) {
+                BuildersKt.runBlocking(mainDispatcher, new OtpButtonTextUpdater(button, context, str, null, 1));
+                cancel();
+                countdown.countdownTask = null;
+                countdown.countdownTimer = null;
+            }
+        } catch (InterruptedException e) {
             cancel();
-            countdown.timerTask = null;
-            countdown.timer = null;
         }
     }
 }

@@ -3,7 +3,7 @@ package com.prilenor.app.activity;
 import com.prilenor.app.http.CommunicTools;
 import com.prilenor.app.http.json.ErrorMessages;
 import com.prilenor.app.http.json.H_JsonTemplate$ResultCallback;
-import com.prilenor.app.http.json.HttpResponse;
+import com.prilenor.app.http.json.HttpResponse2;
 import com.prilenor.app.http.json.bean.LoginBean;
 import com.prilenor.app.http.json.dto.ResponseDTO;
 import com.prilenor.app.http.json.dto.User;
@@ -22,7 +22,7 @@ class PersonalInfoActivity$4 extends H_JsonTemplate$ResultCallback {
     }
 
     @Override
-    public final void onError(HttpResponse httpResponse, Exception exc) {
+    public final void onError(HttpResponse2 httpResponse, Exception exc) {
         String msg = httpResponse.message;
         // An empty message falls back to the exception text. With neither, nothing is shown.
         if (msg == null || msg.length() == 0) {

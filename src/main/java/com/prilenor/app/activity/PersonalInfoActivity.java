@@ -13,7 +13,7 @@ import com.prilenor.app.activity.account.UserQrCodeActivity;
 import com.prilenor.app.http.CommunicTools;
 import com.prilenor.app.http.json.ErrorMessages;
 import com.prilenor.app.http.json.H_JsonTemplate$ResultCallback;
-import com.prilenor.app.http.json.HttpResponse;
+import com.prilenor.app.http.json.HttpResponse2;
 import com.prilenor.app.http.json.JsonRequest;
 import com.prilenor.app.http.json.bean.PersonalBean;
 import com.prilenor.app.http.json.dto.Personal;
@@ -22,8 +22,9 @@ import com.prilenor.app.http.json.dto.ResponseDTO;
 import events.PersonalInfoEvent;
 import logging.AppLogger;
 import app.webjs.AppPreferences;
-import query.QueryBuilder;
-import util.AppUtils;
+import app.util.AppUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.regex.Pattern;
 
@@ -45,7 +46,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
      */
     public final H_JsonTemplate$ResultCallback personalInfoCallback = new H_JsonTemplate$ResultCallback() {
         @Override
-        public final void onError(HttpResponse httpResponse, Exception exc) {
+        public final void onError(HttpResponse2 httpResponse, Exception exc) {
             String msg = httpResponse.message;
             // An empty server message falls back to the exception text. With neither, nothing is
             // shown.
@@ -87,11 +88,11 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
     };
     public final H_JsonTemplate$ResultCallback updateContactCallback = new H_JsonTemplate$ResultCallback() {
         @Override
-        public final void onError(HttpResponse httpResponse, Exception exc) {
+        public final void onError(HttpResponse2 httpResponse, Exception exc) {
             PersonalInfoActivity personalInfoActivity = PersonalInfoActivity.this;
             // Any request error shows the generic failure string. The server message and exception
             // are not used.
-            personalInfoActivity.showMessageDialog(personalInfoActivity.getString(R.string.nw_failed_to_update), new DialogClickListener(personalInfoActivity, 0), new DialogCancelListener(personalInfoActivity, 0));
+            personalInfoActivity.showMessageDialog(personalInfoActivity.getString(R.string.nw_failed_to_update), new DialogClickListener2(personalInfoActivity, 0), new DialogCancelListener2(personalInfoActivity, 0));
         }
 
         @Override
@@ -106,7 +107,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
             String message = response.getResponseMessage();
             if (ErrorMessages.getCode(1).equals(code)) {
                 PersonalInfoActivity personalInfoActivity = PersonalInfoActivity.this;
-                personalInfoActivity.showMessageDialog(personalInfoActivity.getString(R.string.nw_update_contact_success), new DialogClickListener(personalInfoActivity, 0), new DialogCancelListener(personalInfoActivity, 0));
+                personalInfoActivity.showMessageDialog(personalInfoActivity.getString(R.string.nw_update_contact_success), new DialogClickListener2(personalInfoActivity, 0), new DialogCancelListener2(personalInfoActivity, 0));
                 return;
             }
             PersonalInfoActivity.this.showNotice(message, false);
@@ -262,10 +263,10 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
             } else {
                 // handleUserExclusive runs only if this login succeeds. On failure the screen
                 // stays open and shows a notice.
-                new JsonRequest(this).send("https://m.mobileservice.example/nwhs/login", QueryBuilder.buildLoginUrl(AppUtils.encryptToHex(username), password), new PersonalInfoActivity$4(this, str));
+                new JsonRequest(this).send("https://m.mobileservice.example/nwhs/login", app.camera.AppUtils.buildLoginUrl(AppUtils.encryptToHex(username), password), new PersonalInfoActivity$4(this, str));
             }
         } else {
-            od.d_2.b().e(new PersonalInfoEvent());
+            EventBus.getDefault().post(new PersonalInfoEvent());
             finish();
         }
     }

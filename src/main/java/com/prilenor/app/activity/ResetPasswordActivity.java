@@ -153,7 +153,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     /**
      * activity input box listening
      */
-    public final FocusChangeHandler focusListener = new FocusChangeHandler(this, 2);
+    public final ShowKeyboardOnFocusListener focusListener = new ShowKeyboardOnFocusListener(this, 2);
 	
     /**
      * close soft keyboard

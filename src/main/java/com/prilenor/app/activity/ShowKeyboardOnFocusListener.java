@@ -72,7 +72,7 @@ public final class ShowKeyboardOnFocusListener implements View.OnFocusChangeList
                 return;
             default:
                 SearchView searchView = (SearchView) this.target;
-                View.OnFocusChangeListener onFocusChangeListener2 = searchView.L0;
+                View.OnFocusChangeListener onFocusChangeListener2 = searchView.getOnFocusChangeListener();
                 if (onFocusChangeListener2 != null) {
                     // Forwarded with the SearchView itself as the source, not the child that
                     // changed focus.

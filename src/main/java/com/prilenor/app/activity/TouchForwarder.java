@@ -1,14 +1,14 @@
 package com.prilenor.app.activity;
 
 import android.os.Handler;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.PopupWindow;
+
+import androidx.appcompat.widget.ListPopupWindow;
 
 import com.prilenor.app.view.DebitNoteAdWebView;
 
-import widget.PopupDismissTask;
-import widget.PopupListWindow;
 
 /**
  * One touch listener serves several targets, and the kind selects the target type.
@@ -31,22 +31,26 @@ public final class TouchForwarder implements View.OnTouchListener {
             case 1:
                 return ((DebitNoteAdWebView) this.target).gestureDetector.onTouchEvent(motionEvent);
             default: {
-                PopupListWindow window = (PopupListWindow) this.target;
-                PopupDismissTask task = window.dismissTask;
-                Handler handler = window.handler;
-                PopupWindow popup = window.popup;
+                ListPopupWindow window = (ListPopupWindow) this.target;
+                // The window itself is the token of the posted resize, so lifting the finger
+                // removes exactly that task.
+                Handler handler = view.getHandler();
                 int action = motionEvent.getAction();
-                // The coordinates are relative to the touched view, so they are compared against
-                // the popup's own size.
+                // The coordinates are relative to the touched view (the popup's list), so they are
+                // compared against its size.
                 int x = (int) motionEvent.getX();
                 int y = (int) motionEvent.getY();
                 // A press inside the showing popup schedules the task; lifting the finger cancels it
-                if (action == MotionEvent.ACTION_DOWN && popup != null && popup.isShowing() && x >= 0 && x < popup.getWidth() && y >= 0
-                        && y < popup.getHeight()) {
-                    // The dismiss task fires only if the finger is still down after 250 ms.
-                    handler.postDelayed(task, 250L);
-                } else if (action == MotionEvent.ACTION_UP) {
-                    handler.removeCallbacks(task);
+                if (action == MotionEvent.ACTION_DOWN && handler != null && window.isShowing() && x >= 0 && x < view.getWidth() && y >= 0
+                        && y < view.getHeight()) {
+                    // The resize fires only if the finger is still down after 250 ms: the list then
+                    // stops making room for the keyboard.
+                    handler.postAtTime(() -> {
+                        window.setInputMethodMode(ListPopupWindow.INPUT_METHOD_NOT_NEEDED);
+                        window.show();
+                    }, window, SystemClock.uptimeMillis() + 250L);
+                } else if (action == MotionEvent.ACTION_UP && handler != null) {
+                    handler.removeCallbacksAndMessages(window);
                 }
                 // The event is never consumed here, so normal touch handling still runs.
                 return false;

@@ -4,15 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.PowerManager;
-import android.support.v4.media.session.a_2;
 
-import androidx.activity.y;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.camera.Formatter;
 
-import com.bumptech.glide.d_2;
 import com.prilenor.app.R;
 import com.prilenor.app.activity.account.CN86SettingActivity;
 import com.prilenor.app.activity.account.RNRStartActivity;
@@ -28,7 +25,10 @@ import logging.AppLogger;
 
 import navigation.CustomerServiceHelper;
 
-import rnr.RNRController;
+import callback.I86EasyCallback;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import app.alritra.AlriTraController;
 
@@ -41,10 +41,10 @@ import app.webjs.AppPreferences;
 public final class AlriTraController$checkStartRNRProcess$1 extends H_JsonTemplate$ResultCallback {
 
     public final Context $context;
-    public final RNRController controller;
+    public final I86EasyCallback controller;
     public final Intent intent;
 
-    public AlriTraController$checkStartRNRProcess$1(Context context, RNRController rnrController, Intent intent) {
+    public AlriTraController$checkStartRNRProcess$1(Context context, I86EasyCallback rnrController, Intent intent) {
         super();
         this.$context = context;
         this.controller = rnrController;
@@ -63,10 +63,14 @@ public final class AlriTraController$checkStartRNRProcess$1 extends H_JsonTempla
             message = exception.getMessage();
         }
 
-        String errorMsg = Formatter.concat(message, d_2.c("#2000:3"));
+        String errorMsg = Formatter.concat(message, Formatter.errorCode("#2000:3"));
         // Navigates up through the controller once the alert is dismissed
-        y onDismiss = new y(0, this.controller, RNRController.class, "failureToNavUp", "failureToNavUp()V", 0, 0, 5);
-        d_2.z(this.$context, errorMsg, onDismiss);
+        final I86EasyCallback controller = this.controller;
+        Function0<Unit> onDismiss = () -> {
+            controller.failureToNavUp();
+            return Unit.INSTANCE;
+        };
+        Formatter.showDialog(this.$context, errorMsg, onDismiss);
     }
 
     @Override
@@ -74,12 +78,12 @@ public final class AlriTraController$checkStartRNRProcess$1 extends H_JsonTempla
         UploadPictureDTO uploadPictureDTO = (UploadPictureDTO) obj;
         Fragment frag = this.controller.fragment;
         // When this check holds, the response is dropped without any alert or navigation.
-        if (a_2.A(frag)) {
+        if (!frag.isAdded()) {
             AppLogger.info("AlriTra", "checkStartRNRProcess=>Do nothing, isActive=false");
             return;
         }
         if (uploadPictureDTO == null) {
-            d_2.y(this.$context, this.$context.getString(R.string.error_system_busy) + d_2.c("#4000:3"));
+            Formatter.showDialog(this.$context, this.$context.getString(R.string.error_system_busy) + Formatter.errorCode("#4000:3"), null);
             return;
         }
 
@@ -111,7 +115,7 @@ public final class AlriTraController$checkStartRNRProcess$1 extends H_JsonTempla
                 return;
             }
 
-            d_2.y(this.$context, this.$context.getString(R.string.error_system_busy) + d_2.c("#3000:" + uploadPictureDTO.getCode() + ":" + (data != null ? data.getStatus() : null)));
+            Formatter.showDialog(this.$context, this.$context.getString(R.string.error_system_busy) + Formatter.errorCode("#3000:" + uploadPictureDTO.getCode() + ":" + (data != null ? data.getStatus() : null)), null);
 
         } else if ("1".equals(data.getStatus())) {
 
@@ -120,7 +124,7 @@ public final class AlriTraController$checkStartRNRProcess$1 extends H_JsonTempla
             if ("SUSPEND".equalsIgnoreCase(AlriTraController.application.getLLStatus())) {
 
                 String smsMessage = this.$context.getString(R.string.easy86_suspend_message);
-                d_2.y(this.$context, smsMessage);
+                Formatter.showDialog(this.$context, smsMessage, null);
 
             } else
             if ("ACTIVE".equalsIgnoreCase(AlriTraController.application.getLLStatus())) {
@@ -187,7 +191,7 @@ public final class AlriTraController$checkStartRNRProcess$1 extends H_JsonTempla
             }
 
             // For example, status "5" builds its tag from "#3000:0:5".
-            d_2.y(this.$context, this.$context.getString(R.string.error_system_busy) + d_2.c("#3000:0:" + data.getStatus()));
+            Formatter.showDialog(this.$context, this.$context.getString(R.string.error_system_busy) + Formatter.errorCode("#3000:0:" + data.getStatus()), null);
         }
     }
 }

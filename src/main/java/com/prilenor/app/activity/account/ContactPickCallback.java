@@ -7,11 +7,12 @@ import android.provider.ContactsContract;
 import com.google.gson.Gson;
 import com.prilenor.app.view.ProgressWebView;
 
-import cc.l_2;
+import androidx.activity.result.ActivityResultLauncher;
+
 import app.camera.AppUtils;
-import dc.k_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import logging.AppLogger;
-import picker.ContentPickerLauncher;
 import app.webjs.VasJsBridge;
 
 import java.util.HashMap;
@@ -21,7 +22,7 @@ import java.util.regex.Pattern;
  * Mode is fixed at construction. A mode-0 instance handles the Boolean grant result, and every
  * other mode handles the picked contact Uri.
  */
-public final class ContactPickCallback implements l_2 {
+public final class ContactPickCallback implements Function1<Object, Object> {
     public final int mode;
     public final VASWebActivity activity;
 
@@ -32,20 +33,19 @@ public final class ContactPickCallback implements l_2 {
 
     // mode 0 handles the permission result, any other mode the picked contact URI
     @Override
-    public final Object d(Object value) {
+    public final Object invoke(Object value) {
         int mode = this.mode;
         VASWebActivity activity = this.activity;
 
         switch (mode) {
             case 0: {
                 Boolean granted = (Boolean) value;
-                int state = VASWebActivity.DEFAULT_STATE;
                 if (granted) {
                     // A mode-1 instance is installed before launching, so the picker's result
                     // reaches the Uri branch instead of the grant branch again. When access is not
                     // granted, nothing is launched and the page gets no reply.
                     AppUtils.accountManager = new ContactPickCallback(activity, 1);
-                    ContentPickerLauncher launcher = AppUtils.dialogLauncher;
+                    ActivityResultLauncher launcher = AppUtils.dialogLauncher;
                     if (launcher != null) {
                         launcher.launch(null);
                     }
@@ -59,9 +59,9 @@ public final class ContactPickCallback implements l_2 {
                     VasJsBridge jsBridge = activity.jsBridge;
                     ProgressWebView webView = activity.webView;
                     String actionId = activity.pendingUrl;
-                    k_2.e(jsBridge, "web5gJS");
-                    k_2.e(webView, "webView");
-                    k_2.e(actionId, "actionId");
+                    Intrinsics.checkNotNullParameter(jsBridge, "web5gJS");
+                    Intrinsics.checkNotNullParameter(webView, "webView");
+                    Intrinsics.checkNotNullParameter(actionId, "actionId");
 
                     try {
                         // Only the first row of the picked contact is read. An empty cursor sends
@@ -77,7 +77,7 @@ public final class ContactPickCallback implements l_2 {
                             if (phones != null) {
                                 phones.moveToFirst();
                                 phone = phones.getString(phones.getColumnIndex("data1"));
-                                k_2.d(phone, "getString(...)");
+                                Intrinsics.checkNotNullExpressionValue(phone, "getString(...)");
                                 phones.close();
                             }
 
@@ -91,9 +91,9 @@ public final class ContactPickCallback implements l_2 {
                             // Only spaces are removed, so "123 4567" becomes "1234567". Dashes and
                             // other separators are kept.
                             Pattern p = Pattern.compile(" ");
-                            k_2.d(p, "compile(...)");
+                            Intrinsics.checkNotNullExpressionValue(p, "compile(...)");
                             String number = p.matcher(phone).replaceAll("");
-                            k_2.d(number, "replaceAll(...)");
+                            Intrinsics.checkNotNullExpressionValue(number, "replaceAll(...)");
                             data.put("number", number);
                             params.put("data", data);
                             // Payload:
@@ -104,8 +104,6 @@ public final class ContactPickCallback implements l_2 {
                     } catch (Exception e) {
                         AppLogger.logException(String.valueOf(e.getMessage()), e);
                     }
-                } else {
-                    int state = VASWebActivity.DEFAULT_STATE;
                 }
             }
         }

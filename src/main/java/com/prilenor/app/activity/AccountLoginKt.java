@@ -350,7 +350,8 @@ public abstract class AccountLoginKt {
          }
       }
 
-      BaseActivity.onUserLoggedIn(user, application);
+      // Stores the new customer and resets the per-user 86Easy and push state.
+      BaseActivity.logout(user, application);
    }
 
    /**

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import app.binding.RelativeFormBinding;
 import com.prilenor.app.http.json.dto.User;
 import app.account.PaymentViewModel;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One watcher with two roles chosen by the constructor: mode 0 for a field with a companion view,
@@ -26,8 +27,8 @@ public final class MultiModeTextWatcher implements TextWatcher {
 
     public MultiModeTextWatcher(RelativeFormBinding binding, PaymentViewModel viewModel) {
         mode = 1;
-        dc.k_2.e(binding, "binding");
-        dc.k_2.e(viewModel, "viewModel");
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
         target = binding;
         extra = viewModel;
     }
@@ -36,7 +37,7 @@ public final class MultiModeTextWatcher implements TextWatcher {
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         switch (mode) {
             case 0: {
-                dc.k_2.e(s, "s");
+                Intrinsics.checkNotNullParameter(s, "s");
                 break;
             }
         }
@@ -47,7 +48,7 @@ public final class MultiModeTextWatcher implements TextWatcher {
         // Mode 1 ignores this callback and acts only in afterTextChanged.
         switch (mode) {
             case 0: {
-                dc.k_2.e(s, "s");
+                Intrinsics.checkNotNullParameter(s, "s");
                 onTextChangeA(start, before, count, s);
                 break;
             }
@@ -95,7 +96,7 @@ public final class MultiModeTextWatcher implements TextWatcher {
 
     private void afterTextChangeA(Editable s) {
         View extra = (View) this.extra;
-        dc.k_2.e(s, "s");
+        Intrinsics.checkNotNullParameter(s, "s");
         try {
             int length = s.length();
             if (length > 0) {

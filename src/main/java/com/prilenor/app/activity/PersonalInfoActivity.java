@@ -28,6 +28,8 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.regex.Pattern;
 
+import static app.camera.AppUtils.buildLoginUrl;
+
 /**
  * Screen for editing the contact number and email. It loads current values on create, validates
  * input, then sends an update request.
@@ -263,7 +265,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
             } else {
                 // handleUserExclusive runs only if this login succeeds. On failure the screen
                 // stays open and shows a notice.
-                new JsonRequest(this).send("https://m.mobileservice.example/nwhs/login", app.camera.AppUtils.buildLoginUrl(AppUtils.encryptToHex(username), password), new PersonalInfoActivity$4(this, str));
+                new JsonRequest(this).send("https://m.mobileservice.example/nwhs/login", buildLoginUrl(AppUtils.encryptToHex(username), password), new PersonalInfoActivity$4(this, str));
             }
         } else {
             EventBus.getDefault().post(new PersonalInfoEvent());

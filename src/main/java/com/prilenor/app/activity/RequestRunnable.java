@@ -1,10 +1,15 @@
 package com.prilenor.app.activity;
 
 import com.prilenor.app.http.json.H_JsonTemplate;
+import com.prilenor.app.http.json.HttpResponse2;
 import com.prilenor.app.http.json.JsonRequest;
 import com.prilenor.app.http.json.JsonRequestBase;
 
-/** Posts a JSON body on a pool thread and hands the answer to the request, which calls back on the main thread. */
+/**
+ * Sends one request on a pool thread and hands the outcome to the request, which calls the
+ * listener back on the main thread. Kind 1 (the only kind built) POSTs a JSON body through a
+ * JsonRequest, sending again while JsonRequest.shouldRetry asks for it.
+ */
 public final class RequestRunnable implements Runnable {
     public final JsonRequestBase request;
     public final H_JsonTemplate.ResultCallback listener;
@@ -23,6 +28,12 @@ public final class RequestRunnable implements Runnable {
 
     @Override
     public void run() {
-        request.handleResponse(listener, JsonRequest.postJson(url, body));
+        JsonRequest jsonRequest = (JsonRequest) this.request;
+        HttpResponse2 response;
+        int retries = 0;
+        do {
+            response = JsonRequest.postJson(this.url, this.body);
+        } while (jsonRequest.shouldRetry(response, retries++));
+        jsonRequest.handleResponse(this.listener, response);
     }
 }

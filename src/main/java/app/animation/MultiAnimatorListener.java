@@ -7,34 +7,16 @@ import android.widget.ImageView;
 
 import common.AnimationState;
 
-import containers.TokenMap;
-
 import kotlin.jvm.internal.Intrinsics;
 
-import tasks.CancelableTask;
-
-import ui.view.AlphaHolder;
-import ui.view.AnimatorCallbacks;
-import ui.view.ViewUtils;
-
 /**
- * The behaviour and the types behind image and v depend on kind: 0 uses a View and an ImageView, 1
- * a TokenMap and a CancelableTask, 2 AnimatorCallbacks, any other an AlphaHolder and a View.
+ * Kind 0 (the only kind constructed) uses a View and an ImageView; the other kinds of the merged
+ * class (library animator listeners nothing here constructs) are left out.
  */
 public final class MultiAnimatorListener extends AnimatorListenerAdapter {
     public final int kind;
     public final Object image;
     public final Object v;
-
-    /**
-     * The first argument becomes v and the second image, the reverse order of the two-argument
-     * constructor.
-     */
-    public MultiAnimatorListener(Object obj, int i, Object obj2) {
-        this.kind = i;
-        this.v = obj;
-        this.image = obj2;
-    }
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public void onAnimationCancel(Animator animation) {
@@ -47,9 +29,6 @@ public final class MultiAnimatorListener extends AnimatorListenerAdapter {
                 view.setAlpha(1.0f);
                 ((ImageView) this.v).setVisibility(8);
                 AnimationState.runningAnimator = null;
-                break;
-            case 2:
-                ((AnimatorCallbacks) this.v).onCancel();
                 break;
             default:
                 super.onAnimationCancel(animation);
@@ -67,16 +46,8 @@ public final class MultiAnimatorListener extends AnimatorListenerAdapter {
                 ((ImageView) this.v).setVisibility(8);
                 AnimationState.runningAnimator = null;
                 break;
-            case 1:
-                ((TokenMap) this.image).remove(animation);
-                ((CancelableTask) this.v).activeAnimators.remove(animation);
-                break;
-            case 2:
-                ((AnimatorCallbacks) this.v).onEnd();
-                break;
             default:
-                ((AlphaHolder) this.v).alpha.setValue(1.0f);
-                ViewUtils.finishAnimation((View) this.image);
+                super.onAnimationEnd(animation);
                 break;
         }
     }
@@ -84,12 +55,6 @@ public final class MultiAnimatorListener extends AnimatorListenerAdapter {
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public void onAnimationStart(Animator animation) {
         switch (this.kind) {
-            case 1:
-                ((CancelableTask) this.v).activeAnimators.add(animation);
-                break;
-            case 2:
-                ((AnimatorCallbacks) this.v).onStart();
-                break;
             default:
                 super.onAnimationStart(animation);
                 break;

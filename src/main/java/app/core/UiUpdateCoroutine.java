@@ -1,7 +1,5 @@
 package app.core;
 
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -16,21 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilenor.app.NWApplication;
 import com.prilenor.app.R;
-import com.prilenor.app.activity.account.KYCCN86GalleryActivity;
 import com.prilenor.app.http.json.ErrorMessages;
 import com.prilenor.app.http.json.bean.UsageDetailsBean;
 import com.prilenor.app.http.json.dto.Detail;
 import com.prilenor.app.http.json.dto.User;
-import com.prilenor.app.v3.model.BillSummary;
 import com.prilenor.app.v3.model.ChargeModel;
 import com.prilenor.app.v3.model.DataUsage;
-import com.prilenor.app.v3.model.MyAccountModel;
-import com.prilenor.app.v3.model.RenewSummary;
-import com.prilenor.app.v3.model.SvcFee;
 import com.prilenor.app.v3.model.TopupHistory;
 import com.prilenor.app.v3.model.TopupModel;
-import com.prilenor.app.v3.model.TypeItem;
-import com.prilenor.app.v3.model.VoiceSummary;
 import com.prilenor.app.v3.ui.account.ChangePasswordFragment;
 import com.prilenor.app.v3.ui.account.DataUsageFragment;
 import com.prilenor.app.v3.ui.account.MyAccountConExpFragment;
@@ -39,14 +30,10 @@ import com.prilenor.app.v3.ui.bill.BillFragment;
 import com.prilenor.app.v3.ui.bill.BillPayFragment;
 import com.prilenor.app.v3.ui.bill.BillUsageFragment;
 import com.prilenor.app.v3.ui.setting.SettingsFragment;
-import com.prilenor.app.v3.ui.topup.TopupFragment;
 import com.prilenor.app.view.DebitNoteAdWebView;
-import com.prilenor.app.view.ZoomImageView;
 
-import app.account.AccountUiState;
-import app.account.ChangePasswordUiState;
 import app.account.ContractInfoUiState;
-import app.account.MyAccountViewModel;
+import app.account.ServiceRequestViewModel;
 import app.account.ServiceRequestViewModel;
 import app.account.StatusViewModel;
 import app.ads.RoundedOutlineProvider;
@@ -55,70 +42,51 @@ import app.bill.BillActions;
 import app.bill.BillPayActions;
 import app.bill.BillPayUiState;
 import app.bill.BillUiState;
-import app.bill.CallDetailsUiState;
 import app.bill.UsageUiState;
 import app.billing.BillFragmentBinding;
-import app.binding.DataUsageBinding;
 import app.binding.ScrollFormBinding;
+import app.binding.SwitchableRootBinding;
 import app.callbacks.DispatchCallback;
 import app.calls.BillCallDetailsBinding;
 import kotlin.jvm.internal.Intrinsics;
-import app.collections.CollectionUtils;
-import app.collections.EmptyList;
-import app.collections.ListUtils;
 import app.vas.CommonUtils;
-import app.context.ContextElement;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.ContinuationInterceptor;
-import kotlin.coroutines.CoroutineContext;
-import kotlin.coroutines.EmptyCoroutineContext;
-import app.context.InterceptorKey;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.details.CallDetailsLoader;
+import app.dispatch.DispatchHolder;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.jvm.functions.Function2;
-import app.header.HeaderBinding;
-import app.helpers.UiUtils;
-import kotlinx.coroutines.AbstractCoroutine;
-import app.jobs.CompletableDeferredImpl;
-import app.jobs.CoroutineBuilders;
-import kotlinx.coroutines.CoroutineScope;
-import app.jobs.Dispatchers;
-import app.jobs.Incomplete;
-import app.jobs.StandaloneCoroutine;
 import logging.AppLogger;
 import app.payment.BillPayBinding;
-import androidx.datastore.preferences.core.MutablePreferences;
-import app.preferences.PreferencesKey;
 import app.webjs.AppPreferences;
-import app.scheduler.DefaultScheduler;
-import app.settings.SettingsUiState;
-import app.storage.ReadResult;
-import app.storage.ReadSuccess;
-import app.storage.WriteError;
 import app.support.CustomerServiceHelper;
-import app.text.StringIndexUtils;
-import app.topup.DataUsageViewModel;
-import app.topup.TopupActions;
 import app.topup.TopupUiState;
+import app.topup.TopupViewModel;
+import app.settings.UiState;
+import androidx.core.os.BundleKt;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.Lazy;
 import kotlin.Pair;
-import kotlin.Triple;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import kotlin.Unit;
-import app.ui.WaitingDialogHelper;
 import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
-import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * One coroutine body whose behaviour is chosen by getTitle (0 to 25). Kinds it does not list fall
- * to the BillUsageFragment branch. viewModel and content hold the captured values for that kind,
+ * One coroutine body whose behaviour is chosen by getTitle (2, 5, 10 to 14 and 20 to 25, the kinds
+ * that callers construct). Kinds it does not list fall to the BillUsageFragment branch. viewModel and content hold the captured values for that kind,
  * and create() copies them into a fresh instance for every run.
  */
 public final class UiUpdateCoroutine extends SuspendLambda implements Function2 {
@@ -126,23 +94,13 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
     public final Object content;
     public Object viewModel;
 
-    /**
-     * Kind 9 constructor. The block is kept in content and run later through its own coroutine.
-     */
-    public UiUpdateCoroutine(Function2 block, Continuation completion) {
-        super(2, completion);
-        // This constructor always produces kind 9, whatever block is passed in.
-        this.getTitle = 9;
-        this.content = (SuspendLambda) block;
-    }
-
     // Splits the ';'-separated values and pairs each with the gravity taken from the matching "name|gravity" column
     private final Object buildAlignedValues(Object result) {
         // The kind 22 constructor stores the column list in viewModel and the ';'-separated text
         // in content, so these casts depend on that order.
         List columns = (List) viewModel;
         CharSequence text = (String) content;
-        com.bumptech.glide.d_2.B(result);
+        ResultKt.throwOnFailure(result);
         ArrayList values = new ArrayList<>();
         List parts;
         boolean empty;
@@ -174,7 +132,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
             AppLogger.error(String.valueOf(error.getMessage()), error);
             return values;
         }
-        EmptyList emptyList = EmptyList.INSTANCE;
+        List emptyList = CollectionsKt.emptyList();
         try {
             List trimmedParts;
             // Walks back from the end to the last non-empty piece and keeps everything up to it.
@@ -187,7 +145,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                         if (((String) iterator.previous()).length() != 0) {
                             // After previous(), nextIndex() is the index of the element just
                             // returned, so adding 1 gives the number of pieces to keep.
-                            trimmedParts = CollectionUtils.take((Iterable) parts, iterator.nextIndex() + 1);
+                            trimmedParts = CollectionsKt.take((Iterable) parts, iterator.nextIndex() + 1);
                             break trimParts;
                         }
                     }
@@ -195,7 +153,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                 trimmedParts = emptyList;
             }
             String[] partArray = (String[]) ((Collection) trimmedParts).toArray(new String[0]);
-            List valueList = ListUtils.listOf(Arrays.copyOf(partArray, partArray.length));
+            List valueList = CollectionsKt.listOf(Arrays.copyOf(partArray, partArray.length));
             // With one value or none, no column pairing happens and the untouched original text is
             // returned as the only element. For example, "10;" trims to one value, so the result
             // is ["10;"].
@@ -226,7 +184,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                             ListIterator iterator = columnParts.listIterator(columnParts.size());
                             while (iterator.hasPrevious()) {
                                 if (((String) iterator.previous()).length() != 0) {
-                                    trimmedColumn = CollectionUtils.take((Iterable) columnParts, iterator.nextIndex() + 1);
+                                    trimmedColumn = CollectionsKt.take((Iterable) columnParts, iterator.nextIndex() + 1);
                                     break trimColumn;
                                 }
                             }
@@ -264,7 +222,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
      */
     private final Object renderBillPayState(Object result) {
         BillPayUiState state = (BillPayUiState) viewModel;
-        com.bumptech.glide.d_2.B(result);
+        ResultKt.throwOnFailure(result);
         BillPayFragment fragment = (BillPayFragment) content;
         BillPayBinding binding = fragment.binding;
         Intrinsics.checkNotNull(binding);
@@ -286,7 +244,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
             Object value;
             // Writes back a copy of the current state. compareAndSet retries when another writer
             // changed the value between read and write, so a concurrent update is not lost.
-            while (!stateFlow.compareAndSet(value = stateFlow.getValue(), BillPayUiState.copy$default((BillPayUiState) value, null, null, false, false, null, 24))) {}
+            while (!stateFlow.compareAndSet(value = stateFlow.getValue(), BillPayUiState.copy((BillPayUiState) value, null, null, false, false, null, 24))) {}
         }
         boolean sessionExpired = state.sessionExpired;
         Unit unit = Unit.INSTANCE;
@@ -296,9 +254,9 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
             CustomerServiceHelper.launch(fragment, new BillPayActions(fragment, 1));
             MutableStateFlow stateFlow = fragment.getViewModel().uiState;
             Object value;
-            while (!stateFlow.compareAndSet(value = stateFlow.getValue(), BillPayUiState.copy$default((BillPayUiState) value, null, null, false, false, null, 24))) {}
+            while (!stateFlow.compareAndSet(value = stateFlow.getValue(), BillPayUiState.copy((BillPayUiState) value, null, null, false, false, null, 24))) {}
         } else {
-            List items = state.items;
+            List items = state.list;
             // A null item list leaves the adapter and empty-text view as they were. An empty list
             // is submitted and shows emptyText.
             if (items != null) {
@@ -317,52 +275,13 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
     @Override
     public final Continuation create(Object value, Continuation completion) {
         switch (getTitle) {
-            case 0:
-                {
-                    // value is the stored preferences object that case 0 writes into.
-                    UiUpdateCoroutine coroutine = new UiUpdateCoroutine((String) content, completion, 0);
-                    coroutine.viewModel = value;
-                    return coroutine;
-                }
-            case 1:
-                {
-                    UiUpdateCoroutine coroutine = new UiUpdateCoroutine((androidx.lifecycle.q_2) content, completion, 1);
-                    coroutine.viewModel = value;
-                    return coroutine;
-                }
             case 2:
-                // Kinds 2, 3, 4, 7, 10, 13, 16 to 20 and 22 carry both captured values and need
+                // Kinds 2, 10, 13, 20 and 22 carry both captured values and need
                 // nothing from value.
                 return new UiUpdateCoroutine((DispatchCallback) viewModel, (String) content, completion, 2);
-            case 3:
-                return new UiUpdateCoroutine((KYCCN86GalleryActivity) viewModel, (Bitmap) content, completion, 3);
-            case 4:
-                return new UiUpdateCoroutine((KYCCN86GalleryActivity) viewModel, (Intent) content, completion, 4);
             case 5:
                 {
                     UiUpdateCoroutine coroutine = new UiUpdateCoroutine((SettingsFragment) content, completion, 5);
-                    coroutine.viewModel = value;
-                    return coroutine;
-                }
-            case 6:
-                {
-                    UiUpdateCoroutine coroutine = new UiUpdateCoroutine((TopupFragment) content, completion, 6);
-                    coroutine.viewModel = value;
-                    return coroutine;
-                }
-            case 7:
-                return new UiUpdateCoroutine((TopupFragment) viewModel, (ArrayList) content, completion, 7);
-            case 8:
-                {
-                    UiUpdateCoroutine coroutine = new UiUpdateCoroutine((ReadResult) content, completion, 8);
-                    coroutine.viewModel = value;
-                    return coroutine;
-                }
-            case 9:
-                {
-                    // Kind 9 goes through the block constructor. value becomes the CoroutineScope
-                    // whose interceptor case 9 reads.
-                    UiUpdateCoroutine coroutine = new UiUpdateCoroutine((Function2) (SuspendLambda) content, completion);
                     coroutine.viewModel = value;
                     return coroutine;
                 }
@@ -388,20 +307,6 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                     coroutine.viewModel = value;
                     return coroutine;
                 }
-            case 15:
-                {
-                    UiUpdateCoroutine coroutine = new UiUpdateCoroutine((StatusViewModel) content, completion, 15);
-                    coroutine.viewModel = value;
-                    return coroutine;
-                }
-            case 16:
-                return new UiUpdateCoroutine((MyAccountViewModel) viewModel, (Triple) content, completion, 16);
-            case 17:
-                return new UiUpdateCoroutine((MyAccountViewModel) viewModel, (MyAccountModel) content, completion, 17);
-            case 18:
-                return new UiUpdateCoroutine((MyAccountViewModel) viewModel, (List) content, completion, 18);
-            case 19:
-                return new UiUpdateCoroutine((MyAccountViewModel) viewModel, (VoiceSummary) content, completion, 19);
             case 20:
                 return new UiUpdateCoroutine((BillCallDetailsFragment) viewModel, (List) content, completion, 20);
             case 21:
@@ -439,35 +344,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
     @Override
     public final Object invoke(Object receiver, Object completion) {
         switch (getTitle) {
-            case 0:
-                {
-                    UiUpdateCoroutine coroutine = (UiUpdateCoroutine) create(receiver, (Continuation) completion);
-                    Unit unit = Unit.INSTANCE;
-                    coroutine.invokeSuspend(unit);
-                    return unit;
-                }
-            case 1:
-                {
-                    UiUpdateCoroutine coroutine = (UiUpdateCoroutine) create(receiver, (Continuation) completion);
-                    Unit unit = Unit.INSTANCE;
-                    coroutine.invokeSuspend(unit);
-                    return unit;
-                }
             case 2:
-                {
-                    UiUpdateCoroutine coroutine = (UiUpdateCoroutine) create(receiver, (Continuation) completion);
-                    Unit unit = Unit.INSTANCE;
-                    coroutine.invokeSuspend(unit);
-                    return unit;
-                }
-            case 3:
-                {
-                    UiUpdateCoroutine coroutine = (UiUpdateCoroutine) create(receiver, (Continuation) completion);
-                    Unit unit = Unit.INSTANCE;
-                    coroutine.invokeSuspend(unit);
-                    return unit;
-                }
-            case 4:
                 {
                     UiUpdateCoroutine coroutine = (UiUpdateCoroutine) create(receiver, (Continuation) completion);
                     Unit unit = Unit.INSTANCE;
@@ -481,24 +358,6 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                     coroutine.invokeSuspend(unit);
                     return unit;
                 }
-            case 6:
-                {
-                    UiUpdateCoroutine coroutine = (UiUpdateCoroutine) create(receiver, (Continuation) completion);
-                    Unit unit = Unit.INSTANCE;
-                    coroutine.invokeSuspend(unit);
-                    return unit;
-                }
-            case 7:
-                {
-                    UiUpdateCoroutine coroutine = (UiUpdateCoroutine) create(receiver, (Continuation) completion);
-                    Unit unit = Unit.INSTANCE;
-                    coroutine.invokeSuspend(unit);
-                    return unit;
-                }
-            case 8:
-                return ((UiUpdateCoroutine) create(receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
-            case 9:
-                return ((UiUpdateCoroutine) create(receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
             case 10:
                 return ((UiUpdateCoroutine) create(receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
             case 11:
@@ -529,21 +388,6 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                     coroutine.invokeSuspend(unit);
                     return unit;
                 }
-            case 15:
-                {
-                    UiUpdateCoroutine coroutine = (UiUpdateCoroutine) create(receiver, (Continuation) completion);
-                    Unit unit = Unit.INSTANCE;
-                    coroutine.invokeSuspend(unit);
-                    return unit;
-                }
-            case 16:
-                return ((UiUpdateCoroutine) create(receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
-            case 17:
-                return ((UiUpdateCoroutine) create(receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
-            case 18:
-                return ((UiUpdateCoroutine) create(receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
-            case 19:
-                return ((UiUpdateCoroutine) create(receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
             case 20:
                 {
                     UiUpdateCoroutine coroutine = (UiUpdateCoroutine) create(receiver, (Continuation) completion);
@@ -594,235 +438,25 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
         Unit unit = Unit.INSTANCE;
         Object captured = this.content;
         switch (kind) {
-            case 0:
-                {
-                    com.bumptech.glide.d_2.B(result);
-                    MutablePreferences preferences = (MutablePreferences) viewModel;
-                    String value = (String) captured;
-                    // Stores the captured string under PreferenceKeys.STORED_VALUE in the
-                    // preferences received as viewModel.
-                    PreferencesKey key = PreferenceKeys.STORED_VALUE;
-                    preferences.set(key, value);
-                    return unit;
-                }
-            case 1:
-                {
-                    com.bumptech.glide.d_2.B(result);
-                    CoroutineScope scope = (CoroutineScope) viewModel;
-                    androidx.lifecycle.q_2 lifecycleScope = (androidx.lifecycle.q_2) captured;
-                    androidx.lifecycle.p_2 lifecycle = lifecycleScope.p;
-                    // When the state compares at or above INITIALIZED, lifecycleScope is handed to
-                    // lifecycle.a. Otherwise the collecting scope's context is cancelled with a
-                    // null cause instead.
-                    if (((androidx.lifecycle.x_2) lifecycle).d.compareTo(androidx.lifecycle.o_2.INITIALIZED) >= 0) {
-                        lifecycle.a(lifecycleScope);
-                    } else {
-                        CoroutineBuilders.cancel(scope.getCoroutineContext(), null);
-                    }
-                    return unit;
-                }
             case 2:
                 {
-                    com.bumptech.glide.d_2.B(result);
+                    ResultKt.throwOnFailure(result);
                     ((DispatchCallback) viewModel).dispatch((String) captured);
-                    return unit;
-                }
-            case 3:
-                {
-                    com.bumptech.glide.d_2.B(result);
-                    KYCCN86GalleryActivity activity = (KYCCN86GalleryActivity) viewModel;
-                    // The waiting dialog is hidden before the image is shown, and only when one
-                    // was created.
-                    WaitingDialogHelper waitingDialog = activity.waitingDialog;
-                    if (waitingDialog != null) {
-                        waitingDialog.hideWaitingDialog();
-                    }
-                    com.google.firebase.messaging.x_2 binding = activity.binding;
-                    // Using binding before it is assigned throws rather than continuing with null.
-                    if (binding == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("binding");
-                        throw null;
-                    }
-                    ((ZoomImageView) binding.H).setImageBitmap((Bitmap) captured);
-                    com.google.firebase.messaging.x_2 binding2 = activity.binding;
-                    if (binding2 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("binding");
-                        throw null;
-                    }
-                    ((ZoomImageView) binding2.H).resetZoom();
-                    return unit;
-                }
-            case 4:
-                {
-                    com.bumptech.glide.d_2.B(result);
-                    KYCCN86GalleryActivity activity = (KYCCN86GalleryActivity) viewModel;
-                    WaitingDialogHelper waitingDialog = activity.waitingDialog;
-                    if (waitingDialog != null) {
-                        waitingDialog.hideWaitingDialog();
-                    }
-                    // The dialog is hidden before the captured Intent is started.
-                    activity.startActivity((Intent) captured);
                     return unit;
                 }
             case 5:
                 {
-                    SettingsUiState state = (SettingsUiState) viewModel;
-                    com.bumptech.glide.d_2.B(result);
-                    // adapater is used as it stands. An unset adapter throws before anything is
+                    UiState state = (UiState) viewModel;
+                    ResultKt.throwOnFailure(result);
+                    // adapter is used as it stands. An unset adapter throws before anything is
                     // submitted.
-                    ListAdapter adapter = ((SettingsFragment) captured).adapater;
+                    ListAdapter adapter = ((SettingsFragment) captured).adapter;
                     if (adapter == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("adapater");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                     adapter.submitList(state.items);
                     return unit;
-                }
-            case 6:
-                {
-                    TopupUiState state = (TopupUiState) viewModel;
-                    com.bumptech.glide.d_2.B(result);
-                    TopupFragment fragment = (TopupFragment) captured;
-                    ScrollFormBinding binding = fragment.binding;
-                    Intrinsics.checkNotNull(binding);
-                    ((ContentLoadingProgressBar) binding.autoMetadata).setVisibility(state.isShowProgressBar ? 0 : gone);
-                    Number messageId = state.errorMessageId;
-                    String string;
-                    // Same message rule as the bill screens: resource id first, then errorMessage.
-                    if (messageId == null || (string = fragment.getString(messageId.intValue())) == null) {
-                        string = state.errorMessage;
-                    }
-                    if (string != null) {
-                        android.support.v4.media.session.a_2.x(fragment, string);
-                        // After an error is shown, the topup view model is reset.
-                        fragment.getTopupViewModel().reset();
-                    }
-                    // Session expiry wins over success and data rendering. Note that an error
-                    // message in the same emission has already been shown above.
-                    if (state.sessionExpired) {
-                        CustomerServiceHelper.launch(fragment, new TopupActions(fragment, 2));
-                        fragment.getTopupViewModel().reset();
-                    } else if (state.isSuccessfulChange) {
-                        ChargeModel charge = fragment.getTopupViewModel().charge;
-                        // Without a selected charge, the dialog gets a null "charge" argument.
-                        // changedPwd false separates this dialog from the password-change one.
-                        Object chargeText = charge != null ? charge.getText() : optionalValue;
-                        TopUpSuccessDialog dialog = new TopUpSuccessDialog();
-                        Pair chargePair = new Pair("charge", chargeText);
-                        Boolean changedPwd = Boolean.FALSE;
-                        dialog.setArguments(UiUtils.bundleOf(chargePair, new Pair("changedPwd", changedPwd)));
-                        dialog.show(fragment.requireActivity().getSupportFragmentManager(), "dialog_confirm_bottom_sheet");
-                    } else {
-                        TopupModel topupModel = state.topupModel;
-                        if (topupModel != null) {
-                            DataUsage data = topupModel.getData();
-                            if (data != null) {
-                                ScrollFormBinding usageBinding = fragment.binding;
-                                Intrinsics.checkNotNull(usageBinding);
-                                // Outside the "china" region, VAS usage is passed to
-                                // updateUsageView. In that region it stays null.
-                                if (!fragment.getUsageViewModel().region.equals("china")) {
-                                    usage = topupModel.getVasData();
-                                    optionalValue = usage;
-                                }
-                                fragment.updateUsageView(usageBinding, data, usage, topupModel.getNextDueDate());
-                            }
-                            ScrollFormBinding listBinding = fragment.binding;
-                            Intrinsics.checkNotNull(listBinding);
-                            ((RecyclerView) listBinding.uptimeMillis).setVisibility(0);
-                            ScrollFormBinding historyBinding = fragment.binding;
-                            Intrinsics.checkNotNull(historyBinding);
-                            ((RecyclerView) historyBinding.payload).setVisibility(0);
-                            ListAdapter buttonAdapter = fragment.usageAdapter;
-                            if (buttonAdapter != null) {
-                                Collection<ChargeModel> buttonList = (Collection) topupModel.getButtonList();
-                                // An empty or missing button list is replaced by one
-                                // ChargeModel("", ""), so the adapter never shows an empty list
-                                // from this path.
-                                buttonAdapter.submitList(buttonList != null && !buttonList.isEmpty() ? topupModel.getButtonList()
-                                        : CommonUtils.asSingletonList(new ChargeModel("", "")));
-                            }
-                            ListAdapter historyAdapter = fragment.historyAdapter;
-                            if (historyAdapter != null) {
-                                Collection<TopupHistory> topupHistory = (Collection) topupModel.getTopupHistory();
-                                List historyItems;
-                                // An empty or missing history is shown as a single row carrying
-                                // the topup_no_record text.
-                                if (topupHistory != null && !topupHistory.isEmpty()) {
-                                    historyItems = topupModel.getTopupHistory();
-                                } else {
-                                    String noRecord = fragment.getString(R.string.topup_no_record);
-                                    historyItems = CommonUtils.asSingletonList(new TopupHistory(noRecord, ""));
-                                }
-                                historyAdapter.submitList(historyItems);
-                            }
-                        }
-                    }
-                    return unit;
-                }
-            case 7:
-                {
-                    com.bumptech.glide.d_2.B(result);
-                    TopupFragment fragment = (TopupFragment) viewModel;
-                    ScrollFormBinding binding = fragment.binding;
-                    Intrinsics.checkNotNull(binding);
-                    ((RecyclerView) binding.extras).setVisibility(0);
-                    ListAdapter adapter = fragment.buttonAdapter;
-                    if (adapter != null) {
-                        // The extras list is made visible before its buttons are submitted.
-                        // Nothing is submitted when buttonAdapter is unset.
-                        adapter.submitList((ArrayList) captured);
-                    }
-                    return unit;
-                }
-            case 8:
-                {
-                    com.bumptech.glide.d_2.B(result);
-                    ReadResult current = (ReadResult) viewModel;
-                    ReadResult expected = (ReadResult) captured;
-                    // Returns true only when expected is neither ReadSuccess nor WriteError and
-                    // current is the same instance as expected, compared by reference, not equals.
-                    // Otherwise it returns false.
-                    return expected instanceof ReadSuccess || expected instanceof WriteError || current != expected ? false : matched;
-                }
-            case 9:
-                {
-                    com.bumptech.glide.d_2.B(result);
-                    CoroutineContext context = ((CoroutineScope) viewModel).getCoroutineContext();
-                    InterceptorKey key = InterceptorKey.INSTANCE;
-                    // The scope must carry a continuation interceptor. checkNotNull throws when it
-                    // does not.
-                    ContextElement element = context.get(key);
-                    Intrinsics.checkNotNull(element);
-                    ContinuationInterceptor interceptor = (ContinuationInterceptor) element;
-                    Object outcome;
-                    // The block's result is delivered through this deferred. The caller waits for
-                    // it below instead of suspending.
-                    CompletableDeferredImpl deferred = new CompletableDeferredImpl(true);
-                    deferred.initParentJob(null);
-                    SuspendLambda block = (SuspendLambda) captured;
-                    DeferredCompletionTask task = new DeferredCompletionTask(deferred, (Function2) block, null);
-                    CoroutineContext newContext = CoroutineBuilders.newCoroutineContext(EmptyCoroutineContext.INSTANCE, interceptor, true);
-                    DefaultScheduler dispatcher = Dispatchers.DEFAULT;
-                    // Dispatchers.DEFAULT is added only when the built context is not that
-                    // dispatcher and has no interceptor of its own.
-                    CoroutineContext launchContext = newContext != dispatcher && newContext.get(key) == null ? newContext.plus(dispatcher) : newContext;
-                    AbstractCoroutine coroutine = new StandaloneCoroutine(launchContext, true, 1);
-                    coroutine.start(4, coroutine, task);
-                    // Keep waiting on the interceptor's thread until the deferred result is complete
-                    while (deferred.getState() instanceof Incomplete) {
-                        try {
-                            // A wait interrupted by InterruptedException is retried as long as the
-                            // deferred is still incomplete. Any other outcome returns immediately.
-                            outcome = CoroutineBuilders.runBlocking(interceptor, new CoroutineBlocks(deferred, null, 7));
-                        } catch (InterruptedException e) {
-                            continue;
-                        }
-                        return outcome;
-                    }
-                    // Reached only when the deferred was already complete before any waiting.
-                    outcome = deferred.getCompleted();
-                    return outcome;
                 }
             case 10:
                 {
@@ -830,7 +464,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                     // supplies values.
                     User user = (User) captured;
                     User newUser = (User) viewModel;
-                    com.bumptech.glide.d_2.B(result);
+                    ResultKt.throwOnFailure(result);
                     try {
                         AppLogger.debug("loadUserByUser: new user=" + newUser);
                         String chinaNoVas = newUser.getChinaNoVas();
@@ -865,20 +499,20 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                 }
             case 11:
                 {
-                    ChangePasswordUiState state = (ChangePasswordUiState) viewModel;
-                    com.bumptech.glide.d_2.B(result);
+                    ServiceRequestViewModel.UiState state = (ServiceRequestViewModel.UiState) viewModel;
+                    ResultKt.throwOnFailure(result);
                     ChangePasswordFragment fragment = (ChangePasswordFragment) captured;
-                    androidx.lifecycle.x0_2 lazyViewModel = fragment.viewModel;
+                    Lazy lazyViewModel = fragment.viewModel;
                     ScrollFormBinding binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
-                    ((ContentLoadingProgressBar) binding.autoMetadata).setVisibility(state.isShowProgressBar ? 0 : gone);
+                    ((ContentLoadingProgressBar) binding.autoMetadata).setVisibility(state.getLoadingProgressBar() ? 0 : gone);
                     ScrollFormBinding buttonBinding = fragment.binding;
                     Intrinsics.checkNotNull(buttonBinding);
                     View submitButton = (AppCompatButton) buttonBinding.submitButton;
                     boolean enabled;
                     // Submit is enabled only when no request is in progress and
                     // AppUtils.areFieldsFilled accepts the form.
-                    if (!state.isShowProgressBar) {
+                    if (!state.getLoadingProgressBar()) {
                         ScrollFormBinding fieldsBinding = fragment.binding;
                         Intrinsics.checkNotNull(fieldsBinding);
                         if (AppUtils.areFieldsFilled(fieldsBinding)) {
@@ -890,15 +524,15 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                         enabled = false;
                     }
                     submitButton.setEnabled(enabled);
-                    Number messageId = state.errorMessageId;
+                    Number messageId = state.getErrorMessageId();
                     String string;
                     if (messageId == null || (string = fragment.getString(messageId.intValue())) == null) {
-                        string = state.errorMessage;
+                        string = state.getErrorMessage();
                     }
                     // On expiry the message goes into a long toast (duration 1 is
                     // Toast.LENGTH_LONG). It falls back to ErrorMessages.getMessage(9) when the
                     // state has no message.
-                    if (state.sessionExpired) {
+                    if (state.getSessionExpired()) {
                         Toast.makeText(fragment.requireContext(),
                                 string == null ? ErrorMessages.getMessage(9) : string, 1).show();
                         CustomerServiceHelper.launch(fragment, new androidx.room.w_2(fragment, 16));
@@ -908,7 +542,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                             android.support.v4.media.session.a_2.x(fragment, string);
                             ((ServiceRequestViewModel) lazyViewModel.getValue()).resetState();
                         }
-                        if (state.isSuccessfulChange) {
+                        if (state.isSuccessfulChange()) {
                             // Stored preferences are cleared and the token is emptied before the
                             // dialog is shown, so the old session is not kept after a password
                             // change.
@@ -919,7 +553,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                             Boolean changedPwd = Boolean.TRUE;
                             // changedPwd true with a null charge makes the shared dialog show the
                             // password-change case.
-                            dialog.setArguments(UiUtils.bundleOf(chargePair, new Pair("changedPwd", changedPwd)));
+                            dialog.setArguments(BundleKt.bundleOf(chargePair, new Pair("changedPwd", changedPwd)));
                             dialog.show(fragment.requireActivity().getSupportFragmentManager(), "dialog_confirm_bottom_sheet");
                             ((ServiceRequestViewModel) lazyViewModel.getValue()).resetState();
                         }
@@ -929,12 +563,12 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
             case 12:
                 {
                     TopupUiState state = (TopupUiState) viewModel;
-                    com.bumptech.glide.d_2.B(result);
+                    ResultKt.throwOnFailure(result);
                     DataUsageFragment fragment = (DataUsageFragment) captured;
-                    androidx.lifecycle.x0_2 lazyViewModel = fragment.viewModel;
-                    DataUsageBinding binding = fragment.binding;
+                    Lazy lazyViewModel = fragment.viewModel;
+                    SwitchableRootBinding binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
-                    ((ContentLoadingProgressBar) binding.progressBar).setVisibility(state.isShowProgressBar ? 0 : gone);
+                    ((ContentLoadingProgressBar) binding.third).setVisibility(state.isShowProgressBar ? 0 : gone);
                     Number messageId = state.errorMessageId;
                     String string;
                     if (messageId == null || (string = fragment.getString(messageId.intValue())) == null) {
@@ -942,21 +576,21 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                     }
                     if (string != null) {
                         android.support.v4.media.session.a_2.x(fragment, string);
-                        ((DataUsageViewModel) lazyViewModel.getValue()).reset();
+                        ((TopupViewModel) lazyViewModel.getValue()).reset();
                     }
                     // Unlike the topup screen, there is no success dialog here, and VAS usage is
                     // always passed on without a region check.
                     if (state.sessionExpired) {
                         CustomerServiceHelper.launch(fragment, new androidx.room.w_2(fragment, 17));
-                        ((DataUsageViewModel) lazyViewModel.getValue()).reset();
+                        ((TopupViewModel) lazyViewModel.getValue()).reset();
                     } else {
                         TopupModel topupModel = state.topupModel;
                         if (topupModel != null) {
                             DataUsage data = topupModel.getData();
                             if (data != null) {
-                                DataUsageBinding usageBinding = fragment.binding;
+                                SwitchableRootBinding usageBinding = fragment.binding;
                                 Intrinsics.checkNotNull(usageBinding);
-                                fragment.updateUsageView(usageBinding, data, topupModel.getVasData(), topupModel.getNextDueDate());
+                                fragment.showUsage(usageBinding, data, topupModel.getVasData(), topupModel.getNextDueDate());
                             }
                         }
                     }
@@ -964,11 +598,11 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                 }
             case 13:
                 {
-                    com.bumptech.glide.d_2.B(result);
+                    ResultKt.throwOnFailure(result);
                     DataUsageFragment fragment = (DataUsageFragment) viewModel;
-                    DataUsageBinding binding = fragment.binding;
+                    SwitchableRootBinding binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
-                    ((FrameLayout) binding.usageContainer).setVisibility(0);
+                    ((FrameLayout) binding.eighth).setVisibility(0);
                     ListAdapter adapter = fragment.adapter;
                     if (adapter != null) {
                         adapter.submitList((ArrayList) captured);
@@ -978,16 +612,16 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
             case 14:
                 {
                     MyAccountConExpFragment fragment = (MyAccountConExpFragment) captured;
-                    androidx.lifecycle.x0_2 lazyViewModel = fragment.viewModel;
+                    Lazy lazyViewModel = fragment.viewModel;
                     ContractInfoUiState state = (ContractInfoUiState) viewModel;
-                    com.bumptech.glide.d_2.B(result);
+                    ResultKt.throwOnFailure(result);
                     // Here session expiry is checked first, so an error message in the same
                     // emission is not shown.
                     if (state.sessionExpired) {
                         CustomerServiceHelper.launch(fragment, new androidx.room.w_2(fragment, 18));
                         MutableStateFlow stateFlow = ((StatusViewModel) lazyViewModel.getValue()).mutableState;
                         Object value;
-                        while (!stateFlow.compareAndSet(value = stateFlow.getValue(), ContractInfoUiState.copy$default((ContractInfoUiState) value, null, null, false, null, 24))) {}
+                        while (!stateFlow.compareAndSet(value = stateFlow.getValue(), ((ContractInfoUiState) value).copy(null, null, false, ((ContractInfoUiState) value).debitNoteVisible))) {}
                     } else {
                         Number messageId = state.errorMessageId;
                         String string;
@@ -998,7 +632,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                             android.support.v4.media.session.a_2.x(fragment, string);
                             MutableStateFlow stateFlow = ((StatusViewModel) lazyViewModel.getValue()).mutableState;
                             Object value;
-                            while (!stateFlow.compareAndSet(value = stateFlow.getValue(), ContractInfoUiState.copy$default((ContractInfoUiState) value, null, null, false, null, 24))) {}
+                            while (!stateFlow.compareAndSet(value = stateFlow.getValue(), ((ContractInfoUiState) value).copy(null, null, false, ((ContractInfoUiState) value).debitNoteVisible))) {}
                         }
                         Boolean debitNoteVisible = state.debitNoteVisible;
                         // A null flag leaves the debit-note view untouched. Any non-null value
@@ -1006,10 +640,10 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                         // background.
                         if (debitNoteVisible != null) {
                             boolean visible = debitNoteVisible;
-                            androidx.lifecycle.x0_2 binding = fragment.binding;
+                            var binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
                             ((DebitNoteAdWebView) binding.y_2).setVisibility(visible ? 0 : gone);
-                            androidx.lifecycle.x0_2 webBinding = fragment.binding;
+                            var webBinding = fragment.binding;
                             Intrinsics.checkNotNull(webBinding);
                             View webView = (DebitNoteAdWebView) webBinding.y_2;
                             webView.setOutlineProvider(new RoundedOutlineProvider());
@@ -1019,225 +653,9 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                     }
                     return unit;
                 }
-            case 15:
-                {
-                    Triple summaries = (Triple) viewModel;
-                    com.bumptech.glide.d_2.B(result);
-                    VoiceSummary voiceSummary = (VoiceSummary) summaries.first;
-                    BillSummary billSummary = (BillSummary) summaries.second;
-                    RenewSummary renewSummary = (RenewSummary) summaries.third;
-                    boolean hasStorage;
-                    // hasStorage is true when either the voice or the bill summary is present.
-                    if (voiceSummary == null && billSummary == null) {
-                        hasStorage = false;
-                    } else {
-                        hasStorage = true;
-                    }
-                    AppLogger.debug("loadSvcUsage: hasStorage=" + hasStorage + ", " + renewSummary);
-                    MutableStateFlow stateFlow = ((StatusViewModel) captured).mutableState;
-                    Object value;
-                    // The written flag is true only when a renew summary exists and hasStorage is
-                    // true.
-                    while (!stateFlow.compareAndSet(value = stateFlow.getValue(), ContractInfoUiState.copy$default((ContractInfoUiState) value, null, null, false, renewSummary != null && hasStorage, 15))) {}
-                    return unit;
-                }
-            case 16:
-                {
-                    Triple usages = (Triple) captured;
-                    com.bumptech.glide.d_2.B(result);
-                    MyAccountViewModel accountViewModel = (MyAccountViewModel) viewModel;
-                    // Removes every LOCAL_DATA row before adding at most one new one, so repeated
-                    // updates never duplicate it. Null usages remove both the local and China
-                    // rows.
-                    Iterable items = (Iterable) ((AccountUiState) accountViewModel.uiState.getValue()).items;
-                    ArrayList kept = new ArrayList<>();
-                    for (Object item : items) {
-                        if (((MyAccountModel) item).getItem() == TypeItem.LOCAL_DATA) {
-                            continue;
-                        }
-                        kept.add(item);
-                    }
-                    ArrayList withLocal = CollectionUtils.toMutableList(kept);
-                    if (usages != null) {
-                        DataUsage localUsage = (DataUsage) usages.first;
-                        if (localUsage != null) {
-                            TypeItem type = TypeItem.LOCAL_DATA;
-                            String dataEntitlement = localUsage.getDataEntitlement();
-                            DataUsage vasUsage = (DataUsage) usages.third;
-                            // The local row's entitlement combines the local usage (first) with
-                            // the VAS usage (third) when present.
-                            String entitlement = UiUtils.combineEntitlements(dataEntitlement, vasUsage != null ? vasUsage.getDataEntitlement() : null);
-                            withLocal.add(new MyAccountModel(type, R.string.local_hk_date_usage, entitlement, null, 8, null));
-                        }
-                    }
-                    ArrayList keptChina = new ArrayList<>();
-                    for (Object item : withLocal) {
-                        if (((MyAccountModel) item).getItem() == TypeItem.CHINA_DATA) {
-                            continue;
-                        }
-                        keptChina.add(item);
-                    }
-                    ArrayList withChina = CollectionUtils.toMutableList(keptChina);
-                    if (usages != null) {
-                        // The China row comes from the second usage of the triple and has no VAS
-                        // part.
-                        DataUsage chinaUsage = (DataUsage) usages.second;
-                        if (chinaUsage != null) {
-                            TypeItem type = TypeItem.CHINA_DATA;
-                            String entitlement = UiUtils.combineEntitlements(chinaUsage.getDataEntitlement(), null);
-                            withChina.add(new MyAccountModel(type, R.string.china_date_usage, entitlement, null, 8, null));
-                        }
-                    }
-                    // The rebuilt list is sorted and handed to applyItems, and the result is
-                    // returned to the caller.
-                    return MyAccountViewModel.applyItems(accountViewModel, CollectionUtils.sortedWith(withChina, new androidx.recyclerview.widget.r_2(10)));
-                }
-            case 17:
-                {
-                    com.bumptech.glide.d_2.B(result);
-                    MyAccountViewModel accountViewModel = (MyAccountViewModel) viewModel;
-                    Iterable items = (Iterable) ((AccountUiState) accountViewModel.uiState.getValue()).items;
-                    ArrayList kept = new ArrayList<>();
-                    for (Object item : items) {
-                        // Any existing DAYPASS row is replaced by the captured model. A null model
-                        // only removes it.
-                        if (((MyAccountModel) item).getItem() == TypeItem.DAYPASS) {
-                            continue;
-                        }
-                        kept.add(item);
-                    }
-                    ArrayList withDayPass = CollectionUtils.toMutableList(kept);
-                    MyAccountModel model = (MyAccountModel) captured;
-                    if (model != null) {
-                        withDayPass.add(model);
-                    }
-                    return MyAccountViewModel.applyItems(accountViewModel, CollectionUtils.sortedWith(withDayPass, new androidx.recyclerview.widget.r_2(11)));
-                }
-            case 18:
-                {
-                    com.bumptech.glide.d_2.B(result);
-                    MyAccountViewModel accountViewModel = (MyAccountViewModel) viewModel;
-                    List items = ((AccountUiState) accountViewModel.uiState.getValue()).items;
-                    List fees = (List) captured;
-                    SvcFee planFee;
-                    if (fees != null) {
-                        Iterator iterator = ((Iterable) fees).iterator();
-                        while (true) {
-                            Object candidate;
-                            if (iterator.hasNext()) {
-                                candidate = iterator.next();
-                                // The plan fee is the first entry whose svc_code is "2". Later
-                                // matches are ignored.
-                                if (!Intrinsics.areEqual(((SvcFee) candidate).getSvc_code(), "2")) {
-                                    continue;
-                                }
-                            } else {
-                                candidate = null;
-                            }
-                            planFee = (SvcFee) candidate;
-                            break;
-                        }
-                    } else {
-                        planFee = null;
-                    }
-                    SvcFee adminFee;
-                    if (fees != null) {
-                        Iterator iterator = ((Iterable) fees).iterator();
-                        while (true) {
-                            Object candidate;
-                            if (iterator.hasNext()) {
-                                candidate = iterator.next();
-                                SvcFee fee = (SvcFee) candidate;
-                                boolean charged;
-                                // The administrative fee is the first entry with svc_code "17" and
-                                // charge_amt above 0. A null amount counts as 0 and is skipped.
-                                if (Intrinsics.areEqual(fee.getSvc_code(), "17")) {
-                                    Integer chargeAmount = fee.getCharge_amt();
-                                    charged = (chargeAmount != null ? chargeAmount.intValue() : 0) > 0;
-                                } else {
-                                    charged = false;
-                                }
-                                if (!charged) {
-                                    continue;
-                                }
-                            } else {
-                                candidate = null;
-                            }
-                            adminFee = (SvcFee) candidate;
-                            break;
-                        }
-                    } else {
-                        adminFee = null;
-                    }
-                    Iterable iterable = (Iterable) items;
-                    ArrayList kept = new ArrayList<>();
-                    for (Object item : iterable) {
-                        // PLAN and PLAN_EXTEND rows are removed first, then re-added only when the
-                        // matching fee was found.
-                        if (((MyAccountModel) item).getItem() != TypeItem.PLAN) {
-                            kept.add(item);
-                        }
-                    }
-                    ArrayList withPlan = CollectionUtils.toMutableList(kept);
-                    if (planFee != null) {
-                        TypeItem type = TypeItem.PLAN;
-                        String amount = String.valueOf(planFee.getCharge_amt());
-                        withPlan.add(new MyAccountModel(type, R.string.my_account_monthly_fee, amount, null, 8, null));
-                    }
-                    ArrayList keptExtend = new ArrayList<>();
-                    for (Object item : withPlan) {
-                        if (((MyAccountModel) item).getItem() != TypeItem.PLAN_EXTEND) {
-                            keptExtend.add(item);
-                        }
-                    }
-                    ArrayList withExtend = CollectionUtils.toMutableList(keptExtend);
-                    if (adminFee != null) {
-                        TypeItem type = TypeItem.PLAN_EXTEND;
-                        String amount = String.valueOf(adminFee.getCharge_amt());
-                        withExtend.add(new MyAccountModel(type, R.string.my_account_administrative_charge, amount, null, 8, null));
-                    }
-                    ArrayList sortedItems = MyAccountViewModel.applyItems(accountViewModel, CollectionUtils.sortedWith(withExtend, new androidx.recyclerview.widget.r_2(12)));
-                    // Expiry date and description are null when there is no plan fee. The
-                    // description follows the app locale: Chinese text when isChineseLocale is
-                    // true, English otherwise.
-                    String expiryDate = planFee != null ? planFee.getContract_expiry_date() : null;
-                    if (NWApplication.isChineseLocale()) {
-                        if (planFee != null) {
-                            optionalValue = planFee.getCharge_desc();
-                        }
-                    } else if (planFee != null) {
-                        optionalValue = planFee.getCharge_desc_eng();
-                    }
-                    // Returns the sorted items, the contract expiry date and the localized charge
-                    // description together.
-                    return new Triple(sortedItems, expiryDate, optionalValue);
-                }
-            case 19:
-                {
-                    com.bumptech.glide.d_2.B(result);
-                    MyAccountViewModel accountViewModel = (MyAccountViewModel) viewModel;
-                    Iterable items = (Iterable) ((AccountUiState) accountViewModel.uiState.getValue()).items;
-                    ArrayList kept = new ArrayList<>();
-                    for (Object item : items) {
-                        // Any existing VOICE row is replaced by one built from the captured
-                        // summary. A null summary only removes it.
-                        if (((MyAccountModel) item).getItem() == TypeItem.VOICE) {
-                            continue;
-                        }
-                        kept.add(item);
-                    }
-                    ArrayList withVoice = CollectionUtils.toMutableList(kept);
-                    VoiceSummary summary = (VoiceSummary) captured;
-                    if (summary != null) {
-                        TypeItem type = TypeItem.VOICE;
-                        String voiceEntitlement = summary.getVoiceEntitlement();
-                        withVoice.add(new MyAccountModel(type, R.string.voice_call_summary, voiceEntitlement, null, 8, null));
-                    }
-                    return MyAccountViewModel.applyItems(accountViewModel, CollectionUtils.sortedWith(withVoice, new androidx.recyclerview.widget.r_2(13)));
-                }
             case 20:
                 {
-                    com.bumptech.glide.d_2.B(result);
+                    ResultKt.throwOnFailure(result);
                     BillCallDetailsFragment fragment = (BillCallDetailsFragment) viewModel;
                     BillCallDetailsBinding binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
@@ -1253,14 +671,14 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                 }
             case 21:
                 {
-                    CallDetailsUiState state = (CallDetailsUiState) viewModel;
-                    com.bumptech.glide.d_2.B(result);
+                    UsageUiState state = (UsageUiState) viewModel;
+                    ResultKt.throwOnFailure(result);
                     BillCallDetailsFragment fragment = (BillCallDetailsFragment) captured;
                     BillCallDetailsBinding binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
                     View progressBar = (ContentLoadingProgressBar) binding.progressBar;
                     boolean loading = state.isShowProgressBar;
-                    UsageDetailsBean usageDetails = state.usageDetails;
+                    UsageDetailsBean usageDetails = state.bean;
                     progressBar.setVisibility(loading ? 0 : 8);
                     Number messageId = state.errorMessageId;
                     String string;
@@ -1271,8 +689,8 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                         // With no details and a "No record found" or "Temporarily unavailable"
                         // message (case-insensitive), the text replaces the content inline instead
                         // of appearing as a one-off message.
-                        if (usageDetails == null && (StringIndexUtils.contains(string, "No record found", true)
-                                || StringIndexUtils.contains(string, "Temporarily unavailable", true))) {
+                        if (usageDetails == null && (StringsKt.contains(string, "No record found", true)
+                                || StringsKt.contains(string, "Temporarily unavailable", true))) {
                             BillCallDetailsBinding contentBinding = fragment.binding;
                             Intrinsics.checkNotNull(contentBinding);
                             ((LinearLayout) contentBinding.contentLayout).setVisibility(8);
@@ -1287,7 +705,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                         }
                         MutableStateFlow stateFlow = fragment.getViewModel().uiState;
                         Object value;
-                        while (!stateFlow.compareAndSet(value = stateFlow.getValue(), CallDetailsUiState.copy$default((CallDetailsUiState) value, null, null, false, false, null, 24))) {}
+                        while (!stateFlow.compareAndSet(value = stateFlow.getValue(), UsageUiState.copy((UsageUiState) value, null, null, false, false, null, 24))) {}
                     }
                     // Session expiry skips detail rendering. The state copy is written again after
                     // the customer-service flow is launched.
@@ -1295,13 +713,13 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                         CustomerServiceHelper.launch(fragment, new androidx.room.w_2(fragment, 20));
                         MutableStateFlow stateFlow = fragment.getViewModel().uiState;
                         Object value;
-                        while (!stateFlow.compareAndSet(value = stateFlow.getValue(), CallDetailsUiState.copy$default((CallDetailsUiState) value, null, null, false, false, null, 24))) {}
+                        while (!stateFlow.compareAndSet(value = stateFlow.getValue(), UsageUiState.copy((UsageUiState) value, null, null, false, false, null, 24))) {}
                     } else if (usageDetails != null) {
                         // Only the first Detail of the response is rendered.
                         Detail detail = (Detail) usageDetails.getDetails().get(0);
                         Collection<String> detailList = (Collection) detail.getDetailList();
                         // With rows, the content is shown and the progress bar is made visible
-                        // while CallDetailsLoader runs on Dispatchers.DEFAULT for the view's
+                        // while CallDetailsLoader runs on Dispatchers.Default for the view's
                         // lifecycle owner.
                         if (detailList != null && !detailList.isEmpty()) {
                             BillCallDetailsBinding progressBinding = fragment.binding;
@@ -1315,10 +733,10 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                             ((AppCompatTextView) messageBinding.messageText).setVisibility(8);
                             BillCallDetailsBinding headerBinding = fragment.binding;
                             Intrinsics.checkNotNull(headerBinding);
-                            ((AppCompatTextView) ((HeaderBinding) headerBinding.header).titleText).setText(detail.getTitle());
+                            ((AppCompatTextView) ((DispatchHolder) headerBinding.header).secondary).setText(detail.getTitle());
                             LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
-                            CoroutineBuilders.launch(androidx.lifecycle.r0_2.e(viewLifecycleOwner), Dispatchers.DEFAULT,
-                                    new CallDetailsLoader(detail, fragment, null), 2);
+                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), Dispatchers.getDefault(),
+                                    CoroutineStart.DEFAULT, new CallDetailsLoader(detail, fragment, null));
                         } else {
                             // An empty or missing detail list hides the content and shows the
                             // nw_not_data_provide text.
@@ -1340,7 +758,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
             case 23:
                 {
                     BillUiState state = (BillUiState) viewModel;
-                    com.bumptech.glide.d_2.B(result);
+                    ResultKt.throwOnFailure(result);
                     BillFragment fragment = (BillFragment) captured;
                     BillFragmentBinding binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
@@ -1355,7 +773,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                         MutableStateFlow stateFlow = fragment.getViewModel().uiState;
                         Object value;
                         while (!stateFlow.compareAndSet(value = stateFlow.getValue(),
-                                BillUiState.copy$default((BillUiState) value, null, null, false, false, null, 24))) {}
+                                BillUiState.copy((BillUiState) value, null, null, false, false, null, 24))) {}
                     }
                     // On expiry the item list is left as it was for this emission.
                     if (state.sessionExpired) {
@@ -1363,9 +781,9 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                         MutableStateFlow stateFlow = fragment.getViewModel().uiState;
                         Object value;
                         while (!stateFlow.compareAndSet(value = stateFlow.getValue(),
-                                BillUiState.copy$default((BillUiState) value, null, null, false, false, null, 24))) {}
+                                BillUiState.copy((BillUiState) value, null, null, false, false, null, 24))) {}
                     } else {
-                        List items = state.items;
+                        List items = state.list;
                         if (items != null) {
                             ListAdapter adapter = fragment.adapter;
                             if (adapter != null) {
@@ -1384,8 +802,8 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                 {
                     // Kind 25 handler for BillUsageFragment. It follows the same progress,
                     // message, expiry and items order as the bill screens.
-                    UsageUiState state = (UsageUiState) viewModel;
-                    com.bumptech.glide.d_2.B(result);
+                    BillUiState state = (BillUiState) viewModel;
+                    ResultKt.throwOnFailure(result);
                     BillUsageFragment fragment = (BillUsageFragment) captured;
                     BillPayBinding binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
@@ -1400,16 +818,16 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                         MutableStateFlow stateFlow = fragment.getViewModel().uiState;
                         Object value;
                         while (!stateFlow.compareAndSet(value = stateFlow.getValue(),
-                                UsageUiState.copy$default((UsageUiState) value, null, null, false, false, null, 24))) {}
+                                BillUiState.copy((BillUiState) value, null, null, false, false, null, 24))) {}
                     }
                     if (state.sessionExpired) {
                         CustomerServiceHelper.launch(fragment, new androidx.room.w_2(fragment, 21));
                         MutableStateFlow stateFlow = fragment.getViewModel().uiState;
                         Object value;
                         while (!stateFlow.compareAndSet(value = stateFlow.getValue(),
-                                UsageUiState.copy$default((UsageUiState) value, null, null, false, false, null, 24))) {}
+                                BillUiState.copy((BillUiState) value, null, null, false, false, null, 24))) {}
                     } else {
-                        List items = state.items;
+                        List items = state.list;
                         if (items != null) {
                             ListAdapter adapter = fragment.adapter;
                             if (adapter != null) {

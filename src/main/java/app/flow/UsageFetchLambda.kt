@@ -5,6 +5,7 @@ import com.prilenor.app.http.json.dto.User
 import com.prilenor.app.v3.model.UsageBean
 import com.prilenor.app.v3.model.UsageData
 import ib.LogUtil
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import okhttp3.RequestBody
@@ -14,7 +15,8 @@ import sa.SuccessResult
 import app.usage.UsageRepository
 import java.util.concurrent.atomic.AtomicInteger
 
-// Mode 0 collects one of the combined flows, mode 1 posts the bill method, mode 2 loads the usage
+// Mode 0 collects one of the combined flows, mode 1 posts the bill method, mode 2 loads the usage.
+// Modes 1 and 2 also run as a block of withContext.
 class UsageFetchLambda private constructor(
     val mode: Int,
     private val email: String?,
@@ -25,7 +27,7 @@ class UsageFetchLambda private constructor(
     private val index: Int,
     private val nonClosed: AtomicInteger?,
     private val resultChannel: Channel<IndexedValue<Any?>>?
-) {
+) : suspend (CoroutineScope) -> Any {
     constructor(billMethod: Int, user: User, usageRepository: UsageRepository) :
         this(2, null, user, billMethod, usageRepository, null, 0, null, null)
 
@@ -41,6 +43,8 @@ class UsageFetchLambda private constructor(
         nonClosed: AtomicInteger,
         resultChannel: Channel<IndexedValue<Any?>>
     ) : this(0, null, null, 0, null, flows, index, nonClosed, resultChannel)
+
+    override suspend fun invoke(scope: CoroutineScope): Any = invoke()
 
     suspend operator fun invoke(): Any {
         return when (mode) {
@@ -72,7 +76,7 @@ class UsageFetchLambda private constructor(
         // of propagating.
         try {
             // billMethod is sent as its decimal text, e.g. 2 becomes "2".
-            val requestBody: RequestBody = UsageRepository.createFormRequest(user!!, hashMapOf(
+            val requestBody: RequestBody = UsageRepository.buildFormBody(user!!, hashMapOf<String, String?>(
                 "email" to email,
                 "billMethod" to "$billMethod",
             ))
@@ -97,15 +101,16 @@ class UsageFetchLambda private constructor(
     private suspend fun fetchUsage(): Any {
         LogUtil.log("getUsageFromNetwork: loadUsage")
         try {
-            val requestBody: RequestBody = UsageRepository.buildUsageRequest(usageRepository!!, user!!)
-            val bean: UsageBean = usageRepository.remoteDatasource.getUsage(requestBody)
+            val requestBody: RequestBody = UsageRepository.buildUserFormBody(usageRepository!!, user!!)
+            val bean: UsageBean = usageRepository.api.getMyService(requestBody)
             // Returning early here means updateUsage runs only for a zero response code.
             if (bean.responseDTO.responseCode != 0) {
                 return ErrorResult(bean.responseDTO)
             }
             val data: UsageData = bean.data
-            // The usage is stored with billMethod before the data is returned.
-            UsageRepository.updateUsage(usageRepository, data, billMethod)
+            // The usage is stored under the language id (billMethod in this mode) before the data
+            // is returned.
+            UsageRepository.saveUsage(usageRepository, data, billMethod)
             return SuccessResult(bean.data)
         } catch (e: Exception) {
             return NetworkErrorResult(e)

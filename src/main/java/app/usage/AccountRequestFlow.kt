@@ -5,10 +5,39 @@ import app.result.NetworkErrorResult
 import app.result.SuccessResult
 import com.prilenor.app.http.json.dto.ResponseDTO
 import com.prilenor.app.http.json.dto.User
+import com.prilenor.app.v3.data.db.VasEntity
 import com.prilenor.app.v3.data.db.asModelByStatus
 import com.prilenor.app.v3.model.asModel
+import app.core.UiUpdateCoroutine
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
+
+/**
+ * One repository request run as a block of withContext: [operation] picks the request, in the
+ * order of the functions below (0 login, 1 VAS status, 2 China roaming, 3 VBP top-up, 4 personal
+ * details, 5 day pass, 6 contract service fee, 7 e-contracts, any other the statement summary).
+ * [bundle] is the continuation slot of the lambda and is not used.
+ */
+class AccountRequestFlow(
+    val operation: Int,
+    val customerInfo: User,
+    val bundle: Continuation<*>?,
+    val repository: UsageRepository,
+) : suspend (CoroutineScope) -> Any {
+    override suspend fun invoke(scope: CoroutineScope): Any = when (operation) {
+        0 -> repository.accountLogin(customerInfo)
+        1 -> repository.vasStatus(customerInfo)
+        2 -> repository.chinaRoaming(customerInfo)
+        3 -> repository.vbpTopup(customerInfo)
+        4 -> repository.personalDetails(customerInfo)
+        5 -> repository.dayPass(customerInfo)
+        6 -> repository.contractServiceFee(customerInfo)
+        7 -> repository.econtracts(customerInfo)
+        else -> repository.statementSummary(customerInfo)
+    }
+}
 
 /**
  * Each call returns SuccessResult, ErrorResult or NetworkErrorResult, so callers must check the
@@ -16,7 +45,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun UsageRepository.accountLogin(user: User): Any {
     return try {
-        val form = buildFormBody(user, null)
+        val form = UsageRepository.buildFormBody(user, null)
         val res = api.getUserByUser(form)
         val resDto = res?.responseDTO
         // A null response, a null DTO and a nonzero code all fail. With no DTO, ErrorResult gets a
@@ -25,10 +54,10 @@ suspend fun UsageRepository.accountLogin(user: User): Any {
             ErrorResult(resDto ?: ResponseDTO(-1, "Not respond"))
         } else {
             val st = res.user
-            // Combines the user returned by the login call with the current one.
-            val fcm = withContext(Dispatchers.IO) {
-                mergeLoginUser(st, user)
-            }
+            // Combines the user returned by the login call with the current one:
+            // UiUpdateCoroutine kind 10 copies the returned user's values into the current one.
+            @Suppress("UNCHECKED_CAST")
+            val fcm = withContext(Dispatchers.IO, UiUpdateCoroutine(st, user, null, 10) as suspend CoroutineScope.() -> Any?)
             SuccessResult(fcm)
         }
     } catch (e: Exception) {
@@ -38,7 +67,7 @@ suspend fun UsageRepository.accountLogin(user: User): Any {
 
 suspend fun UsageRepository.vasStatus(user: User): Any {
     return try {
-        val form = buildUserFormBody(user)
+        val form = UsageRepository.buildUserFormBody(this, user)
         val res = api.getVasServiceStatus(form)
         // Any exception here, including one from a missing response field, becomes
         // NetworkErrorResult.
@@ -47,7 +76,7 @@ suspend fun UsageRepository.vasStatus(user: User): Any {
         } else {
             // If saveVasResult returns null, this is SuccessResult(null). Rows that
             // asModelByStatus maps to null are dropped.
-            val rows = saveVasResult(res)?.mapNotNull { asModelByStatus(it) }
+            val rows = UsageRepository.saveVasResult(this, res)?.mapNotNull { (it as VasEntity).asModelByStatus() }
             SuccessResult(rows)
         }
     } catch (e: Exception) {
@@ -57,7 +86,7 @@ suspend fun UsageRepository.vasStatus(user: User): Any {
 
 suspend fun UsageRepository.chinaRoaming(user: User): Any {
     return try {
-        val form = buildFormBody(user, null)
+        val form = UsageRepository.buildFormBody(user, null)
         val res = api.getChinaRoaming(form)
         if (res.responseDTO.responseCode != 0) {
             ErrorResult(res.responseDTO)
@@ -71,7 +100,7 @@ suspend fun UsageRepository.chinaRoaming(user: User): Any {
 
 suspend fun UsageRepository.vbpTopup(user: User): Any {
     return try {
-        val form = buildFormBody(user, null)
+        val form = UsageRepository.buildFormBody(user, null)
         val res = api.vbpTopup(form)
         if (res.responseDTO.responseCode != 0) {
             ErrorResult(res.responseDTO)
@@ -85,7 +114,7 @@ suspend fun UsageRepository.vbpTopup(user: User): Any {
 
 suspend fun UsageRepository.personalDetails(user: User): Any {
     return try {
-        val form = buildUserFormBody(user)
+        val form = UsageRepository.buildUserFormBody(this, user)
         val res = api.getPersonalDetails(form)
         if (res.responseDTO.responseCode == 0) {
             SuccessResult(res.personal)
@@ -99,7 +128,7 @@ suspend fun UsageRepository.personalDetails(user: User): Any {
 
 suspend fun UsageRepository.dayPass(user: User): Any {
     return try {
-        val form = buildUserFormBody(user)
+        val form = UsageRepository.buildUserFormBody(this, user)
         val res = api.getDayPass(form)
         if (res.responseDTO.responseCode != 0) {
             ErrorResult(res.responseDTO)
@@ -113,7 +142,7 @@ suspend fun UsageRepository.dayPass(user: User): Any {
 
 suspend fun UsageRepository.contractServiceFee(user: User): Any {
     return try {
-        val form = buildUserFormBody(user)
+        val form = UsageRepository.buildUserFormBody(this, user)
         val res = api.getContractServiceFee(form)
         if (res.responseDTO.responseCode == 0) {
             // Only fees with svc_code "2" or "17" are kept. A null svcFee gives
@@ -132,7 +161,7 @@ suspend fun UsageRepository.contractServiceFee(user: User): Any {
 
 suspend fun UsageRepository.econtracts(user: User): Any {
     return try {
-        val form = buildUserFormBody(user)
+        val form = UsageRepository.buildUserFormBody(this, user)
         val res = api.getAllEcontract(form)
         if (res.responseDTO.responseCode == 0) {
             SuccessResult(res.econtractItems)
@@ -146,7 +175,7 @@ suspend fun UsageRepository.econtracts(user: User): Any {
 
 suspend fun UsageRepository.statementSummary(user: User): Any {
     return try {
-        val form = buildFormBody(user, null)
+        val form = UsageRepository.buildFormBody(user, null)
         val res = api.getStatementSummary(form)
         if (res.responseDTO.responseCode == 0) {
             SuccessResult(res.statSummaryList)

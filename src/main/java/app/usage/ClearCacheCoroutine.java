@@ -1,15 +1,14 @@
 package app.usage;
 
-import cc.p_2;
-
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * kind 0：清除 VAS sid；其他值：清除流量、服務用量與 VAS 資料
  */
-public final class ClearCacheCoroutine extends SuspendLambda implements p_2 {
+public final class ClearCacheCoroutine extends SuspendLambda implements Function2 {
     public final int kind;
     public final UsageRepository repository;
 

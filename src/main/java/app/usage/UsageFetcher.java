@@ -1,6 +1,5 @@
 package app.usage;
 
-import app.core.ResumableCoroutine;
 import app.core.TransformingFlow;
 import logging.AppLogger;
 import app.vas.CommonUtils;
@@ -17,15 +16,18 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlinx.coroutines.flow.Flow;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import mc.e0_2;
-import mc.w_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 import okhttp3.RequestBody;
 
-import pc.s_2;
-import pc.y;
 
 /**
  **************************************************************************************
@@ -58,7 +60,7 @@ public final class UsageFetcher extends CommonUtils {
 
     /** 網路請求 **/
     @Override
-    public final Object buildRequest(ResumableCoroutine $completion) {
+    public final Object buildRequest(Continuation $completion) {
 
         // Kind 0 calls the usage endpoint and every other kind calls VAS status, which matches the
         // other switches in this class.
@@ -99,7 +101,7 @@ public final class UsageFetcher extends CommonUtils {
                 // The response still fails unless the code equals getCode(1).
                 if (Intrinsics.areEqual(code, ErrorMessages.getCode(9))) {
                     // 清除 DB 內的 VAS sid
-                    w_2.n(w_2.a(e0_2.b), null, new ClearCacheCoroutine(repository, null, 0), 3);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearCacheCoroutine(repository, null, 0));
                 }
                 return Intrinsics.areEqual(code, ErrorMessages.getCode(1));
 
@@ -123,8 +125,8 @@ public final class UsageFetcher extends CommonUtils {
 
                 // Merges the data-usage and service-usage flows into one value before
                 // TransformingFlow mode 4 is applied. Both queries use the same language id.
-                return y.h(new TransformingFlow(
-                        new s_2(dataUsage, serviceUsage, CombineUsageFunction.INSTANCE),
+                return FlowKt.distinctUntilChanged(new TransformingFlow(
+                        FlowKt.combine(dataUsage, serviceUsage, CombineUsageFunction.INSTANCE),
                         repo,
                         4
                 ));
@@ -132,7 +134,7 @@ public final class UsageFetcher extends CommonUtils {
             default:
                 final Flow raw = repo.database.vasDao().loadVas();
                 // Variant 1 makes WrappedFlow use collector mode 5 for VAS rows.
-                return y.h(new WrappedFlow(raw, 1));
+                return FlowKt.distinctUntilChanged(new WrappedFlow(raw, 1));
 
         }
     }
@@ -156,7 +158,7 @@ public final class UsageFetcher extends CommonUtils {
 
     /** 回應存回 DB **/
     @Override
-    public final void bindData(Object response, ResumableCoroutine $completion) {
+    public final void bindData(Object response, Continuation $completion) {
 
         switch (kind) {
 

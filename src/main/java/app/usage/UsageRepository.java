@@ -103,7 +103,7 @@ public final class UsageRepository {
 
         // When network.u() is false, this returns null and launches nothing.
         if (repository.network.u()) {
-            return w_2.v(repository.dispatcher, new UsageFetchLambda(id, user, null, repository), continuation);
+            return w_2.v(repository.dispatcher, new UsageFetchLambda(id, user, repository), continuation);
         }
         AppLogger.debug("getUsageFromNetwork: network not Available");
         return null;

@@ -1,6 +1,5 @@
 package app.vas
 
-import app.core.g0_2
 import android.graphics.Rect
 import android.os.Build
 import android.text.Html
@@ -14,7 +13,7 @@ import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import app.callbacks.PanelController
 import app.helper.CustomerServiceHelper
-import c2.d_2
+import androidx.core.text.HtmlCompat
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.prilenor.app.NWApplication
 import com.prilenor.app.R
@@ -22,14 +21,13 @@ import com.prilenor.app.activity.esim.MyAccountESIMActivity
 import com.prilenor.app.dto.VAS
 import com.prilenor.app.http.json.dto.ResponseDTO
 import com.prilenor.app.v3.model.VasModel
-import dc.e_2
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.reflect.KClass
-import pc.h
-import qb.c_2
+import kotlinx.coroutines.flow.Flow
 import ui.vas.VasActionFunction
 import java.util.Collections
+import kotlin.coroutines.Continuation
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import java.util.logging.Level
@@ -199,8 +197,8 @@ abstract class CommonUtils {
         }
 
         @JvmStatic
-        fun createBuffer(): c_2<Any> {
-            return c_2<Any>(10)
+        fun createBuffer(): MutableList<Any> {
+            return ArrayList<Any>(10)
         }
 
         /**
@@ -227,15 +225,13 @@ abstract class CommonUtils {
         }
 
         /**
-         * Marks the buffer read-only and returns it, or the shared empty instance if it has no elements.
+         * Returns a read-only view of the buffer, or the shared empty list if it has no elements.
          */
         @JvmStatic
-        fun c_2<*>.toResultOrEmpty(): c_2<*> {
-            this.h()
-            this.y = true
-            // Callers must use the returned value, because when x is not positive the receiver is
-            // dropped in favour of c_2.H.
-            return if (this.x > 0) this else c_2.H
+        fun MutableList<*>.toResultOrEmpty(): List<*> {
+            // Callers must use the returned value, because an empty receiver is dropped in favour
+            // of the shared empty list.
+            return if (this.size > 0) Collections.unmodifiableList(this) else emptyList<Any>()
         }
 
         @JvmStatic
@@ -286,7 +282,7 @@ abstract class CommonUtils {
             // VERSION_CODES.N is API 24; older releases use the deprecated single-argument
             // Html.fromHtml.
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                d_2.b(string)
+                HtmlCompat.fromHtml(string, HtmlCompat.FROM_HTML_MODE_LEGACY)
             } else {
                 Html.fromHtml(string)
             }
@@ -346,30 +342,28 @@ abstract class CommonUtils {
          */
         @JvmStatic
         fun KClass<*>.getJavaObjectType(): Class<*> {
-            // Only KClass instances of type e_2 are accepted; any other implementation fails the
-            // cast with ClassCastException.
-            val jClass = (this as e_2).a()
+            val jClass = this.java
             if (!jClass.isPrimitive) return jClass
 
             // All eight primitive names plus void are mapped, so the else branch only passes
             // jClass through.
             return when (jClass.name) {
-                "int" -> java.lang.Integer::class.java
-                "boolean" -> java.lang.Boolean::class.java
-                "long" -> java.lang.Long::class.java
-                "double" -> java.lang.Double::class.java
-                "void" -> java.lang.Void::class.java
-                "char" -> java.lang.Character::class.java
-                "float" -> java.lang.Float::class.java
-                "short" -> java.lang.Short::class.java
-                "byte" -> java.lang.Byte::class.java
+                "int" -> Int::class.javaObjectType
+                "boolean" -> Boolean::class.javaObjectType
+                "long" -> Long::class.javaObjectType
+                "double" -> Double::class.javaObjectType
+                "void" -> Void::class.java
+                "char" -> Char::class.javaObjectType
+                "float" -> Float::class.javaObjectType
+                "short" -> Short::class.javaObjectType
+                "byte" -> Byte::class.javaObjectType
                 else -> jClass
             }
         }
 
         @JvmStatic
         fun KClass<*>.getJavaClass(): Class<*> {
-            return (this as e_2).a()
+            return this.java
         }
 
         @JvmStatic
@@ -504,17 +498,15 @@ abstract class CommonUtils {
 
     }
 
-    abstract fun load(source: g0_2): Any?
+    abstract fun buildRequest(completion: Continuation<Any?>): Any?
 
-    abstract fun accepts(value: Any?): Boolean
+    abstract fun isValid(bean: Any?): Boolean
 
-    abstract fun observe(): h
+    abstract fun getRepository(): Flow<*>
 
-    abstract fun reset()
+    abstract fun parseResponse(response: Any?): ResponseDTO
 
-    abstract fun toResponse(value: Any?): ResponseDTO
+    abstract fun bindData(response: Any?, completion: Continuation<Any?>)
 
-    abstract fun deliver(value: Any?, target: g0_2)
-
-    abstract fun isHandled(value: Any?): Boolean
+    abstract fun isEnabled(channel: Any?): Boolean
 }

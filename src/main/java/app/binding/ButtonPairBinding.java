@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 
-import i4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root is a button, and leftButton is a second button reference.
  */
-public final class ButtonPairBinding implements a_2 {
+public final class ButtonPairBinding implements ViewBinding {
   @NonNull
   public final AppCompatButton rootView;
 

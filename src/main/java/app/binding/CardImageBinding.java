@@ -5,11 +5,12 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View references for a layout with a CardView root; getRoot returns that card.
  */
-public final class CardImageBinding implements i4.a_2 {
+public final class CardImageBinding implements ViewBinding {
     public final AppCompatImageView leftImage;
     public final AppCompatTextView subtitleText;
     public final AppCompatImageView rightImage;

@@ -4,11 +4,12 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a CardView and one text view; getRoot returns the card.
  */
-public final class CardTextBinding implements i4.a_2 {
+public final class CardTextBinding implements ViewBinding {
     public final AppCompatTextView textView;
 
     public final CardView root;

@@ -4,8 +4,9 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
 
-public final class CardTwoTextBinding implements i4.a_2 {
+public final class CardTwoTextBinding implements ViewBinding {
     public final AppCompatTextView subtitleText;
     public final AppCompatTextView titleText;
     public final CardView root;

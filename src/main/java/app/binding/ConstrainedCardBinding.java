@@ -6,11 +6,12 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding with a CardView root and a ConstraintLayout; getRoot returns the card.
  */
-public final class ConstrainedCardBinding implements i4.a_2 {
+public final class ConstrainedCardBinding implements ViewBinding {
     public final AppCompatImageView iconView;
     public final AppCompatTextView titleText;
     public final AppCompatTextView descriptionText;

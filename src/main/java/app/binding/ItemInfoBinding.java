@@ -7,12 +7,12 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import i4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds an item layout with an icon and two text views under a ConstraintLayout root.
  */
-public final class ItemInfoBinding implements a_2 {
+public final class ItemInfoBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -6,12 +6,12 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import i4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds a label, a value and a note text view under a ConstraintLayout root.
  */
-public final class ItemLabelValueBinding implements a_2 {
+public final class ItemLabelValueBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

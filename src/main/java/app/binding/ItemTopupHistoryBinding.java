@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.prilenor.app.R;
 
-import f4.i_2;
-import i4.a_2;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Layout: item_topup_history.xml
  */
-public final class ItemTopupHistoryBinding implements a_2 {
+public final class ItemTopupHistoryBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -52,15 +52,15 @@ public final class ItemTopupHistoryBinding implements a_2 {
     // checked first, so if both views are missing only txt_charge is reported.
     missingId:
     {
-      AppCompatTextView chargeText = (AppCompatTextView) i_2.g(root, R.NavigationIds.txt_charge);
+      AppCompatTextView chargeText = (AppCompatTextView) ViewBindings.findChildViewById(root, R.id.txt_charge);
       if (chargeText == null) {
-        id = R.NavigationIds.txt_charge;
+        id = R.id.txt_charge;
         break missingId;
       }
 
-      AppCompatTextView dateText = (AppCompatTextView) i_2.g(root, R.NavigationIds.txt_date);
+      AppCompatTextView dateText = (AppCompatTextView) ViewBindings.findChildViewById(root, R.id.txt_date);
       if (dateText == null) {
-        id = R.NavigationIds.txt_date;
+        id = R.id.txt_date;
         break missingId;
       }
 

@@ -5,11 +5,12 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a CardView root with one progress bar and five text views.
  */
-public final class ProgressCardBinding implements i4.a_2 {
+public final class ProgressCardBinding implements ViewBinding {
     public final ProgressBar centerProgressBar;
     public final AppCompatTextView firstValueText;
     public final AppCompatTextView secondValueText;

@@ -9,12 +9,13 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View references for one layout with a RelativeLayout root, each assigned once; getRoot returns
  * root.
  */
-public final class RelativeFormBinding implements i4.a_2 {
+public final class RelativeFormBinding implements ViewBinding {
     public final RelativeLayout root;
     public final AppCompatButton actionButton;
     public final AppCompatEditText inputText;

@@ -18,13 +18,13 @@ import com.prilenor.app.utils.CircleProgressView;
 import com.prilenor.app.view.ProgressWebView;
 
 import bill.BillFragmentBinding;
-import i4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one inflated screen layout. The root is a SwipeRefreshLayout, and
  * contentBinding is a nested binding object rather than a view.
  */
-public final class ScreenDetailBinding implements a_2 {
+public final class ScreenDetailBinding implements ViewBinding {
   @NonNull
   public final SwipeRefreshLayout rootView;
 

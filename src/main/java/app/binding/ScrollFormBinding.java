@@ -1,7 +1,5 @@
 package app.binding;
 
-import app.camera.Strings;
-
 import android.view.View;
 import android.widget.ScrollView;
 
@@ -15,16 +13,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilenor.app.utils.CircleProgressView;
 
-import java.util.HashMap;
+import androidx.viewbinding.ViewBinding;
 
-// Shared holder: layoutKind 0 and 1 are view bindings, layoutKind 2 is used as an event builder.
-public final class ScrollFormBinding implements i4.a_2 {
+// Shared holder: layoutKind 0 and 1 are view bindings (the merged class's event-builder kind,
+// which nothing constructs, is left out).
+public final class ScrollFormBinding implements ViewBinding {
 
     public final int layoutKind;
 
     /**
-     * Fields are mutable and untyped because the builder kind assigns them after construction; the
-     * view kinds set them once.
+     * Fields are untyped so both layouts share them; each view kind sets them once.
      */
     public Object root;
 
@@ -46,65 +44,11 @@ public final class ScrollFormBinding implements i4.a_2 {
 
     public Object extras;
 
-    /**
-     * Throws until autoMetadata holds a HashMap. On the view kinds it holds a progress bar, so the
-     * cast fails.
-     */
-    public void putAutoMetadata(String key, String value) {
-        if (autoMetadata == null) {
-            throw new IllegalStateException("Property \"autoMetadata\" has not been set");
-        }
-        ((HashMap) autoMetadata).put(key, value);
-    }
-
-    /**
-     * root, transportField, eventMillis, uptimeMillis and autoMetadata must be non-null; the rest
-     * may be null. Missing names are appended in order; for example, lacking eventMillis and
-     * uptimeMillis gives "Missing required properties: eventMillis uptimeMillis".
-     */
-    public r5.h build() {
-        String missing = "";
-        if (root == null) {
-            // The message names transportName and encodedPayload, not the fields root and
-            // transportField.
-            missing += " transportName";
-        }
-        if (transportField == null) {
-            missing += " encodedPayload";
-        }
-        if (eventMillis == null) {
-            missing = Strings.concat(missing, " eventMillis");
-        }
-        if (uptimeMillis == null) {
-            missing = Strings.concat(missing, " uptimeMillis");
-        }
-        if (autoMetadata == null) {
-            missing = Strings.concat(missing, " autoMetadata");
-        }
-        if (!missing.isEmpty()) {
-            throw new IllegalStateException("Missing required properties:" + missing);
-        }
-        // These casts assume the builder kind; on a view-kind instance they throw
-        // ClassCastException.
-        return new r5.h(
-                (String) root,
-                (Integer) submitButton,
-                (r5.l_2) transportField,
-                (Long) eventMillis,
-                (Long) uptimeMillis,
-                (HashMap) autoMetadata,
-                (Integer) code,
-                (String) logSource,
-                (byte[]) payload,
-                (byte[]) extras);
-    }
-
-
     @Override
 
     public View getRoot() {
 
-        // Kinds 1 and 2 both take the ConstraintLayout cast.
+        // Kind 1 takes the ConstraintLayout cast.
         switch (layoutKind) {
 
             case 0:
@@ -211,9 +155,6 @@ public final class ScrollFormBinding implements i4.a_2 {
 
     }
 
-    public ScrollFormBinding() {
-        this.layoutKind = 2;
-    }
 
 
 }

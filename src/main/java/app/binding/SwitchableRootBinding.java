@@ -4,9 +4,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 // Shared holder for two layouts; layoutKind 0 has a LinearLayout root, any other a ConstraintLayout root.
-public final class SwitchableRootBinding implements i4.a_2 {
+public final class SwitchableRootBinding implements ViewBinding {
 
     public final int layoutKind;
 

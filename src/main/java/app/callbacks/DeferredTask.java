@@ -5,23 +5,23 @@ import android.net.Uri;
 import app.debug.DebugLogger;
 import app.vas.CommonUtils;
 
-import com.google.android.gms.internal.measurement.u3_2;
 import com.prilenor.app.ActionToBillDetail;
 import com.prilenor.app.ActionWebviewAny;
 import com.prilenor.app.v3.ui.home.HomeFragment;
+
+import androidx.navigation.NavController;
+
+import logging.AppLogger;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
-import java.util.List;
-
-import okhttp3.Address;
-import okhttp3.CertificatePinner;
-import okhttp3.Handshake;
-import okhttp3.internal.connection.ConnectPlan;
-
+/**
+ * Deferred navigation. Tag 0 opens the bill detail of the home screen's services; tag 3 (any other
+ * tag) opens a web link. The merged class's other tags (OkHttp certificate checks) are left out.
+ */
 public final class DeferredTask implements Function0 {
     public final int tag;
 
@@ -60,18 +60,14 @@ public final class DeferredTask implements Function0 {
                     billDate.element = adapter.dateLabel;
                     if (adapter.planLabel != null) {
                         plan.element = adapter.planLabel;
-                        CommonUtils.findNavController(fr).e(new ActionToBillDetail((String) billDate.element, (String) plan.element));
+                        CommonUtils.findNavController(fr).navigate(new ActionToBillDetail((String) billDate.element, (String) plan.element));
                     }
                 }
                 return Unit.INSTANCE;
             }
-            case 1:
-                return CertificatePinner.a((CertificatePinner) first, (List) second, (String) third);
-            case 2:
-                return ConnectPlan.a((CertificatePinner) first, (Handshake) second, (Address) third);
             default: {
                 String link = (String) first;
-                f3.c0_2 controller = (f3.c0_2) second;
+                NavController controller = (NavController) second;
                 Uri data = (Uri) third;
                 DebugLogger.info("link with acme schema: ".concat(link));
                 try {
@@ -79,9 +75,9 @@ public final class DeferredTask implements Function0 {
                     if (title == null) {
                         title = "";
                     }
-                    controller.e(new ActionWebviewAny(link, title));
+                    controller.navigate(new ActionWebviewAny(link, title));
                 } catch (Exception e) {
-                    u3_2.w("tryCatch ", e.getMessage());
+                    AppLogger.warn("tryCatch " + e.getMessage());
                 }
                 return Unit.INSTANCE;
             }

@@ -1,15 +1,14 @@
 package app.callbacks
 
-import android.content.Context
 import android.graphics.Paint
 import android.os.Bundle
-import android.os.Handler
-import android.support.v4.media.session.a_2
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.sqlite.SQLiteConnection
 
-import com.google.android.gms.internal.measurement.u3_2
 import com.google.zxing.DecodeHintType
 import com.google.zxing.MultiFormatReader
 import com.prilenor.app.ActionWebviewAny
@@ -17,24 +16,20 @@ import com.prilenor.app.R
 import com.prilenor.app.activity.esim.EsimScanOverlay
 import com.prilenor.app.activity.esim.EsimScannerBase
 import com.prilenor.app.activity.esim.ScanCodeActivity
-import com.prilenor.app.http.dto.LandingBean
-import com.prilenor.app.utils.LandingUpgradeHelper
-import com.prilenor.app.v3.data.db.DataUsageDao_Impl
-import com.prilenor.app.v3.data.db.ServiceUsageDao_Impl
 import com.prilenor.app.v3.data.db.VasDao_Impl
+import com.prilenor.app.v3.data.db.VasEntity
 import com.prilenor.app.v3.model.VasModel
 import com.prilenor.app.v3.ui.home.HomeFragment
 
 import helpers.CustomerServiceHelper
 import logging.AppLogger
 
-import java.io.IOException
 import java.util.EnumMap
 
-import okhttp3.internal.cache.DiskLruCache
-
 /**
- * Callback that runs one of several actions, chosen by [kind].
+ * Callback that runs one of several actions, chosen by [kind]: 0, 1, 4, 9 and any other (10), the
+ * kinds callers construct (the merged class's navigation, disk-cache and upgrade kinds are left
+ * out).
  */
 class DispatchCallback(
     val target: Any?,
@@ -150,84 +145,14 @@ class DispatchCallback(
             }
             null
         }
-        // Kinds 2 to 4 return whatever the matching insertAll returns.
-        2 -> DataUsageDao_Impl.insertAll(
-            target as DataUsageDao_Impl,
-            extra as List<Nothing>,
-            arg as y3.a_2,
-        )
-        3 -> ServiceUsageDao_Impl.insertAll(
-            target as ServiceUsageDao_Impl,
-            extra as List<Nothing>,
-            arg as y3.a_2,
-        )
-        4 -> VasDao_Impl.insertAll(
+        // Kind 4 returns whatever the VAS insert returns.
+        4 -> VasDao_Impl.executeInsertAll(
             target as VasDao_Impl,
-            extra as List<Nothing>,
-            arg as y3.a_2,
-        )
-        5 -> {
-            val destination = target as f3.y
-            val navState = (extra as f3.c0_2).b
-            val navOptionsBuilder = arg as f3.g0_2
-            val anim = navOptionsBuilder.a
-            anim.f = 0
-            anim.g = 0
-            // When the destination is not an f3.a0_2, only the two zeroed fields of anim are
-            // changed.
-            if (destination is f3.a0_2) {
-                // Pop up to the start destination unless the current destination's
-                // parent is part of the selected graph's hierarchy.
-                val iterator = a_2.p(destination).iterator()
-                while (true) {
-                    if (!iterator.hasNext()) {
-                        navOptionsBuilder.d = ViewUtils2.findStartDestination(navState.g()).x.b
-                        navOptionsBuilder.e = true
-                        break
-                    }
-                    val entry = iterator.next() as f3.y
-                    // A match stops the walk early, so d and e keep their previous values.
-                    if (entry == navState.f()?.y) {
-                        break
-                    }
-                }
-            }
-            Unit
-        }
-        6 -> {
-            val navigator = target as f3.p0_2
-            val navOptions = extra as f3.f0_2
-            val backStackEntry = arg as f3.k_2
-            val arguments = backStackEntry.X
-            // The result stays null if the entry has no destination or the navigator returns null.
-            var result: f3.k_2? = null
-            val entryDestination = backStackEntry.x
-            if (entryDestination != null) {
-                val navigated = navigator.c(entryDestination, arguments.b(), navOptions)
-                if (navigated != null) {
-                    // Navigating to the same destination reuses the entry. Any other destination
-                    // gets a new entry built from navigated.b(arguments.b()).
-                    result = if (navigated == entryDestination) {
-                        backStackEntry
-                    } else {
-                        navigator.b().b(navigated, navigated.b(arguments.b()))
-                    }
-                }
-            }
-            result
-        }
-        7 -> DiskLruCache.Editor.a(
-            target as DiskLruCache,
-            extra as DiskLruCache.Editor,
-            arg as IOException,
-        )
-        8 -> LandingUpgradeHelper.updateLandingUpgradeAction(
-            target as Context,
-            extra as Handler,
-            arg as LandingBean.UpgradeNoticeBean,
+            extra as List<VasEntity>,
+            arg as SQLiteConnection,
         )
         9 -> {
-            val navController = target as f3.c0_2
+            val navController = target as NavController
             val schema = extra as String?
             val urlString = arg as String
             // The URL is logged before navigating, so it appears even when navigation fails.
@@ -235,16 +160,16 @@ class DispatchCallback(
             try {
                 // A null schema becomes an empty string rather than being passed as null.
                 val uri = schema ?: ""
-                navController.e(ActionWebviewAny(urlString, uri))
+                navController.navigate(ActionWebviewAny(urlString, uri))
                 Unit
             } catch (e: Exception) {
-                u3_2.w("tryCatch ", e.message)
+                AppLogger.warn("tryCatch " + e.message)
                 Unit
             }
         }
         else -> {
-            // Covers every kind outside 0 to 9, with kind 0's logic applied to a g0_2 fragment.
-            val fragment = target as androidx.fragment.app.g0_2
+            // Covers every other kind (10), with kind 0's logic applied to any fragment.
+            val fragment = target as Fragment
             val model = extra as VasModel
             val selected = arg as VasModel
             CustomerServiceHelper.openVas(fragment, model.copy(sid = selected.sid))

@@ -1,7 +1,8 @@
 package app.callbacks;
 
-import app.functions.UnaryFunction;
-import app.panels.PanelView;
+import kotlin.jvm.functions.Function1;
+
+import ui.vas.VasActionFunction;
 
 public interface PanelController {
     /**
@@ -10,7 +11,7 @@ public interface PanelController {
      */
     CacheSettings DEFAULTS = CacheSettings.INSTANCE;
 
-    void bind(PanelView view);
+    void bind(VasActionFunction view);
     boolean isExpanded();
-    void setEnabled(boolean enabled, UnaryFunction execute);
+    void setEnabled(boolean enabled, Function1 execute);
 }

@@ -1,6 +1,13 @@
 package app.core;
 
-public final class ValueEmitter implements pc.i_2 {
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Ref;
+
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.internal.AbortFlowException;
+
+public final class ValueEmitter implements FlowCollector {
 
     public final int kind;
     public final Object target;
@@ -15,15 +22,15 @@ public final class ValueEmitter implements pc.i_2 {
      * value on the target, then throws.
      */
     @Override
-    public final Object g(Object value, sb.d_2 continuation) {
+    public final Object emit(Object value, Continuation continuation) {
         switch (kind) {
             case 0:
                 PreferenceRead preferenceRead = (PreferenceRead) value;
                 ((CacheConfig) target).stateFlow.set(preferenceRead);
-                return ob.n_2.a;
+                return Unit.INSTANCE;
             default:
-                ((dc.s_2) target).p = value;
-                throw new qc.a_2(this);
+                ((Ref.ObjectRef) target).element = value;
+                throw new AbortFlowException(this);
         }
     }
 }

@@ -107,7 +107,7 @@ class UsageFetchLambda private constructor(
             if (bean.responseDTO.responseCode != 0) {
                 return ErrorResult(bean.responseDTO)
             }
-            val data: UsageData = bean.data
+            val data: UsageData? = bean.data
             // The usage is stored under the language id (billMethod in this mode) before the data
             // is returned.
             UsageRepository.saveUsage(usageRepository, data, billMethod)

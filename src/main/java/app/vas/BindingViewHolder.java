@@ -1,17 +1,16 @@
 package app.vas;
 
-import androidx.recyclerview.widget.x1_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
-import bindings.CardBinding;
+public final class BindingViewHolder extends RecyclerView.ViewHolder {
 
-public final class BindingViewHolder extends x1_2 {
-
-    public final CardBinding binding;
+    public final ViewBinding binding;
 
     /**
      * The binding's root becomes the holder's item view. The binding is kept for later binds.
      */
-    public BindingViewHolder(final CardBinding binding) {
+    public BindingViewHolder(final ViewBinding binding) {
         super(binding.getRoot());
         this.binding = binding;
     }

@@ -9,12 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.e1;
-import androidx.recyclerview.widget.i1_2;
-import androidx.recyclerview.widget.t1_2;
-import androidx.recyclerview.widget.x1_2;
 
-public final class DividerItemDecoration extends e1 {
+public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     public static final int[] ATTRS = new int[] { 16843284 };
 
@@ -29,9 +25,9 @@ public final class DividerItemDecoration extends e1 {
     }
 
     @Override
-    public void a(final Rect rect, final View view, final RecyclerView parent, final t1_2 state) {
+    public void getItemOffsets(final Rect rect, final View view, final RecyclerView parent, final RecyclerView.State state) {
         // A view with no holder gets position -1 and so still receives an offset.
-        final x1_2 holder = RecyclerView.M(view);
+        final RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
         int position;
         if (holder != null) {
             position = holder.getAbsoluteAdapterPosition();
@@ -48,15 +44,15 @@ public final class DividerItemDecoration extends e1 {
     }
 
     @Override
-    public void b(final Canvas c, final RecyclerView parent) {
+    public void onDraw(final Canvas c, final RecyclerView parent) {
         final int paddingLeft = parent.getPaddingLeft();
         final int right = parent.getWidth() - parent.getPaddingRight();
         // The loop stops before the last child, so no divider is drawn under the last visible
         // child.
         for (int childCount = parent.getChildCount(), i = 0; i < childCount - 1; ++i) {
             final View child = parent.getChildAt(i);
-            // The cast requires each child's layout params to be i1_2.
-            final ViewGroup.MarginLayoutParams layoutParams = (i1_2) child.getLayoutParams();
+            // The cast requires each child's layout params to be RecyclerView.LayoutParams.
+            final ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
             // The divider starts below the child's bottom margin, so margins are never painted
             // over.
             final int top = layoutParams.bottomMargin + child.getBottom();

@@ -3,17 +3,15 @@ package ui.vas
 import android.view.View
 import androidx.core.widget.ContentLoadingProgressBar
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
 import app.callbacks.DispatchCallback
 import app.callbacks.PanelController
 import com.prilenor.app.v3.model.VasModel
-import f3.k_2
 import helper.CustomerServiceHelper
 import logging.AppLogger
 
 /**
- * The type picks the branch: 0, 1, or any other value for the progress-bar path.
+ * The type picks the branch: 1, or any other value for the progress-bar path (type 0 of the
+ * merged class, a lifecycle-observer hook, is not constructed and left out).
  */
 class VasActionFunction(
     private val target: Any,
@@ -29,24 +27,6 @@ class VasActionFunction(
 
     override fun invoke(p1: Any?) {
         when (type) {
-            0 -> {
-                target as HeadlineAccessoryModel
-                model as k_2
-                val owner = p1 as LifecycleOwner?
-                // Only observe when no tag entry matches this fragment
-                val hasMatchingTag = target.getTags().any { it.key == fragment.tag }
-                // A null owner, or an existing tag keyed by this fragment's tag, adds no observer.
-                if (owner != null && !hasMatchingTag) {
-                    fragment.viewLifecycleOwner.lifecycle.also {
-                        // An observer is added only once the view lifecycle has reached at least
-                        // CREATED.
-                        if(it.currentState >= Lifecycle.State.CREATED) {
-                            it.addObserver(target.observerFactory(model))
-                        }
-                    }
-                }
-            }
-
             1 -> {
                 target as PanelController
                 val model = model as VasModel

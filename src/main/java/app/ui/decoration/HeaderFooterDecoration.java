@@ -1,65 +1,37 @@
 package app.ui.decoration;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.e1;
-import androidx.recyclerview.widget.h1_2;
-import androidx.recyclerview.widget.t1_2;
-import androidx.recyclerview.widget.w0_2;
-import androidx.recyclerview.widget.x1_2;
-import androidx.room.q0_2;
 
-import com.google.android.material.carousel.CarouselLayoutManager;
 import com.prilenor.app.R;
 
-import dc.k_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import logging.AppLogger;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Iterator;
-import java.util.List;
-
-import m7.b_2;
-
 /**
- * mode selects the behaviour. Mode 0 draws a header and footer view, and mode 1 draws keyline
- * lines. drawTarget and footer change type with mode, so every cast must match mode.
+ * mode selects the behaviour. Mode 0, the only mode constructed, draws a header and footer view
+ * (the merged class's carousel keyline debug mode is left out).
  */
-public final class HeaderFooterDecoration extends e1 {
-  // 0: header/footer views, 1: carousel keyline debug lines
+public final class HeaderFooterDecoration extends RecyclerView.ItemDecoration {
+  // 0: header/footer views
   public final int mode;
-  // Header view in mode 0, Paint in mode 1
+  // Header view in mode 0
   public final Object drawTarget;
-  // Footer view in mode 0, keyline list in mode 1
+  // Footer view in mode 0
   public final Object footer;
-
-  /**
-   * Mode 1. The keyline list is empty and cannot be modified. Stroke width 5 is only a starting
-   * value, because drawing replaces it with a dimension resource.
-   */
-  public HeaderFooterDecoration() {
-    this.mode = 1;
-    this.drawTarget = new Paint();
-    this.footer = Collections.unmodifiableList(new ArrayList<>());
-    ((Paint) drawTarget).setStrokeWidth(5.0F);
-    ((Paint) drawTarget).setColor(-65281);
-  }
 
   /**
    * Mode 0. The footer is always null here, so only the header gets an offset and is drawn.
    */
-  public HeaderFooterDecoration(Context context, q0_2 manager) {
+  public HeaderFooterDecoration(Context context, Function1 manager) {
     this.mode = 0;
     LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(context);
     // Inflated with no parent, so it may have no layout params. The next step then sets them to
@@ -71,7 +43,7 @@ public final class HeaderFooterDecoration extends e1 {
     }
 
     footer = null;
-    manager.d(headerView);
+    manager.invoke(headerView);
     View measureView = (View) drawTarget;
     // Both specs are UNSPECIFIED with size 0, so the header takes its natural size. This gives a
     // measured height for offsets before the first draw.
@@ -89,17 +61,17 @@ public final class HeaderFooterDecoration extends e1 {
    * holder gets position -1, which never matches item 0.
    */
   @Override
-  public void a(Rect outRect, View view, RecyclerView parent, t1_2 state) {
+  public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
     switch (mode) {
       case 0: {
         View footerView = (View) footer;
-        k_2.e(outRect, "outRect");
-        k_2.e(view, "view");
-        k_2.e(state, "state");
-        super.a(outRect, view, parent, state);
+        Intrinsics.checkNotNullParameter(outRect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(state, "state");
+        super.getItemOffsets(outRect, view, parent, state);
         View headerView = (View) drawTarget;
         if (headerView != null) {
-          x1_2 viewHolder = RecyclerView.M(view);
+          RecyclerView.ViewHolder viewHolder = parent.getChildViewHolder(view);
           int position = (viewHolder != null) ? viewHolder.getAbsoluteAdapterPosition() : -1;
           // Only adapter position 0 is pushed down, by the header's current measured height.
           if (position == 0) {
@@ -108,10 +80,10 @@ public final class HeaderFooterDecoration extends e1 {
           }
         }
         if (footerView != null) {
-          w0_2 adapter = parent.getAdapter();
+          RecyclerView.Adapter adapter = parent.getAdapter();
           if (adapter != null) {
             int count = adapter.getItemCount();
-            x1_2 viewHolder = RecyclerView.M(view);
+            RecyclerView.ViewHolder viewHolder = parent.getChildViewHolder(view);
             int position = (viewHolder != null) ? viewHolder.getAbsoluteAdapterPosition() : -1;
             // Only the last adapter item gets bottom space, equal to the footer's measured height.
             if (position == count - 1) {
@@ -123,7 +95,7 @@ public final class HeaderFooterDecoration extends e1 {
         break;
       }
       default: {
-        super.a(outRect, view, parent, state);
+        super.getItemOffsets(outRect, view, parent, state);
         break;
       }
     }
@@ -134,7 +106,7 @@ public final class HeaderFooterDecoration extends e1 {
    * size are picked up.
    */
   @Override
-  public final void c(Canvas canvas, RecyclerView parent, t1_2 state) {
+  public final void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
     int mode = this.mode;
     Object footer = this.footer;
     Object drawTarget = this.drawTarget;
@@ -142,8 +114,8 @@ public final class HeaderFooterDecoration extends e1 {
     switch (mode) {
       case 0: {
         Canvas c = canvas;
-        k_2.e(c, "c");
-        k_2.e(state, "state");
+        Intrinsics.checkNotNullParameter(c, "c");
+        Intrinsics.checkNotNullParameter(state, "state");
         View headerView = (View)drawTarget;
         if (headerView != null) {
           c.save();
@@ -224,106 +196,7 @@ public final class HeaderFooterDecoration extends e1 {
         return;
       }
       default: {
-        Paint paint = (Paint)drawTarget;
-        Resources resources = parent.getResources();
-        // The stroke width is read from resources on every draw, replacing the 5 set in the
-        // constructor.
-        float strokeWidth = resources.getDimension(R.dimen.m3_carousel_debug_keyline_width);
-        paint.setStrokeWidth(strokeWidth);
-        Iterator decorationIterator = ((List<b_2>)footer).iterator();
-        while (decorationIterator.hasNext()) {
-          b_2 decoration = (b_2) decorationIterator.next();
-          ThreadLocal colorBuffer = y1.a_2.a;
-          int baseColor = -65281;
-          int overlayColor = -16776961;
-          // The overlay has weight 0, so each channel equals the base color's channel. The int
-          // casts lose nothing, because every value is a whole number times 1.
-          int alpha1 = Color.alpha(baseColor);
-          float weightedAlpha1 = (1.0F - 0.0F) * (float) alpha1;
-          int alpha2 = Color.alpha(overlayColor);
-          float weightedAlpha2 = 0.0F * (float) alpha2;
-          float mixedAlpha = weightedAlpha1 + weightedAlpha2;
-          int red1 = Color.red(baseColor);
-          float weightedRed1 = (1.0F - 0.0F) * (float) red1;
-          int red2 = Color.red(overlayColor);
-          float weightedRed2 = 0.0F * (float) red2;
-          float mixedRed = weightedRed1 + weightedRed2;
-          int green1 = Color.green(baseColor);
-          float weightedGreen1 = (1.0F - 0.0F) * (float) green1;
-          int green2 = Color.green(overlayColor);
-          float weightedGreen2 = 0.0F * (float) green2;
-          float mixedGreen = weightedGreen1 + weightedGreen2;
-          int blue1 = Color.blue(baseColor);
-          float weightedBlue1 = (1.0F - 0.0F) * (float) blue1;
-          int blue2 = Color.blue(overlayColor);
-          float weightedBlue2 = 0.0F * (float) blue2;
-          float mixedBlue = weightedBlue1 + weightedBlue2;
-          paint.setColor(Color.argb((int)mixedAlpha, (int)mixedRed, (int)mixedGreen, (int)mixedBlue));
-          // The layout manager must be a CarouselLayoutManager, or this cast throws
-          // ClassCastException. One branch draws a vertical line at x 0, and the other a
-          // horizontal line at y 0.
-          if(((CarouselLayoutManager)parent.getLayoutManager()).D0()) {
-            m7.a_2 carouselState = ((CarouselLayoutManager)parent.getLayoutManager()).q;
-            float start;
-            // The value of b decides which bounds of c give the line's start and end.
-            switch (carouselState.b) {
-              case 0: {
-                start = 0.0F;
-                break;
-              }
-              default: {
-                start = (float) carouselState.c.F();
-                break;
-              }
-            }
-            m7.a_2 carouselState2 = ((CarouselLayoutManager)parent.getLayoutManager()).q;
-            float end;
-            switch (carouselState2.b) {
-              case 0: {
-                end = (float) carouselState2.c.o;
-                break;
-              }
-              default: {
-                h1_2 layoutManager = carouselState2.c;
-                int dim = layoutManager.o;
-                int facade = layoutManager.C();
-                end = (float) (dim - facade);
-                break;
-              }
-            }
-            canvas.drawLine(0.0F, start, 0.0F, end, paint);
-            continue;
-          }
-          m7.a_2 carouselState = ((CarouselLayoutManager)parent.getLayoutManager()).q;
-          float start;
-          switch (carouselState.b) {
-            case 0: {
-              start = (float) carouselState.c.D();
-              break;
-            }
-            default: {
-              start = 0.0F;
-              break;
-            }
-          }
-          m7.a_2 carouselState2 = ((CarouselLayoutManager)parent.getLayoutManager()).q;
-          float end;
-          switch (carouselState2.b) {
-            case 0: {
-              h1_2 layoutManager = carouselState2.c;
-              int dim = layoutManager.n;
-              int facade = layoutManager.E();
-              end = (float) (dim - facade);
-              break;
-            }
-            default: {
-              end = (float) carouselState2.c.n;
-              break;
-            }
-          }
-          canvas.drawLine(start, 0.0F, end, 0.0F, paint);
-        }
-        return;
+        break;
       }
     }
   }

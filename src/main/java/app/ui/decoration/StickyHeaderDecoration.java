@@ -7,38 +7,34 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.e1;
-import androidx.recyclerview.widget.t1_2;
-import androidx.recyclerview.widget.x1_2;
 
-import cc.l_2;
-
-import dc.k_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws an inflated header above adapter item 0, so the header scrolls with the list.
  */
-public final class StickyHeaderDecoration extends e1 {
+public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
     public View headerView;
     public final int layoutId;
-    public final l_2 onHeaderInflated;
+    public final Function1 onHeaderInflated;
 
     // Bit 4 of flags marks the callback as omitted.
-    public StickyHeaderDecoration(int layoutId, int flags, l_2 onHeaderInflated) {
-        l_2 callback = (flags & 4) != 0 ? null : onHeaderInflated;
+    public StickyHeaderDecoration(int layoutId, int flags, Function1 onHeaderInflated) {
+        Function1 callback = (flags & 4) != 0 ? null : onHeaderInflated;
         this.layoutId = layoutId;
         this.onHeaderInflated = callback;
     }
 
     @Override
-    public final void a(Rect outRect, View view, RecyclerView parent, t1_2 state) {
-        k_2.e(outRect, "outRect");
-        k_2.e(view, "view");
-        k_2.e(state, "state");
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        Intrinsics.checkNotNullParameter(outRect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(state, "state");
         // Stores the header so later calls reuse it. Only this method fills headerView, because
         // obtainHeader never caches.
         View header = this.headerView = this.obtainHeader(parent);
-        x1_2 holder = RecyclerView.M(view);
+        RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
         int position;
         if (holder != null) {
             position = holder.getAbsoluteAdapterPosition();
@@ -55,13 +51,13 @@ public final class StickyHeaderDecoration extends e1 {
     }
 
     @Override
-    public final void c(Canvas canvas, RecyclerView parent, t1_2 state) {
-        k_2.e(canvas, "c");
-        k_2.e(state, "state");
+    public final void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+        Intrinsics.checkNotNullParameter(canvas, "c");
+        Intrinsics.checkNotNullParameter(state, "state");
         int position = parent.getChildCount();
         if (position > 0) {
             View firstChild = parent.getChildAt(0);
-            x1_2 holder = RecyclerView.M(firstChild);
+            RecyclerView.ViewHolder holder = parent.getChildViewHolder(firstChild);
             if (holder != null) {
                 position = holder.getAbsoluteAdapterPosition();
             } else {
@@ -98,12 +94,12 @@ public final class StickyHeaderDecoration extends e1 {
         if (header == null) {
             // Inflated against parent for its layout params, but not attached to it.
             header = LayoutInflater.from(parent.getContext()).inflate(this.layoutId, (ViewGroup)parent, false);
-            l_2 callback = this.onHeaderInflated;
+            Function1 callback = this.onHeaderInflated;
             if (callback != null) {
-                k_2.b(header);
+                Intrinsics.checkNotNull(header);
                 // The callback runs before measuring, so any content it changes is reflected in
                 // the measured size.
-                callback.d(header);
+                callback.invoke(header);
             }
 
             if (header.getLayoutParams() == null) {

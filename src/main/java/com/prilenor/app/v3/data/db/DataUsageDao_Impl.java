@@ -1,35 +1,32 @@
 package com.prilenor.app.v3.data.db;
 
-import androidx.room.c_2;
-import androidx.room.i0_2;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.coroutines.FlowUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import app.callbacks.AlertDialogs;
-
-import com.bumptech.glide.d_2;
 
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
 
-import helpers.CustomerServiceHelper;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import sqlite.ContinuationHolder;
-import sqlite.SqlStatement;
 
 /**
  * DAO over data_usage. Each query prepares its own statement and closes it in a finally block.
  */
 public final class DataUsageDao_Impl implements DataUsageDao {
-   private final i0_2 __db;
-   private final c_2 __insertAdapterOfDataUsageEntity;
+   private final RoomDatabase __db;
+   private final EntityInsertAdapter<DataUsageEntity> __insertAdapterOfDataUsageEntity;
 
-   public DataUsageDao_Impl(i0_2 __db) {
+   public DataUsageDao_Impl(RoomDatabase __db) {
       this.__db = __db;
-      this.__insertAdapterOfDataUsageEntity = new c_2<DataUsageEntity>() {
+      this.__insertAdapterOfDataUsageEntity = new EntityInsertAdapter<DataUsageEntity>() {
          @Override
          public String createQuery() {
             // INSERT OR REPLACE: a row whose (type, lang) primary key already exists overwrites
@@ -38,7 +35,7 @@ public final class DataUsageDao_Impl implements DataUsageDao {
          }
 
          @Override
-         public void bind(SqlStatement statement, DataUsageEntity entity) {
+         public void bind(SQLiteStatement statement, DataUsageEntity entity) {
             if (entity.getType() == null) {
                statement.bindNull(1);
             } else {
@@ -86,9 +83,9 @@ public final class DataUsageDao_Impl implements DataUsageDao {
       AlertDialogs.executeVoid(this.__db, _connection -> deleteAllDataUsage(_connection));
    }
 
-   private static Object deleteAllDataUsage(ContinuationHolder _connection) {
+   private static Object deleteAllDataUsage(SQLiteConnection _connection) {
       final String _sql = "DELETE FROM data_usage";
-      SqlStatement _stmt = _connection.prepare(_sql);
+      SQLiteStatement _stmt = _connection.prepare(_sql);
 
       // Closing in finally releases the statement even when step throws.
       try {
@@ -109,7 +106,7 @@ public final class DataUsageDao_Impl implements DataUsageDao {
    public Flow<List<DataUsageEntity>> loadAll(int lang) {
       // The table name array must name data_usage, the table this query reads. Keep the two in
       // step if the query changes.
-      return CustomerServiceHelper.createFlow(this.__db, new String[]{"data_usage"}, _connection -> executeLoadDataUsageByLang(lang, _connection));
+      return FlowUtil.createFlow(this.__db, false, new String[]{"data_usage"}, _connection -> executeLoadDataUsageByLang(lang, _connection));
    }
 
    @Override
@@ -131,14 +128,14 @@ public final class DataUsageDao_Impl implements DataUsageDao {
       return Collections.<Class<?>>emptyList();
    }
 
-   private Object executeInsertDataUsageRows(List rows, ContinuationHolder _connection) {
+   private Object executeInsertDataUsageRows(List rows, SQLiteConnection _connection) {
       this.__insertAdapterOfDataUsageEntity.insert(_connection, rows);
       return null;
    }
 
-   private static Object executeDeleteDataUsageByLang(int lang, ContinuationHolder _connection) {
+   private static Object executeDeleteDataUsageByLang(int lang, SQLiteConnection _connection) {
       final String _sql = "DELETE FROM data_usage WHERE lang == ?";
-      SqlStatement _stmt = _connection.prepare(_sql);
+      SQLiteStatement _stmt = _connection.prepare(_sql);
 
       try {
          int _argIndex = 1;
@@ -151,9 +148,9 @@ public final class DataUsageDao_Impl implements DataUsageDao {
       return null;
    }
 
-   private static Integer executeCountDataUsageByLang(int lang, ContinuationHolder _connection) {
+   private static Integer executeCountDataUsageByLang(int lang, SQLiteConnection _connection) {
       final String _sql = "SELECT count(*) FROM data_usage WHERE lang == ?";
-      SqlStatement _stmt = _connection.prepare(_sql);
+      SQLiteStatement _stmt = _connection.prepare(_sql);
 
       try {
          int _argIndex = 1;
@@ -166,22 +163,22 @@ public final class DataUsageDao_Impl implements DataUsageDao {
       }
    }
 
-   private static List<DataUsageEntity> executeQueryNonLocalDataUsage(ContinuationHolder _connection) {
+   private static List<DataUsageEntity> executeQueryNonLocalDataUsage(SQLiteConnection _connection) {
       // Matches this type across all languages. Unlike the other queries, this one has no lang
       // filter.
       final String _sql = "SELECT * FROM data_usage WHERE type = 'nonLocalData'";
-      SqlStatement _stmt = _connection.prepare(_sql);
+      SQLiteStatement _stmt = _connection.prepare(_sql);
 
       ArrayList<DataUsageEntity> _result;
       try {
          // Column positions are looked up once, before stepping, and reused for every row.
-         int _cursorIndexOfType = d_2.k(_stmt, "type");
-         int _cursorIndexOfDataConsumption = d_2.k(_stmt, "dataConsumption");
-         int _cursorIndexOfDataEntitlement = d_2.k(_stmt, "dataEntitlement");
-         int _cursorIndexOfDataTopup = d_2.k(_stmt, "dataTopup");
-         int _cursorIndexOfLastUpdateTime = d_2.k(_stmt, "lastUpdateTime");
-         int _cursorIndexOfLang = d_2.k(_stmt, "lang");
-         int _cursorIndexOfDataRemarks = d_2.k(_stmt, "dataRemarks");
+         int _cursorIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
+         int _cursorIndexOfDataConsumption = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "dataConsumption");
+         int _cursorIndexOfDataEntitlement = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "dataEntitlement");
+         int _cursorIndexOfDataTopup = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "dataTopup");
+         int _cursorIndexOfLastUpdateTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastUpdateTime");
+         int _cursorIndexOfLang = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lang");
+         int _cursorIndexOfDataRemarks = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "dataRemarks");
          _result = new ArrayList<>();
 
          // An empty table or no match gives an empty list, never null.
@@ -206,21 +203,21 @@ public final class DataUsageDao_Impl implements DataUsageDao {
    /**
     * Same row mapping as the non-local query, limited to one language.
     */
-   private static List<DataUsageEntity> executeLoadDataUsageByLang(int lang, ContinuationHolder _connection) {
+   private static List<DataUsageEntity> executeLoadDataUsageByLang(int lang, SQLiteConnection _connection) {
       final String _sql = "SELECT * FROM data_usage WHERE lang == ?";
-      SqlStatement _stmt = _connection.prepare(_sql);
+      SQLiteStatement _stmt = _connection.prepare(_sql);
 
       ArrayList<DataUsageEntity> _result;
       try {
          int _argIndex = 1;
          _stmt.bindLong(_argIndex, lang);
-         int _cursorIndexOfType = d_2.k(_stmt, "type");
-         int _cursorIndexOfDataConsumption = d_2.k(_stmt, "dataConsumption");
-         int _cursorIndexOfDataEntitlement = d_2.k(_stmt, "dataEntitlement");
-         int _cursorIndexOfDataTopup = d_2.k(_stmt, "dataTopup");
-         int _cursorIndexOfLastUpdateTime = d_2.k(_stmt, "lastUpdateTime");
-         int _cursorIndexOfLang = d_2.k(_stmt, "lang");
-         int _cursorIndexOfDataRemarks = d_2.k(_stmt, "dataRemarks");
+         int _cursorIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
+         int _cursorIndexOfDataConsumption = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "dataConsumption");
+         int _cursorIndexOfDataEntitlement = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "dataEntitlement");
+         int _cursorIndexOfDataTopup = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "dataTopup");
+         int _cursorIndexOfLastUpdateTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastUpdateTime");
+         int _cursorIndexOfLang = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lang");
+         int _cursorIndexOfDataRemarks = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "dataRemarks");
          _result = new ArrayList<>();
 
          while(_stmt.step()) {

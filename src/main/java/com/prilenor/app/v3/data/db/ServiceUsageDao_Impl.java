@@ -1,30 +1,27 @@
 package com.prilenor.app.v3.data.db;
 
-import androidx.room.c_2;
-import androidx.room.i0_2;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.coroutines.FlowUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import app.callbacks.AlertDialogs;
 
-import com.bumptech.glide.d_2;
-
 import kotlinx.coroutines.flow.Flow;
-
-import helpers.CustomerServiceHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import sqlite.ContinuationHolder;
-import sqlite.SqlStatement;
-
 public final class ServiceUsageDao_Impl implements ServiceUsageDao {
-   private final i0_2 __db;
-   private final c_2 __insertAdapterOfServiceUsageEntity;
+   private final RoomDatabase __db;
+   private final EntityInsertAdapter<ServiceUsageEntity> __insertAdapterOfServiceUsageEntity;
 
-   public ServiceUsageDao_Impl(final i0_2 __db) {
+   public ServiceUsageDao_Impl(final RoomDatabase __db) {
       this.__db = __db;
-      this.__insertAdapterOfServiceUsageEntity = new c_2<ServiceUsageEntity>() {
+      this.__insertAdapterOfServiceUsageEntity = new EntityInsertAdapter<ServiceUsageEntity>() {
          @Override
          public String createQuery() {
             // A row with an existing (serviceType, lang) key replaces the stored row.
@@ -32,7 +29,7 @@ public final class ServiceUsageDao_Impl implements ServiceUsageDao {
          }
 
          @Override
-         public void bind(SqlStatement statement, ServiceUsageEntity entity) {
+         public void bind(SQLiteStatement statement, ServiceUsageEntity entity) {
             // serviceType and jsonObject are NOT NULL in the table, so binding null here makes the
             // insert fail.
             if (entity.getServiceType() == null) {
@@ -57,9 +54,9 @@ public final class ServiceUsageDao_Impl implements ServiceUsageDao {
       AlertDialogs.executeVoid(this.__db, _connection -> deleteAllServiceUsage(_connection));
    }
 
-   private static Object deleteAllServiceUsage(ContinuationHolder _connection) {
+   private static Object deleteAllServiceUsage(SQLiteConnection _connection) {
       final String _sql = "DELETE FROM service_usage";
-      SqlStatement _stmt = _connection.prepare(_sql);
+      SQLiteStatement _stmt = _connection.prepare(_sql);
 
       try {
          _stmt.step();
@@ -75,7 +72,7 @@ public final class ServiceUsageDao_Impl implements ServiceUsageDao {
       AlertDialogs.executeVoid(this.__db, _connection -> executeInsertServiceUsageRows(models, _connection));
    }
 
-   private Object executeInsertServiceUsageRows(List rows, ContinuationHolder _connection) {
+   private Object executeInsertServiceUsageRows(List rows, SQLiteConnection _connection) {
       this.__insertAdapterOfServiceUsageEntity.insert(_connection, rows);
       return null;
    }
@@ -83,9 +80,9 @@ public final class ServiceUsageDao_Impl implements ServiceUsageDao {
    /**
     * lang is a primitive int, so there is no null case to bind.
     */
-   private static Object executeDeleteServiceUsageByLang(int lang, ContinuationHolder _connection) {
+   private static Object executeDeleteServiceUsageByLang(int lang, SQLiteConnection _connection) {
       final String _sql = "DELETE FROM service_usage WHERE lang == ?";
-      SqlStatement _stmt = _connection.prepare(_sql);
+      SQLiteStatement _stmt = _connection.prepare(_sql);
 
       try {
          int _argIndex = 1;
@@ -101,7 +98,7 @@ public final class ServiceUsageDao_Impl implements ServiceUsageDao {
    @Override
    public Flow<List<ServiceUsageEntity>> loadAll(int lang) {
       // The listed table must match the one the query reads.
-      return CustomerServiceHelper.createFlow(this.__db, new String[]{"service_usage"}, _connection -> executeLoadServiceUsageByLang(lang, _connection));
+      return FlowUtil.createFlow(this.__db, false, new String[]{"service_usage"}, _connection -> executeLoadServiceUsageByLang(lang, _connection));
    }
 
    @Override
@@ -113,18 +110,18 @@ public final class ServiceUsageDao_Impl implements ServiceUsageDao {
       return Collections.<Class<?>>emptyList();
    }
 
-   private static List<ServiceUsageEntity> executeLoadServiceUsageByLang(int lang, ContinuationHolder _connection) {
+   private static List<ServiceUsageEntity> executeLoadServiceUsageByLang(int lang, SQLiteConnection _connection) {
       // Returns every service type for the language; callers pick rows by serviceType.
       final String _sql = "SELECT * FROM service_usage WHERE lang == ?";
-      SqlStatement _stmt = _connection.prepare(_sql);
+      SQLiteStatement _stmt = _connection.prepare(_sql);
 
       ArrayList<ServiceUsageEntity> _result;
       try {
          int _argIndex = 1;
          _stmt.bindLong(_argIndex, lang);
-         int _cursorIndexOfServiceType = d_2.k(_stmt, "serviceType");
-         int _cursorIndexOfJsonObject = d_2.k(_stmt, "jsonObject");
-         int _cursorIndexOfLang = d_2.k(_stmt, "lang");
+         int _cursorIndexOfServiceType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "serviceType");
+         int _cursorIndexOfJsonObject = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "jsonObject");
+         int _cursorIndexOfLang = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lang");
          _result = new ArrayList<>();
 
          // No matching rows give an empty list, never null.

@@ -2,14 +2,14 @@ package com.prilenor.app.v3.data.db;
 
 import androidx.room.EntityInsertAdapter;
 import androidx.room.RoomDatabase;
-import androidx.room.q0_2;
 
 import app.callbacks.DispatchCallback;
 import app.callbacks.AlertDialogs;
 
-import com.bumptech.glide.d_2;
-
-import app.queries.CustomerServiceHelper;
+import androidx.room.coroutines.FlowUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,7 +39,7 @@ public final class VasDao_Impl implements VasDao {
       // Placeholders are 1-based and follow the column order name, status, sid. A null field is
       // bound as SQL NULL.
       @Override
-      public void bind(final app.sql.SqliteStatement statement, final VasEntity entity) {
+      public void bind(final SQLiteStatement statement, final VasEntity entity) {
         if (entity.getName() == null) {
           statement.bindNull(1);
         } else {
@@ -68,34 +68,34 @@ public final class VasDao_Impl implements VasDao {
 
   @Override
   public void deleteAll() {
-    AlertDialogs.runInTransaction(__db, new q0_2(6));
+    AlertDialogs.runInTransaction(__db, _connection -> executeDeleteAll(_connection));
   }
 
   @Override
   public void cleanVasSid() {
-    AlertDialogs.runInTransaction(__db, new q0_2(7));
+    AlertDialogs.runInTransaction(__db, _connection -> executeCleanVasSid(_connection));
   }
 
   @Override
   public Flow<List<VasEntity>> loadVas() {
     // The flow is tied to the `myvas` table only.
-    return CustomerServiceHelper.createFlow(__db, new String[] {"myvas"}, new q0_2(5));
+    return FlowUtil.createFlow(__db, false, new String[] {"myvas"}, _connection -> executeLoadVas(_connection));
   }
 
   public static Object executeInsertAll(final VasDao_Impl _this, final List<VasEntity> cont,
-      final app.sql.ContinuationHolder __connection) {
+      final SQLiteConnection __connection) {
     return _this.insertAllBody(cont, __connection);
   }
 
-  public static Object executeDeleteAll(final app.sql.ContinuationHolder __connection) {
+  public static Object executeDeleteAll(final SQLiteConnection __connection) {
     return deleteAllBody(__connection);
   }
 
-  public static Object executeCleanVasSid(final app.sql.ContinuationHolder __connection) {
+  public static Object executeCleanVasSid(final SQLiteConnection __connection) {
     return cleanVasSidBody(__connection);
   }
 
-  public static List<VasEntity> executeLoadVas(final app.sql.ContinuationHolder __connection) {
+  public static List<VasEntity> executeLoadVas(final SQLiteConnection __connection) {
     return loadVasBody(__connection);
   }
 
@@ -107,14 +107,14 @@ public final class VasDao_Impl implements VasDao {
   }
 
   private Object insertAllBody(final List<VasEntity> vas,
-      final app.sql.ContinuationHolder _connection) {
+      final SQLiteConnection _connection) {
     insertAdapter.insert(_connection, vas);
     return null;
   }
 
-  private static Object deleteAllBody(final app.sql.ContinuationHolder _connection) {
+  private static Object deleteAllBody(final SQLiteConnection _connection) {
     final String _sql = "DELETE FROM myvas";
-    final app.sql.SqliteStatement _stmt = _connection.prepare(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     try {
       // One step runs the DELETE. The statement is closed in finally even if step throws.
       _stmt.step();
@@ -124,10 +124,10 @@ public final class VasDao_Impl implements VasDao {
     }
   }
 
-  private static Object cleanVasSidBody(final app.sql.ContinuationHolder _connection) {
+  private static Object cleanVasSidBody(final SQLiteConnection _connection) {
     // Sets sid to the empty string, not NULL, so rows loaded afterwards carry "" as their sid.
     final String _sql = "UPDATE myvas SET sid = ''";
-    final app.sql.SqliteStatement _stmt = _connection.prepare(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     try {
       _stmt.step();
       return null;
@@ -136,15 +136,15 @@ public final class VasDao_Impl implements VasDao {
     }
   }
 
-  private static List<VasEntity> loadVasBody(final app.sql.ContinuationHolder _connection) {
+  private static List<VasEntity> loadVasBody(final SQLiteConnection _connection) {
     // Only rows whose status is the text '1' are returned, the same rule asModelByStatus applies.
     final String _sql = "SELECT * FROM myvas WHERE status == '1'";
-    final app.sql.SqliteStatement _stmt = _connection.prepare(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     try {
       // Columns are looked up by name because SELECT * gives no fixed column order.
-      final int _columnIndexOfName = d_2.k(_stmt, "name");
-      final int _columnIndexOfStatus = d_2.k(_stmt, "status");
-      final int _columnIndexOfSid = d_2.k(_stmt, "sid");
+      final int _columnIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
+      final int _columnIndexOfStatus = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "status");
+      final int _columnIndexOfSid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "sid");
       final List<VasEntity> _result = new ArrayList<VasEntity>();
       while (_stmt.step()) {
         final String _tmpName;

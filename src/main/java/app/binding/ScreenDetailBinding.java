@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.prilenor.app.utils.CircleProgressView;
 import com.prilenor.app.view.ProgressWebView;
 
-import bill.BillFragmentBinding;
+import app.common.BillFragmentBinding;
 import androidx.viewbinding.ViewBinding;
 
 /**

@@ -2,32 +2,23 @@ package app.callbacks;
 
 import app.advert.AdDialogFragment;
 import androidx.appcompat.app.ActionBar;
-import app.appcompat.AppCompatActivityRef;
+import androidx.appcompat.app.AppCompatActivity;
 import app.camera.AppUtils;
-import app.camera.PreviewStream;
-import app.collections.CollectionUtils;
-import app.collections.EmptyList;
-import app.core.KeyValuePair;
+import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import app.jvm.PhotoItemHolder;
 import logging.AppLogger;
-import app.navfragment.DebugFlags;
-import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.NavController;
-import androidx.navigation.NavigatorState;
 import app.screen.AnimationState;
 import app.support.CustomerServiceHelper;
-import app.text.StringIndexUtils;
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 import app.vas.CommonUtils;
 
 import android.content.Intent;
 import android.os.BaseBundle;
-import android.util.Log;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -48,14 +39,11 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import okhttp3.internal.http2.Http2Connection;
-import okhttp3.internal.http2.Http2Stream;
-import okhttp3.internal.ws.RealWebSocket;
-
 /**
  * Dispatches on kind, and kind fixes the types of target and arg. A kind paired with other types
- * fails with ClassCastException in invoke. Any kind outside 0..6 falls to the advertisement dialog
- * branch.
+ * fails with ClassCastException in invoke. Any kind other than 0, 2 and 3 falls to the
+ * advertisement dialog branch. (The merged class's navigator and OkHttp kinds 1, 4, 5 and 6 are
+ * left out: nothing constructs them.)
  */
 public final class ActionTask implements Function0 {
     public final int kind;
@@ -72,16 +60,6 @@ public final class ActionTask implements Function0 {
     }
 
     /**
-     * Builds kind 1. Only the state and the fragment are kept; the entry and navigator arguments
-     * are not stored.
-     */
-    public ActionTask(NavBackStackEntry entry, NavigatorState state, DebugFlags navigator, Fragment fragment) {
-        this.kind = 1;
-        this.arg = state;
-        this.target = fragment;
-    }
-
-    /**
      * The caller must pair kind with the arg and target types its branch casts to.
      */
     public ActionTask(Object arg, int kind, Object target) {
@@ -90,7 +68,7 @@ public final class ActionTask implements Function0 {
         this.target = target;
     }
 
-    @Override // app.functions.Function0
+    @Override
     public final Object invoke() {
         int kind = this.kind;
         Unit unit = Unit.INSTANCE;
@@ -103,31 +81,15 @@ public final class ActionTask implements Function0 {
                 Fragment fragment = (Fragment) target;
                 // The match is a plain substring test, so the parameters must appear adjacent and
                 // in this order for the top-up route to be taken.
-                if (StringIndexUtils.contains((CharSequence) link, (CharSequence) "direct_jump_app=myaccount&jump_content=vasplan", false)) {
+                if (StringsKt.contains((CharSequence) link, (CharSequence) "direct_jump_app=myaccount&jump_content=vasplan", false)) {
                     NavController findNavController = CommonUtils.findNavController(fragment);
                     String string = fragment.getString(R.string.nw_account_hk_topup);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     findNavController.navigate(new ActionToTopup(string, "hk", null, null));
-                } else if (!StringIndexUtils.contains((CharSequence) link, (CharSequence) "direct_jump_app=myaccount&jump_content=personlinfo", false) && !StringIndexUtils.contains((CharSequence) link, (CharSequence) "direct_jump_app=myaccount&jump_content=myserviceplan", false) && !StringIndexUtils.contains((CharSequence) link, (CharSequence) "direct_jump_app=myaccount&jump_content=commitment_period", false)) {
+                } else if (!StringsKt.contains((CharSequence) link, (CharSequence) "direct_jump_app=myaccount&jump_content=personlinfo", false) && !StringsKt.contains((CharSequence) link, (CharSequence) "direct_jump_app=myaccount&jump_content=myserviceplan", false) && !StringsKt.contains((CharSequence) link, (CharSequence) "direct_jump_app=myaccount&jump_content=commitment_period", false)) {
                     CommonUtils.findNavController(fragment).navigate(R.id.navigation_myaccount2, null, null);
                 } else {
                     CommonUtils.findNavController(fragment).navigate(R.id.navigation_myaccount2, null, null);
-                }
-                return unit;
-            }
-            case 1: {
-                NavigatorState navigatorState = (NavigatorState) arg;
-                Fragment fragment = (Fragment) target;
-                // The fragment's view model is being cleared, so every entry still in transition
-                // is marked complete here.
-                Iterator it = ((Iterable) navigatorState.transitions.state.getValue()).iterator();
-                while (it.hasNext()) {
-                    NavBackStackEntry navBackStackEntry = (NavBackStackEntry) it.next();
-                    // The log string is only built when the flag is enabled.
-                    if (DebugFlags.isEnabled()) {
-                        Log.v("FragmentNavigator", "Marking transition complete for entry " + navBackStackEntry + " due to fragment " + fragment + " viewmodel being cleared");
-                    }
-                    navigatorState.markTransitionComplete(navBackStackEntry);
                 }
                 return unit;
             }
@@ -138,7 +100,7 @@ public final class ActionTask implements Function0 {
                 // Only retitles when no non-empty "title" argument was given; an explicit argument
                 // wins over the page title.
                 if ((arguments != null ? arguments.getString("title") : null) == null || arguments.getString("title").length() == 0) {
-                    PreviewStream previewStream = webV3Fragment.binding;
+                    var previewStream = webV3Fragment.binding;
                     if (previewStream != null) {
                         ((ProgressWebView) previewStream.content).getUrl();
                     }
@@ -151,7 +113,7 @@ public final class ActionTask implements Function0 {
                         // as received and skips all cleanup below.
                         if (lowerCase.equals("flex-mobile")) {
                             FragmentActivity activity = webV3Fragment.getActivity();
-                            AppCompatActivityRef compatActivity = activity instanceof AppCompatActivityRef ? (AppCompatActivityRef) activity : null;
+                            AppCompatActivity compatActivity = activity instanceof AppCompatActivity ? (AppCompatActivity) activity : null;
                             if (compatActivity != null) {
                                 ActionBar supportActionBar = compatActivity.getSupportActionBar();
                                 if (supportActionBar != null) {
@@ -171,20 +133,20 @@ public final class ActionTask implements Function0 {
                             Intrinsics.checkNotNullExpressionValue(secondHomeSkipAlt, "getString(...)");
                             // Each skip marker is stripped in turn from the result of the previous
                             // step.
-                            String replace = StringUtils.contains((CharSequence) title, (CharSequence) homeSkip, false) ? StringUtils.replace(title, homeSkip, "") : title;
-                            if (StringUtils.contains((CharSequence) replace, (CharSequence) homeSkipAlt, false)) {
-                                replace = StringUtils.replace(replace, homeSkipAlt, "");
+                            String replace = StringsKt.contains((CharSequence) title, (CharSequence) homeSkip, false) ? StringsKt.replace(title, homeSkip, "", false) : title;
+                            if (StringsKt.contains((CharSequence) replace, (CharSequence) homeSkipAlt, false)) {
+                                replace = StringsKt.replace(replace, homeSkipAlt, "", false);
                             }
-                            if (StringUtils.contains((CharSequence) replace, (CharSequence) secondHomeSkip, false)) {
-                                replace = StringUtils.replace(replace, secondHomeSkip, "");
+                            if (StringsKt.contains((CharSequence) replace, (CharSequence) secondHomeSkip, false)) {
+                                replace = StringsKt.replace(replace, secondHomeSkip, "", false);
                             }
-                            if (StringUtils.contains((CharSequence) replace, (CharSequence) secondHomeSkipAlt, false)) {
-                                replace = StringUtils.replace(replace, secondHomeSkipAlt, "");
+                            if (StringsKt.contains((CharSequence) replace, (CharSequence) secondHomeSkipAlt, false)) {
+                                replace = StringsKt.replace(replace, secondHomeSkipAlt, "", false);
                             }
                             // The test looks for the app name alone, but only " - " plus the name
                             // is removed. A name without that prefix stays in the title.
-                            if (StringUtils.contains((CharSequence) replace, (CharSequence) appName, false)) {
-                                replace = StringUtils.replace(replace, " - " + appName, "");
+                            if (StringsKt.contains((CharSequence) replace, (CharSequence) appName, false)) {
+                                replace = StringsKt.replace(replace, " - " + appName, "", false);
                             }
                             // Splits only on space, hyphen, space. A bare hyphen stays, so "A -
                             // B-C" gives ["A", "B-C"].
@@ -194,7 +156,7 @@ public final class ActionTask implements Function0 {
                             List split;
                             // With no separator the whole string is the single part.
                             if (!matcher.find()) {
-                                split = CommonUtils.listOf(replace.toString());
+                                split = CollectionsKt.listOf(replace.toString());
                             } else {
                                 ArrayList parts = new ArrayList<>(10);
                                 int start = 0;
@@ -219,14 +181,14 @@ public final class ActionTask implements Function0 {
                                     ListIterator listIterator = split.listIterator(split.size());
                                     while (listIterator.hasPrevious()) {
                                         if (((String) listIterator.previous()).length() != 0) {
-                                            trimmed = CollectionUtils.take((Iterable) split, listIterator.nextIndex() + 1);
+                                            trimmed = CollectionsKt.take((Iterable) split, listIterator.nextIndex() + 1);
                                             break dropTrailingEmpty;
                                         }
                                     }
                                 }
                                 // Reached for an empty list or one holding only empty strings. The
                                 // count is then 0 and the cleaned string is shown as is.
-                                trimmed = EmptyList.INSTANCE;
+                                trimmed = CollectionsKt.emptyList();
                             }
                             String[] titleParts = (String[]) ((Collection) trimmed).toArray(new String[0]);
                             int length = titleParts.length;
@@ -237,7 +199,7 @@ public final class ActionTask implements Function0 {
                             if (length > 3) {
                                 String barTitle = titleParts[1];
                                 FragmentActivity activity = webV3Fragment.getActivity();
-                                AppCompatActivityRef compatActivity = activity instanceof AppCompatActivityRef ? (AppCompatActivityRef) activity : null;
+                                AppCompatActivity compatActivity = activity instanceof AppCompatActivity ? (AppCompatActivity) activity : null;
                                 if (compatActivity != null) {
                                     ActionBar supportActionBar = compatActivity.getSupportActionBar();
                                     if (supportActionBar != null) {
@@ -250,9 +212,9 @@ public final class ActionTask implements Function0 {
                                 // With three parts the second is shown, unless the cleaned title
                                 // starts with the phone item name, in which case the first is
                                 // shown.
-                                String barTitle = StringUtils.startsWith(replace, serviceTitle, false) ? titleParts[1] : StringUtils.startsWith(replace, webV3Fragment.getString(R.string.nw_home_name_item_phonedb), false) ? titleParts[0] : titleParts[1];
+                                String barTitle = StringsKt.startsWith(replace, serviceTitle, false) ? titleParts[1] : StringsKt.startsWith(replace, webV3Fragment.getString(R.string.nw_home_name_item_phonedb), false) ? titleParts[0] : titleParts[1];
                                 FragmentActivity activity = webV3Fragment.getActivity();
-                                AppCompatActivityRef compatActivity = activity instanceof AppCompatActivityRef ? (AppCompatActivityRef) activity : null;
+                                AppCompatActivity compatActivity = activity instanceof AppCompatActivity ? (AppCompatActivity) activity : null;
                                 if (compatActivity != null) {
                                     ActionBar supportActionBar = compatActivity.getSupportActionBar();
                                     if (supportActionBar != null) {
@@ -262,9 +224,9 @@ public final class ActionTask implements Function0 {
                             } else if (length > 1) {
                                 // With two parts the same prefix rule picks between the first and
                                 // second part.
-                                String barTitle = StringUtils.startsWith(replace, webV3Fragment.getString(R.string.nw_home_name_item_phonedb), false) ? titleParts[0] : titleParts[1];
+                                String barTitle = StringsKt.startsWith(replace, webV3Fragment.getString(R.string.nw_home_name_item_phonedb), false) ? titleParts[0] : titleParts[1];
                                 FragmentActivity activity = webV3Fragment.getActivity();
-                                AppCompatActivityRef compatActivity = activity instanceof AppCompatActivityRef ? (AppCompatActivityRef) activity : null;
+                                AppCompatActivity compatActivity = activity instanceof AppCompatActivity ? (AppCompatActivity) activity : null;
                                 if (compatActivity != null) {
                                     ActionBar supportActionBar = compatActivity.getSupportActionBar();
                                     if (supportActionBar != null) {
@@ -275,7 +237,7 @@ public final class ActionTask implements Function0 {
                                 // With zero or one part the whole cleaned string is shown, which
                                 // may be empty.
                                 FragmentActivity activity = webV3Fragment.getActivity();
-                                AppCompatActivityRef compatActivity = activity instanceof AppCompatActivityRef ? (AppCompatActivityRef) activity : null;
+                                AppCompatActivity compatActivity = activity instanceof AppCompatActivity ? (AppCompatActivity) activity : null;
                                 if (compatActivity != null) {
                                     ActionBar supportActionBar = compatActivity.getSupportActionBar();
                                     if (supportActionBar != null) {
@@ -286,7 +248,7 @@ public final class ActionTask implements Function0 {
                         }
                         // The raw, uncleaned title goes on unless it starts with "http", so
                         // URL-like titles are never applied there.
-                        if (!StringUtils.startsWith(title, "http", false)) {
+                        if (!StringsKt.startsWith(title, "http", false)) {
                             AnimationState.applyTitle(webV3Fragment, title);
                         }
                     }
@@ -300,14 +262,8 @@ public final class ActionTask implements Function0 {
                 CustomerServiceHelper.startActivityForResult(fragmentActivity, UserQrCodeActivity.class, (Intent) target, 4);
                 return unit;
             }
-            case 4:
-                return Http2Connection.ReaderRunnable.b((Http2Connection) arg, (Http2Stream) target);
-            case 5:
-                return Http2Connection.ReaderRunnable.a((Http2Connection) arg, (PhotoItemHolder) target);
-            case 6:
-                return RealWebSocket.d((PhotoItemHolder) arg, (PhotoItemHolder) target);
             default: {
-                AppCompatActivityRef activity = (AppCompatActivityRef) arg;
+                AppCompatActivity activity = (AppCompatActivity) arg;
                 LandingBean.AdBean adBean = (LandingBean.AdBean) target;
                 FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                 // Any dialog already under this tag is dismissed first, so a repeated call
@@ -321,12 +277,10 @@ public final class ActionTask implements Function0 {
                 }
                 AdDialogFragment dialog = new AdDialogFragment();
                 // The dialog must read the ad from the same "INTENT_DTO_DATA" key.
-                dialog.setArguments(AppUtils.toBundle(new KeyValuePair("INTENT_DTO_DATA", adBean)));
-                BackStackRecord backStackRecord = new BackStackRecord(supportFragmentManager);
+                dialog.setArguments(AppUtils.toBundle(new Pair("INTENT_DTO_DATA", adBean)));
                 // Added under the same tag searched above, so the next call can find and dismiss
-                // it.
-                backStackRecord.doAddOp(0, dialog, "AdvertisementDialog", 1);
-                backStackRecord.h(true);
+                // it; the commit may follow a saved state.
+                supportFragmentManager.beginTransaction().add(dialog, "AdvertisementDialog").commitAllowingStateLoss();
                 return unit;
             }
         }

@@ -8,7 +8,7 @@ import com.prilenor.app.R;
 import com.prilenor.app.v3.model.DataUsage;
 import com.prilenor.app.v3.ui.home.HomeFragment;
 
-import app.core.KeyValuePair;
+import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.navigation.NavController;
 import app.support.CustomerServiceHelper;
@@ -42,13 +42,13 @@ public final class ClickHandler implements View.OnClickListener {
                     Object tag = view.getTag();
                     // The tag is expected to be a pair of DataUsage values. A tag or element of
                     // another type becomes null instead of throwing.
-                    KeyValuePair keyValuePair = tag instanceof KeyValuePair ? (KeyValuePair) tag : null;
+                    Pair keyValuePair = tag instanceof Pair ? (Pair) tag : null;
                     NavController findNavController = CommonUtils.findNavController(homeFragment);
                     String string = homeFragment.getString(R.string.nw_account_hk_topup);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                    DataUsage dataUsage = (keyValuePair != null ? keyValuePair.key : null) instanceof DataUsage ? (DataUsage) (keyValuePair != null ? keyValuePair.key : null) : null;
+                    DataUsage dataUsage = (keyValuePair != null ? keyValuePair.getFirst() : null) instanceof DataUsage ? (DataUsage) (keyValuePair != null ? keyValuePair.getFirst() : null) : null;
                     if (keyValuePair != null) {
-                        second = keyValuePair.value;
+                        second = keyValuePair.getSecond();
                     }
                     findNavController.navigate(new ActionToTopup(string, "hk", dataUsage, second instanceof DataUsage ? (DataUsage) second : null));
                     return;

@@ -51,7 +51,7 @@ public final class DeferredTask implements Function0 {
                 final HomeFragment fr = (HomeFragment) third;
                 final Ref.ObjectRef plan = (Ref.ObjectRef) second;
 
-                UsageAdapter adapter = fr.myServicesAdapter;
+                UsageAdapter adapter = fr.msAdapter;
                 if (adapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("msAdapter");
                     throw null;

@@ -3,7 +3,7 @@ package app.callbacks;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.google.android.gms.internal.measurement.u3_2;
+import com.prilenor.app.ActionWebviewAny;
 import com.prilenor.app.NWApplication;
 import com.prilenor.app.R;
 import com.prilenor.app.activity.Login2ndFragment;
@@ -12,14 +12,14 @@ import com.prilenor.app.v3.ui.home.HomeFragment;
 
 import app.binding.ScreenDetailBinding;
 import app.camera.AppUtils;
-import app.core.KeyValuePair;
+import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import app.jvm.PhotoItemHolder;
+import kotlin.jvm.internal.Ref;
+import logging.AppLogger;
 import androidx.navigation.NavController;
 import app.callbacks2.ToolbarHelper;
-import app.util.WebActions;
 import app.vas.CommonUtils;
 
 /**
@@ -34,7 +34,7 @@ public final class HomeCallback implements Function1 {
         this.fragment = homeFragment;
     }
 
-    @Override // app.functions.Function1
+    @Override
     public final Object invoke(Object value) {
         int kind = this.kind;
         Unit unit = Unit.INSTANCE;
@@ -49,12 +49,12 @@ public final class HomeCallback implements Function1 {
                         NavController findNavController = CommonUtils.findNavController(homeFragment);
                         String string = homeFragment.getString(R.string.nw_account_renew);
                         // The language picks the path with or without "/eng"; the host fills %s.
-                        findNavController.navigate(WebActions.createKeyValue(String.format(NWApplication.isNotEnglish() ? "https://%s/myaccount.jhtml?content=renew&clickselect=&devicetype=2&utm_source=Online&utm_medium=Web_banner_M&utm_campaign=Web_banner_mobile_encourange_contract_renew-Chin-20250523" : "https://%s/eng/myaccount.jhtml?content=renew&clickselect=&devicetype=2&utm_source=Online&utm_medium=Web_banner_M&utm_campaign=Web_banner_mobile_encourange_contract_renew-Chin-20250523", "m.carrier.example"), string));
+                        findNavController.navigate(new ActionWebviewAny(String.format(NWApplication.isNotEnglish() ? "https://%s/myaccount.jhtml?content=renew&clickselect=&devicetype=2&utm_source=Online&utm_medium=Web_banner_M&utm_campaign=Web_banner_mobile_encourange_contract_renew-Chin-20250523" : "https://%s/eng/myaccount.jhtml?content=renew&clickselect=&devicetype=2&utm_source=Online&utm_medium=Web_banner_M&utm_campaign=Web_banner_mobile_encourange_contract_renew-Chin-20250523", "m.carrier.example"), string));
                     } else if (intValue == 3) {
                         CommonUtils.findNavController(homeFragment).navigate(R.id.navigation_change_password, null, null);
                     }
                 } else {
-                    PhotoItemHolder dateHolder = new PhotoItemHolder();
+                    Ref.ObjectRef dateHolder = new Ref.ObjectRef();
                     UsageAdapter usageAdapter = homeFragment.msAdapter;
                     // msAdapter must be set before code 1 arrives, or this throws.
                     if (usageAdapter == null) {
@@ -65,11 +65,11 @@ public final class HomeCallback implements Function1 {
                     // The dialog opens only when both the date and plan labels are non-null.
                     // Otherwise code 1 silently does nothing.
                     if (dateLabel != null) {
-                        dateHolder.value = dateLabel;
-                        PhotoItemHolder planHolder = new PhotoItemHolder();
+                        dateHolder.element = dateLabel;
+                        Ref.ObjectRef planHolder = new Ref.ObjectRef();
                         String planLabel = usageAdapter.planLabel;
                         if (planLabel != null) {
-                            planHolder.value = planLabel;
+                            planHolder.element = planLabel;
                             FragmentActivity activity = homeFragment.getActivity();
                             if (activity != null) {
                                 FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
@@ -80,7 +80,7 @@ public final class HomeCallback implements Function1 {
                                     // dialog.
                                     DeferredTask deferredTask = new DeferredTask(dateHolder, homeFragment, planHolder);
                                     Login2ndFragment login2ndFragment = new Login2ndFragment(deferredTask);
-                                    login2ndFragment.setArguments(AppUtils.toBundle(new KeyValuePair("title", title)));
+                                    login2ndFragment.setArguments(AppUtils.toBundle(new Pair("title", title)));
                                     // Shown under the tag "dialog_2login".
                                     login2ndFragment.show(supportFragmentManager, "dialog_2login");
                                 }
@@ -93,7 +93,7 @@ public final class HomeCallback implements Function1 {
                 VasModel vasModel = (VasModel) value;
                 // A null model throws here instead of reaching the click handler.
                 Intrinsics.checkNotNullParameter(vasModel, "it");
-                ModelLoaderFactory viewModel = homeFragment.getViewModel();
+                UsageViewModel viewModel = homeFragment.getViewModel();
                 ScreenDetailBinding screenDetailBinding = homeFragment.binding;
                 // The binding must still exist, meaning the view is alive, or this throws.
                 Intrinsics.checkNotNull(screenDetailBinding);
@@ -105,7 +105,7 @@ public final class HomeCallback implements Function1 {
                     try {
                         ToolbarHelper.launchDeferred(CommonUtils.findNavController(homeFragment), false, 3);
                     } catch (Exception e) {
-                        u3_2.w("tryCatch ", e.getMessage());
+                        AppLogger.warn("tryCatch " + e.getMessage());
                     }
                 }
                 return unit;

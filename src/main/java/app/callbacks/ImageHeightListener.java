@@ -1,8 +1,6 @@
 package app.callbacks;
 
 import app.binding.ScreenDetailBinding;
-import app.camera.ConcatHelper;
-import app.constraint.ConstraintSetBuilder;
 import logging.AppLogger;
 import app.screen.AnimationState;
 
@@ -10,6 +8,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 /**
  * Sizes the cover image once from topList's laid-out position, then unregisters itself.
@@ -30,12 +29,12 @@ public final class ImageHeightListener implements ViewTreeObserver.OnGlobalLayou
         // Needs a finished layout, because getBottom reads 0 before one. For example, a bottom
         // edge at 400 plus an extra 48 gives a height of 448 pixels.
         imageView.getLayoutParams().height = screenDetailBinding.topList.getBottom() + this.extraHeight;
-        ConstraintSetBuilder constraintSetBuilder = new ConstraintSetBuilder();
+        ConstraintSet constraintSetBuilder = new ConstraintSet();
         ConstraintLayout constraintLayout = screenDetailBinding.contentLayout;
         constraintSetBuilder.clone(constraintLayout);
         int viewId = imageView.getId();
         // The "h," prefix makes ConstraintLayout derive the height from this ratio and the width.
-        String dimensionRatio = ConcatHelper.concat("h,", AnimationState.getStateName(), ":", imageView.getLayoutParams().height);
+        String dimensionRatio = "h," + AnimationState.getStateName() + ":" + imageView.getLayoutParams().height;
         constraintSetBuilder.getConstraint(viewId).layout.dimensionRatio = dimensionRatio;
         constraintSetBuilder.applyTo(constraintLayout);
         constraintLayout.setConstraintSet(null);

@@ -204,7 +204,7 @@ public final class UsageFetcher extends CommonUtils {
                 // Without cached data, a fetch always happens. With cached data, throttle.j
                 // decides, and its key combines phone and language, so changing either gives a
                 // separate key.
-                if (data != null && !repo.throttle.j("UsageData" + user.getPhone() + lang)) {
+                if (data != null && !repo.throttle.shouldFetch("UsageData" + user.getPhone() + lang)) {
                     shouldFetch = false;
                 }
                 AppLogger.debug("loadDataUsage: shouldFetch=" + shouldFetch);
@@ -219,7 +219,7 @@ public final class UsageFetcher extends CommonUtils {
                 }
                 // A null or empty cached list always triggers a fetch. The key here has no
                 // language part, unlike the usage key.
-                if (list != null && !list.isEmpty() && !repo.throttle.j("VasModel" + user.getPhone())) {
+                if (list != null && !list.isEmpty() && !repo.throttle.shouldFetch("VasModel" + user.getPhone())) {
                     return false;
                 }
                 return true;

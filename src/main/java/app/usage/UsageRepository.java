@@ -1,7 +1,6 @@
 package app.usage;
 
 import androidx.room.RoomDatabase;
-import androidx.room.q0_2;
 
 import app.api.ApiService;
 import app.flow.UsageFetchLambda;
@@ -32,19 +31,17 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import mc.e0_2;
-import mc.s_2;
-import mc.w_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
-
-import pb.j_2;
-import pb.k_2;
-import pb.m_2;
 
 /**
  **************************************************************************************
@@ -56,11 +53,11 @@ import pb.m_2;
 public final class UsageRepository {
 
     // 抓取流量及 VAS 時使用的執行緒
-    public final s_2 dispatcher;
+    public final CoroutineDispatcher dispatcher;
 
     public final OfflineDatabase database;
 
-    public final androidx.recyclerview.widget.i_2 throttle;
+    public final RateLimiter throttle;
 
     public final ApiService api;
 
@@ -82,12 +79,12 @@ public final class UsageRepository {
 
         this.api = api;
 
-        this.dispatcher = e0_2.b;
+        this.dispatcher = Dispatchers.getIO();
 
         TimeUnit unit = TimeUnit.SECONDS;
 
         // The same throttle object serves both the usage keys and the "VasModel" keys.
-        throttle = new androidx.recyclerview.widget.i_2(1);
+        throttle = new RateLimiter(1, unit);
     }
 
 
@@ -95,7 +92,7 @@ public final class UsageRepository {
     public static Object fetchUsage(
             UsageRepository repository,
             User user,
-            SuspendLambda continuation,
+            Continuation continuation,
             int flags
     ) {
 
@@ -103,7 +100,7 @@ public final class UsageRepository {
 
         // When network.u() is false, this returns null and launches nothing.
         if (repository.network.u()) {
-            return w_2.v(repository.dispatcher, new UsageFetchLambda(id, user, repository), continuation);
+            return BuildersKt.withContext(repository.dispatcher, new UsageFetchLambda(id, user, repository), continuation);
         }
         AppLogger.debug("getUsageFromNetwork: network not Available");
         return null;
@@ -114,15 +111,15 @@ public final class UsageRepository {
             UsageRepository repository,
             User user,
             boolean force,
-            SuspendLambda continuation
+            Continuation continuation
     ) {
         final int id = NWApplication.instance.languageId;
 
         if (!repository.network.u()) return null;
         // force skips the throttle check. The key matches the one used in UsageFetcher.isEnabled,
         // so both places share one throttle entry.
-        if (force || repository.throttle.j("VasModel" + user.getPhone())) {
-            return w_2.v(repository.dispatcher, new AccountRequestFlow(1, user, null, repository), continuation);
+        if (force || repository.throttle.shouldFetch("VasModel" + user.getPhone())) {
+            return BuildersKt.withContext(repository.dispatcher, new AccountRequestFlow(1, user, null, repository), continuation);
         }
         return null;
 
@@ -167,7 +164,7 @@ public final class UsageRepository {
                     languageId
             );
 
-            dataUsages = j_2.J(new DataUsageEntity[]{dataUsageLocalEntity, dataUsageChinaEntity, dataUsageVasEntity});
+            dataUsages = CollectionsKt.listOfNotNull(new DataUsageEntity[]{dataUsageLocalEntity, dataUsageChinaEntity, dataUsageVasEntity});
 
             // If the list comes back empty, a single "nonLocalData" row for this language is
             // written instead.
@@ -188,7 +185,7 @@ public final class UsageRepository {
 
             renewServiceUsageEntity = (renewSummary == null) ? null : UsageBeanKt.asEntity(renewSummary, languageId);
 
-            serviceUsages = j_2.J(new ServiceUsageEntity[]{
+            serviceUsages = CollectionsKt.listOfNotNull(new ServiceUsageEntity[]{
                     billServiceUsageEntity,
                     voiceServiceUsageEntity,
                     renewServiceUsageEntity
@@ -229,7 +226,7 @@ public final class UsageRepository {
             final List<Map<String, String>> serviceList = vasStatusResult.getServiceList();
 
             if (serviceList != null) {
-                ArrayList<VasEntity> entities = new ArrayList<>(m_2.E(serviceList, 10));
+                ArrayList<VasEntity> entities = new ArrayList<>(serviceList.size());
                 for (Map<String, String> map : serviceList) {
                     ArrayList<VasEntity> mapEntities = new ArrayList<>(map.size());
                     for (Map.Entry<String, String> entry : map.entrySet()) {
@@ -237,13 +234,13 @@ public final class UsageRepository {
                         // 取 ":" 前的狀態值，失敗時預設 "14"
                         String status = "14";
                         try {
-                            status = kc.i_2.g0((String) kc.i_2.Z(entry.getValue(), new String[]{":"}).get(0)).toString();
+                            status = StringsKt.trim((CharSequence) StringsKt.split(entry.getValue(), new String[]{":"}, false, 0).get(0)).toString();
                         } catch (Exception ignored) {
                         }
                         // A null sid is stored as an empty string.
                         mapEntities.add(new VasEntity(key, status, sid == null ? "" : sid));
                     }
-                    entities.add((VasEntity) k_2.L(mapEntities));
+                    entities.add((VasEntity) CollectionsKt.first(mapEntities));
                 }
                 list = new ArrayList<>();
                 for (VasEntity obj : entities) {
@@ -304,13 +301,13 @@ public final class UsageRepository {
                 param = new HashMap();
             }
             String phone = user.getPhone();
-            param.put("phone", kc.i_2.g0(phone).toString());
+            param.put("phone", StringsKt.trim((CharSequence) phone).toString());
 
             String account = user.getAccount();
-            param.put("account", kc.i_2.g0(account).toString());
+            param.put("account", StringsKt.trim((CharSequence) account).toString());
 
             String sid = user.getSid();
-            param.put("sid", kc.i_2.g0(sid).toString());
+            param.put("sid", StringsKt.trim((CharSequence) sid).toString());
 
             param.put("lang", String.valueOf(NWApplication.instance.languageId));
             param.put("devicetype", "2");
@@ -323,7 +320,8 @@ public final class UsageRepository {
         MediaType value = MediaType.Companion.parse("application/x-www-form-urlencoded; charset=utf-8");
 
         // Entries are joined with "&" into a form-urlencoded body.
-        return companion.create(value, k_2.R(entries, "&", null, null, new q0_2(27), 30));
+        return companion.create(value, CollectionsKt.joinToString(entries, "&", "", "", -1, "...",
+                entry -> ((Map.Entry) entry).getKey() + "=" + ((Map.Entry) entry).getValue()));
     }
 
 

@@ -15,6 +15,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.badge.BadgeDrawable
 import app.binding.ConstrainedCardBinding
@@ -42,16 +43,17 @@ class VasCardAdapter(
     val compact: Boolean,
     val itemCallback: ((VasModel) -> Unit)?,
     val cardListener: (() -> Unit)?
-) : BindingAdapter<ConstrainedCardBinding, VasModel>(
+) : BindingAdapter(
     // Shared instance, created once on first use.
-    TypedDiffCallback.instance ?: synchronized(TypedDiffCallback::class.java) {
+    TaskExecutors.instance ?: synchronized(TaskExecutors::class.java) {
         /**
          * The second null check inside the lock stops two threads that both passed the first check
          * from each creating an instance.
          */
-        TypedDiffCallback.instance ?: TypedDiffCallback().also { TypedDiffCallback.instance = it }
+        TaskExecutors.instance ?: TaskExecutors().also { TaskExecutors.instance = it }
     },
-    TaskExecutors(10)
+    // Kind 10 compares VasModel items.
+    TypedDiffCallback(10)
 ) {
 
     override fun createBinding(parent: ViewGroup): ConstrainedCardBinding {
@@ -112,11 +114,13 @@ class VasCardAdapter(
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun bind(binding: ConstrainedCardBinding, item: VasModel) {
+    override fun bind(viewBinding: ViewBinding, value: Any?) {
+        val binding = viewBinding as ConstrainedCardBinding
+        val item = value as VasModel
         val root = binding.root
-        val imgIcon = binding.imgIcon
+        val imgIcon = binding.iconView
         val container = binding.container
-        val textName = binding.textName
+        val textName = binding.descriptionText
         // The tag is reset on every bind, so a recycled card's click handler reports the item now
         // shown, not the one it was created for.
         root.tag = item
@@ -135,7 +139,7 @@ class VasCardAdapter(
             imgIcon.setImageResource(item.iconRes)
         }
         // Cancel is hidden on every bind, and nothing here makes it visible again.
-        binding.buttonCancel.visibility = View.GONE
+        binding.titleText.visibility = View.GONE
         // The background is set on every bind because views are reused; ChinaNumber then replaces
         // it with its layer drawable.
         container.setBackgroundResource(if (item.ifEmpty) R.drawable.selector_vas_card_add else R.drawable.selector_vas_card)

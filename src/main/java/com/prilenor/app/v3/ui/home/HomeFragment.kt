@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
-import android.support.v4.media.session.a_2
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuInflater
@@ -32,37 +31,41 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
-import bindings.LayoutGuestBinding
-import com.bumptech.glide.d_2
+import app.common.BillFragmentBinding
+import com.bumptech.glide.CommonHelper
 import com.prilenor.app.NWApplication
 import com.prilenor.app.R
 import com.prilenor.app.http.json.dto.User
 import com.prilenor.app.utils.CircleProgressView
 import com.prilenor.app.view.ProgressWebView
-import databinding.FragmentHomeV3Binding
+import app.binding.ScreenDetailBinding
+import app.callbacks.ClickHandler
+import app.callbacks.HomeCallback
+import app.callbacks.HomeFragmentAction
+import app.callbacks.ScrollListener
+import app.callbacks2.TaskExecutors
+import app.settings.TypedDiffCallback
+import app.vas.CommonUtils
+import com.prilenor.app.dto.VAS
+import com.prilenor.app.v3.model.VasModel
+import viewmodels.ViewModelFactory
 import app.helper.AppHelper
 import app.callbacks.UsageAdapter
 import app.callbacks.UsageViewModel
 import homescreen.loadForAccount
 import homescreen.loggedInCallback
 import homescreen.setupWebView
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import logging.AppLogger
 import app.callbacks2.ToolbarHelper
 import uiutils.dp
-import uiutils.setToolbarTitle
 import app.vas.VasCardAdapter
-import vas.navControllerOf
-import vas.vasCancelClick
 
 /**
  * Home screen fragment. The binding is kept across view destruction and reused by the next
@@ -70,21 +73,24 @@ import vas.vasCancelClick
  */
 class HomeFragment : Fragment() {
 
-    val viewModel: UsageViewModel by viewModels {
-        ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().application)
-    }
-    private var binding: FragmentHomeV3Binding? = null
+    // ViewModelFactory kind 4 builds the UsageViewModel with the usage repository.
+    val viewModel: UsageViewModel by viewModels { ViewModelFactory(requireContext(), 4) }
 
-    private var mAdapter: UsageAdapter? = null
-    private var vasAdapter: VasCardAdapter? = null
+    // Public: the home screen's listeners (HomeCallback, ClickHandler, DeferredTask) reach them.
+    @JvmField
+    var binding: ScreenDetailBinding? = null
+
+    @JvmField
+    var msAdapter: UsageAdapter? = null
+    @JvmField
+    var vasAdapter: VasCardAdapter? = null
     private lateinit var resultLauncher: ActivityResultLauncher<Intent>
 
     // A single instance, so that the listener added in onCreateView can be removed again
-    private val scrollChangedListener = ViewTreeObserver.OnScrollChangedListener {
-        // binding!! holds because this listener is removed in onDestroyView, before binding can be
-        // cleared there.
-        AppHelper.setupScrollY(binding!!, 0)
-    }
+    // HomeFragmentAction 2 restyles the toolbar by scroll position. binding!! there holds because
+    // this listener is removed in onDestroyView, before binding can be cleared there.
+    private val scrollChangedListener: ViewTreeObserver.OnScrollChangedListener =
+        ScrollListener(HomeFragmentAction(this, 2), 0)
 
     // Handle network status updates when the network state changes
     private val networkStatusReceiver = object : BroadcastReceiver() {
@@ -93,7 +99,7 @@ class HomeFragment : Fragment() {
             // triggers an update. A missing monitor or a null result counts as active.
             if (intent?.action == "action.network.sun") {
                 setupNetworkStatus(
-                    a_2.m(this@HomeFragment).networkMonitor?.u() ?: true,
+                    NWApplication.instance.networkMonitor?.u() ?: true,
                     viewModel.uiState.value.maintenance
                 )
             }
@@ -109,15 +115,15 @@ class HomeFragment : Fragment() {
 
         if (!isActive) {
             // Show offline not-available UI
-            b.textMessage.visibility = View.VISIBLE
-            b.textMessage.setText(R.string.networkError_Text)
+            b.subtitleText.visibility = View.VISIBLE
+            b.subtitleText.setText(R.string.networkError_Text)
         } else {
             // Remove offline not-available UI if visible
-            b.textMessage.visibility = View.GONE
+            b.subtitleText.visibility = View.GONE
         }
 
         // Pull-to-refresh is disabled while offline, so a refresh cannot start without a network.
-        b.swipeRefreshLayout.isEnabled = isActive
+        b.refreshLayout.isEnabled = isActive
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -126,10 +132,10 @@ class HomeFragment : Fragment() {
         // fragment is started.
         resultLauncher =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
+                // An OK result (a page opened from the home screen changed the account's
+                // services) reloads the usage and the VAS cards.
                 if (result.resultCode == Activity.RESULT_OK) {
-                    viewModel.setUsageReceived(true)
-
-                    viewModel.clearRegistrationKey()
+                    viewModel.load(true)
                 }
             }
     }
@@ -187,8 +193,9 @@ class HomeFragment : Fragment() {
                 id = R.id.layout_guest
                 val layoutGuest =
                     ViewBindings.findChildViewById<View>(view, id) ?: return@bind null
-                // The guest layout is an included layout with its own nested binding.
-                val layoutGuestBinding = LayoutGuestBinding.bind(layoutGuest)
+                // The guest layout is an included layout with its own nested binding (the same
+                // binding as GuestFragment's).
+                val layoutGuestBinding = BillFragmentBinding.bind(layoutGuest)
                 id = R.id.loading_progress_bar
                 val loadingProgressBar =
                     ViewBindings.findChildViewById<ContentLoadingProgressBar>(view, id) ?: return@bind null
@@ -253,7 +260,7 @@ class HomeFragment : Fragment() {
                 val webView =
                     ViewBindings.findChildViewById<ProgressWebView>(view, id) ?: return@bind null
                 // Argument order must match the binding constructor's parameter order exactly.
-                FragmentHomeV3Binding(
+                ScreenDetailBinding(
                     swipeRefreshLayout, buttonAddUsageChina, buttonAddUsageHk,
                     buttonQrcode, buttonVoiceOnly, constraint, groupLoggedIn, imageUiBackground,
                     layoutGuestBinding, loadingProgressBar, progressCircularChina, progressCircularHk,
@@ -267,7 +274,7 @@ class HomeFragment : Fragment() {
 
         // Runs on every onCreateView, including when the binding is reused. The scroll listener is
         // removed in onDestroyView, so it is never added twice.
-        ToolbarHelper.applyStatusBarInset(binding!!.viewMarginTop)
+        ToolbarHelper.applyStatusBarInset(binding!!.footerDivider)
         binding!!.scrollView.viewTreeObserver.addOnScrollChangedListener(scrollChangedListener)
 
         // Register broadcast receivers
@@ -284,7 +291,7 @@ class HomeFragment : Fragment() {
             ContextCompat.RECEIVER_NOT_EXPORTED
         )
         // Set initial values
-        val user = viewModel.userRepository.getUser()
+        val user = viewModel.getUser()
         val actionBar = (activity as? AppCompatActivity)?.supportActionBar
         updateUI(user, actionBar)
 
@@ -314,8 +321,6 @@ class HomeFragment : Fragment() {
         if (viewModel.uiState.value.maintenance) {
             binding = null
         }
-        // The counter is stopped on every view destruction, whether or not the binding is kept.
-        viewModel.stopCounter()
     }
 
     override fun onResume() {
@@ -323,42 +328,33 @@ class HomeFragment : Fragment() {
         val view = binding!!
 
         // If the guest state changed, reload the screen
-        if (view.layoutGuest.root.visibility == View.VISIBLE != viewModel.isGuest()) {
-            ToolbarHelper.reload(navControllerOf(this), true, 2)
+        if (view.contentBinding.root.visibility == View.VISIBLE != viewModel.isGuest()) {
+            ToolbarHelper.reload(CommonUtils.findNavController(this), true, 2)
             return
         }
 
-        val user = viewModel.userRepository.getUser()
+        val user = viewModel.getUser()
         val actionBar = (activity as? AppCompatActivity)?.supportActionBar
         AppHelper.bindUserInfo(binding!!, user, actionBar)
 
-        // Clear pending registration key since we might be returning from account_list screen.
-        viewModel.clearRegistrationKey(clearMsisdn = false)
         // The tag holds a previous account. A null tag triggers nothing here, because the first
         // load happens in onViewCreated. Only a different account reloads.
         binding!!.webView.apply {
-            val currentAccount = viewModel.userRepository.getUser()?.account
+            val currentAccount = viewModel.getUser()?.account
             val prevAccount = tag as? String
             if (prevAccount != null && prevAccount != currentAccount) {
                 loadForAccount(currentAccount)
             }
         }
-        val usageViewModel = viewModel
-        // getTime runs in a scope not tied to the view lifecycle, so this callback can fire after
-        // the view is gone. Hence binding?.
-        val onTimeLoaded: () -> Unit = {
-            binding?.swipeRefreshLayout?.isRefreshing = false
-        }
-        CoroutineScope(Dispatchers.Default).launch {
-            usageViewModel.getTime(onTimeLoaded)
-        }
+        // A customer with a China number gets the 86Easy line status (HomeFragmentAction 3).
+        HomeFragmentAction(this, 3).invoke()
     }
 
     override fun onStart() {
         super.onStart()
         // Syncs the offline message on each start; later changes come through the receiver and the
         // uiState collector.
-        val networkMonitor = a_2.m(this).networkMonitor
+        val networkMonitor = NWApplication.instance.networkMonitor
         setupNetworkStatus(
             networkMonitor?.u() ?: true,
             viewModel.uiState.value.maintenance
@@ -367,81 +363,78 @@ class HomeFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setToolbarTitle(this, getString(R.string.title_home))
+        (activity as? AppCompatActivity)?.supportActionBar?.title = getString(R.string.title_home)
 
-        // Drop the cached data when the application's data version has changed
-        val usageViewModel = viewModel
-        // When the application's data version differs from the view model's, the cached data is
-        // discarded and the new version recorded, so stale data is not shown.
-        val dataVersion = NWApplication.instance.dataVersion
-        if (dataVersion != usageViewModel.dataVersion.value) {
-            usageViewModel.cachedData = null
-            usageViewModel.dataVersion.value = dataVersion
-        }
+        // The guest layout's views are wired like GuestFragment's.
+        CommonHelper.bindTo(binding!!.contentBinding, this)
 
-        d_2.x(binding!!.layoutGuest, this)
-
-        binding!!.buttonQrcode.setOnClickListener { viewModel.onQrCodeClick() }
+        // ClickHandler 3 opens the QR code tab.
+        binding!!.closeButton.setOnClickListener(ClickHandler(this, 3))
 
         val clickView = binding!!
-        clickView.buttonVoiceOnly.setOnClickListener { viewModel.onVoiceOnlyClick() }
+        // The voice-only button opens the China number (86Easy) service like its VAS card.
+        clickView.actionButton.setOnClickListener {
+            HomeCallback(this, 1).invoke(VasModel(R.string.nw_account_chinanumber, R.drawable.ic_largeicon_chinamobile, VAS.ChinaNumber))
+        }
 
         // Both quick-add buttons use the same icon.
-        clickView.buttonAddUsageHk.setImageResource(R.drawable.ic_quickadd_48)
-        clickView.buttonAddUsageChina.setImageResource(R.drawable.ic_quickadd_48)
+        clickView.shareButton.setImageResource(R.drawable.ic_quickadd_48)
+        clickView.backButton.setImageResource(R.drawable.ic_quickadd_48)
 
-        clickView.buttonAddUsageHk.setOnClickListener { viewModel.onAddUsageClick(isChina = false) }
-        clickView.buttonAddUsageChina.setOnClickListener { viewModel.onAddUsageClick(isChina = true) }
+        // ClickHandler 1 and 2 open the HK and China top-up with the usage held in the tag.
+        clickView.shareButton.setOnClickListener(ClickHandler(this, 1))
+        clickView.backButton.setOnClickListener(ClickHandler(this, 2))
 
-        binding!!.recyclerViewMyServices.run {
+        binding!!.topList.run {
             // Horizontal list. With no item animator, submitted data replaces items without change
             // animations.
             layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
             setHasFixedSize(true)
             itemAnimator = null
-            mAdapter = UsageAdapter(
-                onTopUpClick = { item, _ -> viewModel.onTopUpClick(item) }
-            ).also {
+            // A card click reaches HomeCallback 0 with the card's type.
+            msAdapter = UsageAdapter(HomeCallback(this@HomeFragment, 0)).also {
                 adapter = it
             }
         }
 
-        binding!!.textVasLabel.setOnClickListener { viewModel.onVasLabelClick() }
+        // ClickHandler 4 opens the VAS page.
+        binding!!.valueText.setOnClickListener(ClickHandler(this, 4))
 
-        binding!!.recyclerViewVas.run {
+        binding!!.bottomList.run {
             layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
             setHasFixedSize(true)
             itemAnimator = null
 
-            vasAdapter = VasCardAdapter(
-                isV3su = true,
-                onCtaClick = { item, _ -> viewModel.onVasCtaClick(item) },
-                onCancelClick = this@HomeFragment::vasCancelClick
-            ).also { adapter = it }
+            // A card click opens its VAS (HomeCallback 1); the cancel button is never shown.
+            vasAdapter = VasCardAdapter(true, { HomeCallback(this@HomeFragment, 1).invoke(it) }, null)
+                .also { adapter = it }
         }
 
-        // Observe usage data to update the list
+        // Observe usage data to update the circles and the service cards
         viewLifecycleOwner.lifecycleScope.launch {
             // Collectors run in the view lifecycle scope, so they stop with the view and are
             // started again on each onViewCreated.
-            viewModel.featuresState.collect { state ->
-                mAdapter?.submitData(state.featuresList)
+            viewModel.usageData.collect { data ->
+                val b = binding ?: return@collect
+                // The tags carry the usage to the top-up pages (ClickHandler 1 and 2).
+                b.shareButton.tag = Pair(data?.localData, data?.vasData)
+                b.backButton.tag = data?.chinaData
+                AppHelper.updateDataUsage(b.bottomProgress, data?.localData, data?.vasData, null)
+                AppHelper.updateDataUsage(b.topProgress, data?.chinaData, null, null)
+                msAdapter?.run {
+                    usageData = data
+                    notifyDataSetChanged()
+                }
+                // Any emission stops the refresh indicator.
+                b.refreshLayout.isRefreshing = false
             }
         }
 
-        // Observe Active Services data to stop the refresh indicator
+        // Collect the VAS list and bind to adapter
         viewLifecycleOwner.lifecycleScope.launch {
-            // Any emission stops the refresh indicator; the value itself is ignored.
-            viewModel.servicesListState.collect { _ ->
-                binding?.swipeRefreshLayout?.isRefreshing = false
-            }
-        }
-
-        // Collect VAS state and bind to adapter
-        viewLifecycleOwner.lifecycleScope.launch {
-            // collectLatest drops an unfinished submit when a newer VAS state arrives.
-            viewModel.vasUiState.collectLatest { vasState ->
-                vasAdapter?.submitData(vasState.items, vasState.disableAll)
+            // collectLatest drops an unfinished submit when a newer VAS list arrives.
+            viewModel.vasList.collectLatest { items ->
+                vasAdapter?.submitList(items)
             }
         }
 
@@ -450,7 +443,7 @@ class HomeFragment : Fragment() {
             // Each uiState emission re-applies the network status with its maintenance flag.
             viewModel.uiState.collect { state ->
                 setupNetworkStatus(
-                    a_2.m(this@HomeFragment).networkMonitor?.u() ?: true,
+                    NWApplication.instance.networkMonitor?.u() ?: true,
                     state.maintenance
                 )
             }
@@ -460,9 +453,11 @@ class HomeFragment : Fragment() {
         // as received and clears the registration key.
         binding!!.webView.setupWebView(this, binding!!.webView::loggedInCallback, resultLauncher)
         // Initial load; the account is null when there is no user.
-        binding!!.webView.loadForAccount(viewModel.userRepository.getUser()?.account)
+        binding!!.webView.loadForAccount(viewModel.getUser()?.account)
 
-        binding!!.swipeRefreshLayout.setOnRefreshListener { viewModel.refresh() }
+        binding!!.refreshLayout.setOnRefreshListener { viewModel.refresh() }
+        // The first load of the usage and the VAS cards.
+        viewModel.load(false)
     }
 
     // Switches between the guest and the logged-in layout.
@@ -471,12 +466,13 @@ class HomeFragment : Fragment() {
         val view = binding!!
 
         val isUserNull = user == null
-        AppHelper.applyGuestState(view, isUserNull)
+        // The guest and logged-in backgrounds differ.
+        AppHelper.setupDiffBackground(view, isUserNull)
 
         // Guest hides the logged-in group and scroll view and shows the guest layout. onResume
         // compares this visibility to isGuest().
-        view.groupLoggedIn.visibility = if (isUserNull) View.GONE else View.VISIBLE
-        view.layoutGuest.root.visibility = if (isUserNull) View.VISIBLE else View.GONE
+        view.emptyGroup.visibility = if (isUserNull) View.GONE else View.VISIBLE
+        view.contentBinding.root.visibility = if (isUserNull) View.VISIBLE else View.GONE
         view.scrollView.visibility = if (isUserNull) View.GONE else View.VISIBLE
 
         AppHelper.bindUserInfo(view, user, actionBar)
@@ -492,10 +488,10 @@ class HomeFragment : Fragment() {
         // ---- 1. Gather flags ----
         val isGuest = viewModel.isGuest()
         val chinaRoaming = viewModel.isChinaRoaming()
-        val isHKDataTopup = viewModel.isHKDataTopup()
-        val textUnbilledDate = view.textUnbilledDate
+        val isHKDataTopup = viewModel.isHkDataTopup()
+        val textUnbilledDate = view.dateText
         val root = view.root
-        val progressCircularHk = view.progressCircularHk
+        val progressCircularHk = view.bottomProgress
 
         AppLogger.debug("initializeCirclePlaceholder isGuest=$isGuest, chinaRoaming=$chinaRoaming, isHKDataTopup=$isHKDataTopup")
         // For guests nothing is changed, and the circles keep their layout values.
@@ -515,9 +511,9 @@ class HomeFragment : Fragment() {
                 params.height = circleSize
                 // Each size is one step below the domestic values: 30/17/16 become 28/16/15.
                 progressCircularHk.setTextSizes(dp(28), dp(16), dp(15))
-                view.progressCircularChina.visibility = View.VISIBLE
-                view.buttonAddUsageChina.visibility = View.VISIBLE
-                view.textUnbilledDate2.visibility = View.VISIBLE
+                view.topProgress.visibility = View.VISIBLE
+                view.backButton.visibility = View.VISIBLE
+                view.statusText.visibility = View.VISIBLE
             } else {
                 progressCircularHk.visibility = View.VISIBLE
                 textUnbilledDate.visibility = View.VISIBLE
@@ -529,11 +525,12 @@ class HomeFragment : Fragment() {
                 params.width = circleSize
                 params.height = circleSize
                 progressCircularHk.setTextSizes(dp(30), dp(17), dp(16))
-                AppHelper.applyDefaultCircleLayout(view)
+                // Domestic: the China circle and its views are hidden.
+                AppHelper.hideChinaViews(view)
             }
 
             // The HK quick-add button is shown only when HK data top-up is available.
-            view.buttonAddUsageHk.visibility = if (!isHKDataTopup) View.GONE else View.VISIBLE
+            view.shareButton.visibility = if (!isHKDataTopup) View.GONE else View.VISIBLE
 
             AppLogger.debug("initializeCirclePlaceholder end")
         }

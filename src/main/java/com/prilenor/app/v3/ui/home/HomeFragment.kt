@@ -63,7 +63,8 @@ import homescreen.setupWebView
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import app.callbacks2.ToolbarHelper
+import app.callbacks2.applyStatusBarMargin
+import app.callbacks2.launchDeferred
 import uiutils.dp
 import app.vas.VasCardAdapter
 
@@ -274,7 +275,7 @@ class HomeFragment : Fragment() {
 
         // Runs on every onCreateView, including when the binding is reused. The scroll listener is
         // removed in onDestroyView, so it is never added twice.
-        ToolbarHelper.applyStatusBarInset(binding!!.footerDivider)
+        applyStatusBarMargin(binding!!.footerDivider)
         binding!!.scrollView.viewTreeObserver.addOnScrollChangedListener(scrollChangedListener)
 
         // Register broadcast receivers
@@ -329,7 +330,7 @@ class HomeFragment : Fragment() {
 
         // If the guest state changed, reload the screen
         if (view.contentBinding.root.visibility == View.VISIBLE != viewModel.isGuest()) {
-            ToolbarHelper.reload(CommonUtils.findNavController(this), true, 2)
+            CommonUtils.findNavController(this).launchDeferred(true)
             return
         }
 

@@ -17,12 +17,12 @@ import app.binding.CardTwoTextBinding;
 import app.binding.ProgressCardBinding;
 import app.binding.ResetPasswordCardBinding;
 import kotlin.jvm.internal.Intrinsics;
-import app.collections.ListUtils;
 import app.helper.AppHelper;
 import logging.AppLogger;
 import app.vas.BindingViewHolder;
-import app.binding.CardBinding;
-import app.views.TextStyler;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import kotlin.collections.CollectionsKt;
 
 import com.prilenor.app.R;
 import com.prilenor.app.v3.model.RenewSummary;
@@ -50,7 +50,7 @@ public final class UsageAdapter extends RecyclerView.Adapter {
      * All card types in display order; visibleTypes starts as this same list, so four cards show
      * by default.
      */
-    public final List viewTypes = ListUtils.listOf(new Integer[]{0, 1, 2, 3});
+    public final List viewTypes = CollectionsKt.listOf(new Integer[]{0, 1, 2, 3});
     public List visibleTypes;
 
     public UsageAdapter(HomeCallback callback) {
@@ -74,7 +74,7 @@ public final class UsageAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(holder, "holder");
         BindingViewHolder bindingHolder = (BindingViewHolder) holder;
 
-        CardBinding b = bindingHolder.binding;
+        ViewBinding b = bindingHolder.binding;
 
         // The root view carries its card type as an Integer tag.
         b.getRoot().setTag(Integer.valueOf(this.getItemViewType(position)));
@@ -117,7 +117,7 @@ public final class UsageAdapter extends RecyclerView.Adapter {
                 if (usage != null) {
                     RenewSummary renewSummary = usage.getRenewSummary();
                     if (renewSummary != null) {
-                        cardTextBinding.text.setText(renewSummary.getServiceName());
+                        cardTextBinding.textView.setText(renewSummary.getServiceName());
                         return;
                     }
                     return;
@@ -141,39 +141,39 @@ public final class UsageAdapter extends RecyclerView.Adapter {
         // Id reported when a required child view is missing
         int missingId = R.id.text_title;
 
-        CardBinding binding;
+        ViewBinding binding;
 
         switch (viewType) {
             case 0: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_usage_voice, parent, false);
-                AppCompatImageView arrowRight = (AppCompatImageView) TextStyler.findChildViewById(view, R.id.arrow_right);
+                AppCompatImageView arrowRight = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.arrow_right);
                 if (arrowRight != null) {
                     // missingId2 tracks the child being checked. It is copied into missingId only
                     // on the else paths that need it.
                     int missingId2 = R.id.progress_horizontal;
-                    ProgressBar progressHorizontal = (ProgressBar) TextStyler.findChildViewById(view, R.id.progress_horizontal);
+                    ProgressBar progressHorizontal = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progress_horizontal);
                     if (progressHorizontal != null) {
                         missingId2 = R.id.text_call_plan_total;
-                        AppCompatTextView textCallPlanTotal = (AppCompatTextView) TextStyler.findChildViewById(view, R.id.text_call_plan_total);
+                        AppCompatTextView textCallPlanTotal = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.text_call_plan_total);
                         if (textCallPlanTotal != null) {
                             missingId2 = R.id.text_call_used;
-                            AppCompatTextView textCallUsed = (AppCompatTextView) TextStyler.findChildViewById(view, R.id.text_call_used);
+                            AppCompatTextView textCallUsed = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.text_call_used);
                             if (textCallUsed != null) {
                                 // If text_title is missing, missingId still holds its initial
                                 // text_title value.
-                                AppCompatTextView textTitle = (AppCompatTextView) TextStyler.findChildViewById(view, R.id.text_title);
+                                AppCompatTextView textTitle = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.text_title);
                                 if (textTitle != null) {
                                     missingId = R.id.text_unit;
-                                    AppCompatTextView textUnit = (AppCompatTextView) TextStyler.findChildViewById(view, R.id.text_unit);
+                                    AppCompatTextView textUnit = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.text_unit);
                                     if (textUnit != null) {
                                         missingId = R.id.text_unitTotal;
-                                        AppCompatTextView textUnitTotal = (AppCompatTextView) TextStyler.findChildViewById(view, R.id.text_unitTotal);
+                                        AppCompatTextView textUnitTotal = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.text_unitTotal);
                                         if (textUnitTotal != null) {
                                             missingId = R.id.txt_voice_due;
-                                            AppCompatTextView txtVoiceDue = (AppCompatTextView) TextStyler.findChildViewById(view, R.id.txt_voice_due);
+                                            AppCompatTextView txtVoiceDue = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.txt_voice_due);
                                             if (txtVoiceDue != null) {
                                                 missingId = R.id.view_voice_minute;
-                                                ConstraintLayout viewVoiceMinute = (ConstraintLayout) TextStyler.findChildViewById(view, R.id.view_voice_minute);
+                                                ConstraintLayout viewVoiceMinute = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.view_voice_minute);
                                                 if (viewVoiceMinute != null) {
                                                     // All children were found; the layout root itself
                                                     // must be a CardView.
@@ -203,21 +203,22 @@ public final class UsageAdapter extends RecyclerView.Adapter {
             }
             case 1: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_usage_bill, parent, false);
-                AppCompatImageView arrowRight = (AppCompatImageView) TextStyler.findChildViewById(view, R.id.arrow_right);
+                AppCompatImageView arrowRight = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.arrow_right);
                 // Bill card requires arrow_right, text_bill, text_bill_date and text_title,
                 // checked in that order.
                 if (arrowRight != null) {
                     int missingId2 = R.id.text_bill;
-                    AppCompatTextView bill = (AppCompatTextView) TextStyler.findChildViewById(view, R.id.text_bill);
+                    AppCompatTextView bill = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.text_bill);
                     if (bill != null) {
                         missingId2 = R.id.text_bill_date;
-                        AppCompatTextView textBillDate = (AppCompatTextView) TextStyler.findChildViewById(view, R.id.text_bill_date);
+                        AppCompatTextView textBillDate = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.text_bill_date);
                         if (textBillDate != null) {
                             // A missing text_title again reports the initial missingId.
-                            AppCompatTextView textTitle = (AppCompatTextView) TextStyler.findChildViewById(view, R.id.text_title);
+                            AppCompatTextView textTitle = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.text_title);
                             if (textTitle != null) {
                                 CardView cardTwoText = (CardView) view;
-                                binding = new CardTwoTextBinding(cardTwoText, bill, textBillDate);
+                                // The bill amount goes to the title and the cut-off date to the subtitle (AppHelper.bindBillSummary).
+                                binding = new CardTwoTextBinding(cardTwoText, textBillDate, bill);
                                 break;
                             }
                         } else {
@@ -236,12 +237,12 @@ public final class UsageAdapter extends RecyclerView.Adapter {
 
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_renewal, parent, false);
 
-                AppCompatImageView arrowRight = (AppCompatImageView) TextStyler.findChildViewById(view, R.id.arrow_right);
+                AppCompatImageView arrowRight = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.arrow_right);
                 if (arrowRight != null) {
                     // Renewal card requires arrow_right, text_plan and text_title, in that order.
-                    AppCompatTextView textPlan = (AppCompatTextView) TextStyler.findChildViewById(view, R.id.text_plan);
+                    AppCompatTextView textPlan = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.text_plan);
                     if (textPlan != null) {
-                        AppCompatTextView textTitle = (AppCompatTextView) TextStyler.findChildViewById(view, R.id.text_title);
+                        AppCompatTextView textTitle = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.text_title);
                         if (textTitle != null) {
                             CardView text = (CardView) view;
                             binding = new CardTextBinding(text, textPlan);
@@ -259,12 +260,12 @@ public final class UsageAdapter extends RecyclerView.Adapter {
             default: {
 
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_reset_password, parent, false);
-                AppCompatImageView arrowRight = (AppCompatImageView) TextStyler.findChildViewById(view, R.id.arrow_right);
+                AppCompatImageView arrowRight = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.arrow_right);
 
                 if (arrowRight != null) {
                     // Reset card requires only arrow_right and text_title; its binding keeps just
                     // the root.
-                    AppCompatTextView textTitle = (AppCompatTextView) TextStyler.findChildViewById(view, R.id.text_title);
+                    AppCompatTextView textTitle = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.text_title);
                     if (textTitle != null) {
                         CardView cardTextTile = (CardView) view;
                         binding = new ResetPasswordCardBinding(cardTextTile);

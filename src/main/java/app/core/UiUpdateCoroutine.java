@@ -89,7 +89,7 @@ import java.util.regex.Pattern;
  * that callers construct). Kinds it does not list fall to the BillUsageFragment branch. viewModel and content hold the captured values for that kind,
  * and create() copies them into a fresh instance for every run.
  */
-public final class UiUpdateCoroutine extends SuspendLambda implements Function2 {
+public final class UiUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int getTitle;
     public final Object content;
     public Object viewModel;

@@ -195,7 +195,7 @@ public abstract class AppHelper {
         TextView textView3 = progressCardBinding.secondValueText;
         TextView textView4 = progressCardBinding.titleText;
         TextView textView5 = progressCardBinding.firstValueText;
-        ProgressBar progressBar = progressCardBinding.progressBar;
+        ProgressBar progressBar = progressCardBinding.centerProgressBar;
         View root = progressCardBinding.root;
         if (voiceSummary == null) {
             textView5.setText("--");

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * kind 0：清除 VAS sid；其他值：清除流量、服務用量與 VAS 資料
  */
-public final class ClearCacheCoroutine extends SuspendLambda implements Function2 {
+public final class ClearCacheCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final UsageRepository repository;
 

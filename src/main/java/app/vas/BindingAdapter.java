@@ -16,11 +16,11 @@ import app.callbacks2.TaskExecutors;
 public abstract class BindingAdapter extends ListAdapter {
 
     /**
-     * 未指定后台线程池时使用共享的双线程池: without a background executor, AsyncDifferConfig.Builder
-     * gives every instance the one shared two-thread diff pool.
+     * Lists are diffed on the executors' single background thread (the disk executor), so
+     * submitted lists are compared one after another.
      */
     public BindingAdapter(final TaskExecutors executors, final DiffUtil.ItemCallback diffCallback) {
-        super(new AsyncDifferConfig.Builder(diffCallback).setBackgroundThreadExecutor(executors.backgroundExecutor).build());
+        super(new AsyncDifferConfig.Builder(diffCallback).setBackgroundThreadExecutor(executors.serialExecutor).build());
     }
 
     public abstract void bind(ViewBinding binding, Object item);

@@ -56,7 +56,7 @@ class CoroutineTask @JvmOverloads constructor(
             val dayUnit = if (dayCount > 1) R.string.my_account_days else R.string.my_account_day
 
             appCompatTextView.text = "$dayCount${daypassFragment.getString(dayUnit)}"
-            daypassFragment.dayPassAdapter?.a(firstArg as List<*>)
+            daypassFragment.dayPassAdapter?.submitList(firstArg as List<Any?>)
             // When no detail adapter is set, the result is null instead of Unit.
             daypassFragment.detailAdapter?.let {
                 var dayPass = list
@@ -67,7 +67,7 @@ class CoroutineTask @JvmOverloads constructor(
                     detail.setUsedArea(daypassFragment.getString(R.string.daypass_no_record))
                     dayPass = listOf(detail)
                 }
-                it.a(dayPass)
+                it.submitList(dayPass)
                 Unit
             }
         }

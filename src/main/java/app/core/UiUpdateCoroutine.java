@@ -441,7 +441,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2<
             case 2:
                 {
                     ResultKt.throwOnFailure(result);
-                    ((DispatchCallback) viewModel).dispatch((String) captured);
+                    ((DispatchCallback) viewModel).invoke((String) captured);
                     return unit;
                 }
             case 5:

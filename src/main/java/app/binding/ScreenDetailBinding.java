@@ -17,14 +17,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.prilenor.app.utils.CircleProgressView;
 import com.prilenor.app.view.ProgressWebView;
 
+import app.common.BillFragmentBinding;
 import androidx.viewbinding.ViewBinding;
-import i4.a_2;
 
 /**
  * Holds the views of one inflated screen layout. The root is a SwipeRefreshLayout, and
  * contentBinding is a nested binding object rather than a view.
  */
-public final class ScreenDetailBinding implements a_2 {
+public final class ScreenDetailBinding implements ViewBinding {
   @NonNull
   public final SwipeRefreshLayout rootView;
 

@@ -9,16 +9,16 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.x0_2
+import androidx.viewbinding.ViewBindings
+import app.binding.DialogConfirmBottomSheetBinding
 import app.secure.BaseBottomSheetDialog
 import com.prilenor.app.R
 import display.DisplayUnits
-import views.ViewLookup
 
 class TopUpSuccessDialog : BaseBottomSheetDialog() {
 
     @JvmField
-    var binding: x0_2? = null
+    var binding: DialogConfirmBottomSheetBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -32,23 +32,23 @@ class TopUpSuccessDialog : BaseBottomSheetDialog() {
         var missingViewId = R.id.button_back
         // Views are looked up one by one, and the first missing one stops the chain, so its id is
         // the one reported.
-        val backButton = ViewLookup.findChildViewById(viewCore, R.id.button_back) as AppCompatButton?
+        val backButton = ViewBindings.findChildViewById<View>(viewCore, R.id.button_back) as AppCompatButton?
         if (backButton != null) {
             // The layout root must be a FrameLayout, or this cast throws.
             val viewRoot = viewCore as FrameLayout
             missingViewId = R.id.img_icon
-            val iconView = ViewLookup.findChildViewById(viewCore, R.id.img_icon) as AppCompatImageView?
+            val iconView = ViewBindings.findChildViewById<View>(viewCore, R.id.img_icon) as AppCompatImageView?
             if (iconView != null) {
                 missingViewId = R.id.list
-                val viewList = ViewLookup.findChildViewById(viewCore, R.id.list) as ConstraintLayout?
+                val viewList = ViewBindings.findChildViewById<View>(viewCore, R.id.list) as ConstraintLayout?
                 if (viewList != null) {
                     missingViewId = R.id.text_content
-                    val contentText = ViewLookup.findChildViewById(viewCore, R.id.text_content) as AppCompatTextView?
+                    val contentText = ViewBindings.findChildViewById<View>(viewCore, R.id.text_content) as AppCompatTextView?
                     if (contentText != null) {
                         missingViewId = R.id.text_title
-                        val titleText = ViewLookup.findChildViewById(viewCore, R.id.text_title) as AppCompatTextView?
+                        val titleText = ViewBindings.findChildViewById<View>(viewCore, R.id.text_title) as AppCompatTextView?
                         if (titleText != null) {
-                            val uccessDialogBinding = x0_2(viewRoot, backButton, iconView, contentText, titleText, 10)
+                            val uccessDialogBinding = DialogConfirmBottomSheetBinding(viewRoot, backButton, iconView, contentText, titleText)
                             this.binding = uccessDialogBinding
                             return viewCore
                         }
@@ -80,13 +80,13 @@ class TopUpSuccessDialog : BaseBottomSheetDialog() {
         // The same dialog reports either a changed password or a successful top-up
         val changedPwd = arguments?.getBoolean("changedPwd", false) ?: false
         if (changedPwd) {
-            (binding!!.M as AppCompatTextView).setPadding(0, DisplayUnits.dp(12), 0, DisplayUnits.dp(12))
+            binding!!.textContent.setPadding(0, DisplayUnits.dp(12), 0, DisplayUnits.dp(12))
         }
-        ((binding!!.M as AppCompatTextView).layoutParams as ViewGroup.MarginLayoutParams).topMargin =
+        (binding!!.textContent.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
             DisplayUnits.dp(if (changedPwd) 42 else 80)
-        (binding!!.M as AppCompatTextView).text = if (changedPwd) "${getString(R.string.change_new_pwd_success)}" else getString(R.string.topup_success, arguments?.getString("charge", ""))
-        (binding!!.L as AppCompatTextView).visibility = if (changedPwd) View.GONE else View.VISIBLE
-        (binding!!.H as AppCompatImageView).setImageResource(if (changedPwd) R.drawable.ic_app_illustration_password else R.drawable.ic_app_illustration_topup)
-        (binding!!.y_2 as AppCompatButton).setOnClickListener(DialogButtonClickListener(this, changedPwd))
+        binding!!.textContent.text = if (changedPwd) "${getString(R.string.change_new_pwd_success)}" else getString(R.string.topup_success, arguments?.getString("charge", ""))
+        binding!!.textTitle.visibility = if (changedPwd) View.GONE else View.VISIBLE
+        binding!!.imgIcon.setImageResource(if (changedPwd) R.drawable.ic_app_illustration_password else R.drawable.ic_app_illustration_topup)
+        binding!!.buttonBack.setOnClickListener(ClickHandler(this, changedPwd))
     }
 }

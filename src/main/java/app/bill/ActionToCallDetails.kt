@@ -2,9 +2,9 @@ package app.bill
 
 import android.os.Bundle
 import android.os.Parcelable
+import androidx.navigation.NavDirections
 import com.prilenor.app.R
 import com.prilenor.app.http.json.dto.StatSummaryDtailsList
-import f3.z_2
 import java.io.Serializable
 
 /**
@@ -18,21 +18,21 @@ import java.io.Serializable
 data class ActionToCallDetails(
     val msgContent: String,                // Message content.
     val billItem: StatSummaryDtailsList    // Bill item details.
-) : z_2 {
+) : NavDirections {
 
     /**
      * Returns the action ID for navigation.
      *
      * @return The action ID.
      */
-    override fun b(): Int = R.id.action_to_call_details
+    override val actionId: Int get() = R.id.action_to_call_details
 
     /**
      * Returns a Bundle with the arguments needed for this action.
      *
      * @return A Bundle containing the arguments.
      */
-    override fun a(): Bundle {
+    override val arguments: Bundle get() {
         // The keys "msgContent" and "billItem" are the names the destination reads.
         // BillCallDetailsViewModel fetches "billItem", so renaming either side breaks the other.
         val result = Bundle()
@@ -43,8 +43,8 @@ data class ActionToCallDetails(
         // Put the bill item into the Bundle based on its type.
         with(result) {
             // Parcelable is checked first, so a type implementing both interfaces is stored as
-            // Parcelable. If it implements neither, a() throws when the navigation arguments are
-            // built, not at compile time.
+            // Parcelable. If it implements neither, reading arguments throws when the navigation
+            // arguments are built, not at compile time.
             if (Parcelable::class.java.isAssignableFrom(StatSummaryDtailsList::class.java)) {
                 // If the bill item is Parcelable, store it directly.
                 putParcelable("billItem", this@ActionToCallDetails.billItem as Parcelable)

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.prilenor.app.R;
 import com.prilenor.app.v3.model.BillModel;
@@ -16,8 +17,7 @@ import app.binding.ItemInfoBinding;
 import app.callbacks2.TaskExecutors;
 import app.settings.TypedDiffCallback;
 import app.vas.BindingAdapter;
-import app.binding.CardBinding;
-import app.widget.TextStyler;
+import androidx.viewbinding.ViewBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -30,7 +30,7 @@ public final class BillAdapter extends BindingAdapter {
     }
 
     @Override
-    public final void bind(CardBinding cardBinding, Object obj) {
+    public final void bind(ViewBinding cardBinding, Object obj) {
         ItemInfoBinding itemInfoBinding = (ItemInfoBinding) cardBinding;
         BillModel billModel = (BillModel) obj;
         Intrinsics.checkNotNullParameter(itemInfoBinding, "binding");
@@ -53,19 +53,19 @@ public final class BillAdapter extends BindingAdapter {
     }
 
     @Override
-    public final CardBinding createBinding(ViewGroup viewGroup) {
+    public final ViewBinding createBinding(ViewGroup viewGroup) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_bill, viewGroup, false);
         // viewid always holds the ID being looked up, so the error below names the first child
         // that is missing.
         int viewid = R.id.img_arrow;
-        AppCompatImageView appCompatImageView = (AppCompatImageView) TextStyler.findChildView(inflate, R.id.img_arrow);
+        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.img_arrow);
         if (appCompatImageView != null) {
             viewid = R.id.txt_charge;
-            AppCompatTextView appCompatTextView = (AppCompatTextView) TextStyler.findChildView(inflate, R.id.txt_charge);
+            AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.txt_charge);
             if (appCompatTextView != null) {
                 viewid = R.id.txt_date;
-                AppCompatTextView appCompatTextView2 = (AppCompatTextView) TextStyler.findChildView(inflate, R.id.txt_date);
+                AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.txt_date);
                 if (appCompatTextView2 != null) {
                     // All three children were found. The cast requires item_bill's root to be a
                     // ConstraintLayout.

@@ -5,7 +5,6 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.CoroutineTask
-import app.core.SuspendTask
 import logging.AppLogger
 import app.result.ErrorResult
 import app.result.LoadResult
@@ -18,6 +17,7 @@ import com.prilenor.app.R
 import com.prilenor.app.http.json.ErrorMessages
 import com.prilenor.app.http.json.bean.UsageDetailsBean
 import com.prilenor.app.http.json.dto.StatSummaryDtailsList
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -34,20 +34,20 @@ import kotlinx.coroutines.withContext
 class BillCallDetailsViewModel(
     private val repository: UsageRepository,
     application: Application,
-    private val userLiveData: SavedStateHandle
+    val userLiveData: SavedStateHandle
 ) : ViewModel() {
 
     // Extract the app context from the application.
     private val app = application as NWApplication
 
     // Mutable state flow for UI state management.
-    private val _uiState = MutableStateFlow(
+    val _uiState = MutableStateFlow(
         UsageUiState(
-            errorMessageId = null,
-            errorMessage = null,
-            sessionExpired = false,
-            showProgressBar = true,
-            bean = null
+            null,
+            null,
+            false,
+            true,
+            null
         )
     )
     /**
@@ -60,7 +60,7 @@ class BillCallDetailsViewModel(
      * cleared.
      */
     init {
-        viewModelScope.launch(block = CoroutineTask(this, null, 11))
+        viewModelScope.launch { fetchBillItem() }
     }
 
     /**
@@ -68,41 +68,35 @@ class BillCallDetailsViewModel(
      *
      * @param result The response from the server.
      */
-    fun handleResponse(result: LoadResult) {
+    fun handleResponse(result: LoadResult<*>) {
         // Handle error result
         if (result is ErrorResult) {
             // Session expiry is matched by comparing the numeric response code, as a string, with
             // ErrorMessages code 9. Results other than ErrorResult or NetworkErrorResult leave the
             // state unchanged.
-            if (result.errorException.responseCode.toString() ==
+            if (result.response.responseCode.toString() ==
                 ErrorMessages.getCode(9)
             ) {
                 // errorMessage is left as it was, so the screen reacts to sessionExpired rather
                 // than to a message.
+                // UsageUiState.copy keeps every field whose bit is set in the last argument: 1
+                // errorMessageId, 2 errorMessage, 4 sessionExpired, 8 isShowProgressBar, 16 bean.
                 _uiState.update { uiState ->
-                    uiState.copy(
-                        sessionExpired = true, // Handle session expired
-                        showProgressBar = false
-                    )
+                    // Handle session expired
+                    UsageUiState.copy(uiState, null, null, true, false, null, 19)
                 }
             } else {
                 // Only errorMessage and the progress flag change, and errorMessageId keeps
                 // whatever value it already held.
                 _uiState.update { uiState ->
-                    uiState.copy(
-                        // Display the error message
-                        errorMessage = result.errorException.responseMessage,
-                        showProgressBar = false
-                    )
+                    // Display the error message
+                    UsageUiState.copy(uiState, null, result.response.responseMessage, false, false, null, 21)
                 }
             }
         } else if (result is NetworkErrorResult) {
             // Handle network error result
             _uiState.update { uiState ->
-                uiState.copy(
-                    errorMessageId = R.string.service_not_available,
-                    showProgressBar = false
-                )
+                UsageUiState.copy(uiState, R.string.service_not_available, null, false, false, null, 22)
             }
         }
     }
@@ -119,7 +113,7 @@ class BillCallDetailsViewModel(
         AppLogger.log("load billItem $billItem")
 
         // Set the UI state to show the progress bar.
-        _uiState.update { uiState -> uiState.copy(showProgressBar = true) }
+        _uiState.update { uiState -> UsageUiState.copy(uiState, null, null, false, true, null, 23) }
 
         // Fetch usage details on the repository's dispatcher for the current customer
         val user = app.customer
@@ -127,17 +121,15 @@ class BillCallDetailsViewModel(
         // context.
         val usageResponse = withContext(
             repository.dispatcher,
-            SuspendTask(repository, user, billItem, null, 7)
-        ) as LoadResult
+            CoroutineTask(repository, user, billItem, 7, null) as suspend CoroutineScope.() -> Any?
+        ) as LoadResult<*>
         // LoadingResult keeps the spinner on. On success, the payload must be a UsageDetailsBean,
         // or the cast throws ClassCastException.
         when (usageResponse) {
             // Update UI for loading and success states
-            is LoadingResult -> _uiState.update { uiState -> uiState.copy(showProgressBar = true) }
-            is SuccessResult -> _uiState.update { uiState ->
-                uiState.copy(
-                    showProgressBar = false, bean = usageResponse.result as UsageDetailsBean
-                )
+            is LoadingResult -> _uiState.update { uiState -> UsageUiState.copy(uiState, null, null, false, true, null, 23) }
+            is SuccessResult<*> -> _uiState.update { uiState ->
+                UsageUiState.copy(uiState, null, null, false, false, usageResponse.data as UsageDetailsBean, 7)
             }
 
             is ErrorResult, is NetworkErrorResult -> handleResponse(usageResponse)

@@ -1,10 +1,9 @@
 package app.bill;
 
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.navigation.NavController;
 
-import com.google.android.gms.internal.measurement.u3_2;
 import com.prilenor.app.http.json.dto.StatSummaryDtailsList;
 import com.prilenor.app.v3.model.BillModel;
 import com.prilenor.app.v3.ui.bill.BillPayFragment;
@@ -13,7 +12,11 @@ import app.core.ResumableCoroutine;
 import app.vas.CommonUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import logging.AppLogger;
 
 /**
  * Two callbacks chosen by type. Type 0 handles a tapped bill row. Any other value expects a
@@ -41,7 +44,7 @@ public final class BillItemHandler implements Function1 {
                 // without call detail unclickable.
                 if (billModel.getHasCallDetail() && billModel.getDto() != null) {
                     ResumableCoroutine resumableCoroutine = new ResumableCoroutine(billModel, billPayFragment, null, 23);
-                    String str = (String) mc.w_2.r(sb.j_2.p, resumableCoroutine);
+                    String str = (String) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, resumableCoroutine);
                     try {
                         NavController navController = CommonUtils.findNavController(billPayFragment);
                         StatSummaryDtailsList dto = billModel.getDto();
@@ -51,22 +54,22 @@ public final class BillItemHandler implements Function1 {
                         Intrinsics.checkNotNullParameter(dto, "billItem");
                         navController.navigate(new ActionToCallDetails(str, dto));
                     } catch (Exception e) {
-                        u3_2.w("tryCatch ", e.getMessage());
+                        AppLogger.error("tryCatch " + e.getMessage());
                     }
                 }
                 break;
             default:
-                // True launches OutputFormatState on the view lifecycle scope. False calls f() on
-                // the nav controller, and any failure is only logged.
+                // True launches BillPayPhoneLoader kind 0 (reload) on the view lifecycle scope. False
+                // navigates up, and any failure is only logged.
                 if (((Boolean) obj).booleanValue()) {
                     LifecycleOwner viewLifecycleOwner = billPayFragment.getViewLifecycleOwner();
                     Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
-                    mc.w_2.n(r0_2.e(viewLifecycleOwner), null, new OutputFormatState(billPayFragment, null, 0), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BillPayPhoneLoader(billPayFragment, null, 0));
                 } else {
                     try {
-                        CommonUtils.findNavController(billPayFragment).f();
+                        CommonUtils.findNavController(billPayFragment).navigateUp();
                     } catch (Exception e) {
-                        u3_2.w("tryCatch ", e.getMessage());
+                        AppLogger.error("tryCatch " + e.getMessage());
                     }
                 }
         }

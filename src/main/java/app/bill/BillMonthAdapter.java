@@ -15,7 +15,7 @@ import app.callbacks2.TaskExecutors;
 import app.camera.AppUtils;
 import app.settings.TypedDiffCallback;
 import app.vas.BindingAdapter;
-import app.binding.CardBinding;
+import androidx.viewbinding.ViewBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -28,19 +28,19 @@ public final class BillMonthAdapter extends BindingAdapter {
     }
 
     @Override
-    public final void bind(CardBinding cardBinding, Object obj) {
+    public final void bind(ViewBinding cardBinding, Object obj) {
         DualButtonBinding dualButtonBinding = (DualButtonBinding) cardBinding;
         StatSummaryList statSummaryList = (StatSummaryList) obj;
         Intrinsics.checkNotNullParameter(dualButtonBinding, "binding");
         Intrinsics.checkNotNullParameter(statSummaryList, "item");
-        dualButtonBinding.secondaryButton.setText(AppUtils.reformatDateDefault(4, statSummaryList.getBillDate()));
+        dualButtonBinding.rootView.setText(AppUtils.reformatDateDefault(4, statSummaryList.getBillDate()));
         // Each bind replaces the tag, so a recycled button always carries its current month's
         // item.
         dualButtonBinding.primaryButton.setTag(statSummaryList);
     }
 
     @Override
-    public final CardBinding createBinding(ViewGroup viewGroup) {
+    public final ViewBinding createBinding(ViewGroup viewGroup) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_bill_month, viewGroup, false);
         if (inflate == null) {

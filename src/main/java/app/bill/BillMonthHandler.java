@@ -3,10 +3,9 @@ package app.bill;
 import android.os.Bundle;
 
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.navigation.NavController;
 
-import com.google.android.gms.internal.measurement.u3_2;
 import com.prilenor.app.R;
 import com.prilenor.app.http.json.dto.StatSummaryList;
 import com.prilenor.app.v3.ui.bill.BillFragment;
@@ -16,7 +15,10 @@ import logging.AppLogger;
 import app.vas.CommonUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One callback class serves two uses, chosen by type. Type 0 opens the bill detail for a tapped
@@ -58,15 +60,15 @@ public final class BillMonthHandler implements Function1 {
                 if (((Boolean) obj).booleanValue()) {
                     LifecycleOwner viewLifecycleOwner = billFragment.getViewLifecycleOwner();
                     Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
-                    // True launches BillFragmentLaunchTask on the view lifecycle scope.
-                    mc.w_2.n(r0_2.e(viewLifecycleOwner), null, new BillFragmentLaunchTask(billFragment, null, 0), 3);
+                    // True launches BillPhoneLoader kind 0 (reload) on the view lifecycle scope.
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BillPhoneLoader(billFragment, null, 0));
                 } else {
                     try {
                         // Failures here are logged and not rethrown, so this callback still
                         // returns Unit.
-                        CommonUtils.findNavController(billFragment).f();
+                        CommonUtils.findNavController(billFragment).navigateUp();
                     } catch (Exception e) {
-                        u3_2.w("tryCatch ", e.getMessage());
+                        AppLogger.error("tryCatch " + e.getMessage());
                     }
                 }
         }

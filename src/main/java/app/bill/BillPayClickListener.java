@@ -2,17 +2,19 @@ package app.bill;
 
 import android.view.View;
 
+import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.NavController;
 
-import com.google.android.gms.internal.measurement.u3_2;
+import com.prilenor.app.R;
 import com.prilenor.app.v3.ui.bill.BillPayFragment;
 
 import app.vas.CommonUtils;
+import logging.AppLogger;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Click listener shared by two buttons, chosen by type. Type 0 navigates with f3.a_2. Any other
- * value opens bill usage for the current bill date and amount.
+ * Click listener shared by two buttons, chosen by type. Type 0 opens the other monthly bills. Any
+ * other value opens bill usage for the current bill date and amount.
  */
 public final class BillPayClickListener implements View.OnClickListener {
     public final int type;
@@ -30,9 +32,9 @@ public final class BillPayClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 try {
-                    CommonUtils.findNavController(billPayFragment).navigate(new f3.a_2());
+                    CommonUtils.findNavController(billPayFragment).navigate(new ActionOnlyNavDirections(R.id.action_to_other_bill));
                 } catch (Exception e) {
-                    u3_2.w("tryCatch ", e.getMessage());
+                    AppLogger.error("tryCatch " + e.getMessage());
                 }
                 break;
             default:
@@ -40,13 +42,13 @@ public final class BillPayClickListener implements View.OnClickListener {
                     NavController navController = CommonUtils.findNavController(billPayFragment);
                     // A null billDate or amount fails the checks below. The catch logs the failure
                     // and the click does nothing.
-                    String billDate = (String) billPayFragment.getViewModel().billDateFlow.p.getValue();
+                    String billDate = billPayFragment.getViewModel().billDateFlow.getValue();
                     String amount = billPayFragment.getViewModel().amount;
                     Intrinsics.checkNotNullParameter(billDate, "billDate");
                     Intrinsics.checkNotNullParameter(amount, "amount");
                     navController.navigate(new BillUsageAction(billDate, amount));
                 } catch (Exception e) {
-                    u3_2.w("tryCatch ", e.getMessage());
+                    AppLogger.error("tryCatch " + e.getMessage());
                 }
         }
     }

@@ -2,8 +2,9 @@ package app.bill;
 
 import android.app.Application;
 
-import androidx.lifecycle.p0_2;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 
 import com.prilenor.app.NWApplication;
 import com.prilenor.app.R;
@@ -16,27 +17,36 @@ import app.result.LoadResult;
 import app.result.NetworkErrorResult;
 import app.topup.FlowMapLambda;
 import app.usage.UsageRepository;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 import session.SessionFetchLambda;
 
-public final class BillPayViewModel extends androidx.lifecycle.a_2 {
-    public BillPayViewModel(UsageRepository accountRepository, Application application, p0_2 handle) {
+public final class BillPayViewModel extends ViewModel {
+    public BillPayViewModel(UsageRepository accountRepository, Application application, SavedStateHandle handle) {
         this.service = accountRepository;
         this.application = (NWApplication) application;
-        this.billDateFlow = handle.b("billDate");
-        String str = (String) handle.a("amount");
+        this.billDateFlow = handle.getStateFlow("billDate", null);
+        String str = (String) handle.get("amount");
         // A missing amount becomes an empty string, so later not-null checks on amount pass.
         this.amount = str == null ? "" : str;
-        MutableStateFlow flow;
+        MutableStateFlow<BillPayUiState> flow;
         // The screen starts with the progress bar shown, no messages and no list.
-        this.mutableState = flow = pc.y.b(new BillPayUiState(null, null, false, true, null));
-        this.state = new pc.u_2(flow);
-        this.uiState = pc.y.h(pc.y.l(pc.y.m(this.billDateFlow, new FlowMapLambda(null, this, 1)), mc.e0_2.b));
-        mc.w_2.n(r0_2.g(this), null, new SuspendTask(this, null, 12), 3);
+        this.mutableState = flow = StateFlowKt.MutableStateFlow(new BillPayUiState(null, null, false, true, null));
+        this.state = FlowKt.asStateFlow(flow);
+        this.uiState = FlowKt.distinctUntilChanged(FlowKt.flowOn(FlowKt.mapLatest(this.billDateFlow, new FlowMapLambda(this)), Dispatchers.getIO()));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendTask(this, null, 12));
         // The session fetch runs only when the application has no user list yet.
         if (this.application.userList == null) {
-            mc.w_2.n(r0_2.g(this), null, new SessionFetchLambda(this, null, 2), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SessionFetchLambda(this, null, 2));
         }
     }
 
@@ -49,7 +59,7 @@ public final class BillPayViewModel extends androidx.lifecycle.a_2 {
         if (result instanceof ErrorResult) {
             ResponseDTO responseDTO = ((ErrorResult) result).response;
             // A response code equal to ErrorMessages entry 9 marks the session as expired.
-            if (Intrinsics.areEqual(String.valueOf(responseDTO.getResponseCode()), ErrorMessages.get(9))) {
+            if (Intrinsics.areEqual(String.valueOf(responseDTO.getResponseCode()), ErrorMessages.getCode(9))) {
                 Object value;
                 // Mask 19 (16+2+1) keeps both messages and the list, sets sessionExpired and hides
                 // progress.
@@ -75,10 +85,10 @@ public final class BillPayViewModel extends androidx.lifecycle.a_2 {
     }
 
     public final NWApplication application;
-    public final pc.u_2 billDateFlow;
+    public final StateFlow<String> billDateFlow;
     public final String amount;
     public final UsageRepository service;
-    public final MutableStateFlow mutableState;
-    public final pc.h uiState;
-    public final pc.u_2 state;
+    public final MutableStateFlow<BillPayUiState> mutableState;
+    public final Flow<Unit> uiState;
+    public final StateFlow<BillPayUiState> state;
 }

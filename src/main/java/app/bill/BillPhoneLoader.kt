@@ -2,7 +2,9 @@ package app.bill
 
 import app.core.UiUpdateCoroutine
 import com.prilenor.app.v3.ui.bill.BillFragment
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
+import kotlin.coroutines.Continuation
 
 /**
  * A custom loader class responsible for loading phone bill data and handling the UI state
@@ -11,9 +13,13 @@ import kotlinx.coroutines.flow.collectLatest
  * @property fragment The BillFragment instance that holds the UI and view binding.
  */
 class BillPhoneLoader(
-    private val caseIndex: Int,
-    private val fragment: BillFragment
-) {
+    private val fragment: BillFragment,
+    completion: Continuation<*>?,
+    private val caseIndex: Int
+) : suspend (CoroutineScope) -> Unit {
+    // Launched as a coroutine block: new BillPhoneLoader(fragment, null, caseIndex).
+    override suspend fun invoke(scope: CoroutineScope) = load()
+
     // Asynchronous function to load data for the UI
     suspend fun load() {
         // Case 0 loads once. Any other index collects uiState and suspends until the calling
@@ -23,13 +29,13 @@ class BillPhoneLoader(
             // null customer or phone leaves the text empty.
             0 -> {
                 // Set the phone number text in the fragment's binding view
-                fragment.binding.tvPayInfo.text = fragment.viewModel.app.customer?.phone
-                fragment.viewModel.loadBill()
+                fragment.binding.tvPayInfo.text = fragment.getViewModel().app.customer?.phone
+                fragment.getViewModel().loadBill()
             }
 
             else -> {
                 // Collect UI update coroutine
-                fragment.viewModel.uiState.collectLatest(UiUpdateCoroutine(fragment, null, 23))
+                fragment.getViewModel().uiState.collectLatest(UiUpdateCoroutine(fragment, null, 23) as suspend (Any?) -> Unit)
             }
         }
     }

@@ -15,6 +15,7 @@ import com.prilenor.app.NWApplication
 import com.prilenor.app.R
 import com.prilenor.app.http.json.ErrorMessages
 import com.prilenor.app.http.json.bean.UsageDetailsBean
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -27,6 +28,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import session.SessionFetchLambda
 
 class BillUsageViewModel(
     private val repository: UsageRepository,
@@ -34,29 +36,29 @@ class BillUsageViewModel(
     savedStateHandle: SavedStateHandle,
 ) :
     AndroidViewModel(application) {
-    private val app = application as NWApplication
+    val app = application as NWApplication
     /**
      * Read as a StateFlow so that a later write to the saved "billDate" key reloads the data;
      * setting the same value again does not re-emit.
      */
-    private val billDate = savedStateHandle.getStateFlow<String?>("billDate", null)
+    val billDate = savedStateHandle.getStateFlow<String?>("billDate", null)
     /**
      * Read once at construction. A missing key gives an empty string.
      */
     val amount: String = savedStateHandle.get<String>("amount") ?: ""
-    private val state = MutableStateFlow(
+    val state = MutableStateFlow(
         BillUiState(
-            errorMessageId = null,
-            errorMessage = null,
-            sessionExpired = false,
-            isShowProgressBar = true,
-            list = null
+            null,
+            null,
+            false,
+            true,
+            null
         )
     )
     val uiState = state.asStateFlow()
 
     // Reloads the usage details whenever the bill date changes
-    private val usageFlow: Flow<List<UsageDetailsBean>> = billDate
+    val usageFlow: Flow<List<UsageDetailsBean>> = billDate
         .flatMapLatest { date ->
             flow<List<UsageDetailsBean>> {
                 // A null or empty date skips loading, and the progress flag keeps its previous
@@ -81,10 +83,12 @@ class BillUsageViewModel(
         }
     }
 
-    private suspend fun loadUsageDetails(date: String) {
+    suspend fun loadUsageDetails(date: String) {
         AppLogger.log("load billDate $date")
+        // BillUiState.copy keeps every field whose bit is set in the last argument: 1
+        // errorMessageId, 2 errorMessage, 4 sessionExpired, 8 isShowProgressBar, 16 list.
         state.update {
-            it.copy(isShowProgressBar = true)
+            BillUiState.copy(it, null, null, false, true, null, 23)
         }
         val customer = app.customer
         val result = withContext(repository.dispatcher) {
@@ -96,19 +100,19 @@ class BillUsageViewModel(
         when (result) {
             is LoadingResult -> {
                 state.update {
-                    it.copy(isShowProgressBar = true)
+                    BillUiState.copy(it, null, null, false, true, null, 23)
                 }
             }
 
-            is SuccessResult -> {
+            is SuccessResult<*> -> {
                 state.update {
-                    val data = result.data
-                    // The list is copied off the main thread. Null data or a null
-                    // sessionFetchDetailsList sets list to null.
-                    val list = withContext(Dispatchers.Default) {
-                        data?.sessionFetchDetailsList?.toList()
+                    val data = result.data as UsageDetailsBean?
+                    // The display lines are built off the main thread by SessionFetchLambda kind 3.
+                    // Null data sets list to null.
+                    val list = data?.let {
+                        withContext(Dispatchers.Default, SessionFetchLambda(it, null, 3) as suspend CoroutineScope.() -> List<*>)
                     }
-                    it.copy(isShowProgressBar = false, list = list)
+                    BillUiState.copy(it, null, null, false, false, list, 7)
                 }
 
             }
@@ -128,11 +132,11 @@ class BillUsageViewModel(
                 // sessionExpired instead of showing the server message.
                 if (errorResponse.responseCode.toString() == ErrorMessages.getCode(9)) {
                     state.update {
-                        it.copy(sessionExpired = true, isShowProgressBar = false)
+                        BillUiState.copy(it, null, null, true, false, null, 19)
                     }
                 } else {
                     state.update {
-                        it.copy(errorMessage = errorResponse.responseMessage, isShowProgressBar = false)
+                        BillUiState.copy(it, null, errorResponse.responseMessage, false, false, null, 21)
                     }
                 }
             }
@@ -141,7 +145,7 @@ class BillUsageViewModel(
                 state.update {
                     // Connection failures show a fixed string resource, because there is no server
                     // message to show.
-                    it.copy(errorMessageId = R.string.service_not_available, isShowProgressBar = false)
+                    BillUiState.copy(it, R.string.service_not_available, null, false, false, null, 22)
                 }
             }
 

@@ -10,6 +10,7 @@ import app.result.LoadingResult
 import app.result.NetworkErrorResult
 import app.result.SuccessResult
 import app.usage.UsageRepository
+import app.usage.statementSummary
 import com.prilenor.app.NWApplication
 import com.prilenor.app.R
 import com.prilenor.app.http.json.ErrorMessages
@@ -25,17 +26,17 @@ class BillViewModel(
     application: Application,
 ) : AndroidViewModel(application) {
 
-    private val app: NWApplication = application as NWApplication
-    private val state = MutableStateFlow(
-        BillViewState(
-            errorMessageId = null,
-            errorMessage = null,
-            sessionExpired = false,
-            isShowProgressBar = true,
-            list = null
+    val app: NWApplication = application as NWApplication
+    val state = MutableStateFlow(
+        BillUiState(
+            null,
+            null,
+            false,
+            true,
+            null
         )
     )
-    val uiState: StateFlow<BillViewState> = state.asStateFlow()
+    val uiState: StateFlow<BillUiState> = state.asStateFlow()
 
     /**
      * Runs once per ViewModel instance, so a configuration change does not refetch the accounts.
@@ -46,29 +47,29 @@ class BillViewModel(
         }
     }
 
-    private suspend fun loadBill() {
+    suspend fun loadBill() {
         AppLogger.log("load")
+        // BillUiState.copy keeps every field whose bit is set in the last argument: 1
+        // errorMessageId, 2 errorMessage, 4 sessionExpired, 8 isShowProgressBar, 16 list.
         state.update {
-            it.copy(isShowProgressBar = true)
+            BillUiState.copy(it, null, null, false, true, null, 23)
         }
         val customer = app.customer
         val result = withContext(repository.dispatcher) {
-            repository.fetchAccounts(
-                customer = customer
-            )
+            repository.statementSummary(customer)
         }
         when (result) {
             is LoadingResult -> {
                 state.update {
-                    it.copy(isShowProgressBar = true)
+                    BillUiState.copy(it, null, null, false, true, null, 23)
                 }
             }
 
-            is SuccessResult -> {
+            is SuccessResult<*> -> {
                 // Stored as returned. A null value clears any earlier list.
-                val usageList = result.data
+                val usageList = result.data as List<*>?
                 state.update {
-                    it.copy(isShowProgressBar = false, list = usageList)
+                    BillUiState.copy(it, null, null, false, false, usageList, 7)
                 }
             }
 
@@ -86,26 +87,20 @@ class BillViewModel(
                 // Codes are compared as strings. A match sets sessionExpired and shows no message.
                 if (code.toString() == ErrorMessages.getCode(9)) {
                     state.update {
-                        it.copy(sessionExpired = true, isShowProgressBar = false)
+                        BillUiState.copy(it, null, null, true, false, null, 19)
                     }
                 } else {
                     state.update {
                         // Only the message and progress flag change, so a list loaded earlier
                         // stays in state.
-                        it.copy(
-                            errorMessage = errorResponse.responseMessage,
-                            isShowProgressBar = false
-                        )
+                        BillUiState.copy(it, null, errorResponse.responseMessage, false, false, null, 21)
                     }
                 }
             }
 
             is NetworkErrorResult -> {
                 state.update {
-                    it.copy(
-                        errorMessageId = R.string.service_not_available,
-                        isShowProgressBar = false
-                    )
+                    BillUiState.copy(it, R.string.service_not_available, null, false, false, null, 22)
                 }
             }
 

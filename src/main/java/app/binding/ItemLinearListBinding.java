@@ -9,12 +9,12 @@ import androidx.annotation.NonNull;
 import com.prilenor.app.R;
 import com.prilenor.app.view.LinearListView;
 
-import i4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Layout: item_linear_list.xml
  */
-public final class ItemLinearListBinding implements a_2 {
+public final class ItemLinearListBinding implements ViewBinding {
   @NonNull
   public final LinearListView listView;
 

@@ -6,12 +6,12 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import i4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds an item with three text views under a ConstraintLayout root.
  */
-public final class ItemThreeTextBinding implements a_2 {
+public final class ItemThreeTextBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -8,13 +8,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.d_2;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.viewbinding.ViewBindings;
 
 import app.binding.ItemLinearListBinding;
 import app.binding.ItemThreeTextBinding;
 import app.binding.ItemTopupHistoryBinding;
 import app.callbacks2.TaskExecutors;
 import app.camera.AppUtils;
+import androidx.viewbinding.ViewBinding;
 import kotlin.jvm.internal.Intrinsics;
 import app.display.AnimationState;
 import logging.AppLogger;
@@ -22,8 +24,6 @@ import app.settings.TypedDiffCallback;
 import app.vas.BindingAdapter;
 import app.vas.CommonUtils;
 import app.vas.TableListHAdapter;
-import app.binding.CardBinding;
-import app.views.TextStyler;
 
 import com.prilenor.app.NWApplication;
 import com.prilenor.app.R;
@@ -46,7 +46,7 @@ public final class MultiTypeAdapter extends BindingAdapter {
         viewType = 0;
     }
 
-    public MultiTypeAdapter(TaskExecutors taskExecutors, d_2 diffCallback, int i) {
+    public MultiTypeAdapter(TaskExecutors taskExecutors, DiffUtil.ItemCallback diffCallback, int i) {
         super(taskExecutors, diffCallback);
         viewType = i;
     }
@@ -67,7 +67,7 @@ public final class MultiTypeAdapter extends BindingAdapter {
     }
 
     @Override
-    public final void bind(CardBinding cardBinding, Object obj) {
+    public final void bind(ViewBinding cardBinding, Object obj) {
         String writeValue;
         switch (viewType) {
             case 0: {
@@ -134,7 +134,7 @@ public final class MultiTypeAdapter extends BindingAdapter {
     }
 
     @Override
-    public void bindItem(CardBinding cardBinding, Object object, int i) {
+    public void bindItem(ViewBinding cardBinding, Object object, int i) {
         Context context2;
         switch (viewType) {
             // Only layout 3 uses the position: the first row gets bold text.
@@ -152,9 +152,9 @@ public final class MultiTypeAdapter extends BindingAdapter {
                     }
                     TableListHAdapter object2 = new TableListHAdapter();
                     object2.columnWidth = AnimationState.screenWidth();
-                    object2.inflater = LayoutInflater.from(context2);
+                    object2.mInflater = LayoutInflater.from(context2);
                     object2.items = list;
-                    object2.boldText = bl;
+                    object2.showBoldText = bl;
                     // This later assignment is the width that stays: screen width minus 40dp.
                     object2.columnWidth = AnimationState.screenWidth() - AnimationState.dpToPx(40);
                     linearListView.setAdapter(object2);
@@ -176,7 +176,7 @@ public final class MultiTypeAdapter extends BindingAdapter {
     }
 
     @Override
-    public final CardBinding createBinding(ViewGroup viewGroup) {
+    public final ViewBinding createBinding(ViewGroup viewGroup) {
         View view;
         int n;
         switch (viewType) {
@@ -191,13 +191,13 @@ public final class MultiTypeAdapter extends BindingAdapter {
                 n = R.id.txt_item_date;
                 // Each required child is checked in turn, and n holds the id of the first one
                 // missing for the error message.
-                AppCompatTextView appCompatTextView = (AppCompatTextView) TextStyler.findChildViewById(view, R.id.txt_item_date);
+                AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.txt_item_date);
                 if (appCompatTextView != null) {
                     n = R.id.txt_item_days;
-                    AppCompatTextView appCompatTextView2 = (AppCompatTextView) TextStyler.findChildViewById(view, R.id.txt_item_days);
+                    AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.txt_item_days);
                     if (appCompatTextView2 != null) {
                         n = R.id.txt_item_name;
-                        AppCompatTextView appCompatTextView3 = (AppCompatTextView) TextStyler.findChildViewById(view, R.id.txt_item_name);
+                        AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.txt_item_name);
                         if (appCompatTextView3 != null) {
                             return new ItemThreeTextBinding((ConstraintLayout) view, appCompatTextView, appCompatTextView2, appCompatTextView3);
                         }

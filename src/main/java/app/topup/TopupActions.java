@@ -4,20 +4,23 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
-import app.coroutines.BuildersKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import app.display.AnimationState;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import logging.AppLogger;
 import app.vas.CommonUtils;
 
-import com.google.android.gms.internal.measurement.u3_2;
 import com.prilenor.app.R;
 import com.prilenor.app.v3.model.ChargeModel;
 import com.prilenor.app.v3.ui.topup.TopupFragment;
+
+import recharge.TopupTask;
 
 /**
  * One Function1 serving three callbacks chosen by kind: 0 styles a text view, 1 records the chosen
@@ -30,7 +33,7 @@ public final class TopupActions implements Function1 {
     public final TopupFragment fragment;
 
     @Override
-    public final Object handle(Object object) {
+    public final Object invoke(Object object) {
         switch (kind) {
             case 0: {
                 View view = (View) object;
@@ -38,7 +41,7 @@ public final class TopupActions implements Function1 {
                 TextView textView = (TextView) view.findViewById(R.id.text);
                 // The type "china" picks the China details string; any other type gets the local
                 // one.
-                textView.setText(Intrinsics.areEqual(fragment.getNavArgs().type, "china")
+                textView.setText(Intrinsics.areEqual(fragment.getArgs().type, "china")
                         ? R.string.topup_data_usage_details_china
                         : R.string.topup_data_usage_details_local);
                 int horizontalPadding = AnimationState.dpToPx(5);
@@ -48,7 +51,7 @@ public final class TopupActions implements Function1 {
             }
             case 1: {
                 ChargeModel chargeModel = (ChargeModel) object;
-                fragment.getTopupViewModel().selectedCharge = chargeModel;
+                fragment.getTopupViewModel().charge = chargeModel;
                 break;
             }
             default: {
@@ -57,14 +60,15 @@ public final class TopupActions implements Function1 {
                 if (bl) {
                     LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
                     Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
-                    BuildersKt.launch(r0_2.e(viewLifecycleOwner), null, new TopupLaunchBlock(fragment, null, 1), 3);
+                    // TopupTask kind 1 loads the top-up data again.
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TopupTask(fragment, null, 1));
                 } else {
                     // A failed back navigation is only logged, so the callback still returns Unit.
                     try {
-                        CommonUtils.findNavController(fragment).navigateBack();
+                        CommonUtils.findNavController(fragment).navigateUp();
                     } catch (Exception e) {
                         AppLogger logger = AppLogger.INSTANCE;
-                        u3_2.w("tryCatch ", e.getMessage());
+                        AppLogger.error("tryCatch " + e.getMessage());
                     }
                 }
             }

@@ -4,15 +4,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.y;
 import androidx.appcompat.widget.AppCompatButton;
 
 import app.binding.SingleButtonBinding;
 import app.callbacks2.TaskExecutors;
+import androidx.viewbinding.ViewBinding;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import app.settings.TypedDiffCallback;
 import app.vas.BindingAdapter;
-import app.binding.CardBinding;
 
 import com.prilenor.app.R;
 import com.prilenor.app.activity.account.ClickDispatcher;
@@ -24,10 +24,10 @@ import com.prilenor.app.v3.model.ChargeModel;
 public final class TopupChargeAdapter extends BindingAdapter {
     public final TopupActions actions;
     public SingleButtonBinding boundBinding;
-    public final y dispatcher;
+    public final Function0 dispatcher;
     public ChargeModel selectedCharge;
 
-    public TopupChargeAdapter(y yVar, TopupActions topupActions, ChargeModel chargeModel) {
+    public TopupChargeAdapter(Function0 yVar, TopupActions topupActions, ChargeModel chargeModel) {
         super(taskExecutors(), new TypedDiffCallback(1));
         dispatcher = yVar;
         actions = topupActions;
@@ -50,12 +50,12 @@ public final class TopupChargeAdapter extends BindingAdapter {
     }
 
     @Override
-    public final void bind(CardBinding cardBinding, Object obj) {
+    public final void bind(ViewBinding cardBinding, Object obj) {
         SingleButtonBinding singleButtonBinding = (SingleButtonBinding) cardBinding;
         ChargeModel chargeModel = (ChargeModel) obj;
         Intrinsics.checkNotNullParameter(singleButtonBinding, "binding");
         Intrinsics.checkNotNullParameter(chargeModel, "item");
-        AppCompatButton button = singleButtonBinding.button;
+        AppCompatButton button = singleButtonBinding.rootView;
         boolean z = chargeModel.getParmValue().length() > 0 && chargeModel.getText().length() > 0;
         // The button is GONE unless both parmValue and text are non-empty. The tag carries the
         // item itself.
@@ -77,7 +77,7 @@ public final class TopupChargeAdapter extends BindingAdapter {
     }
 
     @Override
-    public final CardBinding createBinding(ViewGroup viewGroup) {
+    public final ViewBinding createBinding(ViewGroup viewGroup) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_topup_charge_plan, viewGroup, false);
         // The inflated root is itself the button; a null root throws.

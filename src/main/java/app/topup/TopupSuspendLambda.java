@@ -2,16 +2,17 @@ package app.topup;
 
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
-import app.functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 import kotlin.Unit;
 
 /**
  * One coroutine body behind four call sites. kind only selects the argument type, and every kind
  * ends in Unit.
  */
-public final class TopupSuspendLambda extends SuspendLambda implements SuspendFunction2 {
+public final class TopupSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
 
     public TopupSuspendLambda(int n, Continuation continuation, int n2) {
@@ -64,23 +65,23 @@ public final class TopupSuspendLambda extends SuspendLambda implements SuspendFu
     @Override
     public final Object invokeSuspend(Object object) {
         Object object2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-        // Every kind takes the same path: the incoming result goes through d_2.B, then Unit is
-        // returned.
+        // Every kind takes the same path: the incoming result goes through ResultKt.throwOnFailure,
+        // then Unit is returned.
         switch (kind) {
             case 0: {
-                com.bumptech.glide.d_2.B(object);
+                ResultKt.throwOnFailure(object);
                 return Unit.INSTANCE;
             }
             case 1: {
-                com.bumptech.glide.d_2.B(object);
+                ResultKt.throwOnFailure(object);
                 return Unit.INSTANCE;
             }
             case 2: {
-                com.bumptech.glide.d_2.B(object);
+                ResultKt.throwOnFailure(object);
                 return Unit.INSTANCE;
             }
         }
-        com.bumptech.glide.d_2.B(object);
+        ResultKt.throwOnFailure(object);
         return Unit.INSTANCE;
     }
 }

@@ -12,16 +12,17 @@ import com.prilenor.app.v3.model.TopupModel
 import app.usage.AccountRequestFlow
 import app.usage.UsageRepository
 import logging.AppLogger
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import mc.e0_2
-import pc.y
 import result.ErrorResult
 import result.LoadResult
 import result.LoadingResult
@@ -37,35 +38,40 @@ class TopupViewModel(
     private val logger = AppLogger
     private val application = application as NWApplication
     /**
-     * The init block replaces this starting value with TopupState.empty() soon after construction.
+     * Starts with the progress bar shown; the init block starts the load of the saved "type".
      */
-    private val state = MutableStateFlow(
-        TopupState(
-            messageRes = null, message = null, isEmpty = false,
-            isLoading = true, isLoaded = false, topup = null
+    val state = MutableStateFlow(
+        TopupUiState(
+            errorMessageId = null, errorMessage = null, sessionExpired = false,
+            isShowProgressBar = true, isSuccessfulChange = false, topupModel = null
         )
     )
-    val uiState: StateFlow<TopupState> = state.asStateFlow()
+    val uiState: StateFlow<TopupUiState> = state.asStateFlow()
     val typeFlow = savedState.getStateFlow<String?>("type", null)
     /**
      * mapLatest cancels a load still in progress when the saved "type" changes, so only the newest
      * type's result reaches the state.
      */
-    val topupFlow = y.h(typeFlow.mapLatest { loadTopup(it) }.flowOn(e0_2.b))
+    val topupFlow = typeFlow.mapLatest { loadTopup(it) }.flowOn(Dispatchers.IO).distinctUntilChanged()
+    @JvmField
     var charge: ChargeModel? = null
 
+    /**
+     * Collecting topupFlow runs the loads; results reach the UI through state.
+     */
     init {
         viewModelScope.launch {
-            state.update { TopupState.empty() }
+            topupFlow.collect()
         }
     }
 
     /**
-     * Clears messages and the empty and loaded flags, but keeps isLoading and the last topup.
+     * Clears messages and the session-expired and success flags, but keeps isShowProgressBar and
+     * the last topup.
      */
     fun reset() {
         state.update {
-            it.copy(messageRes = null, message = null, isEmpty = false, isLoaded = false)
+            it.copy(errorMessageId = null, errorMessage = null, sessionExpired = false, isSuccessfulChange = false)
         }
     }
 
@@ -79,7 +85,7 @@ class TopupViewModel(
     private suspend fun loadTopup(type: String?) {
         logger.log("load for $type")
         state.update {
-            it.copy(isLoading = true)
+            it.copy(isShowProgressBar = true)
         }
         // Only the exact string "china" selects request kind 2; null and every other type use 3.
         val isChina = type == "china"
@@ -90,7 +96,7 @@ class TopupViewModel(
         when (result) {
             is LoadingResult -> {
                 state.update {
-                    it.copy(isLoading = true)
+                    it.copy(isShowProgressBar = true)
                 }
             }
 
@@ -98,7 +104,7 @@ class TopupViewModel(
                 state.update {
                     // Requires the success payload to be a non-null TopupModel, or this cast
                     // throws.
-                    it.copy(isLoading = false, topup = result.data as TopupModel)
+                    it.copy(isShowProgressBar = false, topupModel = result.data as TopupModel)
                 }
 
             }
@@ -108,17 +114,17 @@ class TopupViewModel(
         }
     }
 
-    private fun handleResult(result: LoadResult) {
+    private fun handleResult(result: LoadResult<*>) {
         when (result) {
             is ErrorResult -> {
-                // Response code 9 means there is nothing to show
+                // Response code 9 means the session has expired
                 if (result.response.responseCode.toString() == ErrorMessages.getCode(9)) {
                     state.update {
-                        it.copy(isEmpty = true, isLoading = false)
+                        it.copy(sessionExpired = true, isShowProgressBar = false)
                     }
                 } else {
                     state.update {
-                        it.copy(message = result.response.responseMessage, isLoading = false)
+                        it.copy(errorMessage = result.response.responseMessage, isShowProgressBar = false)
                     }
                 }
             }
@@ -127,7 +133,7 @@ class TopupViewModel(
                 state.update {
                     // Network failures show a fixed resource string, because no server message
                     // exists.
-                    it.copy(messageRes = R.string.service_not_available, isLoading = false)
+                    it.copy(errorMessageId = R.string.service_not_available, isShowProgressBar = false)
                 }
             }
 

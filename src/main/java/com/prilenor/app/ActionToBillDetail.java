@@ -2,35 +2,36 @@ package com.prilenor.app;
 
 import android.os.Bundle;
 
-import dc.k_2;
+import androidx.navigation.NavDirections;
 
-import f3.z_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import t.y;
 
 /**
- * Navigation action to bill detail: b() gives the action ID and a() packs the arguments.
+ * Navigation action to bill detail: getActionId() gives the action ID and getArguments() packs the
+ * arguments.
  */
-public final class ActionToBillDetail implements z_2 {
+public final class ActionToBillDetail implements NavDirections {
 
     public final String amount;
 
     public final String billDate;
 
     public ActionToBillDetail(String billDate, String amount) {
-        k_2.e(billDate, "billDate");
-        k_2.e(amount, "amount");
+        Intrinsics.checkNotNullParameter(billDate, "billDate");
+        Intrinsics.checkNotNullParameter(amount, "amount");
         this.billDate = billDate;
         this.amount = amount;
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         return R.id.action_to_bill_detail;
     }
 
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         // These keys must match the names the destination reads back.
         bundle.putString("billDate", this.billDate);
@@ -50,10 +51,10 @@ public final class ActionToBillDetail implements z_2 {
             return false;
         }
         ActionToBillDetail actionToBillDetail = (ActionToBillDetail) other;
-        if (!k_2.a(this.billDate, actionToBillDetail.billDate)) {
+        if (!Intrinsics.areEqual(this.billDate, actionToBillDetail.billDate)) {
             return false;
         }
-        return k_2.a(this.amount, actionToBillDetail.amount);
+        return Intrinsics.areEqual(this.amount, actionToBillDetail.amount);
     }
 
     public int hashCode() {

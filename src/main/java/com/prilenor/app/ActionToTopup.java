@@ -3,12 +3,11 @@ package com.prilenor.app;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import com.google.android.gms.internal.measurement.u3_2;
 import com.prilenor.app.v3.model.DataUsage;
 
-import dc.k_2;
+import androidx.navigation.NavDirections;
 
-import f3.z_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -17,7 +16,7 @@ import t.y;
 /**
  * Navigation action to top-up carrying a title, a type and two nullable DataUsage values.
  */
-public final class ActionToTopup implements z_2 {
+public final class ActionToTopup implements NavDirections {
 
     public final DataUsage usage;
 
@@ -35,12 +34,12 @@ public final class ActionToTopup implements z_2 {
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         return R.id.action_to_topup;
     }
 
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         // title and type go in as given, null included.
         bundle.putString("title", this.title);
@@ -68,8 +67,8 @@ public final class ActionToTopup implements z_2 {
     }
 
     public int hashCode() {
-        // title is dereferenced, so a null title throws here. Null usage or vas adds 0.
-        int hashWith = u3_2.k(this.title.hashCode() * 31, 31, this.type);
+        // title and type are dereferenced, so a null title or type throws here. Null usage or vas adds 0.
+        int hashWith = (this.title.hashCode() * 31 + this.type.hashCode()) * 31;
         DataUsage usage = this.usage;
         DataUsage vas = this.vas;
         return ((hashWith + (usage == null ? 0 : usage.hashCode())) * 31) + (vas != null ? vas.hashCode() : 0);
@@ -94,15 +93,15 @@ public final class ActionToTopup implements z_2 {
         ActionToTopup actionToTopup = (ActionToTopup) other;
         // Fields are compared in the same order and set that hashCode uses; keep the two in step
         // when a field is added.
-        if (!k_2.a(this.title, actionToTopup.title)) {
+        if (!Intrinsics.areEqual(this.title, actionToTopup.title)) {
             return false;
         }
-        if (!k_2.a(this.type, actionToTopup.type)) {
+        if (!Intrinsics.areEqual(this.type, actionToTopup.type)) {
             return false;
         }
-        if (!k_2.a(this.usage, actionToTopup.usage)) {
+        if (!Intrinsics.areEqual(this.usage, actionToTopup.usage)) {
             return false;
         }
-        return k_2.a(this.vas, actionToTopup.vas);
+        return Intrinsics.areEqual(this.vas, actionToTopup.vas);
     }
 }

@@ -17,8 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.r0_2;
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,35 +25,39 @@ import producers.FragmentOwnerLambda;
 
 import app.callbacks.ViewModelOwnerLambda;
 
-import com.bumptech.glide.c_2;
 import com.prilenor.app.R;
 
-import dc.k_2;
-import dc.t_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
-import f4.i_2;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.viewbinding.ViewBindings;
 
 import app.topup.MultiTypeAdapter;
 
 import calldetails.BillCallDetailsBinding;
 
-import mc.w_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import app.dispatch.DispatchHolder;
 
-import ob.d_2;
-import ob.e_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 import fragments.FragmentExtensions;
 
 import app.callbacks2.ToolbarHelper;
 import app.callbacks2.TaskExecutors;
 
-import html.HtmlCompatHelper;
+import androidx.core.text.HtmlCompat;
 
 import app.bill.BillCallDetailsLoader;
 import app.bill.BillCallDetailsViewModel;
-import bill.ContentLayoutChangeListener;
+import app.bill.BillCallDetailsLayoutListener;
 import app.settings.TypedDiffCallback;
 
 /**
@@ -63,7 +66,7 @@ import app.settings.TypedDiffCallback;
  */
 public final class BillCallDetailsFragment extends Fragment {
 
-    public final x0_2 viewModel;
+    public final Lazy viewModel;
 
     public BillCallDetailsBinding binding;
 
@@ -72,9 +75,9 @@ public final class BillCallDetailsFragment extends Fragment {
     public BillCallDetailsFragment() {
         FragmentLambda factoryProducer = new FragmentLambda(this, 22);
         FragmentOwnerLambda ownerProducer = new FragmentOwnerLambda(this, 23);
-        d_2 viewModelStoreOwner = c_2.C(e_2.NONE, new FragmentOwnerLambda(ownerProducer, 24));
+        Lazy viewModelStoreOwner = LazyKt.lazy(LazyThreadSafetyMode.NONE, new FragmentOwnerLambda(ownerProducer, 24));
 
-        this.viewModel = i_2.d(this, t_2.a(BillCallDetailsViewModel.class), new ViewModelOwnerLambda(viewModelStoreOwner, 20), new ViewModelOwnerLambda(viewModelStoreOwner, 21), factoryProducer);
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BillCallDetailsViewModel.class), new ViewModelOwnerLambda(viewModelStoreOwner, 20), new ViewModelOwnerLambda(viewModelStoreOwner, 21), factoryProducer);
     }
 
     public final BillCallDetailsViewModel getViewModel() {
@@ -84,42 +87,42 @@ public final class BillCallDetailsFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        k_2.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_bill_call_details, container, false);
         // missingId is set before each lookup, so the exception at the end names the first
         // required view that is absent.
         int missingId = R.id.frame_layout;
         // The frame layout must exist, but it is not kept in the binding.
-        if ((FrameLayout) i_2.g(view, R.id.frame_layout) != null) {
+        if ((FrameLayout) ViewBindings.findChildViewById(view, R.id.frame_layout) != null) {
             missingId = R.id.header_view;
-            View headerView = i_2.g(view, R.id.header_view);
+            View headerView = ViewBindings.findChildViewById(view, R.id.header_view);
             if (headerView != null) {
                 AppCompatTextView headerText = (AppCompatTextView) headerView;
                 DispatchHolder header = new DispatchHolder(headerText, 12, headerText);
                 missingId = R.id.loading_progress_bar;
-                ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) i_2.g(view, R.id.loading_progress_bar);
+                ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) ViewBindings.findChildViewById(view, R.id.loading_progress_bar);
                 if (progressBar != null) {
                     missingId = R.id.recycler_view;
-                    RecyclerView recyclerView = (RecyclerView) i_2.g(view, R.id.recycler_view);
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view);
                     if (recyclerView != null) {
                         missingId = R.id.txtContent;
-                        AppCompatTextView contentText = (AppCompatTextView) i_2.g(view, R.id.txtContent);
+                        AppCompatTextView contentText = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.txtContent);
                         if (contentText != null) {
                             missingId = R.id.txt_not_data;
-                            AppCompatTextView noDataText = (AppCompatTextView) i_2.g(view, R.id.txt_not_data);
+                            AppCompatTextView noDataText = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.txt_not_data);
                             if (noDataText != null) {
                                 missingId = R.id.view_content;
-                                LinearLayout contentLayout = (LinearLayout) i_2.g(view, R.id.view_content);
+                                LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.view_content);
                                 if (contentLayout != null) {
                                     ConstraintLayout root;
                                     BillCallDetailsBinding binding = new BillCallDetailsBinding(root = (ConstraintLayout) view,
                                             header, progressBar, recyclerView, contentText, noDataText, contentLayout);
-                                    ToolbarHelper.prepare(binding);
+                                    ToolbarHelper.applyToolbarMargin(binding);
                                     // Registered before the field is set. The listener is handed
                                     // the binding and the fragment directly.
-                                    contentText.addOnLayoutChangeListener(new ContentLayoutChangeListener(binding, this));
+                                    contentText.addOnLayoutChangeListener(new BillCallDetailsLayoutListener(binding, this));
                                     this.binding = binding;
-                                    k_2.d(root, "getRoot(...)");
+                                    Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                                     return root;
                                 }
                             }
@@ -142,11 +145,11 @@ public final class BillCallDetailsFragment extends Fragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        k_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         FragmentExtensions.setUp(this);
         BillCallDetailsBinding binding = this.binding;
-        k_2.b(binding);
+        Intrinsics.checkNotNull(binding);
         AppCompatTextView textContent = (AppCompatTextView) binding.txtContent;
         int sdk = Build.VERSION.SDK_INT;
         String message = "";
@@ -154,9 +157,9 @@ public final class BillCallDetailsFragment extends Fragment {
         // Above API 23 the body goes through the compat helper; older releases use the platform
         // Html.fromHtml overload. Both branches read the same "msgContent" entry, cast to String.
         if (sdk > 23) {
-            spanned = HtmlCompatHelper.fromHtml((String) getViewModel().userLiveData.a("msgContent"));
+            spanned = HtmlCompat.fromHtml((String) getViewModel().getUserLiveData().get("msgContent"), HtmlCompat.FROM_HTML_MODE_LEGACY);
         } else {
-            spanned = Html.fromHtml((String) getViewModel().userLiveData.a("msgContent"));
+            spanned = Html.fromHtml((String) getViewModel().getUserLiveData().get("msgContent"));
         }
 
         textContent.setText(spanned);
@@ -190,9 +193,9 @@ public final class BillCallDetailsFragment extends Fragment {
         rv.setAdapter(multiTypeAdapter);
 
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-        k_2.d(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
         // Launched on the view's lifecycle owner, because the binding it fills is cleared in
         // onDestroyView.
-        w_2.n(r0_2.e(viewLifecycleOwner), null, new BillCallDetailsLoader(this, null, 1), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BillCallDetailsLoader(this, null, 1));
     }
 }

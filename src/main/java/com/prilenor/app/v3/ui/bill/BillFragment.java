@@ -14,8 +14,7 @@ import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.r0_2;
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,21 +22,25 @@ import producers.FragmentOwnerLambda;
 
 import app.callbacks.ViewModelOwnerLambda;
 
-import com.bumptech.glide.c_2;
 import com.prilenor.app.R;
 import com.prilenor.app.http.json.dto.User;
 
-import dc.k_2;
-import dc.t_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
-import f4.i_2;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.viewbinding.ViewBindings;
 
-import mc.w_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import app.dispatch.DispatchHolder;
 
-import ob.d_2;
-import ob.e_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 import billlist.BillFragmentBinding;
 
@@ -56,7 +59,7 @@ import app.bill.BillMonthHandler;
  */
 public final class BillFragment extends Fragment {
 
-    public final x0_2 viewModel;
+    public final Lazy viewModel;
 
     public BillFragmentBinding binding;
 
@@ -65,9 +68,9 @@ public final class BillFragment extends Fragment {
     public BillFragment() {
         FragmentLambda factoryProducer = new FragmentLambda(this, 23);
         FragmentOwnerLambda ownerProducer = new FragmentOwnerLambda(this, 25);
-        d_2 vmStore = c_2.C(e_2.NONE, new FragmentOwnerLambda(ownerProducer, 26));
+        Lazy vmStore = LazyKt.lazy(LazyThreadSafetyMode.NONE, new FragmentOwnerLambda(ownerProducer, 26));
 
-        this.viewModel = i_2.d(this, t_2.a(BillViewModel.class), new ViewModelOwnerLambda(vmStore, 22), new ViewModelOwnerLambda(vmStore, 23), factoryProducer);
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BillViewModel.class), new ViewModelOwnerLambda(vmStore, 22), new ViewModelOwnerLambda(vmStore, 23), factoryProducer);
     }
 
     public final BillViewModel getViewModel() {
@@ -77,39 +80,39 @@ public final class BillFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        k_2.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_bill_list, container, false);
         // missingId is set before each lookup, so the exception at the end names the first
         // required view that is absent.
         int missingId = R.id.header_view;
-        View headerView = i_2.g(view, R.id.header_view);
+        View headerView = ViewBindings.findChildViewById(view, R.id.header_view);
         if (headerView != null) {
             AppCompatTextView headerText = (AppCompatTextView) headerView;
             DispatchHolder header = new DispatchHolder(headerText, 12, headerText);
             missingId = R.id.loading_progress_bar;
-            ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) i_2.g(view, R.id.loading_progress_bar);
+            ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) ViewBindings.findChildViewById(view, R.id.loading_progress_bar);
             if (progressBar != null) {
                 missingId = R.id.recycler_view;
-                RecyclerView recyclerView = (RecyclerView) i_2.g(view, R.id.recycler_view);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view);
                 if (recyclerView != null) {
                     missingId = R.id.text_svc_no;
-                    AppCompatTextView serviceNumberText = (AppCompatTextView) i_2.g(view, R.id.text_svc_no);
+                    AppCompatTextView serviceNumberText = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.text_svc_no);
                     if (serviceNumberText != null) {
                         missingId = R.id.text_svc_no_label;
                         // The label and view_content below must exist, but neither is passed to
                         // the binding.
-                        if ((AppCompatTextView) i_2.g(view, R.id.text_svc_no_label) != null) {
+                        if ((AppCompatTextView) ViewBindings.findChildViewById(view, R.id.text_svc_no_label) != null) {
                             missingId = R.id.txt_not_data;
-                            AppCompatTextView noDataText = (AppCompatTextView) i_2.g(view, R.id.txt_not_data);
+                            AppCompatTextView noDataText = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.txt_not_data);
                             if (noDataText != null) {
                                 missingId = R.id.view_content;
-                                if ((NestedScrollView) i_2.g(view, R.id.view_content) != null) {
+                                if ((NestedScrollView) ViewBindings.findChildViewById(view, R.id.view_content) != null) {
                                     ConstraintLayout root;
                                     BillFragmentBinding binding = new BillFragmentBinding(root = (ConstraintLayout) view,
                                             header, progressBar, recyclerView, serviceNumberText, noDataText, 6);
-                                    ToolbarHelper.prepare(binding);
+                                    ToolbarHelper.applyToolbarMargin(binding);
                                     this.binding = binding;
-                                    k_2.d(root, "getRoot(...)");
+                                    Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                                     return root;
                                 }
                             }
@@ -132,13 +135,13 @@ public final class BillFragment extends Fragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        k_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         FragmentExtensions.setUp(this);
         BillFragmentBinding binding = this.binding;
-        k_2.b(binding);
+        Intrinsics.checkNotNull(binding);
         TextView txt = (AppCompatTextView) binding.txtSvcNo;
-        User userValue = getViewModel().userLiveData.getUser();
+        User userValue = getViewModel().getApp().getUser();
         // With no user loaded, the text is set to null and the field shows empty instead of
         // throwing.
         txt.setText(userValue != null ? userValue.getPhone() : null);
@@ -157,9 +160,9 @@ public final class BillFragment extends Fragment {
         rv.setAdapter(adapter);
 
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-        k_2.d(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
         // Launched on the view's lifecycle owner, because the binding and adapter it fills belong
         // to this view.
-        w_2.n(r0_2.e(viewLifecycleOwner), null, new BillPhoneLoader(this, null, 1), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BillPhoneLoader(this, null, 1));
     }
 }

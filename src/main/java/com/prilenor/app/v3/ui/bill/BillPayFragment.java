@@ -1,6 +1,5 @@
 package com.prilenor.app.v3.ui.bill;
 
-import shared.TextFormats;
 import app.camera.UserExclusiveBinding;
 
 import paybinding.BillPayBinding;
@@ -21,31 +20,34 @@ import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.r0_2;
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import producers.FragmentOwnerLambda;
 
-import com.bumptech.glide.c_2;
 import com.prilenor.app.R;
 import com.prilenor.app.http.json.dto.User;
 import com.prilenor.app.view.DebitNoteAdWebView;
 
-import dc.k_2;
-import dc.t_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
-import f4.i_2;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.viewbinding.ViewBindings;
 
 import logging.AppLogger;
 
-import mc.w_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import app.dispatch.DispatchHolder;
 
-import ob.d_2;
-import ob.e_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 import app.callbacks.ViewModelOwnerLambda;
 
@@ -54,6 +56,7 @@ import fragments.FragmentExtensions;
 import app.callbacks2.ToolbarHelper;
 
 import app.bill.BillAdapter;
+import app.camera.AppUtils;
 import app.bill.BillPayClickListener;
 import app.bill.BillPayPhoneLoader;
 import app.bill.BillItemHandler;
@@ -64,7 +67,7 @@ import app.bill.BillPayViewModel;
  */
 public final class BillPayFragment extends Fragment {
 
-    public final x0_2 viewModel;
+    public final Lazy viewModel;
 
     public BillPayBinding binding;
 
@@ -73,9 +76,9 @@ public final class BillPayFragment extends Fragment {
     public BillPayFragment() {
         FragmentLambda factoryProducer = new FragmentLambda(this, 24);
         FragmentOwnerLambda ownerProducer = new FragmentOwnerLambda(this, 27);
-        d_2 store = c_2.C(e_2.NONE, new FragmentOwnerLambda(ownerProducer, 28));
+        Lazy store = LazyKt.lazy(LazyThreadSafetyMode.NONE, new FragmentOwnerLambda(ownerProducer, 28));
 
-        this.viewModel = i_2.d(this, t_2.a(BillPayViewModel.class), new ViewModelOwnerLambda(store, 24), new ViewModelOwnerLambda(store, 25), factoryProducer);
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BillPayViewModel.class), new ViewModelOwnerLambda(store, 24), new ViewModelOwnerLambda(store, 25), factoryProducer);
     }
 
     public final BillPayViewModel getViewModel() {
@@ -85,69 +88,69 @@ public final class BillPayFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        k_2.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_bill_v3, container, false);
         // Lookup order is the footer and its two buttons first, then the rest of the root layout.
         // Any missing view raises with the id of the first one absent.
         int missingId = R.id.footer_view;
-        View footerView = i_2.g(view, R.id.footer_view);
+        View footerView = ViewBindings.findChildViewById(view, R.id.footer_view);
         lookup: {
             if (footerView != null) {
                 // The footer buttons are searched inside footerView. Their id is tracked
                 // separately and resolved with the footer's resources.
                 int footerMissingId = R.id.button_check_usage;
-                AppCompatButton checkUsageButton = (AppCompatButton) i_2.g(footerView, R.id.button_check_usage);
+                AppCompatButton checkUsageButton = (AppCompatButton) ViewBindings.findChildViewById(footerView, R.id.button_check_usage);
                 if (checkUsageButton != null) {
                     footerMissingId = R.id.button_other_bill;
-                    AppCompatButton otherBillButton = (AppCompatButton) i_2.g(footerView, R.id.button_other_bill);
+                    AppCompatButton otherBillButton = (AppCompatButton) ViewBindings.findChildViewById(footerView, R.id.button_other_bill);
                     if (otherBillButton != null) {
                         LinearLayout footerLayout = (LinearLayout) footerView;
                         UserExclusiveBinding footer = new UserExclusiveBinding(footerLayout, checkUsageButton,
                                 otherBillButton, 15);
                         missingId = R.id.header_view;
-                        View headerView = i_2.g(view, R.id.header_view);
+                        View headerView = ViewBindings.findChildViewById(view, R.id.header_view);
                         if (headerView != null) {
                             AppCompatTextView headerText = (AppCompatTextView) headerView;
                             DispatchHolder header = new DispatchHolder(headerText, 12, headerText);
                             missingId = R.id.loading_progress_bar;
-                            ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) i_2.g(view,
+                            ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) ViewBindings.findChildViewById(view,
                                     R.id.loading_progress_bar);
                             if (progressBar != null) {
                                 missingId = R.id.recycler_view;
-                                RecyclerView recyclerView = (RecyclerView) i_2.g(view, R.id.recycler_view);
+                                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view);
                                 if (recyclerView != null) {
                                     missingId = R.id.text_pay_amount;
-                                    AppCompatTextView payAmountText = (AppCompatTextView) i_2.g(view, R.id.text_pay_amount);
+                                    AppCompatTextView payAmountText = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.text_pay_amount);
                                     if (payAmountText != null) {
                                         missingId = R.id.text_pay_amount_label;
                                         // The label must exist, but it is not kept in the binding.
                                         // The same applies to the date and service-number labels,
                                         // view_content and the ad web view.
-                                        if ((AppCompatTextView) i_2.g(view, R.id.text_pay_amount_label) != null) {
+                                        if ((AppCompatTextView) ViewBindings.findChildViewById(view, R.id.text_pay_amount_label) != null) {
                                             missingId = R.id.text_pay_date;
-                                            AppCompatTextView payDateText = (AppCompatTextView) i_2.g(view,
+                                            AppCompatTextView payDateText = (AppCompatTextView) ViewBindings.findChildViewById(view,
                                                     R.id.text_pay_date);
                                             if (payDateText != null) {
                                                 missingId = R.id.text_pay_date_label;
-                                                if ((AppCompatTextView) i_2.g(view, R.id.text_pay_date_label) != null) {
+                                                if ((AppCompatTextView) ViewBindings.findChildViewById(view, R.id.text_pay_date_label) != null) {
                                                     missingId = R.id.text_svc_no;
-                                                    AppCompatTextView serviceNumberText = (AppCompatTextView) i_2.g(view,
+                                                    AppCompatTextView serviceNumberText = (AppCompatTextView) ViewBindings.findChildViewById(view,
                                                             R.id.text_svc_no);
                                                     if (serviceNumberText != null) {
                                                         missingId = R.id.text_svc_no_label;
-                                                        if ((AppCompatTextView) i_2.g(view, R.id.text_svc_no_label)
+                                                        if ((AppCompatTextView) ViewBindings.findChildViewById(view, R.id.text_svc_no_label)
                                                                 != null) {
                                                             missingId = R.id.txt_not_data;
-                                                            AppCompatTextView noDataText = (AppCompatTextView) i_2.g(view,
+                                                            AppCompatTextView noDataText = (AppCompatTextView) ViewBindings.findChildViewById(view,
                                                                     R.id.txt_not_data);
                                                             if (noDataText != null) {
                                                                 missingId = R.id.view_content;
-                                                                if ((NestedScrollView) i_2.g(view, R.id.view_content)
+                                                                if ((NestedScrollView) ViewBindings.findChildViewById(view, R.id.view_content)
                                                                         != null) {
                                                                     missingId = R.id.webview_ad;
                                                                     // The ad web view is only checked for presence and
                                                                     // is not passed to the binding.
-                                                                    if ((DebitNoteAdWebView) i_2.g(view,
+                                                                    if ((DebitNoteAdWebView) ViewBindings.findChildViewById(view,
                                                                             R.id.webview_ad) != null) {
                                                                         ConstraintLayout root;
                                                                         BillPayBinding binding = new BillPayBinding(
@@ -155,9 +158,9 @@ public final class BillPayFragment extends Fragment {
                                                                                 footer, header, progressBar, recyclerView,
                                                                                 payAmountText, payDateText,
                                                                                 serviceNumberText, noDataText, 3);
-                                                                        ToolbarHelper.prepare(binding);
+                                                                        ToolbarHelper.applyToolbarMargin(binding);
                                                                         this.binding = binding;
-                                                                        k_2.d(root, "getRoot(...)");
+                                                                        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                                                                         return root;
                                                                     }
                                                                 }
@@ -196,23 +199,23 @@ public final class BillPayFragment extends Fragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        k_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         FragmentExtensions.setUp(this);
         AppLogger logger = AppLogger.INSTANCE;
         // Logs the raw item and amount before they are formatted below.
-        AppLogger.log("item: " + (String) getViewModel().state.item.getValue() + ", " + getViewModel().amount);
+        AppLogger.log("item: " + getViewModel().billDateFlow.getValue() + ", " + getViewModel().amount);
 
         BillPayBinding binding = this.binding;
-        k_2.b(binding);
+        Intrinsics.checkNotNull(binding);
         TextView txt2 = (AppCompatTextView) binding.txtSvcNo;
-        User user = getViewModel().userLiveData.getUser();
+        User user = getViewModel().application.getUser();
         // With no user loaded, the text is set to null and the field shows empty.
         txt2.setText(user != null ? user.getPhone() : null);
 
         AppCompatTextView txt3 = (AppCompatTextView) binding.txtPayDate;
         // The same item value that is logged above is formatted here for the date field.
-        CharSequence charSequence = TextFormats.format(6, (String) getViewModel().state.item.getValue());
+        CharSequence charSequence = AppUtils.reformatDateDefault(6, getViewModel().billDateFlow.getValue());
         txt3.setText(charSequence);
 
         TextView balance = (AppCompatTextView) binding.txtPayAmount;
@@ -225,11 +228,11 @@ public final class BillPayFragment extends Fragment {
         AppCompatTextView header = (AppCompatTextView) ((DispatchHolder) binding.header).secondary;
         header.setText(R.string.bill_details_month);
 
-        // Listener index 0 serves the check-usage button and index 1 the other-bill button. Both
-        // hold this fragment.
+        // Listener index 1 (bill usage) serves the check-usage button and index 0 (the other
+        // monthly bills) the other-bill button. Both hold this fragment.
         UserExclusiveBinding footer = (UserExclusiveBinding) binding.footer;
-        ((AppCompatButton) footer.buttonCheckUsage).setOnClickListener(new BillPayClickListener(this, 0));
-        ((AppCompatButton) footer.buttonOtherBill).setOnClickListener(new BillPayClickListener(this, 1));
+        ((AppCompatButton) footer.buttonCheckUsage).setOnClickListener(new BillPayClickListener(this, 1));
+        ((AppCompatButton) footer.buttonOtherBill).setOnClickListener(new BillPayClickListener(this, 0));
 
         RecyclerView rv = (RecyclerView) binding.recyclerView;
         // Throws IllegalStateException if the fragment is not attached. The returned context is
@@ -243,10 +246,10 @@ public final class BillPayFragment extends Fragment {
         rv.setAdapter(adapter);
 
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-        k_2.d(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
         // Launched on the view's lifecycle owner, because the binding and adapter it fills belong
         // to this view.
-        w_2.n(r0_2.e(viewLifecycleOwner), null, new BillPayPhoneLoader(this, null, 1), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BillPayPhoneLoader(this, null, 1));
     }
 
 }

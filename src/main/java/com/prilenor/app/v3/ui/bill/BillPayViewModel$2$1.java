@@ -8,13 +8,13 @@ import com.prilenor.app.http.json.HttpResponse2;
 import com.prilenor.app.http.json.bean.StatementBean;
 import com.prilenor.app.http.json.dto.ResponseDTO;
 
-import dc.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives the statement response for BillPayViewModel and copies its summary list into the shared
  * application object.
  */
-public final class BillPayViewModel$2$1 extends H_JsonTemplate$ResultCallback {
+public final class BillPayViewModel$2$1 extends H_JsonTemplate$ResultCallback<StatementBean> {
     public final BillPayViewModel viewModel;
 
     public BillPayViewModel$2$1(BillPayViewModel viewModel) {
@@ -22,20 +22,19 @@ public final class BillPayViewModel$2$1 extends H_JsonTemplate$ResultCallback {
     }
 
     @Override
-    public final void onResponse(Object object) {
+    public final void onResponse(StatementBean statement) {
         String respCode;
         // A null bean, or a bean without a ResponseDTO, leaves respCode null, so the stored
         // summary list is not touched.
-        StatementBean statement = (StatementBean) object;
         ResponseDTO respDTO = statement == null ? null : statement.getResponseDTO();
         if (respDTO == null) {
             respCode = null;
         } else {
             respCode = Integer.valueOf(respDTO.getResponseCode()).toString();
         }
-        // The list is replaced only when k_2.a accepts respCode against ErrorMessages.getCode(1).
+        // The list is replaced only when respCode equals ErrorMessages.getCode(1).
         // Any other code keeps the previous list.
-        if (k_2.a(respCode, ErrorMessages.getCode(1))) {
+        if (Intrinsics.areEqual(respCode, ErrorMessages.getCode(1))) {
             this.viewModel.application.statSummaryList = statement == null ? null : statement.getStatSummaryList();
         }
     }

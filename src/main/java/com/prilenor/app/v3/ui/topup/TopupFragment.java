@@ -6,26 +6,33 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.activity.y;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.y0_2;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.r0_2;
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.q0_2;
+import androidx.viewbinding.ViewBindings;
 
-import bindings.TopupBinding;
-
-import callbacks.ItemLambda;
-
-import clicks.ClickLambda;
+import app.advert.ClickHandler;
+import app.binding.ScrollFormBinding;
+import app.callbacks.ViewModelOwnerLambda;
+import app.callbacks2.TaskExecutors;
+import app.camera.AppUtils;
+import app.core.CoroutineTask;
+import app.helper.AppHelper;
+import app.settings.TypedDiffCallback;
+import app.topup.FragmentArgumentsProvider;
+import app.topup.MultiTypeAdapter;
+import app.topup.TopupActions;
+import app.topup.TopupChargeAdapter;
 
 import com.prilenor.app.R;
 import com.prilenor.app.utils.CircleProgressView;
@@ -33,90 +40,80 @@ import com.prilenor.app.v3.model.ChargeModel;
 import com.prilenor.app.v3.model.DataUsage;
 
 import common.BindingLazy;
-import common.DateText;
 import common.ListenerLambda;
 
 import core.BindingTracker;
-import core.SharedConfig;
 
-import coroutines.DispatcherHolder;
-import coroutines.Launcher;
+import fragments.FragmentExtensions;
 
-import decorations.HeaderDecoration;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Reflection;
 
-import fragments.FragmentSupport;
-
-import helpers.StoreProducer;
-
-import owners.OwnerProducer;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import producers.FactoryProducer;
 
-import progress.UsageProgress;
-
-import recharge.ArgsProducer;
-import recharge.ChargeAdapter;
-import recharge.RecordAdapter;
 import recharge.TopupArgs;
-import recharge.TopupLambda;
 import recharge.TopupTask;
 import app.topup.TopupViewModel;
 
-import reflection.ClassReferences;
+import app.ui.decoration.StickyHeaderDecoration;
 
-import tasks.UsageTask;
-
-import app.callbacks2.ToolbarHelper;
-
-import values.LazyMode;
-import values.LazyValue;
+import session.ProviderWrapper;
 
 /**
  * Top Up
  */
 public final class TopupFragment extends Fragment {
-    public TopupBinding binding;
+    public ScrollFormBinding binding;
 
-    public final x0_2 viewModelLazy;
+    public final Lazy viewModelLazy;
 
     public final BindingLazy argsLazy;
 
-    public RecordAdapter usageAdapter;
-    public ChargeAdapter chargeAdapter;
-    public RecordAdapter historyAdapter;
+    public MultiTypeAdapter usageAdapter;
+    public TopupChargeAdapter chargeAdapter;
+    public MultiTypeAdapter historyAdapter;
 
     public final TopupArgs getArgs() {
         return (TopupArgs) argsLazy.getValue();
     }
 
-    public final TopupViewModel getViewModel() {
+    public final TopupViewModel getTopupViewModel() {
         return (TopupViewModel) viewModelLazy.getValue();
     }
 
     public TopupFragment() {
         FactoryProducer factoryProducer = new FactoryProducer(this, 6);
-        OwnerProducer ownerProducer = new OwnerProducer(this, 7);
-        LazyValue ownerLazy = com.bumptech.glide.c_2.C(LazyMode.NONE, new OwnerProducer(ownerProducer, 8));
-        viewModelLazy = FragmentSupport.viewModelLazy(this, ClassReferences.of(TopupViewModel.class),
-                new StoreProducer(ownerLazy, 6), new StoreProducer(ownerLazy, 7), factoryProducer);
-        argsLazy = new BindingLazy(ClassReferences.of(TopupArgs.class), 10, new ArgsProducer(this, 0));
+        ProviderWrapper ownerProducer = new ProviderWrapper(this, 7);
+        Lazy ownerLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ProviderWrapper(ownerProducer, 8));
+        viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(TopupViewModel.class),
+                new ViewModelOwnerLambda(ownerLazy, 6), new ViewModelOwnerLambda(ownerLazy, 7), factoryProducer);
+        argsLazy = new BindingLazy(Reflection.getOrCreateKotlinClass(TopupArgs.class), 10, new FragmentArgumentsProvider(this, 0));
     }
 
-    public final void showUsage(TopupBinding viewBinding, DataUsage usage, DataUsage otherUsage, String cutOffDate) {
-        ((Group) viewBinding.groupCircleProgressColor).setVisibility(otherUsage != null ? 0 : 8);
-        UsageProgress.bind((CircleProgressView) viewBinding.progressCircular, usage, otherUsage, null, 4);
-        TextView lastUpdateView = (AppCompatTextView) viewBinding.txtLastUpdate;
+    public final void showUsage(ScrollFormBinding viewBinding, DataUsage usage, DataUsage otherUsage, String cutOffDate) {
+        ((Group) viewBinding.transportField).setVisibility(otherUsage != null ? 0 : 8);
+        AppHelper.updateDataUsage((CircleProgressView) viewBinding.eventMillis, usage, otherUsage, null);
+        TextView lastUpdateView = (AppCompatTextView) viewBinding.logSource;
         String label = getString(R.string.last_update_time);
         String cutOffText = "dd-MM-yyyy";
         String lastUpdateTime;
         String updateText;
         // Prefer the first usage's update time, then the second one, then the placeholder
         if (usage == null || (lastUpdateTime = usage.getLastUpdateTime()) == null
-                || (updateText = DateText.format(6, lastUpdateTime)) == null) {
+                || (updateText = AppUtils.reformatDateDefault(6, lastUpdateTime)) == null) {
             if (otherUsage != null) {
                 String otherUpdateTime = otherUsage.getLastUpdateTime();
                 if (otherUpdateTime != null) {
-                    updateText = DateText.format(6, otherUpdateTime);
+                    updateText = AppUtils.reformatDateDefault(6, otherUpdateTime);
                 } else {
                     updateText = "dd-MM-yyyy";
                 }
@@ -125,9 +122,9 @@ public final class TopupFragment extends Fragment {
             }
         }
         lastUpdateView.setText(label + " " + updateText);
-        TextView dueView = (AppCompatTextView) viewBinding.txtDue;
+        TextView dueView = (AppCompatTextView) viewBinding.code;
         if (cutOffDate != null) {
-            String formattedDate = DateText.format(6, cutOffDate);
+            String formattedDate = AppUtils.reformatDateDefault(6, cutOffDate);
             if (formattedDate != null) {
                 cutOffText = formattedDate;
             }
@@ -135,64 +132,66 @@ public final class TopupFragment extends Fragment {
         dueView.setText(getString(R.string.bill_cut_off_date, cutOffText));
         if (usage != null) {
             LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-            Launcher.launch(r0_2.e(viewLifecycleOwner), DispatcherHolder.dispatcher,
-                    new UsageTask(this, usage, otherUsage, null, 2), 2);
+            // CoroutineTask kind 2 builds the usage rows off the main thread and hands them back to
+            // it.
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), Dispatchers.getDefault(),
+                    CoroutineStart.DEFAULT, new CoroutineTask(this, usage, otherUsage, 2, null, 0));
         }
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        registerForActivityResult(new y0_2(5), new ListenerLambda(this, 20));
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ListenerLambda(this, 20));
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_topup, container, false);
         int id = R.id.button_submit;
-        AppCompatButton button = (AppCompatButton) FragmentSupport.findView(view, R.id.button_submit);
+        AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.button_submit);
         if (button != null) {
             id = R.id.group_circle_progress_color;
-            Group progressGroup = (Group) FragmentSupport.findView(view, R.id.group_circle_progress_color);
+            Group progressGroup = (Group) ViewBindings.findChildViewById(view, R.id.group_circle_progress_color);
             if (progressGroup != null) {
                 id = R.id.loading_progress_bar;
-                ContentLoadingProgressBar loadingBar = (ContentLoadingProgressBar) FragmentSupport.findView(view,
+                ContentLoadingProgressBar loadingBar = (ContentLoadingProgressBar) ViewBindings.findChildViewById(view,
                         R.id.loading_progress_bar);
                 if (loadingBar != null) {
                     id = R.id.progress_circular;
-                    CircleProgressView progressView = (CircleProgressView) FragmentSupport.findView(view,
+                    CircleProgressView progressView = (CircleProgressView) ViewBindings.findChildViewById(view,
                             R.id.progress_circular);
                     if (progressView != null) {
                         id = R.id.recycler_view_button;
-                        RecyclerView buttonList = (RecyclerView) FragmentSupport.findView(view,
+                        RecyclerView buttonList = (RecyclerView) ViewBindings.findChildViewById(view,
                                 R.id.recycler_view_button);
                         if (buttonList != null) {
                             id = R.id.recycler_view_history;
-                            RecyclerView historyList = (RecyclerView) FragmentSupport.findView(view,
+                            RecyclerView historyList = (RecyclerView) ViewBindings.findChildViewById(view,
                                     R.id.recycler_view_history);
                             if (historyList != null) {
                                 id = R.id.recycler_view_usage;
-                                RecyclerView usageList = (RecyclerView) FragmentSupport.findView(view,
+                                RecyclerView usageList = (RecyclerView) ViewBindings.findChildViewById(view,
                                         R.id.recycler_view_usage);
                                 if (usageList != null) {
                                     id = R.id.scrollView;
-                                    if (FragmentSupport.findView(view, R.id.scrollView) != null) {
+                                    if (ViewBindings.findChildViewById(view, R.id.scrollView) != null) {
                                         id = R.id.txt_due;
-                                        AppCompatTextView dueText = (AppCompatTextView) FragmentSupport.findView(view,
+                                        AppCompatTextView dueText = (AppCompatTextView) ViewBindings.findChildViewById(view,
                                                 R.id.txt_due);
                                         if (dueText != null) {
                                             id = R.id.txt_last_update;
-                                            AppCompatTextView lastUpdateText = (AppCompatTextView) FragmentSupport
-                                                    .findView(view, R.id.txt_last_update);
+                                            AppCompatTextView lastUpdateText = (AppCompatTextView) ViewBindings
+                                                    .findChildViewById(view, R.id.txt_last_update);
                                             if (lastUpdateText != null) {
                                                 id = R.id.txt_plan;
-                                                if (FragmentSupport.findView(view, R.id.txt_plan) != null) {
+                                                if (ViewBindings.findChildViewById(view, R.id.txt_plan) != null) {
                                                     id = R.id.txt_title;
-                                                    if (FragmentSupport.findView(view, R.id.txt_title) != null) {
+                                                    if (ViewBindings.findChildViewById(view, R.id.txt_title) != null) {
                                                         id = R.id.txt_vas;
-                                                        if (FragmentSupport.findView(view, R.id.txt_vas) != null) {
+                                                        if (ViewBindings.findChildViewById(view, R.id.txt_vas) != null) {
                                                             ConstraintLayout layout;
-                                                            TopupBinding topupBinding = new TopupBinding(
+                                                            ScrollFormBinding topupBinding = new ScrollFormBinding(
                                                                     layout = (ConstraintLayout) view, button,
                                                                     progressGroup, loadingBar, progressView,
                                                                     buttonList, historyList, usageList, dueText,
@@ -226,43 +225,57 @@ public final class TopupFragment extends Fragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ToolbarHelper.setup(this);
-        TopupBinding binding = this.binding;
-        RecyclerView usageList = (RecyclerView) binding.recyclerViewUsage;
+        FragmentExtensions.setUp(this);
+        ScrollFormBinding binding = this.binding;
+        RecyclerView usageList = (RecyclerView) binding.extras;
         requireContext();
         usageList.setLayoutManager(new LinearLayoutManager(1));
-        TopupLambda headerLambda = new TopupLambda(this, 0);
-        usageList.i(new HeaderDecoration(R.layout.item_title_header, 2, headerLambda));
-        SharedConfig config = SharedConfig.instance;
+        TopupActions headerLambda = new TopupActions(this, 0);
+        usageList.addItemDecoration(new StickyHeaderDecoration(R.layout.item_title_header, 2, headerLambda));
+        TaskExecutors config = TaskExecutors.instance;
         if (config == null) {
-            synchronized (SharedConfig.class) {
-                config = SharedConfig.instance;
+            synchronized (TaskExecutors.class) {
+                config = TaskExecutors.instance;
                 if (config == null) {
-                    config = new SharedConfig();
-                    SharedConfig.instance = config;
+                    config = new TaskExecutors();
+                    TaskExecutors.instance = config;
                 }
             }
         }
-        ItemLambda itemLambda = new ItemLambda(3);
-        usageList.setAdapter(usageAdapter = new RecordAdapter(config, itemLambda, 1));
-        RecyclerView buttonList = (RecyclerView) binding.recyclerViewButton;
+        TypedDiffCallback itemLambda = new TypedDiffCallback(3);
+        usageList.setAdapter(usageAdapter = new MultiTypeAdapter(config, itemLambda, 1));
+        RecyclerView buttonList = (RecyclerView) binding.uptimeMillis;
         requireContext();
         buttonList.setLayoutManager(new LinearLayoutManager(1));
         q0_2 buttonHeaderLambda = new q0_2(17);
-        buttonList.i(new HeaderDecoration(R.layout.item_title_header, 2, buttonHeaderLambda));
-        y chargeClick = new y(0, this, TopupFragment.class, "itemChargeClick", "itemChargeClick()V", 0, 0, 4);
-        TopupLambda chargeLambda = new TopupLambda(this, 1);
-        ChargeModel chargeModel = getViewModel().chargeModel;
-        buttonList.setAdapter(chargeAdapter = new ChargeAdapter(chargeClick, chargeLambda, chargeModel));
-        RecyclerView historyList = (RecyclerView) binding.recyclerViewHistory;
+        buttonList.addItemDecoration(new StickyHeaderDecoration(R.layout.item_title_header, 2, buttonHeaderLambda));
+        Function0<Unit> chargeClick = () -> {
+            itemChargeClick();
+            return Unit.INSTANCE;
+        };
+        TopupActions chargeLambda = new TopupActions(this, 1);
+        ChargeModel chargeModel = getTopupViewModel().charge;
+        buttonList.setAdapter(chargeAdapter = new TopupChargeAdapter(chargeClick, chargeLambda, chargeModel));
+        RecyclerView historyList = (RecyclerView) binding.payload;
         requireContext();
         historyList.setLayoutManager(new LinearLayoutManager(1));
-        historyList.i(new HeaderDecoration(R.layout.item_topup_history_header, 6, null));
-        historyList.setAdapter(historyAdapter = new RecordAdapter());
-        ((AppCompatButton) binding.buttonSubmit).setOnClickListener(new ClickLambda(this, 14));
+        historyList.addItemDecoration(new StickyHeaderDecoration(R.layout.item_topup_history_header, 6, null));
+        historyList.setAdapter(historyAdapter = new MultiTypeAdapter());
+        ((AppCompatButton) binding.submitButton).setOnClickListener(new ClickHandler(this, 14));
         showUsage(binding, getArgs().primaryUsage, getArgs().secondaryUsage, null);
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-        Launcher.launch(r0_2.e(viewLifecycleOwner), null, new TopupTask(this, null, 2), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TopupTask(this, null, 2));
+    }
+
+    /**
+     * Runs after a charge button was tapped and the selection recorded: the submit button is
+     * usable only while a charge is selected.
+     */
+    public final void itemChargeClick() {
+        ScrollFormBinding binding = this.binding;
+        if (binding != null) {
+            ((AppCompatButton) binding.submitButton).setEnabled(getTopupViewModel().charge != null);
+        }
     }
 
 }

@@ -11,6 +11,7 @@ import app.result.LoadingResult
 import app.result.NetworkErrorResult
 import app.result.SuccessResult
 import app.usage.UsageRepository
+import app.usage.getUsageDetails
 import com.prilenor.app.NWApplication
 import com.prilenor.app.R
 import com.prilenor.app.http.json.ErrorMessages

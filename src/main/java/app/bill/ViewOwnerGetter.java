@@ -1,6 +1,6 @@
 package app.bill;
 
-import androidx.lifecycle.d1_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.prilenor.app.v3.ui.bill.BillUsageFragment;
 
@@ -19,11 +19,11 @@ public final class ViewOwnerGetter extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Kind 0 calls the nested getter held in value and returns its result as d1_2. Any other
-        // kind returns the held BillUsageFragment.
+        // Kind 0 calls the nested getter held in value and returns its result as a
+        // ViewModelStoreOwner. Any other kind returns the held BillUsageFragment.
         switch (this.kind) {
             case 0:
-                return ((d1_2) ((ViewOwnerGetter) this.value).invoke());
+                return ((ViewModelStoreOwner) ((ViewOwnerGetter) this.value).invoke());
             default:
                 return ((BillUsageFragment) value);
         }

@@ -169,10 +169,8 @@ public final class BillCallDetailsFragment extends Fragment {
         textMsg.setText(message);
 
         RecyclerView rv = (RecyclerView) binding.recyclerView;
-        // Throws IllegalStateException if the fragment is not attached. The returned context is
-        // not used.
-        this.requireContext();
-        rv.setLayoutManager(new LinearLayoutManager(1));
+        // requireContext() throws IllegalStateException if the fragment is not attached.
+        rv.setLayoutManager(new LinearLayoutManager(requireContext()));
 
         // Shared instance, created on first use
         TaskExecutors instance = TaskExecutors.instance;

@@ -141,7 +141,7 @@ public final class BillFragment extends Fragment {
         BillFragmentBinding binding = this.binding;
         Intrinsics.checkNotNull(binding);
         TextView txt = (AppCompatTextView) binding.txtSvcNo;
-        User userValue = getViewModel().getApp().getUser();
+        User userValue = getViewModel().getApp().getCustomer();
         // With no user loaded, the text is set to null and the field shows empty instead of
         // throwing.
         txt.setText(userValue != null ? userValue.getPhone() : null);
@@ -149,10 +149,8 @@ public final class BillFragment extends Fragment {
         header.setText(R.string.bill_other_monthly_statements);
 
         RecyclerView rv = (RecyclerView) binding.recyclerView;
-        // Throws IllegalStateException if the fragment is not attached. The returned context is
-        // not used.
-        this.requireContext();
-        rv.setLayoutManager(new LinearLayoutManager(1));
+        // requireContext() throws IllegalStateException if the fragment is not attached.
+        rv.setLayoutManager(new LinearLayoutManager(requireContext()));
 
         // Row handling goes to BillMonthHandler, which holds this fragment.
         BillMonthAdapter adapter = new BillMonthAdapter(new BillMonthHandler(this, 0));

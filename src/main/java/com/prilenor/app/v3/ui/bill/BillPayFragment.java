@@ -209,7 +209,7 @@ public final class BillPayFragment extends Fragment {
         BillPayBinding binding = this.binding;
         Intrinsics.checkNotNull(binding);
         TextView txt2 = (AppCompatTextView) binding.txtSvcNo;
-        User user = getViewModel().application.getUser();
+        User user = getViewModel().application.getCustomer();
         // With no user loaded, the text is set to null and the field shows empty.
         txt2.setText(user != null ? user.getPhone() : null);
 
@@ -235,10 +235,8 @@ public final class BillPayFragment extends Fragment {
         ((AppCompatButton) footer.buttonOtherBill).setOnClickListener(new BillPayClickListener(this, 0));
 
         RecyclerView rv = (RecyclerView) binding.recyclerView;
-        // Throws IllegalStateException if the fragment is not attached. The returned context is
-        // not used.
-        this.requireContext();
-        rv.setLayoutManager(new LinearLayoutManager(1));
+        // requireContext() throws IllegalStateException if the fragment is not attached.
+        rv.setLayoutManager(new LinearLayoutManager(requireContext()));
 
         BillAdapter adapter = new BillAdapter(new BillItemHandler(this, 0));
         // Kept in a field as well as set on the list.

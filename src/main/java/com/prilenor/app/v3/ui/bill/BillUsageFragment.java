@@ -179,8 +179,7 @@ public final class BillUsageFragment extends Fragment {
         RecyclerView recyclerView = (RecyclerView) billPayBinding6.recyclerView;
         // requireContext() throws IllegalStateException if the fragment is not attached to a
         // context.
-        requireContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         // Lazy creation of the shared TaskExecutors instance. The second check inside the lock
         // stops two threads from each storing their own instance.
         TaskExecutors instance = TaskExecutors.instance;

@@ -52,6 +52,7 @@ import kotlin.LazyThreadSafetyMode;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Reflection;
 
 import kotlinx.coroutines.BuildersKt;
@@ -135,7 +136,7 @@ public final class TopupFragment extends Fragment {
             // CoroutineTask kind 2 builds the usage rows off the main thread and hands them back to
             // it.
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), Dispatchers.getDefault(),
-                    CoroutineStart.DEFAULT, new CoroutineTask(this, usage, otherUsage, 2, null, 0));
+                    CoroutineStart.DEFAULT, (Function2) new CoroutineTask(this, usage, otherUsage, 2, null, 0));
         }
     }
 
@@ -228,8 +229,7 @@ public final class TopupFragment extends Fragment {
         FragmentExtensions.setUp(this);
         ScrollFormBinding binding = this.binding;
         RecyclerView usageList = (RecyclerView) binding.extras;
-        requireContext();
-        usageList.setLayoutManager(new LinearLayoutManager(1));
+        usageList.setLayoutManager(new LinearLayoutManager(requireContext()));
         TopupActions headerLambda = new TopupActions(this, 0);
         usageList.addItemDecoration(new StickyHeaderDecoration(R.layout.item_title_header, 2, headerLambda));
         TaskExecutors config = TaskExecutors.instance;
@@ -245,8 +245,7 @@ public final class TopupFragment extends Fragment {
         TypedDiffCallback itemLambda = new TypedDiffCallback(3);
         usageList.setAdapter(usageAdapter = new MultiTypeAdapter(config, itemLambda, 1));
         RecyclerView buttonList = (RecyclerView) binding.uptimeMillis;
-        requireContext();
-        buttonList.setLayoutManager(new LinearLayoutManager(1));
+        buttonList.setLayoutManager(new LinearLayoutManager(requireContext()));
         q0_2 buttonHeaderLambda = new q0_2(17);
         buttonList.addItemDecoration(new StickyHeaderDecoration(R.layout.item_title_header, 2, buttonHeaderLambda));
         Function0<Unit> chargeClick = () -> {
@@ -257,8 +256,7 @@ public final class TopupFragment extends Fragment {
         ChargeModel chargeModel = getTopupViewModel().charge;
         buttonList.setAdapter(chargeAdapter = new TopupChargeAdapter(chargeClick, chargeLambda, chargeModel));
         RecyclerView historyList = (RecyclerView) binding.payload;
-        requireContext();
-        historyList.setLayoutManager(new LinearLayoutManager(1));
+        historyList.setLayoutManager(new LinearLayoutManager(requireContext()));
         historyList.addItemDecoration(new StickyHeaderDecoration(R.layout.item_topup_history_header, 6, null));
         historyList.setAdapter(historyAdapter = new MultiTypeAdapter());
         ((AppCompatButton) binding.submitButton).setOnClickListener(new ClickHandler(this, 14));

@@ -41,6 +41,7 @@ class BillCallDetailsViewModel(
     private val app = application as NWApplication
 
     // Mutable state flow for UI state management.
+    @JvmField
     val _uiState = MutableStateFlow(
         UsageUiState(
             null,

@@ -47,6 +47,7 @@ class BillUsageViewModel(
      * Read once at construction. A missing key gives an empty string.
      */
     val amount: String = savedStateHandle.get<String>("amount") ?: ""
+    @JvmField
     val state = MutableStateFlow(
         BillUiState(
             null,

@@ -27,6 +27,7 @@ class BillViewModel(
 ) : AndroidViewModel(application) {
 
     val app: NWApplication = application as NWApplication
+    @JvmField
     val state = MutableStateFlow(
         BillUiState(
             null,

@@ -40,6 +40,7 @@ class TopupViewModel(
     /**
      * Starts with the progress bar shown; the init block starts the load of the saved "type".
      */
+    @JvmField
     val state = MutableStateFlow(
         TopupUiState(
             errorMessageId = null, errorMessage = null, sessionExpired = false,

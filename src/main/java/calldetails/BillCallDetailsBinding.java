@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class BillCallDetailsBinding implements ViewBinding {
     public final ConstraintLayout root;
-    /** The header's holder (a DispatchHolder around its text view). */
+    /** The header's holder (a TwoTextBinding around its text view). */
     public final Object header;
     public final ProgressBar progressBar;
     public final RecyclerView recyclerView;

@@ -17,7 +17,7 @@ public final class BillPayBinding implements ViewBinding {
     public final ConstraintLayout root;
     /** Kind 3: the footer's binding (a UserExclusiveBinding of kind 15). */
     public final Object footer;
-    /** The header's holder (a DispatchHolder around its text view). */
+    /** The header's holder (a TwoTextBinding around its text view). */
     public final Object header;
     public final ProgressBar progressBar;
     public final RecyclerView recyclerView;

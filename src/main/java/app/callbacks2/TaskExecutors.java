@@ -1,6 +1,7 @@
 package app.callbacks2;
 
-import app.secure.MultiTaskHelper;
+import android.os.Handler;
+import android.os.Looper;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -15,14 +16,14 @@ public final class TaskExecutors {
     public static volatile TaskExecutors instance;
     public final ExecutorService serialExecutor;
     public final ExecutorService ioExecutor;
-    public final MultiTaskHelper cache;
+    public final Handler cache;
 
     public TaskExecutors() {
         ExecutorService serial = Executors.newSingleThreadExecutor();
         Intrinsics.checkNotNullExpressionValue(serial, "newSingleThreadExecutor(...)");
         ExecutorService pool = Executors.newFixedThreadPool(3);
         Intrinsics.checkNotNullExpressionValue(pool, "newFixedThreadPool(...)");
-        MultiTaskHelper helper = new MultiTaskHelper(14);
+        Handler helper = new Handler(Looper.getMainLooper());
         this.serialExecutor = serial;
         this.ioExecutor = pool;
         this.cache = helper;

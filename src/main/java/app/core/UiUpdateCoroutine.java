@@ -54,7 +54,7 @@ import app.vas.CommonUtils;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.details.CallDetailsLoader;
-import app.dispatch.DispatchHolder;
+import app.binding.TwoTextBinding;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.jvm.functions.Function2;
 import logging.AppLogger;
@@ -1098,7 +1098,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2<
                             ((AppCompatTextView) messageBinding.txtNotData).setVisibility(8);
                             BillCallDetailsBinding headerBinding = fragment.binding;
                             Intrinsics.checkNotNull(headerBinding);
-                            ((AppCompatTextView) ((DispatchHolder) headerBinding.header).secondary).setText(detail.getTitle());
+                            ((AppCompatTextView) ((TwoTextBinding) headerBinding.header).leftText).setText(detail.getTitle());
                             LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
                             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), Dispatchers.getDefault(),
                                     CoroutineStart.DEFAULT, new CallDetailsLoader(detail, fragment, null));

@@ -29,7 +29,6 @@ import app.camera.DispatchRunnable;
 import app.callbacks.AlertDialogs;
 import app.callbacks2.TaskExecutors;
 import logging.AppLogger;
-import app.secure.MultiTaskHelper;
 import text.StringIndexUtils;
 import text.StringUtils;
 
@@ -141,8 +140,8 @@ public final class WebPageClient extends WebViewClient {
                     }
                 }
             }
-            MultiTaskHelper multiTaskHelper = taskExecutors.cache;
-            ((Handler) multiTaskHelper.target).postDelayed(new DispatchRunnable(userExclusiveFragment, 7), 1000L);
+            Handler multiTaskHelper = taskExecutors.cache;
+            multiTaskHelper.postDelayed(new DispatchRunnable(userExclusiveFragment, 7), 1000L);
         }
     }
 

@@ -42,7 +42,7 @@ import kotlinx.coroutines.CoroutineStart;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 
-import app.dispatch.DispatchHolder;
+import app.binding.TwoTextBinding;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -98,7 +98,7 @@ public final class BillCallDetailsFragment extends Fragment {
             View headerView = ViewBindings.findChildViewById(view, R.id.header_view);
             if (headerView != null) {
                 AppCompatTextView headerText = (AppCompatTextView) headerView;
-                DispatchHolder header = new DispatchHolder(headerText, 12, headerText);
+                TwoTextBinding header = new TwoTextBinding(headerText, headerText);
                 missingId = R.id.loading_progress_bar;
                 ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) ViewBindings.findChildViewById(view, R.id.loading_progress_bar);
                 if (progressBar != null) {
@@ -163,7 +163,7 @@ public final class BillCallDetailsFragment extends Fragment {
         }
 
         textContent.setText(spanned);
-        AppCompatTextView textMsg = (AppCompatTextView) ((DispatchHolder) binding.header).secondary;
+        AppCompatTextView textMsg = (AppCompatTextView) ((TwoTextBinding) binding.header).leftText;
         // The header's secondary line is set from message, which is never assigned after its
         // declaration.
         textMsg.setText(message);

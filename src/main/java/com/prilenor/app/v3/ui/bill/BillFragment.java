@@ -36,7 +36,7 @@ import kotlinx.coroutines.CoroutineStart;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 
-import app.dispatch.DispatchHolder;
+import app.binding.TwoTextBinding;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -88,7 +88,7 @@ public final class BillFragment extends Fragment {
         View headerView = ViewBindings.findChildViewById(view, R.id.header_view);
         if (headerView != null) {
             AppCompatTextView headerText = (AppCompatTextView) headerView;
-            DispatchHolder header = new DispatchHolder(headerText, 12, headerText);
+            TwoTextBinding header = new TwoTextBinding(headerText, headerText);
             missingId = R.id.loading_progress_bar;
             ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) ViewBindings.findChildViewById(view, R.id.loading_progress_bar);
             if (progressBar != null) {
@@ -145,7 +145,7 @@ public final class BillFragment extends Fragment {
         // With no user loaded, the text is set to null and the field shows empty instead of
         // throwing.
         txt.setText(userValue != null ? userValue.getPhone() : null);
-        AppCompatTextView header = (AppCompatTextView) ((DispatchHolder) binding.header).secondary;
+        AppCompatTextView header = (AppCompatTextView) ((TwoTextBinding) binding.header).leftText;
         header.setText(R.string.bill_other_monthly_statements);
 
         RecyclerView rv = (RecyclerView) binding.recyclerView;

@@ -43,7 +43,7 @@ import kotlinx.coroutines.CoroutineStart;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 
-import app.dispatch.DispatchHolder;
+import app.binding.TwoTextBinding;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -111,7 +111,7 @@ public final class BillPayFragment extends Fragment {
                         View headerView = ViewBindings.findChildViewById(view, R.id.header_view);
                         if (headerView != null) {
                             AppCompatTextView headerText = (AppCompatTextView) headerView;
-                            DispatchHolder header = new DispatchHolder(headerText, 12, headerText);
+                            TwoTextBinding header = new TwoTextBinding(headerText, headerText);
                             missingId = R.id.loading_progress_bar;
                             ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) ViewBindings.findChildViewById(view,
                                     R.id.loading_progress_bar);
@@ -225,7 +225,7 @@ public final class BillPayFragment extends Fragment {
         // throws NumberFormatException here.
         balance.setText(str != null && str.trim().length() > 0 ? "$" + Float.parseFloat(str) : str);
 
-        AppCompatTextView header = (AppCompatTextView) ((DispatchHolder) binding.header).secondary;
+        AppCompatTextView header = (AppCompatTextView) ((TwoTextBinding) binding.header).leftText;
         header.setText(R.string.bill_details_month);
 
         // Listener index 1 (bill usage) serves the check-usage button and index 0 (the other

@@ -30,7 +30,7 @@ import app.camera.AppUtils;
 import app.callbacks2.ToolbarHelper;
 import app.callbacks2.TaskExecutors;
 import app.settings.TypedDiffCallback;
-import app.dispatch.DispatchHolder;
+import app.binding.TwoTextBinding;
 
 import com.prilenor.app.R;
 import com.prilenor.app.http.json.dto.User;
@@ -82,7 +82,7 @@ public final class BillUsageFragment extends Fragment {
         resourceId = R.id.header_view;
         View view1 = ViewBindings.findChildViewById(view, R.id.header_view);
         if (view1 != null) {
-            DispatchHolder headerView = new DispatchHolder((AppCompatTextView) view1, 12, (AppCompatTextView) view1);
+            TwoTextBinding headerView = new TwoTextBinding((AppCompatTextView) view1, (AppCompatTextView) view1);
             resourceId = R.id.loading_progress_bar;
             View view2 = ViewBindings.findChildViewById(view, R.id.loading_progress_bar);
             if (view2 != null) {
@@ -173,7 +173,7 @@ public final class BillUsageFragment extends Fragment {
         textView2.setText((str == null || str.trim().length() <= 0) ? str : "$" + Float.parseFloat(str));
         BillPayBinding billPayBinding5 = this.binding;
         Intrinsics.checkNotNull(billPayBinding5);
-        ((AppCompatTextView) ((DispatchHolder) billPayBinding5.header).secondary).setText(R.string.nw_bills_view_check_usage);
+        ((AppCompatTextView) ((TwoTextBinding) billPayBinding5.header).leftText).setText(R.string.nw_bills_view_check_usage);
         BillPayBinding billPayBinding6 = this.binding;
         Intrinsics.checkNotNull(billPayBinding6);
         RecyclerView recyclerView = (RecyclerView) billPayBinding6.recyclerView;

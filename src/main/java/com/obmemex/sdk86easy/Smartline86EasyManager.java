@@ -22,7 +22,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.google.firebase.messaging.e_2;
 import com.obmemex.sdk86easy.API.BroadsoftNotification.BroadsoftPushNotification;
 import com.obmemex.sdk86easy.API.PrintLog;
 import com.obmemex.sdk86easy.API.UserInfo.RetrieveUserInfoCallback;
@@ -607,12 +606,12 @@ public class Smartline86EasyManager implements Smartline86EasyInterface ,Retriev
      }
 
      if(isCN && regResult){
-      // Below API 26 the service is started with startService. From API 26 on, e_2.o is used
-      // instead.
+      // Below API 26 the service is started with startService. From API 26 on, it is started as
+      // a foreground service.
       if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
        getContext(Smartline86EasyManager.this).startService(intent);
       } else {
-       e_2.o(getContext(Smartline86EasyManager.this), intent);
+       getContext(Smartline86EasyManager.this).startForegroundService(intent);
       }
      }
 
@@ -1135,7 +1134,7 @@ public class Smartline86EasyManager implements Smartline86EasyInterface ,Retriev
      // until stopRingTone cancels it.
      long[] pattern = { 0L, 500L, 500L };
      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-      VibrationEffect effect = e_2.i(pattern);
+      VibrationEffect effect = VibrationEffect.createWaveform(pattern, 0);
       vibrator.vibrate(effect);
      } else {
       vibrator.vibrate(pattern, 0);

@@ -20,7 +20,6 @@ import android.os.Build;
 import android.os.PowerManager;
 import android.text.TextUtils;
 
-import com.google.firebase.messaging.e_2;
 import com.obmemex.sdk86easy.API.PrintLog;
 import com.obmemex.sdk86easy.R;
 import com.obmemex.sdk86easy.Smartline86EasyManager;
@@ -36,9 +35,8 @@ import java.util.List;
 import org.linphone.core.Call;
 import org.linphone.core.Core;
 
-import v1.NotificationBuilder;
-
-import w1.ContextPermissions;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Utils class for helping with the operations needed by in-call activity and sip core
@@ -174,7 +172,7 @@ public class CallUtils implements SensorEventListener {
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O) {
             am.abandonAudioFocus(null);
         } else if (audioFocusRequest != null) {
-            e_2.z(am, audioFocusRequest);
+            am.abandonAudioFocusRequest(audioFocusRequest);
         }
     }
 
@@ -256,7 +254,7 @@ public class CallUtils implements SensorEventListener {
             return contactInfo.toString();
         }
 
-        int permission = ContextPermissions.checkPermission(context, Manifest.permission.READ_CONTACTS);
+        int permission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS);
 
         // Without READ_CONTACTS the result is empty, so callers fall back to showing the number
         // itself.
@@ -340,29 +338,29 @@ public class CallUtils implements SensorEventListener {
         // cached, then registered on each call.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if(channel == null) {
-                channel = e_2.a();
-                e_2.l(channel);
-                e_2.y(channel);
+                channel = new NotificationChannel("86Easy_Background", "86Easy", NotificationManager.IMPORTANCE_LOW);
+                channel.setSound(null, null);
+                channel.setShowBadge(false);
             }
 
             if(notificationManager != null) {
                 notificationManager.createNotificationChannel(channel);
             }
 
-            NotificationBuilder builder =
-                    new NotificationBuilder(context, "86Easy_Background");
-            builder.notification.icon = AppVariantUtil.getImageResourceId(R.drawable.noti_icon_csl);
-            builder.setFlag(Notification.FLAG_AUTO_CANCEL, false);
-            builder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
-            builder.contentIntent = pi;
-            builder.contentText = NotificationBuilder.limitCharSequenceLength("Ongoing voice call");
+            NotificationCompat.Builder builder =
+                    new NotificationCompat.Builder(context, "86Easy_Background");
+            builder.setSmallIcon(AppVariantUtil.getImageResourceId(R.drawable.noti_icon_csl));
+            builder.setAutoCancel(false);
+            builder.setOngoing(true);
+            builder.setContentIntent(pi);
+            builder.setContentText("Ongoing voice call");
 
             // With no contact match, the title is dest, which may be null when there is neither a
             // push nor a call.
             if (displayName.equals("")) {
-                builder.contentTitle = NotificationBuilder.limitCharSequenceLength(dest);
+                builder.setContentTitle(dest);
             } else {
-                builder.contentTitle = NotificationBuilder.limitCharSequenceLength(displayName);
+                builder.setContentTitle(displayName);
             }
 
             noti = builder.build();
@@ -453,11 +451,10 @@ public class CallUtils implements SensorEventListener {
                     .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                     .build();
             // Stored so abandonAudioFocus can release this same request.
-            audioFocusRequest = e_2.f(
-                    e_2.e()
-                            .setAudioAttributes(playbackAttributes))
+            audioFocusRequest = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT)
+                    .setAudioAttributes(playbackAttributes)
                     .build();
-            e_2.p(am, audioFocusRequest);
+            am.requestAudioFocus(audioFocusRequest);
         }
 
         //prevent potential problem

@@ -9,15 +9,13 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
 
-import c2.OutputFormatState;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.ServiceCompat;
 
-import com.google.firebase.messaging.e_2;
 import com.obmemex.sdk86easy.API.PrintLog;
 import com.obmemex.sdk86easy.R;
 import com.obmemex.sdk86easy.Smartline86EasyManager;
 import com.obmemex.sdk86easy.activity.components.AppVariantUtil;
-
-import v1.NotificationBuilder;
 
 /**
  *
@@ -49,22 +47,22 @@ public class ForegroundSipService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Built once per service instance, and registered again on each call.
             if(channel == null) {
-                channel = e_2.a();
-                e_2.l(channel);
-                e_2.y(channel);
+                channel = new NotificationChannel("86Easy_Background", "86Easy", NotificationManager.IMPORTANCE_LOW);
+                channel.setSound(null, null);
+                channel.setShowBadge(false);
             }
 
             if(notificationManager != null) {
                 notificationManager.createNotificationChannel(channel);
             }
 
-            NotificationBuilder builder =
-                    new NotificationBuilder(getApplicationContext(), "86Easy_Background");
-            builder.notification.icon = AppVariantUtil.getImageResourceId(R.drawable.noti_icon_csl);
-            builder.setFlag(Notification.FLAG_AUTO_CANCEL, false);
-            builder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
-            builder.contentTitle = NotificationBuilder.limitCharSequenceLength(getApplicationContext().getString(R.string.service_title));
-            builder.contentText = NotificationBuilder.limitCharSequenceLength(getApplicationContext().getString(R.string.service_content));
+            NotificationCompat.Builder builder =
+                    new NotificationCompat.Builder(getApplicationContext(), "86Easy_Background");
+            builder.setSmallIcon(AppVariantUtil.getImageResourceId(R.drawable.noti_icon_csl));
+            builder.setAutoCancel(false);
+            builder.setOngoing(true);
+            builder.setContentTitle(getApplicationContext().getString(R.string.service_title));
+            builder.setContentText(getApplicationContext().getString(R.string.service_content));
 
             noti = builder.build();
         } else {
@@ -116,7 +114,7 @@ public class ForegroundSipService extends Service {
         // On N and later a helper stops foreground mode. Earlier releases use
         // stopForeground(true), which also removes the notification.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            OutputFormatState.stopForeground(this);
+            ServiceCompat.stopForeground(this, ServiceCompat.STOP_FOREGROUND_REMOVE);
         } else {
             stopForeground(true);
         }
@@ -138,7 +136,7 @@ public class ForegroundSipService extends Service {
         } catch (Exception e) {
             e.printStackTrace();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                OutputFormatState.stopForeground(this);
+                ServiceCompat.stopForeground(this, ServiceCompat.STOP_FOREGROUND_REMOVE);
             } else {
                 stopForeground(true);
             }

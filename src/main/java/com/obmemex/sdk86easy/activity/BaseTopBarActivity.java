@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.obmemex.sdk86easy.R;
@@ -22,15 +23,11 @@ import com.obmemex.sdk86easy.activity.components.AppVariantUtil;
 import com.obmemex.sdk86easy.activity.components.ClipboardSelectionDialog;
 import com.obmemex.sdk86easy.activity.components.SizeUtils;
 
-import compat.AppCompatActivityRef;
-
-import constraint.ConstraintLayoutParams;
-
 /**
  * Builds the shared top bar: title, back and home buttons, user number and remaining credit. It is
  * styled by the app variant stored in preferences.
  */
-public class BaseTopBarActivity extends AppCompatActivityRef implements View.OnClickListener {
+public class BaseTopBarActivity extends AppCompatActivity implements View.OnClickListener {
 
     /**
      * Static, so it is shared by every subclass. CallActivity may assign it earlier, in
@@ -164,11 +161,11 @@ public class BaseTopBarActivity extends AppCompatActivityRef implements View.OnC
             case "1010":
             case "csl":
                 backBtn.setPadding(0, 0, 0, 0);
-                ConstraintLayoutParams backBtnLp = (ConstraintLayoutParams) backBtn.getLayoutParams();
+                ConstraintLayout.LayoutParams backBtnLp = (ConstraintLayout.LayoutParams) backBtn.getLayoutParams();
                 backBtnLp.setMarginStart(SizeUtils.dp2px(this, 29f));
                 appTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20f);
                 // Anchor the title after the back button
-                ConstraintLayoutParams appTitleLp = (ConstraintLayoutParams) appTitle.getLayoutParams();
+                ConstraintLayout.LayoutParams appTitleLp = (ConstraintLayout.LayoutParams) appTitle.getLayoutParams();
                 // -1 clears both parent anchors. Otherwise startToEnd would compete with them and
                 // the title would not sit after the back button.
                 appTitleLp.startToStart = -1;
@@ -176,7 +173,7 @@ public class BaseTopBarActivity extends AppCompatActivityRef implements View.OnC
                 appTitleLp.startToEnd = R.id.navBackBtn;
                 int homeBtnPadding = SizeUtils.dp2px(this, 9f);
                 homeBtn.setPadding(homeBtnPadding, homeBtnPadding, homeBtnPadding, homeBtnPadding);
-                ConstraintLayoutParams homeBtnLp = (ConstraintLayoutParams) homeBtn.getLayoutParams();
+                ConstraintLayout.LayoutParams homeBtnLp = (ConstraintLayout.LayoutParams) homeBtn.getLayoutParams();
                 homeBtnLp.setMarginEnd(SizeUtils.dp2px(this, 20f));
                 break;
             default:

@@ -28,9 +28,8 @@ import com.obmemex.sdk86easy.floatingview.FloatWindow;
 
 import java.util.ArrayList;
 
-import activityutil.PermissionRequester;
-
-import contextutil.PermissionChecker;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Hosts the call screen fragment. While alive, it keeps the screen on and shows over the lock
@@ -71,14 +70,14 @@ public class CallActivity extends BaseTopBarActivity {
      */
     private void checkPermission() {
         ArrayList permissionList = new ArrayList();
-        if (PermissionChecker.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_DENIED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_DENIED) {
             permissionList.add(Manifest.permission.RECORD_AUDIO);
         }
 
         if (permissionList.size() != 0) {
             String[] permissions = (String[]) permissionList.toArray(new String[permissionList.size()]);
             // Request code 102 is matched in onRequestPermissionsResult.
-            PermissionRequester.request(this, permissions, 102);
+            ActivityCompat.requestPermissions(this, permissions, 102);
         }
     }
 

@@ -14,6 +14,7 @@ import android.widget.ImageButton;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,8 +38,6 @@ import io.realm.Sort;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-
-import compat.PermissionChecker;
 
 /**
  * Shows call log entries stored in Realm, either all of them or only missed calls depending on the
@@ -192,15 +191,15 @@ public class CallLogFragment extends BaseFragment implements View.OnClickListene
                 if (data == null) {
                     continue;
                 }
-                String phone = data.getNumber();
+                String phone = data.number;
                 // This runs one contacts lookup per row, so a long log means as many contact
                 // queries.
                 String name = getNumberOrName(phone);
                 // The region is always the China string resource, whatever the number.
                 String region = getActivity().getString(R.string.China);
-                String type = data.getType();
-                Date date = data.getDate();
-                String duration = data.getDuration();
+                String type = data.type;
+                Date date = data.date;
+                String duration = data.duration;
 
                 mDatas.add(new CallLogItem(phone, name, region, type, date, duration));
             }
@@ -213,7 +212,7 @@ public class CallLogFragment extends BaseFragment implements View.OnClickListene
      * give "A, B".
      */
     private String getNumberOrName(String number) {
-        if (PermissionChecker.checkSelfPermission(getActivity(), Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
             GetPhoneContacts getPhoneContacts = GetPhoneContacts.getInstance();
             List<ContactItem> contactItems = getPhoneContacts.searchContacts(number, true);
 
@@ -274,7 +273,7 @@ public class CallLogFragment extends BaseFragment implements View.OnClickListene
      * onDestroyView skips unregistering.
      */
     private void regContentObserver() {
-        if (PermissionChecker.checkSelfPermission(getActivity(), Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
             observer = new ContactsContentObserver(new ContactsContentObserverCallback() {
                 @Override
                 public void onChange() {

@@ -28,7 +28,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.firebase.messaging.e_2;
 import com.obmemex.sdk86easy.API.BroadsoftNotification.BroadsoftPushNotification;
 import com.obmemex.sdk86easy.API.PrintLog;
 import com.obmemex.sdk86easy.API.UserCredit.CheckUserCreditCallback;
@@ -675,10 +674,10 @@ public class CallScreenFrag extends BaseFragment implements View.OnClickListener
             intentFilter.addAction(CallUtils.BROADCAST_DISPLAY_BACK);
             intentFilter.addAction(CallUtils.BROADCAST_EXIT_CALL_ACTIVITY);
             intentFilter.addAction(CallUtils.BROADCAST_UPDATE_AUDIO);
-            // API 33 and above register through e_2.s; older versions register on the activity
-            // directly.
+            // API 33 and above must say whether the receiver is exported: it is not, the SDK sends
+            // these broadcasts itself. Older versions register on the activity directly.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                e_2.s(activity, callEventReceiver, intentFilter);
+                activity.registerReceiver(callEventReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 activity.registerReceiver(callEventReceiver, intentFilter);
             }

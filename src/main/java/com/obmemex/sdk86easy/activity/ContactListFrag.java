@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,8 +25,6 @@ import com.obmemex.sdk86easy.activity.components.WaveSideBar;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import compat.PermissionChecker;
 
 /**
  * Shows the device contacts with a side-bar index to jump to a letter and a search box that
@@ -135,7 +134,7 @@ public class ContactListFrag extends BaseFragment implements View.OnClickListene
 
 
     private void regContentObserver() {
-        if (PermissionChecker.checkSelfPermission(getActivity(), Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
             observer = new ContactsContentObserver(new ContactsContentObserverCallback() {
                 @Override
                 public void onChange() {

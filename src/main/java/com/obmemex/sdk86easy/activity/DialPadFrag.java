@@ -520,7 +520,7 @@ public class DialPadFrag extends BaseFragment implements AdapterView.OnItemClick
         RealmResults<CallLogData> callLogResults = realm.where(CallLogData.class).equalTo("type", "outcall").sort("date", Sort.DESCENDING).findAll();
 
         if (callLogResults != null && callLogResults.size() > 0) {
-            callNumberText.setText(callLogResults.get(0).realmGet$number());
+            callNumberText.setText(callLogResults.get(0).number);
         }
     }
 

@@ -20,12 +20,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.google.firebase.messaging.e_2;
 import com.obmemex.sdk86easy.API.PrintLog;
 import com.obmemex.sdk86easy.API.UserCredit.CheckUserCreditCallback;
 import com.obmemex.sdk86easy.API.UserCredit.CheckUserCreditRequest;
@@ -54,9 +52,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
-import v1.NotificationBuilder;
-import v1.PermissionRequester;
-
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationCompat;
 import androidx.core.content.PermissionChecker;
 
 import na.ChannelHelper;
@@ -105,7 +102,7 @@ public class FragmentHolder extends BaseTopBarActivity {
         if (PermissionChecker.checkSelfPermission(activity, "android.permission.READ_CONTACTS") == 0) {
             replaceFragment(R.layout.fragment_contact_list);
         } else {
-            PermissionRequester.requestPermissions(activity, new String[]{"android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS"}, 101);
+            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS"}, 101);
         }
     }
 
@@ -120,7 +117,7 @@ public class FragmentHolder extends BaseTopBarActivity {
             return;
         }
         mLastFragment = mCurrentFragment;
-        fragmentTransaction = new BackStackRecord(fragmentManager);
+        fragmentTransaction = fragmentManager.beginTransaction();
         if (layoutId == R.layout.fragment_contact_list) {
             mCurrentFragment = new ContactListFrag();
         } else if (layoutId == R.layout.fragment_dial_pad) {
@@ -129,9 +126,9 @@ public class FragmentHolder extends BaseTopBarActivity {
             mCurrentFragment = new CallLogFragment();
             clearAllNotificaions();
         }
-        fragmentTransaction.f(R.id.fragmentDisplay, mCurrentFragment, null);
+        fragmentTransaction.replace(R.id.fragmentDisplay, mCurrentFragment, null);
         fragmentTransaction.addToBackStack(null);
-        ((BackStackRecord) fragmentTransaction).h(true);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**
@@ -149,7 +146,7 @@ public class FragmentHolder extends BaseTopBarActivity {
             }
         }
         if (!missingPermission.isEmpty()) {
-            PermissionRequester.requestPermissions(this, (String[]) missingPermission.toArray(new String[missingPermission.size()]), 100);
+            ActivityCompat.requestPermissions(this, (String[]) missingPermission.toArray(new String[missingPermission.size()]), 100);
         }
         if (!Settings.canDrawOverlays(this)) {
             Intent overlayIntent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
@@ -222,22 +219,22 @@ public class FragmentHolder extends BaseTopBarActivity {
             // The channel is static and shared with createRealmObject; whichever runs first
             // creates it. Creating an existing channel again does not duplicate it.
             if (channel == null) {
-                channel = e_2.w();
-                e_2.C(channel);
+                channel = new NotificationChannel("86EasyMissCall", "Missed call", NotificationManager.IMPORTANCE_HIGH);
+                channel.setDescription("Missed call");
                 ChannelHelper.configure(channel);
             }
             NotificationManager notificationManager2 = notificationManager;
             if (notificationManager2 != null) {
                 notificationManager2.createNotificationChannel(channel);
             }
-            NotificationBuilder notiBuilder = new NotificationBuilder(getApplicationContext(), "86EasyMissCall");
+            NotificationCompat.Builder notiBuilder = new NotificationCompat.Builder(getApplicationContext(), "86EasyMissCall");
             int iconId = AppVariantUtil.getImageResourceId(R.drawable.noti_icon_csl);
-            notiBuilder.notification.icon = iconId;
-            // Flag 16 is auto-cancel: tapping dismisses the notification.
-            notiBuilder.setFlag(16, true);
-            notiBuilder.contentIntent = pendingIntent;
-            notiBuilder.contentTitle = NotificationBuilder.formatText("Missed call");
-            notiBuilder.contentText = NotificationBuilder.formatText("You got a miss call");
+            notiBuilder.setSmallIcon(iconId);
+            // Auto-cancel: tapping dismisses the notification.
+            notiBuilder.setAutoCancel(true);
+            notiBuilder.setContentIntent(pendingIntent);
+            notiBuilder.setContentTitle("Missed call");
+            notiBuilder.setContentText("You got a miss call");
             Notification setNoti = notiBuilder.build();
             NotificationManager notificationManager3 = notificationManager;
             if (notificationManager3 != null) {
@@ -356,8 +353,8 @@ public class FragmentHolder extends BaseTopBarActivity {
                         return;
                     }
                     if (FragmentHolder.channel == null) {
-                        FragmentHolder.channel = e_2.B();
-                        e_2.D(FragmentHolder.channel);
+                        FragmentHolder.channel = new NotificationChannel("ServiceManager", "Missed call", NotificationManager.IMPORTANCE_HIGH);
+                        FragmentHolder.channel.setDescription("Missed call");
                         ChannelHelper.configure(FragmentHolder.channel);
                     }
                     if (FragmentHolder.notificationManager != null) {
@@ -365,12 +362,12 @@ public class FragmentHolder extends BaseTopBarActivity {
                     }
                     // Below API 26 the branch above has already returned, so the channel calls
                     // here only run where channels exist.
-                    NotificationBuilder notiBuilder = new NotificationBuilder(context.getApplicationContext(), "ServiceManager");
-                    notiBuilder.notification.icon = AppVariantUtil.getImageResourceId(R.drawable.noti_icon_csl);
-                    notiBuilder.setFlag(16, true);
-                    notiBuilder.contentIntent = pendingIntent;
-                    notiBuilder.contentTitle = NotificationBuilder.formatText("Missed call");
-                    notiBuilder.contentText = NotificationBuilder.formatText("You missed a call from: " + number);
+                    NotificationCompat.Builder notiBuilder = new NotificationCompat.Builder(context.getApplicationContext(), "ServiceManager");
+                    notiBuilder.setSmallIcon(AppVariantUtil.getImageResourceId(R.drawable.noti_icon_csl));
+                    notiBuilder.setAutoCancel(true);
+                    notiBuilder.setContentIntent(pendingIntent);
+                    notiBuilder.setContentTitle("Missed call");
+                    notiBuilder.setContentText("You missed a call from: " + number);
                     Notification setNoti2 = notiBuilder.build();
                     if (FragmentHolder.notificationManager != null) {
                         if (BaseTopBarActivity.m86Manager == null) {
@@ -449,10 +446,9 @@ public class FragmentHolder extends BaseTopBarActivity {
             mCurrentFragment = new CallLogFragment();
             clearAllNotificaions();
         }
-        fragmentTransaction = new BackStackRecord(fragmentManager);
-        // op command 1 adds the fragment to the container
-        ((BackStackRecord) fragmentTransaction).doAddOp(R.id.fragmentDisplay, mCurrentFragment, null, 1);
-        ((BackStackRecord) fragmentTransaction).h(false);
+        fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.fragmentDisplay, mCurrentFragment, null);
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -559,16 +555,16 @@ public class FragmentHolder extends BaseTopBarActivity {
         Fragment fragmentTo = fragmentManager.findFragmentByTag(to);
         if (mCurrentFragment != fragmentTo) {
             mCurrentFragment = fragmentTo;
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             if (!fragmentTo.isAdded()) {
-                transaction.e(fragmentFrom);
-                transaction.doAddOp(R.id.fragmentDisplay, fragmentTo, null, 1);
-                transaction.h(false);
+                transaction.hide(fragmentFrom);
+                transaction.add(R.id.fragmentDisplay, fragmentTo, null);
+                transaction.commit();
                 return;
             }
-            transaction.e(fragmentFrom);
-            transaction.l(fragmentTo);
-            transaction.h(false);
+            transaction.hide(fragmentFrom);
+            transaction.show(fragmentTo);
+            transaction.commit();
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.obmemex.sdk86easy.API.BroadsoftNotification;
 
 import com.obmemex.sdk86easy.API.PrintLog;
+import com.prilenor.app.http.ServerSetting;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -136,7 +137,7 @@ public class HttpXSPUtil {
 
         try {
             HttpDelete httpDelete = new HttpDelete(
-                    endpointDomain + endpointPath);
+                    ServerSetting.resolve(endpointDomain + endpointPath));
             httpDelete.addHeader("Authorization", "Basic " + authenticate);
 
             httpResponse = httpClient.execute(httpDelete);
@@ -171,7 +172,7 @@ public class HttpXSPUtil {
 
         try {
             HttpGet httpGet = new HttpGet(
-                    endpointDomain + endpointPath);
+                    ServerSetting.resolve(endpointDomain + endpointPath));
 
             httpGet.addHeader("Authorization", "Basic " + authenticate);
 
@@ -210,8 +211,8 @@ public class HttpXSPUtil {
 
         try {
 
-            URL url = new URL(endpointDomain + endpointPath);
-            HttpsURLConnection conn = (HttpsURLConnection) url.openConnection();
+            URL url = new URL(ServerSetting.resolve(endpointDomain + endpointPath));
+            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 
             conn.setConnectTimeout(TIMEOUT_CONNECTION);
             conn.setReadTimeout(TIMEOUT_SOCKET);
@@ -225,7 +226,9 @@ public class HttpXSPUtil {
 
             // This must be set before getOutputStream opens the connection, so that the TLS
             // handshake uses this factory.
-            conn.setSSLSocketFactory(getSocketFactory());
+            if (conn instanceof HttpsURLConnection) {
+                ((HttpsURLConnection) conn).setSSLSocketFactory(getSocketFactory());
+            }
 
             DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
 

@@ -1,13 +1,13 @@
 package com.obmemex.sdk86easy.API.UserValidation;
 
 import com.obmemex.sdk86easy.API.PrintLog;
+import com.prilenor.app.http.ServerSetting;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.net.URL;
-
-import javax.net.ssl.HttpsURLConnection;
 
 import org.json.JSONObject;
 
@@ -23,7 +23,7 @@ public class ValidationRequest {
 			@Override
 			public void run() {
 				try {
-					HttpsURLConnection connection = (HttpsURLConnection) new URL("https://validate.example/cs/llv3/api/validate/" + hkMobile).openConnection();
+					HttpURLConnection connection = (HttpURLConnection) new URL(ServerSetting.resolve("https://validate.example/cs/llv3/api/validate/" + hkMobile)).openConnection();
 					connection.setConnectTimeout(TIMEOUT_CONNECTION);
 					connection.setReadTimeout(TIMEOUT_SOCKET);
 					connection.setDoInput(true);

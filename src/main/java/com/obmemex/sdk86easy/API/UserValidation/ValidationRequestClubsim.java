@@ -1,14 +1,14 @@
 package com.obmemex.sdk86easy.API.UserValidation;
 
 import com.obmemex.sdk86easy.API.PrintLog;
+import com.prilenor.app.http.ServerSetting;
 
 import java.io.BufferedReader;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.net.URL;
-
-import javax.net.ssl.HttpsURLConnection;
 
 import org.json.JSONObject;
 
@@ -24,7 +24,7 @@ public class ValidationRequestClubsim {
 			@Override
 			public void run() {
 				try {
-					HttpsURLConnection con = (HttpsURLConnection) new URL("https://member.example/api/verify-token").openConnection();
+					HttpURLConnection con = (HttpURLConnection) new URL(ServerSetting.resolve("https://member.example/api/verify-token")).openConnection();
 					con.setConnectTimeout(TIMEOUT_CONNECTION);
 					con.setReadTimeout(TIMEOUT_SOCKET);
 					con.setDoInput(true);

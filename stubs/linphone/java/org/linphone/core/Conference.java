@@ -1,0 +1,7 @@
+// Stand-in for Linphone's org.linphone.core.Conference (the SDK is not served): a type the SDK's CoreListener names only.
+package org.linphone.core;
+
+public interface Conference {
+    enum State {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Linphone's org.linphone.core.PresenceModel (the SDK is not served): a type the SDK's CoreListener names only.
+package org.linphone.core;
+
+public interface PresenceModel {
+}

@@ -1,5 +1,6 @@
 package app.account;
 
+import com.prilenor.app.NWApplication;
 import android.content.Context;
 import android.support.v4.media.session.a_2;
 import android.widget.Toast;
@@ -120,7 +121,7 @@ public final class EditInfoSaveCoroutine extends SuspendLambda implements Functi
                     // again.
                     if (editInfoResultState.sessionExpired) {
                         Toast.makeText(fragment.requireContext(), message == null ? ErrorMessages.getMessage(9) : message, 1).show();
-                        CustomerServiceHelper.handleSessionExpired(fragment, new EditInfoBoolCallback(fragment, 0));
+                        CustomerServiceHelper.requireLogin(fragment, new EditInfoBoolCallback(fragment, 0));
                         MutableStateFlow uiState = fragment.getViewModel().uiState;
                         Object value;
                         // Retry until the reset state is stored atomically
@@ -149,7 +150,7 @@ public final class EditInfoSaveCoroutine extends SuspendLambda implements Functi
                         if (user != null) {
                             user.setLanguage(fragment.getViewModel().language);
                         }
-                        a_2.m(fragment).updateUser(fragment.getViewModel().userRepository.getUser());
+                        NWApplication.instance.setCustomer(fragment.getViewModel().userRepository.getUser());
                         Context context = fragment.getContext();
                         // getContext is null once the fragment is detached; then no dialog is
                         // shown.
@@ -222,7 +223,7 @@ public final class EditInfoSaveCoroutine extends SuspendLambda implements Functi
                             Context requireContext2 = fragment.requireContext();
                             String responseMessage2 = responseDTO2.getResponseMessage();
                             Toast.makeText(requireContext2, responseMessage2 == null ? ErrorMessages.getMessage(9) : responseMessage2, 1).show();
-                            CustomerServiceHelper.handleSessionExpired(fragment, new EditInfoBoolCallback(fragment, 1));
+                            CustomerServiceHelper.requireLogin(fragment, new EditInfoBoolCallback(fragment, 1));
                             break;
                         } else {
                             a_2.y(fragment, responseDTO2.getResponseMessage());

@@ -1,5 +1,6 @@
 package app.account
 
+import com.prilenor.app.NWApplication
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.x0_2
 import app.dispatch.ImageRequest
@@ -23,8 +24,8 @@ class MyFileCoroutine(
                 // The !! throws if the binding is already cleared, before the text is set or files
                 // are reloaded.
                 val binding: x0_2 = fragment.binding!!
-                ((binding.M as ImageRequest).textView as AppCompatTextView).text =
-                    android.support.v4.media.session.a_2.m(fragment).b()
+                ((binding.M as ImageRequest).phoneText as AppCompatTextView).text =
+                    NWApplication.instance.customerPhone
                 (fragment.viewModel.value as UserFilesViewModel).loadUserFiles()
             }
         }

@@ -57,11 +57,11 @@ import app.bill.BillPayUiState;
 import app.bill.BillUiState;
 import app.bill.CallDetailsUiState;
 import app.bill.UsageUiState;
-import app.billing.BillFragmentBinding;
+import billlist.BillFragmentBinding;
 import app.binding.DataUsageBinding;
 import app.binding.ScrollFormBinding;
 import app.callbacks.DispatchCallback;
-import app.calls.BillCallDetailsBinding;
+import calldetails.BillCallDetailsBinding;
 import kotlin.jvm.internal.Intrinsics;
 import app.collections.CollectionUtils;
 import app.collections.EmptyList;
@@ -87,7 +87,7 @@ import app.jobs.Dispatchers;
 import app.jobs.Incomplete;
 import app.jobs.StandaloneCoroutine;
 import logging.AppLogger;
-import app.payment.BillPayBinding;
+import paybinding.BillPayBinding;
 import androidx.datastore.preferences.core.MutablePreferences;
 import app.preferences.PreferencesKey;
 import app.webjs.AppPreferences;
@@ -96,7 +96,7 @@ import app.settings.SettingsUiState;
 import app.storage.ReadResult;
 import app.storage.ReadSuccess;
 import app.storage.WriteError;
-import app.support.CustomerServiceHelper;
+import app.helper.CustomerServiceHelper;
 import app.text.StringIndexUtils;
 import app.topup.DataUsageViewModel;
 import app.topup.TopupActions;
@@ -268,7 +268,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
         BillPayFragment fragment = (BillPayFragment) content;
         BillPayBinding binding = fragment.binding;
         Intrinsics.checkNotNull(binding);
-        View progressBar = (ContentLoadingProgressBar) binding.loadingBar;
+        View progressBar = (ContentLoadingProgressBar) binding.progressBar;
         boolean loading = state.isShowProgressBar;
         // 8 and 0 are View.GONE and View.VISIBLE.
         int gone = 8;
@@ -293,7 +293,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
         // On session expiry the customer-service flow is launched and the item list is not
         // rendered for this emission.
         if (sessionExpired) {
-            CustomerServiceHelper.launch(fragment, new BillPayActions(fragment, 1));
+            CustomerServiceHelper.requireLogin(fragment, new BillPayActions(fragment, 1));
             MutableStateFlow stateFlow = fragment.getViewModel().uiState;
             Object value;
             while (!stateFlow.compareAndSet(value = stateFlow.getValue(), BillPayUiState.copy$default((BillPayUiState) value, null, null, false, false, null, 24))) {}
@@ -308,7 +308,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                 }
                 BillPayBinding itemsBinding = fragment.binding;
                 Intrinsics.checkNotNull(itemsBinding);
-                ((AppCompatTextView) itemsBinding.emptyText).setVisibility(items.isEmpty() ? 0 : gone);
+                ((AppCompatTextView) itemsBinding.txtNotData).setVisibility(items.isEmpty() ? 0 : gone);
             }
         }
         return unit;
@@ -700,7 +700,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                     // Session expiry wins over success and data rendering. Note that an error
                     // message in the same emission has already been shown above.
                     if (state.sessionExpired) {
-                        CustomerServiceHelper.launch(fragment, new TopupActions(fragment, 2));
+                        CustomerServiceHelper.requireLogin(fragment, new TopupActions(fragment, 2));
                         fragment.getTopupViewModel().reset();
                     } else if (state.isSuccessfulChange) {
                         ChargeModel charge = fragment.getTopupViewModel().charge;
@@ -901,7 +901,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                     if (state.sessionExpired) {
                         Toast.makeText(fragment.requireContext(),
                                 string == null ? ErrorMessages.getMessage(9) : string, 1).show();
-                        CustomerServiceHelper.launch(fragment, new androidx.room.w_2(fragment, 16));
+                        CustomerServiceHelper.requireLogin(fragment, new androidx.room.w_2(fragment, 16));
                         ((ServiceRequestViewModel) lazyViewModel.getValue()).resetState();
                     } else {
                         if (string != null) {
@@ -947,7 +947,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                     // Unlike the topup screen, there is no success dialog here, and VAS usage is
                     // always passed on without a region check.
                     if (state.sessionExpired) {
-                        CustomerServiceHelper.launch(fragment, new androidx.room.w_2(fragment, 17));
+                        CustomerServiceHelper.requireLogin(fragment, new androidx.room.w_2(fragment, 17));
                         ((DataUsageViewModel) lazyViewModel.getValue()).reset();
                     } else {
                         TopupModel topupModel = state.topupModel;
@@ -984,7 +984,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                     // Here session expiry is checked first, so an error message in the same
                     // emission is not shown.
                     if (state.sessionExpired) {
-                        CustomerServiceHelper.launch(fragment, new androidx.room.w_2(fragment, 18));
+                        CustomerServiceHelper.requireLogin(fragment, new androidx.room.w_2(fragment, 18));
                         MutableStateFlow stateFlow = ((StatusViewModel) lazyViewModel.getValue()).mutableState;
                         Object value;
                         while (!stateFlow.compareAndSet(value = stateFlow.getValue(), ContractInfoUiState.copy$default((ContractInfoUiState) value, null, null, false, null, 24))) {}
@@ -1201,7 +1201,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                     // description follows the app locale: Chinese text when isChineseLocale is
                     // true, English otherwise.
                     String expiryDate = planFee != null ? planFee.getContract_expiry_date() : null;
-                    if (NWApplication.isChineseLocale()) {
+                    if (NWApplication.isNotEnglish()) {
                         if (planFee != null) {
                             optionalValue = planFee.getCharge_desc();
                         }
@@ -1278,10 +1278,10 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                             ((LinearLayout) contentBinding.contentLayout).setVisibility(8);
                             BillCallDetailsBinding messageBinding = fragment.binding;
                             Intrinsics.checkNotNull(messageBinding);
-                            ((AppCompatTextView) messageBinding.messageText).setVisibility(0);
+                            ((AppCompatTextView) messageBinding.txtNotData).setVisibility(0);
                             BillCallDetailsBinding textBinding = fragment.binding;
                             Intrinsics.checkNotNull(textBinding);
-                            ((AppCompatTextView) textBinding.messageText).setText(string);
+                            ((AppCompatTextView) textBinding.txtNotData).setText(string);
                         } else {
                             android.support.v4.media.session.a_2.x(fragment, string);
                         }
@@ -1292,7 +1292,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                     // Session expiry skips detail rendering. The state copy is written again after
                     // the customer-service flow is launched.
                     if (state.sessionExpired) {
-                        CustomerServiceHelper.launch(fragment, new androidx.room.w_2(fragment, 20));
+                        CustomerServiceHelper.requireLogin(fragment, new androidx.room.w_2(fragment, 20));
                         MutableStateFlow stateFlow = fragment.getViewModel().uiState;
                         Object value;
                         while (!stateFlow.compareAndSet(value = stateFlow.getValue(), CallDetailsUiState.copy$default((CallDetailsUiState) value, null, null, false, false, null, 24))) {}
@@ -1312,7 +1312,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                             ((LinearLayout) contentBinding.contentLayout).setVisibility(0);
                             BillCallDetailsBinding messageBinding = fragment.binding;
                             Intrinsics.checkNotNull(messageBinding);
-                            ((AppCompatTextView) messageBinding.messageText).setVisibility(8);
+                            ((AppCompatTextView) messageBinding.txtNotData).setVisibility(8);
                             BillCallDetailsBinding headerBinding = fragment.binding;
                             Intrinsics.checkNotNull(headerBinding);
                             ((AppCompatTextView) ((HeaderBinding) headerBinding.header).titleText).setText(detail.getTitle());
@@ -1327,10 +1327,10 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                             ((LinearLayout) contentBinding.contentLayout).setVisibility(8);
                             BillCallDetailsBinding messageBinding = fragment.binding;
                             Intrinsics.checkNotNull(messageBinding);
-                            ((AppCompatTextView) messageBinding.messageText).setVisibility(0);
+                            ((AppCompatTextView) messageBinding.txtNotData).setVisibility(0);
                             BillCallDetailsBinding textBinding = fragment.binding;
                             Intrinsics.checkNotNull(textBinding);
-                            ((AppCompatTextView) textBinding.messageText).setText(R.string.nw_not_data_provide);
+                            ((AppCompatTextView) textBinding.txtNotData).setText(R.string.nw_not_data_provide);
                         }
                     }
                     return unit;
@@ -1359,7 +1359,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                     }
                     // On expiry the item list is left as it was for this emission.
                     if (state.sessionExpired) {
-                        CustomerServiceHelper.launch(fragment, new BillActions(fragment, 1));
+                        CustomerServiceHelper.requireLogin(fragment, new BillActions(fragment, 1));
                         MutableStateFlow stateFlow = fragment.getViewModel().uiState;
                         Object value;
                         while (!stateFlow.compareAndSet(value = stateFlow.getValue(),
@@ -1373,7 +1373,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                             }
                             BillFragmentBinding itemsBinding = fragment.binding;
                             Intrinsics.checkNotNull(itemsBinding);
-                            ((AppCompatTextView) itemsBinding.emptyText).setVisibility(items.isEmpty() ? 0 : gone);
+                            ((AppCompatTextView) itemsBinding.txtNotData).setVisibility(items.isEmpty() ? 0 : gone);
                         }
                     }
                     return unit;
@@ -1403,7 +1403,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                                 UsageUiState.copy$default((UsageUiState) value, null, null, false, false, null, 24))) {}
                     }
                     if (state.sessionExpired) {
-                        CustomerServiceHelper.launch(fragment, new androidx.room.w_2(fragment, 21));
+                        CustomerServiceHelper.requireLogin(fragment, new androidx.room.w_2(fragment, 21));
                         MutableStateFlow stateFlow = fragment.getViewModel().uiState;
                         Object value;
                         while (!stateFlow.compareAndSet(value = stateFlow.getValue(),
@@ -1417,7 +1417,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                             }
                             BillPayBinding itemsBinding = fragment.binding;
                             Intrinsics.checkNotNull(itemsBinding);
-                            ((AppCompatTextView) itemsBinding.emptyText).setVisibility(items.isEmpty() ? 0 : gone);
+                            ((AppCompatTextView) itemsBinding.txtNotData).setVisibility(items.isEmpty() ? 0 : gone);
                         }
                     }
                     return unit;

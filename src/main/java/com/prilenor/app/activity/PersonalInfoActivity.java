@@ -12,7 +12,7 @@ import com.prilenor.app.R;
 import com.prilenor.app.activity.account.UserQrCodeActivity;
 import com.prilenor.app.http.CommunicTools;
 import com.prilenor.app.http.json.ErrorMessages;
-import com.prilenor.app.http.json.H_JsonTemplate$ResultCallback;
+import com.prilenor.app.http.json.H_JsonTemplate;
 import com.prilenor.app.http.json.HttpResponse;
 import com.prilenor.app.http.json.JsonRequest;
 import com.prilenor.app.http.json.bean.PersonalBean;
@@ -43,7 +43,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
      * Fills the form from getPersonalInfo. account is set only here and is sent back in
      * updateContact.
      */
-    public final H_JsonTemplate$ResultCallback personalInfoCallback = new H_JsonTemplate$ResultCallback() {
+    public final H_JsonTemplate.ResultCallback personalInfoCallback = new H_JsonTemplate.ResultCallback<PersonalBean>() {
         @Override
         public final void onError(HttpResponse httpResponse, Exception exc) {
             String msg = httpResponse.message;
@@ -85,7 +85,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
             PersonalInfoActivity.this.showNotice(message, false);
         }
     };
-    public final H_JsonTemplate$ResultCallback updateContactCallback = new H_JsonTemplate$ResultCallback() {
+    public final H_JsonTemplate.ResultCallback updateContactCallback = new H_JsonTemplate.ResultCallback<ResponseDTO>() {
         @Override
         public final void onError(HttpResponse httpResponse, Exception exc) {
             PersonalInfoActivity personalInfoActivity = PersonalInfoActivity.this;
@@ -254,8 +254,8 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
     public final void handleForward() {
         String str = getIntent().getStringExtra("Intent_To_Type_Forward");
         if ("SHOW_USER_QRCODE".equals(str) || "USER_EXCLUSIVE".equals(str)) {
-            String username = AppPreferences.getInstance().getUsername();
-            String password = AppPreferences.getInstance().getPassword();
+            String username = AppPreferences.getInstance().getSavedPhone();
+            String password = AppPreferences.getInstance().getSavedPassword();
             // Without stored credentials there is no re-login before forwarding
             if (TextUtils.isEmpty(username) || TextUtils.isEmpty(password)) {
                 handleUserExclusive(str);

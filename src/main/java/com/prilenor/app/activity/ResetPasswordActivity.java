@@ -13,7 +13,7 @@ import com.prilenor.app.NWApplication;
 import com.prilenor.app.R;
 import com.prilenor.app.http.CommunicTools;
 import com.prilenor.app.http.json.ErrorMessages;
-import com.prilenor.app.http.json.H_JsonTemplate$ResultCallback;
+import com.prilenor.app.http.json.H_JsonTemplate;
 import com.prilenor.app.http.json.HttpResponse2;
 import com.prilenor.app.http.json.JsonRequest2;
 import com.prilenor.app.http.json.dto.ResponseDTO;
@@ -131,7 +131,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 		// Index 0 is "no" and has no listener, so only "yes" reaches the back listener.
 		CharSequence[] btns = {getString(R.string.no), getString(R.string.yes)}; 
 		BackPressClickListener backListener = new BackPressClickListener(this, 2);
-		Dialog alert = AlertDialogs.buildConfirmDialog(this, "", 
+		Dialog alert = AlertDialogs.showDialog(this, "", 
 				getString(R.string.nw_reset_return_to_previous_page), 
 				btns[0], null, btns[1], backListener);
 		alert.show();
@@ -248,7 +248,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 		parameters, resetCallback);
 	}
 	
-	public final H_JsonTemplate$ResultCallback resetCallback = new H_JsonTemplate$ResultCallback() {
+	public final H_JsonTemplate.ResultCallback resetCallback = new H_JsonTemplate.ResultCallback<ResponseDTO>() {
 		
 		@Override
 		public void onResponse(Object response) {
@@ -279,10 +279,10 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 			// These three origins keep the user signed in with the new credentials. Any other
 			// origin clears the saved password and logs out.
 			if("WEBVIEW".equals(whereType) || "USER_EXCLUSIVE".equals(whereType)||"SHOW_USER_QRCODE".equals(whereType)){
-				AppPreferences.instance().setPhone(phone);//save account
+				AppPreferences.getInstance().setSavedPhone(phone);//save account
 			    // Saves the confirmation text, which equals the submitted password once validation
 			    // has passed.
-			    AppPreferences.instance().setEncryptedPassword(AppUtils.encryptToHex(newPasswordInputConfirm.getText().toString()));//save password
+			    AppPreferences.getInstance().setSavedPassword(AppUtils.encryptToHex(newPasswordInputConfirm.getText().toString()));//save password
 				Serializable serializable = getIntent().getSerializableExtra("INTENT_DTO_DATA");
 				if(serializable instanceof User){
 					app.setCustomer((User)serializable);
@@ -294,7 +294,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 					return;
 				}
 			}else{
-			    AppPreferences.instance().setEncryptedPassword("");
+			    AppPreferences.getInstance().setSavedPassword("");
                 app.logout();
 			}
 			//display success prompt to user

@@ -10,7 +10,7 @@ import androidx.activity.y;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.camera.Formatter;
+import constants.ActionCodes;
 
 import com.bumptech.glide.d_2;
 import com.prilenor.app.R;
@@ -18,7 +18,7 @@ import com.prilenor.app.activity.account.CN86SettingActivity;
 import com.prilenor.app.activity.account.RNRStartActivity;
 import com.prilenor.app.activity.account.RNRSuccessfulActivity;
 import com.prilenor.app.activity.account.AlriTraActivity;
-import com.prilenor.app.http.json.H_JsonTemplate$ResultCallback;
+import com.prilenor.app.http.json.H_JsonTemplate;
 import com.prilenor.app.http.json.HttpResponse2;
 import com.prilenor.app.http.json.dto.DataDTO;
 import com.prilenor.app.http.json.dto.UploadPictureDTO;
@@ -26,7 +26,7 @@ import com.prilenor.app.http.json.dto.User;
 
 import logging.AppLogger;
 
-import navigation.CustomerServiceHelper;
+import app.helper.CustomerServiceHelper;
 
 import rnr.RNRController;
 
@@ -38,7 +38,7 @@ import app.webjs.AppPreferences;
  * Picks the next real-name screen from the response code and data status. Every launch goes
  * through the fragment's activity and is skipped when that activity is null.
  */
-public final class AlriTraController$checkStartRNRProcess$1 extends H_JsonTemplate$ResultCallback {
+public final class AlriTraController$checkStartRNRProcess$1 extends H_JsonTemplate.ResultCallback<UploadPictureDTO> {
 
     public final Context $context;
     public final RNRController controller;
@@ -63,7 +63,7 @@ public final class AlriTraController$checkStartRNRProcess$1 extends H_JsonTempla
             message = exception.getMessage();
         }
 
-        String errorMsg = Formatter.concat(message, d_2.c("#2000:3"));
+        String errorMsg = ActionCodes.concat(message, d_2.c("#2000:3"));
         // Navigates up through the controller once the alert is dismissed
         y onDismiss = new y(0, this.controller, RNRController.class, "failureToNavUp", "failureToNavUp()V", 0, 0, 5);
         d_2.z(this.$context, errorMsg, onDismiss);
@@ -105,7 +105,7 @@ public final class AlriTraController$checkStartRNRProcess$1 extends H_JsonTempla
                 Fragment fragment = this.controller.fragment;
                 FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
-                    CustomerServiceHelper.startActivity(activity, RNRStartActivity.class, this.intent, 4);
+                    CustomerServiceHelper.startActivity(activity, RNRStartActivity.class, this.intent);
                     return;
                 }
                 return;
@@ -142,21 +142,21 @@ public final class AlriTraController$checkStartRNRProcess$1 extends H_JsonTempla
                         Fragment fragment = this.controller.fragment;
                         FragmentActivity activity = fragment.getActivity();
                         if (activity != null) {
-                            CustomerServiceHelper.startActivity(activity, CN86SettingActivity.class, this.intent, 4);
+                            CustomerServiceHelper.startActivity(activity, CN86SettingActivity.class, this.intent);
                         }
 
                     } else {
                         Fragment fragment = this.controller.fragment;
                         FragmentActivity activity = fragment.getActivity();
                         if (activity != null) {
-                            CustomerServiceHelper.startActivity(activity, AlriTraActivity.class, this.intent, 4);
+                            CustomerServiceHelper.startActivity(activity, AlriTraActivity.class, this.intent);
                         }
                     }
                 } else {
                     Fragment fragment = this.controller.fragment;
                     FragmentActivity activity = fragment.getActivity();
                     if (activity != null) {
-                        CustomerServiceHelper.startActivity(activity, AlriTraActivity.class, this.intent, 4);
+                        CustomerServiceHelper.startActivity(activity, AlriTraActivity.class, this.intent);
                     }
                 }
             }
@@ -171,7 +171,7 @@ public final class AlriTraController$checkStartRNRProcess$1 extends H_JsonTempla
                 Fragment fragment = this.controller.fragment;
                 FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
-                    CustomerServiceHelper.startActivity(activity, RNRSuccessfulActivity.class, this.intent, 4);
+                    CustomerServiceHelper.startActivity(activity, RNRSuccessfulActivity.class, this.intent);
                     return;
                 }
                 return;
@@ -180,7 +180,7 @@ public final class AlriTraController$checkStartRNRProcess$1 extends H_JsonTempla
                 Fragment fragment = this.controller.fragment;
                 FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
-                    CustomerServiceHelper.startActivity(activity, RNRStartActivity.class, this.intent, 4);
+                    CustomerServiceHelper.startActivity(activity, RNRStartActivity.class, this.intent);
                     return;
                 }
                 return;

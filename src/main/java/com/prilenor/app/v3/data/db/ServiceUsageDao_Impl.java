@@ -3,13 +3,13 @@ package com.prilenor.app.v3.data.db;
 import androidx.room.c_2;
 import androidx.room.i0_2;
 
-import app.callbacks.AlertDialogs;
+import androidx.room.util.DBUtil;
 
 import com.bumptech.glide.d_2;
 
 import kotlinx.coroutines.flow.Flow;
 
-import helpers.CustomerServiceHelper;
+import androidx.room.coroutines.FlowUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -54,7 +54,7 @@ public final class ServiceUsageDao_Impl implements ServiceUsageDao {
 
    @Override
    public void deleteAll() {
-      AlertDialogs.executeVoid(this.__db, _connection -> deleteAllServiceUsage(_connection));
+      DBUtil.performBlocking(this.__db, false, true, _connection -> deleteAllServiceUsage(_connection));
    }
 
    private static Object deleteAllServiceUsage(ContinuationHolder _connection) {
@@ -72,7 +72,7 @@ public final class ServiceUsageDao_Impl implements ServiceUsageDao {
 
    @Override
    public void insertAll(final List<ServiceUsageEntity> models) {
-      AlertDialogs.executeVoid(this.__db, _connection -> executeInsertServiceUsageRows(models, _connection));
+      DBUtil.performBlocking(this.__db, false, true, _connection -> executeInsertServiceUsageRows(models, _connection));
    }
 
    private Object executeInsertServiceUsageRows(List rows, ContinuationHolder _connection) {
@@ -101,12 +101,12 @@ public final class ServiceUsageDao_Impl implements ServiceUsageDao {
    @Override
    public Flow<List<ServiceUsageEntity>> loadAll(int lang) {
       // The listed table must match the one the query reads.
-      return CustomerServiceHelper.createFlow(this.__db, new String[]{"service_usage"}, _connection -> executeLoadServiceUsageByLang(lang, _connection));
+      return FlowUtil.createFlow(this.__db, false, new String[]{"service_usage"}, _connection -> executeLoadServiceUsageByLang(lang, _connection));
    }
 
    @Override
    public void deleteAll(int lang) {
-      AlertDialogs.executeVoid(this.__db, _connection -> executeDeleteServiceUsageByLang(lang, _connection));
+      DBUtil.performBlocking(this.__db, false, true, _connection -> executeDeleteServiceUsageByLang(lang, _connection));
    }
 
    public static List<Class<?>> getRequiredConverters() {

@@ -1,5 +1,6 @@
 package com.prilenor.app.v3.ui.account
 
+import com.prilenor.app.NWApplication
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -15,7 +16,7 @@ import app.account.EditInfoClickListener
 import app.account.EditInfoFunction0
 import app.account.EditInfoSyncAction
 import app.account.PaymentViewModel
-import animation.AnimationState
+import display.ScreenUtils
 import com.prilenor.app.R
 import com.prilenor.app.activity.MultiModeTextWatcher
 import com.prilenor.app.http.json.dto.BillMethodDTO
@@ -102,7 +103,7 @@ class EditPersonalInfoFragment : Fragment(), View.OnClickListener {
     }
 
     private fun showUserPhone() {
-        binding!!.titleText.text = android.support.v4.media.session.a_2.m(this).c()
+        binding!!.titleText.text = NWApplication.instance.customerName
         binding!!.subtitleText.text = viewModel.app.getCustomer()?.phone
     }
 
@@ -178,7 +179,7 @@ class EditPersonalInfoFragment : Fragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AnimationState.setup(this)
+        ScreenUtils.trackScreen(this)
         // Without personal data, no list, field or listener is set up.
         if (viewModel.app.personal == null) return
 

@@ -1,5 +1,6 @@
 package com.prilenor.app.v3.ui.account;
 
+import com.prilenor.app.NWApplication;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -15,12 +16,12 @@ import androidx.lifecycle.x0_2;
 
 import app.account.ConExpFragmentArgs;
 import app.account.StatusViewModel;
-import app.camera.UserExclusiveBinding;
+import androidx.navigation.NavArgsLazy;
 import app.topup.FragmentArgumentsProvider;
 import coroutines.Coroutines;
 import app.callbacks2.ToolbarHelper;
 import app.core.SuspendTask;
-import lambdas.FactoryProducer;
+import producers.FactoryProducer;
 import lazy.LazyValue;
 import lazy.ThreadSafetyMode;
 import app.advert.ClickHandler;
@@ -37,7 +38,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import support.TextStyler;
 
-import ui.AnimationState;
+import display.ScreenUtils;
 
 import app.dispatch.ImageRequest;
 
@@ -47,7 +48,7 @@ import app.dispatch.ImageRequest;
  */
 public final class MyAccountConExpFragment extends Fragment {
 	public final x0_2 viewModel;
-	public final UserExclusiveBinding contractInfoViewModel;
+	public final NavArgsLazy contractInfoViewModel;
 	public x0_2 binding;
 
 	public MyAccountConExpFragment() {
@@ -63,7 +64,7 @@ public final class MyAccountConExpFragment extends Fragment {
 				new ViewModelOwnerLambda(ownerLambda, 15),
 				factory);
 		// Yields the ConExpFragmentArgs for this fragment; onViewCreated reads its date.
-		this.contractInfoViewModel = new UserExclusiveBinding(ClassReferences.get(ConExpFragmentArgs.class), 10, new FragmentArgumentsProvider(this, 2));
+		this.contractInfoViewModel = new NavArgsLazy(ClassReferences.get(ConExpFragmentArgs.class), new FragmentArgumentsProvider(this, 2));
 	}
 
 	@Override
@@ -124,13 +125,13 @@ public final class MyAccountConExpFragment extends Fragment {
 	public final void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		
-		AnimationState.applyTo(this);
+		ScreenUtils.trackScreen(this);
 		
 		x0_2 myAccountConExpBinding = MyAccountConExpFragment.this.binding;
 		Intrinsics.checkNotNull(myAccountConExpBinding);
 		ImageRequest accountPhone = (ImageRequest) myAccountConExpBinding.M;
 		AppCompatTextView phoneText = (AppCompatTextView) accountPhone.phoneText;
-		User user = android.support.v4.media.session.a_2.m(MyAccountConExpFragment.this).getUser();
+		User user = NWApplication.instance.getCustomer();
 		// With no user, null is set, which leaves the phone text empty.
 		String phoneNumber = user == null ? null : user.getPhone();
 		phoneText.setText(phoneNumber);

@@ -1,5 +1,6 @@
 package com.prilenor.app.v3.ui.account;
 
+import com.prilenor.app.NWApplication;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -53,7 +54,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import support.TextStyler;
 
-import ui.AnimationState;
+import display.ScreenUtils;
 
 /**
  * Account screen with profile fields and two grid lists. binding is null before onCreateView and
@@ -92,20 +93,20 @@ public final class MyAccountFragment extends Fragment {
 		String phone = null;
 		if (listScreenBinding != null) {
 			TextView phoneText = (AppCompatTextView) listScreenBinding.footerBinding.phoneText;
-			User user = MyAccountFragment.this.getViewModel().app.getUser();
+			User user = MyAccountFragment.this.getViewModel().app.getCustomer();
 			String phoneNumber = user == null ? null : user.getPhone();
 			phoneText.setText(phoneNumber);
 		}
 
 		ListScreenBinding nameBinding = MyAccountFragment.this.binding;
 		if (nameBinding != null) {
-			String info = android.support.v4.media.session.a_2.m(MyAccountFragment.this).getName();
+			String info = NWApplication.instance.getCustomerName();
 			nameBinding.typeText.setText(info);
 		}
 
 		ListScreenBinding nameBinding2 = MyAccountFragment.this.binding;
 		if (nameBinding2 != null) {
-			User user = MyAccountFragment.this.getViewModel().app.getUser();
+			User user = MyAccountFragment.this.getViewModel().app.getCustomer();
 			String nameInfo = user == null ? phone : user.getPhone();
 			nameBinding2.nameText.setText(nameInfo);
 		}
@@ -326,12 +327,12 @@ public final class MyAccountFragment extends Fragment {
 	public final void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		
-		AnimationState.applyTo(this);
+		ScreenUtils.trackScreen(this);
 		
 		// Runs after onCreateView stored binding, so none of its blocks are skipped here.
 		MyAccountFragment.this.updateUserInfo();
 
-		User user = MyAccountFragment.this.getViewModel().app.getUser();
+		User user = MyAccountFragment.this.getViewModel().app.getCustomer();
 		Integer language = null;
 		language = user != null ? user.getLanguage() : null;
 

@@ -1,5 +1,6 @@
 package com.prilenor.app.v3.ui.exclusive;
 
+import com.prilenor.app.NWApplication;
 import app.camera.UserExclusiveBinding;
 
 import android.os.Bundle;
@@ -15,7 +16,7 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.t_2;
 
-import core.FloatingToolbarUtils;
+import app.callbacks2.ToolbarHelper;
 
 import com.prilenor.app.R;
 import com.prilenor.app.activity.HostActivity;
@@ -27,7 +28,7 @@ import viewutils.TextStyler;
 
 import logging.AppLogger;
 
-import animation.AnimationState;
+import display.ScreenUtils;
 
 /**
  * Hosts two child fragments, one in the login container and one in the web container. Both
@@ -50,7 +51,7 @@ public final class UserExclusiveFragment extends Fragment {
             FragmentContainerView webFragment = (FragmentContainerView) TextStyler.findChildViewById(view, R.id.web_Fragment);
             if (webFragment != null) {
                 UserExclusiveBinding binding = new UserExclusiveBinding((ScrollView) view, loginFragment, webFragment, 14);
-                FloatingToolbarUtils.attach(binding);
+                ToolbarHelper.applyToolbarMargin(binding);
                 this.binding = binding;
                 ScrollView root = (ScrollView) view;
                 k_2.d(root, "getRoot(...)");
@@ -127,11 +128,11 @@ public final class UserExclusiveFragment extends Fragment {
             if (mActivity != null) {
                 FragmentManager supportFragmentManager = mActivity.getSupportFragmentManager();
                 if (!(supportFragmentManager == null)) {
-                    // The "dialog_login" dialog is dismissed through f() only when a_2.m(this).d()
+                    // The "dialog_login" dialog is dismissed through f() only when NWApplication.instance.isLoggedIn()
                     // is true and the dialog is added, visible and a t_2.
                     Fragment dialogByTag = supportFragmentManager.C("dialog_login");
                     if (dialogByTag != null) {
-                        boolean isAuth = android.support.v4.media.session.a_2.m(this).d();
+                        boolean isAuth = NWApplication.instance.isLoggedIn();
                         if (isAuth && dialogByTag.isAdded() && dialogByTag.isVisible() && (dialogByTag instanceof t_2)) {
                             AppLogger.log("UserExclusiveFragment onViewCreated to dismiss");
                             ((t_2) dialogByTag).f();
@@ -139,7 +140,7 @@ public final class UserExclusiveFragment extends Fragment {
                     }
                 }
             }
-            AnimationState.start(this);
+            ScreenUtils.trackScreen(this);
             return;
         }
         throw new IllegalStateException("This transaction is already being added to the back stack");

@@ -18,12 +18,11 @@ import com.prilenor.app.R;
 import com.prilenor.app.view.ProgressWebView;
 
 import common.BindingLazy;
-import common.ListenerLambda;
+import app.camera.MultiTypeCallback;
 
 import compat.CompatActionBar;
 import compat.CompatActivity;
 
-import core.BindingTracker;
 
 import functions.Action0;
 
@@ -32,7 +31,7 @@ import helpers.WebViewSetup;
 
 import java.util.Objects;
 
-import logging.AppLog;
+import logging.AppLogger;
 
 import navigation.NavFinder;
 
@@ -49,7 +48,7 @@ public final class StudyFragment extends Fragment {
         Bundle arguments = getArguments();
         String url;
         if (arguments == null || (url = arguments.getString("url")) == null) {
-            url = String.format(NWApplication.isChineseLocale() ? "https://%s/customerservice/179.jhtml"
+            url = String.format(NWApplication.isNotEnglish() ? "https://%s/customerservice/179.jhtml"
                     : "https://%s/eng/customerservice/179.jhtml", "m.telco.example");
         }
         ((ProgressWebView) this.binding.webView).loadUrl(url);
@@ -68,7 +67,7 @@ public final class StudyFragment extends Fragment {
             try {
                 NavFinder.find(this).popBack();
             } catch (Exception exception) {
-                AppLog.error("tryCatch " + exception.getMessage());
+                AppLogger.error("tryCatch " + exception.getMessage());
             }
             return;
         } catch (Exception exception) {
@@ -94,7 +93,7 @@ public final class StudyFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         BindingLazy inflated = BindingLazy.inflate(inflater, container);
-        BindingTracker.track(inflated);
+        ToolbarHelper.applyToolbarMargin(inflated);
         this.binding = inflated;
         FragmentActivity activity = getActivity();
         CharSequence title = null;
@@ -110,7 +109,7 @@ public final class StudyFragment extends Fragment {
                 title = supportActionBar.getTitle();
             }
         }
-        AppLog.info("title=" + title);
+        AppLogger.info("title=" + title);
         // The contact page gets no extra menu
         if (!Objects.equals(title, getString(R.string.contact_us))) {
             ComponentActivity menuHost = getActivity();
@@ -146,7 +145,7 @@ public final class StudyFragment extends Fragment {
         ToolbarHelper.setup(this);
         WebViewSetup.configure((ProgressWebView) this.binding.webView, this, new StudyAction(this, 0), null, null, 12);
         if (getArguments() == null) {
-            ((SwipeRefreshLayout) this.binding.swipeRefresh).setOnRefreshListener(new ListenerLambda(this, 21));
+            ((SwipeRefreshLayout) this.binding.swipeRefresh).setOnRefreshListener(new MultiTypeCallback(this, 21));
         } else {
             ((SwipeRefreshLayout) this.binding.swipeRefresh).setEnabled(false);
         }

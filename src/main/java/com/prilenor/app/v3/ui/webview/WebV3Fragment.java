@@ -1,5 +1,6 @@
 package com.prilenor.app.v3.ui.webview;
 
+import com.prilenor.app.NWApplication;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -23,12 +24,11 @@ import com.prilenor.app.http.dto.LandingBean;
 import com.prilenor.app.view.ProgressWebView;
 
 import common.BindingLazy;
-import common.ListenerLambda;
+import app.camera.MultiTypeCallback;
 
 import compat.CompatActionBar;
 import compat.CompatActivity;
 
-import core.BindingTracker;
 
 import functions.Action0;
 
@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
-import logging.AppLog;
+import logging.AppLogger;
 
 import navigation.NavFinder;
 
@@ -81,11 +81,11 @@ public final class WebV3Fragment extends Fragment {
             } else {
                 url = null;
             }
-            LandingBean landing = a_2.m(this).M;
+            LandingBean landing = NWApplication.instance.landing;
             List list = landing != null ? landing.getLinkFormat() : null;
-            AppLog.debug(Concat.builder("linkname=", linkName, "&title=", title, "&data=").append(data).append(" , ")
+            AppLogger.debug(Concat.builder("linkname=", linkName, "&title=", title, "&data=").append(data).append(" , ")
                     .append(list).toString());
-            LandingBean currentLanding = a_2.m(this).M;
+            LandingBean currentLanding = NWApplication.instance.landing;
             ValuePair target;
             resolve: {
                 // A link format matching the link name builds the page address
@@ -103,7 +103,7 @@ public final class WebV3Fragment extends Fragment {
                         } while (!Objects.equals(((LandingBean.LinkFormat) match).getName(), linkName));
                         LandingBean.LinkFormat format = (LandingBean.LinkFormat) match;
                         if (format != null) {
-                            AppLog.debug("linkFormat=" + format);
+                            AppLogger.debug("linkFormat=" + format);
                             String formatPath = format.getFormat();
                             String separator = StringHelpers.contains(formatPath, "?", false) ? "&" : "?";
                             String resolvedUrl = Concat.join("https://m.telco.example", format.getFormat(), separator,
@@ -124,7 +124,7 @@ public final class WebV3Fragment extends Fragment {
             }
             if ((Boolean) target.first) {
                 String targetUrl = (String) target.second;
-                AppLog.info("load url=" + targetUrl);
+                AppLogger.info("load url=" + targetUrl);
                 ((ProgressWebView) this.binding.webView).loadUrl(targetUrl);
                 return;
             }
@@ -155,7 +155,7 @@ public final class WebV3Fragment extends Fragment {
                 }
                 fallbackUrl = String.valueOf(intent != null ? intent.getData() : uri);
             }
-            AppLog.info("load url=".concat(fallbackUrl));
+            AppLogger.info("load url=".concat(fallbackUrl));
             ((ProgressWebView) this.binding.webView).loadUrl(fallbackUrl);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
@@ -175,7 +175,7 @@ public final class WebV3Fragment extends Fragment {
             try {
                 NavFinder.find(this).popBack();
             } catch (Exception exception) {
-                AppLog.error("tryCatch " + exception.getMessage());
+                AppLogger.error("tryCatch " + exception.getMessage());
             }
             return;
         } catch (Exception exception) {
@@ -201,7 +201,7 @@ public final class WebV3Fragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         BindingLazy inflated = BindingLazy.inflate(inflater, container);
-        BindingTracker.track(inflated);
+        ToolbarHelper.applyToolbarMargin(inflated);
         this.binding = inflated;
         FragmentActivity activity = getActivity();
         CharSequence charSequence = null;
@@ -217,7 +217,7 @@ public final class WebV3Fragment extends Fragment {
                 charSequence = supportActionBar.getTitle();
             }
         }
-        AppLog.info("actionbar title=" + charSequence);
+        AppLogger.info("actionbar title=" + charSequence);
         // The contact page gets no extra menu
         if (!Objects.equals(charSequence, getString(R.string.contact_us))) {
             ComponentActivity menuHost = getActivity();
@@ -264,7 +264,7 @@ public final class WebV3Fragment extends Fragment {
         WebViewSetup.configure((ProgressWebView) this.binding.webView, this, new WebAction(this, 0), null,
                 new WebAction(this, 1), 4);
         if (getArguments() == null) {
-            ((SwipeRefreshLayout) this.binding.swipeRefresh).setOnRefreshListener(new ListenerLambda(this, 22));
+            ((SwipeRefreshLayout) this.binding.swipeRefresh).setOnRefreshListener(new MultiTypeCallback(this, 22));
         } else {
             ((SwipeRefreshLayout) this.binding.swipeRefresh).setEnabled(false);
         }

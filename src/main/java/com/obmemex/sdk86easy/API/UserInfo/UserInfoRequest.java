@@ -6,16 +6,22 @@ import com.obmemex.sdk86easy.API.ResponseBase;
 import org.json.JSONException;
 
 /**
- * Asks the carrier for the user's SIP line. generateQueryString builds the form query and posts it
- * on its own thread; the answer goes to the callback registered with addRetrieveUserInfoCallBack.
+ * Asks the carrier for the user's SIP line. generateQueryString builds the form query;
+ * addRetrieveUserInfoCallBack posts that query on its own thread and hands the answer to the given
+ * callback there.
  */
 public class UserInfoRequest {
     private static final String USER_INFO_URL = "https://validate.example/cs/llv3/api/userInfo";
-    private static RetrieveUserInfoCallback callback;
+    private static String query;
 
     public static String generateQueryString(String userId, boolean changePW, String appVersion) {
-        String query = ResponseBase.field("userId", userId) + "&" + ResponseBase.field("changePW", String.valueOf(changePW))
+        query = ResponseBase.field("userId", userId) + "&" + ResponseBase.field("changePW", String.valueOf(changePW))
                 + "&" + ResponseBase.field("appVersion", appVersion);
+        return query;
+    }
+
+    public static void addRetrieveUserInfoCallBack(RetrieveUserInfoCallback callback) {
+        String query = UserInfoRequest.query;
         new Thread(() -> {
             UserInfoResponse response;
             try {
@@ -24,14 +30,7 @@ public class UserInfoRequest {
                 PrintLog.print("User info request failed: " + e.getMessage());
                 return;
             }
-            if (callback != null) {
-                callback.onReceiveUserInfoResponse(response);
-            }
+            callback.onReceiveUserInfoResponse(response);
         }).start();
-        return query;
-    }
-
-    public static void addRetrieveUserInfoCallBack(RetrieveUserInfoCallback retrieveUserInfoCallback) {
-        callback = retrieveUserInfoCallback;
     }
 }

@@ -17,9 +17,11 @@ public class ValidationRequest {
 	private final int TIMEOUT_SOCKET = (int) (15 * 1000); // 15 secs
 
 	private ValidationUserCallback callback;
+	private final Thread thread;
 
 	public ValidationRequest(final String sessionId, final String channel, final String hkMobile) {
-		new Thread(new Runnable() {
+		// Started by addValidateUserListener, so the answer cannot arrive before the listener is set.
+		thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -88,10 +90,11 @@ public class ValidationRequest {
 					e.printStackTrace();
 				}
 			}
-		}).start();
+		});
 	}
 
 	public void addValidateUserListener(ValidationUserCallback callback) {
 		this.callback = callback;
+		thread.start();
 	}
 }

@@ -18,9 +18,11 @@ public class ValidationRequestClubsim {
 	private final int TIMEOUT_SOCKET = (int) (15 * 1000); // 15 secs
 
 	private ValidationUserCallbackClubsim callback;
+	private final Thread thread;
 
 	public ValidationRequestClubsim(final String sessionId) {
-		new Thread(new Runnable() {
+		// Started by addValidateUserListener, so the answer cannot arrive before the listener is set.
+		thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -76,10 +78,11 @@ public class ValidationRequestClubsim {
 					e.printStackTrace();
 				}
 			}
-		}).start();
+		});
 	}
 
 	public void addValidateUserListener(ValidationUserCallbackClubsim callback) {
 		this.callback = callback;
+		thread.start();
 	}
 }

@@ -18,9 +18,11 @@ public class ValidationRequestSunmobile {
 	private final int TIMEOUT_SOCKET = (int) (15 * 1000); // 15 secs
 
 	private ValidationUserCallbackSunmobile callback;
+	private final Thread thread;
 
 	public ValidationRequestSunmobile(final String sessionId, final String hkMsisdn) {
-		new Thread(new Runnable() {
+		// Started by addValidateUserListener, so the answer cannot arrive before the listener is set.
+		thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -81,10 +83,11 @@ public class ValidationRequestSunmobile {
 					e.printStackTrace();
 				}
 			}
-		}).start();
+		});
 	}
 
 	public void addValidateUserListener(ValidationUserCallbackSunmobile callback) {
 		this.callback = callback;
+		thread.start();
 	}
 }

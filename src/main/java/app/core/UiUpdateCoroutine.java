@@ -1,7 +1,5 @@
 package app.core;
 
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -16,21 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilenor.app.NWApplication;
 import com.prilenor.app.R;
-import com.prilenor.app.activity.account.KYCCN86GalleryActivity;
 import com.prilenor.app.http.json.ErrorMessages;
 import com.prilenor.app.http.json.bean.UsageDetailsBean;
 import com.prilenor.app.http.json.dto.Detail;
 import com.prilenor.app.http.json.dto.User;
-import com.prilenor.app.v3.model.BillSummary;
 import com.prilenor.app.v3.model.ChargeModel;
 import com.prilenor.app.v3.model.DataUsage;
-import com.prilenor.app.v3.model.MyAccountModel;
-import com.prilenor.app.v3.model.RenewSummary;
-import com.prilenor.app.v3.model.SvcFee;
 import com.prilenor.app.v3.model.TopupHistory;
 import com.prilenor.app.v3.model.TopupModel;
-import com.prilenor.app.v3.model.TypeItem;
-import com.prilenor.app.v3.model.VoiceSummary;
 import com.prilenor.app.v3.ui.account.ChangePasswordFragment;
 import com.prilenor.app.v3.ui.account.DataUsageFragment;
 import com.prilenor.app.v3.ui.account.MyAccountConExpFragment;
@@ -39,14 +30,10 @@ import com.prilenor.app.v3.ui.bill.BillFragment;
 import com.prilenor.app.v3.ui.bill.BillPayFragment;
 import com.prilenor.app.v3.ui.bill.BillUsageFragment;
 import com.prilenor.app.v3.ui.setting.SettingsFragment;
-import com.prilenor.app.v3.ui.topup.TopupFragment;
 import com.prilenor.app.view.DebitNoteAdWebView;
-import com.prilenor.app.view.ZoomImageView;
 
-import app.account.AccountUiState;
-import app.account.ChangePasswordUiState;
 import app.account.ContractInfoUiState;
-import app.account.MyAccountViewModel;
+import app.account.ServiceRequestViewModel;
 import app.account.ServiceRequestViewModel;
 import app.account.StatusViewModel;
 import app.ads.RoundedOutlineProvider;
@@ -55,86 +42,60 @@ import app.bill.BillActions;
 import app.bill.BillPayActions;
 import app.bill.BillPayUiState;
 import app.bill.BillUiState;
-import app.bill.CallDetailsUiState;
 import app.bill.UsageUiState;
 import billlist.BillFragmentBinding;
 import app.binding.DataUsageBinding;
 import app.binding.ScrollFormBinding;
+import app.binding.SwitchableRootBinding;
 import app.callbacks.DispatchCallback;
 import calldetails.BillCallDetailsBinding;
 import kotlin.jvm.internal.Intrinsics;
-import app.collections.CollectionUtils;
-import app.collections.EmptyList;
-import app.collections.ListUtils;
 import app.vas.CommonUtils;
-import app.context.ContextElement;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.ContinuationInterceptor;
-import kotlin.coroutines.CoroutineContext;
-import kotlin.coroutines.EmptyCoroutineContext;
-import app.context.InterceptorKey;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.details.CallDetailsLoader;
+import app.dispatch.DispatchHolder;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.jvm.functions.Function2;
-import app.header.HeaderBinding;
-import app.helpers.UiUtils;
-import kotlinx.coroutines.AbstractCoroutine;
-import app.jobs.CompletableDeferredImpl;
-import app.jobs.CoroutineBuilders;
-import kotlinx.coroutines.CoroutineScope;
-import app.jobs.Dispatchers;
-import app.jobs.Incomplete;
-import app.jobs.StandaloneCoroutine;
 import logging.AppLogger;
 import paybinding.BillPayBinding;
-import androidx.datastore.preferences.core.MutablePreferences;
-import app.preferences.PreferencesKey;
 import app.webjs.AppPreferences;
-import app.scheduler.DefaultScheduler;
-import app.settings.SettingsUiState;
-import app.storage.ReadResult;
-import app.storage.ReadSuccess;
-import app.storage.WriteError;
 import app.helper.CustomerServiceHelper;
-import app.text.StringIndexUtils;
-import app.topup.DataUsageViewModel;
 import app.topup.TopupActions;
+import app.topup.TopupViewModel;
 import app.topup.TopupUiState;
+import app.topup.TopupViewModel;
+import app.settings.UiState;
+import androidx.core.os.BundleKt;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.Lazy;
 import kotlin.Pair;
-import kotlin.Triple;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import kotlin.Unit;
-import app.ui.WaitingDialogHelper;
 import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
-import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * One coroutine body whose behaviour is chosen by getTitle (0 to 25). Kinds it does not list fall
- * to the BillUsageFragment branch. viewModel and content hold the captured values for that kind,
+ * One coroutine body whose behaviour is chosen by getTitle (2, 5, 10 to 14 and 20 to 25, the kinds
+ * that callers construct). Kinds it does not list fall to the BillUsageFragment branch. viewModel and content hold the captured values for that kind,
  * and create() copies them into a fresh instance for every run.
  */
-public final class UiUpdateCoroutine extends SuspendLambda implements Function2 {
+public final class UiUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int getTitle;
     public final Object content;
     public Object viewModel;
-
-    /**
-     * Kind 9 constructor. The block is kept in content and run later through its own coroutine.
-     */
-    public UiUpdateCoroutine(Function2 block, Continuation completion) {
-        super(2, completion);
-        // This constructor always produces kind 9, whatever block is passed in.
-        this.getTitle = 9;
-        this.content = (SuspendLambda) block;
-    }
 
     // Splits the ';'-separated values and pairs each with the gravity taken from the matching "name|gravity" column
     private final Object buildAlignedValues(Object result) {
@@ -142,7 +103,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
         // in content, so these casts depend on that order.
         List columns = (List) viewModel;
         CharSequence text = (String) content;
-        com.bumptech.glide.d_2.B(result);
+        ResultKt.throwOnFailure(result);
         ArrayList values = new ArrayList<>();
         List parts;
         boolean empty;
@@ -174,7 +135,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
             AppLogger.error(String.valueOf(error.getMessage()), error);
             return values;
         }
-        EmptyList emptyList = EmptyList.INSTANCE;
+        List emptyList = CollectionsKt.emptyList();
         try {
             List trimmedParts;
             // Walks back from the end to the last non-empty piece and keeps everything up to it.
@@ -187,7 +148,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                         if (((String) iterator.previous()).length() != 0) {
                             // After previous(), nextIndex() is the index of the element just
                             // returned, so adding 1 gives the number of pieces to keep.
-                            trimmedParts = CollectionUtils.take((Iterable) parts, iterator.nextIndex() + 1);
+                            trimmedParts = CollectionsKt.take((Iterable) parts, iterator.nextIndex() + 1);
                             break trimParts;
                         }
                     }
@@ -195,7 +156,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                 trimmedParts = emptyList;
             }
             String[] partArray = (String[]) ((Collection) trimmedParts).toArray(new String[0]);
-            List valueList = ListUtils.listOf(Arrays.copyOf(partArray, partArray.length));
+            List valueList = CollectionsKt.listOf(Arrays.copyOf(partArray, partArray.length));
             // With one value or none, no column pairing happens and the untouched original text is
             // returned as the only element. For example, "10;" trims to one value, so the result
             // is ["10;"].
@@ -226,7 +187,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                             ListIterator iterator = columnParts.listIterator(columnParts.size());
                             while (iterator.hasPrevious()) {
                                 if (((String) iterator.previous()).length() != 0) {
-                                    trimmedColumn = CollectionUtils.take((Iterable) columnParts, iterator.nextIndex() + 1);
+                                    trimmedColumn = CollectionsKt.take((Iterable) columnParts, iterator.nextIndex() + 1);
                                     break trimColumn;
                                 }
                             }
@@ -264,7 +225,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
      */
     private final Object renderBillPayState(Object result) {
         BillPayUiState state = (BillPayUiState) viewModel;
-        com.bumptech.glide.d_2.B(result);
+        ResultKt.throwOnFailure(result);
         BillPayFragment fragment = (BillPayFragment) content;
         BillPayBinding binding = fragment.binding;
         Intrinsics.checkNotNull(binding);
@@ -286,7 +247,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
             Object value;
             // Writes back a copy of the current state. compareAndSet retries when another writer
             // changed the value between read and write, so a concurrent update is not lost.
-            while (!stateFlow.compareAndSet(value = stateFlow.getValue(), BillPayUiState.copy$default((BillPayUiState) value, null, null, false, false, null, 24))) {}
+            while (!stateFlow.compareAndSet(value = stateFlow.getValue(), BillPayUiState.copy((BillPayUiState) value, null, null, false, false, null, 24))) {}
         }
         boolean sessionExpired = state.sessionExpired;
         Unit unit = Unit.INSTANCE;
@@ -296,9 +257,9 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
             CustomerServiceHelper.requireLogin(fragment, new BillPayActions(fragment, 1));
             MutableStateFlow stateFlow = fragment.getViewModel().uiState;
             Object value;
-            while (!stateFlow.compareAndSet(value = stateFlow.getValue(), BillPayUiState.copy$default((BillPayUiState) value, null, null, false, false, null, 24))) {}
+            while (!stateFlow.compareAndSet(value = stateFlow.getValue(), BillPayUiState.copy((BillPayUiState) value, null, null, false, false, null, 24))) {}
         } else {
-            List items = state.items;
+            List items = state.list;
             // A null item list leaves the adapter and empty-text view as they were. An empty list
             // is submitted and shows emptyText.
             if (items != null) {
@@ -317,52 +278,13 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
     @Override
     public final Continuation create(Object value, Continuation completion) {
         switch (getTitle) {
-            case 0:
-                {
-                    // value is the stored preferences object that case 0 writes into.
-                    UiUpdateCoroutine coroutine = new UiUpdateCoroutine((String) content, completion, 0);
-                    coroutine.viewModel = value;
-                    return coroutine;
-                }
-            case 1:
-                {
-                    UiUpdateCoroutine coroutine = new UiUpdateCoroutine((androidx.lifecycle.q_2) content, completion, 1);
-                    coroutine.viewModel = value;
-                    return coroutine;
-                }
             case 2:
-                // Kinds 2, 3, 4, 7, 10, 13, 16 to 20 and 22 carry both captured values and need
+                // Kinds 2, 10, 13, 20 and 22 carry both captured values and need
                 // nothing from value.
                 return new UiUpdateCoroutine((DispatchCallback) viewModel, (String) content, completion, 2);
-            case 3:
-                return new UiUpdateCoroutine((KYCCN86GalleryActivity) viewModel, (Bitmap) content, completion, 3);
-            case 4:
-                return new UiUpdateCoroutine((KYCCN86GalleryActivity) viewModel, (Intent) content, completion, 4);
             case 5:
                 {
                     UiUpdateCoroutine coroutine = new UiUpdateCoroutine((SettingsFragment) content, completion, 5);
-                    coroutine.viewModel = value;
-                    return coroutine;
-                }
-            case 6:
-                {
-                    UiUpdateCoroutine coroutine = new UiUpdateCoroutine((TopupFragment) content, completion, 6);
-                    coroutine.viewModel = value;
-                    return coroutine;
-                }
-            case 7:
-                return new UiUpdateCoroutine((TopupFragment) viewModel, (ArrayList) content, completion, 7);
-            case 8:
-                {
-                    UiUpdateCoroutine coroutine = new UiUpdateCoroutine((ReadResult) content, completion, 8);
-                    coroutine.viewModel = value;
-                    return coroutine;
-                }
-            case 9:
-                {
-                    // Kind 9 goes through the block constructor. value becomes the CoroutineScope
-                    // whose interceptor case 9 reads.
-                    UiUpdateCoroutine coroutine = new UiUpdateCoroutine((Function2) (SuspendLambda) content, completion);
                     coroutine.viewModel = value;
                     return coroutine;
                 }
@@ -388,20 +310,6 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                     coroutine.viewModel = value;
                     return coroutine;
                 }
-            case 15:
-                {
-                    UiUpdateCoroutine coroutine = new UiUpdateCoroutine((StatusViewModel) content, completion, 15);
-                    coroutine.viewModel = value;
-                    return coroutine;
-                }
-            case 16:
-                return new UiUpdateCoroutine((MyAccountViewModel) viewModel, (Triple) content, completion, 16);
-            case 17:
-                return new UiUpdateCoroutine((MyAccountViewModel) viewModel, (MyAccountModel) content, completion, 17);
-            case 18:
-                return new UiUpdateCoroutine((MyAccountViewModel) viewModel, (List) content, completion, 18);
-            case 19:
-                return new UiUpdateCoroutine((MyAccountViewModel) viewModel, (VoiceSummary) content, completion, 19);
             case 20:
                 return new UiUpdateCoroutine((BillCallDetailsFragment) viewModel, (List) content, completion, 20);
             case 21:
@@ -439,35 +347,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
     @Override
     public final Object invoke(Object receiver, Object completion) {
         switch (getTitle) {
-            case 0:
-                {
-                    UiUpdateCoroutine coroutine = (UiUpdateCoroutine) create(receiver, (Continuation) completion);
-                    Unit unit = Unit.INSTANCE;
-                    coroutine.invokeSuspend(unit);
-                    return unit;
-                }
-            case 1:
-                {
-                    UiUpdateCoroutine coroutine = (UiUpdateCoroutine) create(receiver, (Continuation) completion);
-                    Unit unit = Unit.INSTANCE;
-                    coroutine.invokeSuspend(unit);
-                    return unit;
-                }
             case 2:
-                {
-                    UiUpdateCoroutine coroutine = (UiUpdateCoroutine) create(receiver, (Continuation) completion);
-                    Unit unit = Unit.INSTANCE;
-                    coroutine.invokeSuspend(unit);
-                    return unit;
-                }
-            case 3:
-                {
-                    UiUpdateCoroutine coroutine = (UiUpdateCoroutine) create(receiver, (Continuation) completion);
-                    Unit unit = Unit.INSTANCE;
-                    coroutine.invokeSuspend(unit);
-                    return unit;
-                }
-            case 4:
                 {
                     UiUpdateCoroutine coroutine = (UiUpdateCoroutine) create(receiver, (Continuation) completion);
                     Unit unit = Unit.INSTANCE;
@@ -481,24 +361,6 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                     coroutine.invokeSuspend(unit);
                     return unit;
                 }
-            case 6:
-                {
-                    UiUpdateCoroutine coroutine = (UiUpdateCoroutine) create(receiver, (Continuation) completion);
-                    Unit unit = Unit.INSTANCE;
-                    coroutine.invokeSuspend(unit);
-                    return unit;
-                }
-            case 7:
-                {
-                    UiUpdateCoroutine coroutine = (UiUpdateCoroutine) create(receiver, (Continuation) completion);
-                    Unit unit = Unit.INSTANCE;
-                    coroutine.invokeSuspend(unit);
-                    return unit;
-                }
-            case 8:
-                return ((UiUpdateCoroutine) create(receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
-            case 9:
-                return ((UiUpdateCoroutine) create(receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
             case 10:
                 return ((UiUpdateCoroutine) create(receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
             case 11:
@@ -529,21 +391,6 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                     coroutine.invokeSuspend(unit);
                     return unit;
                 }
-            case 15:
-                {
-                    UiUpdateCoroutine coroutine = (UiUpdateCoroutine) create(receiver, (Continuation) completion);
-                    Unit unit = Unit.INSTANCE;
-                    coroutine.invokeSuspend(unit);
-                    return unit;
-                }
-            case 16:
-                return ((UiUpdateCoroutine) create(receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
-            case 17:
-                return ((UiUpdateCoroutine) create(receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
-            case 18:
-                return ((UiUpdateCoroutine) create(receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
-            case 19:
-                return ((UiUpdateCoroutine) create(receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
             case 20:
                 {
                     UiUpdateCoroutine coroutine = (UiUpdateCoroutine) create(receiver, (Continuation) completion);
@@ -594,85 +441,21 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
         Unit unit = Unit.INSTANCE;
         Object captured = this.content;
         switch (kind) {
-            case 0:
-                {
-                    com.bumptech.glide.d_2.B(result);
-                    MutablePreferences preferences = (MutablePreferences) viewModel;
-                    String value = (String) captured;
-                    // Stores the captured string under PreferenceKeys.STORED_VALUE in the
-                    // preferences received as viewModel.
-                    PreferencesKey key = PreferenceKeys.STORED_VALUE;
-                    preferences.set(key, value);
-                    return unit;
-                }
-            case 1:
-                {
-                    com.bumptech.glide.d_2.B(result);
-                    CoroutineScope scope = (CoroutineScope) viewModel;
-                    androidx.lifecycle.q_2 lifecycleScope = (androidx.lifecycle.q_2) captured;
-                    androidx.lifecycle.p_2 lifecycle = lifecycleScope.p;
-                    // When the state compares at or above INITIALIZED, lifecycleScope is handed to
-                    // lifecycle.a. Otherwise the collecting scope's context is cancelled with a
-                    // null cause instead.
-                    if (((androidx.lifecycle.x_2) lifecycle).d.compareTo(androidx.lifecycle.o_2.INITIALIZED) >= 0) {
-                        lifecycle.a(lifecycleScope);
-                    } else {
-                        CoroutineBuilders.cancel(scope.getCoroutineContext(), null);
-                    }
-                    return unit;
-                }
             case 2:
                 {
-                    com.bumptech.glide.d_2.B(result);
-                    ((DispatchCallback) viewModel).dispatch((String) captured);
-                    return unit;
-                }
-            case 3:
-                {
-                    com.bumptech.glide.d_2.B(result);
-                    KYCCN86GalleryActivity activity = (KYCCN86GalleryActivity) viewModel;
-                    // The waiting dialog is hidden before the image is shown, and only when one
-                    // was created.
-                    WaitingDialogHelper waitingDialog = activity.waitingDialog;
-                    if (waitingDialog != null) {
-                        waitingDialog.hideWaitingDialog();
-                    }
-                    com.google.firebase.messaging.x_2 binding = activity.binding;
-                    // Using binding before it is assigned throws rather than continuing with null.
-                    if (binding == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("binding");
-                        throw null;
-                    }
-                    ((ZoomImageView) binding.H).setImageBitmap((Bitmap) captured);
-                    com.google.firebase.messaging.x_2 binding2 = activity.binding;
-                    if (binding2 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("binding");
-                        throw null;
-                    }
-                    ((ZoomImageView) binding2.H).resetZoom();
-                    return unit;
-                }
-            case 4:
-                {
-                    com.bumptech.glide.d_2.B(result);
-                    KYCCN86GalleryActivity activity = (KYCCN86GalleryActivity) viewModel;
-                    WaitingDialogHelper waitingDialog = activity.waitingDialog;
-                    if (waitingDialog != null) {
-                        waitingDialog.hideWaitingDialog();
-                    }
-                    // The dialog is hidden before the captured Intent is started.
-                    activity.startActivity((Intent) captured);
+                    ResultKt.throwOnFailure(result);
+                    ((DispatchCallback) viewModel).invoke((String) captured);
                     return unit;
                 }
             case 5:
                 {
-                    SettingsUiState state = (SettingsUiState) viewModel;
-                    com.bumptech.glide.d_2.B(result);
-                    // adapater is used as it stands. An unset adapter throws before anything is
+                    UiState state = (UiState) viewModel;
+                    ResultKt.throwOnFailure(result);
+                    // adapter is used as it stands. An unset adapter throws before anything is
                     // submitted.
-                    ListAdapter adapter = ((SettingsFragment) captured).adapater;
+                    ListAdapter adapter = ((SettingsFragment) captured).adapter;
                     if (adapter == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("adapater");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                     adapter.submitList(state.items);
@@ -830,7 +613,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                     // supplies values.
                     User user = (User) captured;
                     User newUser = (User) viewModel;
-                    com.bumptech.glide.d_2.B(result);
+                    ResultKt.throwOnFailure(result);
                     try {
                         AppLogger.debug("loadUserByUser: new user=" + newUser);
                         String chinaNoVas = newUser.getChinaNoVas();
@@ -865,20 +648,20 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                 }
             case 11:
                 {
-                    ChangePasswordUiState state = (ChangePasswordUiState) viewModel;
-                    com.bumptech.glide.d_2.B(result);
+                    ServiceRequestViewModel.UiState state = (ServiceRequestViewModel.UiState) viewModel;
+                    ResultKt.throwOnFailure(result);
                     ChangePasswordFragment fragment = (ChangePasswordFragment) captured;
-                    androidx.lifecycle.x0_2 lazyViewModel = fragment.viewModel;
+                    Lazy lazyViewModel = fragment.viewModel;
                     ScrollFormBinding binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
-                    ((ContentLoadingProgressBar) binding.autoMetadata).setVisibility(state.isShowProgressBar ? 0 : gone);
+                    ((ContentLoadingProgressBar) binding.autoMetadata).setVisibility(state.getLoadingProgressBar() ? 0 : gone);
                     ScrollFormBinding buttonBinding = fragment.binding;
                     Intrinsics.checkNotNull(buttonBinding);
                     View submitButton = (AppCompatButton) buttonBinding.submitButton;
                     boolean enabled;
                     // Submit is enabled only when no request is in progress and
                     // AppUtils.areFieldsFilled accepts the form.
-                    if (!state.isShowProgressBar) {
+                    if (!state.getLoadingProgressBar()) {
                         ScrollFormBinding fieldsBinding = fragment.binding;
                         Intrinsics.checkNotNull(fieldsBinding);
                         if (AppUtils.areFieldsFilled(fieldsBinding)) {
@@ -890,15 +673,15 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                         enabled = false;
                     }
                     submitButton.setEnabled(enabled);
-                    Number messageId = state.errorMessageId;
+                    Number messageId = state.getErrorMessageId();
                     String string;
                     if (messageId == null || (string = fragment.getString(messageId.intValue())) == null) {
-                        string = state.errorMessage;
+                        string = state.getErrorMessage();
                     }
                     // On expiry the message goes into a long toast (duration 1 is
                     // Toast.LENGTH_LONG). It falls back to ErrorMessages.getMessage(9) when the
                     // state has no message.
-                    if (state.sessionExpired) {
+                    if (state.getSessionExpired()) {
                         Toast.makeText(fragment.requireContext(),
                                 string == null ? ErrorMessages.getMessage(9) : string, 1).show();
                         CustomerServiceHelper.requireLogin(fragment, new androidx.room.w_2(fragment, 16));
@@ -908,7 +691,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                             android.support.v4.media.session.a_2.x(fragment, string);
                             ((ServiceRequestViewModel) lazyViewModel.getValue()).resetState();
                         }
-                        if (state.isSuccessfulChange) {
+                        if (state.isSuccessfulChange()) {
                             // Stored preferences are cleared and the token is emptied before the
                             // dialog is shown, so the old session is not kept after a password
                             // change.
@@ -919,7 +702,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                             Boolean changedPwd = Boolean.TRUE;
                             // changedPwd true with a null charge makes the shared dialog show the
                             // password-change case.
-                            dialog.setArguments(UiUtils.bundleOf(chargePair, new Pair("changedPwd", changedPwd)));
+                            dialog.setArguments(BundleKt.bundleOf(chargePair, new Pair("changedPwd", changedPwd)));
                             dialog.show(fragment.requireActivity().getSupportFragmentManager(), "dialog_confirm_bottom_sheet");
                             ((ServiceRequestViewModel) lazyViewModel.getValue()).resetState();
                         }
@@ -929,12 +712,12 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
             case 12:
                 {
                     TopupUiState state = (TopupUiState) viewModel;
-                    com.bumptech.glide.d_2.B(result);
+                    ResultKt.throwOnFailure(result);
                     DataUsageFragment fragment = (DataUsageFragment) captured;
-                    androidx.lifecycle.x0_2 lazyViewModel = fragment.viewModel;
-                    DataUsageBinding binding = fragment.binding;
+                    Lazy lazyViewModel = fragment.viewModel;
+                    SwitchableRootBinding binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
-                    ((ContentLoadingProgressBar) binding.progressBar).setVisibility(state.isShowProgressBar ? 0 : gone);
+                    ((ContentLoadingProgressBar) binding.third).setVisibility(state.isShowProgressBar ? 0 : gone);
                     Number messageId = state.errorMessageId;
                     String string;
                     if (messageId == null || (string = fragment.getString(messageId.intValue())) == null) {
@@ -942,21 +725,21 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                     }
                     if (string != null) {
                         android.support.v4.media.session.a_2.x(fragment, string);
-                        ((DataUsageViewModel) lazyViewModel.getValue()).reset();
+                        ((TopupViewModel) lazyViewModel.getValue()).reset();
                     }
                     // Unlike the topup screen, there is no success dialog here, and VAS usage is
                     // always passed on without a region check.
                     if (state.sessionExpired) {
                         CustomerServiceHelper.requireLogin(fragment, new androidx.room.w_2(fragment, 17));
-                        ((DataUsageViewModel) lazyViewModel.getValue()).reset();
+                        ((TopupViewModel) lazyViewModel.getValue()).reset();
                     } else {
                         TopupModel topupModel = state.topupModel;
                         if (topupModel != null) {
                             DataUsage data = topupModel.getData();
                             if (data != null) {
-                                DataUsageBinding usageBinding = fragment.binding;
+                                SwitchableRootBinding usageBinding = fragment.binding;
                                 Intrinsics.checkNotNull(usageBinding);
-                                fragment.updateUsageView(usageBinding, data, topupModel.getVasData(), topupModel.getNextDueDate());
+                                fragment.showUsage(usageBinding, data, topupModel.getVasData(), topupModel.getNextDueDate());
                             }
                         }
                     }
@@ -964,11 +747,11 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                 }
             case 13:
                 {
-                    com.bumptech.glide.d_2.B(result);
+                    ResultKt.throwOnFailure(result);
                     DataUsageFragment fragment = (DataUsageFragment) viewModel;
-                    DataUsageBinding binding = fragment.binding;
+                    SwitchableRootBinding binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
-                    ((FrameLayout) binding.usageContainer).setVisibility(0);
+                    ((FrameLayout) binding.eighth).setVisibility(0);
                     ListAdapter adapter = fragment.adapter;
                     if (adapter != null) {
                         adapter.submitList((ArrayList) captured);
@@ -978,16 +761,16 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
             case 14:
                 {
                     MyAccountConExpFragment fragment = (MyAccountConExpFragment) captured;
-                    androidx.lifecycle.x0_2 lazyViewModel = fragment.viewModel;
+                    Lazy lazyViewModel = fragment.viewModel;
                     ContractInfoUiState state = (ContractInfoUiState) viewModel;
-                    com.bumptech.glide.d_2.B(result);
+                    ResultKt.throwOnFailure(result);
                     // Here session expiry is checked first, so an error message in the same
                     // emission is not shown.
                     if (state.sessionExpired) {
                         CustomerServiceHelper.requireLogin(fragment, new androidx.room.w_2(fragment, 18));
                         MutableStateFlow stateFlow = ((StatusViewModel) lazyViewModel.getValue()).mutableState;
                         Object value;
-                        while (!stateFlow.compareAndSet(value = stateFlow.getValue(), ContractInfoUiState.copy$default((ContractInfoUiState) value, null, null, false, null, 24))) {}
+                        while (!stateFlow.compareAndSet(value = stateFlow.getValue(), ((ContractInfoUiState) value).copy(null, null, false, ((ContractInfoUiState) value).debitNoteVisible))) {}
                     } else {
                         Number messageId = state.errorMessageId;
                         String string;
@@ -998,7 +781,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                             android.support.v4.media.session.a_2.x(fragment, string);
                             MutableStateFlow stateFlow = ((StatusViewModel) lazyViewModel.getValue()).mutableState;
                             Object value;
-                            while (!stateFlow.compareAndSet(value = stateFlow.getValue(), ContractInfoUiState.copy$default((ContractInfoUiState) value, null, null, false, null, 24))) {}
+                            while (!stateFlow.compareAndSet(value = stateFlow.getValue(), ((ContractInfoUiState) value).copy(null, null, false, ((ContractInfoUiState) value).debitNoteVisible))) {}
                         }
                         Boolean debitNoteVisible = state.debitNoteVisible;
                         // A null flag leaves the debit-note view untouched. Any non-null value
@@ -1006,10 +789,10 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                         // background.
                         if (debitNoteVisible != null) {
                             boolean visible = debitNoteVisible;
-                            androidx.lifecycle.x0_2 binding = fragment.binding;
+                            var binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
                             ((DebitNoteAdWebView) binding.y_2).setVisibility(visible ? 0 : gone);
-                            androidx.lifecycle.x0_2 webBinding = fragment.binding;
+                            var webBinding = fragment.binding;
                             Intrinsics.checkNotNull(webBinding);
                             View webView = (DebitNoteAdWebView) webBinding.y_2;
                             webView.setOutlineProvider(new RoundedOutlineProvider());
@@ -1237,7 +1020,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                 }
             case 20:
                 {
-                    com.bumptech.glide.d_2.B(result);
+                    ResultKt.throwOnFailure(result);
                     BillCallDetailsFragment fragment = (BillCallDetailsFragment) viewModel;
                     BillCallDetailsBinding binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
@@ -1253,14 +1036,14 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                 }
             case 21:
                 {
-                    CallDetailsUiState state = (CallDetailsUiState) viewModel;
-                    com.bumptech.glide.d_2.B(result);
+                    UsageUiState state = (UsageUiState) viewModel;
+                    ResultKt.throwOnFailure(result);
                     BillCallDetailsFragment fragment = (BillCallDetailsFragment) captured;
                     BillCallDetailsBinding binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
                     View progressBar = (ContentLoadingProgressBar) binding.progressBar;
                     boolean loading = state.isShowProgressBar;
-                    UsageDetailsBean usageDetails = state.usageDetails;
+                    UsageDetailsBean usageDetails = state.bean;
                     progressBar.setVisibility(loading ? 0 : 8);
                     Number messageId = state.errorMessageId;
                     String string;
@@ -1271,8 +1054,8 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                         // With no details and a "No record found" or "Temporarily unavailable"
                         // message (case-insensitive), the text replaces the content inline instead
                         // of appearing as a one-off message.
-                        if (usageDetails == null && (StringIndexUtils.contains(string, "No record found", true)
-                                || StringIndexUtils.contains(string, "Temporarily unavailable", true))) {
+                        if (usageDetails == null && (StringsKt.contains(string, "No record found", true)
+                                || StringsKt.contains(string, "Temporarily unavailable", true))) {
                             BillCallDetailsBinding contentBinding = fragment.binding;
                             Intrinsics.checkNotNull(contentBinding);
                             ((LinearLayout) contentBinding.contentLayout).setVisibility(8);
@@ -1287,7 +1070,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                         }
                         MutableStateFlow stateFlow = fragment.getViewModel().uiState;
                         Object value;
-                        while (!stateFlow.compareAndSet(value = stateFlow.getValue(), CallDetailsUiState.copy$default((CallDetailsUiState) value, null, null, false, false, null, 24))) {}
+                        while (!stateFlow.compareAndSet(value = stateFlow.getValue(), UsageUiState.copy((UsageUiState) value, null, null, false, false, null, 24))) {}
                     }
                     // Session expiry skips detail rendering. The state copy is written again after
                     // the customer-service flow is launched.
@@ -1295,13 +1078,13 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                         CustomerServiceHelper.requireLogin(fragment, new androidx.room.w_2(fragment, 20));
                         MutableStateFlow stateFlow = fragment.getViewModel().uiState;
                         Object value;
-                        while (!stateFlow.compareAndSet(value = stateFlow.getValue(), CallDetailsUiState.copy$default((CallDetailsUiState) value, null, null, false, false, null, 24))) {}
+                        while (!stateFlow.compareAndSet(value = stateFlow.getValue(), UsageUiState.copy((UsageUiState) value, null, null, false, false, null, 24))) {}
                     } else if (usageDetails != null) {
                         // Only the first Detail of the response is rendered.
                         Detail detail = (Detail) usageDetails.getDetails().get(0);
                         Collection<String> detailList = (Collection) detail.getDetailList();
                         // With rows, the content is shown and the progress bar is made visible
-                        // while CallDetailsLoader runs on Dispatchers.DEFAULT for the view's
+                        // while CallDetailsLoader runs on Dispatchers.Default for the view's
                         // lifecycle owner.
                         if (detailList != null && !detailList.isEmpty()) {
                             BillCallDetailsBinding progressBinding = fragment.binding;
@@ -1315,10 +1098,10 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                             ((AppCompatTextView) messageBinding.txtNotData).setVisibility(8);
                             BillCallDetailsBinding headerBinding = fragment.binding;
                             Intrinsics.checkNotNull(headerBinding);
-                            ((AppCompatTextView) ((HeaderBinding) headerBinding.header).titleText).setText(detail.getTitle());
+                            ((AppCompatTextView) ((DispatchHolder) headerBinding.header).secondary).setText(detail.getTitle());
                             LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
-                            CoroutineBuilders.launch(androidx.lifecycle.r0_2.e(viewLifecycleOwner), Dispatchers.DEFAULT,
-                                    new CallDetailsLoader(detail, fragment, null), 2);
+                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), Dispatchers.getDefault(),
+                                    CoroutineStart.DEFAULT, new CallDetailsLoader(detail, fragment, null));
                         } else {
                             // An empty or missing detail list hides the content and shows the
                             // nw_not_data_provide text.
@@ -1340,7 +1123,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
             case 23:
                 {
                     BillUiState state = (BillUiState) viewModel;
-                    com.bumptech.glide.d_2.B(result);
+                    ResultKt.throwOnFailure(result);
                     BillFragment fragment = (BillFragment) captured;
                     BillFragmentBinding binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
@@ -1355,7 +1138,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                         MutableStateFlow stateFlow = fragment.getViewModel().uiState;
                         Object value;
                         while (!stateFlow.compareAndSet(value = stateFlow.getValue(),
-                                BillUiState.copy$default((BillUiState) value, null, null, false, false, null, 24))) {}
+                                BillUiState.copy((BillUiState) value, null, null, false, false, null, 24))) {}
                     }
                     // On expiry the item list is left as it was for this emission.
                     if (state.sessionExpired) {
@@ -1363,9 +1146,9 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                         MutableStateFlow stateFlow = fragment.getViewModel().uiState;
                         Object value;
                         while (!stateFlow.compareAndSet(value = stateFlow.getValue(),
-                                BillUiState.copy$default((BillUiState) value, null, null, false, false, null, 24))) {}
+                                BillUiState.copy((BillUiState) value, null, null, false, false, null, 24))) {}
                     } else {
-                        List items = state.items;
+                        List items = state.list;
                         if (items != null) {
                             ListAdapter adapter = fragment.adapter;
                             if (adapter != null) {
@@ -1384,8 +1167,8 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                 {
                     // Kind 25 handler for BillUsageFragment. It follows the same progress,
                     // message, expiry and items order as the bill screens.
-                    UsageUiState state = (UsageUiState) viewModel;
-                    com.bumptech.glide.d_2.B(result);
+                    BillUiState state = (BillUiState) viewModel;
+                    ResultKt.throwOnFailure(result);
                     BillUsageFragment fragment = (BillUsageFragment) captured;
                     BillPayBinding binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
@@ -1400,16 +1183,16 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2 
                         MutableStateFlow stateFlow = fragment.getViewModel().uiState;
                         Object value;
                         while (!stateFlow.compareAndSet(value = stateFlow.getValue(),
-                                UsageUiState.copy$default((UsageUiState) value, null, null, false, false, null, 24))) {}
+                                BillUiState.copy((BillUiState) value, null, null, false, false, null, 24))) {}
                     }
                     if (state.sessionExpired) {
                         CustomerServiceHelper.requireLogin(fragment, new androidx.room.w_2(fragment, 21));
                         MutableStateFlow stateFlow = fragment.getViewModel().uiState;
                         Object value;
                         while (!stateFlow.compareAndSet(value = stateFlow.getValue(),
-                                UsageUiState.copy$default((UsageUiState) value, null, null, false, false, null, 24))) {}
+                                BillUiState.copy((BillUiState) value, null, null, false, false, null, 24))) {}
                     } else {
-                        List items = state.items;
+                        List items = state.list;
                         if (items != null) {
                             ListAdapter adapter = fragment.adapter;
                             if (adapter != null) {

@@ -154,7 +154,7 @@ public final class JsonRequest2 extends JsonRequestBase {
     }
 
     // POST 請求
-    public final void post(String sendDataUrl, String jsonBody, ResultCallback callback) {
+    public final void send(String sendDataUrl, String jsonBody, ResultCallback callback) {
         dispatch(sendDataUrl, true, jsonBody, callback, false);
     }
 
@@ -167,8 +167,8 @@ public final class JsonRequest2 extends JsonRequestBase {
                 ESIMProgressView progressView = new ESIMProgressView();
                 if ((ParentAwareDialog) progressView.dialog == null) {
                     ParentAwareDialog dialog = new ParentAwareDialog(context);
-                    dialog.progressMode = true;
-                    dialog.parentContext = context;
+                    dialog.cancelable = true;
+                    dialog.context = context;
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.nw_progressdialog_esim);
                     dialog.setCanceledOnTouchOutside(false);

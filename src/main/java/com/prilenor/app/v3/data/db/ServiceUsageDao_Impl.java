@@ -1,11 +1,13 @@
 package com.prilenor.app.v3.data.db;
 
-import androidx.room.c_2;
-import androidx.room.i0_2;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.coroutines.FlowUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import androidx.room.util.DBUtil;
-
-import com.bumptech.glide.d_2;
 
 import kotlinx.coroutines.flow.Flow;
 
@@ -15,16 +17,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import sqlite.ContinuationHolder;
-import sqlite.SqlStatement;
-
 public final class ServiceUsageDao_Impl implements ServiceUsageDao {
-   private final i0_2 __db;
-   private final c_2 __insertAdapterOfServiceUsageEntity;
+   private final RoomDatabase __db;
+   private final EntityInsertAdapter<ServiceUsageEntity> __insertAdapterOfServiceUsageEntity;
 
-   public ServiceUsageDao_Impl(final i0_2 __db) {
+   public ServiceUsageDao_Impl(final RoomDatabase __db) {
       this.__db = __db;
-      this.__insertAdapterOfServiceUsageEntity = new c_2<ServiceUsageEntity>() {
+      this.__insertAdapterOfServiceUsageEntity = new EntityInsertAdapter<ServiceUsageEntity>() {
          @Override
          public String createQuery() {
             // A row with an existing (serviceType, lang) key replaces the stored row.
@@ -32,7 +31,7 @@ public final class ServiceUsageDao_Impl implements ServiceUsageDao {
          }
 
          @Override
-         public void bind(SqlStatement statement, ServiceUsageEntity entity) {
+         public void bind(SQLiteStatement statement, ServiceUsageEntity entity) {
             // serviceType and jsonObject are NOT NULL in the table, so binding null here makes the
             // insert fail.
             if (entity.getServiceType() == null) {
@@ -57,9 +56,9 @@ public final class ServiceUsageDao_Impl implements ServiceUsageDao {
       DBUtil.performBlocking(this.__db, false, true, _connection -> deleteAllServiceUsage(_connection));
    }
 
-   private static Object deleteAllServiceUsage(ContinuationHolder _connection) {
+   private static Object deleteAllServiceUsage(SQLiteConnection _connection) {
       final String _sql = "DELETE FROM service_usage";
-      SqlStatement _stmt = _connection.prepare(_sql);
+      SQLiteStatement _stmt = _connection.prepare(_sql);
 
       try {
          _stmt.step();
@@ -75,7 +74,7 @@ public final class ServiceUsageDao_Impl implements ServiceUsageDao {
       DBUtil.performBlocking(this.__db, false, true, _connection -> executeInsertServiceUsageRows(models, _connection));
    }
 
-   private Object executeInsertServiceUsageRows(List rows, ContinuationHolder _connection) {
+   private Object executeInsertServiceUsageRows(List rows, SQLiteConnection _connection) {
       this.__insertAdapterOfServiceUsageEntity.insert(_connection, rows);
       return null;
    }
@@ -83,9 +82,9 @@ public final class ServiceUsageDao_Impl implements ServiceUsageDao {
    /**
     * lang is a primitive int, so there is no null case to bind.
     */
-   private static Object executeDeleteServiceUsageByLang(int lang, ContinuationHolder _connection) {
+   private static Object executeDeleteServiceUsageByLang(int lang, SQLiteConnection _connection) {
       final String _sql = "DELETE FROM service_usage WHERE lang == ?";
-      SqlStatement _stmt = _connection.prepare(_sql);
+      SQLiteStatement _stmt = _connection.prepare(_sql);
 
       try {
          int _argIndex = 1;
@@ -113,18 +112,18 @@ public final class ServiceUsageDao_Impl implements ServiceUsageDao {
       return Collections.<Class<?>>emptyList();
    }
 
-   private static List<ServiceUsageEntity> executeLoadServiceUsageByLang(int lang, ContinuationHolder _connection) {
+   private static List<ServiceUsageEntity> executeLoadServiceUsageByLang(int lang, SQLiteConnection _connection) {
       // Returns every service type for the language; callers pick rows by serviceType.
       final String _sql = "SELECT * FROM service_usage WHERE lang == ?";
-      SqlStatement _stmt = _connection.prepare(_sql);
+      SQLiteStatement _stmt = _connection.prepare(_sql);
 
       ArrayList<ServiceUsageEntity> _result;
       try {
          int _argIndex = 1;
          _stmt.bindLong(_argIndex, lang);
-         int _cursorIndexOfServiceType = d_2.k(_stmt, "serviceType");
-         int _cursorIndexOfJsonObject = d_2.k(_stmt, "jsonObject");
-         int _cursorIndexOfLang = d_2.k(_stmt, "lang");
+         int _cursorIndexOfServiceType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "serviceType");
+         int _cursorIndexOfJsonObject = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "jsonObject");
+         int _cursorIndexOfLang = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lang");
          _result = new ArrayList<>();
 
          // No matching rows give an empty list, never null.

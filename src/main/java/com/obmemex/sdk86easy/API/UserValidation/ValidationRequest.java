@@ -1,13 +1,13 @@
 package com.obmemex.sdk86easy.API.UserValidation;
 
 import com.obmemex.sdk86easy.API.PrintLog;
+import com.prilenor.app.http.ServerSetting;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.net.URL;
-
-import javax.net.ssl.HttpsURLConnection;
 
 import org.json.JSONObject;
 
@@ -17,13 +17,15 @@ public class ValidationRequest {
 	private final int TIMEOUT_SOCKET = (int) (15 * 1000); // 15 secs
 
 	private ValidationUserCallback callback;
+	private final Thread thread;
 
 	public ValidationRequest(final String sessionId, final String channel, final String hkMobile) {
-		new Thread(new Runnable() {
+		// Started by addValidateUserListener, so the answer cannot arrive before the listener is set.
+		thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					HttpsURLConnection connection = (HttpsURLConnection) new URL("https://validate.example/cs/llv3/api/validate/" + hkMobile).openConnection();
+					HttpURLConnection connection = (HttpURLConnection) new URL(ServerSetting.resolve("https://validate.example/cs/llv3/api/validate/" + hkMobile)).openConnection();
 					connection.setConnectTimeout(TIMEOUT_CONNECTION);
 					connection.setReadTimeout(TIMEOUT_SOCKET);
 					connection.setDoInput(true);
@@ -88,10 +90,11 @@ public class ValidationRequest {
 					e.printStackTrace();
 				}
 			}
-		}).start();
+		});
 	}
 
 	public void addValidateUserListener(ValidationUserCallback callback) {
 		this.callback = callback;
+		thread.start();
 	}
 }

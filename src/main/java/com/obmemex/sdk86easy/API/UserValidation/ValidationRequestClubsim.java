@@ -1,14 +1,14 @@
 package com.obmemex.sdk86easy.API.UserValidation;
 
 import com.obmemex.sdk86easy.API.PrintLog;
+import com.prilenor.app.http.ServerSetting;
 
 import java.io.BufferedReader;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.net.URL;
-
-import javax.net.ssl.HttpsURLConnection;
 
 import org.json.JSONObject;
 
@@ -18,13 +18,15 @@ public class ValidationRequestClubsim {
 	private final int TIMEOUT_SOCKET = (int) (15 * 1000); // 15 secs
 
 	private ValidationUserCallbackClubsim callback;
+	private final Thread thread;
 
 	public ValidationRequestClubsim(final String sessionId) {
-		new Thread(new Runnable() {
+		// Started by addValidateUserListener, so the answer cannot arrive before the listener is set.
+		thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					HttpsURLConnection con = (HttpsURLConnection) new URL("https://member.example/api/verify-token").openConnection();
+					HttpURLConnection con = (HttpURLConnection) new URL(ServerSetting.resolve("https://member.example/api/verify-token")).openConnection();
 					con.setConnectTimeout(TIMEOUT_CONNECTION);
 					con.setReadTimeout(TIMEOUT_SOCKET);
 					con.setDoInput(true);
@@ -76,10 +78,11 @@ public class ValidationRequestClubsim {
 					e.printStackTrace();
 				}
 			}
-		}).start();
+		});
 	}
 
 	public void addValidateUserListener(ValidationUserCallbackClubsim callback) {
 		this.callback = callback;
+		thread.start();
 	}
 }

@@ -1,14 +1,14 @@
 package com.obmemex.sdk86easy.API.UserValidation;
 
 import com.obmemex.sdk86easy.API.PrintLog;
+import com.prilenor.app.http.ServerSetting;
 
 import java.io.BufferedReader;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.net.URL;
-
-import javax.net.ssl.HttpsURLConnection;
 
 import org.json.JSONObject;
 
@@ -18,13 +18,15 @@ public class ValidationRequestSunmobile {
 	private final int TIMEOUT_SOCKET = (int) (15 * 1000); // 15 secs
 
 	private ValidationUserCallbackSunmobile callback;
+	private final Thread thread;
 
 	public ValidationRequestSunmobile(final String sessionId, final String hkMsisdn) {
-		new Thread(new Runnable() {
+		// Started by addValidateUserListener, so the answer cannot arrive before the listener is set.
+		thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					HttpsURLConnection con = (HttpsURLConnection) new URL("https://carrier.example/validateSession").openConnection();
+					HttpURLConnection con = (HttpURLConnection) new URL(ServerSetting.resolve("https://carrier.example/validateSession")).openConnection();
 					con.setRequestMethod("POST");
 					con.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
 					con.setRequestProperty("Accept","application/json");
@@ -81,10 +83,11 @@ public class ValidationRequestSunmobile {
 					e.printStackTrace();
 				}
 			}
-		}).start();
+		});
 	}
 
 	public void addValidateUserListener(ValidationUserCallbackSunmobile callback) {
 		this.callback = callback;
+		thread.start();
 	}
 }

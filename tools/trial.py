@@ -5,7 +5,10 @@ build's target/classes (libraries, R) on the class path. Prints every error, the
 Writes the same to target/trial/errors.txt. Run after the build (mvn -B compile) has run once.
 usage: python3 tools/trial.py [PATH-PREFIX ...]   (prefixes under src/main/java limit the report)
        python3 tools/trial.py --buildable   (drops the files with errors, again and again, and prints
-                                             the files left: the largest set that compiles together)"""
+                                             the files left: the largest set that compiles together)
+       python3 tools/trial.py --core [PATH-PREFIX ...]   (compiles only the app's start closure, column 2
+                                             of ../shared/AREAS.tsv scc/yes, and the files AREAS.tsv
+                                             does not know: the classes written since)"""
 import collections, glob, os, re, shutil, subprocess, sys
 
 BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
@@ -102,6 +105,14 @@ if sys.argv[1:] == ['--buildable']:
         files -= bad
     print('\n'.join(sorted(files)))
     sys.exit(0)
+if sys.argv[1:2] == ['--core']:
+    del sys.argv[1]
+    areas = {}
+    for line in open(os.path.join('..', 'shared', 'AREAS.tsv')):
+        if not line.startswith('#'):
+            _, closure, path = line.rstrip('\n').split('\t')
+            areas[path] = closure
+    every = [f for f in every if areas.get(f, 'new') in ('scc', 'yes', 'new')]
 kt_out, jc_out = compile_all(every)
 errors = parse(kt_out + '\n' + jc_out)
 wanted = [os.path.abspath(os.path.join(SRC, p)) for p in sys.argv[1:]]

@@ -65,8 +65,9 @@ public class IncomingCallTest {
         waitFor(() -> FragmentHolder.isStreamRunning);
         assertTrue(CallUtils.isConnected);
         assertEquals(1, count("callType=I&"));
-        assertEquals(View.GONE, screen.findViewById(R.id.acceptCallBtnGroup).getVisibility());
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.callingTimer).getVisibility());
+        // the call screen switches on the main thread, after the engine's thread reports the stream
+        waitFor(() -> screen.findViewById(R.id.acceptCallBtnGroup).getVisibility() == View.GONE
+                && screen.findViewById(R.id.callingTimer).getVisibility() == View.VISIBLE);
     }
 
     @Test

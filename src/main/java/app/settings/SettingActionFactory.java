@@ -1,5 +1,6 @@
 package app.settings;
 
+import com.prilenor.app.NWApplication;
 import android.content.Context;
 
 import com.google.android.gms.internal.measurement.u3_2;
@@ -11,7 +12,7 @@ import app.usage.ClearCacheCoroutine;
 import app.usage.UsageRepository;
 import app.vas.CommonUtils;
 
-import common.AnimationState;
+import display.ScreenUtils;
 
 import coroutines.CoroutineHelpers;
 
@@ -51,8 +52,8 @@ public final class SettingActionFactory implements Function0 {
                     UsageRepository repository = settingsFragment.getViewModel().repository;
                     // Launched asynchronously; clearing is not awaited before navigating.
                     CoroutineHelpers.launch(CoroutineHelpers.scopeOf(repository.context), null, new ClearCacheCoroutine(repository, null, 1), 3);
-                    android.support.v4.media.session.a_2.m(settingsFragment).o();
-                    AnimationState.showMessage(settingsFragment, settingsFragment.getString(R.string.nw_logout));
+                    NWApplication.instance.logout();
+                    ScreenUtils.showMessage(settingsFragment, settingsFragment.getString(R.string.nw_logout));
                 } catch (Exception e) {
                     AppLogger logger = AppLogger.instance;
                     u3_2.w("tryCatch ", e.getMessage());

@@ -31,7 +31,7 @@ import app.binding.SwitchableRootBinding;
 import kotlin.text.StringsKt;
 import app.ui.ClickableLinkMovementMethod;
 import app.ui.ColoredClickableSpan;
-import q0.AnimationState;
+import display.ScreenUtils;
 
 /**
  * Dialog that asks again for the password only. The phone number comes from the User object and is
@@ -85,7 +85,7 @@ public final class Login2ndFragment extends DialogFragment implements View.OnCli
                             String string = requireContext().getString(R.string.networkError_Text);
                             ViewUtils.showMessageDialog(context, string);
                         } else {
-                            User objUser = android.support.v4.media.session.a_2.m(this).a();
+                            User objUser = NWApplication.instance.getCustomer();
                             // Without a User there is no phone number to send, so the click ends
                             // silently.
                             if (objUser == null) {
@@ -104,12 +104,12 @@ public final class Login2ndFragment extends DialogFragment implements View.OnCli
                                 } catch (Exception ignored) {
                                 }
                                 String phone = objUser.getPhone();
-                                int lang = NWApplication.currentLanguage.lang;
+                                int lang = NWApplication.currentLanguage.code;
                                 // Form-style body. The phone number and language come from app
                                 // state and devicetype is always 2.
                                 String body = "phone=" + phone + "&pwd=" + password + "&lang=" + lang + "&devicetype=2";
                                 new JsonRequest2(requireContext()).post("https://m.app-service.example/api/relogin", body, new Login2ndFragment$onClick$1(this));
-                                AnimationState.trackScreen(this, "Login2nd");
+                                ScreenUtils.trackScreen(this, "Login2nd");
                             }
                         }
                     }
@@ -186,7 +186,7 @@ public final class Login2ndFragment extends DialogFragment implements View.OnCli
                 if (win2 != null) {
                     // Width is 85% of the screen and height wraps content (-2). A 1080 px screen
                     // gives 918 px.
-                    win2.setLayout((int) (AnimationState.screenWidth() * 0.85f), -2);
+                    win2.setLayout((int) (ScreenUtils.screenWidth() * 0.85f), -2);
                 }
             }
         }
@@ -207,7 +207,7 @@ public final class Login2ndFragment extends DialogFragment implements View.OnCli
         }
         textView.setText(title);
         TextView localLocalTextView = (AppCompatTextView) binding.eighth;
-        User objUser = android.support.v4.media.session.a_2.m(this).a();
+        User objUser = NWApplication.instance.getCustomer();
         // With no User the phone label is set to null and shows nothing.
         localLocalTextView.setText(objUser != null ? objUser.getPhone() : null);
         ((EditText) binding.third).requestFocus();

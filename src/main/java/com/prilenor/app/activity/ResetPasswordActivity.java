@@ -131,7 +131,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 		// Index 0 is "no" and has no listener, so only "yes" reaches the back listener.
 		CharSequence[] btns = {getString(R.string.no), getString(R.string.yes)}; 
 		BackPressClickListener backListener = new BackPressClickListener(this, 2);
-		Dialog alert = AlertDialogs.buildConfirmDialog(this, "", 
+		Dialog alert = AlertDialogs.showDialog(this, "", 
 				getString(R.string.nw_reset_return_to_previous_page), 
 				btns[0], null, btns[1], backListener);
 		alert.show();
@@ -279,10 +279,10 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 			// These three origins keep the user signed in with the new credentials. Any other
 			// origin clears the saved password and logs out.
 			if("WEBVIEW".equals(whereType) || "USER_EXCLUSIVE".equals(whereType)||"SHOW_USER_QRCODE".equals(whereType)){
-				AppPreferences.instance().setPhone(phone);//save account
+				AppPreferences.getInstance().setSavedPhone(phone);//save account
 			    // Saves the confirmation text, which equals the submitted password once validation
 			    // has passed.
-			    AppPreferences.instance().setEncryptedPassword(AppUtils.encryptToHex(newPasswordInputConfirm.getText().toString()));//save password
+			    AppPreferences.getInstance().setSavedPassword(AppUtils.encryptToHex(newPasswordInputConfirm.getText().toString()));//save password
 				Serializable serializable = getIntent().getSerializableExtra("INTENT_DTO_DATA");
 				if(serializable instanceof User){
 					app.setCustomer((User)serializable);
@@ -294,7 +294,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 					return;
 				}
 			}else{
-			    AppPreferences.instance().setEncryptedPassword("");
+			    AppPreferences.getInstance().setSavedPassword("");
                 app.logout();
 			}
 			//display success prompt to user

@@ -1,5 +1,6 @@
 package com.prilenor.app.v3.ui.account;
 
+import com.prilenor.app.NWApplication;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -53,7 +54,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import support.TextStyler;
 
-import ui.AnimationState;
+import display.ScreenUtils;
 
 /**
  * Account screen with profile fields and two grid lists. binding is null before onCreateView and
@@ -99,7 +100,7 @@ public final class MyAccountFragment extends Fragment {
 
 		ListScreenBinding nameBinding = MyAccountFragment.this.binding;
 		if (nameBinding != null) {
-			String info = android.support.v4.media.session.a_2.m(MyAccountFragment.this).getName();
+			String info = NWApplication.instance.getCustomerName();
 			nameBinding.typeText.setText(info);
 		}
 
@@ -326,7 +327,7 @@ public final class MyAccountFragment extends Fragment {
 	public final void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		
-		AnimationState.applyTo(this);
+		ScreenUtils.trackScreen(this);
 		
 		// Runs after onCreateView stored binding, so none of its blocks are skipped here.
 		MyAccountFragment.this.updateUserInfo();

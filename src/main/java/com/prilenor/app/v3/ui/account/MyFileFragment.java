@@ -1,5 +1,6 @@
 package com.prilenor.app.v3.ui.account;
 
+import com.prilenor.app.NWApplication;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -40,9 +41,9 @@ import bindings.ServiceNumberBinding;
 import ob.d_2;
 import ob.e_2;
 
-import factories.FragmentLambda;
+import producers.FactoryProducer;
 
-import fragments.FragmentExtensions;
+import display.ScreenUtils;
 
 import app.callbacks2.TaskExecutors;
 import app.callbacks2.ToolbarHelper;
@@ -67,7 +68,7 @@ public final class MyFileFragment extends Fragment {
     public final DownloadCompleteReceiver downloadReceiver;
 
     public MyFileFragment() {
-        FragmentLambda factoryProducer = new FragmentLambda(this, 21);
+        FactoryProducer factoryProducer = new FactoryProducer(this, 21);
         FragmentOwnerLambda ownerProducer = new FragmentOwnerLambda(this, 21);
         d_2 vmStore = c_2.C(e_2.NONE, new FragmentOwnerLambda(ownerProducer, 22));
 
@@ -140,14 +141,14 @@ public final class MyFileFragment extends Fragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         k_2.e(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        FragmentExtensions.setUp(this);
+        ScreenUtils.trackScreen(this);
 
         // Registered per view rather than per fragment, to match the unregister in onDestroyView.
         w1.d_2.f(this.requireContext(), downloadReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"), 2);
 
         x0_2 binding = this.binding;
         k_2.b(binding);
-        ((AppCompatTextView) ((ServiceNumberBinding) binding.M).text).setText(android.support.v4.media.session.a_2.m(this).b());
+        ((AppCompatTextView) ((ServiceNumberBinding) binding.M).text).setText(NWApplication.instance.getCustomerPhone());
 
         // Shared instance, created on first use
         TaskExecutors executors = TaskExecutors.instance;

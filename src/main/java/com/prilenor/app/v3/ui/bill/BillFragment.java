@@ -1,6 +1,6 @@
 package com.prilenor.app.v3.ui.bill;
 
-import factories.FragmentLambda;
+import producers.FactoryProducer;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -41,7 +41,7 @@ import ob.e_2;
 
 import billlist.BillFragmentBinding;
 
-import fragments.FragmentExtensions;
+import display.ScreenUtils;
 
 import app.callbacks2.ToolbarHelper;
 
@@ -63,7 +63,7 @@ public final class BillFragment extends Fragment {
     public BillMonthAdapter adapter;
 
     public BillFragment() {
-        FragmentLambda factoryProducer = new FragmentLambda(this, 23);
+        FactoryProducer factoryProducer = new FactoryProducer(this, 23);
         FragmentOwnerLambda ownerProducer = new FragmentOwnerLambda(this, 25);
         d_2 vmStore = c_2.C(e_2.NONE, new FragmentOwnerLambda(ownerProducer, 26));
 
@@ -134,7 +134,7 @@ public final class BillFragment extends Fragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         k_2.e(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        FragmentExtensions.setUp(this);
+        ScreenUtils.trackScreen(this);
         BillFragmentBinding binding = this.binding;
         k_2.b(binding);
         TextView txt = (AppCompatTextView) binding.txtSvcNo;

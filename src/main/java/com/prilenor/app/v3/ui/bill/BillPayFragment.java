@@ -5,7 +5,7 @@ import app.camera.UserExclusiveBinding;
 
 import paybinding.BillPayBinding;
 
-import factories.FragmentLambda;
+import producers.FactoryProducer;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -49,7 +49,7 @@ import ob.e_2;
 
 import app.callbacks.ViewModelOwnerLambda;
 
-import fragments.FragmentExtensions;
+import display.ScreenUtils;
 
 import app.callbacks2.ToolbarHelper;
 
@@ -71,7 +71,7 @@ public final class BillPayFragment extends Fragment {
     public BillAdapter adapter;
 
     public BillPayFragment() {
-        FragmentLambda factoryProducer = new FragmentLambda(this, 24);
+        FactoryProducer factoryProducer = new FactoryProducer(this, 24);
         FragmentOwnerLambda ownerProducer = new FragmentOwnerLambda(this, 27);
         d_2 store = c_2.C(e_2.NONE, new FragmentOwnerLambda(ownerProducer, 28));
 
@@ -198,7 +198,7 @@ public final class BillPayFragment extends Fragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         k_2.e(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        FragmentExtensions.setUp(this);
+        ScreenUtils.trackScreen(this);
         AppLogger logger = AppLogger.INSTANCE;
         // Logs the raw item and amount before they are formatted below.
         AppLogger.log("item: " + (String) getViewModel().state.item.getValue() + ", " + getViewModel().amount);

@@ -22,13 +22,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.account.AccountItemAdapter;
-import animation.AnimationState;
+import display.ScreenUtils;
 import app.bill.BillUsageLoader;
 import app.bill.BillUsageViewModel;
 import app.bill.ViewOwnerGetter;
 import app.callbacks.ViewModelOwnerLambda;
 import app.camera.AppUtils;
-import core.FloatingToolbarUtils;
+import app.callbacks2.ToolbarHelper;
 import app.callbacks2.TaskExecutors;
 import app.settings.TypedDiffCallback;
 import app.dispatch.DispatchHolder;
@@ -113,7 +113,7 @@ public final class BillUsageFragment extends Fragment {
                                                     // The two label views and viewContent are checked
                                                     // for presence but are not passed into the binding.
                                                     BillPayBinding binding = new BillPayBinding((ConstraintLayout) view, headerView, loadingProgressBar, recyclerView, textPayAmount, textPayDate, textPayDateLabel, textSvcNo, txtNotData, 2);
-                                                    FloatingToolbarUtils.attach(binding);
+                                                    ToolbarHelper.applyToolbarMargin(binding);
                                                     this.binding = binding;
                                                     ConstraintLayout root = (ConstraintLayout) view;
                                                     k_2.d(root, "getRoot(...)");
@@ -145,11 +145,11 @@ public final class BillUsageFragment extends Fragment {
     public final void onViewCreated(View view, Bundle bundle) {
         k_2.e(view, "view");
         super.onViewCreated(view, bundle);
-        AnimationState.start(this);
+        ScreenUtils.trackScreen(this);
         BillPayBinding billPayBinding = this.binding;
         k_2.b(billPayBinding);
         TextView textView = (AppCompatTextView) billPayBinding.svcNoText;
-        User user = getViewModel().app.getCurrentUser();
+        User user = getViewModel().app.getCustomer();
         // With no current user the service number text is set to null, which a TextView shows as
         // empty.
         textView.setText(user == null ? null : user.getPhone());

@@ -1,5 +1,6 @@
 package com.prilenor.app.v3.ui.webview;
 
+import com.prilenor.app.NWApplication;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -23,12 +24,11 @@ import com.prilenor.app.http.dto.LandingBean;
 import com.prilenor.app.view.ProgressWebView;
 
 import common.BindingLazy;
-import common.ListenerLambda;
+import app.camera.MultiTypeCallback;
 
 import compat.CompatActionBar;
 import compat.CompatActivity;
 
-import core.BindingTracker;
 
 import functions.Action0;
 
@@ -81,11 +81,11 @@ public final class WebV3Fragment extends Fragment {
             } else {
                 url = null;
             }
-            LandingBean landing = a_2.m(this).M;
+            LandingBean landing = NWApplication.instance.landing;
             List list = landing != null ? landing.getLinkFormat() : null;
             AppLog.debug(Concat.builder("linkname=", linkName, "&title=", title, "&data=").append(data).append(" , ")
                     .append(list).toString());
-            LandingBean currentLanding = a_2.m(this).M;
+            LandingBean currentLanding = NWApplication.instance.landing;
             ValuePair target;
             resolve: {
                 // A link format matching the link name builds the page address
@@ -201,7 +201,7 @@ public final class WebV3Fragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         BindingLazy inflated = BindingLazy.inflate(inflater, container);
-        BindingTracker.track(inflated);
+        ToolbarHelper.applyToolbarMargin(inflated);
         this.binding = inflated;
         FragmentActivity activity = getActivity();
         CharSequence charSequence = null;
@@ -264,7 +264,7 @@ public final class WebV3Fragment extends Fragment {
         WebViewSetup.configure((ProgressWebView) this.binding.webView, this, new WebAction(this, 0), null,
                 new WebAction(this, 1), 4);
         if (getArguments() == null) {
-            ((SwipeRefreshLayout) this.binding.swipeRefresh).setOnRefreshListener(new ListenerLambda(this, 22));
+            ((SwipeRefreshLayout) this.binding.swipeRefresh).setOnRefreshListener(new MultiTypeCallback(this, 22));
         } else {
             ((SwipeRefreshLayout) this.binding.swipeRefresh).setEnabled(false);
         }

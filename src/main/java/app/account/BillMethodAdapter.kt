@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.AsyncDifferConfig
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.concurrent.AppExecutors
@@ -25,7 +26,7 @@ class BillMethodAdapter(
     private val headerMode: Int
 ) :
     ListAdapter<BillMethodDTO, RecyclerView.ViewHolder>(
-        AsyncDifferConfig.Builder<BillMethodDTO>(TypedDiffCallback())
+        AsyncDifferConfig.Builder<BillMethodDTO>(TypedDiffCallback(7) as DiffUtil.ItemCallback<BillMethodDTO>)
             .setBackgroundThreadExecutor(AppExecutors.getInstance().executor)
             .build()
     )

@@ -24,7 +24,7 @@ class DataUsageLoader(
     suspend operator fun invoke() = when (kind) {
         Kind.LOAD -> (fragment.viewModel.value as TopupViewModel).loadForCurrentType()
         else -> (fragment.viewModel.value as TopupViewModel).uiState.collectLatest(
-            UiUpdateCoroutine(fragment)
+            UiUpdateCoroutine(fragment, null, 12) as suspend (Any?) -> Unit
         )
     }
 

@@ -1,10 +1,12 @@
 package app.account
 
 import android.os.Build
+import app.core.CoroutineTask
 import app.core.getDaypassDetails
 import logging.AppLogger
 import com.prilenor.app.http.json.dto.DaypassDetail
 import com.prilenor.app.v3.ui.account.DaypassFragment
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -59,9 +61,8 @@ class DaypassLoader(
 
             val pastList = currentList?.filter { it.usedDate.isNotEmpty() }
 
-            withContext(Dispatchers.Main) {
-                CoroutineTask(fragment, activated, categoryList, pastList).invoke()
-            }
+            withContext(Dispatchers.Main, CoroutineTask(fragment, categoryList, pastList, 10, null, activated) as suspend CoroutineScope.() -> Any?)
+            Unit
 
 
         }

@@ -1,13 +1,12 @@
 package app.account;
 
 import logging.AppLogger;
-import com.google.android.gms.internal.measurement.u3_2;
 import com.prilenor.app.v3.ui.account.EditPersonalInfoFragment;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import nav.FragmentNavigation;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * Boolean callback passed to session-expiry handling; both indices behave the same. True retries
@@ -37,10 +36,10 @@ public final class EditInfoBoolCallback implements Function1 {
                 } else {
                     // Navigation failures are logged, not rethrown.
                     try {
-                        FragmentNavigation.findNavController(fragment).navigateUp();
+                        NavHostFragment.findNavController(fragment).navigateUp();
                     } catch (Exception e) {
                         AppLogger logger = AppLogger.INSTANCE;
-                        u3_2.w("tryCatch ", e.getMessage());
+                        AppLogger.log("tryCatch " + e.getMessage());
                     }
                 }
                 return unit;
@@ -49,10 +48,10 @@ public final class EditInfoBoolCallback implements Function1 {
                     fragment.retrySave();
                 } else {
                     try {
-                        FragmentNavigation.findNavController(fragment).navigateUp();
+                        NavHostFragment.findNavController(fragment).navigateUp();
                     } catch (Exception e) {
                         AppLogger logger = AppLogger.INSTANCE;
-                        u3_2.w("tryCatch ", e.getMessage());
+                        AppLogger.log("tryCatch " + e.getMessage());
                     }
                 }
                 return unit;

@@ -32,7 +32,7 @@ public final class EditInfoClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
                 // The contact is read from the view model's user repository at click time, not
                 // when the listener is built.
-                CustomerServiceHelper.dial(requireContext, fragment.getViewModel().userRepository.getServiceContact());
+                CustomerServiceHelper.dial(requireContext, fragment.getViewModel().app.getTelx());
                 return;
             default:
                 Dialog dialog = fragment.dialog;

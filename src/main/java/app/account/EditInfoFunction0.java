@@ -5,14 +5,13 @@ import android.content.Context;
 import androidx.fragment.app.Fragment;
 
 import logging.AppLogger;
-import com.google.android.gms.internal.measurement.u3_2;
 import com.prilenor.app.v3.ui.account.EditPersonalInfoFragment;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-import nav.FragmentNavigation;
+import androidx.navigation.fragment.NavHostFragment;
 import viewmodels.ViewModelFactory;
 
 /**
@@ -44,35 +43,35 @@ public final class EditInfoFunction0 implements Function0 {
                 // Failures from finding the NavController or navigating up are logged and
                 // swallowed, so a dialog callback cannot crash the screen.
                 try {
-                    FragmentNavigation.findNavController(fragment).navigateUp();
+                    NavHostFragment.findNavController(fragment).navigateUp();
                 } catch (Exception e) {
                     AppLogger logger = AppLogger.INSTANCE;
-                    u3_2.w("tryCatch ", e.getMessage());
+                    AppLogger.log("tryCatch " + e.getMessage());
                 }
                 return unit;
             case 2:
                 try {
-                    FragmentNavigation.findNavController(fragment).navigateUp();
+                    NavHostFragment.findNavController(fragment).navigateUp();
                 } catch (Exception e) {
                     AppLogger logger = AppLogger.INSTANCE;
-                    u3_2.w("tryCatch ", e.getMessage());
+                    AppLogger.log("tryCatch " + e.getMessage());
                 }
                 return unit;
             case 3:
                 try {
-                    FragmentNavigation.findNavController(fragment).navigateUp();
+                    NavHostFragment.findNavController(fragment).navigateUp();
                 } catch (Exception e) {
                     AppLogger logger = AppLogger.INSTANCE;
-                    u3_2.w("tryCatch ", e.getMessage());
+                    AppLogger.log("tryCatch " + e.getMessage());
                 }
                 return unit;
             // Any index above 3 behaves like indices 1 to 3.
             default:
                 try {
-                    FragmentNavigation.findNavController(fragment).navigateUp();
+                    NavHostFragment.findNavController(fragment).navigateUp();
                 } catch (Exception e) {
                     AppLogger logger = AppLogger.INSTANCE;
-                    u3_2.w("tryCatch ", e.getMessage());
+                    AppLogger.log("tryCatch " + e.getMessage());
                 }
                 return unit;
         }

@@ -2,7 +2,6 @@ package app.account;
 
 import com.prilenor.app.NWApplication;
 import android.content.Context;
-import android.support.v4.media.session.a_2;
 import android.widget.Toast;
 
 import androidx.core.widget.ContentLoadingProgressBar;
@@ -15,6 +14,7 @@ import app.result.LoadResult;
 import app.result.NetworkErrorResult;
 import app.result.SuccessResult;
 import com.prilenor.app.R;
+import com.prilenor.app.activity.MessageDialogs;
 import com.prilenor.app.http.json.ErrorMessages;
 import com.prilenor.app.http.json.dto.ResponseDTO;
 import com.prilenor.app.http.json.dto.User;
@@ -23,6 +23,7 @@ import com.prilenor.app.v3.ui.account.EditPersonalInfoFragment;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -93,7 +94,7 @@ public final class EditInfoSaveCoroutine extends SuspendLambda implements Functi
             case 0: {
                 EditInfoResultState editInfoResultState = (EditInfoResultState) this.argument;
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                com.bumptech.glide.d_2.B(obj);
+                ResultKt.throwOnFailure(obj);
                 Integer errorMessageId;
                 // If the view binding was cleared, checkNotNull throws here and the emission is
                 // dropped after the stack trace is printed.
@@ -122,7 +123,7 @@ public final class EditInfoSaveCoroutine extends SuspendLambda implements Functi
                     if (editInfoResultState.sessionExpired) {
                         Toast.makeText(fragment.requireContext(), message == null ? ErrorMessages.getMessage(9) : message, 1).show();
                         CustomerServiceHelper.requireLogin(fragment, new EditInfoBoolCallback(fragment, 0));
-                        MutableStateFlow uiState = fragment.getViewModel().uiState;
+                        MutableStateFlow uiState = fragment.getViewModel().mutableState;
                         Object value;
                         // Retry until the reset state is stored atomically
                         while (!uiState.compareAndSet(value = uiState.getValue(), EditInfoResultState.copy$default((EditInfoResultState) value, null, null, false, false, null, null, 48))) {
@@ -131,8 +132,8 @@ public final class EditInfoSaveCoroutine extends SuspendLambda implements Functi
                     }
                     // A message that was shown is cleared from state the same way.
                     if (message != null) {
-                        a_2.x(fragment, message);
-                        MutableStateFlow uiState2 = fragment.getViewModel().uiState;
+                        MessageDialogs.showMessageDialog(fragment, message);
+                        MutableStateFlow uiState2 = fragment.getViewModel().mutableState;
                         Object value2;
                         while (!uiState2.compareAndSet(value2 = uiState2.getValue(), EditInfoResultState.copy$default((EditInfoResultState) value2, null, null, false, false, null, null, 48))) {
                         }
@@ -142,15 +143,15 @@ public final class EditInfoSaveCoroutine extends SuspendLambda implements Functi
                     // only once loading has finished.
                     if (!loadingProgressBar && (editInfoResultState.languageResponse != null || errorMessage != null)) {
                         if (errorMessage != null) {
-                            a_2.x(fragment, errorMessage);
+                            MessageDialogs.showMessageDialog(fragment, errorMessage);
                             return unit;
                         }
                         // The cached user gets the new language before it is passed to updateUser.
-                        User user = fragment.getViewModel().userRepository.getUser();
+                        User user = fragment.getViewModel().app.getCustomer();
                         if (user != null) {
-                            user.setLanguage(fragment.getViewModel().language);
+                            user.setLanguage(fragment.getViewModel().methodIndex);
                         }
-                        NWApplication.instance.setCustomer(fragment.getViewModel().userRepository.getUser());
+                        NWApplication.instance.setCustomer(fragment.getViewModel().app.getCustomer());
                         Context context = fragment.getContext();
                         // getContext is null once the fragment is detached; then no dialog is
                         // shown.
@@ -165,7 +166,7 @@ public final class EditInfoSaveCoroutine extends SuspendLambda implements Functi
                     // text.
                     if (!loadingProgressBar && (editInfoResultState.emailAndBillMethodResponse != null || errorMessage != null)) {
                         if (errorMessage != null) {
-                            a_2.x(fragment, errorMessage);
+                            MessageDialogs.showMessageDialog(fragment, errorMessage);
                             return unit;
                         }
                         new FragmentTask(fragment, 2).start();
@@ -186,7 +187,7 @@ public final class EditInfoSaveCoroutine extends SuspendLambda implements Functi
             default: {
                 List list = (List) this.argument;
                 CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                com.bumptech.glide.d_2.B(obj);
+                ResultKt.throwOnFailure(obj);
                 // Results are handled in list order, and each one produces its own dialog or
                 // message.
                 Iterator it = list.iterator();
@@ -226,10 +227,10 @@ public final class EditInfoSaveCoroutine extends SuspendLambda implements Functi
                             CustomerServiceHelper.requireLogin(fragment, new EditInfoBoolCallback(fragment, 1));
                             break;
                         } else {
-                            a_2.y(fragment, responseDTO2.getResponseMessage());
+                            MessageDialogs.showMessageDialog(fragment, responseDTO2.getResponseMessage());
                         }
                     } else if (loadResult instanceof NetworkErrorResult) {
-                        a_2.y(fragment, fragment.getString(R.string.service_not_available));
+                        MessageDialogs.showMessageDialog(fragment, fragment.getString(R.string.service_not_available));
                     } else {
                         // Any other result type posts the same progress update as a success and
                         // shows its toString text.
@@ -237,7 +238,7 @@ public final class EditInfoSaveCoroutine extends SuspendLambda implements Functi
                         Intrinsics.checkNotNull(binding2);
                         ContentLoadingProgressBar progressBar2 = binding2.progressBar;
                         progressBar2.post(new ProgressBarAction(progressBar2, 3));
-                        a_2.y(fragment, String.valueOf(loadResult));
+                        MessageDialogs.showMessageDialog(fragment, String.valueOf(loadResult));
                     }
                 }
                 return unit;

@@ -5,14 +5,18 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.binding.RelativeFormBinding;
-import app.util.StringIndexUtils;
+import kotlin.text.StringsKt;
 import com.prilenor.app.http.json.dto.BillMethodDTO;
 import com.prilenor.app.v3.ui.account.EditPersonalInfoFragment;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import widget.ProgressBarAction;
 
@@ -48,23 +52,24 @@ public final class EditInfoSyncAction implements Function0 {
         Ref.ObjectRef changedFields = this.changedFields;
         // This is a case-sensitive substring test on the changed-fields text. Email and bill
         // method are copied into the view model before any coroutine below is launched.
-        if (StringIndexUtils.contains((CharSequence) changedFields.element, this.emailLabel, false)) {
-            fragment.getViewModel().email = this.email;
+        if (StringsKt.contains((CharSequence) changedFields.element, this.emailLabel, false)) {
+            fragment.getViewModel().message = this.email;
             BillMethodDTO billMethodDTO = fragment.getViewModel().billMethod;
             if (billMethodDTO != null) {
                 // Records the bill method key held when the email changed.
-                fragment.getViewModel().billMethodKey = billMethodDTO.getBmKey();
+                fragment.getViewModel().selectedIndex = billMethodDTO.getBmKey();
             }
         }
-        if (StringIndexUtils.contains((CharSequence) changedFields.element, this.billMethodLabel, false)) {
-            int selectedKey = fragment.getViewModel().selectedBillMethodKey;
+        if (StringsKt.contains((CharSequence) changedFields.element, this.billMethodLabel, false)) {
+            // The picked bill method's key is the one sent (messageRes).
+            int selectedKey = fragment.getViewModel().messageRes = fragment.getViewModel().selectedBillMethod.getBmKey();
             BillMethodDTO billMethodDTO2 = fragment.getViewModel().billMethod;
             if (billMethodDTO2 != null) {
                 billMethodDTO2.setBmKey(selectedKey);
             }
             BillMethodDTO billMethodDTO3 = fragment.getViewModel().billMethod;
             if (billMethodDTO3 != null) {
-                billMethodDTO3.setBmName(fragment.getViewModel().selectedBillMethodName);
+                billMethodDTO3.setBmName(fragment.getViewModel().selectedBillMethod.getBmName());
             }
         }
         // The five conditions are mutually exclusive. For example, email and language changed
@@ -73,27 +78,27 @@ public final class EditInfoSyncAction implements Function0 {
         if (fragment.getViewModel().emailChanged && !fragment.getViewModel().billMethodChanged && !fragment.getViewModel().languageChanged) {
             LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
             Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
-            mc.w_2.n(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), null, new EditPersonalInfoCoroutine(fragment, null, 0), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new EditPersonalInfoCoroutine(fragment, 0).invoke(cont));
         }
         if (!fragment.getViewModel().emailChanged && fragment.getViewModel().billMethodChanged && !fragment.getViewModel().languageChanged) {
             LifecycleOwner viewLifecycleOwner2 = fragment.getViewLifecycleOwner();
             Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner2, "getViewLifecycleOwner(...)");
-            mc.w_2.n(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner2), null, new EditPersonalInfoCoroutine(fragment, null, 1), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new EditPersonalInfoCoroutine(fragment, 1).invoke(cont));
         }
         if (fragment.getViewModel().emailChanged && fragment.getViewModel().billMethodChanged && !fragment.getViewModel().languageChanged) {
             LifecycleOwner viewLifecycleOwner3 = fragment.getViewLifecycleOwner();
             Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner3, "getViewLifecycleOwner(...)");
-            mc.w_2.n(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner3), null, new EditPersonalInfoCoroutine(fragment, null, 2), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner3), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new EditPersonalInfoCoroutine(fragment, 2).invoke(cont));
         }
         if (!fragment.getViewModel().emailChanged && !fragment.getViewModel().billMethodChanged && fragment.getViewModel().languageChanged) {
             LifecycleOwner viewLifecycleOwner4 = fragment.getViewLifecycleOwner();
             Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner4, "getViewLifecycleOwner(...)");
-            mc.w_2.n(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner4), null, new EditPersonalInfoCoroutine(fragment, null, 3), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner4), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new EditPersonalInfoCoroutine(fragment, 3).invoke(cont));
         }
         if ((fragment.getViewModel().emailChanged || fragment.getViewModel().billMethodChanged) && fragment.getViewModel().languageChanged) {
             LifecycleOwner viewLifecycleOwner5 = fragment.getViewLifecycleOwner();
             Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner5, "getViewLifecycleOwner(...)");
-            mc.w_2.n(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner5), null, new EditPersonalInfoCoroutine(fragment, null, 4), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner5), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new EditPersonalInfoCoroutine(fragment, 4).invoke(cont));
         }
         return Unit.INSTANCE;
     }

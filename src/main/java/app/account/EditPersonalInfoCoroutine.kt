@@ -47,7 +47,7 @@ class EditPersonalInfoCoroutine(
                         fragment,
                         null,
                         0,
-                    ),
+                    ) as suspend (Any?) -> Unit,
                 )
             }
         }

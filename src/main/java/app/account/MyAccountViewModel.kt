@@ -11,6 +11,15 @@ import app.result.NetworkErrorResult
 import app.result.SuccessResult
 import app.usage.UsageFetcher
 import app.usage.UsageRepository
+import app.usage.contractServiceFee
+import app.usage.dayPass
+import app.usage.personalDetails
+import app.usage.vasStatus
+import com.prilenor.app.http.json.dto.User
+import com.prilenor.app.v3.data.db.DataUsageEntityKt
+import com.prilenor.app.v3.data.db.ServiceUsageEntityKt
+import com.prilenor.app.v3.model.SvcFee
+import kotlinx.coroutines.flow.first
 import com.prilenor.app.NWApplication
 import com.prilenor.app.R
 import com.prilenor.app.http.json.ErrorMessages
@@ -68,7 +77,7 @@ class MyAccountViewModel(
      * Only the application context is kept, so the ViewModel does not hold an Activity. The cast
      * fails if the application is not NWApplication.
      */
-    val app = context.applicationContext as NWApplication
+    @JvmField val app = context.applicationContext as NWApplication
 
         // VAS 列表：剔除 MY_FILE 後再補回 myFileItem；未登入時為空 flow
         val vasFlow = app.customer?.let { customer ->
@@ -114,7 +123,7 @@ class MyAccountViewModel(
 
     private fun handleError(result: LoadResult) {
         if (result is ErrorResult) {
-            val info: ResponseDTO = result.data as ResponseDTO
+            val info: ResponseDTO = result.response
             // The response code is compared as a string against the session-expired code. Results
             // that are neither ErrorResult nor NetworkErrorResult leave the state untouched.
             if (info.responseCode.toString() == ErrorMessages.getCode(9)) {
@@ -169,7 +178,8 @@ class MyAccountViewModel(
         viewModelScope.launch {
             val customer = app.customer
             val result: LoadResult = withContext(repository.dispatcher) {
-                repository.getAccountModel(customer)
+                if (customer == null) NetworkErrorResult(IllegalStateException("no customer"))
+                else repository.dayPass(customer) as LoadResult
             }
             if (result is SuccessResult) {
                 val myAccount = result.data as MyAccountModel?
@@ -211,7 +221,7 @@ class MyAccountViewModel(
 
         val result: LoadResult =
             withContext(repository.dispatcher) {
-                repository.getPersonal(customer)
+                repository.personalDetails(customer) as LoadResult
             }
         if (result is SuccessResult) {
             val personal = result.data as Personal?
@@ -236,14 +246,100 @@ class MyAccountViewModel(
     /**
      * The loading flag is left as it is.
      */
-    fun clearMessage() {
+    fun clearErrorMessage() {
         // 使用 update 進行局部清理
         _state.update {
             it.copy(errorMessageId = null, errorMessage = null, sessionExpired = false)
         }
     }
 
-    private companion object {
+    /** Monthly plan fee (service code "2"), the contract expiry date and the plan name. */
+    private suspend fun loadMonthlyFee() {
+        val fees = loadServiceFees() ?: return
+        val planFee = fees.firstOrNull { it.svc_code == "2" }
+        val planName = if (NWApplication.isNotEnglish()) planFee?.charge_desc else planFee?.charge_desc_eng
+        val row = planFee?.let { MyAccountModel(TypeItem.PLAN, R.string.my_account_monthly_fee, it.charge_amt.toString()) }
+        _state.update {
+            it.copy(
+                loadingProgressSvcBar = false,
+                contractExpiryDate = planFee?.contract_expiry_date ?: "",
+                servicePlanName = planName,
+                list = applyItems(this, replaceRows(it.list, TypeItem.PLAN, row))
+            )
+        }
+    }
+
+    /** Administrative charge (service code "17" with an amount above 0). */
+    private suspend fun loadAdministrativeContract() {
+        val fees = loadServiceFees() ?: return
+        val adminFee = fees.firstOrNull { it.svc_code == "17" && (it.charge_amt ?: 0) > 0 }
+        val row = adminFee?.let { MyAccountModel(TypeItem.PLAN_EXTEND, R.string.my_account_administrative_charge, it.charge_amt.toString()) }
+        _state.update { it.copy(list = applyItems(this, replaceRows(it.list, TypeItem.PLAN_EXTEND, row))) }
+    }
+
+    /** Personal details: e-mail, autopay and bill method of the account. */
+    private suspend fun loadTelcoBill() {
+        loadPersonal()
+    }
+
+    /** Voice usage saved by the home screen's usage request. */
+    private suspend fun loadDailyFee() {
+        val rows = repository.database.serviceUsageDao().loadAll(NWApplication.currentLanguage.code).first()
+        val voice = rows.firstOrNull { it.serviceType == "voice" }?.let { ServiceUsageEntityKt.asVoiceModel(it) }
+        val row = voice?.let { MyAccountModel(TypeItem.VOICE, R.string.voice_call_summary, it.voiceEntitlement) }
+        _state.update { it.copy(list = applyItems(this, replaceRows(it.list, TypeItem.VOICE, row))) }
+    }
+
+    /** Local and China data left, saved by the home screen's usage request. */
+    private suspend fun loadAvailableBalance() {
+        val rows = repository.database.dataUsageDao().loadAll(NWApplication.currentLanguage.code).first()
+        val local = rows.firstOrNull { it.type == "localData" }?.let { DataUsageEntityKt.asModel(it) }
+        val china = rows.firstOrNull { it.type == "chinaData" }?.let { DataUsageEntityKt.asModel(it) }
+        val vas = rows.firstOrNull { it.type == "vasData" }?.let { DataUsageEntityKt.asModel(it) }
+        val localRow = local?.let { MyAccountModel(TypeItem.LOCAL_DATA, R.string.local_hk_date_usage, it.dataEntitlement) }
+        val chinaRow = china?.let { MyAccountModel(TypeItem.CHINA_DATA, R.string.china_date_usage, it.dataEntitlement) }
+        _state.update {
+            val withLocal = replaceRows(it.list, TypeItem.LOCAL_DATA, localRow)
+            it.copy(list = applyItems(this, replaceRows(withLocal, TypeItem.CHINA_DATA, chinaRow)), localData = local, vasData = vas)
+        }
+    }
+
+    /** The contract service fees, or null (with the error shown) when they cannot be had. */
+    private suspend fun loadServiceFees(): List<SvcFee>? {
+        val customer = app.customer ?: return null
+        _state.update { it.copy(loadingProgressSvcBar = true) }
+        val result = withContext(repository.dispatcher) { repository.contractServiceFee(customer) as LoadResult }
+        if (result !is SuccessResult) {
+            _state.update { it.copy(loadingProgressSvcBar = false) }
+            handleError(result)
+            return null
+        }
+        @Suppress("UNCHECKED_CAST")
+        return result.data as List<SvcFee>? ?: emptyList()
+    }
+
+    /** The day-pass row from the day-pass request. */
+    private fun buildVasEntries(model: MyAccountModel?): List<MyAccountModel> =
+        applyItems(this, replaceRows(_state.value.list, TypeItem.DAYPASS, model))
+
+    /** Fetches the VAS list again from the server (saved to the offline DB), then ends the refresh. */
+    private suspend fun refreshVas(user: User, net_work: () -> Unit) {
+        withContext(repository.dispatcher) { repository.vasStatus(user) }
+        swipeRefreshing = false
+        _state.update { it.copy(loadingProgressBar = false) }
+        net_work()
+    }
+
+    companion object {
+        /** The rows of the account screen in card order (plan first, files last). */
+        @JvmStatic
+        fun applyItems(viewModel: MyAccountViewModel, items: List<*>): ArrayList<MyAccountModel> =
+            ArrayList(items.filterIsInstance<MyAccountModel>().sortedBy { it.item.ordinal })
+
+        /** The rows without those of [type], plus [row] when there is one. */
+        private fun replaceRows(items: List<*>, type: TypeItem, row: MyAccountModel?): List<MyAccountModel> =
+            items.filterIsInstance<MyAccountModel>().filter { it.item != type } + listOfNotNull(row)
+
         /**
          * A single shared instance is appended by every excludeMyFile call.
          */

@@ -1,9 +1,7 @@
 package app.account
 
 import com.prilenor.app.NWApplication
-import androidx.appcompat.widget.AppCompatTextView
-import androidx.lifecycle.x0_2
-import app.dispatch.ImageRequest
+import com.prilenor.app.databinding.FragmentMyfileV3Binding
 import com.prilenor.app.v3.ui.account.MyFileFragment
 
 /** Background task of [MyFileFragment]; [variant] selects which one runs. */
@@ -23,8 +21,8 @@ class MyFileCoroutine(
             else -> {
                 // The !! throws if the binding is already cleared, before the text is set or files
                 // are reloaded.
-                val binding: x0_2 = fragment.binding!!
-                ((binding.M as ImageRequest).textView as AppCompatTextView).text =
+                val binding: FragmentMyfileV3Binding = fragment.binding!!
+                binding.viewServiceNumber.text.text =
                     NWApplication.instance.customerPhone
                 (fragment.viewModel.value as UserFilesViewModel).loadUserFiles()
             }

@@ -5,9 +5,12 @@ import androidx.lifecycle.AndroidViewModel
 import com.prilenor.app.NWApplication
 import com.prilenor.app.R
 import com.prilenor.app.http.json.dto.BillMethodDTO
+import com.prilenor.app.http.json.dto.ResponseDTO
+import com.prilenor.app.http.json.dto.User
 import com.prilenor.app.http.json.ErrorMessages
 import app.usage.UsageRepository
-import app.usage.LanguageUpdateCall
+import app.usage.accountLogin
+import app.usage.updateLanguage
 import app.flow.UsageFetchLambda
 import app.result.LoadResult
 import app.result.LoadingResult
@@ -24,21 +27,36 @@ import kotlinx.coroutines.withContext
  * the state and keeps each field not named.
  */
 class PaymentViewModel(private val repository: UsageRepository, private val application: Application) : AndroidViewModel(application) {
-    private val app: NWApplication = application as NWApplication
-    private val mutableState: MutableStateFlow<EditInfoResultState> = MutableStateFlow<EditInfoResultState>(EditInfoResultState(null, null, false, true, null, null))
+    @JvmField val app: NWApplication = application as NWApplication
+    @JvmField val mutableState: MutableStateFlow<EditInfoResultState> = MutableStateFlow<EditInfoResultState>(EditInfoResultState(null, null, false, true, null, null))
     val state = mutableState.asStateFlow()
-    var message = ""
+    @JvmField var message = ""
     val items = ArrayList<Any>()
-    var methodIndex = 0
+    @JvmField var methodIndex = 0
     val payments = ArrayList<Any>()
-    var billMethod: BillMethodDTO? = null
-    var messageRes = 0
+    @JvmField var billMethod: BillMethodDTO? = null
+    @JvmField var selectedBillMethod: BillMethodDTO? = null
+    @JvmField var messageRes = 0
     var completed = false
     var paying = false
     var loading = false
-    var selectedIndex = 0
+    @JvmField var selectedIndex = 0
     var errorText: String? = null
     var failed = false
+    // The edit screen's lists and the changes picked on it.
+    val billMethods = ArrayList<BillMethodDTO>()
+    val languages = ArrayList<BillMethodDTO>()
+    var billMethodMode = false
+    var pendingSelection: BillMethodDTO? = null
+    // A confirmed language pick (1 Chinese, 2 English) becomes the language sent (0 Chinese, 1 English).
+    var confirmedSelection: BillMethodDTO? = null
+        set(value) {
+            field = value
+            if (value != null) methodIndex = value.bmKey - 1
+        }
+    @JvmField var emailChanged = false
+    @JvmField var billMethodChanged = false
+    @JvmField var languageChanged = false
 
 
      /**
@@ -52,7 +70,7 @@ class PaymentViewModel(private val repository: UsageRepository, private val appl
            // The call runs on the repository's dispatcher, and this function suspends until it
            // returns a result.
            val result = withContext(repository.dispatcher) {
-               UsageFetchLambda(code, repository, user, selectedIndex)
+               UsageFetchLambda(code, repository, user, selectedIndex)()
            }
            when (result) {
                is LoadingResult -> {
@@ -65,7 +83,7 @@ class PaymentViewModel(private val repository: UsageRepository, private val appl
                    mutableState.update {
                        it.copy(
                            loadingProgressBar = false,
-                           emailAndBillMethodResponse = result.a
+                           emailAndBillMethodResponse = result.data as ResponseDTO?
                        )
                    }
                }
@@ -88,7 +106,7 @@ class PaymentViewModel(private val repository: UsageRepository, private val appl
 
 
                     val result = withContext(repository.dispatcher) {
-                        LanguageUpdateCall(selectedIndex, buyUser, repository)
+                        repository.updateLanguage(buyUser, selectedIndex)
                     }
                     when (result) {
                         is LoadingResult -> {
@@ -99,7 +117,7 @@ class PaymentViewModel(private val repository: UsageRepository, private val appl
                             mutableState.update {
                                 it.copy(
                                     loadingProgressBar = false,
-                                    languageResponse = result.a
+                                    languageResponse = result.data as ResponseDTO?
                                 )
                             }
                         }
@@ -118,7 +136,7 @@ class PaymentViewModel(private val repository: UsageRepository, private val appl
      */
     private fun showResult(result: LoadResult) {
         if (result is ErrorResult) {
-            val dto = result.a
+            val dto = result.response
             // this response code marks an expired session
             if (dto.responseCode.toString() == ErrorMessages.getCode(9)) {
                 mutableState.update {
@@ -147,6 +165,31 @@ class PaymentViewModel(private val repository: UsageRepository, private val appl
             }
         }
     }
-    
 
+    /** Sends the new email with the current bill method; true when the server accepted it. */
+    suspend fun submitEmail(): Boolean {
+        payBill(message, selectedIndex)
+        return state.value.emailAndBillMethodResponse != null
+    }
+
+    /** Sends the picked bill method with the stored email; true when the server accepted it. */
+    suspend fun submitBillMethod(): Boolean {
+        payBill(app.personal.email, messageRes)
+        return state.value.emailAndBillMethodResponse != null
+    }
+
+    /** Sends the new email and the picked bill method; true when the server accepted them. */
+    suspend fun submitEmailAndBillMethod(): Boolean {
+        payBill(message, messageRes)
+        return state.value.emailAndBillMethodResponse != null
+    }
+
+    /** Reloads the signed-in customer from the server; true when it was replaced. */
+    suspend fun refreshCustomer(): Boolean {
+        val user = app.customer ?: return false
+        val result = withContext(repository.dispatcher) { repository.accountLogin(user) }
+        if (result !is SuccessResult<*>) return false
+        app.customer = result.data as User
+        return true
+    }
 }

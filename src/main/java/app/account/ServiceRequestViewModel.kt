@@ -73,7 +73,7 @@ class ServiceRequestViewModel(
         if (result is ErrorResult) {
             // The response code is compared as a string. A match sets sessionExpired as well as
             // showing the server's message.
-            if (result.response.responseCode.toString() == ErrorMessages.codeOf(9)) {
+            if (result.response.responseCode.toString() == ErrorMessages.getCode(9)) {
                 _state.update {
                     it.copy(
                         loadingProgressBar = false,

@@ -7,6 +7,7 @@ import com.prilenor.app.NWApplication
 import com.prilenor.app.R
 import com.prilenor.app.http.json.ErrorMessages
 import app.usage.UsageRepository
+import app.usage.contractServiceFee
 import app.result.LoadResult
 import app.result.ErrorResult
 import app.result.NetworkErrorResult
@@ -22,7 +23,7 @@ import kotlinx.coroutines.launch
 class StatusViewModel(context: Context, private val repository: UsageRepository) :
     ViewModel() {
     private val app: NWApplication = context.applicationContext as NWApplication
-    private val mutableState = MutableStateFlow(StatusState(null, null, false, false, null))
+    val mutableState = MutableStateFlow(StatusState(null, null, false, false, null))
     val state = mutableState.asStateFlow()
     init {
         loadStatus()
@@ -33,7 +34,7 @@ class StatusViewModel(context: Context, private val repository: UsageRepository)
      */
     private fun handleResult(result: LoadResult) {
         if (result is ErrorResult) {
-            val dto = result.a
+            val dto = result.response
             // this response code marks an expired session
             if (dto.responseCode.toString() == ErrorMessages.getCode(9)) {
                 mutableState.update { it.copy(errorMessage = dto.responseMessage, sessionExpired = true, completed = false) }
@@ -62,7 +63,7 @@ class StatusViewModel(context: Context, private val repository: UsageRepository)
         // from this thread.
         viewModelScope.launch(Dispatchers.IO) {
             val user = app.customer ?: return@launch
-            val result = StatusFlow(repository, user)
+            val result = repository.contractServiceFee(user) as LoadResult
             handleResult(result)
         }
     }

@@ -1,17 +1,18 @@
 package app.account
 
 import android.app.Application
-import androidx.lifecycle.a_2
+import androidx.lifecycle.ViewModel
 import app.result.ErrorResult
 import app.result.LoadResult
 import app.result.LoadingResult
 import app.result.NetworkErrorResult
 import app.result.SuccessResult
-import app.usage.AccountRequestFlow
+import app.usage.econtracts
 import app.usage.UsageRepository
 import com.prilenor.app.NWApplication
 import com.prilenor.app.R
 import com.prilenor.app.http.json.ErrorMessages
+import com.prilenor.app.http.json.dto.EcontractItem
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -23,7 +24,7 @@ import java.util.Collections
 class UserFilesViewModel(
     private val repository: UsageRepository,
     application: Application,
-) : a_2() {
+) : ViewModel() {
     private val application: NWApplication = application as NWApplication
 
     /**
@@ -48,15 +49,7 @@ class UserFilesViewModel(
         if (user != null) {
             // copy keeps any earlier errorMessage and data; only the spinner is switched on.
             uiState.update { it.copy(loadingProgressBar = true) }
-            val loadResult = withContext(
-                repository.dispatcher,
-                AccountRequestFlow(
-                    operation = 7,
-                    customerInfo = user,
-                    bundle = null,
-                    repository = repository,
-                ),
-            )
+            val loadResult = withContext(repository.dispatcher) { repository.econtracts(user) }
             when (loadResult) {
                 is LoadingResult -> {
                     // Nothing later in this call turns the spinner off for this result.
@@ -64,7 +57,7 @@ class UserFilesViewModel(
                 }
                 is SuccessResult -> {
                     try {
-                        val files = loadResult.data
+                        val files = loadResult.data as List<EcontractItem>?
                         // A null or empty result stops the spinner but keeps the previously shown
                         // list.
                         if (files.isNullOrEmpty()) {
@@ -73,9 +66,10 @@ class UserFilesViewModel(
                             val list = files.toMutableList()
                             // A single file needs no ordering, so the sort is skipped.
                             if (list.size > 1) {
+                                // Newest signing date (yyyyMMdd) first.
                                 Collections.sort(
                                     list,
-                                    androidx.recyclerview.widget.r_2(14),
+                                    compareByDescending<EcontractItem> { it.createDate },
                                 )
                             }
                             uiState.update { it.copy(loadingProgressBar = false, data = list) }

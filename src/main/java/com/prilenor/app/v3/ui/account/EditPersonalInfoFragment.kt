@@ -28,18 +28,21 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
-import status.StatusChecker
-import task.ContextTask
+import app.alritra.AlriTraController
+import callbacks.ContextTask
 import app.callbacks2.ToolbarHelper
-import widget.ThemedDialog
+import androidx.appcompat.app.AppCompatDialog
+import com.prilenor.app.NWApplication
+import com.prilenor.app.activity.showMessageDialog
+import kotlin.jvm.internal.Ref
 import java.util.regex.Pattern
 
 class EditPersonalInfoFragment : Fragment(), View.OnClickListener {
-    private val viewModel: PaymentViewModel by viewModels(factoryProducer = EditInfoFunction0(this, 0))
+    val viewModel: PaymentViewModel by viewModels(factoryProducer = EditInfoFunction0(this, 0))
 
-    private var binding: RelativeFormBinding? = null
+    @JvmField var binding: RelativeFormBinding? = null
 
-    private var dialog: ThemedDialog? = null
+    @JvmField var dialog: AppCompatDialog? = null
 
     /**
      * Compares each screen field with stored account data; a missing customer counts as a change.
@@ -49,7 +52,7 @@ class EditPersonalInfoFragment : Fragment(), View.OnClickListener {
         val v1 = viewModel.app.personal.billMethodDTO.bmName
         if (h1 != v1) return true
         val n = viewModel.app.getCustomer()
-        if (n == null || viewModel.language != n.language) return true
+        if (n == null || viewModel.methodIndex != n.language) return true
         val e = binding!!.inputText.text.toString()
         val em = viewModel.app.personal.email
         return e != em
@@ -61,7 +64,7 @@ class EditPersonalInfoFragment : Fragment(), View.OnClickListener {
     private fun showSelectorDialog(t: Int) {
         try {
             val view1 = this.layoutInflater.inflate(R.layout.dialog_my_account, null)
-            val dialog1 = ThemedDialog(requireContext(), R.style.TransparentDialog)
+            val dialog1 = AppCompatDialog(requireContext(), R.style.TransparentDialog)
             dialog1.setContentView(view1)
             // Stored so itemClick can dismiss the same dialog.
             dialog = dialog1
@@ -122,7 +125,7 @@ class EditPersonalInfoFragment : Fragment(), View.OnClickListener {
                             c,
                         ).matches()
                     ) {
-                        android.support.v4.media.session.a_2.x(this, getString(R.string.nw_enter_correct_email))
+                        showMessageDialog(this, getString(R.string.nw_enter_correct_email))
                         return
                     }
                     val s2 = binding!!.hintText.text?.toString() ?: ""
@@ -141,7 +144,7 @@ class EditPersonalInfoFragment : Fragment(), View.OnClickListener {
                         str.append(decode + "\n")
                     }
                     val storeLanguage = viewModel.app.getCustomer()?.language
-                    if (storeLanguage != viewModel.language) {
+                    if (storeLanguage != viewModel.methodIndex) {
                         viewModel.languageChanged = true
                         // Added last and without a newline, so the dialog text never ends in a
                         // blank line.
@@ -150,7 +153,7 @@ class EditPersonalInfoFragment : Fragment(), View.OnClickListener {
                     // With no attached context the dialog is skipped and the flags stay as set
                     // above.
                     val con = context ?: return
-                    AppHelper.showConfirmDialog(con, str.toString(), EditInfoSyncAction(this, str, format, c, decode))
+                    AppHelper.showConfirmDialog(con, str.toString(), EditInfoSyncAction(this, Ref.ObjectRef<Any>().apply { element = str }, format, c, decode))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -195,8 +198,8 @@ class EditPersonalInfoFragment : Fragment(), View.OnClickListener {
         languages.clear()
         // Entry 0 is a fixed header row; the language ids follow as 1 and 2.
         languages.add(BillMethodDTO(0, "Head"))
-        languages.add(BillMethodDTO(1, model.context.getString(R.string.setting_chinese)))
-        languages.add(BillMethodDTO(2, model.context.getString(R.string.setting_english)))
+        languages.add(BillMethodDTO(1, getString(R.string.setting_chinese)))
+        languages.add(BillMethodDTO(2, getString(R.string.setting_english)))
 
         binding!!.actionButton.isEnabled = false
 
@@ -211,13 +214,14 @@ class EditPersonalInfoFragment : Fragment(), View.OnClickListener {
         }
         // A missing customer language keeps the language already held by the view model.
         if (language != null) {
-            viewModel.language = language
+            viewModel.methodIndex = language
         }
         val context = this.requireContext()
-        StatusChecker.checkRnrStatus(context, ContextTask(this, 23))
+        AlriTraController.checkRnrStatus(context, ContextTask(this, 23))
 
         binding!!.iconView.setOnClickListener(EditInfoClickListener(this, 0))
         viewModel.selectedBillMethod = viewModel.app.personal.billMethodDTO
+        viewModel.billMethod = viewModel.app.personal.billMethodDTO
         binding!!.inputText.setText(viewModel.app.personal.email)
         binding!!.hintText.setText(viewModel.app.personal.billMethodDTO.bmName)
 
@@ -228,6 +232,26 @@ class EditPersonalInfoFragment : Fragment(), View.OnClickListener {
         binding!!.actionButton.setOnClickListener(this)
 
         // Tied to the view lifecycle so the sync stops when the view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
+            syncAccountInfo()
+        }
+    }
+
+    /** Sends the changed email or bill method, then the language (both were changed). */
+    suspend fun saveInfo() {
+        val model = viewModel
+        if (model.emailChanged && model.billMethodChanged) {
+            model.submitEmailAndBillMethod()
+        } else if (model.emailChanged) {
+            model.submitEmail()
+        } else {
+            model.submitBillMethod()
+        }
+        model.payAmount(model.methodIndex)
+    }
+
+    /** Sends the pending changes again, after the session was renewed. */
+    fun retrySave() {
         viewLifecycleOwner.lifecycleScope.launch {
             syncAccountInfo()
         }

@@ -48,7 +48,7 @@ public final class AccountInvoker implements Function0 {
             case 1:
                 // Any non-English setting selects the zh page.
                 String lang = NWApplication.isNotEnglish() ? "zh" : "en";
-                Personal personal = ((AccountUiState) myAccountFragment.getViewModel().state.getValue()).personal;
+                Personal personal = myAccountFragment.getViewModel().getState().personal;
                 if (personal != null) {
                     autopay = personal.isAutopay();
                 }

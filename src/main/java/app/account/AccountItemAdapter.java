@@ -20,17 +20,20 @@ import app.settings.TypedDiffCallback;
 import app.vas.BindingAdapter;
 import app.vas.CallDetailAdapter;
 import app.vas.CommonUtils;
-import com.google.android.gms.internal.measurement.u3_2;
 import com.prilenor.app.R;
 import com.prilenor.app.activity.account.ClickDispatcher;
 import com.prilenor.app.http.json.dto.DaypassDetail;
 import com.prilenor.app.http.json.dto.EcontractItem;
 import com.prilenor.app.v3.model.TopupHistory;
 import com.prilenor.app.view.LinearListView;
-import dc.k_2;
-import f4.i_2;
-import i4.a_2;
-import kc.p_2;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.viewbinding.ViewBindings;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.viewbinding.ViewBinding;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+import logging.AppLogger;
+import java.util.Collections;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -80,15 +83,15 @@ public final class AccountItemAdapter extends BindingAdapter {
     }
 
     @Override
-    public final void bind(a_2 cardBinding, Object obj) {
+    public final void bind(ViewBinding cardBinding, Object obj) {
         String usedDate;
         switch (this.viewType) {
             case 0:
                 ItemTopupHistoryBinding itemTopupHistoryBinding = (ItemTopupHistoryBinding) cardBinding;
                 DaypassDetail daypassDetail = (DaypassDetail) obj;
-                k_2.e(itemTopupHistoryBinding, "binding");
+                Intrinsics.checkNotNullParameter(itemTopupHistoryBinding, "binding");
                 AppCompatTextView appCompatTextView = itemTopupHistoryBinding.dateText;
-                k_2.e(daypassDetail, "item");
+                Intrinsics.checkNotNullParameter(daypassDetail, "item");
                 TextView textView = itemTopupHistoryBinding.chargeText;
                 textView.setText(daypassDetail.getUsedArea());
                 String createDate = daypassDetail.getCreateDate();
@@ -118,23 +121,23 @@ public final class AccountItemAdapter extends BindingAdapter {
             case 1:
                 ItemTopupHistoryBinding itemTopupHistoryBinding2 = (ItemTopupHistoryBinding) cardBinding;
                 TopupHistory topupHistory = (TopupHistory) obj;
-                k_2.e(itemTopupHistoryBinding2, "binding");
-                k_2.e(topupHistory, "item");
+                Intrinsics.checkNotNullParameter(itemTopupHistoryBinding2, "binding");
+                Intrinsics.checkNotNullParameter(topupHistory, "item");
                 itemTopupHistoryBinding2.chargeText.setText(topupHistory.getText());
                 itemTopupHistoryBinding2.dateText.setText(topupHistory.getCreateDate());
                 return;
             case 2:
                 ItemLabelValueBinding itemLabelValueBinding = (ItemLabelValueBinding) cardBinding;
                 EcontractItem item = (EcontractItem) obj;
-                k_2.e(itemLabelValueBinding, "binding");
-                k_2.e(item, "item");
+                Intrinsics.checkNotNullParameter(itemLabelValueBinding, "binding");
+                Intrinsics.checkNotNullParameter(item, "item");
                 // Types 2 and 3 set nothing here. Their content is filled in bindItem.
                 return;
             default:
                 ItemLinearListBinding itemLinearListBinding = (ItemLinearListBinding) cardBinding;
                 String line = (String) obj;
-                k_2.e(itemLinearListBinding, "binding");
-                k_2.e(line, "item");
+                Intrinsics.checkNotNullParameter(itemLinearListBinding, "binding");
+                Intrinsics.checkNotNullParameter(line, "item");
                 return;
         }
     }
@@ -143,14 +146,14 @@ public final class AccountItemAdapter extends BindingAdapter {
      * Only types 2 and 3 are handled here. Every other type goes to the superclass.
      */
     @Override
-    public void bindItem(a_2 cardBinding, Object obj, int position) {
+    public void bindItem(ViewBinding cardBinding, Object obj, int position) {
         List parts;
         switch (this.viewType) {
             case 2:
                 ItemLabelValueBinding itemLabelValueBinding = (ItemLabelValueBinding) cardBinding;
                 EcontractItem item = (EcontractItem) obj;
-                k_2.e(itemLabelValueBinding, "binding");
-                k_2.e(item, "item");
+                Intrinsics.checkNotNullParameter(itemLabelValueBinding, "binding");
+                Intrinsics.checkNotNullParameter(item, "item");
                 try {
                     Context context = itemLabelValueBinding.rootView.getContext();
                     // The sign date is converted from yyyyMMdd to yyyy-MM-dd before it is placed
@@ -158,32 +161,32 @@ public final class AccountItemAdapter extends BindingAdapter {
                     itemLabelValueBinding.labelText.setText(context.getString(R.string.file_sign_date, AppUtils.reformatDate(item.getCreateDate(), "yyyyMMdd", "yyyy-MM-dd")));
                     TextView textView = itemLabelValueBinding.valueText;
                     String typeDesc = item.getTypeDesc();
-                    k_2.d(typeDesc, "getTypeDesc(...)");
-                    textView.setText(p_2.F(typeDesc, "<br>", " "));
+                    Intrinsics.checkNotNullExpressionValue(typeDesc, "getTypeDesc(...)");
+                    textView.setText(typeDesc.replace("<br>", " "));
                     itemLabelValueBinding.noteText.setOnClickListener(new ClickDispatcher(item, 5, itemLabelValueBinding));
                     return;
                 } catch (Exception e) {
-                    u3_2.w("Error binding MyFile item: ", e.getMessage());
+                    AppLogger.log("Error binding MyFile item: " + e.getMessage());
                     return;
                 }
             case 3:
                 ItemLinearListBinding itemLinearListBinding = (ItemLinearListBinding) cardBinding;
                 String line = (String) obj;
-                k_2.e(itemLinearListBinding, "binding");
+                Intrinsics.checkNotNullParameter(itemLinearListBinding, "binding");
                 LinearListView linearListView = itemLinearListBinding.listView;
-                k_2.e(line, "item");
+                Intrinsics.checkNotNullParameter(line, "item");
                 ArrayList arrayList = new ArrayList();
                 try {
-                    // Column specs come from element 1 of differ.f, not from this row, so every
+                    // Column specs come from element 1 of the current list, not from this row, so every
                     // row is split against the same header. If that lookup throws, the row is left
                     // unbound.
-                    Object header = this.differ.f.get(1);
-                    k_2.d(header, "get(...)");
+                    Object header = getCurrentList().get(1);
+                    Intrinsics.checkNotNullExpressionValue(header, "get(...)");
                     CharSequence charSequence = (CharSequence) header;
                     // Splits on ';' and keeps empty fields. "a;;b" gives ["a", "", "b"], and text
                     // with no ';' gives a single element.
                     Pattern compile = Pattern.compile("[;]");
-                    k_2.d(compile, "compile(...)");
+                    Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
                     Matcher matcher = compile.matcher(charSequence);
                     if (matcher.find()) {
                         ArrayList arrayList2 = new ArrayList(10);
@@ -201,7 +204,7 @@ public final class AccountItemAdapter extends BindingAdapter {
                     e2.printStackTrace();
                     return;
                 }
-                pb.q_2 emptyList = pb.q_2.p;
+                List emptyList = Collections.emptyList();
                 try {
                     // Drop trailing empty entries; an all-empty list becomes the empty list.
                     if (!(!parts.isEmpty())) {
@@ -215,16 +218,16 @@ public final class AccountItemAdapter extends BindingAdapter {
                                 parts = emptyList;
                                 break;
                             } else if (((String) listIterator.previous()).length() != 0) {
-                                parts = pb.k_2.c0(parts, listIterator.nextIndex() + 1);
+                                parts = CollectionsKt.take(parts, listIterator.nextIndex() + 1);
                                 break;
                             }
                         }
                     }
                     Collection collection = parts;
                     String[] strArr = (String[]) collection.toArray(new String[0]);
-                    List asList = pb.l_2.A((Object[]) Arrays.copyOf(strArr, strArr.length));
+                    List asList = Arrays.asList((Object[]) Arrays.copyOf(strArr, strArr.length));
                     Pattern compile2 = Pattern.compile("[;]");
-                    k_2.d(compile2, "compile(...)");
+                    Intrinsics.checkNotNullExpressionValue(compile2, "compile(...)");
                     // The row is split and trimmed by the same rules as the header, so index i in
                     // both lists refers to the same column.
                     Matcher matcher2 = compile2.matcher(line);
@@ -249,14 +252,14 @@ public final class AccountItemAdapter extends BindingAdapter {
                                 parts = emptyList;
                                 break;
                             } else if (((String) listIterator2.previous()).length() != 0) {
-                                parts = pb.k_2.c0(parts, listIterator2.nextIndex() + 1);
+                                parts = CollectionsKt.take(parts, listIterator2.nextIndex() + 1);
                                 break;
                             }
                         }
                     }
                     Collection collection2 = parts;
                     String[] strArr2 = (String[]) collection2.toArray(new String[0]);
-                    List asList2 = pb.l_2.A((Object[]) Arrays.copyOf(strArr2, strArr2.length));
+                    List asList2 = Arrays.asList((Object[]) Arrays.copyOf(strArr2, strArr2.length));
                     int size = asList.size();
                     int size2 = asList2.size();
                     boolean wideLayout = true;
@@ -267,13 +270,13 @@ public final class AccountItemAdapter extends BindingAdapter {
                         int index = 0;
                         while (index < size && index < size2) {
                             String value = (String) asList2.get(index);
-                            if (k_2.a(value, "NIL") || k_2.a(value, "null")) {
+                            if (Intrinsics.areEqual(value, "NIL") || Intrinsics.areEqual(value, "null")) {
                                 break;
                             }
                             CharSequence charSequence2 = (CharSequence) asList.get(index);
                             Pattern compile3 = Pattern.compile("[|]");
-                            k_2.d(compile3, "compile(...)");
-                            k_2.e(charSequence2, "input");
+                            Intrinsics.checkNotNullExpressionValue(compile3, "compile(...)");
+                            Intrinsics.checkNotNullParameter(charSequence2, "input");
                             Matcher matcher3 = compile3.matcher(charSequence2);
                             if (matcher3.find()) {
                                 ArrayList arrayList4 = new ArrayList(10);
@@ -296,7 +299,7 @@ public final class AccountItemAdapter extends BindingAdapter {
                                         parts = emptyList;
                                         break;
                                     } else if (((String) listIterator3.previous()).length() != 0) {
-                                        parts = pb.k_2.c0(parts, listIterator3.nextIndex() + 1);
+                                        parts = CollectionsKt.take(parts, listIterator3.nextIndex() + 1);
                                         break;
                                     }
                                 }
@@ -315,12 +318,12 @@ public final class AccountItemAdapter extends BindingAdapter {
                     }
                     // From here position is no longer the row index. It becomes the adapter's
                     // columnMode and is forced to 0 for the one- and two-column cases tested here.
-                    if ((size2 == 1 && p_2.A(line, ";", false)) || (size2 == 2 && p_2.A(line, ";null", false))) {
+                    if ((size2 == 1 && StringsKt.endsWith(line, ";", false)) || (size2 == 2 && StringsKt.endsWith(line, ";null", false))) {
                         position = 0;
                     }
                     // wideLayout stays true only for exactly two columns whose second is "NIL" or
                     // "null", or for exactly one column. "Total;NIL" is wide, and "a;b" is not.
-                    if (size2 != 2 || (!k_2.a(asList2.get(1), "NIL") && !k_2.a(asList2.get(1), "null"))) {
+                    if (size2 != 2 || (!Intrinsics.areEqual(asList2.get(1), "NIL") && !Intrinsics.areEqual(asList2.get(1), "null"))) {
                         wideLayout = false;
                     }
                     Context context2 = linearListView.getContext();
@@ -351,29 +354,29 @@ public final class AccountItemAdapter extends BindingAdapter {
     }
 
     @Override
-    public final a_2 createBinding(ViewGroup viewGroup) {
+    public final ViewBinding createBinding(ViewGroup viewGroup) {
         switch (this.viewType) {
             case 0:
-                k_2.e(viewGroup, "parent");
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 return ItemTopupHistoryBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup);
             case 1:
-                k_2.e(viewGroup, "parent");
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 return ItemTopupHistoryBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup);
             case 2:
-                k_2.e(viewGroup, "parent");
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_my_file, viewGroup, false);
                 // missingId follows each lookup, so the exception names the first required view
                 // that is absent.
                 int missingId = R.id.img_file_icon;
-                if (((ImageView) i_2.g(inflate, R.id.img_file_icon)) != null) {
+                if (((ImageView) ViewBindings.findChildViewById(inflate, R.id.img_file_icon)) != null) {
                     missingId = R.id.text_sign_date;
-                    AppCompatTextView appCompatTextView = (AppCompatTextView) i_2.g(inflate, R.id.text_sign_date);
+                    AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.text_sign_date);
                     if (appCompatTextView != null) {
                         missingId = R.id.text_type_desc;
-                        AppCompatTextView appCompatTextView2 = (AppCompatTextView) i_2.g(inflate, R.id.text_type_desc);
+                        AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.text_type_desc);
                         if (appCompatTextView2 != null) {
                             missingId = R.id.txt_view;
-                            AppCompatTextView appCompatTextView3 = (AppCompatTextView) i_2.g(inflate, R.id.txt_view);
+                            AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.txt_view);
                             if (appCompatTextView3 != null) {
                                 return new ItemLabelValueBinding((ConstraintLayout) inflate, appCompatTextView, appCompatTextView2, appCompatTextView3);
                             }
@@ -382,7 +385,7 @@ public final class AccountItemAdapter extends BindingAdapter {
                 }
                 throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
             default:
-                k_2.e(viewGroup, "parent");
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 return ItemLinearListBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup);
         }
     }

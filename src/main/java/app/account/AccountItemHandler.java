@@ -1,6 +1,5 @@
 package app.account;
 
-import com.google.android.gms.internal.measurement.u3_2;
 import com.prilenor.app.v3.model.VasModel;
 import com.prilenor.app.v3.ui.account.MyAccountFragment;
 
@@ -51,7 +50,7 @@ public final class AccountItemHandler implements Function1 {
                         CommonUtils.findNavController(myAccountFragment).popBackStack();
                     } catch (Exception e) {
                         AppLogger appLogger = AppLogger.INSTANCE;
-                        u3_2.w("tryCatch ", e.getMessage());
+                        AppLogger.log("tryCatch " + e.getMessage());
                     }
                 }
                 return unit;

@@ -3,7 +3,7 @@ package app.account;
 import constants.ActionCodes;
 import com.prilenor.app.http.json.dto.Personal;
 import com.prilenor.app.v3.model.DataUsage;
-import dc.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 /**
@@ -93,7 +93,7 @@ public final class AccountUiState {
         }
         // Dereferences the source, so a null source fails here even when the mask keeps no field.
         accountUiState.getClass();
-        k_2.e(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         return new AccountUiState(errorMessageId, errorMessage, sessionExpired, loadingProgressBar,
                 loadingProgressSvcBar, personal, str, str2, list, localData, vasData);
     }
@@ -107,10 +107,10 @@ public final class AccountUiState {
             return false;
         }
         AccountUiState other = (AccountUiState) o;
-        if (!k_2.a(this.errorMessageId, other.errorMessageId)) {
+        if (!Intrinsics.areEqual(this.errorMessageId, other.errorMessageId)) {
             return false;
         }
-        if (!k_2.a(this.errorMessage, other.errorMessage)) {
+        if (!Intrinsics.areEqual(this.errorMessage, other.errorMessage)) {
             return false;
         }
         if (this.sessionExpired != other.sessionExpired) {
@@ -122,22 +122,22 @@ public final class AccountUiState {
         if (this.loadingProgressSvcBar != other.loadingProgressSvcBar) {
             return false;
         }
-        if (!k_2.a(this.personal, other.personal)) {
+        if (!Intrinsics.areEqual(this.personal, other.personal)) {
             return false;
         }
-        if (!k_2.a(this.contractExpiryDate, other.contractExpiryDate)) {
+        if (!Intrinsics.areEqual(this.contractExpiryDate, other.contractExpiryDate)) {
             return false;
         }
-        if (!k_2.a(this.servicePlanName, other.servicePlanName)) {
+        if (!Intrinsics.areEqual(this.servicePlanName, other.servicePlanName)) {
             return false;
         }
-        if (!k_2.a(this.list, other.list)) {
+        if (!Intrinsics.areEqual(this.list, other.list)) {
             return false;
         }
-        if (!k_2.a(this.localData, other.localData)) {
+        if (!Intrinsics.areEqual(this.localData, other.localData)) {
             return false;
         }
-        if (!k_2.a(this.vasData, other.vasData)) {
+        if (!Intrinsics.areEqual(this.vasData, other.vasData)) {
             return false;
         }
         return true;

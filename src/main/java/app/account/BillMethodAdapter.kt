@@ -22,7 +22,7 @@ import com.prilenor.app.http.json.dto.BillMethodDTO
  *                   1: 帳務通知，else: 修改語系。
  */
 class BillMethodAdapter(
-    private val callback: (BillMethodDTO) -> Unit,
+    val callback: (BillMethodDTO) -> Unit,
     private val headerMode: Int
 ) :
     ListAdapter<BillMethodDTO, RecyclerView.ViewHolder>(

@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import androidx.navigation.NavArgs;
 
-import com.google.android.gms.internal.measurement.u3_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -51,6 +50,6 @@ public final class ConExpFragmentArgs implements NavArgs {
     }
 
     public final String toString() {
-        return u3_2.y("MyAccountConExpFragmentArgs(date=", this.date, ")");
+        return "MyAccountConExpFragmentArgs(date=" + this.date + ")";
     }
 }

@@ -7,17 +7,16 @@ import app.vas.CommonUtils;
 import com.prilenor.app.R;
 import com.prilenor.app.v3.ui.account.DaypassFragment;
 
-import cc.l_2;
-import dc.k_2;
-import kc.p_2;
-import ob.n_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Case 0 puts the expiry-date string into txt_item_date, and any other case puts the
  * consumption-date string there. Both go through the same markup step and fromHtmlCompat before
  * display.
  */
-public final class DaypassDateFormatter implements l_2 {
+public final class DaypassDateFormatter implements Function1 {
 
     public final int caseIndex;
     public final DaypassFragment fragment;
@@ -28,19 +27,19 @@ public final class DaypassDateFormatter implements l_2 {
     }
 
     @Override
-    public final Object d(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.caseIndex) {
             case 0:
                 View view = (View) obj;
-                k_2.e(view, "it");
-                ((TextView) view.findViewById(R.id.txt_item_date)).setText(CommonUtils.fromHtmlCompat(p_2.F(p_2.F(this.fragment.getString(R.string.daypass_expiry_date), "\n(", "<br/><small><small>("), ")", ")</small></small>")));
+                Intrinsics.checkNotNullParameter(view, "it");
+                ((TextView) view.findViewById(R.id.txt_item_date)).setText(CommonUtils.fromHtmlCompat(this.fragment.getString(R.string.daypass_expiry_date).replace("\n(", "<br/><small><small>(").replace(")", ")</small></small>")));
                 break;
             default:
                 View view2 = (View) obj;
-                k_2.e(view2, "it");
-                ((TextView) view2.findViewById(R.id.txt_item_date)).setText(CommonUtils.fromHtmlCompat(p_2.F(p_2.F(this.fragment.getString(R.string.daypass_consumption_date), "\n(", "<br/><small><small>("), ")", ")</small></small>")));
+                Intrinsics.checkNotNullParameter(view2, "it");
+                ((TextView) view2.findViewById(R.id.txt_item_date)).setText(CommonUtils.fromHtmlCompat(this.fragment.getString(R.string.daypass_consumption_date).replace("\n(", "<br/><small><small>(").replace(")", ")</small></small>")));
                 break;
         }
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -11,7 +11,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.datastore.preferences.protobuf.j1_2;
 
 import com.prilenor.app.R;
 import com.prilenor.app.v3.model.MyAccountModel;
@@ -23,18 +22,23 @@ import app.callbacks2.TaskExecutors;
 import app.settings.TypedDiffCallback;
 import app.vas.BindingAdapter;
 import kotlin.jvm.internal.Intrinsics;
-import views.TextStyler;
-import cards.CardBinding;
-import text.StringUtils;
+import androidx.viewbinding.ViewBindings;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.viewbinding.ViewBinding;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 import display.ScreenUtils;
 
 /**
  * Binds account summary cards in a square layout. Each TypeItem sets its own icon and subtitle.
  */
 public final class MyAccountAdapter extends BindingAdapter {
-    public final androidx.room.i_2 binding;
+    /** Called with the card's model when a card with details is tapped. */
+    public final Function1<MyAccountModel, Unit> binding;
 
-    public MyAccountAdapter(androidx.room.i_2 binding) {
+    public MyAccountAdapter(Function1<MyAccountModel, Unit> binding) {
         super(getTaskExecutors(), new TypedDiffCallback(8));
         this.binding = binding;
     }
@@ -58,7 +62,7 @@ public final class MyAccountAdapter extends BindingAdapter {
     }
 
     @Override
-    public final void bind(CardBinding cardBinding, Object item) {
+    public final void bind(ViewBinding cardBinding, Object item) {
         CardImageBinding cardImageBinding = (CardImageBinding) cardBinding;
         MyAccountModel myAccountModel = (MyAccountModel) item;
         Intrinsics.checkNotNullParameter(cardImageBinding, "binding");
@@ -122,7 +126,7 @@ public final class MyAccountAdapter extends BindingAdapter {
                     view.setVisibility(0);
                     // Example: value 3 picks the plural label, while 1, 0 or a non-number picks
                     // the singular. The raw value is shown in every case.
-                    Integer days = StringUtils.toIntOrNull(myAccountModel.getValue());
+                    Integer days = StringsKt.toIntOrNull(myAccountModel.getValue());
                     int dayCount = days != null ? days.intValue() : 0;
                     appCompatTextView.setText(myAccountModel.getValue() + view2.getContext().getString(dayCount > 1 ? R.string.my_account_days : R.string.my_account_day));
                     return;
@@ -135,7 +139,7 @@ public final class MyAccountAdapter extends BindingAdapter {
                     appCompatTextView.setVisibility(8);
                     return;
                 default:
-                    throw new j1_2(0);
+                    throw new NoWhenBranchMatchedException();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -143,25 +147,25 @@ public final class MyAccountAdapter extends BindingAdapter {
     }
 
     @Override
-    public final CardBinding createBinding(ViewGroup viewGroup) {
+    public final ViewBinding createBinding(ViewGroup viewGroup) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.card_plan, viewGroup, false);
         // missingId is moved on before each lookup so the error names the first view not found.
         int missingId = R.id.arrow_right;
-        AppCompatImageView appCompatImageView = (AppCompatImageView) TextStyler.findChildViewById(inflate, R.id.arrow_right);
+        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.arrow_right);
         if (appCompatImageView != null) {
             // The inflated root is the card itself, and it is passed twice into the binding.
             CardView cardView = (CardView) inflate;
             missingId = R.id.container;
-            if (((ConstraintLayout) TextStyler.findChildViewById(inflate, R.id.container)) != null) {
+            if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.container)) != null) {
                 missingId = R.id.img_icon;
-                AppCompatImageView appCompatImageView2 = (AppCompatImageView) TextStyler.findChildViewById(inflate, R.id.img_icon);
+                AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.img_icon);
                 if (appCompatImageView2 != null) {
                     missingId = R.id.text_name;
-                    AppCompatTextView appCompatTextView = (AppCompatTextView) TextStyler.findChildViewById(inflate, R.id.text_name);
+                    AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.text_name);
                     if (appCompatTextView != null) {
                         missingId = R.id.text_svc_plan;
-                        AppCompatTextView appCompatTextView2 = (AppCompatTextView) TextStyler.findChildViewById(inflate, R.id.text_svc_plan);
+                        AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.text_svc_plan);
                         if (appCompatTextView2 != null) {
                             CardImageBinding cardImageBinding = new CardImageBinding(cardView, appCompatImageView, cardView, appCompatImageView2, appCompatTextView, appCompatTextView2);
                             ViewGroup.LayoutParams layoutParams = cardView.getLayoutParams();

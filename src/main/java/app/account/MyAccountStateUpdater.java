@@ -1,51 +1,58 @@
 package app.account;
 
+import kotlin.coroutines.Continuation;
+
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
+import kotlin.ResultKt;
+
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.m0_2;
+import androidx.recyclerview.widget.ListAdapter;
 
 import app.binding.ListScreenBinding;
 import app.camera.AppUtils;
 import logging.AppLogger;
 import app.helper.CustomerServiceHelper;
 import com.prilenor.app.R;
+import com.prilenor.app.activity.MessageDialogs;
 import com.prilenor.app.http.json.dto.BillMethodDTO;
 import com.prilenor.app.http.json.dto.Personal;
 import com.prilenor.app.v3.ui.account.MyAccountFragment;
 
-import cc.p_2;
-import dc.k_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
-import ob.n_2;
-import ub.i_2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * One class serves two jobs, chosen by caseIndex. Case 0 renders an AccountUiState into the
  * fragment's views. Any other value pushes a List into the fragment's vasAdapter.
  */
-public final class MyAccountStateUpdater extends i_2 implements p_2 {
+public final class MyAccountStateUpdater extends SuspendLambda implements Function2 {
     public Object value;
     public final int caseIndex;
     public final MyAccountFragment fragment;
 
     /**
-     * Case 0 always returns n_2.a, whatever invokeSuspend gives back. The other case returns
+     * Case 0 always returns Unit.INSTANCE, whatever invokeSuspend gives back. The other case returns
      * invokeSuspend's own result.
      */
     @Override
     public final Object invoke(Object o, Object o2) {
         switch (this.caseIndex) {
             case 0:
-                MyAccountStateUpdater updater = (MyAccountStateUpdater) create((AccountUiState) o, (sb.d_2) o2);
-                updater.invokeSuspend(n_2.a);
-                return n_2.a;
+                MyAccountStateUpdater updater = (MyAccountStateUpdater) create((AccountUiState) o, (Continuation) o2);
+                updater.invokeSuspend(Unit.INSTANCE);
+                return Unit.INSTANCE;
             default:
-                return ((MyAccountStateUpdater) create((List) o, (sb.d_2) o2)).invokeSuspend(n_2.a);
+                return ((MyAccountStateUpdater) create((List) o, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
-    public MyAccountStateUpdater(MyAccountFragment myAccountFragment, sb.d_2 continuation, int caseIndex) {
+    public MyAccountStateUpdater(MyAccountFragment myAccountFragment, Continuation continuation, int caseIndex) {
         super(2, continuation);
         this.caseIndex = caseIndex;
         this.fragment = myAccountFragment;
@@ -56,7 +63,7 @@ public final class MyAccountStateUpdater extends i_2 implements p_2 {
      * invokeSuspend reads value back, so it must be set before invokeSuspend runs.
      */
     @Override
-    public final sb.d_2 create(Object obj, sb.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         switch (this.caseIndex) {
             case 0:
                 MyAccountStateUpdater myAccountStateUpdater = new MyAccountStateUpdater(this.fragment, continuation, 0);
@@ -79,8 +86,8 @@ public final class MyAccountStateUpdater extends i_2 implements p_2 {
         switch (this.caseIndex) {
             case 0:
                 AccountUiState accountUiState = (AccountUiState) this.value;
-                tb.a_2 coroutineSingleton = tb.a_2.COROUTINE_SUSPENDED;
-                com.bumptech.glide.d_2.B(obj);
+                Object coroutineSingleton = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+                ResultKt.throwOnFailure(obj);
                 try {
                     logger = AppLogger.instance;
                     AppLogger.log("MyAccountFragment", "uiState: " + accountUiState);
@@ -111,7 +118,7 @@ public final class MyAccountStateUpdater extends i_2 implements p_2 {
                             // The error is cleared in the view model right after it is shown, so a
                             // state emitted again does not show it twice.
                             if (errorText != null) {
-                                android.support.v4.media.session.a_2.x(this.fragment, errorText);
+                                MessageDialogs.showMessageDialog(this.fragment, errorText);
                                 this.fragment.getViewModel().clearErrorMessage();
                             }
                             if (infoRequest != null) {
@@ -147,7 +154,7 @@ public final class MyAccountStateUpdater extends i_2 implements p_2 {
                                     // plan updates below are skipped.
                                     myAccountBinding7.titleText.setText(infoRequest.getAutopayDTO().getValue());
                                 }
-                                if (k_2.a(this.fragment.getString(R.string.nw_not_auto_pay), infoRequest.getAutopayDTO().getValue())) {
+                                if (Intrinsics.areEqual(this.fragment.getString(R.string.nw_not_auto_pay), infoRequest.getAutopayDTO().getValue())) {
                                     ListScreenBinding myAccountBinding8 = this.fragment.binding;
                                     if (myAccountBinding8 != null) {
                                         myAccountBinding8.subtitleText.setText(this.fragment.getString(R.string.nw_request_credit_card_autopay));
@@ -168,9 +175,9 @@ public final class MyAccountStateUpdater extends i_2 implements p_2 {
                             }
                             // Without a planAdapter this path throws, and the inner catch only
                             // prints the trace.
-                            m0_2 planAdapter = this.fragment.planAdapter;
+                            ListAdapter planAdapter = this.fragment.planAdapter;
                             if (planAdapter != null) {
-                                planAdapter.a(accountUiState.list);
+                                planAdapter.submitList(accountUiState.list);
                                 if (expiryDate != null) {
                                     ListScreenBinding myAccountBinding11 = this.fragment.binding;
                                     if (myAccountBinding11 != null) {
@@ -184,7 +191,7 @@ public final class MyAccountStateUpdater extends i_2 implements p_2 {
                                     myAccountBinding12.valueText.setText(accountUiState.servicePlanName);
                                 }
                             } else {
-                                k_2.k("planAdapter");
+                                Intrinsics.throwUninitializedPropertyAccessException("planAdapter");
                                 throw null;
                             }
                         }
@@ -193,29 +200,29 @@ public final class MyAccountStateUpdater extends i_2 implements p_2 {
                         // reaches whoever collects these states.
                         e = e3;
                         e.printStackTrace();
-                        return n_2.a;
+                        return Unit.INSTANCE;
                     }
                 } catch (Exception e4) {
                     e2 = e4;
                     e2.printStackTrace();
                 }
-                return n_2.a;
+                return Unit.INSTANCE;
             default:
                 List list = (List) this.value;
-                tb.a_2 coroutineSingleton2 = tb.a_2.COROUTINE_SUSPENDED;
-                com.bumptech.glide.d_2.B(obj);
+                Object coroutineSingleton2 = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+                ResultKt.throwOnFailure(obj);
                 // A null list is ignored. A missing vasAdapter throws here with no catch around
                 // it.
                 if (list != null) {
-                    m0_2 vasAdapter = this.fragment.vasAdapter;
+                    ListAdapter vasAdapter = this.fragment.vasAdapter;
                     if (vasAdapter != null) {
-                        vasAdapter.a(list);
+                        vasAdapter.submitList(list);
                     } else {
-                        k_2.k("vasAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("vasAdapter");
                         throw null;
                     }
                 }
-                return n_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -188,7 +188,7 @@ class PaymentViewModel(private val repository: UsageRepository, private val appl
     suspend fun refreshCustomer(): Boolean {
         val user = app.customer ?: return false
         val result = withContext(repository.dispatcher) { repository.accountLogin(user) }
-        if (result !is SuccessResult<*>) return false
+        if (result !is SuccessResult) return false
         app.customer = result.data as User
         return true
     }

@@ -31,13 +31,7 @@ class UserFilesViewModel(
      * Starts loading with an empty list, so the screen shows progress until the first result.
      */
     private val uiState = MutableStateFlow(
-        EditInfoUiState(
-            errorMessageId = null,
-            errorMessage = null,
-            sessionExpired = false,
-            loadingProgressBar = true,
-            data = ArrayList(),
-        ),
+        EditInfoUiState(null, null, false, true, ArrayList<Any>()),
     )
     val state: StateFlow<EditInfoUiState> = uiState.asStateFlow()
 

@@ -22,7 +22,7 @@ import app.core.CoroutineTask
 import app.topup.TopupChargeAdapter
 import com.prilenor.app.NWApplication
 import com.prilenor.app.R
-import com.prilenor.app.activity.hideKeyboard
+import com.prilenor.app.activity.AccountLoginKt.hideKeyboard
 import com.prilenor.app.activity.showMessageDialog
 import com.prilenor.app.dto.PhotoDTO
 import com.prilenor.app.http.CommunicTools
@@ -32,6 +32,7 @@ import com.prilenor.app.v3.model.ChargeModel
 import com.prilenor.app.v3.ui.account.ChangePasswordFragment
 import download.Dispatcher
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import logging.AppLogger
 import common.AnimationState
@@ -198,13 +199,13 @@ class ClickDispatcher(val arg1: Any, val kind: Int, val arg2: Any) : View.OnClic
                 } else {
                     // Launched in the view's lifecycle scope, so the request is cancelled when the
                     // fragment's view is destroyed.
-                    binding.viewLifecycleOwner.lifecycleScope.launch(block = CoroutineTask(binding, realmPassWrdOld, realmPassWrd))
+                    binding.viewLifecycleOwner.lifecycleScope.launch(block = CoroutineTask(binding, realmPassWrdOld, realmPassWrd, 8, null) as suspend CoroutineScope.() -> Unit)
                 }
             }
             4 -> {
                 val adapter = arg1 as BillMethodAdapter
                 val method = arg2 as BillMethodDTO
-                adapter.callback.handle(method)
+                adapter.callback(method)
             }
             else -> {
                 val obj = arg1 as EcontractItem

@@ -21,10 +21,11 @@ import com.prilenor.app.NWApplication;
 import com.prilenor.app.R;
 import com.prilenor.app.activity.BaseActivity;
 import com.prilenor.app.http.dto.LandingBean;
-import com.prilenor.app.http.json.H_JsonTemplate;
+import com.prilenor.app.http.json.H_JsonTemplate$ResultCallback;
+import com.bumptech.glide.Glide;
 import com.prilenor.app.http.json.HttpResponse2;
 import com.prilenor.app.http.json.JsonRequest2;
-import com.prilenor.app.http.json.ResponseCodes;
+import com.prilenor.app.http.json.ErrorMessages;
 import com.prilenor.app.http.json.bean.MyQrCodeBean;
 import com.prilenor.app.http.json.dto.User;
 
@@ -53,24 +54,24 @@ public class UserQrCodeActivity extends BaseActivity implements View.OnClickList
 
     public QrCodeRefreshTask refreshTask;
     /**
-     * Handles the getFrontendId reply. Only ResponseCodes.get(1) counts as success, and only a
+     * Handles the getFrontendId reply. Only ErrorMessages.getCode(1) counts as success, and only a
      * success reaches the rendering below.
      */
-    public final H_JsonTemplate.ResultCallback frontendIdCallback = new H_JsonTemplate.ResultCallback() {
+    public final H_JsonTemplate$ResultCallback<MyQrCodeBean> frontendIdCallback = new H_JsonTemplate$ResultCallback<MyQrCodeBean>() {
         @Override
-        public final void onResponse(Object response) {
-            MyQrCodeBean bean = (MyQrCodeBean) response;
+        public final void onResponse(MyQrCodeBean response) {
+            MyQrCodeBean bean = response;
             UserQrCodeActivity activity = UserQrCodeActivity.this;
             String statusCode = String.valueOf(bean.getResponseDTO().getResponseCode());
             try {
                 // Code 9 sends the user to relogin; any other failure shows the server message.
                 // Both return before the QR code is touched. If this check itself throws, the
                 // error is only logged and the rendering below still runs.
-                if (!ResponseCodes.get(1).equals(statusCode)) {
+                if (!ErrorMessages.getCode(1).equals(statusCode)) {
                     String responseMessage = bean.getResponseDTO().getResponseMessage();
-                    if (ResponseCodes.get(9).equals(statusCode)) {
+                    if (ErrorMessages.getCode(9).equals(statusCode)) {
                         AppLogger.info("UserQrCodeActivity", "Session expired, forward to relogin");
-                        activity.postToUi(new MultiTypeCallback(activity, 14));
+                        activity.forwardToRelogin(new MultiTypeCallback(activity, 14));
                         return;
                     }
                     activity.showNotice(responseMessage, true);
@@ -120,11 +121,11 @@ public class UserQrCodeActivity extends BaseActivity implements View.OnClickList
             String message = null;
             // A non-empty server message wins over the exception text. With neither, nothing is
             // shown.
-            if ((errorResponse.errorMessage == null || errorResponse.errorMessage.length() == 0)) {
+            if ((errorResponse.message == null || errorResponse.message.length() == 0)) {
                 if (ex == null) return;
                 message = ex.getMessage();
             } else {
-                message = errorResponse.errorMessage;
+                message = errorResponse.message;
             }
             showNotice(message, false);
         }
@@ -134,7 +135,7 @@ public class UserQrCodeActivity extends BaseActivity implements View.OnClickList
 
     public int remainingSeconds = INITIAL_VALUE;
 
-    private static final int INITIAL_VALUE = 0;
+    public static final int INITIAL_VALUE = 0;
 
     @Override
     public void onClick(View view) {
@@ -180,11 +181,8 @@ public class UserQrCodeActivity extends BaseActivity implements View.OnClickList
         // otherwise the layout's default stays.
         LandingBean.Memberoffer memberOffer = BaseActivity.app.getMemberOffer();
         if (memberOffer != null && !TextUtils.isEmpty(memberOffer.getQrcodeBg())) {
-            com.bumptech.glide.l_2 requestManager = com.bumptech.glide.b_2.a(this).L.d(this);
             String qrcodeBg = BaseActivity.app.getMemberOffer().getQrcodeBg();
-            new com.bumptech.glide.j_2(requestManager.p, requestManager, Drawable.class, requestManager.x)
-                    .x(qrcodeBg)
-                    .v(bgImage);
+            Glide.with(this).load(qrcodeBg).into(bgImage);
         }
     }
 

@@ -8,13 +8,13 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.RelativeLayout;
 
-import wc.g_2;
+import me.dm7.barcodescanner.core.ViewFinderView;
 
 /**
  * scanLine and scanFrame are public and must be assigned before the first draw, because onDraw
  * dereferences both.
  */
-public final class EsimScanOverlay extends g_2 {
+public final class EsimScanOverlay extends ViewFinderView {
 
     ////////////
     // Fields //

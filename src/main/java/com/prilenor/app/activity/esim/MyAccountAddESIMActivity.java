@@ -27,7 +27,7 @@ import com.prilenor.app.activity.BaseActivity;
 import com.prilenor.app.activity.account.LinkSpan;
 import com.prilenor.app.http.dto.ESIM;
 import com.prilenor.app.http.json.ErrorMessages;
-import com.prilenor.app.http.json.H_JsonTemplate;
+import com.prilenor.app.http.json.H_JsonTemplate$ResultCallback;
 import com.prilenor.app.http.json.HttpResponse2;
 import com.prilenor.app.http.json.JsonRequest2;
 import com.prilenor.app.http.json.bean.ChangeSIMBean;
@@ -72,10 +72,10 @@ public class MyAccountAddESIMActivity extends BaseActivity implements View.OnCli
      * getCode(1) result shows the waiting-for-SMS alert, getCode(9) forwards to re-login, and any
      * other code shows the server message.
      */
-    public final H_JsonTemplate.ResultCallback createProfileCallback=new H_JsonTemplate.ResultCallback() {
+    public final H_JsonTemplate$ResultCallback<CreateProfileBean> createProfileCallback=new H_JsonTemplate$ResultCallback<CreateProfileBean>() {
         @Override
-        public void onResponse(Object obj) {
-            CreateProfileBean bean=(CreateProfileBean) obj;
+        public void onResponse(CreateProfileBean obj) {
+            CreateProfileBean bean=obj;
             String responseCode=String.valueOf(bean.getResponseDTO().getResponseCode());
             String responseMessage=bean.getResponseDTO().getResponseMessage();
             if(!MyAccountAddESIMActivity.this.resumed){
@@ -106,10 +106,10 @@ public class MyAccountAddESIMActivity extends BaseActivity implements View.OnCli
     /**
      * Same handling as createProfileCallback, but with the replacement-specific SMS text.
      */
-    public final H_JsonTemplate.ResultCallback changeSimCallback=new H_JsonTemplate.ResultCallback() {
+    public final H_JsonTemplate$ResultCallback<ChangeSIMBean> changeSimCallback=new H_JsonTemplate$ResultCallback<ChangeSIMBean>() {
         @Override
-        public void onResponse(Object obj) {
-            ChangeSIMBean bean=(ChangeSIMBean) obj;
+        public void onResponse(ChangeSIMBean obj) {
+            ChangeSIMBean bean=obj;
             String responseCode=String.valueOf(bean.getResponseDTO().getResponseCode());
             String responseMessage=bean.getResponseDTO().getResponseMessage();
             if(!MyAccountAddESIMActivity.this.resumed){
@@ -207,7 +207,7 @@ public class MyAccountAddESIMActivity extends BaseActivity implements View.OnCli
 
                 JsonRequest2 jsonRequest = new JsonRequest2(this);
                 String string5 = getString(R.string.esim_waiting_for_sms_three);
-                jsonRequest.sendWithProgress("https://portal.example/api/changeSIM",format,changeSimCallback,string5);
+                jsonRequest.postWithProgress("https://portal.example/api/changeSIM",format,changeSimCallback,string5);
             } else {
                 User customer2 = BaseActivity.app.getCustomer();
                 String format2;
@@ -230,7 +230,7 @@ public class MyAccountAddESIMActivity extends BaseActivity implements View.OnCli
 
                 JsonRequest2 jsonRequest = new JsonRequest2(this);
                 String string2 = getString(R.string.esim_waiting_for_sms);
-                jsonRequest.sendWithProgress(str,format2,createProfileCallback,string2);
+                jsonRequest.postWithProgress(str,format2,createProfileCallback,string2);
             }
         }
     }
@@ -316,10 +316,10 @@ public class MyAccountAddESIMActivity extends BaseActivity implements View.OnCli
         if (getIntent().getBooleanExtra("Intent_To_Loading_Forward", false)) {
             new HttpRequestClient(this).sendRequest(String.format(
                     NWApplication.isNotEnglish() ? "https://%s/app/esimtc.xml" : "https://%s/eng/app/esimtc.xml",
-                    "portal.example"), new H_XmlTemplate.ResultCallback() {
+                    "portal.example"), new H_XmlTemplate.ResultCallback<ESIM>() {
                 @Override
-                public void onResponse(XmlResponse response, Object data) {
-                    ESIM esims = (ESIM) data;
+                public void onResponse(XmlResponse response, ESIM data) {
+                    ESIM esims = data;
                     try {
                         AppLogger.info("MyAccountAddESIMActivity", "onResponse: " + response);
                         // A null result with code "0" or "200" is treated as success with nothing

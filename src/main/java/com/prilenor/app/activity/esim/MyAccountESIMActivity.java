@@ -18,7 +18,7 @@ import com.prilenor.app.R;
 import com.prilenor.app.activity.BaseActivity;
 import com.prilenor.app.activity.DialogClickListener2;
 import com.prilenor.app.http.json.ErrorMessages;
-import com.prilenor.app.http.json.H_JsonTemplate;
+import com.prilenor.app.http.json.H_JsonTemplate$ResultCallback;
 import com.prilenor.app.http.json.HttpResponse2;
 import com.prilenor.app.http.json.JsonRequest2;
 import com.prilenor.app.http.json.bean.EnquiryBean;
@@ -110,7 +110,7 @@ public class MyAccountESIMActivity extends BaseActivity implements View.OnClickL
 		new JsonRequest2(MyAccountESIMActivity.this).send("https://m.operator.example/api/enquiry", query, this.resultCallback);
 	}
 
-	public final H_JsonTemplate.ResultCallback resultCallback = new H_JsonTemplate.ResultCallback() {
+	public final H_JsonTemplate$ResultCallback<EnquiryBean> resultCallback = new H_JsonTemplate$ResultCallback<EnquiryBean>() {
 		@Override
 		public final void onError(HttpResponse2 res, Exception e) {
 			String error = res.message;
@@ -124,8 +124,8 @@ public class MyAccountESIMActivity extends BaseActivity implements View.OnClickL
 		}
 
 		@Override
-		public final void onResponse(Object resObj) {
-			final EnquiryBean enquiryBean = (EnquiryBean) resObj;
+		public final void onResponse(EnquiryBean resObj) {
+			final EnquiryBean enquiryBean = resObj;
 			AppLogger.debug("MyAccountESIMActivity", "Response=>" + enquiryBean.toString());
 			String res_code = String.valueOf(enquiryBean.getResponseDTO().getResponseCode());
 			String res_msg = enquiryBean.getResponseDTO().getResponseMessage();

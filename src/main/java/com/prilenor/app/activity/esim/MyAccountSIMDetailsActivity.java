@@ -35,7 +35,7 @@ import com.prilenor.app.R;
 import com.prilenor.app.activity.BaseActivity;
 import com.prilenor.app.activity.DialogClickListener2;
 import com.prilenor.app.http.json.ErrorMessages;
-import com.prilenor.app.http.json.H_JsonTemplate;
+import com.prilenor.app.http.json.H_JsonTemplate$ResultCallback;
 import com.prilenor.app.http.json.HttpResponse2;
 import com.prilenor.app.http.json.JsonRequest2;
 import com.prilenor.app.http.json.bean.ActCodeBean;
@@ -193,7 +193,7 @@ public class MyAccountSIMDetailsActivity extends BaseActivity implements View.On
         return this.getString(R.string.nw_home_name_item_myaccount) + "-" + this.getString(R.string.esim_existing_esim_services);
     }
 
-    public final H_JsonTemplate.ResultCallback activationCallback = new H_JsonTemplate.ResultCallback() {
+    public final H_JsonTemplate$ResultCallback<ActCodeBean> activationCallback = new H_JsonTemplate$ResultCallback<ActCodeBean>() {
 
         @Override
         public final void onError(HttpResponse2 res, Exception e) {
@@ -206,8 +206,8 @@ public class MyAccountSIMDetailsActivity extends BaseActivity implements View.On
         }
 
         @Override
-        public final void onResponse(Object resObj) {
-            final ActCodeBean actCodeBean = (ActCodeBean) resObj;
+        public final void onResponse(ActCodeBean resObj) {
+            final ActCodeBean actCodeBean = resObj;
             final String res_code = String.valueOf(actCodeBean.getResponseDTO().getResponseCode());
             final String res_msg = actCodeBean.getResponseDTO().getResponseMessage();
             // Late responses are ignored once the screen has left the resumed state.
@@ -267,7 +267,7 @@ public class MyAccountSIMDetailsActivity extends BaseActivity implements View.On
         new JsonRequest2(MyAccountSIMDetailsActivity.this).send("https://m.operator.example/api/getEsimActCode", query, activationCallback);
     }
 
-    public final H_JsonTemplate.ResultCallback changeSimCallback = new H_JsonTemplate.ResultCallback() {
+    public final H_JsonTemplate$ResultCallback<ChangeSIMBean> changeSimCallback = new H_JsonTemplate$ResultCallback<ChangeSIMBean>() {
         @Override
         public final void onError(HttpResponse2 res, Exception e) {
             String error = res.message;
@@ -279,8 +279,8 @@ public class MyAccountSIMDetailsActivity extends BaseActivity implements View.On
         }
 
         @Override
-        public final void onResponse(Object resObj) {
-            final ChangeSIMBean changeSIMBean = (ChangeSIMBean) resObj;
+        public final void onResponse(ChangeSIMBean resObj) {
+            final ChangeSIMBean changeSIMBean = resObj;
             final String res_code = String.valueOf(changeSIMBean.getResponseDTO().getResponseCode());
             final String res_msg = changeSIMBean.getResponseDTO().getResponseMessage();
             if (resumed) {

@@ -1,5 +1,6 @@
 package com.prilenor.app.activity.esim;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -9,7 +10,9 @@ import android.widget.TextView;
 
 import app.callbacks.DispatchCallback;
 
-import scanner.ScanResultHandler;
+import com.google.zxing.Result;
+
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import app.camera.AppUtils;
 
@@ -19,7 +22,7 @@ import com.prilenor.app.activity.BaseActivity;
 /**
  * Camera scanning screen. The scanner runs only between onResume and onPause.
  */
-public class ScanCodeActivity extends BaseActivity implements ScanResultHandler, View.OnClickListener {
+public class ScanCodeActivity extends BaseActivity implements ZXingScannerView.ResultHandler, View.OnClickListener {
 
     public EsimScannerBase scannerView;
     public boolean flashOn = false;
@@ -78,7 +81,7 @@ public class ScanCodeActivity extends BaseActivity implements ScanResultHandler,
         synchronized (this) {
             try {
                 scannerView.setResultHandler(this);
-                scannerView.startScanner();
+                scannerView.startCamera();
             } catch (Exception e) {
                 Log.e("TAG", e.getMessage());
             }
@@ -90,10 +93,21 @@ public class ScanCodeActivity extends BaseActivity implements ScanResultHandler,
         super.onPause();
         synchronized (this) {
             try {
-                scannerView.stopScanner();
+                scannerView.stopCamera();
             } catch (Exception e) {
             }
         }
+    }
+
+    /**
+     * A code was read: it goes back to the add-eSIM screen as INTENT_EXTRA_KEY_QR_SCAN.
+     */
+    @Override
+    public void handleResult(Result result) {
+        Intent data = new Intent();
+        data.putExtra("INTENT_EXTRA_KEY_QR_SCAN", result.getText());
+        setResult(RESULT_OK, data);
+        finish();
     }
 
     @Override

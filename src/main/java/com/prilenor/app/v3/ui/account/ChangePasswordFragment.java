@@ -1,6 +1,8 @@
 package com.prilenor.app.v3.ui.account;
 
-import app.providers.FragmentProvider;
+import kotlin.LazyKt;
+
+import producers.FactoryProducer;
 
 import app.core.SuspendTask;
 
@@ -15,15 +17,13 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.x0_2;
 
 import session.ProviderWrapper;
 
 import app.callbacks.ViewModelOwnerLambda;
 
-import com.bumptech.glide.c_2;
 import com.prilenor.app.R;
 import com.prilenor.app.activity.account.ClickDispatcher;
 import com.prilenor.app.activity.AccountLoginKt;
@@ -32,16 +32,19 @@ import com.prilenor.app.activity.FocusChangeListener;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
-import app.views.TextStyler;
+import androidx.viewbinding.ViewBindings;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
 import app.binding.ScrollFormBinding;
 
 import app.watchers.FormTextWatcher;
 
-import app.concurrent.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import app.lazy.LazyHolder;
-import app.lazy.LazyMode;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 
 import app.callbacks2.ToolbarHelper;
 
@@ -60,7 +63,7 @@ public final class ChangePasswordFragment extends Fragment {
    */
   public ScrollFormBinding binding;
 
-  public final x0_2 viewModel;
+  public final Lazy viewModel;
 
   public final FocusChangeListener focusListener;
 
@@ -70,10 +73,10 @@ public final class ChangePasswordFragment extends Fragment {
    */
   public ChangePasswordFragment() {
     // The view model store owner is resolved lazily on first use.
-    FragmentProvider viewModel_factoryPromise = new FragmentProvider(this, 18);
+    FactoryProducer viewModel_factoryPromise = new FactoryProducer(this, 18);
     ProviderWrapper ownerProducer = new ProviderWrapper(this, 11);
-    LazyHolder viewModel_owner = c_2.C(LazyMode.NONE, new ProviderWrapper(ownerProducer, 12));
-    this.viewModel = TextStyler.fragmentViewModels(this, Reflection.getOrCreateKotlinClass(ServiceRequestViewModel.class), new ViewModelOwnerLambda(viewModel_owner, 8), new ViewModelOwnerLambda(viewModel_owner, 9), viewModel_factoryPromise);
+    Lazy viewModel_owner = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ProviderWrapper(ownerProducer, 12));
+    this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ServiceRequestViewModel.class), new ViewModelOwnerLambda(viewModel_owner, 8), new ViewModelOwnerLambda(viewModel_owner, 9), viewModel_factoryPromise);
     // This one listener instance is shared by all three password fields.
     this.focusListener = new FocusChangeListener(this, 3);
   }
@@ -85,31 +88,31 @@ public final class ChangePasswordFragment extends Fragment {
     // viewId always holds the id currently being looked up, so the exception after the nested
     // checks names the first missing view.
     int viewId = R.id.button_submit;
-    final AppCompatButton button_submit = (AppCompatButton) TextStyler.requireViewById(inflate, viewId);
+    final AppCompatButton button_submit = (AppCompatButton) ViewBindings.findChildViewById(inflate, viewId);
     if (button_submit != null) {
       viewId = R.id.edit_text_new_password;
-      final AppCompatEditText edit_text_new_password = (AppCompatEditText) TextStyler.requireViewById(inflate, viewId);
+      final AppCompatEditText edit_text_new_password = (AppCompatEditText) ViewBindings.findChildViewById(inflate, viewId);
       if (edit_text_new_password != null) {
         viewId = R.id.edit_text_new_password_confirm;
-        final AppCompatEditText edit_text_new_password_confirm = (AppCompatEditText) TextStyler.requireViewById(inflate, viewId);
+        final AppCompatEditText edit_text_new_password_confirm = (AppCompatEditText) ViewBindings.findChildViewById(inflate, viewId);
         if (edit_text_new_password_confirm != null) {
           viewId = R.id.edit_text_old_password;
-          final AppCompatEditText edit_text_old_password = (AppCompatEditText) TextStyler.requireViewById(inflate, viewId);
+          final AppCompatEditText edit_text_old_password = (AppCompatEditText) ViewBindings.findChildViewById(inflate, viewId);
           if (edit_text_old_password != null) {
             viewId = R.id.loading_progress_bar;
-            final ContentLoadingProgressBar loading_progress_bar = (ContentLoadingProgressBar) TextStyler.requireViewById(inflate, viewId);
+            final ContentLoadingProgressBar loading_progress_bar = (ContentLoadingProgressBar) ViewBindings.findChildViewById(inflate, viewId);
             if (loading_progress_bar != null) {
               viewId = R.id.new_password;
-              final AppCompatTextView new_password = (AppCompatTextView) TextStyler.requireViewById(inflate, viewId);
+              final AppCompatTextView new_password = (AppCompatTextView) ViewBindings.findChildViewById(inflate, viewId);
               if (new_password != null) {
                 viewId = R.id.new_password_confirm;
-                final AppCompatTextView new_password_confirm = (AppCompatTextView) TextStyler.requireViewById(inflate, viewId);
+                final AppCompatTextView new_password_confirm = (AppCompatTextView) ViewBindings.findChildViewById(inflate, viewId);
                 if (new_password_confirm != null) {
                   viewId = R.id.old_password;
-                  final AppCompatTextView old_password = (AppCompatTextView) TextStyler.requireViewById(inflate, viewId);
+                  final AppCompatTextView old_password = (AppCompatTextView) ViewBindings.findChildViewById(inflate, viewId);
                   if (old_password != null) {
                     viewId = R.id.txt_remark;
-                    final AppCompatTextView txt_remark = (AppCompatTextView) TextStyler.requireViewById(inflate, viewId);
+                    final AppCompatTextView txt_remark = (AppCompatTextView) ViewBindings.findChildViewById(inflate, viewId);
                     if (txt_remark != null) {
                       final ScrollFormBinding scrollFormBinding = new ScrollFormBinding((ScrollView) inflate, button_submit, edit_text_new_password, edit_text_new_password_confirm, edit_text_old_password, loading_progress_bar, new_password, new_password_confirm, old_password, txt_remark);
                       ToolbarHelper.applyToolbarMargin(scrollFormBinding);
@@ -178,6 +181,6 @@ public final class ChangePasswordFragment extends Fragment {
     // each view instance.
     final LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
     Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
-    BuildersKt.n(r0_2.e(viewLifecycleOwner), null, new SuspendTask(this, null, 8), 3);
+    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new SuspendTask(this, 8).run(cont));
   }
 }

@@ -1,9 +1,15 @@
 package com.prilenor.app.v3.ui.account;
 
-import app.camera.AppUtils;
-import app.camera.UserExclusiveBinding;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
-import app.providers.FragmentProvider;
+import androidx.viewbinding.ViewBindings;
+
+import kotlin.LazyKt;
+
+import app.camera.AppUtils;
+import androidx.navigation.NavArgsLazy;
+
+import producers.FactoryProducer;
 
 import app.core.CoroutineTask;
 
@@ -18,9 +24,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.x0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.q0_2;
@@ -29,7 +34,6 @@ import session.ProviderWrapper;
 
 import app.callbacks.ViewModelOwnerLambda;
 
-import com.bumptech.glide.c_2;
 import com.prilenor.app.R;
 import com.prilenor.app.utils.CircleProgressView;
 import com.prilenor.app.v3.model.DataUsage;
@@ -44,11 +48,14 @@ import app.binding.SwitchableRootBinding;
 
 import app.ui.decoration.StickyHeaderDecoration;
 
-import app.concurrent.AppDispatchers;
-import app.concurrent.BuildersKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
-import app.lazy.LazyHolder;
-import app.lazy.LazyMode;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 
 import app.callbacks2.TaskExecutors;
 import app.callbacks2.ToolbarHelper;
@@ -59,7 +66,7 @@ import app.account.DataUsageLoader;
 
 import app.settings.TypedDiffCallback;
 
-import app.helper.AppHelper;
+import progress.UsageProgress;
 
 /**
  * Shows data usage with a circular progress, last-update and cut-off dates, and a list of usage
@@ -68,12 +75,12 @@ import app.helper.AppHelper;
 public final class DataUsageFragment extends Fragment {
   public SwitchableRootBinding binding;
 
-  public final x0_2 viewModel;
+  public final Lazy viewModel;
 
   /**
    * Holds DataUsageFragmentArgs. Its usage and vas fields feed showUsage.
    */
-  public final UserExclusiveBinding usageViewModel$delegate;
+  public final NavArgsLazy usageViewModel$delegate;
 
   public AccountItemAdapter adapter;
 
@@ -82,11 +89,11 @@ public final class DataUsageFragment extends Fragment {
    */
   public DataUsageFragment() {
     // The view model store owner is resolved lazily on first use.
-    FragmentProvider viewModel_factoryPromise = new FragmentProvider(this, 19);
+    FactoryProducer viewModel_factoryPromise = new FactoryProducer(this, 19);
     ProviderWrapper ownerProducer = new ProviderWrapper(this, 13);
-    LazyHolder viewModel_owner = c_2.C(LazyMode.NONE, new ProviderWrapper(ownerProducer, 14));
-    this.viewModel = app.views.TextStyler.fragmentViewModels(this, Reflection.getOrCreateKotlinClass(TopupViewModel.class), new ViewModelOwnerLambda(viewModel_owner, 10), new ViewModelOwnerLambda(viewModel_owner, 11), viewModel_factoryPromise);
-    this.usageViewModel$delegate = new UserExclusiveBinding(Reflection.getOrCreateKotlinClass(DataUsageFragmentArgs.class), 10, new FragmentArgumentsProvider(this, 1));
+    Lazy viewModel_owner = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ProviderWrapper(ownerProducer, 14));
+    this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(TopupViewModel.class), new ViewModelOwnerLambda(viewModel_owner, 10), new ViewModelOwnerLambda(viewModel_owner, 11), viewModel_factoryPromise);
+    this.usageViewModel$delegate = new NavArgsLazy(Reflection.getOrCreateKotlinClass(DataUsageFragmentArgs.class), new FragmentArgumentsProvider(this, 1));
   }
 
   @Override
@@ -96,34 +103,34 @@ public final class DataUsageFragment extends Fragment {
     // viewId always holds the id currently being looked up, so the exception below names the first
     // missing view.
     int viewId = R.id.group_circle_progress_color;
-    final Group group_circle_progress_color = (Group) app.views.TextStyler.requireViewById(inflate, viewId);
+    final Group group_circle_progress_color = (Group) ViewBindings.findChildViewById(inflate, viewId);
     if (group_circle_progress_color != null) {
       viewId = R.id.loading_progress_bar;
-      final ContentLoadingProgressBar loading_progress_bar = (ContentLoadingProgressBar) app.views.TextStyler.requireViewById(inflate, viewId);
+      final ContentLoadingProgressBar loading_progress_bar = (ContentLoadingProgressBar) ViewBindings.findChildViewById(inflate, viewId);
       if (loading_progress_bar != null) {
         viewId = R.id.progress_circular;
-        final CircleProgressView progress_circular = (CircleProgressView) app.views.TextStyler.requireViewById(inflate, viewId);
+        final CircleProgressView progress_circular = (CircleProgressView) ViewBindings.findChildViewById(inflate, viewId);
         if (progress_circular != null) {
           viewId = R.id.recycler_view_usage;
-          final RecyclerView recycler_view_usage = (RecyclerView) app.views.TextStyler.requireViewById(inflate, viewId);
+          final RecyclerView recycler_view_usage = (RecyclerView) ViewBindings.findChildViewById(inflate, viewId);
           if (recycler_view_usage != null) {
             viewId = R.id.txt_due;
-            final AppCompatTextView txt_due = (AppCompatTextView) app.views.TextStyler.requireViewById(inflate, viewId);
+            final AppCompatTextView txt_due = (AppCompatTextView) ViewBindings.findChildViewById(inflate, viewId);
             if (txt_due != null) {
               viewId = R.id.txt_last_update;
-              final AppCompatTextView txt_last_update = (AppCompatTextView) app.views.TextStyler.requireViewById(inflate, viewId);
+              final AppCompatTextView txt_last_update = (AppCompatTextView) ViewBindings.findChildViewById(inflate, viewId);
               if (txt_last_update != null) {
                 viewId = R.id.txt_plan;
-                final AppCompatTextView txt_plan = (AppCompatTextView) app.views.TextStyler.requireViewById(inflate, viewId);
+                final AppCompatTextView txt_plan = (AppCompatTextView) ViewBindings.findChildViewById(inflate, viewId);
                 if (txt_plan != null) {
                   viewId = R.id.txt_title;
-                  final AppCompatTextView txt_title = (AppCompatTextView) app.views.TextStyler.requireViewById(inflate, viewId);
+                  final AppCompatTextView txt_title = (AppCompatTextView) ViewBindings.findChildViewById(inflate, viewId);
                   if (txt_title != null) {
                     viewId = R.id.txt_vas;
-                    final AppCompatTextView txt_vas = (AppCompatTextView) app.views.TextStyler.requireViewById(inflate, viewId);
+                    final AppCompatTextView txt_vas = (AppCompatTextView) ViewBindings.findChildViewById(inflate, viewId);
                     if (txt_vas != null) {
                       viewId = R.id.view_content;
-                      final FrameLayout view_content = (FrameLayout) app.views.TextStyler.requireViewById(inflate, viewId);
+                      final FrameLayout view_content = (FrameLayout) ViewBindings.findChildViewById(inflate, viewId);
                       if (view_content != null) {
                         final SwitchableRootBinding switchableRootBinding = new SwitchableRootBinding((ConstraintLayout) inflate, group_circle_progress_color, loading_progress_bar, progress_circular, recycler_view_usage, txt_due, txt_last_update, view_content, 1);
                         ToolbarHelper.applyToolbarMargin(switchableRootBinding);
@@ -160,7 +167,7 @@ public final class DataUsageFragment extends Fragment {
     // The colour legend group is shown only when there is VAS usage.
     group_circle_progress_color.setVisibility(vasUsage != null ? View.VISIBLE : View.GONE);
     final CircleProgressView progress_circular = (CircleProgressView) $this$showUsage.fourth;
-    AppHelper.bindCircleProgress(progress_circular, dataUsage, vasUsage, null, 4);
+    UsageProgress.bind(progress_circular, dataUsage, vasUsage, null, 4);
     final AppCompatTextView txt_last_update = (AppCompatTextView) $this$showUsage.seventh;
     final StringBuilder sb = new StringBuilder();
     final String string = getString(R.string.last_update_time);
@@ -197,7 +204,7 @@ public final class DataUsageFragment extends Fragment {
     if (dataUsage != null) {
       final LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
       Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
-      BuildersKt.n(r0_2.e(viewLifecycleOwner), AppDispatchers.main, new CoroutineTask(this, dataUsage, vasUsage, null, 9), 2);
+      BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), Dispatchers.getMain(), CoroutineStart.DEFAULT, new CoroutineTask(this, dataUsage, vasUsage, 9, null, 0));
     }
   }
 
@@ -210,10 +217,9 @@ public final class DataUsageFragment extends Fragment {
     Intrinsics.checkNotNull($this$onViewCreated_u24lambda_u2);
     // The cut-off date is passed as null here, so the due line shows the "dd-MM-yyyy" placeholder.
     this.showUsage($this$onViewCreated_u24lambda_u2, ((DataUsageFragmentArgs) this.usageViewModel$delegate.getValue()).usage, ((DataUsageFragmentArgs) this.usageViewModel$delegate.getValue()).vas, null);
-    RecyclerView recyclerView = (RecyclerView) $this$onViewCreated_u24lambda_u2.recyclerView;
+    RecyclerView recyclerView = (RecyclerView) $this$onViewCreated_u24lambda_u2.fifth;
     // Throws IllegalStateException if the fragment is not attached to a context.
-    requireContext();
-    recyclerView.setLayoutManager(new LinearLayoutManager(1));
+    recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
     recyclerView.addItemDecoration(new StickyHeaderDecoration(R.layout.item_title_header, 2, new q0_2(28)));
     // Lazily created shared instance, double-checked under the class lock
     TaskExecutors instance = TaskExecutors.instance;
@@ -233,6 +239,6 @@ public final class DataUsageFragment extends Fragment {
     final LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
     Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
     // Loading is launched last, once the adapter has been set on the list.
-    BuildersKt.n(r0_2.e(viewLifecycleOwner), null, new DataUsageLoader(this, null, 1), 3);
+    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new DataUsageLoader(this, 1).invoke((Continuation) cont));
   }
 }

@@ -10,25 +10,28 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.r0_2;
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilenor.app.R;
+import com.prilenor.app.databinding.FragmentDaypassBinding;
 
 import app.account.AccountItemAdapter;
 import app.account.DaypassDateFormatter;
 import app.account.DaypassLoader;
 import app.topup.MultiTypeAdapter;
-import coroutines.Coroutines;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import app.ui.decoration.StickyHeaderDecoration;
 import app.settings.TypedDiffCallback;
 import app.callbacks2.TaskExecutors;
 import app.callbacks2.ToolbarHelper;
 import app.advert.ClickHandler;
 import kotlin.jvm.internal.Intrinsics;
-import support.TextStyler;
+import androidx.viewbinding.ViewBindings;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 import display.ScreenUtils;
 
 /**
@@ -37,7 +40,7 @@ import display.ScreenUtils;
  */
 public final class DaypassFragment extends Fragment {
 
-	public x0_2 binding;
+	public FragmentDaypassBinding binding;
 	public MultiTypeAdapter adapter;
 	public AccountItemAdapter historyAdapter;
 
@@ -46,26 +49,26 @@ public final class DaypassFragment extends Fragment {
 		View view = inflater.inflate(R.layout.fragment_daypass, container, false);
 		// Every required child view is looked up; the first missing one is reported below
 		int id = R.id.button;
-		AppCompatButton button = (AppCompatButton) TextStyler.findChildViewById(view, id);
+		AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(view, id);
 		if (button != null) {
 			id = R.id.loading_progress_bar;
-			if (TextStyler.findChildViewById(view, id) != null) {
+			if (ViewBindings.findChildViewById(view, id) != null) {
 				id = R.id.recycler_view;
-				RecyclerView recyclerView = (RecyclerView) TextStyler.findChildViewById(view, id);
+				RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
 				if (recyclerView != null) {
 					id = R.id.recycler_view_history;
-					RecyclerView historyRecyclerView = (RecyclerView) TextStyler.findChildViewById(view, id);
+					RecyclerView historyRecyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
 					if (historyRecyclerView != null) {
 						id = R.id.scrollView;
-						if (TextStyler.findChildViewById(view, id) != null) {
+						if (ViewBindings.findChildViewById(view, id) != null) {
 							id = R.id.text_date_label;
-							if (TextStyler.findChildViewById(view, id) != null) {
+							if (ViewBindings.findChildViewById(view, id) != null) {
 								id = R.id.text_svc_no;
-								AppCompatTextView serviceNumberText = (AppCompatTextView) TextStyler.findChildViewById(view, id);
+								AppCompatTextView serviceNumberText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
 								if (serviceNumberText != null) {
 									ConstraintLayout root = (ConstraintLayout) view;
-									x0_2 daypassBinding = new x0_2(root, button, recyclerView, historyRecyclerView,
-											serviceNumberText, 11);
+									FragmentDaypassBinding daypassBinding = new FragmentDaypassBinding(root, button, recyclerView, historyRecyclerView,
+											serviceNumberText);
 									ToolbarHelper.applyToolbarMargin(daypassBinding);
 									binding = daypassBinding;
 									return root;
@@ -96,19 +99,17 @@ public final class DaypassFragment extends Fragment {
 		
 		ScreenUtils.trackScreen(this);
 		
-		x0_2 daypassBinding = binding;
+		FragmentDaypassBinding daypassBinding = binding;
 		Intrinsics.checkNotNull(daypassBinding);
-		((AppCompatButton) daypassBinding.y_2).setOnClickListener(new ClickHandler(this, 16));
+		daypassBinding.button.setOnClickListener(new ClickHandler(this, 16));
 
 		// Daypass RecyclerView
-		RecyclerView recycler = (RecyclerView) daypassBinding.H;
-		// The result is unused; the call still throws IllegalStateException if the fragment has no
-		// context.
-		requireContext();
-		recycler.setLayoutManager(new LinearLayoutManager(1));
+		RecyclerView recycler = daypassBinding.recyclerView;
+		// Throws IllegalStateException if the fragment has no context.
+		recycler.setLayoutManager(new LinearLayoutManager(requireContext()));
 
 		DaypassDateFormatter currentDecoration = new DaypassDateFormatter(this, 0);
-		recycler.i(new StickyHeaderDecoration(R.layout.item_daypass_header, 2, currentDecoration));
+		recycler.addItemDecoration(new StickyHeaderDecoration(R.layout.item_daypass_header, 2, currentDecoration));
 
 		// Shared instance, created on first use
 		TaskExecutors taskExecutors = TaskExecutors.instance;
@@ -128,17 +129,16 @@ public final class DaypassFragment extends Fragment {
 		recycler.setAdapter(adapter);
 
 		// History RecyclerView
-		RecyclerView historyRecycler = (RecyclerView) daypassBinding.L;
-		requireContext();
-		historyRecycler.setLayoutManager(new LinearLayoutManager(1));
+		RecyclerView historyRecycler = daypassBinding.recyclerViewHistory;
+		historyRecycler.setLayoutManager(new LinearLayoutManager(requireContext()));
 		DaypassDateFormatter historyDecoration = new DaypassDateFormatter(this, 1);
-		historyRecycler.i(new StickyHeaderDecoration(R.layout.item_daypass_history_header, 2, historyDecoration));
+		historyRecycler.addItemDecoration(new StickyHeaderDecoration(R.layout.item_daypass_history_header, 2, historyDecoration));
 		historyAdapter = new AccountItemAdapter();
 		historyRecycler.setAdapter(historyAdapter);
 
 		LifecycleOwner lifecycleOwner = this.getViewLifecycleOwner();
 		// Started last, once both adapters are set, and keyed to the view lifecycle owner so each
 		// new view gets its own loader.
-		Coroutines.launch(r0_2.e(lifecycleOwner), null, new DaypassLoader(this, null, 0), 3);
+		BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(lifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new DaypassLoader(this, 0).invoke(cont));
 	}
 }

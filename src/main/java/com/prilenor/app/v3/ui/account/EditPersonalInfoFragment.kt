@@ -30,15 +30,15 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import app.alritra.AlriTraController
 import callbacks.ContextTask
-import app.callbacks2.ToolbarHelper
+import app.callbacks2.applyToolbarMargin
 import androidx.appcompat.app.AppCompatDialog
-import com.prilenor.app.NWApplication
+import androidx.lifecycle.ViewModelProvider
 import com.prilenor.app.activity.showMessageDialog
 import kotlin.jvm.internal.Ref
 import java.util.regex.Pattern
 
 class EditPersonalInfoFragment : Fragment(), View.OnClickListener {
-    val viewModel: PaymentViewModel by viewModels(factoryProducer = EditInfoFunction0(this, 0))
+    val viewModel: PaymentViewModel by viewModels(factoryProducer = EditInfoFunction0(this, 0) as () -> ViewModelProvider.Factory)
 
     @JvmField var binding: RelativeFormBinding? = null
 
@@ -171,7 +171,7 @@ class EditPersonalInfoFragment : Fragment(), View.OnClickListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         this.binding = RelativeFormBinding.inflate(inflater, container, false)
-        ToolbarHelper.applyToolbarMargin(binding!!)
+        applyToolbarMargin(binding!!)
         return binding!!.root
     }
 

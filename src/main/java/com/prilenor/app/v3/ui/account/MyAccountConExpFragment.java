@@ -1,5 +1,7 @@
 package com.prilenor.app.v3.ui.account;
 
+import kotlin.LazyKt;
+
 import com.prilenor.app.NWApplication;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -11,32 +13,34 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.r0_2;
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.account.ConExpFragmentArgs;
 import app.account.StatusViewModel;
-import app.camera.UserExclusiveBinding;
+import androidx.navigation.NavArgsLazy;
 import app.topup.FragmentArgumentsProvider;
-import coroutines.Coroutines;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import app.callbacks2.ToolbarHelper;
 import app.core.SuspendTask;
 import producers.FactoryProducer;
-import lazy.LazyValue;
-import lazy.ThreadSafetyMode;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 import app.advert.ClickHandler;
 import app.callbacks.ViewModelOwnerLambda;
 import session.ProviderWrapper;
 
-import com.bumptech.glide.c_2;
 import com.prilenor.app.R;
+import com.prilenor.app.databinding.FragmentMyaccountConexpBinding;
 import com.prilenor.app.http.json.dto.User;
 import com.prilenor.app.view.DebitNoteAdWebView;
 
-import runtime.ClassReferences;
+import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.Intrinsics;
 
-import support.TextStyler;
+import androidx.viewbinding.ViewBindings;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
 import display.ScreenUtils;
 
@@ -47,24 +51,24 @@ import app.dispatch.ImageRequest;
  * hidden when the view is created.
  */
 public final class MyAccountConExpFragment extends Fragment {
-	public final x0_2 viewModel;
-	public final UserExclusiveBinding contractInfoViewModel;
-	public x0_2 binding;
+	public final Lazy viewModel;
+	public final NavArgsLazy contractInfoViewModel;
+	public FragmentMyaccountConexpBinding binding;
 
 	public MyAccountConExpFragment() {
 		super();
 		FactoryProducer factory = new FactoryProducer(this, 20);
 		ProviderWrapper lazyOwner = new ProviderWrapper(this, 17);
-		ThreadSafetyMode mode = ThreadSafetyMode.NONE;
+		LazyThreadSafetyMode mode = LazyThreadSafetyMode.NONE;
 		// NONE means the lazy holder takes no lock, so it must only be read from one thread, as
 		// fragment callbacks are.
-		LazyValue ownerLambda = c_2.C(mode, new ProviderWrapper(lazyOwner, 18));
-		this.viewModel = TextStyler.createViewModelLazy(this, ClassReferences.get(StatusViewModel.class),
+		Lazy ownerLambda = LazyKt.lazy(mode, new ProviderWrapper(lazyOwner, 18));
+		this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(StatusViewModel.class),
 				new ViewModelOwnerLambda(ownerLambda, 14),
 				new ViewModelOwnerLambda(ownerLambda, 15),
 				factory);
 		// Yields the ConExpFragmentArgs for this fragment; onViewCreated reads its date.
-		this.contractInfoViewModel = new UserExclusiveBinding(ClassReferences.get(ConExpFragmentArgs.class), 10, new FragmentArgumentsProvider(this, 2));
+		this.contractInfoViewModel = new NavArgsLazy(Reflection.getOrCreateKotlinClass(ConExpFragmentArgs.class), new FragmentArgumentsProvider(this, 2));
 	}
 
 	@Override
@@ -72,32 +76,31 @@ public final class MyAccountConExpFragment extends Fragment {
 		View inflatedView = inflater.inflate(R.layout.fragment_myaccount_conexp, container, false);
 		// Every required child view is looked up; the first missing one is reported below
 		int id = R.id.banner_webview;
-		View webViewView = TextStyler.findChildViewById(inflatedView, id);
+		View webViewView = ViewBindings.findChildViewById(inflatedView, id);
 		if (webViewView != null) {
 			DebitNoteAdWebView adWebView = (DebitNoteAdWebView) webViewView;
 			id = R.id.text_due;
-			View dueTextView = TextStyler.findChildViewById(inflatedView, id);
+			View dueTextView = ViewBindings.findChildViewById(inflatedView, id);
 			if (dueTextView != null) {
 				AppCompatTextView dueTextView2 = (AppCompatTextView) dueTextView;
 				id = R.id.text_due_label;
-				if (TextStyler.findChildViewById(inflatedView, id) != null) {
+				if (ViewBindings.findChildViewById(inflatedView, id) != null) {
 					id = R.id.text_re_direct;
-					View redirectTextView = TextStyler.findChildViewById(inflatedView, id);
+					View redirectTextView = ViewBindings.findChildViewById(inflatedView, id);
 					if (redirectTextView != null) {
 						AppCompatTextView redirectTextView2 = (AppCompatTextView) redirectTextView;
 						id = R.id.view_account_phone;
-						View accountPhoneView = TextStyler.findChildViewById(inflatedView, id);
+						View accountPhoneView = ViewBindings.findChildViewById(inflatedView, id);
 						if (accountPhoneView != null) {
 							ImageRequest accountPhone = ImageRequest.bind(accountPhoneView);
 							id = R.id.view_contract_expiration_date;
-							if (TextStyler.findChildViewById(inflatedView, id) != null) {
-								x0_2 myAccountConExpBinding = new x0_2(
+							if (ViewBindings.findChildViewById(inflatedView, id) != null) {
+								FragmentMyaccountConexpBinding myAccountConExpBinding = new FragmentMyaccountConexpBinding(
 									(ConstraintLayout) inflatedView,
 									adWebView,
 									dueTextView2,
 									redirectTextView2,
-									accountPhone,
-									12
+									accountPhone
 								);
 								ToolbarHelper.applyToolbarMargin(myAccountConExpBinding);
 								MyAccountConExpFragment.this.binding = myAccountConExpBinding;
@@ -127,18 +130,18 @@ public final class MyAccountConExpFragment extends Fragment {
 		
 		ScreenUtils.trackScreen(this);
 		
-		x0_2 myAccountConExpBinding = MyAccountConExpFragment.this.binding;
+		FragmentMyaccountConexpBinding myAccountConExpBinding = MyAccountConExpFragment.this.binding;
 		Intrinsics.checkNotNull(myAccountConExpBinding);
-		ImageRequest accountPhone = (ImageRequest) myAccountConExpBinding.M;
+		ImageRequest accountPhone = myAccountConExpBinding.viewAccountPhone;
 		AppCompatTextView phoneText = (AppCompatTextView) accountPhone.phoneText;
 		User user = NWApplication.instance.getCustomer();
 		// With no user, null is set, which leaves the phone text empty.
 		String phoneNumber = user == null ? null : user.getPhone();
 		phoneText.setText(phoneNumber);
 
-		x0_2 exprBinding2 = MyAccountConExpFragment.this.binding;
+		FragmentMyaccountConexpBinding exprBinding2 = MyAccountConExpFragment.this.binding;
 		Intrinsics.checkNotNull(exprBinding2);
-		AppCompatTextView textDue = (AppCompatTextView) exprBinding2.H;
+		AppCompatTextView textDue = exprBinding2.textDue;
 		ConExpFragmentArgs expInfoState = (ConExpFragmentArgs) MyAccountConExpFragment.this.contractInfoViewModel.getValue();
 		String contractInfoDueDate = expInfoState.date;
 		// A null or empty date shows the contract_expiration_date_end string instead.
@@ -150,27 +153,27 @@ public final class MyAccountConExpFragment extends Fragment {
 		}
 		textDue.setText(contractInfoDueDate);
 
-		x0_2 binding3 = MyAccountConExpFragment.this.binding;
+		FragmentMyaccountConexpBinding binding3 = MyAccountConExpFragment.this.binding;
 		Intrinsics.checkNotNull(binding3);
-		AppCompatTextView redirectText = (AppCompatTextView) binding3.L;
+		AppCompatTextView redirectText = binding3.textReDirect;
 		// 8 is View.GONE: hidden and taking no layout space.
 		redirectText.setVisibility(8);
 
-		x0_2 binding4 = MyAccountConExpFragment.this.binding;
+		FragmentMyaccountConexpBinding binding4 = MyAccountConExpFragment.this.binding;
 		Intrinsics.checkNotNull(binding4);
-		AppCompatTextView textReDirect = (AppCompatTextView) binding4.L;
+		AppCompatTextView textReDirect = binding4.textReDirect;
 		// The listener is attached while the view is GONE, so it only gets clicks once something
 		// makes the view visible again.
 		textReDirect.setOnClickListener(new ClickHandler(MyAccountConExpFragment.this, 17));
 
-		x0_2 binding5 = MyAccountConExpFragment.this.binding;
+		FragmentMyaccountConexpBinding binding5 = MyAccountConExpFragment.this.binding;
 		Intrinsics.checkNotNull(binding5);
-		DebitNoteAdWebView bannerWebview = (DebitNoteAdWebView) binding5.y_2;
+		DebitNoteAdWebView bannerWebview = binding5.bannerWebview;
 		bannerWebview.setVisibility(8);
 
 		LifecycleOwner lifecycleOwner = MyAccountConExpFragment.this.getViewLifecycleOwner();
 		// Launched after all views are set up, keyed to the view lifecycle owner rather than the
 		// fragment.
-		Coroutines.launch(r0_2.e(lifecycleOwner), null, new SuspendTask(MyAccountConExpFragment.this, null, 9), 3);
+		BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(lifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new SuspendTask(MyAccountConExpFragment.this, 9).run(cont));
 	}
 }

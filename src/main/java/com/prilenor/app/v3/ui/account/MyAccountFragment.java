@@ -1,5 +1,7 @@
 package com.prilenor.app.v3.ui.account;
 
+import kotlin.LazyKt;
+
 import com.prilenor.app.NWApplication;
 import android.content.Context;
 import android.os.Bundle;
@@ -16,8 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.r0_2;
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,22 +38,30 @@ import app.alritra.AlriTraController;
 import app.vas.VasCardAdapter;
 import app.dispatch.ImageRequest;
 
-import com.bumptech.glide.c_2;
 import com.prilenor.app.R;
 import com.prilenor.app.http.json.dto.User;
+import com.prilenor.app.v3.model.MyAccountModel;
+import app.account.AccountUiState;
+import app.vas.CommonUtils;
+import java.util.ArrayList;
 
-import coroutines.AppDispatchers;
-import coroutines.Coroutines;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import app.callbacks2.ToolbarHelper;
 
-import lazy.LazyValue;
-import lazy.ThreadSafetyMode;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 
-import runtime.ClassReferences;
+import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.Intrinsics;
 
-import support.TextStyler;
+import androidx.viewbinding.ViewBindings;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
 import display.ScreenUtils;
 
@@ -62,7 +71,7 @@ import display.ScreenUtils;
  */
 public final class MyAccountFragment extends Fragment {
 	public ListScreenBinding binding;
-	public final x0_2 viewModel;
+	public final Lazy viewModel;
 	public VasCardAdapter planAdapter;
 	public MyAccountAdapter vasAdapter;
 
@@ -70,11 +79,11 @@ public final class MyAccountFragment extends Fragment {
 		super();
 		AccountInvoker factory = new AccountInvoker(this, 0);
 		ProviderWrapper lazyOwner = new ProviderWrapper(this, 19);
-		ThreadSafetyMode mode = ThreadSafetyMode.NONE;
+		LazyThreadSafetyMode mode = LazyThreadSafetyMode.NONE;
 		// NONE means no lock on the lazy holder; the view model must only be reached from one
 		// thread.
-		LazyValue ownerLambda = c_2.C(mode, new ProviderWrapper(lazyOwner, 20));
-		this.viewModel = TextStyler.createViewModelLazy(this, ClassReferences.get(MyAccountViewModel.class),
+		Lazy ownerLambda = LazyKt.lazy(mode, new ProviderWrapper(lazyOwner, 20));
+		this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MyAccountViewModel.class),
 				new ViewModelOwnerLambda(ownerLambda, 16),
 				new ViewModelOwnerLambda(ownerLambda, 17),
 				factory);
@@ -93,7 +102,7 @@ public final class MyAccountFragment extends Fragment {
 		String phone = null;
 		if (listScreenBinding != null) {
 			TextView phoneText = (AppCompatTextView) listScreenBinding.footerBinding.phoneText;
-			User user = MyAccountFragment.this.getViewModel().app.getUser();
+			User user = MyAccountFragment.this.getViewModel().app.getCustomer();
 			String phoneNumber = user == null ? null : user.getPhone();
 			phoneText.setText(phoneNumber);
 		}
@@ -112,124 +121,150 @@ public final class MyAccountFragment extends Fragment {
 		}
 	}
 
+	/**
+	 * A plan card that carries details was tapped: local data opens the data usage (with the VAS
+	 * data), day passes open their list, my files open the files screen.
+	 */
+	public final void servicePlanItemClick(MyAccountModel item) {
+		switch (item.getItem()) {
+			case LOCAL_DATA: {
+				AccountUiState state = getViewModel().getState();
+				Bundle args = new Bundle();
+				args.putParcelable("usage", state.localData);
+				args.putParcelable("vas", state.vasData);
+				CommonUtils.findNavController(this).navigate(R.id.action_to_data_usage, args, null);
+				return;
+			}
+			case DAYPASS: {
+				Bundle args = new Bundle();
+				args.putSerializable("list", item.getDaypassList() == null ? new ArrayList<>() : new ArrayList<>(item.getDaypassList()));
+				CommonUtils.findNavController(this).navigate(R.id.navigation_daypass, args, null);
+				return;
+			}
+			case MY_FILE:
+				new AccountInvoker(this, 3).invoke();
+				return;
+		}
+	}
+
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View inflatedView = inflater.inflate(R.layout.fragment_myaccount_v3, container, false);
 		// Every required child view is looked up; the first missing one is reported below
 		int id = R.id.button_add_email;
-		View aButtonAddEmailView = TextStyler.findChildViewById(inflatedView, id);
+		View aButtonAddEmailView = ViewBindings.findChildViewById(inflatedView, id);
 		if (aButtonAddEmailView != null) {
 			AppCompatButton buttonAddEmail = (AppCompatButton) aButtonAddEmailView;
 			id = R.id.button_edit;
-			View buttonEditView = TextStyler.findChildViewById(inflatedView, id);
+			View buttonEditView = ViewBindings.findChildViewById(inflatedView, id);
 			if (buttonEditView != null) {
 				AppCompatImageView editImage = (AppCompatImageView) buttonEditView;
 				id = R.id.copy_image;
-				View iconImageView = TextStyler.findChildViewById(inflatedView, id);
+				View iconImageView = ViewBindings.findChildViewById(inflatedView, id);
 				if (iconImageView != null) {
 					ImageView icon = (ImageView) iconImageView;
 					id = R.id.loading_progress_bar;
-					View loadingView = TextStyler.findChildViewById(inflatedView, id);
+					View loadingView = ViewBindings.findChildViewById(inflatedView, id);
 					if (loadingView != null) {
 						ContentLoadingProgressBar loadingBar = (ContentLoadingProgressBar) loadingView;
 						id = R.id.recycler_plan;
-						View vasCardView = TextStyler.findChildViewById(inflatedView, id);
+						View vasCardView = ViewBindings.findChildViewById(inflatedView, id);
 						if (vasCardView != null) {
 							RecyclerView vasCards = (RecyclerView) vasCardView;
 							id = R.id.recycler_vas;
-							View vasValueView = TextStyler.findChildViewById(inflatedView, id);
+							View vasValueView = ViewBindings.findChildViewById(inflatedView, id);
 							if (vasValueView != null) {
 								RecyclerView vasValues = (RecyclerView) vasValueView;
 								id = R.id.row_odd_telx;
-								View subtitleView = TextStyler.findChildViewById(inflatedView, id);
+								View subtitleView = ViewBindings.findChildViewById(inflatedView, id);
 								if (subtitleView != null) {
 									ConstraintLayout usageLayout = (ConstraintLayout) subtitleView;
 									id = R.id.scrollView;
-									if (TextStyler.findChildViewById(inflatedView, id) != null) {
+									if (ViewBindings.findChildViewById(inflatedView, id) != null) {
 										id = R.id.text;
-										if (TextStyler.findChildViewById(inflatedView, id) != null) {
+										if (ViewBindings.findChildViewById(inflatedView, id) != null) {
 											id = R.id.text_address;
-											if (TextStyler.findChildViewById(inflatedView, id) != null) {
+											if (ViewBindings.findChildViewById(inflatedView, id) != null) {
 												id = R.id.text_address_label;
-												if (TextStyler.findChildViewById(inflatedView, id) != null) {
+												if (ViewBindings.findChildViewById(inflatedView, id) != null) {
 													id = R.id.text_autopay;
-													View bankVarifyView = TextStyler.findChildViewById(inflatedView, id);
+													View bankVarifyView = ViewBindings.findChildViewById(inflatedView, id);
 													if (bankVarifyView != null) {
 														AppCompatTextView bankVarifyText = (AppCompatTextView) bankVarifyView;
 														id = R.id.text_autopay_jump;
-														View bankAccountView = TextStyler.findChildViewById(inflatedView, id);
+														View bankAccountView = ViewBindings.findChildViewById(inflatedView, id);
 														if (bankAccountView != null) {
 															AppCompatTextView bankAccountText = (AppCompatTextView) bankAccountView;
 															id = R.id.text_autopay_label;
-															if (TextStyler.findChildViewById(inflatedView, id) != null) {
+															if (ViewBindings.findChildViewById(inflatedView, id) != null) {
 																id = R.id.text_autopay_layout;
-																if (TextStyler.findChildViewById(inflatedView, id) != null) {
+																if (ViewBindings.findChildViewById(inflatedView, id) != null) {
 																	id = R.id.text_due;
-																	View autopayView = TextStyler.findChildViewById(inflatedView, id);
+																	View autopayView = ViewBindings.findChildViewById(inflatedView, id);
 																	if (autopayView != null) {
 																		AppCompatTextView autopayText = (AppCompatTextView) autopayView;
 																		id = R.id.text_due_label;
-																		if (TextStyler.findChildViewById(inflatedView, id) != null) {
+																		if (ViewBindings.findChildViewById(inflatedView, id) != null) {
 																			id = R.id.text_email;
-																			View contractEndView = TextStyler.findChildViewById(inflatedView, id);
+																			View contractEndView = ViewBindings.findChildViewById(inflatedView, id);
 																			if (contractEndView != null) {
 																				AppCompatTextView contractEndText = (AppCompatTextView) contractEndView;
 																				id = R.id.text_email_label;
-																				if (TextStyler.findChildViewById(inflatedView, id) != null) {
+																				if (ViewBindings.findChildViewById(inflatedView, id) != null) {
 																					id = R.id.text_first;
-																					if (TextStyler.findChildViewById(inflatedView, id) != null) {
+																					if (ViewBindings.findChildViewById(inflatedView, id) != null) {
 																						id = R.id.text_language;
-																						View telxAccountView = TextStyler.findChildViewById(inflatedView, id);
+																						View telxAccountView = ViewBindings.findChildViewById(inflatedView, id);
 																						if (telxAccountView != null) {
 																							AppCompatTextView telxAccountText = (AppCompatTextView) telxAccountView;
 																							id = R.id.text_language_label;
-																							if (TextStyler.findChildViewById(inflatedView, id) != null) {
+																							if (ViewBindings.findChildViewById(inflatedView, id) != null) {
 																								id = R.id.text_name;
-																								View suspendView = TextStyler.findChildViewById(inflatedView, id);
+																								View suspendView = ViewBindings.findChildViewById(inflatedView, id);
 																								if (suspendView != null) {
 																									AppCompatTextView suspendText = (AppCompatTextView) suspendView;
 																									id = R.id.text_name_label;
-																									if (TextStyler.findChildViewById(inflatedView, id) != null) {
+																									if (ViewBindings.findChildViewById(inflatedView, id) != null) {
 																										id = R.id.text_number;
-																										View telcoAccountView = TextStyler.findChildViewById(inflatedView, id);
+																										View telcoAccountView = ViewBindings.findChildViewById(inflatedView, id);
 																										if (telcoAccountView != null) {
 																											AppCompatTextView telcoAccountText = (AppCompatTextView) telcoAccountView;
 																											id = R.id.text_number_label;
-																											if (TextStyler.findChildViewById(inflatedView, id) != null) {
+																											if (ViewBindings.findChildViewById(inflatedView, id) != null) {
 																												id = R.id.text_payment;
-																												View resizeView = TextStyler.findChildViewById(inflatedView, id);
+																												View resizeView = ViewBindings.findChildViewById(inflatedView, id);
 																												if (resizeView != null) {
 																													AppCompatTextView resizeText = (AppCompatTextView) resizeView;
 																													id = R.id.text_payment_label;
-																													if (TextStyler.findChildViewById(inflatedView, id) != null) {
+																													if (ViewBindings.findChildViewById(inflatedView, id) != null) {
 																														id = R.id.text_profile_title;
-																														if (TextStyler.findChildViewById(inflatedView, id) != null) {
+																														if (ViewBindings.findChildViewById(inflatedView, id) != null) {
 																															id = R.id.text_second;
-																															if (TextStyler.findChildViewById(inflatedView, id) != null) {
+																															if (ViewBindings.findChildViewById(inflatedView, id) != null) {
 																																id = R.id.text_service_plan_name;
-																																View usageContainer = TextStyler.findChildViewById(inflatedView, id);
+																																View usageContainer = ViewBindings.findChildViewById(inflatedView, id);
 																																if (usageContainer != null) {
 																																	AppCompatTextView usageContainer2 = (AppCompatTextView) usageContainer;
 																																	id = R.id.text_title;
-																																	if (TextStyler.findChildViewById(inflatedView, id) != null) {
+																																	if (ViewBindings.findChildViewById(inflatedView, id) != null) {
 																																		id = R.id.text_vas_title;
-																																		if (TextStyler.findChildViewById(inflatedView, id) != null) {
+																																		if (ViewBindings.findChildViewById(inflatedView, id) != null) {
 																																			id = R.id.txt_china_telx;
-																																			View chinaTelxAccountView = TextStyler.findChildViewById(inflatedView, id);
+																																			View chinaTelxAccountView = ViewBindings.findChildViewById(inflatedView, id);
 																																			if (chinaTelxAccountView != null) {
 																																				AppCompatTextView chinaTelxAccountText = (AppCompatTextView) chinaTelxAccountView;
 																																				id = R.id.view_account_phone;
-																																				View accountPhoneView = TextStyler.findChildViewById(inflatedView, id);
+																																				View accountPhoneView = ViewBindings.findChildViewById(inflatedView, id);
 																																				if (accountPhoneView != null) {
 																																					ImageRequest accountPhone = ImageRequest.bind(accountPhoneView);
 																																					id = R.id.view_email;
-																																					if (TextStyler.findChildViewById(inflatedView, id) != null) {
+																																					if (ViewBindings.findChildViewById(inflatedView, id) != null) {
 																																						id = R.id.view_plan;
-																																						if (TextStyler.findChildViewById(inflatedView, id) != null) {
+																																						if (ViewBindings.findChildViewById(inflatedView, id) != null) {
 																																							id = R.id.view_profile;
-																																							if (TextStyler.findChildViewById(inflatedView, id) != null) {
+																																							if (ViewBindings.findChildViewById(inflatedView, id) != null) {
 																																								id = R.id.view_vas;
-																																								if (TextStyler.findChildViewById(inflatedView, id) != null) {
+																																								if (ViewBindings.findChildViewById(inflatedView, id) != null) {
 																																									ListScreenBinding listScreenBinding = new ListScreenBinding(
 																																										(ConstraintLayout) inflatedView,
 																																										buttonAddEmail,
@@ -320,7 +355,7 @@ public final class MyAccountFragment extends Fragment {
 		AccountInvoker callback = new AccountInvoker(MyAccountFragment.this, 2);
 		// Runs on every resume, including a return from another screen. Its scope comes from a
 		// background dispatcher, not from the view lifecycle owner.
-		Coroutines.launch(Coroutines.scopeOf(AppDispatchers.background), null, new ResumableCoroutine(viewModel, callback, null, 20), 3);
+		BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResumableCoroutine(viewModel, callback, null, 20));
 	}
 
 	@Override
@@ -378,11 +413,9 @@ public final class MyAccountFragment extends Fragment {
 		ListScreenBinding planBinding = MyAccountFragment.this.binding;
 		Intrinsics.checkNotNull(planBinding);
 		RecyclerView secondList = planBinding.secondList;
-		Object spanSize = GridLayoutManager.P;
 		boolean spanCount = false;
-		// The result is unused; the call still throws if the fragment has no context.
-		MyAccountFragment.this.requireContext();
-		GridLayoutManager planLayout = new GridLayoutManager(2);
+		// Throws if the fragment has no context.
+		GridLayoutManager planLayout = new GridLayoutManager(MyAccountFragment.this.requireContext(), 2);
 		secondList.setLayoutManager(planLayout);
 		AccountItemHandler itemClickHandler = new AccountItemHandler(MyAccountFragment.this, 0);
 		ItemDiffCallback diffCallback = new ItemDiffCallback(3);
@@ -392,28 +425,26 @@ public final class MyAccountFragment extends Fragment {
 		ListScreenBinding vasBinding = MyAccountFragment.this.binding;
 		Intrinsics.checkNotNull(vasBinding);
 		RecyclerView firstList = vasBinding.firstList;
-		MyAccountFragment.this.requireContext();
-		GridLayoutManager vasLayout = new GridLayoutManager(2);
+		GridLayoutManager vasLayout = new GridLayoutManager(MyAccountFragment.this.requireContext(), 2);
 		firstList.setLayoutManager(vasLayout);
-		int funcCount = 1;
-		// The name and signature strings are plain text. They name servicePlanItemClick taking one
-		// MyAccountModel and returning void, so a rename or a change of parameters must be copied
-		// here by hand. funcCount 1 matches that single parameter.
-		androidx.room.i_2 vasClickHandler = new androidx.room.i_2(funcCount, MyAccountFragment.this, MyAccountFragment.class, "servicePlanItemClick", "servicePlanItemClick(Lcom/prilenor/app/v3/model/MyAccountModel;)V", 0, 0, 5);
-		MyAccountAdapter vasList = new MyAccountAdapter(vasClickHandler);
+		// A tapped card goes to servicePlanItemClick.
+		MyAccountAdapter vasList = new MyAccountAdapter(item -> {
+			servicePlanItemClick(item);
+			return Unit.INSTANCE;
+		});
 		vasAdapter = vasList;
 		firstList.setAdapter(MyAccountFragment.this.vasAdapter);
 
 		LifecycleOwner lifecycleOwner = MyAccountFragment.this.getViewLifecycleOwner();
 		// Launched before loadAll() is requested. It is keyed to the view lifecycle owner, so a
 		// recreated view launches its own loaders.
-		Coroutines.launch(r0_2.e(lifecycleOwner), null, new MyAccountLoader(MyAccountFragment.this, null, 0), 3);
+		BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(lifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new MyAccountLoader(MyAccountFragment.this, 0).invoke(cont));
 
 		// Called on every view creation, not only the first.
 		MyAccountFragment.this.getViewModel().loadAll();
 
 		LifecycleOwner lifecycleOwner2 = MyAccountFragment.this.getViewLifecycleOwner();
 		// Started after loadAll(), with the same view-lifecycle keying as the first loader.
-		Coroutines.launch(r0_2.e(lifecycleOwner2), null, new MyAccountLoader(MyAccountFragment.this, null, 1), 3);
+		BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(lifecycleOwner2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new MyAccountLoader(MyAccountFragment.this, 1).invoke(cont));
 	}
 }

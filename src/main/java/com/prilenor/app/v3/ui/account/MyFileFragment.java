@@ -1,5 +1,7 @@
 package com.prilenor.app.v3.ui.account;
 
+import kotlin.LazyKt;
+
 import com.prilenor.app.NWApplication;
 import android.content.Context;
 import android.content.IntentFilter;
@@ -13,8 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.r0_2;
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.q0_2;
@@ -23,23 +24,27 @@ import producers.FragmentOwnerLambda;
 
 import app.callbacks.ViewModelOwnerLambda;
 
-import com.bumptech.glide.c_2;
 import com.prilenor.app.R;
+import com.prilenor.app.databinding.FragmentMyfileV3Binding;
+import androidx.core.content.ContextCompat;
 import com.prilenor.app.DownloadCompleteReceiver;
 
-import dc.k_2;
-import dc.t_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import app.settings.TypedDiffCallback;
 
-import f4.i_2;
+import androidx.viewbinding.ViewBindings;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
-import mc.w_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import bindings.ServiceNumberBinding;
 
-import ob.d_2;
-import ob.e_2;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 
 import producers.FactoryProducer;
 
@@ -61,47 +66,47 @@ import dividers.ListDividerDecoration;
  */
 public final class MyFileFragment extends Fragment {
 
-    public final x0_2 viewModel;
+    public final Lazy viewModel;
 
-    public x0_2 binding;
+    public FragmentMyfileV3Binding binding;
 
     public final DownloadCompleteReceiver downloadReceiver;
 
     public MyFileFragment() {
         FactoryProducer factoryProducer = new FactoryProducer(this, 21);
         FragmentOwnerLambda ownerProducer = new FragmentOwnerLambda(this, 21);
-        d_2 vmStore = c_2.C(e_2.NONE, new FragmentOwnerLambda(ownerProducer, 22));
+        Lazy vmStore = LazyKt.lazy(LazyThreadSafetyMode.NONE, new FragmentOwnerLambda(ownerProducer, 22));
 
-        this.viewModel = i_2.d(this, t_2.a(UserFilesViewModel.class), new ViewModelOwnerLambda(vmStore, 18), new ViewModelOwnerLambda(vmStore, 19), factoryProducer);
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(UserFilesViewModel.class), new ViewModelOwnerLambda(vmStore, 18), new ViewModelOwnerLambda(vmStore, 19), factoryProducer);
         this.downloadReceiver = new DownloadCompleteReceiver();
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        k_2.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_myfile_v3, container, false);
         // missingId is set before each lookup, so the exception at the end names the first
         // required view that is absent.
         int missingId = R.id.loading_progress_bar;
-        ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) i_2.g(view, R.id.loading_progress_bar);
+        ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) ViewBindings.findChildViewById(view, R.id.loading_progress_bar);
         if (progressBar != null) {
             missingId = R.id.recycler_view;
-            RecyclerView recyclerView = (RecyclerView) i_2.g(view, R.id.recycler_view);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view);
             if (recyclerView != null) {
                 missingId = R.id.txt_no_file;
-                AppCompatTextView noFileText = (AppCompatTextView) i_2.g(view, R.id.txt_no_file);
+                AppCompatTextView noFileText = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.txt_no_file);
                 if (noFileText != null) {
                     missingId = R.id.view_service_number;
-                    View serviceNumberView = i_2.g(view, R.id.view_service_number);
+                    View serviceNumberView = ViewBindings.findChildViewById(view, R.id.view_service_number);
                     if (serviceNumberView != null) {
                         ServiceNumberBinding serviceNumberBinding = ServiceNumberBinding.bind(serviceNumberView);
                         RelativeLayout root;
-                        x0_2 binding = new x0_2(root = (RelativeLayout) view, progressBar, recyclerView, noFileText,
-                                serviceNumberBinding, 13);
-                        ToolbarHelper.prepare(binding);
+                        FragmentMyfileV3Binding binding = new FragmentMyfileV3Binding(root = (RelativeLayout) view, progressBar, recyclerView, noFileText,
+                                serviceNumberBinding);
+                        ToolbarHelper.applyToolbarMargin(binding);
                         this.binding = binding;
-                        k_2.d(root, "getRoot(...)");
+                        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                         return root;
                     }
                 }
@@ -131,24 +136,24 @@ public final class MyFileFragment extends Fragment {
     public final void onResume() {
         super.onResume();
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-        k_2.d(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
         // Runs on every resume, so a new coroutine is started each time the fragment comes back to
         // the foreground.
-        w_2.n(r0_2.e(viewLifecycleOwner), null, new MyFileCoroutine(this, null, 0), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new MyFileCoroutine(this, 0).invoke(cont));
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        k_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         ScreenUtils.trackScreen(this);
 
         // Registered per view rather than per fragment, to match the unregister in onDestroyView.
-        w1.d_2.f(this.requireContext(), downloadReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"), 2);
+        ContextCompat.registerReceiver(this.requireContext(), downloadReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"), ContextCompat.RECEIVER_EXPORTED);
 
-        x0_2 binding = this.binding;
-        k_2.b(binding);
-        ((AppCompatTextView) ((ServiceNumberBinding) binding.M).text).setText(NWApplication.instance.getCustomerPhone());
+        FragmentMyfileV3Binding binding = this.binding;
+        Intrinsics.checkNotNull(binding);
+        binding.viewServiceNumber.text.setText(NWApplication.instance.getCustomerPhone());
 
         // Shared instance, created on first use
         TaskExecutors executors = TaskExecutors.instance;
@@ -165,22 +170,21 @@ public final class MyFileFragment extends Fragment {
         }
 
         AccountItemAdapter adapter = new AccountItemAdapter(executors, new TypedDiffCallback(9), 2);
-        RecyclerView recyclerView = (RecyclerView) binding.H;
-        recyclerView.getContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        RecyclerView recyclerView = binding.recyclerView;
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         // The divider is added before the header/footer decoration, and decorations are applied in
         // the order they are added.
-        recyclerView.i(new ListDividerDecoration(recyclerView.getContext()));
+        recyclerView.addItemDecoration(new ListDividerDecoration(recyclerView.getContext()));
         Context context = recyclerView.getContext();
-        k_2.d(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         q0_2 provider = new q0_2(29);
-        recyclerView.i(new HeaderFooterDecoration(context, provider));
+        recyclerView.addItemDecoration(new HeaderFooterDecoration(context, provider));
         recyclerView.setAdapter(adapter);
 
         LifecycleOwner viewLifecycleOwner = this.getViewLifecycleOwner();
-        k_2.d(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
         // Launched on the view's lifecycle owner, not the fragment's, because the binding and
         // adapter it works with belong to this view.
-        w_2.n(r0_2.e(viewLifecycleOwner), null, new ResumableCoroutine(this, adapter, null, 22), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResumableCoroutine(this, adapter, null, 22));
     }
 }

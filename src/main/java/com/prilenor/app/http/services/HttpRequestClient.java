@@ -1,0 +1,52 @@
+package com.prilenor.app.http.services;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.prilenor.app.http.CommunicTools;
+
+import logging.AppLogger;
+
+import org.simpleframework.xml.core.Persister;
+
+import java.net.HttpURLConnection;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Fetches an XML document (GET) off the main thread and reads it into the callback's bean with
+ * simple-xml; the callback runs on the main thread.
+ */
+public final class HttpRequestClient {
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+
+    private final Context context;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public HttpRequestClient(Context context) {
+        this.context = context;
+    }
+
+    public <T> void sendRequest(String url, H_XmlTemplate.ResultCallback<T> callback) {
+        EXECUTOR.execute(() -> {
+            XmlResponse response;
+            T data = null;
+            try {
+                HttpURLConnection connection = CommunicTools.openConnection(url, "GET");
+                int code = connection.getResponseCode();
+                response = new XmlResponse(String.valueOf(code), connection.getResponseMessage());
+                if (code == HttpURLConnection.HTTP_OK) {
+                    String body = CommunicTools.readStreamToString(connection.getInputStream());
+                    data = new Persister().read(callback.type, body, false);
+                }
+            } catch (Exception e) {
+                AppLogger.warn("HttpRequestClient", "sendRequest " + url + ": " + e);
+                response = new XmlResponse("4", e.getMessage());
+            }
+            XmlResponse result = response;
+            T bean = data;
+            mainHandler.post(() -> callback.onResponse(result, bean));
+        });
+    }
+}

@@ -331,10 +331,10 @@ public final class AccountItemAdapter extends BindingAdapter {
                         wideLayout = true;
                     }
                     CallDetailAdapter callDetailAdapter = new CallDetailAdapter();
-                    callDetailAdapter.inflater = LayoutInflater.from(context2);
+                    callDetailAdapter.mInflater = LayoutInflater.from(context2);
                     callDetailAdapter.items = arrayList;
                     callDetailAdapter.columnMode = position;
-                    callDetailAdapter.wideLayout = wideLayout;
+                    callDetailAdapter.isWideMode = wideLayout;
                     // Each column is sized from the screen width minus 40dp.
                     callDetailAdapter.columnWidth = ScreenUtils.screenWidth() - ScreenUtils.dpToPx(40);
                     linearListView.setAdapter(callDetailAdapter);

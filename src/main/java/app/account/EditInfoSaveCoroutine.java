@@ -40,7 +40,7 @@ import widget.ProgressBarAction;
  * Collector body for the edit screen. Index 0 handles each EditInfoResultState emission; any other
  * index handles a list of LoadResult values.
  */
-public final class EditInfoSaveCoroutine extends SuspendLambda implements Function2 {
+public final class EditInfoSaveCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object argument;
     public final int index;
     public final EditPersonalInfoFragment fragment;

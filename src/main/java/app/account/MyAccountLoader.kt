@@ -22,8 +22,8 @@ class MyAccountLoader(
      */
     suspend operator fun invoke() = when (kind) {
 
-        INVOKE_KIND_LOAD -> fragment.viewModel.readOnlyState.collectLatest(MyAccountStateUpdater(fragment, null, 0) as suspend (Any?) -> Unit)
-        else -> fragment.viewModel.vasFlow.collectLatest(MyAccountStateUpdater(fragment, null, 1) as suspend (Any?) -> Unit)
+        INVOKE_KIND_LOAD -> fragment.getViewModel().readOnlyState.collectLatest(MyAccountStateUpdater(fragment, null, 0) as suspend (Any?) -> Unit)
+        else -> fragment.getViewModel().vasFlow.collectLatest(MyAccountStateUpdater(fragment, null, 1) as suspend (Any?) -> Unit)
     }
 
 }

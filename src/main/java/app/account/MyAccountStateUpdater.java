@@ -31,7 +31,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * One class serves two jobs, chosen by caseIndex. Case 0 renders an AccountUiState into the
  * fragment's views. Any other value pushes a List into the fragment's vasAdapter.
  */
-public final class MyAccountStateUpdater extends SuspendLambda implements Function2 {
+public final class MyAccountStateUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final int caseIndex;
     public final MyAccountFragment fragment;

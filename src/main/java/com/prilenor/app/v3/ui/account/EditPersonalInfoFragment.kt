@@ -83,7 +83,7 @@ class EditPersonalInfoFragment : Fragment(), View.OnClickListener {
                 adapter.submitList(viewModel.languages)
             }
             dialog?.show()
-            view1.findViewById<View>(R.id.btn_close).setOnClickListener(
+            view1.findViewById<View>(R.id.btn_close)!!.setOnClickListener(
                 EditInfoClickListener(this, 1),
             )
         } catch (e: Exception) {

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.prilenor.app.NWApplication
 import com.prilenor.app.R
 import com.prilenor.app.http.json.ErrorMessages
+import app.core.SuspendTask
 import app.usage.UsageRepository
 import app.usage.contractServiceFee
 import app.result.LoadResult
@@ -20,10 +21,10 @@ import kotlinx.coroutines.launch
 /**
  * Status is requested once, when the view model is built.
  */
-class StatusViewModel(context: Context, private val repository: UsageRepository) :
+class StatusViewModel(context: Context, val repository: UsageRepository) :
     ViewModel() {
     private val app: NWApplication = context.applicationContext as NWApplication
-    val mutableState = MutableStateFlow(StatusState(null, null, false, false, null))
+    @JvmField val mutableState = MutableStateFlow(ContractInfoUiState())
     val state = mutableState.asStateFlow()
     init {
         loadStatus()
@@ -65,6 +66,10 @@ class StatusViewModel(context: Context, private val repository: UsageRepository)
             val user = app.customer ?: return@launch
             val result = repository.contractServiceFee(user) as LoadResult
             handleResult(result)
+        }
+        // The debit-note banner follows the service usage saved in the offline DB.
+        viewModelScope.launch {
+            SuspendTask(this@StatusViewModel, null, 10).run()
         }
     }
     }

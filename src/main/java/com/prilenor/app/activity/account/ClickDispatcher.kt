@@ -18,7 +18,7 @@ import app.animation.ImageZoomListener
 import app.binding.ItemLabelValueBinding
 import app.binding.ScrollFormBinding
 import app.binding.SingleButtonBinding
-import app.core.CoroutineTask
+import app.account.ServiceRequestViewModel
 import app.topup.TopupChargeAdapter
 import com.prilenor.app.NWApplication
 import com.prilenor.app.R
@@ -32,7 +32,6 @@ import com.prilenor.app.v3.model.ChargeModel
 import com.prilenor.app.v3.ui.account.ChangePasswordFragment
 import download.Dispatcher
 import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import logging.AppLogger
 import common.AnimationState
@@ -199,7 +198,9 @@ class ClickDispatcher(val arg1: Any, val kind: Int, val arg2: Any) : View.OnClic
                 } else {
                     // Launched in the view's lifecycle scope, so the request is cancelled when the
                     // fragment's view is destroyed.
-                    binding.viewLifecycleOwner.lifecycleScope.launch(block = CoroutineTask(binding, realmPassWrdOld, realmPassWrd, 8, null) as suspend CoroutineScope.() -> Unit)
+                    binding.viewLifecycleOwner.lifecycleScope.launch {
+                        (binding.viewModel.value as ServiceRequestViewModel).submit(realmPassWrdOld, realmPassWrd)
+                    }
                 }
             }
             4 -> {

@@ -59,6 +59,9 @@ public class MyAccountSIMDetailsActivity extends BaseActivity implements View.On
     public TextView phoneNumberText;
     public Bitmap qrBitmap;
 
+    /** The screen's default request code (read by the permission callback), as on the add-eSIM screen. */
+    public static final int defaultCode = 0;
+
     /**
      * Uses the system display metrics and truncates. For example, 140dp at density 2.625 is 367.5,
      * which becomes 367 px.
@@ -106,7 +109,7 @@ public class MyAccountSIMDetailsActivity extends BaseActivity implements View.On
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     w_2 permissionCallback = new w_2(this, 4);
                     // Sharing happens only through the permission callback on these versions.
-                    AppUtils.requestPermission2(this, this, Manifest.permission.WRITE_EXTERNAL_STORAGE, getString(R.string.permission_external_storage_request_msg), permissionCallback);
+                    AppUtils.requestPermission(this, this, Manifest.permission.WRITE_EXTERNAL_STORAGE, getString(R.string.permission_external_storage_request_msg), permissionCallback);
                 } else {
                     shareQrCode();
                 }

@@ -29,6 +29,9 @@ public class ScanCodeActivity extends BaseActivity implements ZXingScannerView.R
     public boolean autoFocusOn;
     public View rootView;
 
+    /** The screen's default request code (read by the camera-permission callback), as on the add-eSIM screen. */
+    public static final int defaultCode = 0;
+
     public ScanCodeActivity() {
         new Handler();
     }

@@ -204,7 +204,7 @@ public final class DataUsageFragment extends Fragment {
     if (dataUsage != null) {
       final LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
       Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
-      BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), Dispatchers.getMain(), CoroutineStart.DEFAULT, new CoroutineTask(this, dataUsage, vasUsage, 9, null, 0));
+      BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), Dispatchers.getMain(), CoroutineStart.DEFAULT, new CoroutineTask(this, dataUsage, vasUsage, null, 9));
     }
   }
 

@@ -41,8 +41,8 @@ import display.ScreenUtils;
 public final class DaypassFragment extends Fragment {
 
 	public FragmentDaypassBinding binding;
-	public MultiTypeAdapter adapter;
-	public AccountItemAdapter historyAdapter;
+	public MultiTypeAdapter dayPassAdapter;
+	public AccountItemAdapter detailAdapter;
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -125,16 +125,16 @@ public final class DaypassFragment extends Fragment {
 			}
 		}
 		TypedDiffCallback diffCallback = new TypedDiffCallback(6);
-		adapter = new MultiTypeAdapter(taskExecutors, diffCallback, 2);
-		recycler.setAdapter(adapter);
+		dayPassAdapter = new MultiTypeAdapter(taskExecutors, diffCallback, 2);
+		recycler.setAdapter(dayPassAdapter);
 
 		// History RecyclerView
 		RecyclerView historyRecycler = daypassBinding.recyclerViewHistory;
 		historyRecycler.setLayoutManager(new LinearLayoutManager(requireContext()));
 		DaypassDateFormatter historyDecoration = new DaypassDateFormatter(this, 1);
 		historyRecycler.addItemDecoration(new StickyHeaderDecoration(R.layout.item_daypass_history_header, 2, historyDecoration));
-		historyAdapter = new AccountItemAdapter();
-		historyRecycler.setAdapter(historyAdapter);
+		detailAdapter = new AccountItemAdapter();
+		historyRecycler.setAdapter(detailAdapter);
 
 		LifecycleOwner lifecycleOwner = this.getViewLifecycleOwner();
 		// Started last, once both adapters are set, and keyed to the view lifecycle owner so each

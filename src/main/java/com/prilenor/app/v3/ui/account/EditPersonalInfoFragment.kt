@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import app.alritra.AlriTraController
 import callbacks.ContextTask
-import app.callbacks2.applyToolbarMargin
+import app.callbacks2.ToolbarHelper
 import androidx.appcompat.app.AppCompatDialog
 import androidx.lifecycle.ViewModelProvider
 import com.prilenor.app.activity.showMessageDialog
@@ -171,7 +171,7 @@ class EditPersonalInfoFragment : Fragment(), View.OnClickListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         this.binding = RelativeFormBinding.inflate(inflater, container, false)
-        applyToolbarMargin(binding!!)
+        ToolbarHelper.applyToolbarMargin(binding!!)
         return binding!!.root
     }
 

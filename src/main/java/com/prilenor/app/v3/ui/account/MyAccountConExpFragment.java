@@ -174,6 +174,6 @@ public final class MyAccountConExpFragment extends Fragment {
 		LifecycleOwner lifecycleOwner = MyAccountConExpFragment.this.getViewLifecycleOwner();
 		// Launched after all views are set up, keyed to the view lifecycle owner rather than the
 		// fragment.
-		BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(lifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new SuspendTask(MyAccountConExpFragment.this, 9).run(cont));
+		BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(lifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendTask(MyAccountConExpFragment.this, null, 9));
 	}
 }

@@ -27,6 +27,7 @@ import com.prilenor.app.http.json.dto.Personal
 import com.prilenor.app.http.json.dto.ResponseDTO
 import com.prilenor.app.v3.model.MyAccountModel
 import com.prilenor.app.v3.model.TypeItem
+import com.prilenor.app.v3.model.VasModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -104,7 +105,7 @@ class MyAccountViewModel(
         return swipeRefreshing
     }
 
-    override fun setEnabled(enabled: Boolean, net_work: () -> Unit) {
+    override fun setEnabled(enabled: Boolean, net_work: Function1<*, *>) {
         // With no customer, it returns before swipeRefreshing or the progress bar change.
         val user = app.customer ?: return
         AppLogger.info("loadVasRefreshNetwork swipeRefresh=true sid=${user.sid}")
@@ -117,7 +118,8 @@ class MyAccountViewModel(
         }
 
         viewModelScope.launch {
-            refreshVas(user, net_work)
+            @Suppress("UNCHECKED_CAST")
+            refreshVas(user, net_work as (Any?) -> Any?)
         }
     }
 
@@ -322,12 +324,15 @@ class MyAccountViewModel(
     private fun buildVasEntries(model: MyAccountModel?): List<MyAccountModel> =
         applyItems(this, replaceRows(_state.value.list, TypeItem.DAYPASS, model))
 
-    /** Fetches the VAS list again from the server (saved to the offline DB), then ends the refresh. */
-    private suspend fun refreshVas(user: User, net_work: () -> Unit) {
-        withContext(repository.dispatcher) { repository.vasStatus(user) }
+    /**
+     * Fetches the VAS list again from the server (saved to the offline DB), then ends the refresh
+     * and hands the sid of the first VAS entry (null when the refresh failed) to the callback.
+     */
+    private suspend fun refreshVas(user: User, net_work: (Any?) -> Any?) {
+        val result = withContext(repository.dispatcher) { repository.vasStatus(user) }
         swipeRefreshing = false
         _state.update { it.copy(loadingProgressBar = false) }
-        net_work()
+        net_work(((result as? SuccessResult)?.data as List<*>?)?.firstOrNull()?.let { (it as VasModel).sid })
     }
 
     companion object {

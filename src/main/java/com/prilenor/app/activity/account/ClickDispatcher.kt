@@ -123,7 +123,7 @@ class ClickDispatcher(val arg1: Any, val kind: Int, val arg2: Any) : View.OnClic
             }
             2 -> {
                 val binding = arg1 as SingleButtonBinding
-                val button = binding.button
+                val button = binding.rootView
                 val adapter = arg2 as TopupChargeAdapter
                 AppLogger.log("item click " + v.tag as? ChargeModel)
                 val current = adapter.selectedCharge
@@ -137,14 +137,14 @@ class ClickDispatcher(val arg1: Any, val kind: Int, val arg2: Any) : View.OnClic
                     // parmValue is also null takes this deselect branch.
                     if (holderView.parmValue == current?.parmValue) {
                         button.setSelected(false)
-                        callback.handle(null)
+                        callback.invoke(null)
                         adapter.selectedCharge = null
                         adapter.boundBinding = null
                     } else {
                         button.setSelected(true)
                         // Only one charge stays selected: the previously bound button is cleared.
-                        lastBinding?.button?.setSelected(false)
-                        callback.handle(holderView)
+                        lastBinding?.rootView?.setSelected(false)
+                        callback.invoke(holderView)
                         adapter.selectedCharge = holderView
                         adapter.boundBinding = binding
                     }

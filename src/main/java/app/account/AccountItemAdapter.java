@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.DiffUtil;
 
 import app.binding.ItemLabelValueBinding;
 import app.binding.ItemLinearListBinding;
@@ -51,7 +52,7 @@ import java.util.regex.Pattern;
 public final class AccountItemAdapter extends BindingAdapter {
     public final int viewType;
 
-    public AccountItemAdapter(TaskExecutors taskExecutors, androidx.recyclerview.widget.d_2 diffCallback, int viewType) {
+    public AccountItemAdapter(TaskExecutors taskExecutors, DiffUtil.ItemCallback diffCallback, int viewType) {
         super(taskExecutors, diffCallback);
         this.viewType = viewType;
     }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.AsyncDifferConfig
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.concurrent.AppExecutors
@@ -21,11 +22,11 @@ import com.prilenor.app.http.json.dto.BillMethodDTO
  *                   1: 帳務通知，else: 修改語系。
  */
 class BillMethodAdapter(
-    private val callback: (BillMethodDTO) -> Unit,
+    val callback: (BillMethodDTO) -> Unit,
     private val headerMode: Int
 ) :
     ListAdapter<BillMethodDTO, RecyclerView.ViewHolder>(
-        AsyncDifferConfig.Builder<BillMethodDTO>(TypedDiffCallback())
+        AsyncDifferConfig.Builder<BillMethodDTO>(TypedDiffCallback(7) as DiffUtil.ItemCallback<BillMethodDTO>)
             .setBackgroundThreadExecutor(AppExecutors.getInstance().executor)
             .build()
     )

@@ -6,7 +6,9 @@ import androidx.lifecycle.viewModelScope
 import com.prilenor.app.NWApplication
 import com.prilenor.app.R
 import com.prilenor.app.http.json.ErrorMessages
+import app.core.SuspendTask
 import app.usage.UsageRepository
+import app.usage.contractServiceFee
 import app.result.LoadResult
 import app.result.ErrorResult
 import app.result.NetworkErrorResult
@@ -19,10 +21,10 @@ import kotlinx.coroutines.launch
 /**
  * Status is requested once, when the view model is built.
  */
-class StatusViewModel(context: Context, private val repository: UsageRepository) :
+class StatusViewModel(context: Context, val repository: UsageRepository) :
     ViewModel() {
     private val app: NWApplication = context.applicationContext as NWApplication
-    private val mutableState = MutableStateFlow(StatusState(null, null, false, false, null))
+    @JvmField val mutableState = MutableStateFlow(ContractInfoUiState())
     val state = mutableState.asStateFlow()
     init {
         loadStatus()
@@ -33,7 +35,7 @@ class StatusViewModel(context: Context, private val repository: UsageRepository)
      */
     private fun handleResult(result: LoadResult) {
         if (result is ErrorResult) {
-            val dto = result.a
+            val dto = result.response
             // this response code marks an expired session
             if (dto.responseCode.toString() == ErrorMessages.getCode(9)) {
                 mutableState.update { it.copy(errorMessage = dto.responseMessage, sessionExpired = true, completed = false) }
@@ -62,8 +64,12 @@ class StatusViewModel(context: Context, private val repository: UsageRepository)
         // from this thread.
         viewModelScope.launch(Dispatchers.IO) {
             val user = app.customer ?: return@launch
-            val result = StatusFlow(repository, user)
+            val result = repository.contractServiceFee(user) as LoadResult
             handleResult(result)
+        }
+        // The debit-note banner follows the service usage saved in the offline DB.
+        viewModelScope.launch {
+            SuspendTask(this@StatusViewModel, null, 10).run()
         }
     }
     }

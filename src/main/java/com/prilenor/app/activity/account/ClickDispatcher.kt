@@ -18,11 +18,11 @@ import app.animation.ImageZoomListener
 import app.binding.ItemLabelValueBinding
 import app.binding.ScrollFormBinding
 import app.binding.SingleButtonBinding
-import app.core.CoroutineTask
+import app.account.ServiceRequestViewModel
 import app.topup.TopupChargeAdapter
 import com.prilenor.app.NWApplication
 import com.prilenor.app.R
-import com.prilenor.app.activity.hideKeyboard
+import com.prilenor.app.activity.AccountLoginKt.hideKeyboard
 import com.prilenor.app.activity.showMessageDialog
 import com.prilenor.app.dto.PhotoDTO
 import com.prilenor.app.http.CommunicTools
@@ -123,7 +123,7 @@ class ClickDispatcher(val arg1: Any, val kind: Int, val arg2: Any) : View.OnClic
             }
             2 -> {
                 val binding = arg1 as SingleButtonBinding
-                val button = binding.button
+                val button = binding.rootView
                 val adapter = arg2 as TopupChargeAdapter
                 AppLogger.log("item click " + v.tag as? ChargeModel)
                 val current = adapter.selectedCharge
@@ -137,14 +137,14 @@ class ClickDispatcher(val arg1: Any, val kind: Int, val arg2: Any) : View.OnClic
                     // parmValue is also null takes this deselect branch.
                     if (holderView.parmValue == current?.parmValue) {
                         button.setSelected(false)
-                        callback.handle(null)
+                        callback.invoke(null)
                         adapter.selectedCharge = null
                         adapter.boundBinding = null
                     } else {
                         button.setSelected(true)
                         // Only one charge stays selected: the previously bound button is cleared.
-                        lastBinding?.button?.setSelected(false)
-                        callback.handle(holderView)
+                        lastBinding?.rootView?.setSelected(false)
+                        callback.invoke(holderView)
                         adapter.selectedCharge = holderView
                         adapter.boundBinding = binding
                     }
@@ -198,13 +198,15 @@ class ClickDispatcher(val arg1: Any, val kind: Int, val arg2: Any) : View.OnClic
                 } else {
                     // Launched in the view's lifecycle scope, so the request is cancelled when the
                     // fragment's view is destroyed.
-                    binding.viewLifecycleOwner.lifecycleScope.launch(block = CoroutineTask(binding, realmPassWrdOld, realmPassWrd))
+                    binding.viewLifecycleOwner.lifecycleScope.launch {
+                        (binding.viewModel.value as ServiceRequestViewModel).submit(realmPassWrdOld, realmPassWrd)
+                    }
                 }
             }
             4 -> {
                 val adapter = arg1 as BillMethodAdapter
                 val method = arg2 as BillMethodDTO
-                adapter.callback.handle(method)
+                adapter.callback(method)
             }
             else -> {
                 val obj = arg1 as EcontractItem

@@ -59,6 +59,9 @@ public class MyAccountSIMDetailsActivity extends BaseActivity implements View.On
     public TextView phoneNumberText;
     public Bitmap qrBitmap;
 
+    /** The screen's default request code (read by the permission callback), as on the add-eSIM screen. */
+    public static final int defaultCode = 0;
+
     /**
      * Uses the system display metrics and truncates. For example, 140dp at density 2.625 is 367.5,
      * which becomes 367 px.
@@ -106,7 +109,7 @@ public class MyAccountSIMDetailsActivity extends BaseActivity implements View.On
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     w_2 permissionCallback = new w_2(this, 4);
                     // Sharing happens only through the permission callback on these versions.
-                    AppUtils.requestPermission2(this, this, Manifest.permission.WRITE_EXTERNAL_STORAGE, getString(R.string.permission_external_storage_request_msg), permissionCallback);
+                    AppUtils.requestPermission(this, this, Manifest.permission.WRITE_EXTERNAL_STORAGE, getString(R.string.permission_external_storage_request_msg), permissionCallback);
                 } else {
                     shareQrCode();
                 }
@@ -193,7 +196,7 @@ public class MyAccountSIMDetailsActivity extends BaseActivity implements View.On
         return this.getString(R.string.nw_home_name_item_myaccount) + "-" + this.getString(R.string.esim_existing_esim_services);
     }
 
-    public final H_JsonTemplate.ResultCallback activationCallback = new H_JsonTemplate.ResultCallback<ActCodeBean>() {
+    public final H_JsonTemplate.ResultCallback<ActCodeBean> activationCallback = new H_JsonTemplate.ResultCallback<ActCodeBean>() {
 
         @Override
         public final void onError(HttpResponse2 res, Exception e) {
@@ -267,7 +270,7 @@ public class MyAccountSIMDetailsActivity extends BaseActivity implements View.On
         new JsonRequest2(MyAccountSIMDetailsActivity.this).send("https://m.operator.example/api/getEsimActCode", query, activationCallback);
     }
 
-    public final H_JsonTemplate.ResultCallback changeSimCallback = new H_JsonTemplate.ResultCallback<ChangeSIMBean>() {
+    public final H_JsonTemplate.ResultCallback<ChangeSIMBean> changeSimCallback = new H_JsonTemplate.ResultCallback<ChangeSIMBean>() {
         @Override
         public final void onError(HttpResponse2 res, Exception e) {
             String error = res.message;

@@ -2,7 +2,9 @@
  * Stand-in for the carrier's server, which can't be had here: a small HTTP server on this machine
  * (JDK classes only) that answers the paths the app calls. Every answer is computed from the
  * request and from a data file of test accounts (stubs/server/accounts.json): a wrong password is
- * refused, a session it issued is checked, a change is kept while it runs.
+ * refused, a session it issued is checked, a change is kept while it runs. The 86Easy SIP SDK's
+ * calls (user validation, line details, credit, IP location, the XSP push registrations and call
+ * declines) are answered from each account's "easy86" line data.
  *
  * Run:  java stubs/server/src/stubserver/CarrierServer.java PORT [DATA-FILE]
  * The app sends its requests here when the system property app.server is http://127.0.0.1:PORT.
@@ -23,6 +25,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -45,17 +48,38 @@ public final class CarrierServer {
         public final String path;
         public final Map<String, Object> params;
         public final String body;
+        /** Header names in lower case, each with its first value. */
+        public final Map<String, String> headers;
+        /** The client's IP address. */
+        public final String address;
 
-        Request(String method, String path, Map<String, Object> params, String body) {
+        Request(String method, String path, Map<String, Object> params, String body, Map<String, String> headers, String address) {
             this.method = method;
             this.path = path;
             this.params = params;
             this.body = body;
+            this.headers = headers;
+            this.address = address;
         }
 
         public String param(String name) {
             Object value = params.get(name);
             return value == null ? null : String.valueOf(value);
+        }
+
+        public String header(String name) {
+            return headers.get(name.toLowerCase());
+        }
+    }
+
+    /** An answer with an HTTP status other than 200. */
+    static final class Reply {
+        final int status;
+        final Object body;
+
+        Reply(int status, Object body) {
+            this.status = status;
+            this.body = body;
         }
     }
 
@@ -64,6 +88,11 @@ public final class CarrierServer {
     private final List<Request> received = new CopyOnWriteArrayList<>();
     /** session id -> the phone it was issued to */
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
+    /** client address -> the 86Easy account whose line it was given */
+    private final Map<String, Map<String, Object>> lines = new ConcurrentHashMap<>();
+    /** XSP push registrations: registrationId -> device token */
+    private final Map<String, String> pushRegistrations = new ConcurrentHashMap<>();
+    /** Routes; one whose path ends in '/' takes every path under it. */
     private final Map<String, Function<Request, Object>> routes = new LinkedHashMap<>();
 
     private CarrierServer(int port, Path dataFile) throws IOException {
@@ -75,6 +104,13 @@ public final class CarrierServer {
         routes.put("/nwhs/logClientInfo", this::logClientInfo);
         routes.put("/nwhs/myServiceV4", r -> withSession(r, (phone, account) ->
                 answer(OK, "data", account.get("usage"))));
+        routes.put("/cs/llv3/api/validate/", this::validate);
+        routes.put("/validateSession", this::validateSunmobile);
+        routes.put("/api/verify-token", this::validateClubsim);
+        routes.put("/cs/llv3/api/userInfo", this::userInfo);
+        routes.put("/cs/llv3/api/checkCredit", this::checkCredit);
+        routes.put("/cs/llv3/api/ipLocation", this::ipLocation);
+        routes.put("/com.broadsoft.xsi-actions/v2.0/user/", this::xsi);
     }
 
     /** Starts a server on the loopback address; port 0 takes a free one. */
@@ -158,6 +194,159 @@ public final class CarrierServer {
         return call.call(phone, account(phone));
     }
 
+    // ---- the 86Easy SDK's paths: answers as its ...Response classes read them ------------------
+
+    /** Validation of the app's session for the HK number in the path, the session in header token. */
+    private Object validate(Request r) {
+        Map<String, Object> easy = easy86("hkNumber", r.path.substring(r.path.lastIndexOf('/') + 1));
+        boolean ok = easy != null && easy.get("session").equals(r.header("token"));
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("code", ok ? 200 : 401);
+        answer.put("result", ok ? "SUCCESS" : "FAILED");
+        answer.put("description", ok ? "Validated" : "Invalid session");
+        return ok ? answer : new Reply(401, answer);
+    }
+
+    /** Partner two: {"message": {"msisdn", "sid86"}}. */
+    private Object validateSunmobile(Request r) {
+        Map<String, Object> message = Json.object(r.params.get("message"));
+        Map<String, Object> easy = easy86("hkNumber", String.valueOf(message.get("msisdn")));
+        if (easy == null || !easy.get("session").equals(message.get("sid86"))) {
+            return new Reply(401, "");
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("code", "0");
+        answer.put("message", "Validated");
+        return answer;
+    }
+
+    /** Partner one: {"token"}, answered with the member's club id. */
+    private Object validateClubsim(Request r) {
+        Map<String, Object> easy = easy86("session", r.param("token"));
+        if (easy == null) {
+            return new Reply(401, "");
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("ok", true);
+        answer.put("clubid", easy.get("clubid"));
+        return answer;
+    }
+
+    /** The SIP line of userId; the client's address is remembered for its IP location. */
+    private Object userInfo(Request r) {
+        Map<String, Object> easy = easy86Line("userName", r.param("userId"));
+        if (easy == null) {
+            return sdkAnswer("1", "Unknown user");
+        }
+        lines.put(r.address, easy);
+        Map<String, Object> answer = sdkAnswer("0", "Success");
+        answer.putAll(Json.object(easy.get("line")));
+        return answer;
+    }
+
+    /** Whether the line of hkNumber may call: a credit of 0 refuses. */
+    private Object checkCredit(Request r) {
+        Map<String, Object> easy = easy86("hkNumber", r.param("hkNumber"));
+        if (easy == null) {
+            return sdkAnswer("552", "Line not active");
+        }
+        double credit = ((Number) easy.get("credit")).doubleValue();
+        Map<String, Object> answer = sdkAnswer("0", "Credit");
+        answer.put("allow", credit > 0 ? "Y" : "N");
+        answer.put("credit", credit);
+        return answer;
+    }
+
+    /** The location of the client's address: where the account whose line it took is. */
+    private Object ipLocation(Request r) {
+        Map<String, Object> easy = lines.get(r.address);
+        if (easy == null) {
+            return sdkAnswer("1", "Unknown address");
+        }
+        Map<String, Object> answer = sdkAnswer("0", "Success");
+        answer.put("location", easy.get("location"));
+        return answer;
+    }
+
+    /**
+     * XSI actions of user USER@DOMAIN, Basic auth USER@DOMAIN:password (the SIP password once the
+     * line has migrated, else the BroadWorks one): push registration (POST .../new, XML body) and
+     * its removal (DELETE ...?registrationId=), and a call's decline (DELETE .../calls/ID).
+     */
+    private Object xsi(Request r) {
+        String rest = r.path.substring("/com.broadsoft.xsi-actions/v2.0/user/".length());
+        String user = rest.substring(0, Math.max(rest.indexOf('/'), 0));
+        String action = rest.substring(user.length());
+        Map<String, Object> line = null;
+        for (Map<String, Object> easy : easy86Lines()) {
+            Map<String, Object> sip = Json.object(easy.get("line"));
+            if (user.equals(sip.get("sipAuthenUser") + "@" + sip.get("sipDomain"))) {
+                line = sip;
+            }
+        }
+        String password = line == null ? null : String.valueOf(line.get(Boolean.TRUE.equals(line.get("migration")) ? "sipPassword" : "bwPassword"));
+        String auth = "Basic " + Base64.getEncoder().encodeToString((user + ":" + password).getBytes(StandardCharsets.UTF_8));
+        if (line == null || !auth.equals(r.header("Authorization"))) {
+            return new Reply(401, "");
+        }
+        if (r.method.equals("POST") && action.equals("/profile/pushnotificationregistrations/new")) {
+            pushRegistrations.put(xmlText(r.body, "registrationId"), xmlText(r.body, "token"));
+            return new Reply(201, "");
+        }
+        if (r.method.equals("DELETE") && action.equals("/profile/pushnotificationregistrations")) {
+            return new Reply(pushRegistrations.remove(String.valueOf(r.param("registrationId"))) != null ? 200 : 404, "");
+        }
+        if (r.method.equals("DELETE") && action.startsWith("/calls/") && "true".equals(r.param("decline"))) {
+            return new Reply(200, "");
+        }
+        return new Reply(404, "");
+    }
+
+    /** The accounts' 86Easy data, each with its hkNumber, session, credit, location and SIP line. */
+    private List<Map<String, Object>> easy86Lines() {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Object a : Json.list(data.get("accounts"))) {
+            if (Json.object(a).get("easy86") != null) {
+                list.add(Json.object(Json.object(a).get("easy86")));
+            }
+        }
+        return list;
+    }
+
+    /** The 86Easy data whose field name is value, or null. */
+    private Map<String, Object> easy86(String name, String value) {
+        for (Map<String, Object> line : easy86Lines()) {
+            if (value != null && value.equals(line.get(name))) {
+                return line;
+            }
+        }
+        return null;
+    }
+
+    /** The 86Easy data whose SIP line's field name is value, or null. */
+    private Map<String, Object> easy86Line(String name, String value) {
+        for (Map<String, Object> line : easy86Lines()) {
+            if (value != null && value.equals(Json.object(line.get("line")).get(name))) {
+                return line;
+            }
+        }
+        return null;
+    }
+
+    static Map<String, Object> sdkAnswer(String code, String description) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("code", code);
+        answer.put("description", description);
+        return answer;
+    }
+
+    /** The text of the first <tag> element of xml, or null. */
+    static String xmlText(String xml, String tag) {
+        int start = xml.indexOf("<" + tag + ">");
+        int end = xml.indexOf("</" + tag + ">", start);
+        return start < 0 || end < 0 ? null : xml.substring(start + tag.length() + 2, end);
+    }
+
     // ---- helpers ----------------------------------------------------------------------------
 
     private Map<String, Object> account(String phone) {
@@ -221,13 +410,21 @@ public final class CarrierServer {
         String trimmed = body.trim();
         if (trimmed.startsWith("{")) {
             params.putAll(Json.object(Json.parse(trimmed)));
-        } else {
+        } else if (!trimmed.startsWith("<")) {
             parseForm(trimmed, params);
         }
+        Map<String, String> headers = new LinkedHashMap<>();
+        exchange.getRequestHeaders().forEach((name, values) -> headers.put(name.toLowerCase(), values.get(0)));
         String path = exchange.getRequestURI().getPath();
-        Request request = new Request(exchange.getRequestMethod(), path, Collections.unmodifiableMap(params), body);
+        Request request = new Request(exchange.getRequestMethod(), path, Collections.unmodifiableMap(params), body,
+                Collections.unmodifiableMap(headers), exchange.getRemoteAddress().getAddress().getHostAddress());
         received.add(request);
         Function<Request, Object> route = routes.get(path);
+        for (Map.Entry<String, Function<Request, Object>> e : routes.entrySet()) {
+            if (route == null && e.getKey().endsWith("/") && path.startsWith(e.getKey())) {
+                route = e.getValue();
+            }
+        }
         int status = 200;
         String text;
         try {
@@ -236,6 +433,10 @@ public final class CarrierServer {
                 text = "not found: " + path;
             } else {
                 Object answer = route.apply(request);
+                if (answer instanceof Reply) {
+                    status = ((Reply) answer).status;
+                    answer = ((Reply) answer).body;
+                }
                 text = answer instanceof String ? (String) answer : Json.write(answer);
             }
         } catch (RuntimeException e) {
@@ -245,7 +446,7 @@ public final class CarrierServer {
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type",
                 text.startsWith("{") || text.startsWith("[") ? "application/json; charset=utf-8" : "text/plain; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

@@ -38,7 +38,6 @@ public class DialTest {
     @Before
     public void setUp() throws Exception {
         SipTestSupport.start();
-        SipTestSupport.init(SipTestSupport.HK, SipTestSupport.SIP_USER, SipTestSupport.SESSION);
     }
 
     @After
@@ -58,6 +57,7 @@ public class DialTest {
 
     @Test
     public void dialledNumberIsCalledAndHungUp() {
+        SipTestSupport.init(SipTestSupport.HK, SipTestSupport.SIP_USER, SipTestSupport.SESSION);
         FragmentHolder holder = openDialPad();
         GridView keys = holder.findViewById(R.id.keypadGV);
         for (char digit : "13800138000".toCharArray()) {
@@ -69,7 +69,7 @@ public class DialTest {
         // Credit checked, line registered, call placed: the call screen opens.
         Intent callScreen = SipTestSupport.startedActivity();
         assertEquals(CallActivity.class.getName(), callScreen.getComponent().getClassName());
-        assertEquals(1, count("calledNumber=13800138000&"));
+        assertEquals(1, count(SipTestSupport.CHECK_CREDIT, "calledNumber", "13800138000"));
         CallActivity activity = Robolectric.buildActivity(CallActivity.class, callScreen).setup().get();
         assertEquals("13800138000", ((TextView) activity.findViewById(R.id.callingNum)).getText().toString());
 
@@ -86,18 +86,21 @@ public class DialTest {
 
     @Test
     public void emptyNumberIsNotDialled() {
+        SipTestSupport.init(SipTestSupport.HK, SipTestSupport.SIP_USER, SipTestSupport.SESSION);
         FragmentHolder holder = openDialPad();
         holder.findViewById(R.id.callBtn).performClick();
         waitFor(() -> true);
         assertEquals("", ((EditText) holder.findViewById(R.id.callNumber)).getText().toString());
         // Only FragmentHolder's own credit query (called number "NA") reached the server.
-        assertEquals(count("calledNumber=NA&"), count("/checkCredit"));
+        assertEquals(SipTestSupport.server.received(SipTestSupport.CHECK_CREDIT).size(),
+                count(SipTestSupport.CHECK_CREDIT, "calledNumber", "NA"));
         assertEquals(0, InitLinphone.instance().getLinphoneCore().getCalls().length);
     }
 
     @Test
     public void callWithoutCreditIsRefusedWithAnAlert() {
-        SipTestSupport.credit = 0;
+        // the second account's line has no credit left
+        SipTestSupport.init(SipTestSupport.NO_CREDIT_HK, SipTestSupport.NO_CREDIT_SIP_USER, SipTestSupport.NO_CREDIT_SESSION);
         FragmentHolder holder = openDialPad();
         ((EditText) holder.findViewById(R.id.callNumber)).setText("13800138000");
         holder.findViewById(R.id.callBtn).performClick();

@@ -64,7 +64,7 @@ public class IncomingCallTest {
         InitLinphone.instance().getLinphoneCore().raiseIncomingCall("sip:" + CALLER + "@sip.example");
         waitFor(() -> FragmentHolder.isStreamRunning);
         assertTrue(CallUtils.isConnected);
-        assertEquals(1, count("callType=I&"));
+        assertEquals(1, count(SipTestSupport.CHECK_CREDIT, "callType", "I"));
         // the call screen switches on the main thread, after the engine's thread reports the stream
         waitFor(() -> screen.findViewById(R.id.acceptCallBtnGroup).getVisibility() == View.GONE
                 && screen.findViewById(R.id.callingTimer).getVisibility() == View.VISIBLE);
@@ -81,7 +81,8 @@ public class IncomingCallTest {
         waitFor(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
         Notification missed = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("You missed a call from: " + CALLER, missed.extras.getString(Notification.EXTRA_TEXT));
-        waitFor(() -> count("DELETE /com.broadsoft.xsi-actions/v2.0/user/" + SipTestSupport.SIP_USER + "@sip.example/calls/call-1?decline=true") == 1);
+        waitFor(() -> count("/com.broadsoft.xsi-actions/v2.0/user/" + SipTestSupport.SIP_USER + "@sip.example/calls/call-1",
+                "decline", "true") == 1);
 
         Robolectric.buildActivity(MissCallIntentActivity.class, shadowOf(missed.contentIntent).getSavedIntent()).setup();
         FragmentHolder holder = Robolectric.buildActivity(FragmentHolder.class, SipTestSupport.startedActivity()).setup().get();

@@ -1,7 +1,6 @@
 package com.obmemex.sdk86easy;
 
-import static com.obmemex.sdk86easy.SipTestSupport.count;
-import static com.obmemex.sdk86easy.SipTestSupport.requests;
+import static com.obmemex.sdk86easy.SipTestSupport.received;
 import static com.obmemex.sdk86easy.SipTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +37,7 @@ public class LoginTest {
         Context app = RuntimeEnvironment.getApplication();
         assertEquals(0, result[0]);
         assertEquals(app.getString(R.string.initSuccess), result[1]);
-        assertEquals(1, count("POST /cs/llv3/api/validate/" + SipTestSupport.HK));
+        assertEquals(1, received("POST", "/cs/llv3/api/validate/" + SipTestSupport.HK).size());
 
         Smartline86EasyManager manager = Smartline86EasyManager.getInstance();
         manager.setUpSipCore(null);
@@ -61,7 +60,8 @@ public class LoginTest {
             callback.onAvailable(ShadowNetwork.newInstance(1));
         }
         waitFor(() -> registered[0]);
-        String push = requests.stream().filter(r -> r.contains("/pushnotificationregistrations/new")).findFirst().get();
+        String push = received("POST", "/com.broadsoft.xsi-actions/v2.0/user/" + SipTestSupport.SIP_USER
+                + "@sip.example/profile/pushnotificationregistrations/new").get(0).body;
         assertTrue(push, push.contains("<token>fcm-token-1</token>") && push.contains("<registrationId>" + SipTestSupport.SIP_USER));
         assertEquals("HK", manager.getIPLocation());
     }

@@ -7,9 +7,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
-import android.net.Uri;
 import android.os.Looper;
-import android.util.Base64;
 
 import com.obmemex.sdk86easy.Linphone.CallUtils;
 import com.obmemex.sdk86easy.Linphone.InitLinphone;
@@ -19,49 +17,42 @@ import com.obmemex.sdk86easy.activity.AlertDialogActivity;
 import com.obmemex.sdk86easy.activity.FragmentHolder;
 import com.obmemex.sdk86easy.activity.components.GetPhoneContacts;
 import com.prilenor.app.http.ServerSetting;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
-import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
+import java.nio.file.Path;
 import java.time.Duration;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import io.realm.Realm;
+import stubserver.CarrierServer;
 
 /**
- * For the SIP SDK's tests: a small carrier server on a local port, answering the SDK's paths for one
- * account and computing each answer from the request, and the resets of the SDK's process-wide
- * state (Robolectric keeps static fields from one test to the next).
+ * For the SIP SDK's tests: the carrier-server stand-in (stubserver.CarrierServer) on a local port,
+ * answering the SDK's paths from stubs/server/accounts.json, and the resets of the SDK's
+ * process-wide state (Robolectric keeps static fields from one test to the next).
  */
 public class SipTestSupport {
+    /** The 86Easy line of the first test account (its "easy86" data). */
     static final String HK = "85291234567";
     static final String SIP_USER = "8613512345678";
     static final String SESSION = "session-1";
-    static final String BW_PASSWORD = "bw-secret";
-    /** Credit the account has left; 0 makes the credit check refuse calls. */
-    static volatile double credit = 50;
+    /** The second test account's line, which has no credit left. */
+    static final String NO_CREDIT_HK = "85298765432";
+    static final String NO_CREDIT_SIP_USER = "8613598765432";
+    static final String NO_CREDIT_SESSION = "session-2";
+    static final String CHECK_CREDIT = "/cs/llv3/api/checkCredit";
 
-    /** Every request the server got: "METHOD path?query" then the body. */
-    static final List<String> requests = new CopyOnWriteArrayList<>();
-    private static HttpServer server;
+    static CarrierServer server;
 
     static void start() throws Exception {
         reset();
-        requests.clear();
-        credit = 50;
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", SipTestSupport::answer);
-        server.start();
-        System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+        server = CarrierServer.start(0, Path.of("stubs/server/accounts.json"));
+        System.setProperty(ServerSetting.PROPERTY, server.baseUrl());
         // The phone is on vibrate: Robolectric has no default ringtone to play.
         ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
                 .setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
@@ -73,64 +64,18 @@ public class SipTestSupport {
         } catch (RuntimeException notStarted) {
             // no SIP engine was made
         }
-        server.stop(0);
+        server.stop();
         System.clearProperty(ServerSetting.PROPERTY);
     }
 
-    private static void answer(HttpExchange exchange) throws java.io.IOException {
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        String path = exchange.getRequestURI().getPath();
-        requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + "\n" + body);
-        Uri form = Uri.parse("?" + body);
-        int status = 200;
-        String answer;
-        try {
-            if (path.startsWith("/cs/llv3/api/validate/")) {
-                boolean ok = path.endsWith("/" + HK) && SESSION.equals(exchange.getRequestHeaders().getFirst("token"));
-                status = ok ? 200 : 401;
-                answer = new JSONObject().put("code", status).put("result", ok ? "SUCCESS" : "FAILED")
-                        .put("description", ok ? "Validated" : "Invalid session").toString();
-            } else if (path.equals("/cs/llv3/api/userInfo")) {
-                answer = SIP_USER.equals(form.getQueryParameter("userId")) ? userInfo().toString()
-                        : new JSONObject().put("code", "1").put("description", "Unknown user").toString();
-            } else if (path.equals("/cs/llv3/api/checkCredit")) {
-                answer = new JSONObject().put("code", HK.equals(form.getQueryParameter("hkNumber")) ? "0" : "504")
-                        .put("description", "Credit").put("allow", credit > 0 ? "Y" : "N").put("credit", credit).toString();
-            } else if (path.equals("/cs/llv3/api/ipLocation")) {
-                answer = new JSONObject().put("code", "0").put("location", "HK").toString();
-            } else if (path.startsWith("/com.broadsoft.xsi-actions/v2.0/user/" + SIP_USER + "@sip.example/")) {
-                String auth = "Basic " + Base64.encodeToString((SIP_USER + "@sip.example:" + BW_PASSWORD).getBytes(), Base64.NO_WRAP);
-                boolean ok = auth.equals(exchange.getRequestHeaders().getFirst("Authorization"));
-                status = !ok ? 401 : exchange.getRequestMethod().equals("POST") ? 201 : 200;
-                answer = "";
-            } else {
-                status = 404;
-                answer = "";
-            }
-        } catch (Exception e) {
-            throw new java.io.IOException(e);
-        }
-        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+    /** The requests the server got for path with the given method. */
+    static List<CarrierServer.Request> received(String method, String path) {
+        return server.received(path).stream().filter(r -> r.method.equals(method)).collect(Collectors.toList());
     }
 
-    private static JSONObject userInfo() throws Exception {
-        JSONObject info = new JSONObject().put("code", "0").put("description", "Success").put("migration", false)
-                .put("userName", SIP_USER).put("sipAuthenUser", SIP_USER).put("sipPassword", "sip-secret")
-                .put("bwPassword", BW_PASSWORD).put("sipDomain", "sip.example").put("sbcIP", "sbc.example").put("sbcPort", "5060")
-                .put("lianlianSbcIP", "sbc2.example").put("lianlianSbcPort", "5060").put("tunnelIP1", "tunnel1.example")
-                .put("tunnelPort1", "443").put("tunnelIP2", "tunnel2.example").put("tunnelPort2", "443")
-                .put("voipPushTokenDomain", "").put("voipPushTokenPort", "").put("creditDuration", "60")
-                .put("creditStartupDuration", "5");
-        return info;
-    }
-
-    /** The requests that hold the given text (method, path, query or body). */
-    static long count(String text) {
-        return requests.stream().filter(r -> r.contains(text)).count();
+    /** The requests the server got for path whose parameter name has the given value. */
+    static long count(String path, String name, String value) {
+        return server.received(path).stream().filter(r -> value.equals(r.param(name))).count();
     }
 
     /** Runs the main looper until the condition holds (the SDK works on its own threads too). */

@@ -61,7 +61,7 @@ class DaypassLoader(
 
             val pastList = currentList?.filter { it.usedDate.isNotEmpty() }
 
-            withContext(Dispatchers.Main, CoroutineTask(fragment, categoryList, pastList, null, 10, activated) as suspend CoroutineScope.() -> Any?)
+            withContext(Dispatchers.Main, CoroutineTask(fragment, categoryList, pastList, 10, null, activated) as suspend CoroutineScope.() -> Any?)
             Unit
 
 

@@ -86,7 +86,7 @@ class MyAccountViewModel(
             // The customer is captured once, when the ViewModel is created; logging in later does
             // not rebuild vasFlow.
             val usageFetcher = UsageFetcher(repository, customer, 1)
-            val allVasFlow = flow { emit(usageFetcher.fetchAll()) }
+            val allVasFlow = flow { emit(usageFetcher.fetchAll<List<MyAccountModel>>()) }
                 .distinctUntilChanged()
                 .flowOn(repository.dispatcher)
             // The fetch runs on repository.dispatcher; the map after flowOn runs in the

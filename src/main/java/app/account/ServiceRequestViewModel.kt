@@ -8,6 +8,7 @@ import app.result.LoadingResult
 import app.result.NetworkErrorResult
 import app.result.SuccessResult
 import app.usage.UsageRepository
+import app.usage.updateVASNetworkData
 import com.prilenor.app.NWApplication
 import com.prilenor.app.R
 import com.prilenor.app.http.json.ErrorMessages

@@ -31,22 +31,22 @@ class StatusViewModel(context: Context, val repository: UsageRepository) :
     }
 
     /**
-     * Each error sets completed to false. Results that are not errors are ignored here.
+     * Each error sets debitNoteVisible to false. Results that are not errors are ignored here.
      */
     private fun handleResult(result: LoadResult) {
         if (result is ErrorResult) {
             val dto = result.response
             // this response code marks an expired session
             if (dto.responseCode.toString() == ErrorMessages.getCode(9)) {
-                mutableState.update { it.copy(errorMessage = dto.responseMessage, sessionExpired = true, completed = false) }
+                mutableState.update { it.copy(errorMessage = dto.responseMessage, sessionExpired = true, debitNoteVisible = false) }
 
             }
             else{
-                mutableState.update { it.copy(errorMessage = dto.responseMessage, completed = false) }
+                mutableState.update { it.copy(errorMessage = dto.responseMessage, debitNoteVisible = false) }
             }
         }
         else if (result is NetworkErrorResult) {
-            mutableState.update { it.copy(errorMessageId = R.string.service_not_available, completed = false) }
+            mutableState.update { it.copy(errorMessageId = R.string.service_not_available, debitNoteVisible = false) }
             }
         }
 

@@ -57,4 +57,14 @@ public final class RelativeFormBinding implements ViewBinding {
         return root;
     }
 
+    /** Inflates fragment_edit_personal_info and binds its views. */
+    public static RelativeFormBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        View v = inflater.inflate(com.prilenor.app.R.layout.fragment_edit_personal_info, parent, attachToParent);
+        return new RelativeFormBinding((RelativeLayout) v, v.findViewById(com.prilenor.app.R.id.btn_confirm_chang),
+            v.findViewById(com.prilenor.app.R.id.btn_contact), v.findViewById(com.prilenor.app.R.id.edit_email),
+            v.findViewById(com.prilenor.app.R.id.loading_progress_bar), v.findViewById(com.prilenor.app.R.id.layout_china_number),
+            v.findViewById(com.prilenor.app.R.id.txt_name), v.findViewById(com.prilenor.app.R.id.txt_phone_number),
+            v.findViewById(com.prilenor.app.R.id.text_bill), v.findViewById(com.prilenor.app.R.id.txt_china_number),
+            v.findViewById(com.prilenor.app.R.id.txt_language));
+    }
 }

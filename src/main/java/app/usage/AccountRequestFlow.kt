@@ -186,3 +186,14 @@ suspend fun UsageRepository.statementSummary(user: User): Any {
         NetworkErrorResult(e)
     }
 }
+
+/** Changes the logged-in user's password (/nwhs/changePwdWhileLogin); the field names are a guess. */
+suspend fun UsageRepository.updateVASNetworkData(user: User, oldPassword: String, newPassword: String): Any {
+    return try {
+        val form = UsageRepository.buildFormBody(user, hashMapOf<Any?, Any?>("oldpwd" to oldPassword, "pwd" to newPassword))
+        val res = api.changePassword(form)
+        if (res.responseCode == 0) SuccessResult(res) else ErrorResult(res)
+    } catch (e: Exception) {
+        NetworkErrorResult(e)
+    }
+}

@@ -25,6 +25,8 @@ import kotlin.math.abs
 import kotlin.math.max
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import ui.vas.VasActionFunction
 import java.util.Collections
 import kotlin.coroutines.Continuation
@@ -509,4 +511,21 @@ abstract class CommonUtils {
     abstract fun bindData(response: Any?, completion: Continuation<Any?>)
 
     abstract fun isEnabled(channel: Any?): Boolean
+
+    /**
+     * Reads the cached rows; when [isEnabled] says they need a refresh, fetches, and stores a valid
+     * answer with [bindData]; a failed fetch leaves the cache as it is. Returns the rows then cached.
+     */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun <T> fetchAll(): T {
+        if (isEnabled(getRepository().first())) {
+            try {
+                val response = suspendCoroutineUninterceptedOrReturn<Any?> { buildRequest(it) }
+                if (isValid(response)) suspendCoroutineUninterceptedOrReturn<Unit> { bindData(response, it as Continuation<Any?>) }
+            } catch (e: Exception) {
+                logging.AppLogger.warn("fetchAll: fetch failed: $e")
+            }
+        }
+        return getRepository().first() as T
+    }
 }

@@ -55,10 +55,10 @@ class ClickDispatcher(val arg1: Any, val kind: Int, val arg2: Any) : View.OnClic
             }
             1 -> {
                 // Zooms the tapped thumbnail into the full-size image view.
-                val binding = arg1 as RNRStep2Activity
+                // arg1 is the photo step's activity; its full-size image view has the id icon.
+                val binding = arg1 as android.app.Activity
                 val item = arg2 as Ref.ObjectRef<*>
-                val binding0 = binding.binding
-                val imageView = binding0.icon
+                val imageView = binding.findViewById<android.widget.ImageView>(R.id.icon)!!
                 val imageBitmap = BitmapFactory.decodeFile((item.element as PhotoDTO).photoFilePath)
                 AnimationState.duration = v.resources.getInteger(android.R.integer.config_shortAnimTime)
                 val currentAnimator = AnimationState.runningAnimator

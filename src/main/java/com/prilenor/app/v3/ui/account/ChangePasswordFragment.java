@@ -151,7 +151,7 @@ public final class ChangePasswordFragment extends Fragment {
   public final void onViewCreated(final View view, final Bundle savedInstanceState) {
     Intrinsics.checkNotNullParameter(view, "view");
     super.onViewCreated(view, savedInstanceState);
-    app.animation.AnimationState.setupFragment(this);
+    display.ScreenUtils.trackScreen(this);
     // Set by onCreateView, which runs before onViewCreated. checkNotNull fails fast if it is
     // missing.
     final ScrollFormBinding $this$onViewCreated_u24lambda_u242 = binding;

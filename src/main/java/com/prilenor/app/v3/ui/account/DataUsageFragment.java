@@ -68,7 +68,7 @@ import app.account.DataUsageLoader;
 
 import app.settings.TypedDiffCallback;
 
-import progress.UsageProgress;
+import app.helper.AppHelper;
 
 /**
  * Shows data usage with a circular progress, last-update and cut-off dates, and a list of usage
@@ -169,7 +169,7 @@ public final class DataUsageFragment extends Fragment {
     // The colour legend group is shown only when there is VAS usage.
     group_circle_progress_color.setVisibility(vasUsage != null ? View.VISIBLE : View.GONE);
     final CircleProgressView progress_circular = (CircleProgressView) $this$showUsage.fourth;
-    UsageProgress.bind(progress_circular, dataUsage, vasUsage, null, 4);
+    AppHelper.updateDataUsage(progress_circular, dataUsage, vasUsage, null);
     final AppCompatTextView txt_last_update = (AppCompatTextView) $this$showUsage.seventh;
     final StringBuilder sb = new StringBuilder();
     final String string = getString(R.string.last_update_time);
@@ -206,7 +206,7 @@ public final class DataUsageFragment extends Fragment {
     if (dataUsage != null) {
       final LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
       Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
-      BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), Dispatchers.getMain(), CoroutineStart.DEFAULT, new CoroutineTask(this, dataUsage, vasUsage, null, 9));
+      BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), Dispatchers.getMain(), CoroutineStart.DEFAULT, new CoroutineTask(this, dataUsage, vasUsage, 9, null, 0));
     }
   }
 
@@ -214,7 +214,7 @@ public final class DataUsageFragment extends Fragment {
   public final void onViewCreated(final View view, final Bundle savedInstanceState) {
     Intrinsics.checkNotNullParameter(view, "view");
     super.onViewCreated(view, savedInstanceState);
-    app.animation.AnimationState.setupFragment(this);
+    display.ScreenUtils.trackScreen(this);
     SwitchableRootBinding $this$onViewCreated_u24lambda_u2 = binding;
     Intrinsics.checkNotNull($this$onViewCreated_u24lambda_u2);
     // The cut-off date is passed as null here, so the due line shows the "dd-MM-yyyy" placeholder.

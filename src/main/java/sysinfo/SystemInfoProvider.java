@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
  * picked image (AppUtils.accountHelper), 17 the picked contact (AppUtils.accountManager), 18 the
  * permission answer (AppUtils.permissionCallback). Nothing happens when no callback waits.
  */
-public final class SystemInfoProvider implements ActivityResultCallback<Object> {
+public final class SystemInfoProvider<O> implements ActivityResultCallback<O> {
     private final int kind;
 
     public SystemInfoProvider(int kind) {
@@ -18,7 +18,7 @@ public final class SystemInfoProvider implements ActivityResultCallback<Object> 
     }
 
     @Override
-    public void onActivityResult(Object result) {
+    public void onActivityResult(O result) {
         Object callback;
         switch (kind) {
             case 14:

@@ -28,6 +28,7 @@ import app.callbacks2.ToolbarHelper;
 import app.core.ResumableCoroutine;
 import app.event.CloseEvent;
 import app.helper.CustomerServiceHelper;
+import display.ScreenUtils;
 import logging.AppLogger;
 import app.settings.SettingItem;
 import app.settings.SettingsAdapter;
@@ -154,7 +155,7 @@ public final class ClickHandler implements View.OnClickListener {
                     SwitchableRootBinding binding = login2ndFragment.binding;
                     AppCompatTextView tv = (AppCompatTextView) binding.eighth;
                     String phone = tv.getText().toString();
-                    AccountLoginKt.startResetFlow(requireContext, fragmentTag, args, phone);
+                    AccountLoginKt.showForgetPasswordPopup(requireContext, fragmentTag, args, phone);
                     return;
                 }
             case 6:
@@ -181,7 +182,7 @@ public final class ClickHandler implements View.OnClickListener {
                         String params = "phone=" + phone + "&lang=" + NWApplication.currentLanguage.code + "&devicetype=2";
                         JsonRequest2 request = new JsonRequest2(context);
                         String url = "https://m.carrier.example/nwhs/getLoginCode";
-                        request.post(url, params, new LoginOTPFragmentKt$validateSMS$1(loginFragment, context, button));
+                        request.send(url, params, new LoginOTPFragmentKt$validateSMS$1(loginFragment, context, button));
                         return;
                     }
                     // 8 is View.GONE, so the clear button is hidden while the error is shown.
@@ -281,11 +282,11 @@ public final class ClickHandler implements View.OnClickListener {
             case 14:
                 {
                     TopupFragment fragment = (TopupFragment) target;
-                    TopupViewModel vm = fragment.getViewModel();
+                    TopupViewModel vm = fragment.getTopupViewModel();
                     // Ignored when a charge exists and the state is already confirming, so
                     // repeated taps cannot start a second confirmation.
                     if (vm.charge == null || !((TopupUiState) vm.state.getValue()).isConfirming) {
-                        TopupModel charge0 = ((TopupUiState) fragment.getViewModel().state.getValue()).topupModel;
+                        TopupModel charge0 = ((TopupUiState) fragment.getTopupViewModel().state.getValue()).topupModel;
                         TopupActionDTO dto = charge0 != null ? charge0.getTopupDTO() : null;
                         // Any action other than "0", including a missing model or DTO, shows a
                         // message instead of charging.
@@ -296,9 +297,9 @@ public final class ClickHandler implements View.OnClickListener {
                                 // has no message.
                                 display = ErrorMessages.getMessage(7);
                             }
-                            android.support.v4.media.session.a_2.x(fragment, display);
+                            ScreenUtils.showMessage(fragment, display);
                         } else {
-                            TopupViewModel confVm = fragment.getViewModel();
+                            TopupViewModel confVm = fragment.getTopupViewModel();
                             ChargeModel charge = confVm.charge;
                             // If there is no charge at this point, the click does nothing.
                             if (charge != null) {

@@ -29,9 +29,9 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.builders.MapBuilder;
 import kotlin.collections.builders.SetBuilder;
-import bundlecompat.BundleApi34;
+import androidx.core.os.BundleCompat;
 import sysinfo.SystemInfoProvider;
-import collections.MapUtils;
+import kotlin.collections.MapsKt;
 import kotlin.collections.MapsKt;
 import com.google.android.gms.internal.measurement.q4_2;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -83,7 +83,7 @@ public abstract class AppUtils {
     public static ActivityResultLauncher dialogLauncher;
     public static ActivityResultLauncher permissionLauncher;
     public static int minLogLevel = 3;
-    public static com.prilenor.app.activity.account.ImagePickCallback accountHelper;
+    public static Function1 accountHelper;
     public static com.prilenor.app.activity.account.ContactPickCallback accountManager;
     public static Function1 permissionCallback;
 
@@ -277,7 +277,7 @@ public abstract class AppUtils {
         }
     }
 
-    public static boolean isOwnSiteUrl(String host) {
+    public static boolean isInAppUrl(String host) {
         String name = host;
         // A bare host such as "m.acme.example" has no scheme, so getHost returns null and the raw
         // string is used instead.

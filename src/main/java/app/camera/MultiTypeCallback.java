@@ -10,10 +10,17 @@ import com.prilenor.app.activity.account.UserQrCodeActivity;
 import com.prilenor.app.activity.esim.MyAccountESIMActivity;
 import com.prilenor.app.activity.esim.MyAccountSIMDetailsActivity;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.prilenor.app.NWApplication;
+import com.prilenor.app.v3.ui.webview.StudyFragment;
+import com.prilenor.app.v3.ui.webview.WebV3Fragment;
+
 import kotlin.jvm.internal.Intrinsics;
 
 // Shared callback implementation; the behaviour of each method is selected by kind.
-public final class MultiTypeCallback implements app.alritra.ResultCallback {
+public final class MultiTypeCallback implements app.alritra.ResultCallback,
+                                                SwipeRefreshLayout.OnRefreshListener {
     /**
      * Its runtime type must match what the chosen kind casts it to, otherwise the cast throws
      * ClassCastException.
@@ -28,6 +35,39 @@ public final class MultiTypeCallback implements app.alritra.ResultCallback {
     public MultiTypeCallback(Object target, int kind) {
         this.kind = kind;
         this.target = target;
+    }
+
+    /**
+     * Pull to refresh of the study page (21) and the web page (default): with the network up the
+     * page is reloaded and the spinner stopped 1500 ms later; without it the spinner stops at once.
+     */
+    @Override
+    public void onRefresh() {
+        switch (this.kind) {
+            case 21: {
+                StudyFragment fragment = (StudyFragment) this.target;
+                SwipeRefreshLayout refreshLayout = fragment.binding.swipeRefresh;
+                if (NWApplication.instance.isNetworkAvailable()) {
+                    fragment.loadPage();
+                    NWApplication.instance.mainHandler.postDelayed(() -> refreshLayout.setRefreshing(false), 1500L);
+                } else {
+                    refreshLayout.setRefreshing(false);
+                }
+                return;
+                }
+            default: {
+                WebV3Fragment fragment2 = (WebV3Fragment) this.target;
+                SwipeRefreshLayout refreshLayout2 = fragment2.binding.swipeRefresh;
+                // Same rule as the case above, applied to WebV3Fragment.
+                if (NWApplication.instance.isNetworkAvailable()) {
+                    fragment2.loadPage();
+                    NWApplication.instance.mainHandler.postDelayed(() -> refreshLayout2.setRefreshing(false), 1500L);
+                } else {
+                    refreshLayout2.setRefreshing(false);
+                }
+                return;
+                }
+        }
     }
 
     public void updateButtonVisibility(boolean z) {

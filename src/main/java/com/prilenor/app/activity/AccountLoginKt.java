@@ -298,7 +298,9 @@ public abstract class AccountLoginKt {
                   AppLogger.info("dialog LandingMainActivity show");
                   Context context = fragment.getContext();
                   if (context != null) {
-                     AlertDialogs.create(context, displayMessage, new DialogClickListener(fragment, loginCallback, 1), new DialogCancelListener(fragment, loginCallback, 1)).show();
+                     AlertDialog confirmDialog = AlertDialogs.showMessage(context, "", displayMessage, new DialogClickListener(fragment, loginCallback, 1), true);
+                     confirmDialog.setOnCancelListener(new DialogCancelListener(fragment, loginCallback, 1));
+                     confirmDialog.show();
                   }
                }
             } else {

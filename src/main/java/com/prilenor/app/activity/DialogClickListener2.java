@@ -46,7 +46,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 MyAccountSIMDetailsActivity activity = (MyAccountSIMDetailsActivity) this.target;
                 // This builds the change-SIM body from the current SIM info and the logged-in
                 // user's login id.
-                String body = RequestBodies.buildChangeSimBody(activity.enquiry.getEid(), activity.enquiry.getEid(), activity.enquiry.getIccid(), BaseActivity.session.getLoginId());
+                String body = RequestBodies.buildChangeSimBody(activity.enquiry.getEid(), activity.enquiry.getEid(), activity.enquiry.getIccid(), BaseActivity.app.getCustomerPhone());
                 // The response goes to the activity's changeSimCallback, and the waiting-for-SMS
                 // text is shown while the request is pending.
                 new JsonRequest2(activity).postWithProgress("https://m.carrier.example/service/changeSIM", body, activity.changeSimCallback, activity.getString(R.string.esim_waiting_for_sms_two));

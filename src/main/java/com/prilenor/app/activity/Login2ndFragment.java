@@ -108,7 +108,7 @@ public final class Login2ndFragment extends DialogFragment implements View.OnCli
                                 // Form-style body. The phone number and language come from app
                                 // state and devicetype is always 2.
                                 String body = "phone=" + phone + "&pwd=" + password + "&lang=" + lang + "&devicetype=2";
-                                new JsonRequest2(requireContext()).post("https://m.app-service.example/api/relogin", body, new Login2ndFragment$onClick$1(this));
+                                new JsonRequest2(requireContext()).send("https://m.app-service.example/api/relogin", body, new Login2ndFragment$onClick$1(this));
                                 ScreenUtils.trackScreen(this, "Login2nd");
                             }
                         }

@@ -38,8 +38,8 @@ public final class PromptRunnable implements Runnable {
                 BaseActivity activity = (BaseActivity) this.host;
                 // No dialog is shown while the activity is not in the foreground, and the message
                 // is then dropped.
-                if (activity.isForeground) {
-                    Context context = activity.context;
+                if (activity.resumed) {
+                    Context context = activity.currentActivity;
                     String msg = (String) this.payload;
                     BackPressClickListener listener = new BackPressClickListener(this, 0);
                     AlertDialogs.showMessage(context, context.getString(R.string.nw_prompt), msg, listener, true).show();
@@ -48,9 +48,9 @@ public final class PromptRunnable implements Runnable {
             }
             case 1: {
                 BaseActivity activity = (BaseActivity) this.host;
-                if (activity.isForeground) {
+                if (activity.resumed) {
                     // This dialog has no title, unlike kind 0, which uses the nw_prompt title.
-                    AlertDialogs.showMessage(activity.context, "", (String) this.payload, new BackPressClickListener(this, 1), false).show();
+                    AlertDialogs.showMessage(activity.currentActivity, "", (String) this.payload, new BackPressClickListener(this, 1), false).show();
                 }
                 return;
             }

@@ -129,7 +129,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 	public final void onBackPressed() {
 		hideKeyboard();
 		// Index 0 is "no" and has no listener, so only "yes" reaches the back listener.
-		CharSequence[] btns = {getString(R.string.no), getString(R.string.yes)}; 
+		String[] btns = {getString(R.string.no), getString(R.string.yes)}; 
 		BackPressClickListener backListener = new BackPressClickListener(this, 2);
 		Dialog alert = AlertDialogs.showDialog(this, "", 
 				getString(R.string.nw_reset_return_to_previous_page), 

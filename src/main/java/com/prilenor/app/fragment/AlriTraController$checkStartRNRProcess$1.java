@@ -8,6 +8,7 @@ import android.os.PowerManager;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import app.camera.Formatter;
 import constants.ActionCodes;
 
 import com.prilenor.app.R;

@@ -38,7 +38,7 @@ abstract class BasicJSInterface(webView: WebView) {
 
         return try {
             val params = AppUtils.buildLoginUrl(AppPreferences.getInstance().getSavedPhone(), AppPreferences.getInstance().getSavedPassword())
-            JsonRequest2(null).post("https://m.carrier.example/app/login",
+            JsonRequest2(null).send("https://m.carrier.example/app/login",
                     params, object : H_JsonTemplate.ResultCallback<LoginBean>() {
                 override fun onResponse(response: Any?) {
                     val bean = response as LoginBean?
@@ -166,7 +166,7 @@ abstract class BasicJSInterface(webView: WebView) {
 
     @JavascriptInterface
     fun isExpired(): Boolean {
-        return !sessionManager.isLoginValid
+        return !sessionManager.isLoggedIn
     }
 
     @JavascriptInterface

@@ -24,6 +24,7 @@ import com.prilenor.app.http.dto.LandingBean;
 import com.prilenor.app.view.ProgressWebView;
 
 import common.BindingLazy;
+import display.ScreenUtils;
 import app.camera.MultiTypeCallback;
 
 import helpers.WebMenuProvider;
@@ -243,7 +244,7 @@ public final class WebV3Fragment extends Fragment {
         }
         if (charSequence != null && charSequence.length() != 0) {
             Bundle titleArguments = getArguments();
-            ToolbarHelper.setTitle(this, titleArguments != null ? titleArguments.getString("title") : null);
+            ScreenUtils.setTitle(this, titleArguments != null ? titleArguments.getString("title") : null);
         }
         WebViewSetup.configure((ProgressWebView) this.binding.webView, this, new WebAction(this, 0), null,
                 new WebAction(this, 1));

@@ -118,7 +118,7 @@ public final class ForgetPasswordPopup implements View.OnClickListener {
      */
     public final void sendActivationCode() {
         String obj = this.editPhone.getText().toString();
-        if (!CommunicTools.isNotEmpty(obj)) {
+        if (!CommunicTools.isAsciiString(obj)) {
             this.editPhone.clearFocus();
             this.editPhone.requestFocus();
             return;
@@ -131,7 +131,7 @@ public final class ForgetPasswordPopup implements View.OnClickListener {
             return;
         }
         String obj2 = this.editCID.getText().toString();
-        if (!CommunicTools.isNotEmpty(obj2)) {
+        if (!CommunicTools.isAsciiString(obj2)) {
             this.editCID.clearFocus();
             this.editCID.requestFocus();
             return;

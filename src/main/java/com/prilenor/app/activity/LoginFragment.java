@@ -292,7 +292,7 @@ public final class LoginFragment extends androidx.fragment.app.DialogFragment im
         EditText editText2 = loginViewBinding.mobileNumberEdit;
         Context context = editText2.getContext();
         String obj = editText2.getText().toString();
-        if (!CommunicTools.isNotEmpty(obj)) {
+        if (!CommunicTools.isAsciiString(obj)) {
             // Clearing first makes requestFocus fire a focus change even when the field already
             // had focus.
             editText2.clearFocus();
@@ -309,7 +309,7 @@ public final class LoginFragment extends androidx.fragment.app.DialogFragment im
             return;
         }
         String obj2 = editText.getText().toString();
-        if (!CommunicTools.isNotEmpty(obj2)) {
+        if (!CommunicTools.isAsciiString(obj2)) {
             editText.clearFocus();
             editText.requestFocus();
         } else {

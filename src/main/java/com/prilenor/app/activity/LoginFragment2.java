@@ -318,7 +318,7 @@ public class LoginFragment2 extends DialogFragment implements View.OnClickListen
         Context context = editMobileNumber.getContext();
         String strMobileNumber = editMobileNumber.getText().toString();
         // Input rejected here only moves focus; no error text is set on this path.
-        boolean loginMobileNumberError = !CommunicTools.isValidInput(strMobileNumber);
+        boolean loginMobileNumberError = !CommunicTools.isAsciiString(strMobileNumber);
         if (loginMobileNumberError) {
             editMobileNumber.clearFocus();
             // Clearing first makes the request a fresh focus gain even if the field already had
@@ -337,7 +337,7 @@ public class LoginFragment2 extends DialogFragment implements View.OnClickListen
         }
 
         String strPassword = editPassword.getText().toString();
-        boolean loginPasswordError = !CommunicTools.isValidInput(strPassword);
+        boolean loginPasswordError = !CommunicTools.isAsciiString(strPassword);
         if (loginPasswordError) {
             editPassword.clearFocus();
             editPassword.requestFocus();

@@ -140,11 +140,6 @@ public abstract class CommunicTools {
         return true;
     }
 
-    /** @return true if the string holds at least one character */
-    public static boolean isNotEmpty(String str) {
-        return str != null && str.length() != 0;
-    }
-
     /**
      * @return true if pure ascii character string
      */

@@ -31,6 +31,7 @@ import java.util.Objects;
 import logging.AppLogger;
 
 import app.callbacks2.ToolbarHelper;
+import display.ScreenUtils;
 
 import webactions.StudyAction;
 
@@ -132,7 +133,7 @@ public final class StudyFragment extends Fragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ToolbarHelper.setup(this);
+        ScreenUtils.trackScreen(this);
         WebViewSetup.configure((ProgressWebView) this.binding.webView, this, new StudyAction(this, 0), null, null);
         if (getArguments() == null) {
             ((SwipeRefreshLayout) this.binding.swipeRefresh).setOnRefreshListener(new MultiTypeCallback(this, 21));

@@ -18,7 +18,7 @@ import coroutines.ConnectionBlock
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import repository.UsageRepositoryProvider
-import screens.UI86EasyScreen
+import callback.I86EasyCallback
 import app.alritra.UI86Controller
 import app.alritra.AlriTraController
 import logging.AppLogger
@@ -98,7 +98,7 @@ private suspend fun sendLLStatusRequest(context: Context, handler: UI86Controlle
                     }
                     // Navigation happens only if a dialog was pending, after the result has been
                     // reported.
-                    if (pendingDialog && handler is UI86EasyScreen) {
+                    if (pendingDialog && handler is I86EasyCallback) {
                         AlriTraController.goto86Easy(context, handler)
                     }
                 }

@@ -8,8 +8,9 @@ usage: python3 tools/trial.py [PATH-PREFIX ...]   (prefixes under src/main/java 
                                              the files left: the largest set that compiles together)
        python3 tools/trial.py --core [PATH-PREFIX ...]   (compiles only the app's start closure, column 2
                                              of ../shared/AREAS.tsv scc/yes, and the files AREAS.tsv
-                                             does not know: the classes written since; files whose
-                                             left-out.txt reason starts "stays out" are skipped)"""
+                                             does not know: the classes written since, and the files
+                                             whose left-out.txt reason names the core; those whose
+                                             reason starts "stays out" are skipped)"""
 import collections, glob, os, re, shutil, subprocess, sys
 
 BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
@@ -113,8 +114,9 @@ if sys.argv[1:2] == ['--core']:
         if not line.startswith('#'):
             _, closure, path = line.rstrip('\n').split('\t')
             areas[path] = closure
-    stays_out = {l.split(' # ')[0].strip() for l in open('left-out.txt') if ' # stays out' in l}
-    every = [f for f in every if areas.get(f, 'new') in ('scc', 'yes', 'new') and f not in stays_out]
+    reasons = {l.split(' # ')[0].strip(): l.partition(' # ')[2] for l in open('left-out.txt')}
+    every = [f for f in every if not reasons.get(f, '').startswith('stays out')
+             and (areas.get(f, 'new') in ('scc', 'yes', 'new') or 'core' in reasons.get(f, ''))]
 kt_out, jc_out = compile_all(every)
 errors = parse(kt_out + '\n' + jc_out)
 wanted = [os.path.abspath(os.path.join(SRC, p)) for p in sys.argv[1:]]

@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.firebase.messaging.n_2;
+import com.prilenor.app.http.json.H_JsonTemplate;
+import com.prilenor.app.http.json.HttpResponse2;
 import com.prilenor.app.http.dto.LandingBean;
 import com.prilenor.app.v3.LandingMainActivity;
 
@@ -20,13 +22,24 @@ import store.LandingStore;
  * failed): keeps it for the screen, purges the article and image cache by its cache policy in the
  * background and shows its upgrade notice.
  */
-public final class LandingRequestCallback implements Function1<LandingBean, Unit> {
+public final class LandingRequestCallback extends H_JsonTemplate.ResultCallback<LandingBean>
+        implements Function1<LandingBean, Unit> {
     public final LandingMainActivity activity;
     public final int kind;
 
     public LandingRequestCallback(LandingMainActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
+    }
+
+    @Override
+    public void onResponse(Object landingBean) {
+        invoke((LandingBean) landingBean);
+    }
+
+    @Override
+    public void onError(HttpResponse2 response, Exception e) {
+        invoke(null);
     }
 
     @Override

@@ -225,7 +225,7 @@ public class ImageUtils {
     public static void initFcmToken(String token) {
         String tokenUrl = "token=" + token + "&os=Android&token_type=FCM&version=4.1.2";
         new JsonRequest2(null)
-                .post("https://app.example/86Easy/initFCMToken", tokenUrl, new TDFCMMessagingService$Companion$initFCMToken86$1());
+                .send("https://app.example/86Easy/initFCMToken", tokenUrl, new TDFCMMessagingService$Companion$initFCMToken86$1());
     }
 
     /**
@@ -258,7 +258,7 @@ public class ImageUtils {
             AppLogger.debug("TDFCMManager", "update86Token");
             String refreshFcmTokenUrl = "sid86=" + sid86 + "&token=" + currentToken + "&os=Android&token_type=FCM&version=4.1.2";
             new JsonRequest2(null)
-                    .post("https://app.example/86Easy/updateFCMToken", refreshFcmTokenUrl, new TDFCMMessagingService$Companion$update86Token$1(currentToken));
+                    .send("https://app.example/86Easy/updateFCMToken", refreshFcmTokenUrl, new TDFCMMessagingService$Companion$update86Token$1(currentToken));
         }
     }
 

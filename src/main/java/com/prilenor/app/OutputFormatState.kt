@@ -57,8 +57,8 @@ class OutputFormatState : GestureDetector.SimpleOnGestureListener {
             when (ActionCodes.toAction(respCode)) {
                 // Back is triggered only when the activity's animType matches the action, so a
                 // swipe in the other direction does nothing.
-                1 -> if (GenericActivity.AnimType.L_R == activity.animType) activity.onBackPressed()
-                2 -> if (GenericActivity.AnimType.UP_DOWN == activity.animType) activity.onBackPressed()
+                1 -> if (BaseActivity.AnimType.L_R == activity.animType) activity.onBackPressed()
+                2 -> if (BaseActivity.AnimType.UP_DOWN == activity.animType) activity.onBackPressed()
                 else -> {}
             }
         }

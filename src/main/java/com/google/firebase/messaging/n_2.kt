@@ -13,7 +13,6 @@ import com.prilenor.app.utils.LandingUpgradeHelper
 import com.prilenor.app.v3.LandingMainActivity
 import com.prilenor.app.view.DebitNoteAdWebView
 import db.TDWorldSqliteHelper
-import events.OpenPageEvent
 import logging.AppLogger
 import sqlite.TDWorldDbHelper
 

@@ -33,6 +33,7 @@ import com.prilenor.app.utils.LandingUpgradeHelper;
 
 import util.Executors2;
 import display.ScreenUtils;
+import app.callbacks.AlertDialogs;
 import app.helper.CustomerServiceHelper;
 import logging.AppLogger;
 import app.sync.SyncResult;
@@ -63,7 +64,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public BaseActivity currentActivity;
 
     public static NWApplication app;
-    public GenericActivity.AnimType animType;
+    public AnimType animType;
 
     public GestureDetector gestureDetector;
     public final boolean gestureEnabled = true;
@@ -73,6 +74,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     public boolean forwardLoading = true;
 
     public final Handler handler = new Handler();
+
+    /** How a screen was opened, and so how it closes: carried in the intent under "AnimType". */
+    public enum AnimType { L_R, UP_DOWN, DOWN_UP, T_S, NONE }
 
     /**
      * Returns FALSE for a null file or when delete() throws; otherwise the result of
@@ -116,7 +120,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     public final void showMessageDialog(String message, DialogInterface.OnClickListener ol,
                                   DialogInterface.OnCancelListener occel) {
         if (null != message && !"".equals(message)) {
-            Runnable lazyLoad = new TaskRunnable(this, message, ol, occel,0);
+            Runnable lazyLoad = () -> {
+                android.app.AlertDialog dialog = AlertDialogs.showMessage(this, getString(R.string.nw_prompt), message, ol, true);
+                dialog.setOnCancelListener(occel);
+                dialog.show();
+            };
             handler.postDelayed(lazyLoad, 300);
         }
     }
@@ -141,34 +149,34 @@ public abstract class BaseActivity extends AppCompatActivity {
         // animType comes from the intent extra read in onResume. A missing extra leaves it null,
         // which reaches the last branch and plays L_R. NONE skips the override, so the system
         // transition is used.
-        if(GenericActivity.AnimType.DOWN_UP  == this.animType) {
-            playBackAnimation(GenericActivity.AnimType.DOWN_UP);
-        } else if (GenericActivity.AnimType.UP_DOWN  == this.animType) {
-            playBackAnimation(GenericActivity.AnimType.UP_DOWN);
-        } else if (GenericActivity.AnimType.T_S == this.animType) {
-            playBackAnimation(GenericActivity.AnimType.T_S);
-        } else if (GenericActivity.AnimType.NONE == this.animType) {
+        if(AnimType.DOWN_UP  == this.animType) {
+            playBackAnimation(AnimType.DOWN_UP);
+        } else if (AnimType.UP_DOWN  == this.animType) {
+            playBackAnimation(AnimType.UP_DOWN);
+        } else if (AnimType.T_S == this.animType) {
+            playBackAnimation(AnimType.T_S);
+        } else if (AnimType.NONE == this.animType) {
             //do nothing
             return;
         } else {
-            playBackAnimation(GenericActivity.AnimType.L_R);
+            playBackAnimation(AnimType.L_R);
         }
     }
 
-    public final void playBackAnimation(GenericActivity.AnimType backInOutAnimation) {
+    public final void playBackAnimation(AnimType backInOutAnimation) {
         AppLogger.debug(tag, "backInOutAnimation=>" + backInOutAnimation);
         int outAani = -1;
         int inAni = -1;
-        if (backInOutAnimation == GenericActivity.AnimType.DOWN_UP) {
+        if (backInOutAnimation == AnimType.DOWN_UP) {
             outAani = R.anim.anim_act_up_hide;
             inAni = R.anim.anim_act_zoom_show;
-        } else if (backInOutAnimation == GenericActivity.AnimType.UP_DOWN) {
+        } else if (backInOutAnimation == AnimType.UP_DOWN) {
             outAani = R.anim.anim_act_down_hide;
             inAni = R.anim.anim_act_zoom_show;
-        } else if (backInOutAnimation == GenericActivity.AnimType.T_S) {
+        } else if (backInOutAnimation == AnimType.T_S) {
             outAani = R.anim.anim_act_rb_scale_hide;
             inAni = R.anim.anim_act_zoom_show;
-        } else if (backInOutAnimation == GenericActivity.AnimType.L_R) {
+        } else if (backInOutAnimation == AnimType.L_R) {
             outAani = R.anim.anim_act_right_hide;
             inAni = R.anim.anim_act_zoom_show;
         }
@@ -177,14 +185,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         overridePendingTransition(inAni, outAani);
     }
 
-    public final void startActivityWithAnimation(Class<?> cName, Intent intent, GenericActivity.AnimType nextInOutAnimation) {
+    public final void startActivityWithAnimation(Class<?> cName, Intent intent, AnimType nextInOutAnimation) {
         intent.setClass(this, cName);
         // With REORDER_TO_FRONT, an existing instance is brought forward and gets onNewIntent,
         // which stores this intent so its onResume reads the new AnimType.
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         // Keyed by the enum's simple name, the same key onResume reads, so the target later closes
         // with the same type it opened with.
-        intent.putExtra(GenericActivity.AnimType.class.getSimpleName(),nextInOutAnimation);
+        intent.putExtra(AnimType.class.getSimpleName(),nextInOutAnimation);
         // Marks a forward launch. The target's onPause removes it unless forwardLoading was
         // cleared.
         intent.putExtra("Intent_To_Loading_Forward", true);
@@ -193,16 +201,16 @@ public abstract class BaseActivity extends AppCompatActivity {
         AppLogger.debug(tag, "nextInOutAnimation=>" + nextInOutAnimation);
         int outAnim = -1;
         int inAnim = -1;
-        if (nextInOutAnimation == GenericActivity.AnimType.DOWN_UP) {
+        if (nextInOutAnimation == AnimType.DOWN_UP) {
             outAnim = R.anim.anim_act_down_show;
             inAnim = R.anim.anim_act_zoom_hide;
-        } else if (nextInOutAnimation == GenericActivity.AnimType.UP_DOWN) {
+        } else if (nextInOutAnimation == AnimType.UP_DOWN) {
             outAnim = R.anim.anim_act_up_show;
             inAnim = R.anim.anim_act_zoom_hide;
-        } else if (nextInOutAnimation == GenericActivity.AnimType.T_S) {
+        } else if (nextInOutAnimation == AnimType.T_S) {
             outAnim = R.anim.anim_act_rb_scale_show;
             inAnim = R.anim.anim_act_zoom_hide;
-        } else if (nextInOutAnimation == GenericActivity.AnimType.L_R) {
+        } else if (nextInOutAnimation == AnimType.L_R) {
             outAnim = R.anim.anim_act_left_show;
             inAnim = R.anim.anim_act_zoom_hide;
         }
@@ -212,11 +220,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public final void startActivityWithIntent(Class<?> cName, Intent intent) {
-        startActivityWithAnimation(cName, intent, GenericActivity.AnimType.L_R);
+        startActivityWithAnimation(cName, intent, AnimType.L_R);
     }
 
     public final void startNextActivity(Class<?> cName) {
-        startActivityWithAnimation(cName, new Intent().addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT), GenericActivity.AnimType.L_R);
+        startActivityWithAnimation(cName, new Intent().addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT), AnimType.L_R);
     }
 
     public final void startAlriTra(Intent intent) {
@@ -271,13 +279,13 @@ public abstract class BaseActivity extends AppCompatActivity {
         JsonRequestBase myRequest = new JsonRequest(this);
         String body = jsonObj.toString();
         DocUploadCallback callback = new DocUploadCallback(this, intent);
-        myRequest.prepare();
+        myRequest.showWaitingDialog();
         // Created on first use and kept in the static field, so later requests share the same 5
         // threads.
         if (JsonRequestBase.executor == null) {
             JsonRequestBase.executor = Executors.newFixedThreadPool(5);
         }
-        JsonRequestBase.executor.execute(new TaskRunnable(myRequest, callback,
+        JsonRequestBase.executor.execute(new RequestRunnable(myRequest, callback,
                 "https://m.carrier.example/86Easy/getDocUploadOrderStatus", body, 1));
     }
 
@@ -383,7 +391,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onResume();
         // Re-read on every resume from the current intent, so a reordered relaunch picks up its
         // new animation.
-        this.animType = (GenericActivity.AnimType) getIntent().getSerializableExtra(GenericActivity.AnimType.class.getSimpleName());
+        this.animType = (AnimType) getIntent().getSerializableExtra(AnimType.class.getSimpleName());
         AppLogger.debug(tag, "onResume=>AnimType: " + this.animType);
         this.resumed = true;
 

@@ -377,7 +377,7 @@ class LandingMainActivity : AppCompatActivity() {
                 }
             }
         }
-        (executors!!.cache.target as Handler).postDelayed(ActivityRunnable(this, 2), 400L)
+        executors!!.cache.postDelayed(ActivityRunnable(this, 2), 400L)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -393,7 +393,7 @@ class LandingMainActivity : AppCompatActivity() {
                 }
             }
         }
-        (executors!!.cache.target as Handler).postDelayed(ActivityRunnable(this, 0), 400L)
+        executors!!.cache.postDelayed(ActivityRunnable(this, 0), 400L)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -409,7 +409,7 @@ class LandingMainActivity : AppCompatActivity() {
                 }
             }
         }
-        (executors!!.cache.target as Handler).postDelayed(n_2(this, 24, event), 400L)
+        executors!!.cache.postDelayed(n_2(this, 24, event), 400L)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -425,7 +425,7 @@ class LandingMainActivity : AppCompatActivity() {
                 }
             }
         }
-        (executors!!.cache.target as Handler).postDelayed(ActivityRunnable(this, 1), 500L)
+        executors!!.cache.postDelayed(ActivityRunnable(this, 1), 500L)
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -3,7 +3,7 @@ package viewmodels
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
-import androidx.lifecycle.LegacySavedStateHandleController
+import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -27,58 +27,27 @@ class SavedStateViewModelFactory(
     @JvmField val defaultArgs: Bundle?,
     @JvmField val context: Context,
     @JvmField val variant: Int
-) : ViewModelProvider.OnRequeryFactory(), ViewModelProvider.Factory {
+) : AbstractSavedStateViewModelFactory(owner, defaultArgs) {
     @JvmField
     val savedStateRegistry: SavedStateRegistry? = owner.savedStateRegistry
     @JvmField
     val lifecycle: Lifecycle? = owner.lifecycle
 
     /**
-     * canonicalName is null for local and anonymous classes, and it serves as the saved-state key.
+     * The handle comes from the owner's registry through the library's saved-state controller,
+     * which is closed together with the view model.
      */
-    override fun <T : ViewModel> create(modelClass: Class<T>) = modelClass.canonicalName?.let { key ->
-        val controller = lifecycle?.let { LegacySavedStateHandleController.create(savedStateRegistry!!, it, key, defaultArgs) }
-            ?: throw UnsupportedOperationException(
-                "AbstractSavedStateViewModelFactory constructed " +
-                        "with empty constructor supports only calls to " +
-                        "create(modelClass: Class<T>, extras: CreationExtras)."
-            )
-        val viewModel: T = createViewModel(key, modelClass, controller.handle)
-        // Registering the controller under this tag closes it together with the view model.
-        viewModel.addCloseable("androidx.lifecycle.savedstate.vm.tag", controller)
-        viewModel
-    } ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = super.create(modelClass)
 
     override fun <T : ViewModel> create(modelClass: KClass<T>, extras: CreationExtras): T = super.create(modelClass, extras)
 
-    override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
-        val key = extras[ViewModelProvider.VIEW_MODEL_KEY] ?: throw IllegalStateException(
-            "VIEW_MODEL_KEY must always " +
-                    "be provided by ViewModelProvider"
-        )
-        // With no registry, the handle is built from the extras and no controller is attached.
-        return if (savedStateRegistry != null) {
-            val controller = LegacySavedStateHandleController.create(
-                savedStateRegistry,
-                lifecycle!!, key, defaultArgs
-            )
-            val viewModel: T = createViewModel(key, modelClass, controller.handle)
-            viewModel.addCloseable("androidx.lifecycle.savedstate.vm.tag", controller)
-            viewModel
-        } else {
-            createViewModel(key, modelClass, extras.createSavedStateHandle())
-        }
-    }
+    override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T = super.create(modelClass, extras)
 
-    /**
-     * Runs when an existing view model is handed back, re-attaching its handle if needed. It does
-     * nothing when there is no registry.
-     */
-    override fun onRequery(viewModel: ViewModel) {
-        savedStateRegistry?.let { registry ->
-            LegacySavedStateHandleController.attachHandleIfNeeded(viewModel, registry, lifecycle!!)
-        }
-    }
+    override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T =
+        createViewModel(key, modelClass, handle)
+
+    /** Re-attaches the handle of a view model that is handed back. */
+    override fun onRequery(viewModel: ViewModel) = super.onRequery(viewModel)
 
     // The variant picks which view model this factory builds
     @Suppress("UNCHECKED_CAST")

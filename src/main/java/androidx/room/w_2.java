@@ -136,7 +136,7 @@ public final class w_2 implements Function1 {
                 if (((Boolean) it).booleanValue()) {
                     var binding = conExpFragment.binding;
                     Intrinsics.checkNotNull(binding);
-                    AppCompatTextView phoneView = (AppCompatTextView) ((ImageRequest) binding.M).phoneText;
+                    AppCompatTextView phoneView = (AppCompatTextView) ((ImageRequest) binding.viewAccountPhone).phoneText;
                     User user = NWApplication.instance.getCustomer();
                     phoneView.setText(user != null ? user.getPhone() : null);
                     ((StatusViewModel) conExpFragment.viewModel.getValue()).loadStatus();

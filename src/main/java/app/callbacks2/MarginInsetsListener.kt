@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowInsets
 import logging.AppLogger
-import ui.view.WindowInsetsCompat2
 
 /**
  * Pushes view below the status bar plus extraTopMargin, applied once.
@@ -14,12 +13,12 @@ class MarginInsetsListener(private val view: View, private val extraTopMargin: I
 
     override fun onApplyWindowInsets(v: View, insets: WindowInsets): WindowInsets {
         val systemWindowInsetTop = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            WindowInsetsCompat2.getInsets(insets).top
+            insets.getInsets(WindowInsets.Type.statusBars()).top
         } else {
             @Suppress("DEPRECATION")
             insets.systemWindowInsetTop
         }
-        AppLogger.info("View.setMarginTop4StatusBarToolbar systemWindowInsetTop=$systemWindowInsetTop+$extraTopMargin, mStatusBarSize:${StatusBarHelper.mStatusBarSize}")
+        AppLogger.info("View.setMarginTop4StatusBarToolbar systemWindowInsetTop=$systemWindowInsetTop+$extraTopMargin, mStatusBarSize:${ToolbarHelper.statusBarHeight}")
         val layoutParams = view.layoutParams as ViewGroup.MarginLayoutParams
         // Overwrites the old margin, e.g. inset 24 px plus extra 8 gives 32 px.
         layoutParams.topMargin = systemWindowInsetTop + extraTopMargin

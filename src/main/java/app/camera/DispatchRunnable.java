@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.prilenor.app.NWApplication;
 import com.prilenor.app.jsinterface.BasicJSInterface;
 import com.prilenor.app.v3.ui.exclusive.UserExclusiveFragment;
 import com.prilenor.app.v3.ui.home.HomeFragment;
@@ -28,7 +29,7 @@ public final class DispatchRunnable implements Runnable {
                 UserExclusiveFragment fragment = (UserExclusiveFragment) this.target;
                 var binding = fragment.binding;
                 if (binding != null) {
-                    View view = ((FragmentContainerView) binding.containerView);
+                    View view = ((FragmentContainerView) binding.loginContainer);
                     if (view != null) {
                         view.setVisibility(NWApplication.instance.isLoggedIn() ? 8 : 0);
                         break;

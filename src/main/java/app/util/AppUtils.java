@@ -10,38 +10,29 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import app.camera.FutureSupport;
+import androidx.camera.core.ImageReaderProxy;
+import androidx.camera.core.ImageReaderProxys;
+import androidx.camera.core.impl.DeferrableSurface;
+import androidx.camera.core.impl.utils.futures.Futures;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
 import app.helper.DataWriter;
 
 import badge.BadgeApplier;
 import badge.BadgeException;
 
 import capture.CameraPipeline;
-import capture.CaptureSurface;
 
-import cc.l_2;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import com.prilenor.app.TextRecord;
 
-import concurrent.ListenerNode;
-import concurrent.PendingResult;
-import concurrent.TimeoutScheduler;
-import concurrent.WaiterNode;
 
-import coroutine.ContextCombiner;
-import coroutine.ContextKey;
-import coroutine.ExecutionContext;
-import coroutine.ExitClickHandler;
-import coroutine.StatusBarHelper;
 
 import app.binding.ScrollFormBinding;
 
-import dc.k_2;
 
-import futures.PreferenceRead;
-import futures.TimeoutFuture;
 
-import imaging.ImageReaderWrapper;
 
 import items.ItemState;
 
@@ -57,18 +48,21 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ScheduledExecutorService;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import sb.d_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
-import scheduling.CallbackHolder;
-import scheduling.DelayScheduler;
 
-import streams.DataReader;
 
-import ub.c_2;
 
 public abstract class AppUtils {
 	
@@ -187,7 +181,7 @@ public abstract class AppUtils {
      * @param len  number of bytes to be copied.
      * @throws IOException if fewer bytes than requested could be read
      */
-    public static void copyBytes(DataReader src, DataWriter dest, int len)
+    public static void copyBytes(InputStream src, DataWriter dest, int len)
             throws IOException {
         
         byte[] temp = new byte[8192];
@@ -213,11 +207,10 @@ public abstract class AppUtils {
      * @param imageFormat The image format constant from {@link android.graphics.ImageFormat}, ex.
      *                    {@link android.graphics.ImageFormat#JPEG}.
      * @param maxImages   the max number of images accessible at one time from the image reader.
-     * @return a {@link ImageReaderWrapper} wrapped image reader.
+     * @return a {@link ImageReaderProxy} wrapped image reader.
      */
-    public static ImageReaderWrapper createImageReader(int width, int height, int imageFormat, int maxImages) {
-        ImageReader imageReader = ImageReader.newInstance(width, height, imageFormat, maxImages);
-        return new ImageReaderWrapper(imageReader);
+    public static ImageReaderProxy createImageReader(int width, int height, int imageFormat, int maxImages) {
+        return ImageReaderProxys.createIsolatedReader(width, height, imageFormat, maxImages);
     }
     
     
@@ -287,35 +280,35 @@ public abstract class AppUtils {
         return a == b || (a != null && a.equals(b));
     }
 
-    public static StatusBarHelper findElement(StatusBarHelper element, ContextKey key) {
-        k_2.e(key, "key");
-        if (k_2.a(element.getKey(), key)) {
+    public static CoroutineContext.Element findElement(CoroutineContext.Element element, CoroutineContext.Key key) {
+        Intrinsics.checkNotNullParameter(key, "key");
+        if (Intrinsics.areEqual(element.getKey(), key)) {
             return element;
         }
         return null;
     }
 
-    public static ExecutionContext plusContext(StatusBarHelper element, ExecutionContext context) {
-        k_2.e(context, "context");
-        if (context == ExitClickHandler.EMPTY)
+    public static CoroutineContext plusContext(CoroutineContext.Element element, CoroutineContext context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        if (context == EmptyCoroutineContext.INSTANCE)
             return element;
 
-        return (ExecutionContext) context.fold(element, new ContextCombiner(1));
+        return element.plus(context);
     }
 
     /**
      * Returns the intercepted continuation, or the given one when there is none.
      */
-    public static d_2 interceptedOrSelf(d_2 continuation) {
-        k_2.e(continuation, "<this>");
-        c_2 impl;
-        if (continuation instanceof c_2) {
-            impl = (c_2) continuation;
+    public static Continuation interceptedOrSelf(Continuation continuation) {
+        Intrinsics.checkNotNullParameter(continuation, "<this>");
+        ContinuationImpl impl;
+        if (continuation instanceof ContinuationImpl) {
+            impl = (ContinuationImpl) continuation;
         } else {
             impl = null;
         }
         if (impl != null) {
-            d_2<Object> intercepted = impl.intercepted();
+            Continuation<Object> intercepted = impl.intercepted();
             if (intercepted != null) {
                 return intercepted;
             }
@@ -324,26 +317,26 @@ public abstract class AppUtils {
     }
 
 
-    public abstract void onExceptionThrown(WaiterNode element, Thread object);
+    public abstract void onExceptionThrown(Object element, Thread object);
 
-    public abstract boolean shouldMerge(PendingResult object, ListenerNode element1, ListenerNode element2);
+    public abstract boolean shouldMerge(Object object, Object element1, Object element2);
 
-    public abstract boolean canTransition(PendingResult object, WaiterNode element1, WaiterNode element2);
+    public abstract boolean canTransition(Object object, Object element1, Object element2);
 
-    public abstract boolean matchesTarget(PendingResult object, Object element1, Object element2);
+    public abstract boolean matchesTarget(Object object, Object element1, Object element2);
 
-    public static TimeoutScheduler buildMergedFlow(List list, CallbackHolder holder, DelayScheduler scheduler) {
+    public static ListenableFuture buildMergedFlow(List list, Executor holder, ScheduledExecutorService scheduler) {
         ArrayList futureList = new ArrayList<>();
         Iterator iterator = list.iterator();
 
 
         while(iterator.hasNext()) {
-            CaptureSurface captor = (CaptureSurface)iterator.next();
-            futureList.add(g0.l_2.f(captor.requestSurface()));
+            DeferrableSurface captor = (DeferrableSurface)iterator.next();
+            futureList.add(Futures.nonCancellationPropagating(captor.getSurface()));
         }
-        PreferenceRead future = g0.l_2.i(futureList);
-        TimeoutScheduler timeout = FutureSupport.runTask(new TimeoutFuture(future, scheduler, 5000L, 0));
-        TimeoutScheduler result = FutureSupport.runTask(new CameraPipeline(timeout, holder, list, 0));
+        ListenableFuture future = Futures.successfulAsList(futureList);
+        ListenableFuture timeout = Futures.makeTimeoutFuture(5000L, scheduler, future);
+        ListenableFuture result = CallbackToFutureAdapter.getFuture(new CameraPipeline(timeout, holder, list, 0));
         return result;
     }
 
@@ -352,7 +345,7 @@ public abstract class AppUtils {
      */
     public static final boolean areFieldsFilled(ScrollFormBinding binding) {
 
-        k_2.e(binding, "<this>");
+        Intrinsics.checkNotNullParameter(binding, "<this>");
         CharSequence text = ((AppCompatEditText) binding.uptimeMillis).getText();
         if (text != null && text.length() != 0) {
             CharSequence text1 = ((AppCompatEditText) binding.transportField).getText();
@@ -367,14 +360,14 @@ public abstract class AppUtils {
         return false;
     }
 
-    public static ExecutionContext removeElement(StatusBarHelper element, ContextKey key) {
+    public static CoroutineContext removeElement(CoroutineContext.Element element, CoroutineContext.Key key) {
 
-        k_2.e(key, "key");
-        return k_2.a(element.getKey(), key) ? ExitClickHandler.EMPTY : element;
+        Intrinsics.checkNotNullParameter(key, "key");
+        return Intrinsics.areEqual(element.getKey(), key) ? EmptyCoroutineContext.INSTANCE : element;
     }
 
-    public static final ArrayList filterMapKeys(Map map, l_2 predicate) {
-        k_2.e(map, "<this>");
+    public static final ArrayList filterMapKeys(Map map, Function1 predicate) {
+        Intrinsics.checkNotNullParameter(map, "<this>");
         LinkedHashMap result = new LinkedHashMap<>();
         Iterator iterator = ((Set<Map.Entry>) map.entrySet()).iterator();
 
@@ -387,7 +380,7 @@ public abstract class AppUtils {
             } else {
                 flagged = null;
             }
-            k_2.b(flagged);
+            Intrinsics.checkNotNull(flagged);
             if (!flagged && !state.hidden) {
                 result.put(entry.getKey(), entry.getValue());
             }
@@ -397,7 +390,7 @@ public abstract class AppUtils {
 
         while(keyIterator.hasNext()) {
             Object key = keyIterator.next();
-            if ((Boolean) predicate.d((String) key)) {
+            if ((Boolean) predicate.invoke((String) key)) {
                 keys.add(key);
             }
         }
@@ -421,7 +414,7 @@ public abstract class AppUtils {
 
     public abstract void onIdleStateChanged(int i);
 
-    public abstract void onPairChanged(WaiterNode element, WaiterNode element1);
+    public abstract void onPairChanged(Object element, Object element1);
 
     public void onViewStateChanged(View view, int s) {
     }

@@ -138,7 +138,7 @@ public final class WhitelistFileUpdate extends SuspendLambda implements Function
                 // old data.
                 try {
                     var binding = fragment.binding;
-                    progressBar = (ContentLoadingProgressBar) binding.y_2;
+                    progressBar = (ContentLoadingProgressBar) binding.loadingProgressBar;
                     isLoading = state.loadingProgressBar;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -150,10 +150,10 @@ public final class WhitelistFileUpdate extends SuspendLambda implements Function
                     // While loading, the empty label is hidden and the list keeps its visibility;
                     // otherwise exactly one of list and empty label is shown.
                     if (state.loadingProgressBar) {
-                        ((AppCompatTextView) fragment.binding.L).setVisibility(View.GONE);
+                        ((AppCompatTextView) fragment.binding.txtNoFile).setVisibility(View.GONE);
                     } else {
-                        ((RecyclerView) fragment.binding.H).setVisibility(!dataList.isEmpty() ? View.VISIBLE : View.GONE);
-                        ((AppCompatTextView) fragment.binding.L).setVisibility(!dataList.isEmpty() ? View.GONE : View.VISIBLE);
+                        ((RecyclerView) fragment.binding.recyclerView).setVisibility(!dataList.isEmpty() ? View.VISIBLE : View.GONE);
+                        ((AppCompatTextView) fragment.binding.txtNoFile).setVisibility(!dataList.isEmpty() ? View.GONE : View.VISIBLE);
                     }
 
                     Number errorStringId = state.errorMessageId;
@@ -183,13 +183,13 @@ public final class WhitelistFileUpdate extends SuspendLambda implements Function
                     // Clearing the message in the state keeps a later emission from showing it
                     // again.
                     if (toastMessage != null) {
-                        android.support.v4.media.session.a_2.x(fragment, toastMessage);
+                        display.ScreenUtils.showMessage(fragment, toastMessage);
                         MutableStateFlow uiState = ((UserFilesViewModel) viewModel.getValue()).uiState;
                         Object value;
                         while (!uiState.compareAndSet(value = uiState.getValue(),
                                 EditInfoUiState.copy$default((EditInfoUiState) value, null, null, false, false, null, 24))) {}
                     }
-                    ((AccountItemAdapter) handler).setData(dataList);
+                    ((AccountItemAdapter) handler).submitList(dataList);
                     return unit;
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -15,9 +15,8 @@ import android.widget.Toast;
 
 import kotlin.jvm.internal.Intrinsics;
 import constants.ActionCodes;
-import app.debug.DebugLog;
-import app.strings.StringIndexUtils;
-import app.strings.StringRepeatOptions;
+import logging.AppLogger;
+import kotlin.text.StringsKt;
 import app.ui.FileUtils;
 import app.alritra.MediaScanListener;
 
@@ -82,7 +81,7 @@ public final class WebDownloadListener implements DownloadListener {
                 StringBuilder builder = ActionCodes.builder("url: ", url, " \n userAgent: ", userAgent, " \n contentDisposition: ");
                 ActionCodes.append(builder, contentDisposition, " \n mimetype: ", mimetype, " \n contentLength: ");
                 builder.append(contentLength);
-                DebugLog.log("WebViewFragment", builder.toString());
+                AppLogger.debug("WebViewFragment", builder.toString());
                 // Cookie and User-Agent are taken from the web session so the server sees the same
                 // client as the page did.
                 DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
@@ -117,7 +116,7 @@ public final class WebDownloadListener implements DownloadListener {
                 StringBuilder builder2 = ActionCodes.builder("url: ", url, " \n userAgent: ", userAgent, " \n contentDisposition: ");
                 ActionCodes.append(builder2, contentDisposition, " \n mimetype: ", mimetype, " \n contentLength: ");
                 builder2.append(contentLength);
-                DebugLog.log(hostActivity.logTag, builder2.toString());
+                AppLogger.debug(hostActivity.logTag, builder2.toString());
                 DownloadManager.Request request2 = new DownloadManager.Request(Uri.parse(url));
                 request2.setMimeType(mimetype);
                 request2.addRequestHeader("cookie", CookieManager.getInstance().getCookie(url));
@@ -145,11 +144,11 @@ public final class WebDownloadListener implements DownloadListener {
                 StringBuilder builder3 = ActionCodes.builder("url: ", url, " \n userAgent: ", userAgent, " \n contentDisposition: ");
                 ActionCodes.append(builder3, contentDisposition, " \n mimetype: ", mimetype, " \n contentLength: ");
                 builder3.append(contentLength);
-                DebugLog.log(fragment.logTag, builder3.toString());
+                AppLogger.debug(fragment.logTag, builder3.toString());
                 // data: URLs are decoded and saved locally; every other URL goes to
                 // DownloadManager as in the other modes.
                 Intrinsics.checkNotNull(url);
-                if (StringRepeatOptions.startsWith(url, "data:", false)) {
+                if (StringsKt.startsWith(url, "data:", false)) {
                     Context context = fragment.getContext();
                     if (context != null) {
                         File externalFilesDir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
@@ -171,7 +170,7 @@ public final class WebDownloadListener implements DownloadListener {
                                     zipFile.createNewFile();
                                 }
                                 // Decode the base64 data
-                                String base64Data = url.substring(StringIndexUtils.indexOf(url, ",", 0, false, 6) + 1);
+                                String base64Data = url.substring(StringsKt.indexOf(url, ",", 0, false) + 1);
                                 Intrinsics.checkNotNullExpressionValue(base64Data, "substring(...)");
                                 // The payload is everything after the first comma, so
                                 // "data:x;base64,AAAA" decodes "AAAA". Flag 0 is Base64.DEFAULT.

@@ -45,7 +45,7 @@ class BillDetailsLambda private constructor(
         val latestValues = arrayOfNulls<Any?>(size)
         // UNINITIALIZED marks flows that have not emitted yet, and the transform waits until none
         // are left.
-        latestValues.fill(FlowSymbols.UNINITIALIZED, 0, size)
+        latestValues.fill(UNINITIALIZED, 0, size)
         // The buffer holds one pending value per flow.
         val resultChannel = Channel<IndexedValue<Any?>>(size)
         val nonClosed = AtomicInteger(size)
@@ -64,7 +64,7 @@ class BillDetailsLambda private constructor(
                 val index = element.index
                 val previous = latestValues[index]
                 latestValues[index] = element.value
-                if (previous === FlowSymbols.UNINITIALIZED) --remainingAbsentValues
+                if (previous === UNINITIALIZED) --remainingAbsentValues
                 // A second value from the same flow in one round overwrites the first and ends the
                 // round. If flow 0 has a and b buffered, b is kept.
                 if (lastReceivedEpoch[index] == currentEpoch) break
@@ -99,10 +99,15 @@ class BillDetailsLambda private constructor(
             // Columns of the first line
             val header = listOf(*first.split(Regex("[;]")).dropLastWhile { it.isEmpty() }.toTypedArray())
             // Each line is prepared on Default, one at a time, so rows keep the input order.
-            rows.add(withContext(Dispatchers.Default, CallDetailsLambda(callDetail, header, null)))
+            rows.add(withContext(Dispatchers.Default, CallDetailsLambda(callDetail, header, null)) as List<String>)
         }
         // The fragment gets all rows at once on Main.
         withContext(Dispatchers.Main, CallDetailsLambda(fragment!!, rows, null, 20))
         return Unit
+    }
+
+    private companion object {
+        /** Marks a flow that has not emitted yet. */
+        val UNINITIALIZED = Any()
     }
 }

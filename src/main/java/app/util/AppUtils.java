@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import androidx.camera.core.ImageReaderProxy;
+import androidx.camera.core.impl.ImageReaderProxy;
 import androidx.camera.core.ImageReaderProxys;
 import androidx.camera.core.impl.DeferrableSurface;
 import androidx.camera.core.impl.utils.futures.Futures;

@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Handler;
-import android.support.v4.media.session.a_2;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.webkit.ClientCertRequest;
@@ -21,7 +20,7 @@ import android.webkit.WebViewClient;
 
 import androidx.fragment.app.Fragment;
 
-import checks.ValueChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.prilenor.app.UrlLauncherUtils;
 import com.prilenor.app.v3.ui.exclusive.UserExclusiveFragment;
 import app.camera.AppUtils;
@@ -29,8 +28,7 @@ import app.camera.DispatchRunnable;
 import app.callbacks.AlertDialogs;
 import app.callbacks2.TaskExecutors;
 import logging.AppLogger;
-import text.StringIndexUtils;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -53,13 +51,13 @@ public final class WebPageClient extends WebViewClient {
             }
             try {
                 boolean hostlessInApp = false;
-                boolean openInApp = StringIndexUtils.contains(url, "?openinapp=true", false) || StringIndexUtils.contains(url, "&openinapp=true", false);
+                boolean openInApp = StringsKt.contains(url, "?openinapp=true", false) || StringsKt.contains(url, "&openinapp=true", false);
                 HashSet hashSet = this.openInAppHosts;
                 // Hosts that once asked to open in the app keep loading inside the WebView.
                 if (openInApp && host != null) {
                     hashSet.add(host);
                 }
-                if (StringUtils.endsWith(url, "/app/sun_offer/goback", false)) {
+                if (StringsKt.endsWith(url, "/app/sun_offer/goback", false)) {
                     if (webView != null) {
                         try {
                             if (webView.canGoBack()) {
@@ -70,18 +68,18 @@ public final class WebPageClient extends WebViewClient {
                         } catch (Exception unused2) {
                         }
                     }
-                } else if (StringUtils.startsWith(url, "mailto:", false) || StringUtils.startsWith(url, "geo:", false) || StringUtils.startsWith(url, "tel:", false) || StringUtils.endsWith(url, ".pdf", false) || StringIndexUtils.contains(url, "?opentobrowser=true", false) || StringIndexUtils.contains(url, "&opentobrowser=true", false)) {
+                } else if (StringsKt.startsWith(url, "mailto:", false) || StringsKt.startsWith(url, "geo:", false) || StringsKt.startsWith(url, "tel:", false) || StringsKt.endsWith(url, ".pdf", false) || StringsKt.contains(url, "?opentobrowser=true", false) || StringsKt.contains(url, "&opentobrowser=true", false)) {
                     Context context = this.webFragment.getContext();
                     if (context != null) {
                         UrlLauncherUtils.openUri(context, url);
                     }
-                } else if (StringIndexUtils.contains(url, "?package=", false) && StringIndexUtils.contains(url, "&uri=", false)) {
+                } else if (StringsKt.contains(url, "?package=", false) && StringsKt.contains(url, "&uri=", false)) {
                     Context context2 = this.webFragment.getContext();
                     if (context2 != null) {
                         UrlLauncherUtils.openPackageUri(context2, url);
                     }
-                } else if (StringIndexUtils.contains(url, "?direct_jump_app=", false) || StringIndexUtils.contains(url, "&direct_jump_app=", false)) {
-                    AlertDialogs.show(this.webFragment, url, null);
+                } else if (StringsKt.contains(url, "?direct_jump_app=", false) || StringsKt.contains(url, "&direct_jump_app=", false)) {
+                    AlertDialogs.openDirectJump(this.webFragment.requireActivity(), url, null);
                 } else {
                     List list = NWApplication.instance.getOurDomains();
                     boolean matchesList = false;
@@ -89,7 +87,7 @@ public final class WebPageClient extends WebViewClient {
                         Iterator it = list.iterator();
                         while (it.hasNext()) {
                             String entry = (String) it.next();
-                            if (StringIndexUtils.contains(url, entry, false)) {
+                            if (StringsKt.contains(url, entry, false)) {
                                 matchesList = true;
                                 break;
                             }
@@ -117,9 +115,9 @@ public final class WebPageClient extends WebViewClient {
 
     @Override // android.webkit.WebViewClient
     public final void onLoadResource(WebView webView, String url) {
-        if (url != null && !StringUtils.endsWith(url, "/favicon.ico", false)) {
+        if (url != null && !StringsKt.endsWith(url, "/favicon.ico", false)) {
             super.onLoadResource(webView, url);
-            AppLogger.debug(this.webFragment.tag, "onLoadResource: ".concat(url));
+            AppLogger.debug(this.webFragment.logTag, "onLoadResource: ".concat(url));
         }
     }
 
@@ -148,13 +146,13 @@ public final class WebPageClient extends WebViewClient {
     @Override // android.webkit.WebViewClient
     public final void onPageStarted(WebView webView, String url, Bitmap bitmap) {
         super.onPageStarted(webView, url, bitmap);
-        AppLogger.debug(this.webFragment.tag, "onPageStarted: " + url);
+        AppLogger.debug(this.webFragment.logTag, "onPageStarted: " + url);
     }
 
     @Override // android.webkit.WebViewClient
     public final void onReceivedClientCertRequest(WebView webView, ClientCertRequest clientCertRequest) {
         super.onReceivedClientCertRequest(webView, clientCertRequest);
-        AppLogger.error(this.webFragment.tag, "onReceivedClientCertRequest: " + (clientCertRequest != null ? clientCertRequest.getHost() : null) + ":" + (clientCertRequest != null ? Integer.valueOf(clientCertRequest.getPort()) : null));
+        AppLogger.error(this.webFragment.logTag, "onReceivedClientCertRequest: " + (clientCertRequest != null ? clientCertRequest.getHost() : null) + ":" + (clientCertRequest != null ? Integer.valueOf(clientCertRequest.getPort()) : null));
     }
 
     @Override // android.webkit.WebViewClient
@@ -162,17 +160,17 @@ public final class WebPageClient extends WebViewClient {
         Uri url;
         CharSequence description = null;
         String requestUrl = String.valueOf((webResourceRequest == null || (url = webResourceRequest.getUrl()) == null) ? null : url.toString());
-        if (!StringUtils.endsWith(requestUrl, "/favicon.ico", false)) {
+        if (!StringsKt.endsWith(requestUrl, "/favicon.ico", false)) {
             super.onReceivedError(webView, webResourceRequest, webResourceError);
-            String tag = this.webFragment.tag;
+            String tag = this.webFragment.logTag;
             Integer errorCode = webResourceError != null ? Integer.valueOf(webResourceError.getErrorCode()) : null;
             if (webResourceError != null) {
                 description = webResourceError.getDescription();
             }
             AppLogger.warn(tag, "onReceivedError(21): " + errorCode + ", " + ((Object) description) + ", failingUrl: " + requestUrl);
-            if ((!StringIndexUtils.contains(requestUrl, ".googleapis.com", false) && !StringIndexUtils.contains(requestUrl, ".google.com", false)) || !StringIndexUtils.contains(requestUrl, "firebase", false)) {
+            if ((!StringsKt.contains(requestUrl, ".googleapis.com", false) && !StringsKt.contains(requestUrl, ".google.com", false)) || !StringsKt.contains(requestUrl, "firebase", false)) {
                 // Only replace the page when the main document itself failed.
-                if (webView != null && ValueChecks.areEqual(webView.getUrl(), requestUrl)) {
+                if (webView != null && Intrinsics.areEqual(webView.getUrl(), requestUrl)) {
                     webView.loadUrl(AppUtils.getNetworkHelpUrl());
                 }
             }
@@ -182,14 +180,14 @@ public final class WebPageClient extends WebViewClient {
     @Override // android.webkit.WebViewClient
     public final void onReceivedHttpAuthRequest(WebView webView, HttpAuthHandler httpAuthHandler, String host, String realm) {
         HostActivity hostActivity = this.webFragment;
-        AppLogger.warn(hostActivity.tag, "onReceivedHttpAuthRequest: " + host + ", error: " + realm + ", current: " + (webView != null ? webView.getUrl() : null));
+        AppLogger.warn(hostActivity.logTag, "onReceivedHttpAuthRequest: " + host + ", error: " + realm + ", current: " + (webView != null ? webView.getUrl() : null));
         if (httpAuthHandler != null) {
             httpAuthHandler.proceed("example_user", "YOUR_PASSWORD");
         }
         if (webView != null) {
             webView.reload();
         }
-        AppLogger.warn(hostActivity.tag, "onReceivedHttpAuthRequest: reload");
+        AppLogger.warn(hostActivity.logTag, "onReceivedHttpAuthRequest: reload");
     }
 
     @Override // android.webkit.WebViewClient
@@ -197,11 +195,11 @@ public final class WebPageClient extends WebViewClient {
         Uri url;
         String reason = null;
         String requestUrl = String.valueOf((webResourceRequest == null || (url = webResourceRequest.getUrl()) == null) ? null : url.toString());
-        if (StringUtils.endsWith(requestUrl, "/favicon.ico", false)) {
+        if (StringsKt.endsWith(requestUrl, "/favicon.ico", false)) {
             return;
         }
         super.onReceivedHttpError(webView, webResourceRequest, webResourceResponse);
-        String tag = this.webFragment.tag;
+        String tag = this.webFragment.logTag;
         Integer statusCode = webResourceResponse != null ? Integer.valueOf(webResourceResponse.getStatusCode()) : null;
         if (webResourceResponse != null) {
             reason = webResourceResponse.getReasonPhrase();
@@ -212,7 +210,7 @@ public final class WebPageClient extends WebViewClient {
     @Override // android.webkit.WebViewClient
     public final void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
         super.onReceivedSslError(webView, sslErrorHandler, sslError);
-        AppLogger.warn(this.webFragment.tag, "onReceivedSslError: " + (sslError != null ? sslError.getUrl() : null) + ", error: " + sslError);
+        AppLogger.warn(this.webFragment.logTag, "onReceivedSslError: " + (sslError != null ? sslError.getUrl() : null) + ", error: " + sslError);
     }
 
     @Override // android.webkit.WebViewClient
@@ -221,7 +219,7 @@ public final class WebPageClient extends WebViewClient {
             return false;
         }
         HostActivity hostActivity = this.webFragment;
-        AppLogger.warn(hostActivity.tag, "System killed the WebView rendering process to reclaim memory. Recreating...");
+        AppLogger.warn(hostActivity.logTag, "System killed the WebView rendering process to reclaim memory. Recreating...");
         WebView currentView = hostActivity.webView;
         ViewGroup viewGroup = null;
         ViewParent parent = currentView != null ? currentView.getParent() : null;
@@ -243,16 +241,16 @@ public final class WebPageClient extends WebViewClient {
     public final WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest webResourceRequest) {
         Uri url;
         String requestUrl = String.valueOf((webResourceRequest == null || (url = webResourceRequest.getUrl()) == null) ? null : url.toString());
-        if (StringUtils.endsWith(requestUrl, "/favicon.ico", false)) {
+        if (StringsKt.endsWith(requestUrl, "/favicon.ico", false)) {
             return null;
         }
-        AppLogger.debug(this.webFragment.tag, "shouldInterceptRequest(21): ".concat(requestUrl));
+        AppLogger.debug(this.webFragment.logTag, "shouldInterceptRequest(21): ".concat(requestUrl));
         return super.shouldInterceptRequest(webView, webResourceRequest);
     }
 
     @Override // android.webkit.WebViewClient
     public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
-        AppLogger.info(this.webFragment.tag, "shouldOverrideUrlLoading: " + url);
+        AppLogger.info(this.webFragment.logTag, "shouldOverrideUrlLoading: " + url);
         handleUrl(webView, url);
         return true;
     }
@@ -261,7 +259,7 @@ public final class WebPageClient extends WebViewClient {
     public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
         String requestUrl;
         Uri url;
-        String tag = this.webFragment.tag;
+        String tag = this.webFragment.logTag;
         String target = null;
         if (webResourceRequest == null || (url = webResourceRequest.getUrl()) == null || (requestUrl = url.toString()) == null) {
             requestUrl = null;

@@ -3,8 +3,8 @@ package app.ui;
 import android.content.Context;
 
 import logging.AppLogger;
-import com.google.android.gms.internal.measurement.u3_2;
-import com.prilenor.app.activity.account.KYCCN86CameraActivity;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -26,7 +26,7 @@ public final class FileUtils {
     public static File getCacheSubdir(Context context, String str) {
         String separator = File.separator;
         String path = context.getCacheDir().getAbsolutePath() + separator + "ExampleApp" + separator + "RNR";
-        File file = new File(u3_2.o(path, separator, str));
+        File file = new File(path + separator + str);
         // A failing mkdirs is not reported, so the returned directory may not exist.
         if (!file.exists()) {
             file.mkdirs();
@@ -34,7 +34,7 @@ public final class FileUtils {
         return file;
     }
 
-    public static File createCameraFile(KYCCN86CameraActivity activity, String str, String str2) {
+    public static File createCameraFile(Context activity, String str, String str2) {
         try {
             Long valueOf = Long.valueOf(System.currentTimeMillis());
             String format = timestampFormat.format(valueOf);
@@ -47,7 +47,7 @@ public final class FileUtils {
             // The prefix is always at least 17 characters, above the 3-character minimum that
             // createTempFile requires.
             File createTempFile = File.createTempFile(str + "_" + format + "_", str2, getCacheSubdir(activity, "CameraOriginal"));
-            dc.k_2.d(createTempFile, "createTempFile(...)");
+            Intrinsics.checkNotNullExpressionValue(createTempFile, "createTempFile(...)");
             return createTempFile;
         } catch (Throwable e) {
             // Checked exceptions such as IOException escape unwrapped even though none are
@@ -61,7 +61,7 @@ public final class FileUtils {
         if (z) {
             Long valueOf = Long.valueOf(System.currentTimeMillis());
             String format = timestampFormat.format(valueOf);
-            return u3_2.o(str, "_", format);
+            return str + "_" + format;
         }
         return str;
     }
@@ -86,10 +86,10 @@ public final class FileUtils {
                 file2 = new File(str, nextEntry.getName());
                 // The canonical form resolves ".." and links, so the check sees the real target.
                 String canonicalPath = file2.getCanonicalPath();
-                dc.k_2.b(canonicalPath);
+                Intrinsics.checkNotNull(canonicalPath);
                 // A failing entry stops extraction with null. Files written before it stay on
                 // disk.
-                if (!kc.p_2.H(canonicalPath, str, false)) {
+                if (!StringsKt.startsWith(canonicalPath, str, false)) {
                     AppLogger.warn("UnzipPath", "Zip Path Traversal Vulnerability");
                     return null;
                 }

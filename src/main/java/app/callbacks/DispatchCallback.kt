@@ -62,8 +62,8 @@ class DispatchCallback(
             // either way.
             if (granted) {
                 val esimScannerBase = EsimScannerBase(activity)
-                esimScannerBase.laserEnabled = true
-                esimScannerBase.squaredFinder = true
+                esimScannerBase.setLaserEnabled(true)
+                esimScannerBase.setSquareViewFinder(true)
                 val color = esimScannerBase.resources.getColor(
                     R.color.viewfinder_laser,
                 )
@@ -79,7 +79,7 @@ class DispatchCallback(
                 val integer2 = esimScannerBase.resources.getInteger(
                     R.integer.viewfinder_border_length,
                 )
-                esimScannerBase.tolerance = 0.1f
+                esimScannerBase.setAspectTolerance(0.1f)
                 val terminalViewFinderView = EsimScanOverlay(esimScannerBase.context)
                 val color4 = terminalViewFinderView.resources.getColor(
                     R.color.viewfinder_laser,
@@ -96,18 +96,13 @@ class DispatchCallback(
                 val integer4 = terminalViewFinderView.resources.getInteger(
                     R.integer.viewfinder_border_length,
                 )
-                terminalViewFinderView.laserOffset = 0.toFloat()
-                terminalViewFinderView.laserPaint = Paint()
-                terminalViewFinderView.laserPaint.color = color4
-                terminalViewFinderView.laserPaint.style = Paint.Style.FILL
-                terminalViewFinderView.maskPaint = Paint()
-                terminalViewFinderView.maskPaint.color = color5
-                terminalViewFinderView.borderPaint = Paint()
-                terminalViewFinderView.borderPaint.color = color6
-                terminalViewFinderView.borderPaint.style = Paint.Style.STROKE
-                terminalViewFinderView.borderPaint.strokeWidth = integer3.toFloat()
-                terminalViewFinderView.borderPaint.isAntiAlias = true
-                terminalViewFinderView.borderLength = integer4
+                terminalViewFinderView.setViewFinderOffset(0)
+                terminalViewFinderView.setLaserEnabled(true)
+                terminalViewFinderView.setLaserColor(color4)
+                                terminalViewFinderView.setMaskColor(color5)
+                terminalViewFinderView.setBorderColor(color6)
+                terminalViewFinderView.setBorderStrokeWidth(integer3)
+                terminalViewFinderView.setBorderLineLength(integer4)
                 terminalViewFinderView.setSquareViewFinder(true)
                 terminalViewFinderView.setBorderColor(
                     terminalViewFinderView.resources.getColor(
@@ -115,17 +110,16 @@ class DispatchCallback(
                     ),
                 )
                 terminalViewFinderView.setBorderLineLength(40)
-                val findViewById = activity.rootView.findViewById<View>(R.id.scan_line)
+                val findViewById = activity.rootView!!.findViewById<View>(R.id.scan_line)
                 terminalViewFinderView.scanLine = findViewById
                 // scan_line's parent must be a RelativeLayout, otherwise this cast throws.
                 terminalViewFinderView.scanFrame = findViewById.parent as RelativeLayout
-                esimScannerBase.viewFinder = terminalViewFinderView
+                esimScannerBase.setupLayout(terminalViewFinderView)
                 // The hints restrict the reader to the scanner's own formats, so other barcode
                 // types are not tried.
                 val enumMap = EnumMap<DecodeHintType, Any>(DecodeHintType::class.java)
                 enumMap[DecodeHintType.POSSIBLE_FORMATS] = esimScannerBase.formats
-                esimScannerBase.multiFormatReader = MultiFormatReader()
-                esimScannerBase.multiFormatReader.setHints(enumMap)
+                esimScannerBase.setFormats(esimScannerBase.formats.toList())
                 activity.scannerView = esimScannerBase
                 esimScannerBase.setAspectTolerance(0.5f)
                 // With no saved state, flash starts off and autofocus on, matching the getBoolean
@@ -140,7 +134,7 @@ class DispatchCallback(
                 // The scanner view is only added to content_frame after scannerView, flash and
                 // autofocus are all set.
                 activity.scannerView.setAutoFocus(activity.autoFocusOn)
-                activity.rootView.findViewById<FrameLayout>(R.id.content_frame)
+                activity.rootView!!.findViewById<FrameLayout>(R.id.content_frame)
                     .addView(activity.scannerView)
             }
             null

@@ -72,9 +72,9 @@ class UsageViewModel(context: Context, val repository: UsageRepository) : ViewMo
         loading = true
         _uiState.update { UiState(it.sessionExpired, it.maintenance, true, true, null, null) }
         viewModelScope.launch {
-            val usage = withContext(repository.dispatcher, UsageFetchLambda(application.languageId, user, repository))
+            val usage = withContext(repository.dispatcher, UsageFetchLambda(NWApplication.currentLanguage.code, user, repository))
             when (usage) {
-                is SuccessResult<*> -> _usageData.value = usage.data as UsageData?
+                is SuccessResult -> _usageData.value = usage.data as UsageData?
                 else -> handleError(usage)
             }
             _uiState.update { UiState(it.sessionExpired, it.maintenance, true, false, it.errorMessage, it.errorMessageId) }
@@ -98,7 +98,7 @@ class UsageViewModel(context: Context, val repository: UsageRepository) : ViewMo
             }
             var first: VasModel? = null
             when (result) {
-                is SuccessResult<*> -> {
+                is SuccessResult -> {
                     @Suppress("UNCHECKED_CAST")
                     val list = (result.data as List<VasModel>?).orEmpty()
                     _vasList.value = list

@@ -39,17 +39,17 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 import listener.VasListener
 import logging.AppLogger
-import measurement.MeasurementFutures
+import androidx.privacysandbox.ads.adservices.measurement.MeasurementManager
 import registry.SubscriberRegistry
-import repository.AccountRepository
-import results.ApiError
-import results.ApiException
-import results.ApiLoading
-import results.ApiResult
-import results.ApiSuccess
+import app.usage.UsageRepository
+import app.result.ErrorResult as ApiError
+import app.result.NetworkErrorResult as ApiException
+import app.result.LoadingResult as ApiLoading
+import app.result.LoadResult as ApiResult
+import app.result.SuccessResult as ApiSuccess
 import store.ValueProducer
 import subscriber.DataCollectionSubscriber
-import util.DataFormat
+import app.camera.AppUtils
 import viewmodel.ChangePasswordViewModel
 import viewmodel.VasViewModel
 
@@ -215,25 +215,25 @@ class CoroutineTask(
                     0 -> {
                         result.getOrThrow()
                         val title = fragment.getString(R.string.topup_data_plan)
-                        val top = TopupHistory(title, DataFormat.format(dataUsage.dataEntitlement, null))
+                        val top = TopupHistory(title, AppUtils.formatDataEntitlement(dataUsage.dataEntitlement, null))
                         // The vas-free row appears only when a second usage is given. Rows stay in
                         // the order plan, vas-free, topup.
                         val top2 = (secondArg as DataUsage?)?.let {
                             val title = fragment.getString(R.string.topup_data_vasfree)
-                            TopupHistory(title, DataFormat.format(it.dataEntitlement, null))
+                            TopupHistory(title, AppUtils.formatDataEntitlement(it.dataEntitlement, null))
                         }
                         // The topup row is added only when the numeric part of the topup parses to
                         // a value above zero. A value that does not parse counts as 0, so the row
                         // is left out.
-                        val top3 = if ((DataFormat.numericPart(dataUsage.dataTopup).toFloatOrNull() ?: 0f) > 0f) {
+                        val top3 = if ((AppUtils.extractDigits(dataUsage.dataTopup).toFloatOrNull() ?: 0f) > 0f) {
                             // The "china" language setting selects its own topup title.
-                            val title = fragment.getString(if (fragment.appSettings().language == "china") R.string.topup_data_topup_china else R.string.topup_data_topup)
-                            TopupHistory(title, DataFormat.format(dataUsage.dataTopup, null))
+                            val title = fragment.getString(if (fragment.args.type == "china") R.string.topup_data_topup_china else R.string.topup_data_topup)
+                            TopupHistory(title, AppUtils.formatDataEntitlement(dataUsage.dataTopup, null))
                         }
                         else null
                         // The rows are handed to the UI on the main dispatcher.
                         val list = listOfNotNull(top, top2, top3)
-                        val function2 = MainThreadTask(fragment, list, null, 7)
+                        val function2 = UiUpdateCoroutine(fragment, list, null, 7)
                         resumeLabel = 1
                         if (suspend { withContext(Dispatchers.Main, function2 as suspend CoroutineScope.() -> Any?) }
                                 .startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED
@@ -248,7 +248,7 @@ class CoroutineTask(
                 when (resumeLabel) {
                     0 -> {
                         result.getOrThrow()
-                        val manager = (owner as MeasurementFutures).manager
+                        val manager = owner as MeasurementManager
                         val uri = firstArg as Uri
                         val inputEvent = secondArg as InputEvent
                         resumeLabel = 1
@@ -345,11 +345,11 @@ class CoroutineTask(
                     0 -> {
                         result.getOrThrow()
                         try {
-                            val api = (owner as AccountRepository).api
+                            val api = (owner as UsageRepository).api
                             val user = firstArg as User
-                            val body = AccountRepository.createRequestBody(
+                            val body = UsageRepository.buildFormBody(
                                 user,
-                                mapOf(
+                                hashMapOf(
                                     "svcNo" to list.svcNo,
                                     "billAmount" to list.billAmount,
                                     "billEndDate" to list.billEndDate,
@@ -378,7 +378,7 @@ class CoroutineTask(
                     // A response code of 0 means success. Any other code becomes an ApiError
                     // carrying the response's DTO, and a response of the wrong type becomes an
                     // ApiException.
-                    if (bean.responseDTO.responseCode == 0) {
+                    if (bean.responseDTO?.responseCode == 0) {
                         ApiSuccess(bean)
                     } else {
                         val responseDTO: ResponseDTO = bean.responseDTO
@@ -412,19 +412,19 @@ class CoroutineTask(
                     0 -> {
                         result.getOrThrow()
                         val titleVasFree = usageFragment.getString(R.string.topup_data_plan)
-                        val top = TopupHistory(titleVasFree, DataFormat.format(dataUsage.dataEntitlement, null))
+                        val top = TopupHistory(titleVasFree, AppUtils.formatDataEntitlement(dataUsage.dataEntitlement, null))
                         val top2 = (secondArg as DataUsage?)?.let {
                             val title = usageFragment.getString(R.string.topup_data_vasfree)
-                            TopupHistory(title, DataFormat.format(it.dataEntitlement, null))
+                            TopupHistory(title, AppUtils.formatDataEntitlement(it.dataEntitlement, null))
                         }
                         // Same rule as task 2: a missing or non-positive topup leaves out the
                         // topup row. This task has no language-specific title.
-                        val topupH = if ((DataFormat.numericPart(dataUsage.dataTopup).toFloatOrNull() ?: 0f) > 0f) {
+                        val topupH = if ((AppUtils.extractDigits(dataUsage.dataTopup).toFloatOrNull() ?: 0f) > 0f) {
                             val title = usageFragment.getString(R.string.topup_data_topup)
-                            TopupHistory(title, DataFormat.format(dataUsage.dataTopup, null))
+                            TopupHistory(title, AppUtils.formatDataEntitlement(dataUsage.dataTopup, null))
                         } else null
                         val list = listOfNotNull(top, top2, topupH)
-                        val function2 = MainThreadTask(usageFragment, list, null, 13)
+                        val function2 = UiUpdateCoroutine(usageFragment, list, null, 13)
                         resumeLabel = 1
                         if (suspend { withContext(Dispatchers.Main, function2 as suspend CoroutineScope.() -> Any?) }
                                 .startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED
@@ -441,7 +441,7 @@ class CoroutineTask(
                 val daypassFragment = owner as DaypassFragment
                 // The binding must still be set when this runs; otherwise `!!` throws.
                 val binding = daypassFragment.binding!!
-                val appCompatTextView = binding.M
+                val appCompatTextView = binding.textSvcNo
                 // The label is not a state here but the number of days, and this branch never
                 // suspends. A count of 1 gets the singular unit; 0 or 2 and more get the plural,
                 // so 3 shows as "3" followed by the plural unit string.
@@ -449,7 +449,7 @@ class CoroutineTask(
                 val dayUnit = if (dayCount > 1) R.string.my_account_days else R.string.my_account_day
 
                 appCompatTextView.text = "$dayCount${daypassFragment.getString(dayUnit)}"
-                daypassFragment.dayPassAdapter?.a(firstArg as List<*>)
+                daypassFragment.dayPassAdapter?.submitList(firstArg as List<*>)
                 // When no detail adapter is set, the result is null instead of Unit.
                 return daypassFragment.detailAdapter?.let {
                     var dayPass = list
@@ -460,7 +460,7 @@ class CoroutineTask(
                         detail.setUsedArea(daypassFragment.getString(R.string.daypass_no_record))
                         dayPass = listOf(detail)
                     }
-                    it.a(dayPass)
+                    it.submitList(dayPass)
                     coroutineUnit
                 }
             }

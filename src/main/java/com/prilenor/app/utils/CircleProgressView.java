@@ -27,6 +27,8 @@ public class CircleProgressView extends View {
     private final Paint vasPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint valuePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint titlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    // Size of the unit after the number; 0 draws the unit at the number's size.
+    private float unitTextSize;
     private final RectF ring = new RectF();
 
     public CircleProgressView(Context context) {
@@ -54,6 +56,14 @@ public class CircleProgressView extends View {
 
     public void setTitle(String title) {
         this.title = title == null ? "" : title;
+        invalidate();
+    }
+
+    /** Sizes (px) of the number, of its unit and of the title. */
+    public void setTextSizes(float valueSize, float unitSize, float titleSize) {
+        valuePaint.setTextSize(valueSize);
+        unitTextSize = unitSize;
+        titlePaint.setTextSize(titleSize);
         invalidate();
     }
 
@@ -88,7 +98,23 @@ public class CircleProgressView extends View {
         }
         float cx = ring.centerX();
         float cy = ring.centerY();
-        canvas.drawText(getValueText(), cx, cy, valuePaint);
+        String text = getValueText();
+        boolean splitUnit = unitTextSize > 0 && (unlimitedText == null || unlimitedText.length() == 0) && unit != null && unit.length() != 0;
+        if (!splitUnit) {
+            canvas.drawText(text, cx, cy, valuePaint);
+        } else {
+            // The number and its smaller unit are centred together.
+            String number = text.substring(0, text.length() - unit.length());
+            Paint unitPaint = new Paint(valuePaint);
+            unitPaint.setTextSize(unitTextSize);
+            unitPaint.setTextAlign(Paint.Align.LEFT);
+            float numberWidth = valuePaint.measureText(number);
+            float start = cx - (numberWidth + unitPaint.measureText(unit)) / 2;
+            Paint numberPaint = new Paint(valuePaint);
+            numberPaint.setTextAlign(Paint.Align.LEFT);
+            canvas.drawText(number, start, cy, numberPaint);
+            canvas.drawText(unit, start + numberWidth, cy, unitPaint);
+        }
         canvas.drawText(title, cx, cy + titlePaint.getTextSize() * 1.5f, titlePaint);
     }
 }

@@ -28,7 +28,7 @@ class DataUsageRequest(
             // NetworkErrorResult.
             val formatted = AppUtils.reformatUtcDate(2, fromDate)
             val api = repository.api
-            val body = UsageRepository.buildRequestBody(user, hashMapOf(Pair("billDate", formatted)))
+            val body = UsageRepository.buildFormBody(user, hashMapOf(Pair("billDate", formatted)))
             val billBean = api.getStatementDetails(body)
             // Only response code 0 counts as success; every other code becomes ErrorResult with
             // the response DTO.
@@ -58,7 +58,7 @@ class UsageDetailsRequest(
             val api = repository.api
             // The same date field is sent under "postDate" here, where the statement request uses
             // "billDate".
-            val body = UsageRepository.buildRequestBody(user, hashMapOf(Pair("postDate", formatted)))
+            val body = UsageRepository.buildFormBody(user, hashMapOf(Pair("postDate", formatted)))
             val resultBean = api.getUsageDetailsShort(body)
             if (resultBean.getResponseDTO().getResponseCode() == 0) {
                 SuccessResult(resultBean)
@@ -79,7 +79,7 @@ class CheckTopupCodeRequest(
     override suspend fun fetch(): Any {
         return try {
             val params = hashMapOf(Pair("topupCode", topupCode))
-            val body = UsageRepository.buildRequestBody(user, params)
+            val body = UsageRepository.buildFormBody(user, params)
             val api = repository.api
             val dto = api.checkTopupCode(body)
             // The endpoint returns the response DTO itself, so the same object goes into both the
@@ -103,7 +103,7 @@ class RedeemTopupCodeRequest(
     override suspend fun fetch(): Any {
         return try {
             val params = hashMapOf(Pair("topupCode", topupCode))
-            val body = UsageRepository.buildRequestBody(user, params)
+            val body = UsageRepository.buildFormBody(user, params)
             val api = repository.api
             // The body is the same as for CheckTopupCodeRequest; only the endpoint differs.
             val dto = api.redeemTopupCode(body)

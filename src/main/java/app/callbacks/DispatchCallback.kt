@@ -113,7 +113,7 @@ class DispatchCallback(
                 val findViewById = activity.rootView!!.findViewById<View>(R.id.scan_line)
                 terminalViewFinderView.scanLine = findViewById
                 // scan_line's parent must be a RelativeLayout, otherwise this cast throws.
-                terminalViewFinderView.scanFrame = findViewById.parent as RelativeLayout
+                terminalViewFinderView.scanFrame = findViewById!!.parent as RelativeLayout
                 esimScannerBase.setupLayout(terminalViewFinderView)
                 // The hints restrict the reader to the scanner's own formats, so other barcode
                 // types are not tried.
@@ -134,7 +134,7 @@ class DispatchCallback(
                 // The scanner view is only added to content_frame after scannerView, flash and
                 // autofocus are all set.
                 activity.scannerView.setAutoFocus(activity.autoFocusOn)
-                activity.rootView!!.findViewById<FrameLayout>(R.id.content_frame)
+                activity.rootView!!.findViewById<FrameLayout>(R.id.content_frame)!!
                     .addView(activity.scannerView)
             }
             null

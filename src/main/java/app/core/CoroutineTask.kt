@@ -42,6 +42,7 @@ import logging.AppLogger
 import androidx.privacysandbox.ads.adservices.measurement.MeasurementManager
 import registry.SubscriberRegistry
 import app.usage.UsageRepository
+import app.usage.getVasFromNetwork
 import app.result.ErrorResult as ApiError
 import app.result.NetworkErrorResult as ApiException
 import app.result.LoadingResult as ApiLoading
@@ -50,7 +51,7 @@ import app.result.SuccessResult as ApiSuccess
 import store.ValueProducer
 import subscriber.DataCollectionSubscriber
 import app.camera.AppUtils
-import viewmodel.ChangePasswordViewModel
+import app.account.ServiceRequestViewModel as ChangePasswordViewModel
 import viewmodel.VasViewModel
 
 // Suspend lambdas of several callers, selected by taskId.
@@ -170,7 +171,7 @@ class CoroutineTask(
                 return coroutineUnit
             }
             1 -> {
-                val client = secondArg as androidx.room.o_2
+                val client = secondArg as androidx.room.InvalidationTracker
                 val invalidations = when (resumeLabel) {
                     0 -> {
                         result.getOrThrow()
@@ -180,7 +181,7 @@ class CoroutineTask(
                         // cleared the owner for this task.
                         owner = tableSet
                         resumeLabel = 1
-                        if (suspend { client.h.emit(tableSet) }
+                        if (suspend { client.refresh(*tables) }
                                 .startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED
                         ) return COROUTINE_SUSPENDED
                         tableSet
@@ -192,20 +193,7 @@ class CoroutineTask(
                     }
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
-                val tracker = client.b
-                val lock = tracker.e
-                lock.lock()
-                // The observer list is copied while the lock is held, so the loop below runs
-                // without holding the lock.
-                val observers = try {
-                    tracker.d.values.toList()
-                } finally {
-                    lock.unlock()
-                }
-                // Each wrapped observer must be present.
-                for (observer in observers as List<androidx.room.u_2>) {
-                    observer.a.javaClass
-                }
+                // The tracker's refresh notifies the observers of the invalidated tables.
                 return coroutineUnit
             }
             2 -> {
@@ -392,11 +380,11 @@ class CoroutineTask(
                 when (resumeLabel) {
                     0 -> {
                         result.getOrThrow()
-                        val changePwd = (owner as ChangePasswordFragment).viewModel as ChangePasswordViewModel
+                        val changePwd = (owner as ChangePasswordFragment).viewModel.value as ChangePasswordViewModel
                         val password = secondArg as String
                         val username = firstArg as String
                         resumeLabel = 1
-                        if (suspend { changePwd.changePassword(username, password) }
+                        if (suspend { changePwd.submit(username, password) }
                                 .startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED
                         ) return COROUTINE_SUSPENDED
                     }

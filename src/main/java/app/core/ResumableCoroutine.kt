@@ -33,8 +33,8 @@ class ResumableCoroutine(
             val repository = target as UsageRepository
             try {
                 val bean = repository.api.getLlStatus(arg as String)
-                val dto = bean?.responseDTO
-                if (bean == null || dto == null || dto.responseCode != 0) ErrorResult(dto ?: com.prilenor.app.http.json.dto.ResponseDTO(-1, "Not respond"))
+                // The line status answers with its own code; any code but 0 is the server's error.
+                if (bean.code != 0) ErrorResult(com.prilenor.app.http.json.dto.ResponseDTO(bean.code, bean.status))
                 else SuccessResult(bean)
             } catch (e: Exception) {
                 NetworkErrorResult(e)

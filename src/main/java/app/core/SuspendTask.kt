@@ -72,7 +72,7 @@ class SuspendTask(
 
         11 -> (argument as BillCallDetailsViewModel).fetchBillItem()
 
-        12 -> {
+        else -> {
             val source = (argument as BillPayViewModel).uiState
             val observer = TopupSuspendLambda(2, null, 2)
             source.collectWith(observer)

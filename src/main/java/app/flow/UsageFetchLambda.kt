@@ -81,7 +81,7 @@ class UsageFetchLambda private constructor(
                 "billMethod" to "$billMethod",
             ))
 
-            val responseDTO: ResponseDTO = usageRepository!!.remoteDatasource.getAll(requestBody)
+            val responseDTO: ResponseDTO = usageRepository!!.api.updatePersonalDetails(requestBody)
             try {
                 // Only responseCode 0 counts as success. Any other code returns ErrorResult with
                 // the whole response.

@@ -26,7 +26,7 @@ class DataUsageRequest(
         return try {
             // This runs inside the try, so a date that cannot be reformatted also ends as
             // NetworkErrorResult.
-            val formatted = AppUtils.reformatUtcDate(2, fromDate)
+            val formatted = AppUtils.reformatDateDefault(2, fromDate)
             val api = repository.api
             val body = UsageRepository.buildFormBody(user, hashMapOf(Pair("billDate", formatted)))
             val billBean = api.getStatementDetails(body)
@@ -54,7 +54,7 @@ class UsageDetailsRequest(
 ) : UsageRequest() {
     override suspend fun fetch(): Any {
         return try {
-            val formatted = AppUtils.reformatUtcDate(2, fromDate)
+            val formatted = AppUtils.reformatDateDefault(2, fromDate)
             val api = repository.api
             // The same date field is sent under "postDate" here, where the statement request uses
             // "billDate".

@@ -13,7 +13,11 @@ public enum VAS {
     NortonMobileSecurity,
     NortonSecureVPN,
     NowePLLL,
-    ChinaRoamingData;
+    ChinaRoamingData,
+    // The v3 VAS cards' own items (global eSIM, roaming, 200-minute calls).
+    GlobeESim,
+    VasRoaming,
+    Call200ES;
 
     /**
      * Built once from values() when the class loads, then returned by getEntries without being

@@ -102,7 +102,7 @@ public final class ActionTask implements Function0 {
                 if ((arguments != null ? arguments.getString("title") : null) == null || arguments.getString("title").length() == 0) {
                     var previewStream = webV3Fragment.binding;
                     if (previewStream != null) {
-                        ((ProgressWebView) previewStream.content).getUrl();
+                        ((ProgressWebView) previewStream.webView).getUrl();
                     }
                     if (title != null) {
                         Locale locale = Locale.getDefault();

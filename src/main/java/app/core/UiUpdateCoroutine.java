@@ -44,7 +44,6 @@ import app.bill.BillPayUiState;
 import app.bill.BillUiState;
 import app.bill.UsageUiState;
 import billlist.BillFragmentBinding;
-import app.binding.DataUsageBinding;
 import app.binding.ScrollFormBinding;
 import app.binding.SwitchableRootBinding;
 import app.callbacks.DispatchCallback;
@@ -79,6 +78,30 @@ import kotlinx.coroutines.Dispatchers;
 import kotlin.Unit;
 import app.util.AppUtils;
 
+import androidx.datastore.core.Data;
+import androidx.datastore.core.Final;
+import androidx.datastore.core.State;
+import app.account.AccountUiState;
+import app.account.MyAccountViewModel;
+import app.callbacks.AlertDialogs;
+import com.prilenor.app.v3.model.BillSummary;
+import com.prilenor.app.v3.model.MyAccountModel;
+import com.prilenor.app.v3.model.RenewSummary;
+import com.prilenor.app.v3.model.SvcFee;
+import com.prilenor.app.v3.model.TypeItem;
+import com.prilenor.app.v3.model.VoiceSummary;
+import com.prilenor.app.v3.ui.topup.TopupFragment;
+import java.util.Iterator;
+import kotlin.Triple;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.CompletableDeferredKt;
+import kotlinx.coroutines.CoroutineContextKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.GlobalScope;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -96,6 +119,16 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2<
     public final int getTitle;
     public final Object content;
     public Object viewModel;
+
+    /**
+     * Kind 9 constructor. The block is kept in content and run later through its own coroutine.
+     */
+    public UiUpdateCoroutine(Function2 block, Continuation completion) {
+        super(2, completion);
+        // This constructor always produces kind 9, whatever block is passed in.
+        this.getTitle = 9;
+        this.content = (SuspendLambda) block;
+    }
 
     // Splits the ';'-separated values and pairs each with the gravity taken from the matching "name|gravity" column
     private final Object buildAlignedValues(Object result) {
@@ -242,8 +275,8 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2<
             string = state.errorMessage;
         }
         if (string != null) {
-            android.support.v4.media.session.a_2.x(fragment, string);
-            MutableStateFlow stateFlow = fragment.getViewModel().uiState;
+            AlertDialogs.showMessage(fragment.requireContext(), null, string, null, true).show();
+            MutableStateFlow stateFlow = fragment.getViewModel().mutableState;
             Object value;
             // Writes back a copy of the current state. compareAndSet retries when another writer
             // changed the value between read and write, so a concurrent update is not lost.
@@ -255,7 +288,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2<
         // rendered for this emission.
         if (sessionExpired) {
             CustomerServiceHelper.requireLogin(fragment, new BillPayActions(fragment, 1));
-            MutableStateFlow stateFlow = fragment.getViewModel().uiState;
+            MutableStateFlow stateFlow = fragment.getViewModel().mutableState;
             Object value;
             while (!stateFlow.compareAndSet(value = stateFlow.getValue(), BillPayUiState.copy((BillPayUiState) value, null, null, false, false, null, 24))) {}
         } else {
@@ -288,6 +321,28 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2<
                     coroutine.viewModel = value;
                     return coroutine;
                 }
+            case 6:
+                {
+                    UiUpdateCoroutine coroutine = new UiUpdateCoroutine((TopupFragment) content, completion, 6);
+                    coroutine.viewModel = value;
+                    return coroutine;
+                }
+            case 7:
+                return new UiUpdateCoroutine((TopupFragment) viewModel, (ArrayList) content, completion, 7);
+            case 8:
+                {
+                    UiUpdateCoroutine coroutine = new UiUpdateCoroutine((State) content, completion, 8);
+                    coroutine.viewModel = value;
+                    return coroutine;
+                }
+            case 9:
+                {
+                    // Kind 9 goes through the block constructor. value becomes the CoroutineScope
+                    // whose interceptor case 9 reads.
+                    UiUpdateCoroutine coroutine = new UiUpdateCoroutine((Function2) (SuspendLambda) content, completion);
+                    coroutine.viewModel = value;
+                    return coroutine;
+                }
             case 10:
                 return new UiUpdateCoroutine((User) viewModel, (User) content, completion, 10);
             case 11:
@@ -310,6 +365,20 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2<
                     coroutine.viewModel = value;
                     return coroutine;
                 }
+            case 15:
+                {
+                    UiUpdateCoroutine coroutine = new UiUpdateCoroutine((StatusViewModel) content, completion, 15);
+                    coroutine.viewModel = value;
+                    return coroutine;
+                }
+            case 16:
+                return new UiUpdateCoroutine((MyAccountViewModel) viewModel, (Triple) content, completion, 16);
+            case 17:
+                return new UiUpdateCoroutine((MyAccountViewModel) viewModel, (MyAccountModel) content, completion, 17);
+            case 18:
+                return new UiUpdateCoroutine((MyAccountViewModel) viewModel, (List) content, completion, 18);
+            case 19:
+                return new UiUpdateCoroutine((MyAccountViewModel) viewModel, (VoiceSummary) content, completion, 19);
             case 20:
                 return new UiUpdateCoroutine((BillCallDetailsFragment) viewModel, (List) content, completion, 20);
             case 21:
@@ -361,6 +430,24 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2<
                     coroutine.invokeSuspend(unit);
                     return unit;
                 }
+            case 6:
+                {
+                    UiUpdateCoroutine coroutine = (UiUpdateCoroutine) create(receiver, (Continuation) completion);
+                    Unit unit = Unit.INSTANCE;
+                    coroutine.invokeSuspend(unit);
+                    return unit;
+                }
+            case 7:
+                {
+                    UiUpdateCoroutine coroutine = (UiUpdateCoroutine) create(receiver, (Continuation) completion);
+                    Unit unit = Unit.INSTANCE;
+                    coroutine.invokeSuspend(unit);
+                    return unit;
+                }
+            case 8:
+                return ((UiUpdateCoroutine) create(receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+            case 9:
+                return ((UiUpdateCoroutine) create(receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
             case 10:
                 return ((UiUpdateCoroutine) create(receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
             case 11:
@@ -391,6 +478,21 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2<
                     coroutine.invokeSuspend(unit);
                     return unit;
                 }
+            case 15:
+                {
+                    UiUpdateCoroutine coroutine = (UiUpdateCoroutine) create(receiver, (Continuation) completion);
+                    Unit unit = Unit.INSTANCE;
+                    coroutine.invokeSuspend(unit);
+                    return unit;
+                }
+            case 16:
+                return ((UiUpdateCoroutine) create(receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+            case 17:
+                return ((UiUpdateCoroutine) create(receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+            case 18:
+                return ((UiUpdateCoroutine) create(receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+            case 19:
+                return ((UiUpdateCoroutine) create(receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
             case 20:
                 {
                     UiUpdateCoroutine coroutine = (UiUpdateCoroutine) create(receiver, (Continuation) completion);
@@ -464,7 +566,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2<
             case 6:
                 {
                     TopupUiState state = (TopupUiState) viewModel;
-                    com.bumptech.glide.d_2.B(result);
+                    ResultKt.throwOnFailure(result);
                     TopupFragment fragment = (TopupFragment) captured;
                     ScrollFormBinding binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
@@ -476,7 +578,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2<
                         string = state.errorMessage;
                     }
                     if (string != null) {
-                        android.support.v4.media.session.a_2.x(fragment, string);
+                        AlertDialogs.showMessage(fragment.requireContext(), null, string, null, true).show();
                         // After an error is shown, the topup view model is reset.
                         fragment.getTopupViewModel().reset();
                     }
@@ -493,7 +595,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2<
                         TopUpSuccessDialog dialog = new TopUpSuccessDialog();
                         Pair chargePair = new Pair("charge", chargeText);
                         Boolean changedPwd = Boolean.FALSE;
-                        dialog.setArguments(UiUtils.bundleOf(chargePair, new Pair("changedPwd", changedPwd)));
+                        dialog.setArguments(BundleKt.bundleOf(chargePair, new Pair("changedPwd", changedPwd)));
                         dialog.show(fragment.requireActivity().getSupportFragmentManager(), "dialog_confirm_bottom_sheet");
                     } else {
                         TopupModel topupModel = state.topupModel;
@@ -504,11 +606,11 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2<
                                 Intrinsics.checkNotNull(usageBinding);
                                 // Outside the "china" region, VAS usage is passed to
                                 // updateUsageView. In that region it stays null.
-                                if (!fragment.getUsageViewModel().region.equals("china")) {
+                                if (!fragment.getArgs().type.equals("china")) {
                                     usage = topupModel.getVasData();
                                     optionalValue = usage;
                                 }
-                                fragment.updateUsageView(usageBinding, data, usage, topupModel.getNextDueDate());
+                                fragment.showUsage(usageBinding, data, usage, topupModel.getNextDueDate());
                             }
                             ScrollFormBinding listBinding = fragment.binding;
                             Intrinsics.checkNotNull(listBinding);
@@ -545,12 +647,12 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2<
                 }
             case 7:
                 {
-                    com.bumptech.glide.d_2.B(result);
+                    ResultKt.throwOnFailure(result);
                     TopupFragment fragment = (TopupFragment) viewModel;
                     ScrollFormBinding binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
                     ((RecyclerView) binding.extras).setVisibility(0);
-                    ListAdapter adapter = fragment.buttonAdapter;
+                    ListAdapter adapter = fragment.usageAdapter;
                     if (adapter != null) {
                         // The extras list is made visible before its buttons are submitted.
                         // Nothing is submitted when buttonAdapter is unset.
@@ -560,44 +662,42 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2<
                 }
             case 8:
                 {
-                    com.bumptech.glide.d_2.B(result);
-                    ReadResult current = (ReadResult) viewModel;
-                    ReadResult expected = (ReadResult) captured;
+                    ResultKt.throwOnFailure(result);
+                    State current = (State) viewModel;
+                    State expected = (State) captured;
                     // Returns true only when expected is neither ReadSuccess nor WriteError and
                     // current is the same instance as expected, compared by reference, not equals.
                     // Otherwise it returns false.
-                    return expected instanceof ReadSuccess || expected instanceof WriteError || current != expected ? false : matched;
+                    return expected instanceof Data || expected instanceof Final || current != expected ? false : matched;
                 }
             case 9:
                 {
-                    com.bumptech.glide.d_2.B(result);
+                    ResultKt.throwOnFailure(result);
                     CoroutineContext context = ((CoroutineScope) viewModel).getCoroutineContext();
-                    InterceptorKey key = InterceptorKey.INSTANCE;
+                    ContinuationInterceptor.Key key = ContinuationInterceptor.Key;
                     // The scope must carry a continuation interceptor. checkNotNull throws when it
                     // does not.
-                    ContextElement element = context.get(key);
+                    CoroutineContext.Element element = context.get(key);
                     Intrinsics.checkNotNull(element);
                     ContinuationInterceptor interceptor = (ContinuationInterceptor) element;
                     Object outcome;
                     // The block's result is delivered through this deferred. The caller waits for
                     // it below instead of suspending.
-                    CompletableDeferredImpl deferred = new CompletableDeferredImpl(true);
-                    deferred.initParentJob(null);
+                    CompletableDeferred deferred = CompletableDeferredKt.CompletableDeferred(null);
                     SuspendLambda block = (SuspendLambda) captured;
-                    DeferredCompletionTask task = new DeferredCompletionTask(deferred, (Function2) block, null);
-                    CoroutineContext newContext = CoroutineBuilders.newCoroutineContext(EmptyCoroutineContext.INSTANCE, interceptor, true);
-                    DefaultScheduler dispatcher = Dispatchers.DEFAULT;
+                    CoroutineTask task = new CoroutineTask(null, deferred, block, 6, null, 0);
+                    CoroutineContext newContext = CoroutineContextKt.newCoroutineContext(EmptyCoroutineContext.INSTANCE, interceptor);
+                    CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                     // Dispatchers.DEFAULT is added only when the built context is not that
                     // dispatcher and has no interceptor of its own.
                     CoroutineContext launchContext = newContext != dispatcher && newContext.get(key) == null ? newContext.plus(dispatcher) : newContext;
-                    AbstractCoroutine coroutine = new StandaloneCoroutine(launchContext, true, 1);
-                    coroutine.start(4, coroutine, task);
+                    BuildersKt.launch(GlobalScope.INSTANCE, launchContext, CoroutineStart.DEFAULT, task);
                     // Keep waiting on the interceptor's thread until the deferred result is complete
-                    while (deferred.getState() instanceof Incomplete) {
+                    while (!deferred.isCompleted()) {
                         try {
                             // A wait interrupted by InterruptedException is retried as long as the
                             // deferred is still incomplete. Any other outcome returns immediately.
-                            outcome = CoroutineBuilders.runBlocking(interceptor, new CoroutineBlocks(deferred, null, 7));
+                            outcome = BuildersKt.runBlocking(interceptor, (scope, continuation) -> deferred.await((Continuation) continuation));
                         } catch (InterruptedException e) {
                             continue;
                         }
@@ -688,7 +788,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2<
                         ((ServiceRequestViewModel) lazyViewModel.getValue()).resetState();
                     } else {
                         if (string != null) {
-                            android.support.v4.media.session.a_2.x(fragment, string);
+                            AlertDialogs.showMessage(fragment.requireContext(), null, string, null, true).show();
                             ((ServiceRequestViewModel) lazyViewModel.getValue()).resetState();
                         }
                         if (state.isSuccessfulChange()) {
@@ -724,7 +824,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2<
                         string = state.errorMessage;
                     }
                     if (string != null) {
-                        android.support.v4.media.session.a_2.x(fragment, string);
+                        AlertDialogs.showMessage(fragment.requireContext(), null, string, null, true).show();
                         ((TopupViewModel) lazyViewModel.getValue()).reset();
                     }
                     // Unlike the topup screen, there is no success dialog here, and VAS usage is
@@ -778,7 +878,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2<
                             string = state.errorMessage;
                         }
                         if (string != null) {
-                            android.support.v4.media.session.a_2.x(fragment, string);
+                            AlertDialogs.showMessage(fragment.requireContext(), null, string, null, true).show();
                             MutableStateFlow stateFlow = ((StatusViewModel) lazyViewModel.getValue()).mutableState;
                             Object value;
                             while (!stateFlow.compareAndSet(value = stateFlow.getValue(), ((ContractInfoUiState) value).copy(null, null, false, ((ContractInfoUiState) value).debitNoteVisible))) {}
@@ -791,10 +891,10 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2<
                             boolean visible = debitNoteVisible;
                             var binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
-                            ((DebitNoteAdWebView) binding.y_2).setVisibility(visible ? 0 : gone);
+                            ((DebitNoteAdWebView) binding.bannerWebview).setVisibility(visible ? 0 : gone);
                             var webBinding = fragment.binding;
                             Intrinsics.checkNotNull(webBinding);
-                            View webView = (DebitNoteAdWebView) webBinding.y_2;
+                            View webView = (DebitNoteAdWebView) webBinding.bannerWebview;
                             webView.setOutlineProvider(new RoundedOutlineProvider());
                             webView.setClipToOutline(true);
                             webView.setBackgroundColor(0);
@@ -805,10 +905,10 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2<
             case 15:
                 {
                     Triple summaries = (Triple) viewModel;
-                    com.bumptech.glide.d_2.B(result);
-                    VoiceSummary voiceSummary = (VoiceSummary) summaries.first;
-                    BillSummary billSummary = (BillSummary) summaries.second;
-                    RenewSummary renewSummary = (RenewSummary) summaries.third;
+                    ResultKt.throwOnFailure(result);
+                    VoiceSummary voiceSummary = (VoiceSummary) summaries.getFirst();
+                    BillSummary billSummary = (BillSummary) summaries.getSecond();
+                    RenewSummary renewSummary = (RenewSummary) summaries.getThird();
                     boolean hasStorage;
                     // hasStorage is true when either the voice or the bill summary is present.
                     if (voiceSummary == null && billSummary == null) {
@@ -821,18 +921,18 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2<
                     Object value;
                     // The written flag is true only when a renew summary exists and hasStorage is
                     // true.
-                    while (!stateFlow.compareAndSet(value = stateFlow.getValue(), ContractInfoUiState.copy$default((ContractInfoUiState) value, null, null, false, renewSummary != null && hasStorage, 15))) {}
+                    while (!stateFlow.compareAndSet(value = stateFlow.getValue(), ((ContractInfoUiState) value).copy(((ContractInfoUiState) value).errorMessageId, ((ContractInfoUiState) value).errorMessage, ((ContractInfoUiState) value).sessionExpired, renewSummary != null && hasStorage))) {}
                     return unit;
                 }
             case 16:
                 {
                     Triple usages = (Triple) captured;
-                    com.bumptech.glide.d_2.B(result);
+                    ResultKt.throwOnFailure(result);
                     MyAccountViewModel accountViewModel = (MyAccountViewModel) viewModel;
                     // Removes every LOCAL_DATA row before adding at most one new one, so repeated
                     // updates never duplicate it. Null usages remove both the local and China
                     // rows.
-                    Iterable items = (Iterable) ((AccountUiState) accountViewModel.uiState.getValue()).items;
+                    Iterable items = (Iterable) ((AccountUiState) accountViewModel.uiState.getValue()).list;
                     ArrayList kept = new ArrayList<>();
                     for (Object item : items) {
                         if (((MyAccountModel) item).getItem() == TypeItem.LOCAL_DATA) {
@@ -840,17 +940,17 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2<
                         }
                         kept.add(item);
                     }
-                    ArrayList withLocal = CollectionUtils.toMutableList(kept);
+                    ArrayList withLocal = (ArrayList) CollectionsKt.toMutableList(kept);
                     if (usages != null) {
-                        DataUsage localUsage = (DataUsage) usages.first;
+                        DataUsage localUsage = (DataUsage) usages.getFirst();
                         if (localUsage != null) {
                             TypeItem type = TypeItem.LOCAL_DATA;
                             String dataEntitlement = localUsage.getDataEntitlement();
-                            DataUsage vasUsage = (DataUsage) usages.third;
+                            DataUsage vasUsage = (DataUsage) usages.getThird();
                             // The local row's entitlement combines the local usage (first) with
                             // the VAS usage (third) when present.
-                            String entitlement = UiUtils.combineEntitlements(dataEntitlement, vasUsage != null ? vasUsage.getDataEntitlement() : null);
-                            withLocal.add(new MyAccountModel(type, R.string.local_hk_date_usage, entitlement, null, 8, null));
+                            String entitlement = app.camera.AppUtils.formatDataEntitlement(dataEntitlement, vasUsage != null ? vasUsage.getDataEntitlement() : null);
+                            withLocal.add(new MyAccountModel(type, R.string.local_hk_date_usage, entitlement, null));
                         }
                     }
                     ArrayList keptChina = new ArrayList<>();
@@ -860,26 +960,26 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2<
                         }
                         keptChina.add(item);
                     }
-                    ArrayList withChina = CollectionUtils.toMutableList(keptChina);
+                    ArrayList withChina = (ArrayList) CollectionsKt.toMutableList(keptChina);
                     if (usages != null) {
                         // The China row comes from the second usage of the triple and has no VAS
                         // part.
-                        DataUsage chinaUsage = (DataUsage) usages.second;
+                        DataUsage chinaUsage = (DataUsage) usages.getSecond();
                         if (chinaUsage != null) {
                             TypeItem type = TypeItem.CHINA_DATA;
-                            String entitlement = UiUtils.combineEntitlements(chinaUsage.getDataEntitlement(), null);
-                            withChina.add(new MyAccountModel(type, R.string.china_date_usage, entitlement, null, 8, null));
+                            String entitlement = app.camera.AppUtils.formatDataEntitlement(chinaUsage.getDataEntitlement(), null);
+                            withChina.add(new MyAccountModel(type, R.string.china_date_usage, entitlement, null));
                         }
                     }
                     // The rebuilt list is sorted and handed to applyItems, and the result is
                     // returned to the caller.
-                    return MyAccountViewModel.applyItems(accountViewModel, CollectionUtils.sortedWith(withChina, new androidx.recyclerview.widget.r_2(10)));
+                    return MyAccountViewModel.applyItems(accountViewModel, CollectionsKt.sortedWith(withChina, (left, right) -> ((MyAccountModel) left).getItem().compareTo(((MyAccountModel) right).getItem())));
                 }
             case 17:
                 {
-                    com.bumptech.glide.d_2.B(result);
+                    ResultKt.throwOnFailure(result);
                     MyAccountViewModel accountViewModel = (MyAccountViewModel) viewModel;
-                    Iterable items = (Iterable) ((AccountUiState) accountViewModel.uiState.getValue()).items;
+                    Iterable items = (Iterable) ((AccountUiState) accountViewModel.uiState.getValue()).list;
                     ArrayList kept = new ArrayList<>();
                     for (Object item : items) {
                         // Any existing DAYPASS row is replaced by the captured model. A null model
@@ -889,18 +989,18 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2<
                         }
                         kept.add(item);
                     }
-                    ArrayList withDayPass = CollectionUtils.toMutableList(kept);
+                    ArrayList withDayPass = (ArrayList) CollectionsKt.toMutableList(kept);
                     MyAccountModel model = (MyAccountModel) captured;
                     if (model != null) {
                         withDayPass.add(model);
                     }
-                    return MyAccountViewModel.applyItems(accountViewModel, CollectionUtils.sortedWith(withDayPass, new androidx.recyclerview.widget.r_2(11)));
+                    return MyAccountViewModel.applyItems(accountViewModel, CollectionsKt.sortedWith(withDayPass, (left, right) -> ((MyAccountModel) left).getItem().compareTo(((MyAccountModel) right).getItem())));
                 }
             case 18:
                 {
-                    com.bumptech.glide.d_2.B(result);
+                    ResultKt.throwOnFailure(result);
                     MyAccountViewModel accountViewModel = (MyAccountViewModel) viewModel;
-                    List items = ((AccountUiState) accountViewModel.uiState.getValue()).items;
+                    List items = ((AccountUiState) accountViewModel.uiState.getValue()).list;
                     List fees = (List) captured;
                     SvcFee planFee;
                     if (fees != null) {
@@ -961,11 +1061,11 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2<
                             kept.add(item);
                         }
                     }
-                    ArrayList withPlan = CollectionUtils.toMutableList(kept);
+                    ArrayList withPlan = (ArrayList) CollectionsKt.toMutableList(kept);
                     if (planFee != null) {
                         TypeItem type = TypeItem.PLAN;
                         String amount = String.valueOf(planFee.getCharge_amt());
-                        withPlan.add(new MyAccountModel(type, R.string.my_account_monthly_fee, amount, null, 8, null));
+                        withPlan.add(new MyAccountModel(type, R.string.my_account_monthly_fee, amount, null));
                     }
                     ArrayList keptExtend = new ArrayList<>();
                     for (Object item : withPlan) {
@@ -973,13 +1073,13 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2<
                             keptExtend.add(item);
                         }
                     }
-                    ArrayList withExtend = CollectionUtils.toMutableList(keptExtend);
+                    ArrayList withExtend = (ArrayList) CollectionsKt.toMutableList(keptExtend);
                     if (adminFee != null) {
                         TypeItem type = TypeItem.PLAN_EXTEND;
                         String amount = String.valueOf(adminFee.getCharge_amt());
-                        withExtend.add(new MyAccountModel(type, R.string.my_account_administrative_charge, amount, null, 8, null));
+                        withExtend.add(new MyAccountModel(type, R.string.my_account_administrative_charge, amount, null));
                     }
-                    ArrayList sortedItems = MyAccountViewModel.applyItems(accountViewModel, CollectionUtils.sortedWith(withExtend, new androidx.recyclerview.widget.r_2(12)));
+                    ArrayList sortedItems = MyAccountViewModel.applyItems(accountViewModel, CollectionsKt.sortedWith(withExtend, (left, right) -> ((MyAccountModel) left).getItem().compareTo(((MyAccountModel) right).getItem())));
                     // Expiry date and description are null when there is no plan fee. The
                     // description follows the app locale: Chinese text when isChineseLocale is
                     // true, English otherwise.
@@ -997,9 +1097,9 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2<
                 }
             case 19:
                 {
-                    com.bumptech.glide.d_2.B(result);
+                    ResultKt.throwOnFailure(result);
                     MyAccountViewModel accountViewModel = (MyAccountViewModel) viewModel;
-                    Iterable items = (Iterable) ((AccountUiState) accountViewModel.uiState.getValue()).items;
+                    Iterable items = (Iterable) ((AccountUiState) accountViewModel.uiState.getValue()).list;
                     ArrayList kept = new ArrayList<>();
                     for (Object item : items) {
                         // Any existing VOICE row is replaced by one built from the captured
@@ -1009,14 +1109,14 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2<
                         }
                         kept.add(item);
                     }
-                    ArrayList withVoice = CollectionUtils.toMutableList(kept);
+                    ArrayList withVoice = (ArrayList) CollectionsKt.toMutableList(kept);
                     VoiceSummary summary = (VoiceSummary) captured;
                     if (summary != null) {
                         TypeItem type = TypeItem.VOICE;
                         String voiceEntitlement = summary.getVoiceEntitlement();
-                        withVoice.add(new MyAccountModel(type, R.string.voice_call_summary, voiceEntitlement, null, 8, null));
+                        withVoice.add(new MyAccountModel(type, R.string.voice_call_summary, voiceEntitlement, null));
                     }
-                    return MyAccountViewModel.applyItems(accountViewModel, CollectionUtils.sortedWith(withVoice, new androidx.recyclerview.widget.r_2(13)));
+                    return MyAccountViewModel.applyItems(accountViewModel, CollectionsKt.sortedWith(withVoice, (left, right) -> ((MyAccountModel) left).getItem().compareTo(((MyAccountModel) right).getItem())));
                 }
             case 20:
                 {
@@ -1066,7 +1166,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2<
                             Intrinsics.checkNotNull(textBinding);
                             ((AppCompatTextView) textBinding.txtNotData).setText(string);
                         } else {
-                            android.support.v4.media.session.a_2.x(fragment, string);
+                            AlertDialogs.showMessage(fragment.requireContext(), null, string, null, true).show();
                         }
                         MutableStateFlow stateFlow = fragment.getViewModel().uiState;
                         Object value;
@@ -1134,7 +1234,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2<
                         string = state.errorMessage;
                     }
                     if (string != null) {
-                        android.support.v4.media.session.a_2.x(fragment, string);
+                        AlertDialogs.showMessage(fragment.requireContext(), null, string, null, true).show();
                         MutableStateFlow stateFlow = fragment.getViewModel().uiState;
                         Object value;
                         while (!stateFlow.compareAndSet(value = stateFlow.getValue(),
@@ -1179,7 +1279,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2<
                         string = state.errorMessage;
                     }
                     if (string != null) {
-                        android.support.v4.media.session.a_2.x(fragment, string);
+                        AlertDialogs.showMessage(fragment.requireContext(), null, string, null, true).show();
                         MutableStateFlow stateFlow = fragment.getViewModel().uiState;
                         Object value;
                         while (!stateFlow.compareAndSet(value = stateFlow.getValue(),

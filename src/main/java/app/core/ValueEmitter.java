@@ -1,5 +1,8 @@
 package app.core;
 
+import androidx.datastore.core.DataStoreInMemoryCache;
+import androidx.datastore.core.State;
+
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Ref;
@@ -25,8 +28,8 @@ public final class ValueEmitter implements FlowCollector {
     public final Object emit(Object value, Continuation continuation) {
         switch (kind) {
             case 0:
-                PreferenceRead preferenceRead = (PreferenceRead) value;
-                ((CacheConfig) target).stateFlow.set(preferenceRead);
+                State preferenceRead = (State) value;
+                ((DataStoreInMemoryCache) target).tryUpdate(preferenceRead);
                 return Unit.INSTANCE;
             default:
                 ((Ref.ObjectRef) target).element = value;

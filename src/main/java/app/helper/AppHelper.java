@@ -22,6 +22,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.browser.customtabs.CustomTabColorSchemeParams;
 import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.graphics.drawable.DrawableKt;
 
 import app.camera.AppUtils;
 
@@ -600,7 +601,7 @@ public abstract class AppHelper {
             }
             builder.build().launchUrl(context, Uri.parse(url));
         } catch (Exception e) {
-            UrlLauncherUtils.openUrl(context, url);
+            UrlLauncherUtils.openUri(context, url);
         }
     }
 

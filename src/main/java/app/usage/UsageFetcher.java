@@ -193,9 +193,9 @@ public final class UsageFetcher extends CommonUtils {
 
                 final UsageData data = (UsageData) channel;
 
-                // When repo.network.u() is false, this breaks to the final return false, so only
+                // When repo.network.isNetworkAvailable() is false, this breaks to the final return false, so only
                 // the DB copy is used.
-                if (!repo.network.u()) {
+                if (!repo.network.isNetworkAvailable()) {
                     break;
                 }
 
@@ -214,7 +214,7 @@ public final class UsageFetcher extends CommonUtils {
 
                 final List list = (List) channel;
 
-                if (!repo.network.u()) {
+                if (!repo.network.isNetworkAvailable()) {
                     break;
                 }
                 // A null or empty cached list always triggers a fetch. The key here has no
@@ -225,7 +225,7 @@ public final class UsageFetcher extends CommonUtils {
                 return true;
 
         }
-        // This is reached only through the break when repo.network.u() is false.
+        // This is reached only through the break when repo.network.isNetworkAvailable() is false.
         return false;
     }
 

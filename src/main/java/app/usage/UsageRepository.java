@@ -9,7 +9,6 @@ import app.tasks.VasSaveTask;
 import app.vas.CommonUtils;
 import app.webjs.TaskRunnable;
 
-import com.google.android.gms.internal.measurement.q4_2;
 import com.prilenor.app.NWApplication;
 import com.prilenor.app.http.json.bean.VasStatusBean;
 import com.prilenor.app.http.json.dto.User;
@@ -64,11 +63,11 @@ public final class UsageRepository {
     // 單一例項
     public static volatile UsageRepository INSTANCE;
 
-    public final q4_2 network;
+    public final NWApplication network;
 
 
     public UsageRepository(
-            q4_2 network,
+            NWApplication network,
             OfflineDatabase db,
             ApiService api
     ) {
@@ -98,8 +97,8 @@ public final class UsageRepository {
 
         final int id = NWApplication.currentLanguage.code;
 
-        // When network.u() is false, this returns null and launches nothing.
-        if (repository.network.u()) {
+        // When network.isNetworkAvailable() is false, this returns null and launches nothing.
+        if (repository.network.isNetworkAvailable()) {
             return BuildersKt.withContext(repository.dispatcher, new UsageFetchLambda(id, user, repository), continuation);
         }
         AppLogger.debug("getUsageFromNetwork: network not Available");
@@ -115,7 +114,7 @@ public final class UsageRepository {
     ) {
         final int id = NWApplication.currentLanguage.code;
 
-        if (!repository.network.u()) return null;
+        if (!repository.network.isNetworkAvailable()) return null;
         // force skips the throttle check. The key matches the one used in UsageFetcher.isEnabled,
         // so both places share one throttle entry.
         if (force || repository.throttle.shouldFetch("VasModel" + user.getPhone())) {

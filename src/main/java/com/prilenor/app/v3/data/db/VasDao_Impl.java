@@ -68,18 +68,18 @@ public final class VasDao_Impl implements VasDao {
 
   @Override
   public void deleteAll() {
-    DBUtil.performBlocking(__db, false, true, new q0_2(6));
+    DBUtil.performBlocking(__db, false, true, VasDao_Impl::executeDeleteAll);
   }
 
   @Override
   public void cleanVasSid() {
-    DBUtil.performBlocking(__db, false, true, new q0_2(7));
+    DBUtil.performBlocking(__db, false, true, VasDao_Impl::executeCleanVasSid);
   }
 
   @Override
   public Flow<List<VasEntity>> loadVas() {
     // The flow is tied to the `myvas` table only.
-    return FlowUtil.createFlow(__db, false, new String[] {"myvas"}, new q0_2(5));
+    return FlowUtil.createFlow(__db, false, new String[] {"myvas"}, VasDao_Impl::executeLoadVas);
   }
 
   public static Object executeInsertAll(final VasDao_Impl _this, final List<VasEntity> cont,

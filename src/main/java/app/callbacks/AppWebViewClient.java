@@ -19,8 +19,7 @@ import app.camera.AppUtils;
 import app.helper.AppHelper;
 import logging.AppLogger;
 import app.helper.CustomerServiceHelper;
-import app.text.StringIndexUtils;
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 
 import com.prilenor.app.NWApplication;
 import com.prilenor.app.UrlLauncherUtils;
@@ -44,7 +43,7 @@ public final class AppWebViewClient extends WebViewClient {
 
     @Override
     public void onLoadResource(WebView view, String url) {
-        if (url == null || StringUtils.endsWith(url, "/favicon.ico", false)) {
+        if (url == null || StringsKt.endsWith(url, "/favicon.ico", false)) {
             return;
         }
 
@@ -74,14 +73,14 @@ public final class AppWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         String failingUrl = String.valueOf(request != null ? request.getUrl() : null);
-        if (StringUtils.endsWith(failingUrl, "/favicon.ico", false)) {
+        if (StringsKt.endsWith(failingUrl, "/favicon.ico", false)) {
             return;
         }
         super.onReceivedError(view, request, error);
         AppLogger.error("WebViewFragment", "onReceivedError(21): " + (error != null ? Integer.valueOf(error.getErrorCode()) : null) + ", " + (error != null ? error.getDescription() : null) + ", failingUrl: " + failingUrl);
-        if ((StringIndexUtils.contains(failingUrl, ".googleapis.com", false) ||
-                StringIndexUtils.contains(failingUrl, ".google.com", false)) &&
-                StringIndexUtils.contains(failingUrl, "firebase", false)) {
+        if ((StringsKt.contains(failingUrl, ".googleapis.com", false) ||
+                StringsKt.contains(failingUrl, ".google.com", false)) &&
+                StringsKt.contains(failingUrl, "firebase", false)) {
             return;
         }
         if (view != null && Intrinsics.areEqual(view.getUrl(), failingUrl)) {
@@ -105,14 +104,14 @@ public final class AppWebViewClient extends WebViewClient {
     @Override
     public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
         String failingUrl = String.valueOf(request != null ? request.getUrl() : null);
-        if (StringUtils.endsWith(failingUrl, "/favicon.ico", false)) {
+        if (StringsKt.endsWith(failingUrl, "/favicon.ico", false)) {
             return;
         }
         super.onReceivedHttpError(view, request, errorResponse);
         AppLogger.error("WebViewFragment", "onReceivedHttpError: " + failingUrl + ", error: " + (errorResponse != null ? Integer.valueOf(errorResponse.getStatusCode()) : null) + " " + (errorResponse != null ? errorResponse.getReasonPhrase() : null));
-        if ((StringIndexUtils.contains(failingUrl, ".googleapis.com", false) ||
-                StringIndexUtils.contains(failingUrl, ".google.com", false)) &&
-                StringIndexUtils.contains(failingUrl, "firebase", false)) {
+        if ((StringsKt.contains(failingUrl, ".googleapis.com", false) ||
+                StringsKt.contains(failingUrl, ".google.com", false)) &&
+                StringsKt.contains(failingUrl, "firebase", false)) {
             return;
         }
 
@@ -151,7 +150,7 @@ public final class AppWebViewClient extends WebViewClient {
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
         String requestUrl = String.valueOf(request != null ? request.getUrl() : null);
-        if (StringUtils.endsWith(requestUrl, "/favicon.ico", false)) {
+        if (StringsKt.endsWith(requestUrl, "/favicon.ico", false)) {
             return null;
         }
         AppLogger.debug("WebViewFragment", "shouldInterceptRequest(21): " + requestUrl);
@@ -188,42 +187,42 @@ public final class AppWebViewClient extends WebViewClient {
         }
 
         try {
-            boolean openinapp = StringIndexUtils.contains(url, "?openinapp=true", false);
-            if (openinapp || StringIndexUtils.contains(url, "&openinapp=true", false)) {
+            boolean openinapp = StringsKt.contains(url, "?openinapp=true", false);
+            if (openinapp || StringsKt.contains(url, "&openinapp=true", false)) {
                 String currentUrl = view != null ? view.getUrl() : null;
                 if (uriHost != null && currentUrl != null && AppUtils.isOwnHost(currentUrl)) {
                     openInAppHosts.add(uriHost);
                 }
             }
 
-            if (StringUtils.startsWith(url, "mailto:", false) ||
-                    StringUtils.startsWith(url, "geo:", false) ||
-                    StringUtils.startsWith(url, "tel:", false)) {
+            if (StringsKt.startsWith(url, "mailto:", false) ||
+                    StringsKt.startsWith(url, "geo:", false) ||
+                    StringsKt.startsWith(url, "tel:", false)) {
                 UrlLauncherUtils.openUri(webView.getContext(), url);
                 return;
             }
 
-            if (StringUtils.endsWith(url, ".pdf", true) || AppHelper.isPdfUrl(url)) {
+            if (StringsKt.endsWith(url, ".pdf", true) || AppHelper.isPdfUrl(url)) {
                 UrlLauncherUtils.openUri(webView.getContext(), url);
                 return;
             }
 
-            if (StringIndexUtils.contains(url, "?openbrowserinapp=true", false) || StringIndexUtils.contains(url, "&openbrowserinapp=true", false)) {
-                AppHelper.openCustomTab(webView.getContext(), StringUtils.replace(StringUtils.replace(url, "?openbrowserinapp=true", ""), "&openbrowserinapp=true", ""));
+            if (StringsKt.contains(url, "?openbrowserinapp=true", false) || StringsKt.contains(url, "&openbrowserinapp=true", false)) {
+                AppHelper.openCustomTab(webView.getContext(), StringsKt.replace(StringsKt.replace(url, "?openbrowserinapp=true", ""), "&openbrowserinapp=true", ""));
                 return;
             }
 
-            if (StringIndexUtils.contains(url, "?opentobrowser=true", false) || StringIndexUtils.contains(url, "&opentobrowser=true", false)) {
+            if (StringsKt.contains(url, "?opentobrowser=true", false) || StringsKt.contains(url, "&opentobrowser=true", false)) {
                 AppHelper.openUrlInBrowser(webView.getContext(), url);
                 return;
             }
 
-            if (StringIndexUtils.contains(url, "?package=", false) && StringIndexUtils.contains(url, "&uri=", false)) {
+            if (StringsKt.contains(url, "?package=", false) && StringsKt.contains(url, "&uri=", false)) {
                 UrlLauncherUtils.openPackageUri(webView.getContext(), url);
                 return;
             }
 
-            if (StringIndexUtils.contains(url, "?direct_jump_app=", false) || StringIndexUtils.contains(url, "&direct_jump_app=", false)) {
+            if (StringsKt.contains(url, "?direct_jump_app=", false) || StringsKt.contains(url, "&direct_jump_app=", false)) {
                 ViewUtils2.handleDirectJump(this.fragment, url, new ProgressResetAction(0, this.webView, ViewUtils2.class, "loggedInCallback",
                         "loggedInCallback(Lcom/prilenor/app/view/ProgressWebView;Ljava/lang/String;)V", 1));
                 return;
@@ -234,7 +233,7 @@ public final class AppWebViewClient extends WebViewClient {
             if (list != null) {
                 for (String href : list) {
                     Intrinsics.checkNotNull(href);
-                    if (StringIndexUtils.contains(url, href, false)) {
+                    if (StringsKt.contains(url, href, false)) {
                         existInList = true;
                         break;
                     }

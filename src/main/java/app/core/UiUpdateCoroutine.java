@@ -870,7 +870,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2<
                         CustomerServiceHelper.requireLogin(fragment, new androidx.room.w_2(fragment, 18));
                         MutableStateFlow stateFlow = ((StatusViewModel) lazyViewModel.getValue()).mutableState;
                         Object value;
-                        while (!stateFlow.compareAndSet(value = stateFlow.getValue(), ((ContractInfoUiState) value).copy(null, null, false, ((ContractInfoUiState) value).debitNoteVisible))) {}
+                        while (!stateFlow.compareAndSet(value = stateFlow.getValue(), ((ContractInfoUiState) value).copy(null, null, false, ((ContractInfoUiState) value).debitNoteVisible, ((ContractInfoUiState) value).completed))) {}
                     } else {
                         Number messageId = state.errorMessageId;
                         String string;
@@ -881,7 +881,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2<
                             AlertDialogs.showMessage(fragment.requireContext(), null, string, null, true).show();
                             MutableStateFlow stateFlow = ((StatusViewModel) lazyViewModel.getValue()).mutableState;
                             Object value;
-                            while (!stateFlow.compareAndSet(value = stateFlow.getValue(), ((ContractInfoUiState) value).copy(null, null, false, ((ContractInfoUiState) value).debitNoteVisible))) {}
+                            while (!stateFlow.compareAndSet(value = stateFlow.getValue(), ((ContractInfoUiState) value).copy(null, null, false, ((ContractInfoUiState) value).debitNoteVisible, ((ContractInfoUiState) value).completed))) {}
                         }
                         Boolean debitNoteVisible = state.debitNoteVisible;
                         // A null flag leaves the debit-note view untouched. Any non-null value
@@ -921,7 +921,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2<
                     Object value;
                     // The written flag is true only when a renew summary exists and hasStorage is
                     // true.
-                    while (!stateFlow.compareAndSet(value = stateFlow.getValue(), ((ContractInfoUiState) value).copy(((ContractInfoUiState) value).errorMessageId, ((ContractInfoUiState) value).errorMessage, ((ContractInfoUiState) value).sessionExpired, renewSummary != null && hasStorage))) {}
+                    while (!stateFlow.compareAndSet(value = stateFlow.getValue(), ((ContractInfoUiState) value).copy(((ContractInfoUiState) value).errorMessageId, ((ContractInfoUiState) value).errorMessage, ((ContractInfoUiState) value).sessionExpired, ((ContractInfoUiState) value).debitNoteVisible, renewSummary != null && hasStorage))) {}
                     return unit;
                 }
             case 16:

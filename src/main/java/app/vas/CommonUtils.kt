@@ -25,6 +25,9 @@ import kotlin.math.abs
 import kotlin.math.max
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import logging.AppLogger
 import ui.vas.VasActionFunction
 import java.util.Collections
 import kotlin.coroutines.Continuation
@@ -509,4 +512,25 @@ abstract class CommonUtils {
     abstract fun bindData(response: Any?, completion: Continuation<Any?>)
 
     abstract fun isEnabled(channel: Any?): Boolean
+
+    /**
+     * The stored value, refreshed first when [isEnabled] asks for it: the server's answer is
+     * stored ([bindData]) only when [isValid]; a failed or refused request leaves the stored value.
+     */
+    suspend fun fetchAll(): Any? {
+        val stored = getRepository().first()
+        if (!isEnabled(stored)) return stored
+        try {
+            val response = suspendCoroutineUninterceptedOrReturn<Any?> { buildRequest(it) }
+            if (!isValid(response)) {
+                AppLogger.warn("fetchAll: " + parseResponse(response).responseMessage)
+                return stored
+            }
+            suspendCoroutineUninterceptedOrReturn<Any?> { bindData(response, it); Unit }
+        } catch (e: Exception) {
+            AppLogger.error("fetchAll: " + e.message, e)
+            return stored
+        }
+        return getRepository().first()
+    }
 }

@@ -23,7 +23,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.google.android.gms.internal.measurement.u3_2;
+import androidx.navigation.NavDestination;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import uiutils.UiUtilsKt;
 import com.prilenor.app.R;
 import com.prilenor.app.http.json.dto.User;
 import com.prilenor.app.v3.LandingMainActivity;
@@ -46,13 +51,13 @@ public final class HomeFragmentAction implements Function0 {
                 HomeFragment fr = this.homeFragment;
                 FragmentActivity requireActivity = fr.requireActivity();
                 UsageRepository usageRepository = ViewModelProviders.getUsageRepository(requireActivity);
-                mc.w_2.n(mc.w_2.a(usageRepository.dispatcher), null,
-                        new ClearCacheCoroutine(usageRepository, null, 1), 3);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(usageRepository.dispatcher), EmptyCoroutineContext.INSTANCE,
+                        CoroutineStart.DEFAULT, new ClearCacheCoroutine(usageRepository, null, 1));
                 NWApplication.instance.logout();
                 try {
                     ToolbarHelper.launchDeferred(CommonUtils.findNavController(fr), false, 3);
                 } catch (Exception e) {
-                    u3_2.w("tryCatch ", e.getMessage());
+                    AppLogger.warn("tryCatch ", e.getMessage());
                 }
                 return Unit.INSTANCE;
             }
@@ -68,11 +73,11 @@ public final class HomeFragmentAction implements Function0 {
                     if (lmActivity != null) {
                         ScreenDetailBinding screenDetailBinding = fr2.binding;
                         Intrinsics.checkNotNull(screenDetailBinding);
-                        boolean isTop = screenDetailBinding.scrollView.getScrollY() < q0.e_2.d(16);
+                        boolean isTop = screenDetailBinding.scrollView.getScrollY() < UiUtilsKt.dp(16);
 
                         boolean isGuest = fr2.getViewModel().isGuest();
-                        f3.y destination = lmActivity.getNavController().b.f();
-                        if (destination != null && destination.x.b == R.id.navigation_home) {
+                        NavDestination destination = lmActivity.getNavController().getCurrentDestination();
+                        if (destination != null && destination.getId() == R.id.navigation_home) {
                             if (lmActivity.getSupportActionBar() != null) {
                                 ActionBarUtils.get(lmActivity).update();
                             }
@@ -98,10 +103,10 @@ public final class HomeFragmentAction implements Function0 {
                 return Unit.INSTANCE;
             }
             case 3: {
-                User userValue = homeFragment.getViewModel().userLiveData.getValue();
+                User userValue = homeFragment.getViewModel().getUser();
                 if (userValue != null && userValue.isChinaNumber()) {
-                    DebugLogger logger = AppLogger.INSTANCE;
-                    User currentUser = homeFragment.getViewModel().userLiveData.getValue();
+                    AppLogger logger = AppLogger.INSTANCE;
+                    User currentUser = homeFragment.getViewModel().getUser();
                     AppLogger.debug("AlriTra",
                             "onResume after getUserByUser: chinaNoVas=" + (currentUser != null ? currentUser.getChinaNoVas() : null) + ", send ll status request");
                     Context requireContext = homeFragment.requireContext();

@@ -33,16 +33,6 @@ suspend fun UsageRepository.getUsageDetails(date: String, customer: User?): Any 
         NetworkErrorResult(e)
     }
 
-/** Changes the logged-in customer's password (`/nwhs/changePwdWhileLogin`). */
-suspend fun UsageRepository.updateVASNetworkData(user: User, oldPassword: String, newPassword: String): Any =
-    try {
-        val body = UsageRepository.buildFormBody(user, hashMapOf("oldPwd" to oldPassword, "newPwd" to newPassword))
-        val response = api.changePassword(body)
-        if (response.responseCode == 0) SuccessResult(response) else ErrorResult(response)
-    } catch (e: Exception) {
-        NetworkErrorResult(e)
-    }
-
 /** The VAS list from the server; [force] skips the throttle (see [UsageRepository.fetchVas]). */
 suspend fun UsageRepository.getVasFromNetwork(user: User, force: Boolean): Any? =
     suspendCoroutineUninterceptedOrReturn { UsageRepository.fetchVas(this, user, force, it) }

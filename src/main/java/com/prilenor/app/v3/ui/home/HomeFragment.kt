@@ -63,8 +63,8 @@ import homescreen.setupWebView
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import app.callbacks2.applyStatusBarMargin
-import app.callbacks2.launchDeferred
+import app.callbacks2.ToolbarHelper.applyStatusBarMargin
+import app.callbacks2.ToolbarHelper.launchDeferred
 import uiutils.dp
 import app.vas.VasCardAdapter
 

@@ -29,4 +29,9 @@ public final class ActionCodes {
         }
         return builder;
     }
+
+    /** The back action of a swipe gesture code: 1 for a right swipe (2), 2 for a down swipe (3), else 0. */
+    public static int toAction(int gesture) {
+        return gesture == 2 ? 1 : gesture == 3 ? 2 : 0;
+    }
 }

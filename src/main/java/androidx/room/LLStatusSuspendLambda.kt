@@ -14,22 +14,22 @@ import com.prilenor.app.http.json.JsonRequest2
 import com.prilenor.app.http.json.bean.LLStatusBean
 import com.prilenor.app.http.json.dto.User
 import app.core.ResumableCoroutine
-import coroutines.ConnectionBlock
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
-import repository.UsageRepositoryProvider
+import viewmodels.RepositoryProvider
 import callback.I86EasyCallback
 import app.alritra.UI86Controller
 import app.alritra.AlriTraController
 import logging.AppLogger
-import app.bill.UsageUiState
+import app.callbacks.UiState
+import app.flow.UsageFetchLambda
 import app.callbacks.UsageViewModel
 import java.io.IOException
 import java.net.SocketTimeoutException
 
 private suspend fun sendLLStatusRequest(context: Context, handler: UI86Controller?, isDialog: Boolean) {
     AppLogger.debug("AlriTra", "sendLLStatusRequest: llStatus=" + AlriTraController.application.getLLStatus() + ", isDialog=" + isDialog)
-    val usageRepository = UsageRepositoryProvider.get(context)
+    val usageRepository = RepositoryProvider.provideUsageRepository(context)
     val customer = AlriTraController.application.getCustomer()
     // A missing customer sends an empty sid86 instead of failing.
     val execute = withContext(usageRepository.dispatcher, ResumableCoroutine(usageRepository, customer?.sid86 ?: "", null, 17))
@@ -144,37 +144,37 @@ private suspend fun sendLLStatusRequest(context: Context, handler: UI86Controlle
 }
 
 private suspend fun RoomDatabase.fetchConnectionNames(connectionNames: Array<String>, connectionNamesFetched: Boolean) {
-    connectionManager.connectionPool.useConnection(false, ConnectionFetch(this, connectionNamesFetched, connectionNames, null))
+    if (!connectionNamesFetched) invalidationTracker.refresh(*connectionNames)
 }
 
 private suspend fun RoomDatabase.useConnectionBlock(readOnly: Boolean, block: (Any?) -> Any?): Any? {
-    return useConnection(readOnly, ConnectionBlock(readOnly, this, null, block, 1))
+    return if (readOnly) useReaderConnection { block(it) } else useWriterConnection { block(it) }
 }
 
 private suspend fun UsageViewModel.getUsageFromNetwork(customer: User, isShowLoadingUi: Boolean) {
-    val execute = repository.fetchUsage(customer)
+    val execute = withContext(repository.dispatcher, UsageFetchLambda(com.prilenor.app.NWApplication.currentLanguage.code, customer, repository))
     AppLogger.log("getUsageFromNetwork sid=" + customer.sid + " result=" + execute)
-    var value: UsageUiState
+    var value: UiState
     val mutableState = _uiState
     if (execute is LoadingResult) {
         // Retries until no concurrent update slipped in between the read and the write. Only
         // isShowLoadingUi changes; other state fields are kept.
         do {
             value = mutableState.value
-        } while (!mutableState.compareAndSet(value, value.copy(isShowLoadingUi = isShowLoadingUi)))
+        } while (!mutableState.compareAndSet(value, UiState(value.sessionExpired, value.maintenance, isShowLoadingUi, value.isUsageProgressBar, value.errorMessage, value.errorMessageId)))
     } else if (execute is SuccessResult) {
         do {
             value = mutableState.value
-        } while (!mutableState.compareAndSet(value, value.copy(isShowLoadingUi = false)))
+        } while (!mutableState.compareAndSet(value, UiState(value.sessionExpired, value.maintenance, false, value.isUsageProgressBar, value.errorMessage, value.errorMessageId)))
     } else if (execute is ErrorResult) {
-        handleFailure(execute, isShowLoadingUi)
+        handleError(execute)
     } else if (execute is NetworkErrorResult) {
-        handleFailure(execute, isShowLoadingUi)
+        handleError(execute)
     } else {
         // Result types not matched above only hide the loading UI.
         do {
             value = mutableState.value
-        } while (!mutableState.compareAndSet(value, value.copy(isShowLoadingUi = false)))
+        } while (!mutableState.compareAndSet(value, UiState(value.sessionExpired, value.maintenance, false, value.isUsageProgressBar, value.errorMessage, value.errorMessageId)))
     }
 }
 

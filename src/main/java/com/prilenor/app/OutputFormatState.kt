@@ -26,7 +26,7 @@ import d1.PreviewPointFactory
 import app.ads.GestureTouchListener
 import app.ads.WebContentLayout
 import logging.AppLogger
-import t.ActionCodes
+import constants.ActionCodes
 import java.util.concurrent.TimeUnit
 
 /**
@@ -227,7 +227,7 @@ class OutputFormatState : GestureDetector.SimpleOnGestureListener {
                 val adWebView = host as DebitNoteAdWebView
                 val logTag = adWebView.logTag
                 AppLogger.info(logTag, "onSingleTapConfirmed")
-                val tag = adWebView.adView.tag
+                val tag = adWebView.webView.tag
                 // Taps on a view whose tag is not an AdBean are still consumed and do nothing.
                 if (tag is LandingBean.AdBean) {
                     AppLogger.info(logTag, "DTO=>" + tag.toString())
@@ -240,9 +240,9 @@ class OutputFormatState : GestureDetector.SimpleOnGestureListener {
                         // the type itself for other types, and to an empty string when type is
                         // null.
                         title = if ("hot" == type) {
-                            adWebView.hostContext.getString(R.string.nw_tdworld_name_item_hotsell)
+                            adWebView.context.getString(R.string.nw_tdworld_name_item_hotsell)
                         } else if ("phonedb" == type) {
-                            adWebView.hostContext.getString(R.string.nw_home_name_item_phonedb)
+                            adWebView.context.getString(R.string.nw_home_name_item_phonedb)
                         } else if (type == null) {
                             ""
                         } else {
@@ -254,24 +254,24 @@ class OutputFormatState : GestureDetector.SimpleOnGestureListener {
                     // ACTION_VIEW. If the context is not a LandingMainActivity, an app URL is
                     // silently dropped.
                     if (type == null) {
-                        if (AppUtils.isAppUrl(clickToURL)) {
-                            val context = adWebView.hostContext
+                        if (AppUtils.isInAppUrl(clickToURL)) {
+                            val context = adWebView.context
                             if (context is LandingMainActivity) {
-                                WebContentLayout.openUrl(context.navHost, clickToURL, title)
+                                WebContentLayout.forwardToWebFragment(context.navController, clickToURL, title)
                             }
                         } else {
                             intent.action = "android.intent.action.VIEW"
                             intent.data = Uri.parse(clickToURL)
-                            adWebView.hostContext.startActivity(intent)
+                            adWebView.context.startActivity(intent)
                         }
                     } else if ("web" == type) {
                         intent.action = "android.intent.action.VIEW"
                         intent.data = Uri.parse(clickToURL)
-                        adWebView.hostContext.startActivity(intent)
+                        adWebView.context.startActivity(intent)
                     } else {
-                        val context = adWebView.hostContext
+                        val context = adWebView.context
                         if (context is LandingMainActivity) {
-                            WebContentLayout.openUrl(context.navHost, clickToURL, title)
+                            WebContentLayout.forwardToWebFragment(context.navController, clickToURL, title)
                         }
                     }
                 }

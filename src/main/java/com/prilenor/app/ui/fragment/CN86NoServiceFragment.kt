@@ -11,13 +11,11 @@ import androidx.fragment.app.Fragment
 import com.prilenor.app.R
 
 import actions.ActionClickListener
-import extensions.FragmentUtils
 import listeners.BackClickListener
-import navigation.NavHelper
 
 /**
  * Static screen whose back arrow and apply button each get a listener with its own code (12 and
- * 7). The title comes from the current destination's label.
+ * 7). The title is the hosting activity's title.
  */
 class CN86NoServiceFragment: Fragment() {
 
@@ -31,15 +29,15 @@ class CN86NoServiceFragment: Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<View>(R.id.btn_back_left_arrow).setOnClickListener(ActionClickListener(this, 12))
-        (view.findViewById<View>(R.id.txt_navigation_title) as TextView).text = NavHelper.navController(this).currentDestination()?.label
-        view.findViewById<View>(R.id.apply_btn).setOnClickListener(BackClickListener(this, 7))
+        view.findViewById<View>(R.id.btn_back_left_arrow)!!.setOnClickListener(ActionClickListener(this, 12))
+        (view.findViewById<View>(R.id.txt_navigation_title) as TextView).text = requireActivity().title
+        view.findViewById<View>(R.id.apply_btn)!!.setOnClickListener(BackClickListener(this, 7))
     }
 
     override fun onResume() {
         super.onResume()
-        // The title is re-applied on every resume. A null label becomes "null".
-        FragmentUtils.updateTitle(this@CN86NoServiceFragment, NavHelper.navController(this).currentDestination()?.label.toString());
+        // The title is re-applied on every resume.
+        (requireView().findViewById<View>(R.id.txt_navigation_title) as TextView).text = requireActivity().title
     }
 
 }

@@ -11,9 +11,8 @@ import androidx.fragment.app.Fragment
 import com.prilenor.app.R
 
 import actions.ActionClickListener
-import extensions.FragmentUtils
+import com.prilenor.app.NWApplication
 import listeners.ClickHandler
-import navigation.NavHelper
 
 /**
  * Shows the stored phone number inside the restart-service message. The confirm button and back
@@ -34,27 +33,27 @@ class CN86ReActiveFragment: Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<View>(R.id.btn_back_left_arrow).setOnClickListener(ClickHandler(this, 11));
-        (view.findViewById<View>(R.id.txt_navigation_title) as TextView).text = NavHelper.navController(this).currentDestination()?.label
+        view.findViewById<View>(R.id.btn_back_left_arrow)!!.setOnClickListener(ClickHandler(this, 11));
+        (view.findViewById<View>(R.id.txt_navigation_title) as TextView).text = requireActivity().title
         // This is assigned here and read in onActivityCreated, which runs later. The !! fails at
         // once if the layout lacks the view.
         phoneNumberText = mView.findViewById<TextView?>(R.id.phone_number_text)!!;
-        mView.findViewById<View>(R.id.confirm_btn).setOnClickListener(ActionClickListener(this, 13))
+        mView.findViewById<View>(R.id.confirm_btn)!!.setOnClickListener(ActionClickListener(this, 13))
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        // The string resource is a format pattern, and the phone number from shared state fills
+        // The string resource is a format pattern, and the stored 86Easy phone number (telx) fills
         // its placeholder.
         phoneNumberText.text = String.format(
             getString(R.string.nw_china_restart_the_service),
-            FragmentUtils.sharedState(this@CN86ReActiveFragment).phoneNumber()
+            NWApplication.instance.getTelx()
         )
     }
 
     override fun onResume() {
         super.onResume()
-        FragmentUtils.updateTitle(this@CN86ReActiveFragment, NavHelper.navController(this).currentDestination()?.label.toString());
+        (requireView().findViewById<View>(R.id.txt_navigation_title) as TextView).text = requireActivity().title
     }
 }

@@ -18,11 +18,8 @@ import androidx.fragment.app.Fragment
 import com.prilenor.app.R
 
 import common.AppUtils
-import extensions.FragmentUtils
 import listeners.BackClickListener
-import navgraph.NavActionArgs
-import navgraph.NavGraphDirections
-import navigation.NavHelper
+import com.prilenor.app.activity.account.AlriTraActivity
 import prefs.PrefsManager
 
 /**
@@ -54,8 +51,8 @@ class CN86SettingFragment: Fragment(),  View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<View>(R.id.btn_back_left_arrow).setOnClickListener(BackClickListener(this, 8))
-        (view.findViewById<View>(R.id.txt_navigation_title) as TextView).text = NavHelper.navController(this).currentDestination()?.label
+        view.findViewById<View>(R.id.btn_back_left_arrow)!!.setOnClickListener(BackClickListener(this, 8))
+        (view.findViewById<View>(R.id.txt_navigation_title) as TextView).text = requireActivity().title
 
         val mHandler = Handler()
 
@@ -64,8 +61,8 @@ class CN86SettingFragment: Fragment(),  View.OnClickListener {
         // The exemption check runs 600 ms after the view is set up rather than immediately.
         mHandler.postDelayed(this::checkIgnoreBatteryOptimizationStatus, 600)
 
-        mView.findViewById<View>(R.id.btn_bettery_setting).setOnClickListener(this)
-        mView.findViewById<View>(R.id.btn_cancel).setOnClickListener(this)
+        mView.findViewById<View>(R.id.btn_bettery_setting)!!.setOnClickListener(this)
+        mView.findViewById<View>(R.id.btn_cancel)!!.setOnClickListener(this)
     }
 
     /**
@@ -89,12 +86,10 @@ class CN86SettingFragment: Fragment(),  View.OnClickListener {
         AppUtils.logDebug(TAG, " hasIgnored : $hasIgnored")
         // Once the app is exempt from battery optimization, move on to the next screen
         if (hasIgnored) {
-            val startDestinationId = NavGraphDirections.ActionSetting.findStartDestination(NavHelper.navController(this).graph()).id
             // This navigation is repeated for cancel and in onActivityResult; keep all three the
-            // same.
-            val navOptions = NavActionArgs(true, false, startDestinationId, false, false, -1, -1, -1, -1)
-
-            NavHelper.navController(this).navigate(R.id.action_nav_to_86easy, null, navOptions)
+            // same. The 86easy screen replaces this one, with the intent this screen was started with.
+            startActivity(Intent(requireContext(), AlriTraActivity::class.java).putExtras(requireActivity().intent))
+            requireActivity().finish()
         }
     }
 
@@ -113,10 +108,8 @@ class CN86SettingFragment: Fragment(),  View.OnClickListener {
                 }
             }
             R.id.btn_cancel -> {
-                val startDestinationId = NavGraphDirections.ActionSetting.findStartDestination(NavHelper.navController(this).graph()).id
-                val navOptions = NavActionArgs(true, false, startDestinationId, false, false, -1, -1, -1, -1)
-
-                NavHelper.navController(this).navigate(R.id.action_nav_to_86easy, null, navOptions)
+                startActivity(Intent(requireContext(), AlriTraActivity::class.java).putExtras(requireActivity().intent))
+                requireActivity().finish()
             }
         }
     }
@@ -130,17 +123,15 @@ class CN86SettingFragment: Fragment(),  View.OnClickListener {
             val hasIgnored = powerManager.isIgnoringBatteryOptimizations(activity?.packageName)
             AppUtils.logDebug(TAG, " hasIgnored : $hasIgnored")
             if (hasIgnored) {
-                val startDestinationId = NavGraphDirections.ActionSetting.findStartDestination(NavHelper.navController(this).graph()).id
-                val navOptions = NavActionArgs(true, false, startDestinationId, false, false, -1, -1, -1, -1)
-
-                NavHelper.navController(this).navigate(R.id.action_nav_to_86easy, null, navOptions)
+                startActivity(Intent(requireContext(), AlriTraActivity::class.java).putExtras(requireActivity().intent))
+                requireActivity().finish()
             }
         }
     }
 
     override fun onResume() {
         super.onResume()
-        FragmentUtils.updateTitle(this@CN86SettingFragment, NavHelper.navController(this).currentDestination()?.label.toString())
+        (requireView().findViewById<View>(R.id.txt_navigation_title) as TextView).text = requireActivity().title
     }
 
 

@@ -7,10 +7,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.prilenor.app.R
-import helpers.FragmentUtils
+import com.prilenor.app.NWApplication
 import listeners.BackClickListener
 import listeners.ClickHandler
-import navigation.NavHelper
 
 class CN86SuccessFragment : Fragment()   {
     lateinit var mView: View
@@ -22,14 +21,13 @@ class CN86SuccessFragment : Fragment()   {
         super.onViewCreated(view, savedInstanceState)
 
 
-        view.findViewById<View>(R.id.btn_back_left_arrow).setOnClickListener(BackClickListener(this, 10))
-        val tv_toolbar_title = view.findViewById<TextView>(R.id.txt_navigation_title)
-        val navController = NavHelper.getNavController(this)
-        tv_toolbar_title.text = navController.currentDestination?.label
+        view.findViewById<View>(R.id.btn_back_left_arrow)!!.setOnClickListener(BackClickListener(this, 10))
+        val tv_toolbar_title = view.findViewById<TextView>(R.id.txt_navigation_title)!!
+        tv_toolbar_title.text = requireActivity().title
         // mView is the view returned from onCreateView, so these lookups match the ones on view.
-        registerText = mView.findViewById(R.id.register_text)
-        phoneNumberText = mView.findViewById(R.id.phone_number_text)
-        view.findViewById<View>(R.id.confirm_btn).setOnClickListener(ClickHandler(this, 13))
+        registerText = mView.findViewById<TextView>(R.id.register_text)!!
+        phoneNumberText = mView.findViewById<TextView>(R.id.phone_number_text)!!
+        view.findViewById<View>(R.id.confirm_btn)!!.setOnClickListener(ClickHandler(this, 13))
     }
 
 
@@ -40,7 +38,7 @@ class CN86SuccessFragment : Fragment()   {
         registerText.text = getString(R.string.nw_china_number_sucess)
         val str = getString(R.string.nw_china_mobile_phone_number)
         // The first placeholder in nw_china_mobile_phone_number receives the stored phone number.
-        phoneNumberText.text = String.format(str, FragmentUtils.state(this).phoneNumber())
+        phoneNumberText.text = String.format(str, NWApplication.instance.getTelx())
     }
 
     override fun onCreateView(
@@ -54,9 +52,7 @@ class CN86SuccessFragment : Fragment()   {
 
     override fun onResume() {
         super.onResume()
-        val navController = NavHelper.getNavController(this)
-        val nameResId = navController.currentDestination?.label
-        FragmentUtils.setTitle(this, nameResId.toString())
+        (requireView().findViewById<View>(R.id.txt_navigation_title) as TextView).text = requireActivity().title
     }
 
    

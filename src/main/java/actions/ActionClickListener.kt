@@ -1,0 +1,24 @@
+package actions
+
+import android.content.Intent
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.prilenor.app.activity.account.CN86SubscribeActivity
+
+/**
+ * Click listener of the 86Easy screens, chosen by kind: 12 (no-service back arrow) closes the
+ * screen's activity; 13 (re-activate confirm) opens the subscribe screen for a re-activation
+ * (extra "isReactivation") in place of this one.
+ */
+class ActionClickListener(private val fragment: Fragment, private val kind: Int) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (kind) {
+            12 -> fragment.requireActivity().finish()
+            13 -> {
+                fragment.startActivity(Intent(fragment.requireContext(), CN86SubscribeActivity::class.java).putExtra("isReactivation", true))
+                fragment.requireActivity().finish()
+            }
+            else -> throw IllegalArgumentException("No click listener of kind $kind")
+        }
+    }
+}

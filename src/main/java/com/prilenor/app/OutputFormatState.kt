@@ -1,11 +1,9 @@
 package com.prilenor.app
 
 import app.camera.AppUtils
-import app.camera.MeteringRequest
-import app.camera.PointData
+import androidx.camera.core.FocusMeteringAction
 import android.content.Intent
 import android.graphics.Point
-import android.graphics.PointF
 import android.net.Uri
 import android.view.GestureDetector
 import android.view.MotionEvent
@@ -22,7 +20,6 @@ import com.prilenor.app.v3.LandingMainActivity
 import com.prilenor.app.view.DebitNoteAdWebView
 import com.prilenor.app.view.FocusImageView
 import com.prilenor.app.view.ViewFinderView
-import d1.PreviewPointFactory
 import app.ads.GestureTouchListener
 import app.ads.WebContentLayout
 import logging.AppLogger
@@ -288,22 +285,10 @@ class OutputFormatState : GestureDetector.SimpleOnGestureListener {
                     val target = holder.target as KYCCN86CameraActivity;
                     val binding: CameraActivityBinding = target.binding;
                     val factory = (binding.previewView as PreviewView).meteringPointFactory;
-                    val pointFactory = factory as PreviewPointFactory
-                    val coords = floatArrayOf(x, y)
                     // map the tap position through the preview transform
-                    val mapped: PointF = synchronized(pointFactory) {
-                        val matrix = pointFactory.matrix ?: return@synchronized PreviewPointFactory.INVALID_POINT
-                        matrix.mapPoints(coords)
-                        PointF(coords[0], coords[1])
-                    }
-                    val builder = PointData();
-                    builder.x = mapped.x;
-                    builder.y = mapped.y;
-                    builder.aspectRatio = factory.surfaceAspectRatio;
-                    val request = MeteringRequest(builder);
+                    val meteringPoint = factory.createPoint(x, y)
                     // 3 seconds, which is 3000 ms.
-                    request.timeoutMillis = TimeUnit.SECONDS.toMillis(3);
-                    val action = MeteringRequest(request)
+                    val action = FocusMeteringAction.Builder(meteringPoint).setAutoCancelDuration(3, TimeUnit.SECONDS).build()
                     // In mode "3" a tap counts anywhere from the viewfinder's top to the bottom of
                     // the metrics area, across its full width. Otherwise it must fall inside
                     // target.rect. Taps outside are consumed without starting focus.

@@ -1,11 +1,9 @@
 package com.prilenor.app
 
 import app.camera.AppUtils
-import app.camera.MeteringRequest
-import app.camera.PointData
+import androidx.camera.core.FocusMeteringAction
 import android.content.Intent
 import android.graphics.Point
-import android.graphics.PointF
 import android.net.Uri
 import android.view.GestureDetector
 import android.view.MotionEvent
@@ -22,11 +20,10 @@ import com.prilenor.app.v3.LandingMainActivity
 import com.prilenor.app.view.DebitNoteAdWebView
 import com.prilenor.app.view.FocusImageView
 import com.prilenor.app.view.ViewFinderView
-import d1.PreviewPointFactory
 import app.ads.GestureTouchListener
 import app.ads.WebContentLayout
 import logging.AppLogger
-import t.ActionCodes
+import constants.ActionCodes
 import java.util.concurrent.TimeUnit
 
 /**
@@ -227,7 +224,7 @@ class OutputFormatState : GestureDetector.SimpleOnGestureListener {
                 val adWebView = host as DebitNoteAdWebView
                 val logTag = adWebView.logTag
                 AppLogger.info(logTag, "onSingleTapConfirmed")
-                val tag = adWebView.adView.tag
+                val tag = adWebView.webView.tag
                 // Taps on a view whose tag is not an AdBean are still consumed and do nothing.
                 if (tag is LandingBean.AdBean) {
                     AppLogger.info(logTag, "DTO=>" + tag.toString())
@@ -240,9 +237,9 @@ class OutputFormatState : GestureDetector.SimpleOnGestureListener {
                         // the type itself for other types, and to an empty string when type is
                         // null.
                         title = if ("hot" == type) {
-                            adWebView.hostContext.getString(R.string.nw_tdworld_name_item_hotsell)
+                            adWebView.context.getString(R.string.nw_tdworld_name_item_hotsell)
                         } else if ("phonedb" == type) {
-                            adWebView.hostContext.getString(R.string.nw_home_name_item_phonedb)
+                            adWebView.context.getString(R.string.nw_home_name_item_phonedb)
                         } else if (type == null) {
                             ""
                         } else {
@@ -254,24 +251,24 @@ class OutputFormatState : GestureDetector.SimpleOnGestureListener {
                     // ACTION_VIEW. If the context is not a LandingMainActivity, an app URL is
                     // silently dropped.
                     if (type == null) {
-                        if (AppUtils.isAppUrl(clickToURL)) {
-                            val context = adWebView.hostContext
+                        if (AppUtils.isInAppUrl(clickToURL)) {
+                            val context = adWebView.context
                             if (context is LandingMainActivity) {
-                                WebContentLayout.openUrl(context.navHost, clickToURL, title)
+                                WebContentLayout.forwardToWebFragment(context.navController, clickToURL, title)
                             }
                         } else {
                             intent.action = "android.intent.action.VIEW"
                             intent.data = Uri.parse(clickToURL)
-                            adWebView.hostContext.startActivity(intent)
+                            adWebView.context.startActivity(intent)
                         }
                     } else if ("web" == type) {
                         intent.action = "android.intent.action.VIEW"
                         intent.data = Uri.parse(clickToURL)
-                        adWebView.hostContext.startActivity(intent)
+                        adWebView.context.startActivity(intent)
                     } else {
-                        val context = adWebView.hostContext
+                        val context = adWebView.context
                         if (context is LandingMainActivity) {
-                            WebContentLayout.openUrl(context.navHost, clickToURL, title)
+                            WebContentLayout.forwardToWebFragment(context.navController, clickToURL, title)
                         }
                     }
                 }
@@ -288,22 +285,10 @@ class OutputFormatState : GestureDetector.SimpleOnGestureListener {
                     val target = holder.target as KYCCN86CameraActivity;
                     val binding: CameraActivityBinding = target.binding;
                     val factory = (binding.previewView as PreviewView).meteringPointFactory;
-                    val pointFactory = factory as PreviewPointFactory
-                    val coords = floatArrayOf(x, y)
                     // map the tap position through the preview transform
-                    val mapped: PointF = synchronized(pointFactory) {
-                        val matrix = pointFactory.matrix ?: return@synchronized PreviewPointFactory.INVALID_POINT
-                        matrix.mapPoints(coords)
-                        PointF(coords[0], coords[1])
-                    }
-                    val builder = PointData();
-                    builder.x = mapped.x;
-                    builder.y = mapped.y;
-                    builder.aspectRatio = factory.surfaceAspectRatio;
-                    val request = MeteringRequest(builder);
+                    val meteringPoint = factory.createPoint(x, y)
                     // 3 seconds, which is 3000 ms.
-                    request.timeoutMillis = TimeUnit.SECONDS.toMillis(3);
-                    val action = MeteringRequest(request)
+                    val action = FocusMeteringAction.Builder(meteringPoint).setAutoCancelDuration(3, TimeUnit.SECONDS).build()
                     // In mode "3" a tap counts anywhere from the viewfinder's top to the bottom of
                     // the metrics area, across its full width. Otherwise it must fall inside
                     // target.rect. Taps outside are consumed without starting focus.

@@ -13,7 +13,7 @@ import logging.AppLogger
 class BillActions(private val fragment: BillFragment, private val kind: Int) : (Boolean) -> Unit {
     override fun invoke(loggedIn: Boolean) {
         if (loggedIn) {
-            fragment.viewLifecycleOwner.lifecycleScope.launch { BillPhoneLoader(0, fragment).load() }
+            fragment.viewLifecycleOwner.lifecycleScope.launch { BillPhoneLoader(fragment, null, 0).load() }
         } else {
             try {
                 CommonUtils.findNavController(fragment).popBackStack()

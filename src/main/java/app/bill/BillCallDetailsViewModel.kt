@@ -69,7 +69,7 @@ class BillCallDetailsViewModel(
      *
      * @param result The response from the server.
      */
-    fun handleResponse(result: LoadResult<*>) {
+    fun handleResponse(result: LoadResult) {
         // Handle error result
         if (result is ErrorResult) {
             // Session expiry is matched by comparing the numeric response code, as a string, with
@@ -123,13 +123,13 @@ class BillCallDetailsViewModel(
         val usageResponse = withContext(
             repository.dispatcher,
             CoroutineTask(repository, user, billItem, 7, null) as suspend CoroutineScope.() -> Any?
-        ) as LoadResult<*>
+        ) as LoadResult
         // LoadingResult keeps the spinner on. On success, the payload must be a UsageDetailsBean,
         // or the cast throws ClassCastException.
         when (usageResponse) {
             // Update UI for loading and success states
             is LoadingResult -> _uiState.update { uiState -> UsageUiState.copy(uiState, null, null, false, true, null, 23) }
-            is SuccessResult<*> -> _uiState.update { uiState ->
+            is SuccessResult -> _uiState.update { uiState ->
                 UsageUiState.copy(uiState, null, null, false, false, usageResponse.data as UsageDetailsBean, 7)
             }
 

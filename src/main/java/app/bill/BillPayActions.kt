@@ -13,7 +13,7 @@ import logging.AppLogger
 class BillPayActions(private val fragment: BillPayFragment, private val kind: Int) : (Boolean) -> Unit {
     override fun invoke(loggedIn: Boolean) {
         if (loggedIn) {
-            fragment.viewLifecycleOwner.lifecycleScope.launch { BillPayPhoneLoader(0, fragment).load() }
+            fragment.viewLifecycleOwner.lifecycleScope.launch { BillPayPhoneLoader(fragment, null, 0).load() }
         } else {
             try {
                 CommonUtils.findNavController(fragment).popBackStack()

@@ -28,7 +28,7 @@ class BillPayPhoneLoader(
         when (caseIndex) {
             0 -> {
                 // Set the phone number text in the fragment's binding view
-                fragment.binding.txtSvcNo.text = fragment.viewModel.application.customer?.phone
+                fragment.binding.txtSvcNo.text = fragment.getViewModel().application.customer?.phone
 
                 // The fragment's view model is passed to FlowMapLambda, the same load its billDate
                 // flow runs, together with the pay date.

@@ -29,8 +29,8 @@ class BillPhoneLoader(
             // null customer or phone leaves the text empty.
             0 -> {
                 // Set the phone number text in the fragment's binding view
-                fragment.binding.txtSvcNo.text = fragment.viewModel.app.customer?.phone
-                fragment.viewModel.loadBill()
+                fragment.binding.txtSvcNo.text = fragment.getViewModel().app.customer?.phone
+                fragment.getViewModel().loadBill()
             }
 
             else -> {

@@ -27,7 +27,7 @@ class BillUsageLoader(
         when (caseIndex) {
             0 -> {
                 // Set the phone number text in TextView
-                fragment.binding.txtSvcNo.text = fragment.viewModel.app.customer?.phone
+                fragment.binding.txtSvcNo.text = fragment.getViewModel().app.customer?.phone
 
                 // Load usage details for the selected bill date
                 val v = fragment.getViewModel()

@@ -106,7 +106,7 @@ class BillUsageViewModel(
                 }
             }
 
-            is SuccessResult<*> -> {
+            is SuccessResult -> {
                 state.update {
                     val data = result.data as UsageDetailsBean?
                     // The display lines are built off the main thread by SessionFetchLambda kind 3.

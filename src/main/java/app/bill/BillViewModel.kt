@@ -66,7 +66,7 @@ class BillViewModel(
                 }
             }
 
-            is SuccessResult<*> -> {
+            is SuccessResult -> {
                 // Stored as returned. A null value clears any earlier list.
                 val usageList = result.data as List<*>?
                 state.update {

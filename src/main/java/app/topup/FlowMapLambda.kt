@@ -31,13 +31,13 @@ class FlowMapLambda(private val viewModel: BillPayViewModel) : suspend (String?)
         }
         when (result) {
             is LoadingResult -> viewModel.mutableState.update { BillPayUiState.copy(it, null, null, false, true, null, 23) }
-            is SuccessResult<*> -> {
+            is SuccessResult -> {
                 // Each statement line becomes a BillModel. A null list is stored as null.
                 val items = (result.data as List<*>?)?.map { (it as StatSummaryDtailsList).asModel() }
                 viewModel.mutableState.update { BillPayUiState.copy(it, null, null, false, false, items, 7) }
             }
             // ErrorResult and NetworkErrorResult; any other result leaves the state unchanged.
-            is LoadResult<*> -> BillPayViewModel.handleResponse(viewModel, result)
+            is LoadResult -> BillPayViewModel.handleResponse(viewModel, result)
         }
     }
 }

@@ -43,8 +43,8 @@ class TopupViewModel(
     @JvmField
     val state = MutableStateFlow(
         TopupUiState(
-            errorMessageId = null, errorMessage = null, sessionExpired = false,
-            isShowProgressBar = true, isSuccessfulChange = false, topupModel = null
+            null, null, true,
+            false, false, null, false
         )
     )
     val uiState: StateFlow<TopupUiState> = state.asStateFlow()
@@ -72,7 +72,7 @@ class TopupViewModel(
      */
     fun reset() {
         state.update {
-            it.copy(errorMessageId = null, errorMessage = null, sessionExpired = false, isSuccessfulChange = false)
+            TopupUiState(null, null, it.isShowProgressBar, it.isConfirming, false, it.topupModel, false)
         }
     }
 
@@ -85,19 +85,21 @@ class TopupViewModel(
 
     private suspend fun loadTopup(type: String?) {
         logger.log("load for $type")
+        // TopupUiState.copy keeps every field whose bit is set in the last argument: 1
+        // errorMessageId, 2 errorMessage, 4 isShowProgressBar, 8 isConfirming, 16 sessionExpired, 32 topupModel.
         state.update {
-            it.copy(isShowProgressBar = true)
+            TopupUiState.copy(it, null, null, true, false, false, null, 59)
         }
         // Only the exact string "china" selects request kind 2; null and every other type use 3.
         val isChina = type == "china"
         val user = application.customer
         val result = withContext(repository.dispatcher) {
-            AccountRequestFlow(if (isChina) 2 else 3, user).execute(repository)
+            AccountRequestFlow(if (isChina) 2 else 3, user, null, repository).invoke(this)
         }
         when (result) {
             is LoadingResult -> {
                 state.update {
-                    it.copy(isShowProgressBar = true)
+                    TopupUiState.copy(it, null, null, true, false, false, null, 59)
                 }
             }
 
@@ -105,7 +107,7 @@ class TopupViewModel(
                 state.update {
                     // Requires the success payload to be a non-null TopupModel, or this cast
                     // throws.
-                    it.copy(isShowProgressBar = false, topupModel = result.data as TopupModel)
+                    TopupUiState.copy(it, null, null, false, false, false, result.data as TopupModel, 27)
                 }
 
             }
@@ -115,17 +117,17 @@ class TopupViewModel(
         }
     }
 
-    private fun handleResult(result: LoadResult<*>) {
+    private fun handleResult(result: LoadResult) {
         when (result) {
             is ErrorResult -> {
                 // Response code 9 means the session has expired
                 if (result.response.responseCode.toString() == ErrorMessages.getCode(9)) {
                     state.update {
-                        it.copy(sessionExpired = true, isShowProgressBar = false)
+                        TopupUiState.copy(it, null, null, false, false, true, null, 43)
                     }
                 } else {
                     state.update {
-                        it.copy(errorMessage = result.response.responseMessage, isShowProgressBar = false)
+                        TopupUiState.copy(it, null, result.response.responseMessage, false, false, false, null, 57)
                     }
                 }
             }
@@ -134,7 +136,7 @@ class TopupViewModel(
                 state.update {
                     // Network failures show a fixed resource string, because no server message
                     // exists.
-                    it.copy(errorMessageId = R.string.service_not_available, isShowProgressBar = false)
+                    TopupUiState.copy(it, R.string.service_not_available, null, false, false, false, null, 58)
                 }
             }
 

@@ -8,7 +8,7 @@ import com.prilenor.app.http.json.dto.StatSummaryDtailsList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.AppLogger
-import util.reformatDate
+import app.camera.AppUtils.reformatDate
 
 suspend fun StatSummaryDtailsList.asModel(): BillModel = withContext(Dispatchers.Default) {
     var hasCallDetail = false

@@ -10,10 +10,23 @@ import com.prilenor.app.activity.account.UserQrCodeActivity;
 import com.prilenor.app.activity.esim.MyAccountESIMActivity;
 import com.prilenor.app.activity.esim.MyAccountSIMDetailsActivity;
 
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResult;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.prilenor.app.v3.ui.topup.TopupFragment;
+
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import logging.AppLogger;
 
 // Shared callback implementation; the behaviour of each method is selected by kind.
-public final class MultiTypeCallback implements app.alritra.ResultCallback {
+public final class MultiTypeCallback implements app.alritra.ResultCallback,
+                                                androidx.activity.result.ActivityResultCallback {
     /**
      * Its runtime type must match what the chosen kind casts it to, otherwise the cast throws
      * ClassCastException.
@@ -104,6 +117,30 @@ public final class MultiTypeCallback implements app.alritra.ResultCallback {
                     return;
                 }
                 }
+        }
+    }
+
+    @Override
+    public void onActivityResult(Object obj) {
+        TopupFragment fragment = (TopupFragment) target;
+        ActivityResult result = (ActivityResult) obj;
+        // -1 is Activity.RESULT_OK. A reload runs only when the result is OK and the "reload"
+        // extra is true; any other result code navigates up.
+        if (result.getResultCode() == -1) {
+            Intent intent = result.getData();
+            if (intent != null && intent.getBooleanExtra("reload", false)) {
+                LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
+                Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+                // TopupTask kind 1 loads the top-up data again.
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new recharge.TopupTask(fragment, null, 1));
+            }
+        } else {
+            // A failure to navigate up is logged and not rethrown.
+            try {
+                app.vas.CommonUtils.findNavController(fragment).navigateUp();
+            } catch (Exception e) {
+                AppLogger.warn("tryCatch " + e.getMessage());
+            }
         }
     }
 }

@@ -22,7 +22,8 @@ public final class BillPayViewModel$2$1 extends H_JsonTemplate.ResultCallback<St
     }
 
     @Override
-    public final void onResponse(StatementBean statement) {
+    public final void onResponse(Object data) {
+        StatementBean statement = (StatementBean) data;
         String respCode;
         // A null bean, or a bean without a ResponseDTO, leaves respCode null, so the stored
         // summary list is not touched.

@@ -43,9 +43,8 @@ import androidx.navigation.NavArgsLazy;
 import common.BindingLazy;
 import app.camera.MultiTypeCallback;
 
-import core.BindingTracker;
 
-import fragments.FragmentExtensions;
+import display.ScreenUtils;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -227,7 +226,7 @@ public final class TopupFragment extends Fragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        FragmentExtensions.setUp(this);
+        ScreenUtils.trackScreen(this);
         ScrollFormBinding binding = this.binding;
         RecyclerView usageList = (RecyclerView) binding.extras;
         usageList.setLayoutManager(new LinearLayoutManager(requireContext()));

@@ -2,9 +2,9 @@ package app.bill
 
 import android.view.View
 import calldetails.BillCallDetailsBinding
-import app.display.SystemBars
+import app.callbacks2.ToolbarHelper
 import logging.AppLogger
-import app.units.Dimens
+import display.ScreenUtils
 import com.prilenor.app.R
 import com.prilenor.app.v3.LandingMainActivity
 import com.prilenor.app.v3.ui.bill.BillCallDetailsFragment
@@ -48,18 +48,18 @@ class BillCallDetailsLayoutListener(
             // happens.
             if (fragment.activity is LandingMainActivity) {
                 val activity = fragment.activity as LandingMainActivity
-                val ivHeight = Dimens.dpToPx(210) + anchorHeight
-                val background = activity.binding.ivToolbarBackground
+                val ivHeight = ScreenUtils.dpToPx(210) + anchorHeight
+                val background = activity.binding.toolbarBackground
                 val layoutParams = background.layoutParams
                 // Toolbar height including the top inset
-                val topInset = SystemBars.topInset
+                val topInset = ToolbarHelper.statusBarHeight
                 val toolbarHeight =
                     background.context.resources.getDimensionPixelSize(R.dimen.action_bar_size) + topInset
                 // For example, at density 1 with action_bar_size 56px, a 24px inset and a
                 // 40px-tall text: 30 + (56 + 24) + (210 + 40) = 360px.
-                layoutParams.height = Dimens.dpToPx(30) + toolbarHeight + ivHeight
+                layoutParams.height = ScreenUtils.dpToPx(30) + toolbarHeight + ivHeight
                 AppLogger.log(
-                    "updateToolbarBackgroundHeight=${background.layoutParams.height},${SystemBars.topInset}," +
+                    "updateToolbarBackgroundHeight=${background.layoutParams.height},${ToolbarHelper.statusBarHeight}," +
                             "${background.context.resources.getDimensionPixelSize(R.dimen.action_bar_size)}"
                 )
             }

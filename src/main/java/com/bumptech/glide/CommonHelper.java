@@ -1,0 +1,27 @@
+package com.bumptech.glide;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewbinding.ViewBinding;
+
+import com.prilenor.app.activity.AccountLoginKt;
+
+import app.common.BillFragmentBinding;
+import kotlin.ResultKt;
+
+/** App helpers (kept in this package by the build). */
+public final class CommonHelper {
+
+    private CommonHelper() {
+    }
+
+    /** Rethrows the failure held by a kotlin.Result value. */
+    public static void throwOnFailure(Object result) {
+        ResultKt.throwOnFailure(result);
+    }
+
+    /** Wires the guest block of a logged-out user: its login button opens the login dialog. */
+    public static void bindTo(ViewBinding binding, Fragment fragment) {
+        ((BillFragmentBinding) binding).buttonGuestLogin.setOnClickListener(
+                v -> AccountLoginKt.showLoginDialog(fragment.getParentFragmentManager(), null));
+    }
+}

@@ -7,7 +7,6 @@ import android.net.Uri
 import android.os.Messenger
 import android.util.Log
 import android.view.InputEvent
-import com.google.firebase.sessions.SessionLifecycleService
 import com.prilenor.app.R
 import com.prilenor.app.http.json.bean.UsageDetailsBean
 import com.prilenor.app.http.json.dto.DaypassDetail
@@ -40,7 +39,6 @@ import kotlinx.coroutines.withContext
 import listener.VasListener
 import logging.AppLogger
 import androidx.privacysandbox.ads.adservices.measurement.MeasurementManager
-import registry.SubscriberRegistry
 import app.usage.UsageRepository
 import app.usage.getVasFromNetwork
 import app.result.ErrorResult as ApiError
@@ -49,7 +47,6 @@ import app.result.LoadingResult as ApiLoading
 import app.result.LoadResult as ApiResult
 import app.result.SuccessResult as ApiSuccess
 import store.ValueProducer
-import subscriber.DataCollectionSubscriber
 import app.camera.AppUtils
 import app.account.ServiceRequestViewModel as ChangePasswordViewModel
 import viewmodel.VasViewModel
@@ -85,90 +82,9 @@ class CoroutineTask(
         val coroutineUnit: Unit = Unit
         when (taskId) {
             0 -> {
-                val starter = owner as SessionsStarter
-                val settings = starter.settings
-                when (resumeLabel) {
-                    0, 1 -> {
-                        // Label 0 fetches the subscribers. Label 1 receives them as the resume
-                        // result.
-                        val subscribers = if (resumeLabel == 0) {
-                            result.getOrThrow()
-                            // Each state is set before its suspending call starts, so a resume
-                            // enters the next branch. Calling getOrThrow there rethrows a failure
-                            // of that call.
-                            resumeLabel = 1
-                            val registered = suspend { SubscriberRegistry.getRegisteredSubscribers() }
-                                .startCoroutineUninterceptedOrReturn(this)
-                            if (registered === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
-                            registered
-                        } else {
-                            result.getOrThrow()
-                        }
-                        val registeredSubscribers = (subscribers as Map<*, *>).values
-                        // When no subscriber has collection enabled, settings are never updated
-                        // and no service is bound.
-                        if (registeredSubscribers.none { (it as DataCollectionSubscriber).collectionState.isEnabled() }) {
-                            Log.d("FirebaseSessions", "No Sessions subscribers. Not listening to lifecycle events.")
-                            return coroutineUnit
-                        }
-                        // State 2 resumes after the settings update, then the settings are read
-                        // below.
-                        resumeLabel = 2
-                        if (suspend { settings.updateSettings() }
-                                .startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED
-                        ) return COROUTINE_SUSPENDED
-                    }
-                    2 -> result.getOrThrow()
-                    else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
-                }
-                // A local override wins over the remote setting, and with neither set, sessions
-                // count as enabled.
-                val sessionsEnabled = settings.localOverrides.sessionEnabled
-                    ?: settings.remoteSettings.sessionEnabled
-                    ?: true
-                if (!sessionsEnabled) {
-                    Log.d("FirebaseSessions", "Sessions SDK disabled. Not listening to lifecycle events.")
-                } else {
-                    val backgroundContext = firstArg as CoroutineContext
-                    val client = com.google.firebase.messaging.x_2(backgroundContext)
-                    val binder = secondArg as ServiceBinder
-                    val messenger = Messenger(ClientCallbackHandler(backgroundContext))
-                    val connection = client.L as SessionServiceConnection
-                    val firebaseApp = (binder as DefaultServiceBinder).firebaseApp
-                    val applicationContext = firebaseApp.applicationContext.applicationContext
-                    val intent = Intent(applicationContext, SessionLifecycleService::class.java)
-                    Log.d("LifecycleServiceBinder", "Binding service to application.")
-                    // The intent action carries this process's id as a string.
-                    intent.action = android.os.Process.myPid().toString()
-                    intent.putExtra("ClientCallbackMessenger", messenger)
-                    intent.setPackage(applicationContext.packageName)
-                    val bindService = try {
-                        applicationContext.bindService(intent, connection, 65)
-                    } catch (e: SecurityException) {
-                        Log.w("LifecycleServiceBinder", "Failed to bind session lifecycle service to application.", e)
-                        false
-                    }
-                    // After a failed or refused bind, the connection is still unbound. An
-                    // IllegalArgumentException from that unbind is only logged.
-                    if (!bindService) {
-                        try {
-                            applicationContext.unbindService(connection)
-                        } catch (e: IllegalArgumentException) {
-                            Log.w("LifecycleServiceBinder", "Session lifecycle service binding failed.", e)
-                        }
-                        Log.i("LifecycleServiceBinder", "Session lifecycle service binding failed.")
-                    }
-                    // The client is stored before the pending flag is checked, so an event
-                    // recorded earlier is sent once through it. The flag is cleared first.
-                    LifecycleClientHolder.client = client
-                    if (LifecycleClientHolder.hasPendingEvent) {
-                        LifecycleClientHolder.hasPendingEvent = false
-                        client.w(1)
-                    }
-                    // The lifecycle listener is only added when sessions are enabled.
-                    starter.firebaseApp.addLifecycleEventListener(AppLifecycleListener(1))
-                }
-                return coroutineUnit
+                // Kind 0 bound Firebase Sessions' lifecycle service (library code merged into this
+                // class); firebase-sessions is not in the build and no caller constructs kind 0.
+                throw UnsupportedOperationException("CoroutineTask kind 0 needs firebase-sessions")
             }
             1 -> {
                 val client = secondArg as androidx.room.InvalidationTracker

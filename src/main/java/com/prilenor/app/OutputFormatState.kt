@@ -10,7 +10,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.camera.view.PreviewView
-import b8.CameraActivityBinding
+import binding.CameraActivityBinding
 import com.google.firebase.messaging.SwitchRunnable
 import com.prilenor.app.activity.BaseActivity
 import com.prilenor.app.activity.GenericActivity

@@ -3,12 +3,15 @@ package actions
 import android.content.Intent
 import android.view.View
 import androidx.fragment.app.Fragment
+import com.prilenor.app.R
+import com.prilenor.app.ui.fragment.CN86SubscribeFragment
 import com.prilenor.app.activity.account.CN86SubscribeActivity
 
 /**
  * Click listener of the 86Easy screens, chosen by kind: 12 (no-service back arrow) closes the
  * screen's activity; 13 (re-activate confirm) opens the subscribe screen for a re-activation
- * (extra "isReactivation") in place of this one.
+ * (extra "isReactivation") in place of this one; 14 (subscribe disclaimer close) closes the
+ * disclaimer and enables confirm again.
  */
 class ActionClickListener(private val fragment: Fragment, private val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -17,6 +20,10 @@ class ActionClickListener(private val fragment: Fragment, private val kind: Int)
             13 -> {
                 fragment.startActivity(Intent(fragment.requireContext(), CN86SubscribeActivity::class.java).putExtra("isReactivation", true))
                 fragment.requireActivity().finish()
+            }
+            14 -> {
+                (fragment as CN86SubscribeFragment).contentLayout.visibility = View.GONE
+                fragment.mView.findViewById<View>(R.id.confirm_btn)!!.isEnabled = true
             }
             else -> throw IllegalArgumentException("No click listener of kind $kind")
         }

@@ -10,10 +10,12 @@ import com.prilenor.app.NWApplication;
 import com.prilenor.app.R;
 import com.prilenor.app.activity.BaseActivity;
 import com.prilenor.app.http.CommunicTools;
+import com.prilenor.app.http.dto.Easy86PlanBean;
 import com.prilenor.app.http.json.HttpResponse2;
 import com.prilenor.app.http.json.JsonRequest2;
 import com.prilenor.app.http.json.JsonRequestBase;
 import com.prilenor.app.ui.fragment.CN86SubscribeFragment;
+import com.prilenor.app.ui.fragment.CN86SuccessFragment;
 
 import java.util.concurrent.Executors;
 
@@ -26,10 +28,15 @@ public class CN86SubscribeActivity extends BaseActivity {
     public String topupTc;
     /** Text of the application form (86easy_appform.xml); null until fetched. */
     public String appFormTc;
+    /** Plan read from 86EasyChargeVoice.xml; its mspcode goes into the subscribe request. */
+    public Easy86PlanBean.Easy86Plan easy86Plan;
+    /** Set by the extra "isReactivation": confirm then re-activates instead of subscribing. */
+    public boolean isReactivation;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        isReactivation = getIntent().getBooleanExtra("isReactivation", false);
         FragmentContainerView container = new FragmentContainerView(this);
         container.setId(R.id.cn86_fragment_container);
         setContentView(container);
@@ -73,5 +80,12 @@ public class CN86SubscribeActivity extends BaseActivity {
                 }
             });
         });
+    }
+
+    /** Replaces the subscribe screen with the success screen. */
+    public final void showSuccess() {
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.cn86_fragment_container, new CN86SuccessFragment())
+                .commitAllowingStateLoss();
     }
 }

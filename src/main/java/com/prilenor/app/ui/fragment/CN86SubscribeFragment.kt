@@ -18,24 +18,21 @@ import com.prilenor.app.NWApplication
 import com.prilenor.app.R
 import com.prilenor.app.http.dto.Easy86PlanBean
 import com.prilenor.app.view.SquareButton
-import api.ApiRequest
-import network.HttpRequest
-import network.HttpResponse
+import com.prilenor.app.activity.BaseActivity
+import com.prilenor.app.activity.account.CN86SubscribeActivity
+import com.prilenor.app.activity.account.LinkSpan
+import com.prilenor.app.http.json.JsonRequest2
+import com.prilenor.app.http.services.H_XmlTemplate
+import com.prilenor.app.http.services.HttpRequestClient
+import com.prilenor.app.http.services.XmlResponse
 import utils.AppUtils
-import helpers.FragmentUtils
 import listeners.BackClickListener
 import listeners.ClickHandler
-import callbacks.AppFormCallback
-import callbacks.AppFormSpan
 import callbacks.ReactivateCallback
 import callbacks.SubscribeCallback
-import callbacks.TermsCallback
-import callbacks.TermsSpan
-import views.TextViewHelper
-import common.LocaleUtil
+import app.text.TextStyler
 import common.ViewPostRunnable
 import actions.ActionClickListener
-import navigation.NavHelper
 
 /**
  * Subscription screen: it loads the plan, terms and application form from the host, and the
@@ -55,19 +52,18 @@ class CN86SubscribeFragment : Fragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<View>(R.id.btn_back_left_arrow).setOnClickListener(BackClickListener(this, 9))
-        val tv_toolbar_title = view.findViewById<TextView>(R.id.txt_navigation_title)
-        val navController = NavHelper.getNavController(this)
-        tv_toolbar_title.text = navController.currentDestination?.label
+        view.findViewById<View>(R.id.btn_back_left_arrow)!!.setOnClickListener(BackClickListener(this, 9))
+        val tv_toolbar_title = view.findViewById<TextView>(R.id.txt_navigation_title)!!
+        tv_toolbar_title.text = requireActivity().title
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        val policy = mView.findViewById<TextView>(R.id.policy_txt)
+        val policy = mView.findViewById<TextView>(R.id.policy_txt)!!
         var spannable = SpannableString(resources.getString(R.string.nw_plicy_content))
-        val termsSpan = TermsSpan(this)
-        val formSpan = AppFormSpan(this)
+        val termsSpan = LinkSpan(requireActivity() as BaseActivity, 0)
+        val formSpan = LinkSpan(requireActivity() as BaseActivity, 1)
         //chinese is different position of hyperlink
         if (NWApplication.isNotEnglish()) {
             // Offsets are character indices into nw_plicy_content and must match the translated
@@ -91,46 +87,46 @@ class CN86SubscribeFragment : Fragment(), View.OnClickListener {
         policy.highlightColor = Color.TRANSPARENT
         // Without a movement method, the TextView does not pass taps to the spans set above.
         policy.movementMethod = LinkMovementMethod.getInstance()
-        titleTxt = mView.findViewById(R.id.title_txt)
-        amountTxt = mView.findViewById(R.id.amount_txt)
-        descTxt = mView.findViewById(R.id.desc_txt)
+        titleTxt = mView.findViewById<TextView>(R.id.title_txt)!!
+        amountTxt = mView.findViewById<TextView>(R.id.amount_txt)!!
+        descTxt = mView.findViewById<TextView>(R.id.desc_txt)!!
 
-        val checkServerText: TextView = mView.findViewById(R.id.check_server_txt)
+        val checkServerText: TextView = mView.findViewById<TextView>(R.id.check_server_txt)!!
         // post() defers the runnable until the view is attached and laid out.
         checkServerText.post(ViewPostRunnable(this,24,checkServerText))
 
-        contentLayout = mView.findViewById(R.id.hold_layout)
-        val confrimBtn = mView.findViewById<View>(R.id.confirm_btn)
+        contentLayout = mView.findViewById<RelativeLayout>(R.id.hold_layout)!!
+        val confrimBtn = mView.findViewById<View>(R.id.confirm_btn)!!
         confrimBtn.setOnClickListener(this)
 
         //chinamobil get plan
-        val httpRequest = HttpRequest(context)
+        val httpRequest = HttpRequestClient(context)
         // The mainland path is /app/, and every other region uses /eng/ on the same host.
         val url = String.format(
             if (NWApplication.isNotEnglish()) "https://%s/app/86EasyChargeVoice.xml" else "https://%s/eng/app/86EasyChargeVoice.xml",
             AppUtils.getHost()
         )
-        httpRequest.request(url, object : HttpResponse.Listener {
-            override fun onResult(result: HttpResponse.Result, obj: Any?) {
+        httpRequest.sendRequest(url, object : H_XmlTemplate.ResultCallback<Easy86PlanBean>() {
+            override fun onResponse(result: XmlResponse, obj: Easy86PlanBean?) {
                 val easy86PlanBean = obj as Easy86PlanBean?
                 try {
                     easy86PlanBean?.let {
                         val easy86Plan = easy86PlanBean.easy86Plan
                         // "1" shows the plan and "2" shows the voice plan. Any other value, or no
                         // user, leaves the texts unchanged, but the plan is still stored below.
-                        if ("1" == FragmentUtils.getUser(this@CN86SubscribeFragment)?.chinaNoVas) {
+                        if ("1" == NWApplication.instance.getCustomer()?.chinaNoVas) {
                             titleTxt.text = easy86Plan.plan.title
                             amountTxt.text =
                                 getString(R.string.mw_china_mouth) + easy86Plan.plan.amount
                             descTxt.text = easy86Plan.plan.desc
-                        } else if ("2" == FragmentUtils.getUser(this@CN86SubscribeFragment)?.chinaNoVas) {
+                        } else if ("2" == NWApplication.instance.getCustomer()?.chinaNoVas) {
                             titleTxt.text = easy86Plan.voiceplan.title
                             amountTxt.text =
                                 getString(R.string.mw_china_mouth) + easy86Plan.voiceplan.amount
                             descTxt.text = easy86Plan.voiceplan.desc
                         }
                         // Kept so that onClick can read the mspcode without another request.
-                        FragmentUtils.state(this@CN86SubscribeFragment).easy86Plan = easy86Plan
+                        (requireActivity() as CN86SubscribeActivity).easy86Plan = easy86Plan
                     }
                 } catch (e: java.lang.Exception) {
                     // Failures while filling the views are only logged, so the screen stays
@@ -142,29 +138,29 @@ class CN86SubscribeFragment : Fragment(), View.OnClickListener {
 
 
         // get terms and conditions
-        val httpRequestt = HttpRequest(null)
+        val httpRequestt = requireActivity() as CN86SubscribeActivity
         val urlStr = String.format(
             if (NWApplication.isNotEnglish()) "https://%s/app/86easy_tc.xml" else "https://%s/eng/app/86easy_tc.xml", AppUtils.getHost()
         )
-        httpRequestt.request(urlStr, TermsCallback(this, false))
+        httpRequestt.fetchTermsAndConditions(false)
 
         //get application form from server
-        val httpRequestz = HttpRequest(null)
+        val httpRequestz = requireActivity() as CN86SubscribeActivity
         val appFormUrl = String.format(
             if (NWApplication.isNotEnglish()) "https://%s/app/86easy_appform.xml" else "https://%s/eng/app/86easy_appform.xml", AppUtils.getHost()
         )
-        httpRequestz.request(appFormUrl, AppFormCallback(this, false))
+        httpRequestz.fetchAppForm(false)
     }
 
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.confirm_btn -> {
                 // Reactivation sends only sid86 and returns before any plan code is looked up.
-                if (FragmentUtils.state(this).isReactivation) {
+                if ((requireActivity() as CN86SubscribeActivity).isReactivation) {
                     val url = String.format("https://%s/86Easy/reactivate", AppUtils.getHost())
                     val data =
-                        String.format("sid86=%s", FragmentUtils.getUser(this@CN86SubscribeFragment)?.sid86)
-                    ApiRequest(context).post(url, true, data, ReactivateCallback(this))
+                        String.format("sid86=%s", NWApplication.instance.getCustomer()?.sid86)
+                    JsonRequest2(context).send(url, data, ReactivateCallback(this))
                     return
                 }
 
@@ -175,10 +171,10 @@ class CN86SubscribeFragment : Fragment(), View.OnClickListener {
                     // "0" selects the voice plan; any other value, including a missing user,
                     // selects the regular plan. If reading the stored plan throws, planCode stays
                     // empty and the request still goes out with plancode=.
-                    if ("0" == FragmentUtils.getUser(this@CN86SubscribeFragment)?.chinaNoVas) {
-                        planCode = FragmentUtils.state(this).easy86Plan.voiceplan.mspcode
+                    if ("0" == NWApplication.instance.getCustomer()?.chinaNoVas) {
+                        planCode = (requireActivity() as CN86SubscribeActivity).easy86Plan.voiceplan.mspcode
                     } else {
-                        planCode = FragmentUtils.state(this).easy86Plan.plan.mspcode
+                        planCode = (requireActivity() as CN86SubscribeActivity).easy86Plan.plan.mspcode
                     }
                 } catch (e: Exception) {
                 }
@@ -189,11 +185,11 @@ class CN86SubscribeFragment : Fragment(), View.OnClickListener {
                 val data =
                     String.format(
                         "sid86=%s&plancode=%s&lang=%s&devicetype=2",
-                         FragmentUtils.getUser(this@CN86SubscribeFragment)?.sid86,
+                         NWApplication.instance.getCustomer()?.sid86,
                         planCode,
-                        LocaleUtil.getLanguageId(NWApplication.currentLanguage)
+                        NWApplication.currentLanguage.code
                     )
-                ApiRequest(context).post(url, true, data, SubscribeCallback(this))
+                JsonRequest2(context).send(url, data, SubscribeCallback(this))
             }
         }
     }
@@ -212,10 +208,9 @@ class CN86SubscribeFragment : Fragment(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
-        val navController = NavHelper.getNavController(this)
-        val nameResId = navController.currentDestination?.label
+        val nameResId = requireActivity().title
         // A null label becomes the text "null" through toString().
-        FragmentUtils.setTitle(this, nameResId.toString())
+        (requireView().findViewById<View>(R.id.txt_navigation_title) as TextView).text = nameResId.toString()
     }
 
     companion object {
@@ -225,19 +220,19 @@ class CN86SubscribeFragment : Fragment(), View.OnClickListener {
             // calls do nothing while the disclaimer is on screen.
             if (!fragment.contentLayout.isShown) {
                 // Confirm stays disabled while the disclaimer is open.
-                fragment.mView.findViewById<View>(R.id.confirm_btn).setEnabled(false)
+                fragment.mView.findViewById<View>(R.id.confirm_btn)!!.setEnabled(false)
                 fragment.contentLayout.setVisibility(View.VISIBLE)
-                fragment.mView.findViewById<RelativeLayout>(R.id.hold_layout).setGravity(Gravity.BOTTOM)
-                FragmentUtils.showContent(fragment, fragment.contentLayout)
+                fragment.mView.findViewById<RelativeLayout>(R.id.hold_layout)!!.setGravity(Gravity.BOTTOM)
+                fragment.contentLayout.requestLayout()
                 val disclaimerTxt = fragment.mView.findViewById<TextView>(R.id.txtDisclaimerDesc)
                 if (disclaimerTxt != null) {
                     disclaimerTxt.setText(Html.fromHtml(text))
                 }
-                TextViewHelper.applyLinks(disclaimerTxt)
+                TextStyler.applyStyle(disclaimerTxt)
                 val fromInstitutionsBtn =
-                    fragment.mView.findViewById<SquareButton>(R.id.btnAgreeConfirm)
+                    fragment.mView.findViewById<SquareButton>(R.id.btnAgreeConfirm)!!
                 fromInstitutionsBtn.setOnClickListener(ClickHandler(fragment, 12))
-                val closeImg = fragment.mView.findViewById<ImageView>(R.id.close_btn)
+                val closeImg = fragment.mView.findViewById<ImageView>(R.id.close_btn)!!
                 closeImg.setOnClickListener(ActionClickListener(fragment, 14))
             }
         }

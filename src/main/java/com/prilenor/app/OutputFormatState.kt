@@ -13,7 +13,6 @@ import androidx.camera.view.PreviewView
 import binding.CameraActivityBinding
 import com.google.firebase.messaging.SwitchRunnable
 import com.prilenor.app.activity.BaseActivity
-import com.prilenor.app.activity.GenericActivity
 import com.prilenor.app.activity.account.KYCCN86CameraActivity
 import com.prilenor.app.http.dto.LandingBean
 import com.prilenor.app.v3.LandingMainActivity

@@ -8,7 +8,7 @@ import app.callbacks2.TaskExecutors;
 import app.camera.AppUtils;
 import app.usage.UsageRepository;
 
-import com.google.android.gms.internal.measurement.q4_2;
+import com.prilenor.app.NWApplication;
 import com.prilenor.app.v3.data.db.OfflineDatabase;
 
 /** Gives the view models the app's one usage repository, built on first use. */
@@ -37,7 +37,7 @@ public final class RepositoryProvider {
                 }
             }
         }
-        return AppUtils.getDatabaseInstance(new q4_2(context.getApplicationContext()),
+        return AppUtils.getDatabaseInstance((NWApplication) context.getApplicationContext(),
                 OfflineDatabase.getInstance(context, executors),
                 client.getRetrofit().create(ApiService.class));
     }

@@ -120,7 +120,7 @@ public final class w_2 implements Function1 {
                 if (((Boolean) it).booleanValue()) {
                     LifecycleOwner viewLifecycleOwner = dataUsageFragment.getViewLifecycleOwner();
                     Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DataUsageLoader(dataUsageFragment, null, 0));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new DataUsageLoader(dataUsageFragment, 0).invoke((kotlin.coroutines.Continuation) cont));
                 } else {
                     try {
                         CommonUtils.findNavController(dataUsageFragment).popBackStack();

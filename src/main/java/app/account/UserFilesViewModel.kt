@@ -30,7 +30,7 @@ class UserFilesViewModel(
     /**
      * Starts loading with an empty list, so the screen shows progress until the first result.
      */
-    private val uiState = MutableStateFlow(
+    @JvmField val uiState = MutableStateFlow(
         EditInfoUiState(null, null, false, true, ArrayList<Any>()),
     )
     val state: StateFlow<EditInfoUiState> = uiState.asStateFlow()

@@ -190,7 +190,7 @@ public final class AppWebViewClient extends WebViewClient {
             boolean openinapp = StringsKt.contains(url, "?openinapp=true", false);
             if (openinapp || StringsKt.contains(url, "&openinapp=true", false)) {
                 String currentUrl = view != null ? view.getUrl() : null;
-                if (uriHost != null && currentUrl != null && AppUtils.isOwnHost(currentUrl)) {
+                if (uriHost != null && currentUrl != null && AppUtils.isInAppUrl(currentUrl)) {
                     openInAppHosts.add(uriHost);
                 }
             }
@@ -208,7 +208,7 @@ public final class AppWebViewClient extends WebViewClient {
             }
 
             if (StringsKt.contains(url, "?openbrowserinapp=true", false) || StringsKt.contains(url, "&openbrowserinapp=true", false)) {
-                AppHelper.openCustomTab(webView.getContext(), StringsKt.replace(StringsKt.replace(url, "?openbrowserinapp=true", ""), "&openbrowserinapp=true", ""));
+                AppHelper.openCustomTab(webView.getContext(), StringsKt.replace(StringsKt.replace(url, "?openbrowserinapp=true", "", false), "&openbrowserinapp=true", "", false));
                 return;
             }
 
@@ -241,7 +241,7 @@ public final class AppWebViewClient extends WebViewClient {
             }
 
             boolean isIn = uriHost != null ? openInAppHosts.contains(uriHost) : false;
-            if (!isIn && !AppUtils.isOwnHost(url) && !existInList) {
+            if (!isIn && !AppUtils.isInAppUrl(url) && !existInList) {
                 if (view != null) {
                     view.stopLoading();
                 }

@@ -33,7 +33,6 @@ import androidx.core.os.BundleCompat;
 import sysinfo.SystemInfoProvider;
 import kotlin.collections.MapsKt;
 import kotlin.collections.MapsKt;
-import com.google.android.gms.internal.measurement.q4_2;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -642,7 +641,7 @@ public abstract class AppUtils {
         return NavViewModelStoreProviderKt.NavViewModelStoreProvider(owner.getViewModelStore());
     }
 
-    public static UsageRepository getDatabaseInstance(q4_2 dataSource, OfflineDatabase offlineDatabase, ApiService apiService) {
+    public static UsageRepository getDatabaseInstance(NWApplication dataSource, OfflineDatabase offlineDatabase, ApiService apiService) {
         Intrinsics.checkNotNullParameter(offlineDatabase, "database");
         UsageRepository instance = UsageRepository.INSTANCE;
         // This is double-checked creation. The second read inside the lock makes sure two racing

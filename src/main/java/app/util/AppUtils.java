@@ -18,8 +18,8 @@ import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import app.helper.DataWriter;
 
-import badge.BadgeApplier;
-import badge.BadgeException;
+import me.leolin.shortcutbadger.ShortcutBadger;
+import me.leolin.shortcutbadger.ShortcutBadgeException;
 
 import capture.CameraPipeline;
 
@@ -99,8 +99,8 @@ public abstract class AppUtils {
             }
         } else {
             try {
-                BadgeApplier.apply(context, count);
-            } catch (BadgeException e) {
+                ShortcutBadger.applyCountOrThrow(context, count);
+            } catch (ShortcutBadgeException e) {
                 if (Log.isLoggable("ShortcutBadger", Log.DEBUG)) {
                     Log.d("ShortcutBadger", "Unable to execute badge", e);
                 }

@@ -93,7 +93,7 @@ public final class WebPageClient extends WebViewClient {
                             }
                         }
                     }
-                    if ((host != null ? hashSet.contains(host) : hostlessInApp) || AppUtils.isInternalUrl(url) || matchesList) {
+                    if ((host != null ? hashSet.contains(host) : hostlessInApp) || AppUtils.isInAppUrl(url) || matchesList) {
                         String appUrl = UrlLauncherUtils.addAppParamsSafely(url);
                         if (appUrl != null && webView != null) {
                             webView.loadUrl(appUrl);

@@ -54,7 +54,7 @@ class StatusViewModel(context: Context, val repository: UsageRepository) :
      * Both coroutines read app.customer. When it is null, the first flags an expired session and
      * the second returns without a request.
      */
-    private fun loadStatus() {
+    fun loadStatus() {
         viewModelScope.launch {
             if (app.customer == null) {
                 mutableState.update { it.copy(sessionExpired = true) }

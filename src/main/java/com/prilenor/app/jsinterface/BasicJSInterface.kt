@@ -19,7 +19,7 @@ import logging.AppLogger
 import java.lang.ref.WeakReference
 
 abstract class BasicJSInterface(webView: WebView) {
-    private val webViewRef: WeakReference<WebView>
+    @JvmField val webViewRef: WeakReference<WebView>
     private val sessionManager: NWApplication
 
     init {

@@ -32,7 +32,7 @@ private suspend fun sendLLStatusRequest(context: Context, handler: UI86Controlle
     val usageRepository = RepositoryProvider.provideUsageRepository(context)
     val customer = AlriTraController.application.getCustomer()
     // A missing customer sends an empty sid86 instead of failing.
-    val execute = withContext(usageRepository.dispatcher, ResumableCoroutine(usageRepository, customer?.sid86 ?: "", null, 17))
+    val execute = withContext(usageRepository.dispatcher) { ResumableCoroutine(usageRepository, customer?.sid86 ?: "", null, 17).run(this) }
     if (execute is NetworkErrorResult) {
         val exception = execute.exception
         AppLogger.error("AlriTra", "sendLLStatusRequest: Error occurred: " + exception.message)

@@ -68,6 +68,7 @@ class MyAccountViewModel(
 
     //外部呼叫的狀態，適用於唯讀
     val readOnlyState: StateFlow<AccountUiState> = _state.asStateFlow()
+    @JvmField val uiState: StateFlow<AccountUiState> = readOnlyState
 
     /**
      * This is a one-off read of the current value; it does not observe later changes.

@@ -44,7 +44,7 @@ public final class BillItemHandler implements Function1 {
                 // without call detail unclickable.
                 if (billModel.getHasCallDetail() && billModel.getDto() != null) {
                     ResumableCoroutine resumableCoroutine = new ResumableCoroutine(billModel, billPayFragment, null, 23);
-                    String str = (String) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, resumableCoroutine);
+                    String str = (String) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> resumableCoroutine.run(scope, cont));
                     try {
                         NavController navController = CommonUtils.findNavController(billPayFragment);
                         StatSummaryDtailsList dto = billModel.getDto();

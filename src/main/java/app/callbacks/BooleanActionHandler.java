@@ -32,7 +32,7 @@ public final class BooleanActionHandler implements Function1 {
             // Launch failures are logged and swallowed, so the caller sees the same result for
             // false and for a failed launch.
             try {
-                ToolbarHelper.launchDeferred(CommonUtils.findNavController(fragment2), false, 3);
+                ToolbarHelper.launchDeferred(CommonUtils.findNavController(fragment2), true);
             } catch (Exception e) {
                 AppLogger.warn("tryCatch " + e.getMessage());
             }

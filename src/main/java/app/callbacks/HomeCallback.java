@@ -103,7 +103,7 @@ public final class HomeCallback implements Function1 {
                 // Only true triggers navigation. Failures are logged and swallowed.
                 if (((Boolean) value).booleanValue()) {
                     try {
-                        ToolbarHelper.launchDeferred(CommonUtils.findNavController(homeFragment), false, 3);
+                        ToolbarHelper.launchDeferred(CommonUtils.findNavController(homeFragment), true);
                     } catch (Exception e) {
                         AppLogger.warn("tryCatch " + e.getMessage());
                     }

@@ -6,10 +6,9 @@ import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.actionbar.ActionBarUtils;
 import app.binding.ScreenDetailBinding;
 import app.callbacks2.ToolbarHelper;
-import app.callbacks2.ToolbarStyle;
+import app.callbacks2.ToolbarType;
 import logging.AppLogger;
 import app.alritra.AlriTraController;
 import app.usage.ClearCacheCoroutine;
@@ -17,7 +16,7 @@ import app.usage.UsageRepository;
 import app.vas.CommonUtils;
 import bindings.BillFragmentBinding;
 import viewmodels.ViewModelFactory;
-import viewmodels.ViewModelProviders;
+import viewmodels.RepositoryProvider;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -50,12 +49,12 @@ public final class HomeFragmentAction implements Function0 {
             case 0: {
                 HomeFragment fr = this.homeFragment;
                 FragmentActivity requireActivity = fr.requireActivity();
-                UsageRepository usageRepository = ViewModelProviders.getUsageRepository(requireActivity);
+                UsageRepository usageRepository = RepositoryProvider.provideUsageRepository(requireActivity);
                 BuildersKt.launch(CoroutineScopeKt.CoroutineScope(usageRepository.dispatcher), EmptyCoroutineContext.INSTANCE,
                         CoroutineStart.DEFAULT, new ClearCacheCoroutine(usageRepository, null, 1));
                 NWApplication.instance.logout();
                 try {
-                    ToolbarHelper.launchDeferred(CommonUtils.findNavController(fr), false, 3);
+                    ToolbarHelper.launchDeferred(CommonUtils.findNavController(fr), true);
                 } catch (Exception e) {
                     AppLogger.warn("tryCatch ", e.getMessage());
                 }
@@ -67,7 +66,7 @@ public final class HomeFragmentAction implements Function0 {
             }
             case 2: {
                 HomeFragment fr2 = this.homeFragment;
-                if (!android.support.v4.media.session.a_2.A(fr2)) {
+                if (fr2.isAdded()) {
                     FragmentActivity activity = fr2.getActivity();
                     LandingMainActivity lmActivity = activity instanceof LandingMainActivity ? (LandingMainActivity) activity : null;
                     if (lmActivity != null) {
@@ -79,21 +78,21 @@ public final class HomeFragmentAction implements Function0 {
                         NavDestination destination = lmActivity.getNavController().getCurrentDestination();
                         if (destination != null && destination.getId() == R.id.navigation_home) {
                             if (lmActivity.getSupportActionBar() != null) {
-                                ActionBarUtils.get(lmActivity).update();
+                                lmActivity.invalidateOptionsMenu();
                             }
                             BillFragmentBinding billFragmentBinding = lmActivity.binding;
                             if (billFragmentBinding == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            ToolbarStyle toolbarStyle;
+                            ToolbarType toolbarStyle;
                             if (!isTop) {
-                                toolbarStyle = ToolbarStyle.HOME_TOOLBAR;
+                                toolbarStyle = ToolbarType.HOME_TOOLBAR;
                             } else {
                                 if (isGuest) {
-                                    toolbarStyle = ToolbarStyle.HOME_TOP_GUEST;
+                                    toolbarStyle = ToolbarType.HOME_TOP_GUEST;
                                 } else {
-                                    toolbarStyle = ToolbarStyle.HOME_TOP_LOGGEDIN;
+                                    toolbarStyle = ToolbarType.HOME_TOP_LOGGEDIN;
                                 }
                             }
                             ToolbarHelper.updateToolbarBackground(billFragmentBinding, toolbarStyle);

@@ -56,7 +56,7 @@ import viewmodel.VasViewModel
 class CoroutineTask(
     var owner: Any?, val firstArg: Any?, val secondArg: Any?, val taskId: Int,
     completion: Continuation<Any?>?, var resumeLabel: Int = 0
-) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Any?>, Any?> {
+) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Unit>, Any?> {
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         // For task 10 the label carries the day count into the new instance, so it must be copied.
         // Every other task restarts its state machine at 0.
@@ -72,7 +72,7 @@ class CoroutineTask(
         return CoroutineTask(owner2, firstArg, secondArg, taskId, completion as Continuation<Any?>, resumeLabel2)
     }
 
-    override fun invoke(scope: CoroutineScope, completion: Continuation<Any?>): Any? {
+    override fun invoke(scope: CoroutineScope, completion: Continuation<Unit>): Any? {
         // Each invocation runs a fresh copy, so the captured arguments of this instance are never
         // changed by a run.
         return (create(scope, completion) as CoroutineTask).invokeSuspend(Result.success<Any?>(Unit))

@@ -25,10 +25,12 @@ class ResumableCoroutine(
     private val arg: Any?,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
     private val kind: Int,
-) : suspend (CoroutineScope) -> Any? {
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) { run(scope) }
 
     @Suppress("UNCHECKED_CAST")
-    override suspend fun invoke(scope: CoroutineScope): Any? = when (kind) {
+    suspend fun run(scope: CoroutineScope): Any? = when (kind) {
         17 -> {
             val repository = target as UsageRepository
             try {

@@ -23,9 +23,9 @@ import com.prilenor.app.v3.ui.setting.SettingsFragment
 class SuspendTask(
     val argument: Any?,
     val continuation: Continuation<*>?,
-    val kind: Int) : suspend (CoroutineScope) -> Any? {
+    val kind: Int) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: CoroutineScope): Any? = run()
+    override suspend fun invoke(scope: CoroutineScope) { run() }
 
     /**
      * The argument's type must match kind, or the cast throws ClassCastException. Any kind other

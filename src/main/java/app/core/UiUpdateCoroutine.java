@@ -1168,7 +1168,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2<
                         } else {
                             AlertDialogs.showMessage(fragment.requireContext(), null, string, null, true).show();
                         }
-                        MutableStateFlow stateFlow = fragment.getViewModel().uiState;
+                        MutableStateFlow stateFlow = fragment.getViewModel()._uiState;
                         Object value;
                         while (!stateFlow.compareAndSet(value = stateFlow.getValue(), UsageUiState.copy((UsageUiState) value, null, null, false, false, null, 24))) {}
                     }
@@ -1176,7 +1176,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2<
                     // the customer-service flow is launched.
                     if (state.sessionExpired) {
                         CustomerServiceHelper.requireLogin(fragment, new androidx.room.w_2(fragment, 20));
-                        MutableStateFlow stateFlow = fragment.getViewModel().uiState;
+                        MutableStateFlow stateFlow = fragment.getViewModel()._uiState;
                         Object value;
                         while (!stateFlow.compareAndSet(value = stateFlow.getValue(), UsageUiState.copy((UsageUiState) value, null, null, false, false, null, 24))) {}
                     } else if (usageDetails != null) {
@@ -1235,7 +1235,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2<
                     }
                     if (string != null) {
                         AlertDialogs.showMessage(fragment.requireContext(), null, string, null, true).show();
-                        MutableStateFlow stateFlow = fragment.getViewModel().uiState;
+                        MutableStateFlow stateFlow = fragment.getViewModel().state;
                         Object value;
                         while (!stateFlow.compareAndSet(value = stateFlow.getValue(),
                                 BillUiState.copy((BillUiState) value, null, null, false, false, null, 24))) {}
@@ -1243,7 +1243,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2<
                     // On expiry the item list is left as it was for this emission.
                     if (state.sessionExpired) {
                         CustomerServiceHelper.requireLogin(fragment, new BillActions(fragment, 1));
-                        MutableStateFlow stateFlow = fragment.getViewModel().uiState;
+                        MutableStateFlow stateFlow = fragment.getViewModel().state;
                         Object value;
                         while (!stateFlow.compareAndSet(value = stateFlow.getValue(),
                                 BillUiState.copy((BillUiState) value, null, null, false, false, null, 24))) {}
@@ -1280,14 +1280,14 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2<
                     }
                     if (string != null) {
                         AlertDialogs.showMessage(fragment.requireContext(), null, string, null, true).show();
-                        MutableStateFlow stateFlow = fragment.getViewModel().uiState;
+                        MutableStateFlow stateFlow = fragment.getViewModel().state;
                         Object value;
                         while (!stateFlow.compareAndSet(value = stateFlow.getValue(),
                                 BillUiState.copy((BillUiState) value, null, null, false, false, null, 24))) {}
                     }
                     if (state.sessionExpired) {
                         CustomerServiceHelper.requireLogin(fragment, new androidx.room.w_2(fragment, 21));
-                        MutableStateFlow stateFlow = fragment.getViewModel().uiState;
+                        MutableStateFlow stateFlow = fragment.getViewModel().state;
                         Object value;
                         while (!stateFlow.compareAndSet(value = stateFlow.getValue(),
                                 BillUiState.copy((BillUiState) value, null, null, false, false, null, 24))) {}

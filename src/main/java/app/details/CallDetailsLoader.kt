@@ -15,6 +15,6 @@ class CallDetailsLoader(
     val detail: Detail,
     val fragment: BillCallDetailsFragment,
     val continuation: Continuation<*>?,
-) : suspend (CoroutineScope) -> Any {
-    override suspend fun invoke(scope: CoroutineScope): Any = BillDetailsLambda(detail, fragment).invoke(scope)
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) { BillDetailsLambda(detail, fragment).invoke(scope) }
 }

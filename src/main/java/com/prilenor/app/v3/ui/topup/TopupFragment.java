@@ -25,6 +25,7 @@ import app.advert.ClickHandler;
 import app.binding.ScrollFormBinding;
 import app.callbacks.ViewModelOwnerLambda;
 import app.callbacks2.TaskExecutors;
+import app.callbacks2.ToolbarHelper;
 import app.camera.AppUtils;
 import app.core.CoroutineTask;
 import app.helper.AppHelper;

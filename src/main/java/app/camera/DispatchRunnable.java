@@ -41,7 +41,8 @@ public final class DispatchRunnable implements Runnable {
             case 12: {
                 var binding = ((HomeFragment) this.target).binding;
                 Intrinsics.checkNotNull(binding);
-                ((RecyclerView) binding.listView).scrollToPosition(0);
+                // the usage cards (my services) go back to the first card
+                ((RecyclerView) binding.topList).scrollToPosition(0);
                 break;
             }
             default: {

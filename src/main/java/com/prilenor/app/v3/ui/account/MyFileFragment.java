@@ -187,4 +187,14 @@ public final class MyFileFragment extends Fragment {
         // adapter it works with belong to this view.
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResumableCoroutine(this, adapter, null, 22));
     }
+
+    /** The answer of the login an expired session asked for: reload the files, or leave the screen. */
+    public final kotlin.Unit sessionExpiredHandle(Object loggedIn) {
+        if (Boolean.TRUE.equals(loggedIn)) {
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new MyFileCoroutine(this, 0).invoke(cont));
+        } else {
+            androidx.navigation.fragment.NavHostFragment.findNavController(this).popBackStack();
+        }
+        return kotlin.Unit.INSTANCE;
+    }
 }

@@ -9,7 +9,7 @@ import com.prilenor.app.ui.fragment.CN86SubscribeFragment
 import app.callbacks.AlertDialogs
 
 /**
- * Reply of /86Easy/subscribe: success moves the host on to the success screen; any other reply
+ * Reply of /86Easy/subscribe (and /86Easy/reactivate): success moves the host on to the success screen; any other reply
  * shows the server message (or the error) on the subscribe screen.
  */
 class SubscribeCallback(private val fragment: CN86SubscribeFragment) : H_JsonTemplate.ResultCallback<ResponseDTO>() {

@@ -36,7 +36,7 @@ fun ProgressWebView.loadForAccount(account: String?) {
     loadUrl(String.format("https://%s/%s?devicetype=2&account=%s", "m.carrier.example", path, account ?: ""))
 }
 
-/** After a login made from the web block, shows the page the block asked for. */
-fun ProgressWebView.loggedInCallback(url: String) {
-    loadUrl(url)
+/** After a login made from the web block, shows the page the block asked for (or the block again). */
+fun ProgressWebView.loggedInCallback(url: String?) {
+    if (url != null) loadUrl(url) else loadForAccount(NWApplication.instance.customer?.account)
 }

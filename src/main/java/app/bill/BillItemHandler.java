@@ -44,8 +44,8 @@ public final class BillItemHandler implements Function1 {
                 // without call detail unclickable.
                 if (billModel.getHasCallDetail() && billModel.getDto() != null) {
                     ResumableCoroutine resumableCoroutine = new ResumableCoroutine(billModel, billPayFragment, null, 23);
-                    String str = (String) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> resumableCoroutine.run(scope, cont));
                     try {
+                        String str = (String) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> resumableCoroutine.run(scope, cont));
                         NavController navController = CommonUtils.findNavController(billPayFragment);
                         StatSummaryDtailsList dto = billModel.getDto();
                         // A null msgContent or dto throws inside the try. It is logged, and no

@@ -5,6 +5,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import kotlin.jvm.functions.Function0;
+
 
 /**
  * The app's alert dialogs. Each method builds the dialog; the caller shows it. {@link #dialog}
@@ -55,5 +60,17 @@ public final class AlertDialogs {
             builder.setPositiveButton(positiveText, positive);
         }
         return builder.create();
+    }
+
+    /**
+     * Follows a "direct_jump_app=..." link from the screen the activity's navigation host shows
+     * (see {@link ViewUtils2#handleDirectJump}); an activity without one ignores it.
+     */
+    public static void openDirectJump(FragmentActivity activity, String url, Function0 onLoggedIn) {
+        Fragment host = activity.getSupportFragmentManager().getPrimaryNavigationFragment();
+        Fragment shown = host != null ? host.getChildFragmentManager().getPrimaryNavigationFragment() : null;
+        if (shown != null) {
+            ViewUtils2.handleDirectJump(shown, url, onLoggedIn);
+        }
     }
 }

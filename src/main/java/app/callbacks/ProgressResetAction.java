@@ -12,7 +12,7 @@ import kotlin.jvm.internal.FunctionReference;
 public final class ProgressResetAction extends FunctionReference implements Function0 {
     @Override // app.functions.Function0
     public final Object invoke() {
-        AppDialog.resetProgress((ProgressWebView) this.receiver, null);
+        ViewUtils2.loggedInCallback((ProgressWebView) this.receiver, null);
         return Unit.INSTANCE;
     }
 

@@ -683,11 +683,16 @@ public abstract class AppUtils {
         try {
             // The exd parameter is appended only if encoding succeeds. Otherwise the query is
             // returned without it.
-            query = query + "&exd=" + URLEncoder.encode(com.bumptech.glide.d_2.a(), "UTF-8");
+            query = query + "&exd=" + URLEncoder.encode(loginExtraData(), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             // the extra parameter is optional
         }
         return query;
+    }
+
+    /** The login requests' "exd" value: the device (guess: the code does not show what it holds). */
+    public static String loginExtraData() {
+        return Build.MANUFACTURER + " " + Build.MODEL + ", Android " + Build.VERSION.RELEASE;
     }
 
     /** The error of a bundle read whose key is missing, null or of another type. */

@@ -261,7 +261,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // The listener gets the push token once it is known.
         messaging.getToken().addOnCompleteListener(new SyncResult(false, true));
 
-        com.bumptech.glide.c_2.H(app);
+        session.CacheUtils.clear(app);
 
         NWApplication controllerApp = AlriTraController.application;
     }

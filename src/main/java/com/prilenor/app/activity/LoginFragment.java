@@ -329,7 +329,7 @@ public final class LoginFragment extends androidx.fragment.app.DialogFragment im
                 try {
                     // UTF-8 is always supported, so the catch should not run; if it did, the
                     // request would go without exd.
-                    String encode = URLEncoder.encode(com.bumptech.glide.d_2.a(), "UTF-8");
+                    String encode = URLEncoder.encode(app.camera.AppUtils.loginExtraData(), "UTF-8");
                     concat = concat + "&exd=" + encode;
                 } catch (UnsupportedEncodingException e2) {
                 }

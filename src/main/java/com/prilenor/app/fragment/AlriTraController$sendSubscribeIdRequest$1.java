@@ -2,7 +2,7 @@ package com.prilenor.app.fragment;
 
 import android.content.Context;
 
-import com.bumptech.glide.c_2;
+import session.CacheUtils;
 import com.prilenor.app.http.json.H_JsonTemplate;
 import com.prilenor.app.http.json.HttpResponse2;
 import com.prilenor.app.http.json.bean.SubscribeIdBean;
@@ -38,7 +38,7 @@ public final class AlriTraController$sendSubscribeIdRequest$1 extends H_JsonTemp
         ResultCallback resultCallback = this.controller;
 
         // On code 0 the id is stored before the callback fires, so the callback can already read
-        // it. c_2.H runs only on success, after the callback returns.
+        // it. The cache is cleared only on success, after the callback returns.
         if (subscribeIdBean != null && subscribeIdBean.getCode() == 0) {
             AlriTraController.application.setHkSubscribeId(subscribeIdBean.getId());
             if (resultCallback != null) {
@@ -46,7 +46,7 @@ public final class AlriTraController$sendSubscribeIdRequest$1 extends H_JsonTemp
             }
 
             Context context = this.$context;
-            c_2.H(context);
+            CacheUtils.clear(context);
 
         } else if (resultCallback != null) {
             resultCallback.onResult(false);

@@ -1,5 +1,7 @@
 package com.prilenor.app.activity.account;
 
+import java.io.IOException;
+import logging.AppLogger;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentContainerView;
@@ -65,7 +67,13 @@ public class CN86SubscribeActivity extends BaseActivity {
         JsonRequestBase.executor.execute(() -> {
             HttpResponse2 response = JsonRequest2.get(url);
             // A failed request leaves the text unset, so the next tap fetches again.
-            final String text = response.isSuccessful() ? CommunicTools.readStreamToString(response.inputStream) : null;
+            String read = null;
+            try {
+                read = response.isSuccessful() ? CommunicTools.readStreamToString(response.inputStream) : null;
+            } catch (IOException e) {
+                AppLogger.error("CN86SubscribeActivity", "fetchText " + e.getMessage());
+            }
+            final String text = read;
             handler.post(() -> {
                 if (text == null) {
                     return;

@@ -100,6 +100,7 @@ public final class CarrierServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         routes.put("/app/ping/", r -> "ping okay");
+        routes.put("/app/landing/", this::landing);
         routes.put("/login", this::login);
         routes.put("/nwhs/logClientInfo", this::logClientInfo);
         routes.put("/nwhs/myServiceV4", r -> withSession(r, (phone, account) ->
@@ -169,6 +170,33 @@ public final class CarrierServer {
         user.put("phone", phone);
         user.put("sid", sid);
         return answer(OK, "user", user);
+    }
+
+    /**
+     * Landing data of the main screen from the data file's "landing" object; the upgrade notice
+     * is sent only to an app whose ver is older than its latestVersion.
+     */
+    private Object landing(Request r) {
+        Map<String, Object> landing = Json.object(data.get("landing"));
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("ourDomains", landing.get("ourDomains"));
+        Map<String, Object> upgrade = Json.object(landing.get("upgradeNotice"));
+        if (!upgrade.isEmpty() && olderVersion(r.param("ver"), String.valueOf(landing.get("latestVersion")))) {
+            answer.put("upgradeNotice", upgrade);
+        }
+        return answer;
+    }
+
+    /** True when version a (dotted numbers) comes before version b; a missing a counts as oldest. */
+    static boolean olderVersion(String a, String b) {
+        String[] x = a == null ? new String[0] : a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int u = i < x.length ? Integer.parseInt(x[i]) : 0, v = i < y.length ? Integer.parseInt(y[i]) : 0;
+            if (u != v) {
+                return u < v;
+            }
+        }
+        return false;
     }
 
     /** Device report: kept under the account, once per phone as the app sends it. */

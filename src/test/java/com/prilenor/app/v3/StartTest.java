@@ -1,0 +1,125 @@
+package com.prilenor.app.v3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.prilenor.app.R;
+import com.prilenor.app.http.ServerSetting;
+import com.prilenor.app.v3.ui.home.HomeFragment;
+
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.CarrierServer;
+
+/**
+ * The app starts from the manifest's launcher, with the carrier-server stand-in. Run alone
+ * (README "Start"), it prints what the first screen shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private CarrierServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = CarrierServer.start(0, Path.of("stubs/server/accounts.json"));
+        System.setProperty(ServerSetting.PROPERTY, server.baseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(ServerSetting.PROPERTY);
+        server.stop();
+    }
+
+    /** Starts the activity that the manifest names for MAIN/LAUNCHER and waits for the landing data. */
+    static LandingMainActivity launch(CarrierServer server) throws InterruptedException {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
+        assertEquals(1, found.size());
+        main.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
+        LandingMainActivity activity = (LandingMainActivity) Robolectric.buildActivity(
+                found.get(0).activityInfo.name.equals(LandingMainActivity.class.getName()) ? LandingMainActivity.class : null, main)
+                .setup().get();
+        for (int i = 0; i < 300 && server.received("/app/landing/").isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return activity;
+    }
+
+    static Fragment shown(LandingMainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_container)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private static void texts(View view, List<String> into) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            into.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+    }
+
+    @Test
+    public void launcherShowsHomeAndUpgradeNotice() throws Exception {
+        LandingMainActivity activity = launch(server);
+
+        assertFalse(server.received("/app/landing/").isEmpty());
+        assertEquals("4.1.2", server.received("/app/landing/").get(0).param("ver"));
+        Fragment home = shown(activity);
+        assertTrue(home instanceof HomeFragment);
+        assertEquals(View.VISIBLE, ((HomeFragment) home).binding.contentBinding.getRoot().getVisibility());
+        Menu tabs = ((BottomNavigationView) activity.findViewById(R.id.bottom_nav_view)).getMenu();
+        assertEquals(5, tabs.size());
+        AlertDialog notice = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(notice);
+        assertTrue(notice.isShowing());
+
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < tabs.size(); i++) {
+            labels.add(String.valueOf(tabs.getItem(i).getTitle()));
+        }
+        List<String> visible = new ArrayList<>();
+        texts(home.requireView(), visible);
+        System.out.println("toolbar title: " + activity.getSupportActionBar().getTitle());
+        System.out.println("tabs: " + labels);
+        System.out.println("home tab shows: " + visible);
+        System.out.println("dialog: " + shadowOf(notice).getMessage());
+    }
+}

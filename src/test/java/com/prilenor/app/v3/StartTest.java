@@ -10,6 +10,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +22,10 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.prilenor.app.R;
 import com.prilenor.app.http.ServerSetting;
+import com.prilenor.app.activity.LoginDialogFragment;
+import com.prilenor.app.v3.ui.exclusive.UserExclusiveFragment;
 import com.prilenor.app.v3.ui.home.HomeFragment;
+import com.prilenor.app.v3.ui.webview.StudyFragment;
 
 import java.nio.file.Path;
 import java.time.Duration;
@@ -121,5 +126,30 @@ public class StartTest {
         System.out.println("tabs: " + labels);
         System.out.println("home tab shows: " + visible);
         System.out.println("dialog: " + shadowOf(notice).getMessage());
+    }
+
+    @Test
+    public void tabsOpenTheirScreensAndAskForLoginFirst() throws Exception {
+        LandingMainActivity activity = launch(server);
+        BottomNavigationView tabs = activity.findViewById(R.id.bottom_nav_view);
+
+        tabs.findViewById(R.id.navigation_exclusive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(activity) instanceof UserExclusiveFragment);
+        tabs.findViewById(R.id.navigation_study).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(activity) instanceof StudyFragment);
+
+        // Logged out, a tap on the account or QR code tab shows the login dialog and stays put.
+        for (int tab : new int[] {R.id.navigation_myaccount, R.id.navigation_qrcode}) {
+            long now = SystemClock.uptimeMillis();
+            tabs.findViewById(tab).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+            // No idle here: the dialog resizes its window on every layout pass (DialogSizeListener).
+            activity.getSupportFragmentManager().executePendingTransactions();
+            Fragment login = activity.getSupportFragmentManager().findFragmentByTag("dialog_login");
+            assertTrue(login instanceof LoginDialogFragment);
+            assertTrue(shown(activity) instanceof StudyFragment);
+            ((LoginDialogFragment) login).dismissNow();
+        }
     }
 }

@@ -8,6 +8,7 @@ import android.net.NetworkCapabilities;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.firebase.FirebaseApp;
 import com.prilenor.app.http.dto.LandingBean;
 import com.prilenor.app.http.json.bean.UsageDetailsBean;
 import com.prilenor.app.http.json.dto.Personal;
@@ -76,6 +77,9 @@ public class NWApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // Firebase from the app's settings (res/values/firebase.xml); FirebaseInitProvider does the
+        // same first where the host creates the manifest's providers, and this call then finds it done.
+        FirebaseApp.initializeApp(this);
         SharedPreferences preferences = (SharedPreferences) AppPreferences.getInstance().preferences;
         String language = preferences == null ? "" : preferences.getString("prefs_item_app_language", "");
         // No saved choice: the device's language decides, as in the activities' attachBaseContext.

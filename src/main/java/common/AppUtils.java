@@ -1,5 +1,19 @@
 package common;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+
+import app.webjs.AppPreferences;
+
+import com.prilenor.app.NWApplication;
+import com.prilenor.app.http.json.dto.User;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.Locale;
+
 import logging.AppLogger;
 
 /**
@@ -22,5 +36,206 @@ public final class AppUtils {
 
     public static void logError(String tag, String msg) {
         AppLogger.error(tag, msg);
+    }
+
+    // ---- The 3.6.3 activity screens: version, language, logging, and their requests' URLs and bodies.
+
+    public static final String appVersion = "3.6.3";
+    /** Debug builds show a suffix after the version. */
+    public static final boolean isDebug = false;
+    /** Test (UAT) servers instead of the live ones. */
+    public static final boolean isUat = false;
+
+    /** The site's base URL (scheme and host), to which the app's relative links are appended. */
+    public static String getWebBaseUrl() {
+        return "https://" + getHost();
+    }
+
+    /** Per-screen start-up of the 3.6.3 screens: the app state knows the screen that is starting. */
+    public static void initActivity(Activity activity) {
+        NWApplication.instance.currentActivity = activity;
+    }
+
+    /** Keeps the chosen app language (prefs_item_app_language) and switches the app to it. */
+    public static void saveLanguage(Context context, boolean chinese) {
+        String language = chinese ? "zh" : "en";
+        SharedPreferences preferences = AppPreferences.getInstance().preferences;
+        if (preferences != null) {
+            preferences.edit().putString("prefs_item_app_language", language).commit();
+        }
+        NWApplication.setLanguage(language);
+    }
+
+    /** Puts the activity's resources in the app language, so texts loaded after it follow it. */
+    public static void applyLocale(Activity activity) {
+        Locale locale = NWApplication.isNotEnglish() ? Locale.TRADITIONAL_CHINESE : Locale.ENGLISH;
+        Configuration configuration = new Configuration(activity.getResources().getConfiguration());
+        configuration.setLocale(locale);
+        activity.getResources().updateConfiguration(configuration, activity.getResources().getDisplayMetrics());
+    }
+
+    public static void log(String tag, String msg) {
+        AppLogger.debug(tag, msg);
+    }
+
+    public static void logVerbose(String tag, String msg) {
+        AppLogger.verbose(tag, msg);
+    }
+
+    public static void logInfo(String tag, String msg) {
+        AppLogger.info(tag, msg);
+    }
+
+    public static void logError(String tag, String msg, Throwable t) {
+        AppLogger.error(tag, msg, t);
+    }
+
+    /** A screen's answer from the server. */
+    public static void logResponse(String tag, String msg) {
+        AppLogger.debug(tag, msg);
+    }
+
+    /** A tap the screen reacts to. */
+    public static void logClick(String tag, String msg) {
+        AppLogger.debug(tag, msg);
+    }
+
+    public static void trace(String tag, String msg) {
+        AppLogger.verbose(tag, msg);
+    }
+
+    /** The language code the server's answers are written in: 0 Chinese, 1 English. */
+    public static String langCode() {
+        return String.valueOf(NWApplication.currentLanguage.code);
+    }
+
+    private static String url(String path) {
+        return "https://" + getHost() + path;
+    }
+
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(value == null ? "" : value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String trim(String value) {
+        return value == null ? "" : value.trim();
+    }
+
+    /** The customer's session fields every account request carries; all empty without a customer. */
+    public static String buildAccountParams(User user) {
+        return user == null
+                ? String.format("phone=%s&account=%s&sid=%s&lang=%s&devicetype=2", "", "", "", langCode())
+                : String.format("phone=%s&account=%s&sid=%s&lang=%s&devicetype=2", trim(user.getPhone()),
+                trim(user.getAccount()), trim(user.getSid()), langCode());
+    }
+
+    /** Logout. */
+    public static String buildParams(User user) {
+        return buildAccountParams(user);
+    }
+
+    public static String getAccountStatusUrl() {
+        return url("/86Easy/getStatus");
+    }
+
+    public static String buildAccountStatusParams(User user) {
+        return "sid86=" + (user == null ? "" : trim(user.getSid86()));
+    }
+
+    /** The contract renewal page of the customer's account. */
+    public static String getRenewUrl(User user) {
+        return String.format(NWApplication.isNotEnglish() ? "https://%s/myaccount.jhtml?content=renew&account=%s"
+                : "https://%s/eng/myaccount.jhtml?content=renew&account=%s", getHost(), user == null ? "" : encode(trim(user.getAccount())));
+    }
+
+    /** The service plan; contract "yes" asks for the contract expiry lines too. */
+    public static String getPlanUrl() {
+        return url("/nwhs/getServicePlan");
+    }
+
+    public static String buildPlanParams(User user, String contract) {
+        return buildAccountParams(user) + "&contract=" + contract;
+    }
+
+    public static String buildDayPassParams(User user) {
+        return buildAccountParams(user);
+    }
+
+    public static String buildUsageParams(User user) {
+        return buildAccountParams(user);
+    }
+
+    /** The local top-up plans (VBP), also listed under the local usage. */
+    public static String getVbpUrl() {
+        return url("/nwhs/vbpTopup");
+    }
+
+    public static String buildVbpParams(User user) {
+        return buildAccountParams(user);
+    }
+
+    public static String getAccountTopupUrl() {
+        return getVbpUrl();
+    }
+
+    public static String getChinaRoamingUrl() {
+        return url("/nwhs/chinaRoaming");
+    }
+
+    public static String buildChinaRoamingParams(User user) {
+        return buildAccountParams(user);
+    }
+
+    /** Submit of a local top-up (brand given: occCode and brand; none: topupCode). */
+    public static String getTopupUrl(String brand) {
+        return url("/nwhs/topupAction");
+    }
+
+    public static String buildTopupParams(User user, String plan, String brand) {
+        return brand == null || brand.length() == 0
+                ? buildAccountParams(user) + "&topupCode=" + encode(plan)
+                : buildAccountParams(user) + "&occCode=" + encode(plan) + "&brand=" + encode(brand);
+    }
+
+    public static String buildChinaTopupParams(User user, String plan) {
+        return buildAccountParams(user) + "&topupCode=" + encode(plan);
+    }
+
+    /** Terms of the China roaming top-up (XML). */
+    public static String getChinaTopupInfoUrl() {
+        return String.format(NWApplication.isNotEnglish() ? "https://%s/app/chinatopup.xml" : "https://%s/eng/app/chinatopup.xml", getHost());
+    }
+
+    /** Terms of the local top-up (XML); voice plan customers ("1") have their own. */
+    public static String getTopupInfoUrl(String voicePlan) {
+        String name = "1".equals(voicePlan) ? "voicetopup" : "topup";
+        return String.format(NWApplication.isNotEnglish() ? "https://%s/app/%s.xml" : "https://%s/eng/app/%s.xml", getHost(), name);
+    }
+
+    public static String buildPersonalBody(User user) {
+        return buildAccountParams(user);
+    }
+
+    /** E-mail and bill method go together, so each update sends both. */
+    public static String getUpdatePersonalUrl() {
+        return url("/nwhs/updatePersonalInfo");
+    }
+
+    public static String buildPersonalUpdateBody(User user, String email, int billMethodKey) {
+        return buildAccountParams(user) + "&email=" + encode(email) + "&bmKey=" + billMethodKey;
+    }
+
+    /** The language (0 Chinese, 1 English) the customer's bills and messages come in. */
+    public static String buildLanguageBody(User user, int language) {
+        return buildAccountParams(user) + "&language=" + language;
+    }
+
+    /** Image of the QR code of the customer's account. */
+    public static String buildQrContent(String account) {
+        return url("/nwhs/qrcode?account=" + encode(account));
     }
 }

@@ -1,5 +1,6 @@
 package prefs
 
+import android.content.SharedPreferences
 import app.webjs.AppPreferences
 
 /**
@@ -8,6 +9,18 @@ import app.webjs.AppPreferences
  * (read by BaseActivity.startAlriTra); without preferences it reads false and is not saved.
  */
 class PrefsManager private constructor() {
+
+    /** The app preferences, for the keys the 3.6.3 screens keep; null before the application has started. */
+    @JvmField
+    val prefs: SharedPreferences? = AppPreferences.getInstance().preferences
+
+    fun getEditor(): SharedPreferences.Editor = prefs!!.edit()
+
+    /** The "don't ask again" choice of the battery-optimisation prompt (noMorePrompts). */
+    fun isIgnoreFlagSet(): Boolean = noMorePrompts
+
+    /** The phone number of the last login; "" when there is none. */
+    fun getPhone(): String = prefs?.getString("prefs_item_phone", "") ?: ""
 
     var noMorePrompts: Boolean
         get() = AppPreferences.getInstance().preferences?.getBoolean("prefs_item_no_more_prompts", false) ?: false

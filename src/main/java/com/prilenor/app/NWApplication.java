@@ -10,8 +10,11 @@ import android.os.Looper;
 
 import com.google.firebase.FirebaseApp;
 import com.prilenor.app.http.dto.LandingBean;
+import com.prilenor.app.http.dto.Topup;
 import com.prilenor.app.http.json.bean.UsageDetailsBean;
+import com.prilenor.app.http.json.dto.Lable;
 import com.prilenor.app.http.json.dto.Personal;
+import com.prilenor.app.http.json.dto.Plan;
 import com.prilenor.app.http.json.dto.StatSummaryDtailsList;
 import com.prilenor.app.http.json.dto.StatSummaryList;
 import com.prilenor.app.http.json.dto.User;
@@ -19,6 +22,7 @@ import com.prilenor.app.http.json.dto.User;
 import java.util.HashMap;
 import java.util.List;
 
+import app.concurrent.AppExecutors;
 import app.webjs.AppPreferences;
 
 /**
@@ -182,5 +186,61 @@ public class NWApplication extends Application {
         ConnectivityManager manager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkCapabilities capabilities = manager == null ? null : manager.getNetworkCapabilities(manager.getActiveNetwork());
         return capabilities != null && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+    }
+
+    // ---- The 3.6.3 / 3.3.9 activity screens: their names for the members above and what they cache.
+
+    /** Set while an 86Easy entry waits for the line status (GenericActivity.handleEasyAccess clears it). */
+    public boolean easyEntryPending;
+    /** Sent with the landing request of the 3.6.3 home screen: first start of the process, woken from sleep. */
+    public boolean isLaunch;
+    public boolean isSleep;
+    public boolean homeCreated;
+    /** True while the landing answer the 3.6.3 home screen shows is in; its float ad still to show. */
+    public boolean landingLoaded;
+    public LandingBean.FloadAdBean floatAd;
+    /** Service plan, its charge and terms, as last loaded. */
+    public Plan plan;
+    public String planCharge;
+    public String planTc;
+    /** Unbilled local usage, and the top-up labels under it, as last loaded. */
+    public UsageDetailsBean usageDetails;
+    public List<Lable> vbpLabels;
+    public List<Lable> bmsLables;
+    /** Top-up terms: China roaming, and local for voice plan "1" and for the others. */
+    public Topup chinaTopup;
+    public Topup voicePlanOneTopup;
+    public Topup defaultTopup;
+
+    /** Web pages open with enable=true while a customer is logged in. */
+    public boolean isWebEnabled() {
+        return isLoggedIn();
+    }
+
+    public AppExecutors getAppExecutors() {
+        return AppExecutors.getInstance();
+    }
+
+    public void setTopup(String voicePlan, Topup topup) {
+        if ("1".equals(voicePlan)) {
+            voicePlanOneTopup = topup;
+        } else {
+            defaultTopup = topup;
+        }
+    }
+
+    public void removeActivity(Activity activity) {
+        if (activities != null) {
+            activities.remove(activity.getClass());
+        }
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
+    }
+
+    /** After a language change: the screens start again from home, with the landing loaded anew. */
+    public void markRestart(Activity activity) {
+        landingLoaded = false;
+        isLaunch = true;
     }
 }

@@ -5,22 +5,25 @@ import http.ApiRequest;
 import http.ApiRequestTask;
 import http.ApiTaskRunnable;
 
-import support.ResourceUtils;
+import common.ResourceUtils;
 
 import app.alritra.ResultCallback;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.PowerManager;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -31,7 +34,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import core.AppUtils;
+import common.AppUtils;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.prilenor.app.NWApplication;
@@ -72,7 +75,7 @@ import listeners.StatusListener;
 import utils.DialogUtils;
 import utils.LoadingDialogHelper;
 import utils.LocaleUtils;
-import utils.PrefsManager;
+import prefs.PrefsManager;
 import display.ScreenUtils;
 import utils.StatusBarUtils;
 
@@ -458,6 +461,10 @@ public class GenericActivity extends AppCompatActivity implements SwipeListener.
 
         super.onCreate(savedInstanceState);
         AppState = NWApplication.instance;
+        appState = AppState;
+        displayOptions = getResources().getDisplayMetrics();
+        tcTitle = getString(R.string.nw_home_provision);
+        tcButton = getString(R.string.nw_btn_confirm);
         baseActivity = GenericActivity.this;
         AppUtils.initActivity(this);
         AppUtils.logDebug(tag, getClass().getSimpleName() + " onCreate.");
@@ -512,7 +519,7 @@ public class GenericActivity extends AppCompatActivity implements SwipeListener.
         AppUtils.logDebug(tag, "onResume=>AnimType: " + animType);
         isActive = true;
         updateLogoutButton();
-        reportScreenName();
+        trackScreenView();
 
         if (!(this instanceof AccountSettingActivity)) {
             // The flag is cleared on any resume outside AccountSettingActivity, shown or not, so
@@ -542,7 +549,7 @@ public class GenericActivity extends AppCompatActivity implements SwipeListener.
     }
 
     public String getLandingPageTitle() {
-        return getClass().getSimpleName();
+        return getPageTitle();
     }
 
 
@@ -551,6 +558,7 @@ public class GenericActivity extends AppCompatActivity implements SwipeListener.
         screenWidth = ScreenUtils.screenWidth();
         screenHeight = ScreenUtils.screenHeight();
         super.onStart();
+        hasStarted = true;
 
 
         // Set in onStart so it runs after the subclass's setContentView in onCreate.
@@ -1087,5 +1095,218 @@ public class GenericActivity extends AppCompatActivity implements SwipeListener.
             ApiCallbacks.executor = Executors.newFixedThreadPool(5);
         }
         ApiCallbacks.executor.execute(new ApiTaskRunnable(task, callback, url, params));
+    }
+
+    //=============================================================
+    // The names the 3.6.3 and 3.3.9 screens call the helpers above by, and what they add.
+
+    /** The app state under the names the 3.6.3 screens use; set with AppState in onCreate. */
+    public static NWApplication appState;
+    /** The customer's data as the 3.6.3 account screens read it. */
+    public static final UserData GENERIC_USER_DATA = new UserData();
+    /** The screen's display metrics, handed to the list adapters and dialogs that size rows by them. */
+    public static DisplayMetrics displayOptions;
+    /** This screen as the context the dialogs and requests of the 3.3.9 screens are given. */
+    public final Context context = this;
+    public final Context activityContext = this;
+    /** Title and button text of the terms dialog (DialogUtils.showTc). */
+    public String tcTitle;
+    public String tcButton;
+    /** Set when a screen change starts from here; a screen clears it before starting its own. */
+    public boolean transitioning;
+    /** False until the first onStart of this screen. */
+    public boolean hasStarted;
+
+    /** Reports the screen to analytics; AccountSettingActivity reports it under its own title. */
+    public void trackScreenView() {
+        reportScreenName();
+    }
+
+    /** Screen name for analytics; null skips the report. The screens override one of these names. */
+    public String getPageTitle() {
+        return getPageName();
+    }
+
+    public String getPageName() {
+        return getNavigationTitle();
+    }
+
+    public String getNavigationTitle() {
+        return getScreenName();
+    }
+
+    protected String getScreenName() {
+        return getClass().getSimpleName();
+    }
+
+    public final void setupStatusBar() {
+        applyStatusBarColor();
+    }
+
+    public final void setTouchEnabled(boolean enabled) {
+        touchEnabled = enabled;
+    }
+
+    /** Records this screen as the app's current one. */
+    public final void setActivityToTop() {
+        AppState.currentActivity = this;
+    }
+
+    public final boolean isLoggedIn() {
+        return AppState.isLoggedIn();
+    }
+
+    /** True when a customer is logged in; otherwise the account login opens and false is returned. */
+    public final boolean checkLogin() {
+        if (isLoggedIn()) {
+            return true;
+        }
+        requireLogin("MyAccount");
+        return false;
+    }
+
+    public final void requireLogin(String source) {
+        openAccountLogin(source);
+    }
+
+    /** The session has ended on the server: the customer logs in again to go on. */
+    public final void onSessionExpired() {
+        openMyAccountLogin();
+    }
+
+    public final void handleSessionExpired() {
+        onSessionExpired();
+    }
+
+    public final void showSessionExpired() {
+        onSessionExpired();
+    }
+
+    public final void navigateTo(int titleResId, String source) {
+        openReLogin(titleResId, source);
+    }
+
+    public final void showMessage(String message, boolean finishOnClose) {
+        showMessageDialog(message, finishOnClose);
+    }
+
+    public final void showAlert(String message, boolean finishOnClose) {
+        showMessageDialog(message, finishOnClose);
+    }
+
+    /** The server's display message, if any, with the given listeners. */
+    public final void showDisplayMessage(String message, DialogInterface.OnClickListener clickListener,
+                                         DialogInterface.OnCancelListener cancelListener) {
+        showDialogWithCancel(message, clickListener, cancelListener);
+    }
+
+    public final void showAlert(String message, DialogInterface.OnClickListener clickListener,
+                                DialogInterface.OnCancelListener cancelListener) {
+        showDialogWithCancel(message, clickListener, cancelListener);
+    }
+
+    /** A question with confirm and cancel; only confirm runs confirmListener. */
+    public final void showConfirmDialog(String message, DialogInterface.OnClickListener confirmListener) {
+        DialogUtils.createConfirmDialog(baseActivity, message, confirmListener).show();
+    }
+
+    public final void openActivity(Class<? extends Activity> clazz, Intent intent) {
+        openWithAnim(clazz, intent, null);
+    }
+
+    public final void openActivity(Class<? extends Activity> clazz, Intent intent, AnimType type) {
+        startActivityWithAnim(clazz, intent, type);
+    }
+
+    public final void openActivityWithIntent(Class<? extends Activity> clazz, Intent intent) {
+        openWithAnim(clazz, intent, null);
+    }
+
+    public final void openActivityWithExtras(Class<? extends Activity> clazz, Intent intent) {
+        openWithAnim(clazz, intent, null);
+    }
+
+    public final void openScreenWithIntent(Class<? extends Activity> clazz, Intent intent) {
+        openWithAnim(clazz, intent, null);
+    }
+
+    public final void openScreen(Class<? extends Activity> clazz) {
+        openActivity(clazz);
+    }
+
+    public final void launchActivity(Class<? extends Activity> clazz) {
+        openActivity(clazz);
+    }
+
+    public final void openScreenWithAnim(Class<? extends Activity> clazz, AnimType type) {
+        transitioning = true;
+        openActivityWithType(clazz, type);
+    }
+
+    public final void launchActivityWithAnim(Class<? extends Activity> clazz, Intent intent, AnimType type) {
+        startActivityWithAnim(clazz, intent, type);
+    }
+
+    public final void openActivityWithAnim(Class<? extends Activity> clazz, Intent intent, AnimType type) {
+        startActivityWithAnim(clazz, intent, type);
+    }
+
+    /** Opens clazz in place of this screen. */
+    public final void navigateTo(Class<? extends Activity> clazz) {
+        openActivityAndFinish(clazz);
+    }
+
+    public final void startActivityAndReplace(Class<? extends Activity> clazz) {
+        openActivityAndFinish(clazz);
+    }
+
+    /** Returns to clazz, closing the screens above it, with the back animation. */
+    public final void backTo(Class<? extends Activity> clazz) {
+        Intent intent = new Intent(this, clazz).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        startActivity(intent);
+        backInOutAnimation(AnimType.L_R);
+    }
+
+    public final void openWebView(String url) {
+        openWebUrl(url);
+    }
+
+    public final void openContent(String url) {
+        openPhoneDb(url);
+    }
+
+    /** The China number (86Easy) entry: the same routing as the home screen's 86Easy button. */
+    public final void openChinaNumber() {
+        handleEasyAccess();
+    }
+
+    public final void open86Easy() {
+        handleEasyAccess();
+    }
+
+    public final void updateChinaNumberState(boolean show) {
+        queryStatus(show);
+    }
+
+    public final void refreshStatus() {
+        updateEasyButton();
+    }
+
+    /** Texts that follow the app language. */
+    public final void refreshTexts() {
+        updateLogoutButton();
+    }
+
+    /** Opens url outside the app, in the browser, once the customer agrees to leave. */
+    public final void openWebPage(String url) {
+        new GenericActivity$10(this).confirm(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    public final void startIntent(Intent intent) {
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            AppUtils.logError(tag, "startIntent: " + e.getMessage(), e);
+        }
     }
 }

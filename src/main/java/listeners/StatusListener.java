@@ -10,7 +10,7 @@ import http.ApiCallbacks;
  * status and China number, 1002 and 1004 mark the session invalid. When the query was asked for
  * with a dialog, the spinner closes and the 86Easy entry goes on with the new status.
  */
-public final class StatusListener implements ApiCallbacks.ResponseCallback {
+public class StatusListener implements ApiCallbacks.ResponseCallback {
     public final GenericActivity activity;
 
     public StatusListener(GenericActivity activity) {

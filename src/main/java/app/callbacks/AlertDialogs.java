@@ -73,4 +73,15 @@ public final class AlertDialogs {
             ViewUtils2.handleDirectJump(shown, url, onLoggedIn);
         }
     }
+
+    /** A titled message with one confirm button (the 3.6.3 screens' delayed account dialog). */
+    public static AlertDialog buildTitledDialog(Context context, String title, String message,
+                                                DialogInterface.OnClickListener confirm, boolean cancelable) {
+        return showMessage(context, title, message, confirm, cancelable);
+    }
+
+    /** A message with one confirm button that only the button closes. */
+    public static AlertDialog buildAlertDialog(Context context, String message, DialogInterface.OnClickListener confirm) {
+        return showMessage(context, "", message, confirm, false);
+    }
 }

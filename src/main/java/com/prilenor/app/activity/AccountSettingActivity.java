@@ -17,6 +17,7 @@ import android.widget.AbsoluteLayout;
 import android.widget.BaseAdapter;
 import android.widget.CheckedTextView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -37,9 +38,9 @@ import slideout.SlideOutAnimationListener;
 import slideout.SlideOutCoverClickListener;
 import slideout.SlideOutHelper;
 
-import util.DialogUtils;
+import utils.DialogUtils;
 import display.ScreenUtils;
-import util.StatusBarUtils;
+import utils.StatusBarUtils;
 
 /**
  * Settings screen shown as a slide-out menu. A cover image (SlideOutHelper.coverBitmap) slides
@@ -153,6 +154,12 @@ public class AccountSettingActivity extends GenericActivity {
 
         public TextView headerView;
         public View footerView;
+        /** The fragment's list, as ensureList finds it. */
+        public ListView mList;
+
+        public final void ensureList() {
+            mList = getListView();
+        }
         
         /**
          * Read once, when the fragment is created. l() keeps using this value, while loadMenuItems
@@ -162,7 +169,7 @@ public class AccountSettingActivity extends GenericActivity {
 
         // Position 0 is the list header; menu rows start at 1.
         @Override
-        public final void l(int position) {
+        public final void onListItemClick(ListView l, View v, int position, long id) {
             SlideOutHelper helper = getSettingActivity().slideHelper;
             String iToTypeF = getActivity().getIntent().getStringExtra("Intent_To_Type_Forward");
             AppUtils.logDebug("MenuFragment", "iToWhereType: " + iToTypeF);

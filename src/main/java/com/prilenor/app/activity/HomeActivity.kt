@@ -38,7 +38,7 @@ import listeners.SecondLinkClickListener
 import app.ui.ColoredClickableSpan
 import utils.ImagePicker
 import utils.PermissionResultCallback
-import utils.PrefsManager
+import prefs.PrefsManager
 import utils.SafeLinkMovementMethod
 import utils.TextRangeUtils
 import actions.ActionClickListener

@@ -17,7 +17,7 @@ class ShowAccountDialogTask implements Runnable {
     public void run() {
         // Dropped if the activity has paused during the delay. The dialog is shown with an empty
         // title.
-        if (!activity.isResumed) {
+        if (!activity.isActive) {
             return;
         }
         AlertDialogs.buildTitledDialog(activity.activityContext, "", message,

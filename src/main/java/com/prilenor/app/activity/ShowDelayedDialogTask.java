@@ -17,7 +17,7 @@ class ShowDelayedDialogTask implements Runnable {
     public void run() {
         // Runs on the handler after a delay. It is dropped if the activity has paused in the
         // meantime, so no dialog is attached to a paused screen.
-        if (!activity.isResumed) {
+        if (!activity.isActive) {
             return;
         }
 

@@ -4,7 +4,7 @@ import http.ApiRequest;
 
 import android.content.DialogInterface;
 
-import utils.AppUtils;
+import common.AppUtils;
 
 import com.prilenor.app.activity.GenericActivity;
 import com.prilenor.app.http.json.dto.User;

@@ -2,7 +2,7 @@ package com.prilenor.app.activity.account;
 
 import common.ResourceUtils;
 
-import utils.AppUtils;
+import common.AppUtils;
 
 import http.ApiCallbacks.ApiResponse;
 import http.ApiCallbacks.ResponseCallback;
@@ -16,7 +16,7 @@ import com.prilenor.app.http.json.dto.User;
  * Handles the setLanguage response. The local user is changed only after the server reports
  * success.
  */
-public final class LanguageUpdateCallback extends ResponseCallback {
+public final class LanguageUpdateCallback implements ResponseCallback {
 
 
     public final LanguageChangeListener listener;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import util.AppUtils;
+import common.AppUtils;
 
 import com.prilenor.app.NWApplication;
 import com.prilenor.app.R;

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import util.AppUtils;
+import common.AppUtils;
 
 import adapters.TopupLabelAdapter;
 
@@ -160,7 +160,7 @@ public class MyAccountChinaRoamingTopupActivity extends GenericActivity implemen
 
             // Results arriving while the screen is not in front are dropped entirely, and
             // topupBean is not updated.
-            if (isForeground) {
+            if (isActive) {
                 if (ResourceUtils.getCode(1).equals(code)) {
                     topupBean = vbptopupBean;
                     // 可充值套餐

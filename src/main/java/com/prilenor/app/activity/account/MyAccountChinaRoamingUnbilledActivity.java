@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import util.AppUtils;
+import common.AppUtils;
 
 import adapters.TopupLabelAdapter;
 
@@ -145,7 +145,7 @@ public class MyAccountChinaRoamingUnbilledActivity extends GenericActivity imple
             String message = responseDTO.getResponseMessage();
 
             // Results are ignored while the screen is not in front, leaving topupBean unchanged.
-            if (isForeground) {
+            if (isActive) {
                 if (ResourceUtils.getCode(1).equals(code)) {
                     topupBean = vbpUsageBean;
 

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import util.AppUtils;
+import common.AppUtils;
 
 import adapters.PlanLabelAdapter;
 
@@ -91,7 +91,7 @@ public class MyAccountConExpActivity extends GenericActivity implements View.OnC
         userNameText.setText(GENERIC_USER_DATA.getUserName());
         mobileNumberText.setText(GENERIC_USER_DATA.getMobileNumber());
 
-        Plan plan = GENERIC_USER_DATA.servicePlan;
+        Plan plan = AppState.plan;
         if (null != plan) {
             items.clear();
             items.addAll(plan.getRspLable());
@@ -170,9 +170,9 @@ public class MyAccountConExpActivity extends GenericActivity implements View.OnC
             String message = responseDTO.getResponseMessage();
 
             // 不在前台时只缓存套餐
-            if (!isForeground) {
+            if (!isActive) {
                 if (ResourceUtils.getCode(1).equals(code)) {
-                    GENERIC_USER_DATA.cachedPlan = planBean.getPlan();
+                    AppState.plan = planBean.getPlan();
                 }
                 return;
             }
@@ -181,7 +181,7 @@ public class MyAccountConExpActivity extends GenericActivity implements View.OnC
                 Plan plan = planBean.getPlan();
                 // Updating servicePlan means the next onResume can render immediately from the
                 // cache.
-                GENERIC_USER_DATA.servicePlan = plan;
+                AppState.plan = plan;
                 items.clear();
                 items.addAll(plan.getRspLable());
                 listView.refresh();

@@ -2,7 +2,7 @@ package com.prilenor.app.activity.account;
 
 import common.ResourceUtils;
 
-import utils.AppUtils;
+import common.AppUtils;
 
 import http.ApiCallbacks;
 import http.ApiCallbacks.ApiResponse;
@@ -121,7 +121,7 @@ public class MyAccountInfoActivity extends GenericActivity implements View.OnCli
 
         // Off screen, no UI is touched. A successful details fetch still refreshes the cached
         // AppState.personal.
-        if(!activity.isForeground){
+        if(!activity.isActive){
             if (!isBillMethodUpdate && ResourceUtils.codeOf(1).equals(code)) {
                 AppState.personal = personalBean.getPersonal();
             }

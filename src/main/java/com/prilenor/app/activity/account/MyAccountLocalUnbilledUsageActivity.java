@@ -1,6 +1,6 @@
 package com.prilenor.app.activity.account;
 
-import resources.ResourceUtils;
+import common.ResourceUtils;
 
 import http.ApiCallbacks;
 import http.ApiRequest;
@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import util.AppUtils;
+import common.AppUtils;
 
 import com.prilenor.app.R;
 import com.prilenor.app.activity.GenericActivity;
@@ -85,7 +85,7 @@ public class MyAccountLocalUnbilledUsageActivity extends GenericActivity impleme
             // In the background, only a response matching getCode(1) is kept, in
             // AppState.usageDetails, so the next onResume can display it. Any other code is
             // dropped without an alert.
-            if (!isInForeground) {
+            if (!isActive) {
                 if (ResourceUtils.getCode(1).equals(value)) {
                     GenericActivity.AppState.usageDetails = usageDetailsBean;
                     return;

@@ -1,6 +1,6 @@
 package com.prilenor.app.activity.account;
 
-import resources.ResourceUtils;
+import common.ResourceUtils;
 
 import http.ApiCallbacks;
 import http.ApiRequest;
@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import util.AppUtils;
+import common.AppUtils;
 
 import com.prilenor.app.NWApplication;
 import com.prilenor.app.R;
@@ -85,7 +85,7 @@ public class MyAccountServicePlanActivity extends GenericActivity implements Vie
             // In the background only the plan is cached; charge and T&C are cached only by a
             // foreground success. onResume may therefore pair a newer plan with older charge and
             // T&C values.
-            if (!isInForeground) {
+            if (!isActive) {
                 if (ResourceUtils.getCode(1).equals(value)) {
                     GenericActivity.AppState.plan = planBean.getPlan();
                 }

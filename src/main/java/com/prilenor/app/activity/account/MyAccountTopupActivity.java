@@ -31,9 +31,9 @@ import java.util.List;
 
 import locale.LocaleUtil;
 
-import resource.ResourceUtils;
+import common.ResourceUtils;
 
-import util.AppUtils;
+import common.AppUtils;
 
 /**
  * Lists top-up plans for the account. In DOKI mode it first requests member numbers, and plans are

@@ -12,7 +12,7 @@ import com.prilenor.app.http.dto.Topup;
 import com.prilenor.app.http.json.dto.ResponseDTO;
 import com.prilenor.app.http.json.dto.User;
 
-import dialog.DialogUtils;
+import utils.DialogUtils;
 
 import http.ApiCallbacks;
 import http.ApiRequest;
@@ -22,9 +22,9 @@ import http2.HttpRequest;
 
 import locale.LocaleUtil;
 
-import resource.ResourceUtils;
+import common.ResourceUtils;
 
-import util.AppUtils;
+import common.AppUtils;
 
 /**
  * Confirms and submits the plan passed in the intent extras, for both local and China roaming

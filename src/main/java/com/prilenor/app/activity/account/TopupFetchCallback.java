@@ -5,7 +5,7 @@ import com.prilenor.app.http.dto.Topup;
 
 import http2.HttpCallbacks;
 
-import util.AppUtils;
+import common.AppUtils;
 
 /**
  * Caches the China roaming Topup in the shared appState.chinaTopup, so the terms button can show

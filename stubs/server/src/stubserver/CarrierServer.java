@@ -155,6 +155,9 @@ public final class CarrierServer {
 
     /** Password login: mobile and pwd come AES-encrypted as hex, as the app's AppUtils.encryptToHex sends them. */
     private Object login(Request r) {
+        if ("1".equals(r.param("checkmtonly"))) {
+            return answer(OK, null, null);
+        }
         String phone = decryptHex(r.param("mobile"));
         String password = decryptHex(r.param("pwd"));
         Map<String, Object> account = account(phone);
@@ -391,7 +394,8 @@ public final class CarrierServer {
         Map<String, Object> dto = new LinkedHashMap<>();
         dto.put("responseCode", code);
         dto.put("responseMessage", message(code));
-        dto.put("displayMessage", message(code));
+        // A display message is a notice the app shows before going on; an OK answer carries none.
+        dto.put("displayMessage", code == OK ? "" : message(code));
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("responseDTO", dto);
         if (key != null) {

@@ -59,6 +59,7 @@ def compile_all(files):
         f.write('\n'.join('"%s"' % p for p in rel + r_files))
     kt = subprocess.run(['java', '-Xmx3g', '-cp', os.pathsep.join(kt_compiler), 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler',
                          '-no-stdlib', '-no-reflect', '-jvm-target', '17', '-Xplugin=' + parcelize,
+                         '-Xnullability-annotations=@android.annotation:warn',
                          '-cp', os.pathsep.join(libs), '-d', os.path.join(T, 'kotlin'),
                          '@' + os.path.join(T, 'kotlin-args.txt')], capture_output=True, text=True)
     java_files = [p for p in rel + r_files if p.endswith('.java')]

@@ -4,21 +4,29 @@ import android.content.Intent
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.prilenor.app.R
+import com.prilenor.app.activity.HomeActivity
 import com.prilenor.app.ui.fragment.CN86SubscribeFragment
 import com.prilenor.app.activity.account.CN86SubscribeActivity
+import common.AppUtils
 
 /**
- * Click listener of the 86Easy screens, chosen by kind: 12 (no-service back arrow) closes the
+ * Click listener of the 86Easy screens and the 3.6.3 home screen, chosen by kind: 4 (the home
+ * screen's terms link "policies") opens the policies page; 12 (no-service back arrow) closes the
  * screen's activity; 13 (re-activate confirm) opens the subscribe screen for a re-activation
  * (extra "isReactivation") in place of this one; 14 (subscribe disclaimer close) closes the
  * disclaimer and enables confirm again.
  */
-class ActionClickListener(private val fragment: Fragment, private val kind: Int) : View.OnClickListener {
+class ActionClickListener(private val owner: Any, private val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
+        val fragment = owner as? Fragment
         when (kind) {
-            12 -> fragment.requireActivity().finish()
+            4 -> {
+                val home = owner as HomeActivity
+                home.openWebView(AppUtils.getTermsUrl("policies"), home.getString(R.string.tnc_policies), false)
+            }
+            12 -> fragment!!.requireActivity().finish()
             13 -> {
-                fragment.startActivity(Intent(fragment.requireContext(), CN86SubscribeActivity::class.java).putExtra("isReactivation", true))
+                fragment!!.startActivity(Intent(fragment.requireContext(), CN86SubscribeActivity::class.java).putExtra("isReactivation", true))
                 fragment.requireActivity().finish()
             }
             14 -> {

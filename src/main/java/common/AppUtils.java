@@ -238,4 +238,145 @@ public final class AppUtils {
     public static String buildQrContent(String account) {
         return url("/nwhs/qrcode?account=" + encode(account));
     }
+
+    // ---- The bill, VAS, card, file and QR code screens of 3.6.3.
+
+    /** The host of the app's requests (the same self-care site). */
+    public static String getAppHost() {
+        return getHost();
+    }
+
+    public static String serverHost() {
+        return getHost();
+    }
+
+    public static void logWarn(String tag, String msg) {
+        AppLogger.warn(tag, msg);
+    }
+
+    public static void logWarning(String tag, String msg) {
+        AppLogger.warn(tag, msg);
+    }
+
+    public static void logException(String msg, Throwable t) {
+        AppLogger.error("AppUtils", msg, t);
+    }
+
+    /** A date of the server (yyyyMMdd, e.g. a bill date) as the screens show it: 20261201 gives 2026-12-01. */
+    public static String formatDate(String date) {
+        String digits = cleanText(date);
+        if (digits.length() != 8) {
+            return date == null ? "" : date;
+        }
+        return digits.substring(0, 4) + "-" + digits.substring(4, 6) + "-" + digits.substring(6);
+    }
+
+    public static String formatBillDate(String billDate) {
+        return formatDate(billDate);
+    }
+
+    /** Back from a shown date to the server's form: only its digits (2026-12-01 gives 20261201). */
+    public static String cleanText(String text) {
+        return text == null ? "" : text.replaceAll("[^0-9]", "");
+    }
+
+    public static String parseBillDate(String text) {
+        return cleanText(text);
+    }
+
+    /** An amount as the screens show it: 198.00 gives $198.00. */
+    public static String formatAmount(String amount) {
+        return amount == null || amount.trim().length() == 0 ? "---" : "$" + amount.trim();
+    }
+
+    /** True for pages of the app's own sites (the landing's ourDomains, or the site's host). */
+    public static boolean isInAppUrl(String url) {
+        if (url == null) {
+            return false;
+        }
+        String host = android.net.Uri.parse(url).getHost();
+        if (host == null) {
+            return false;
+        }
+        java.util.List<String> domains = NWApplication.instance == null ? null : NWApplication.instance.getOurDomains();
+        return host.equalsIgnoreCase(getHost()) || (domains != null && domains.contains(host.toLowerCase(Locale.ROOT)));
+    }
+
+    /** The page of the ways to pay a bill. */
+    public static String getPaymentMethodUrl() {
+        return String.format(NWApplication.isNotEnglish() ? "https://%s/myaccount.jhtml?content=payment"
+                : "https://%s/eng/myaccount.jhtml?content=payment", getHost());
+    }
+
+    /** Body of the usage of one bill (billDate yyyyMMdd). */
+    public static String buildUsageRequest(User user, String billDate) {
+        return buildAccountParams(user) + "&billDate=" + encode(billDate);
+    }
+
+    /** Image of the QR code of the customer's account (the bill screen shows it). */
+    public static String encodeAccount(String account) {
+        return buildQrContent(account);
+    }
+
+    /** The customer's member code (getFrontendId) is asked for with the session fields. */
+    public static String getUserToken(User user) {
+        return buildAccountParams(user);
+    }
+
+    /** The PDF of one of the customer's files. */
+    public static String getPdfUrl(User user, com.prilenor.app.http.json.dto.EcontractItem item) {
+        return url("/nwhs/getEcontractPdf?" + buildAccountParams(user) + "&contractId=" + encode(item.getContractId()));
+    }
+
+    /** The card the customer's bills are paid with. */
+    public static String getCardUrl() {
+        return url("/nwhs/getCreditCardInfo");
+    }
+
+    public static String getCreditCardParams(User user) {
+        return buildAccountParams(user);
+    }
+
+    /** Body of a new card expiry (yyyyMM). */
+    public static String signParams(User user, String expiry) {
+        return buildAccountParams(user) + "&cardExpiry=" + encode(expiry);
+    }
+
+    /** The account's personal details (e-mail, bill method, auto-pay). */
+    public static String getLoginUrl() {
+        return url("/nwhs/getPersonalDetails");
+    }
+
+    /** Personal details: a read without e-mail (null) and bill method (-1), else their update. */
+    public static String buildParams(User user, String email, int billMethodKey) {
+        return email == null && billMethodKey < 0 ? buildPersonalBody(user) : buildPersonalUpdateBody(user, email, billMethodKey);
+    }
+
+    /** Terms of a VAS (XML), by the ordinal of its VAS. */
+    public static String tcUrl(int vasType) {
+        String name = com.prilenor.app.dto.VAS.values()[vasType].name().toLowerCase(Locale.ROOT);
+        return String.format(NWApplication.isNotEnglish() ? "https://%s/app/vas/%s.xml" : "https://%s/eng/app/vas/%s.xml", getHost(), name);
+    }
+
+    public static String getVasUrl(int vasId) {
+        return tcUrl(vasId);
+    }
+
+    /** The card change form: its photos (JPEG or PNG, Base64), numbered from 1. */
+    public static String getCardChangeUrl() {
+        return url("/nwhs/uploadCreditCardForm");
+    }
+
+    public static String buildCardChangeParams(User user, String formType, java.util.List<String> photos) {
+        StringBuilder body = new StringBuilder(buildAccountParams(user)).append("&formType=").append(encode(formType));
+        for (int i = 0; i < photos.size(); i++) {
+            body.append("&photo").append(i + 1).append('=').append(encode(photos.get(i)));
+        }
+        return body.toString();
+    }
+
+    /** A terms page of the site (general, privacy, policies, industry, agreement), in the app's language. */
+    public static String getTermsUrl(String name) {
+        return String.format(NWApplication.isNotEnglish() ? "https://%s/app/webview/tnc/%s/" : "https://%s/eng/app/webview/tnc/%s/", getHost(), name);
+    }
 }

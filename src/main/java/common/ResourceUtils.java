@@ -18,4 +18,16 @@ public abstract class ResourceUtils extends ErrorMessages {
     public static String getStatusCode(int code) {
         return getCode(code);
     }
+
+    public static String getResponseCode(int code) {
+        return getCode(code);
+    }
+
+    public static String responseCode(int code) {
+        return getCode(code);
+    }
+
+    public static String codeString(int code) {
+        return getCode(code);
+    }
 }

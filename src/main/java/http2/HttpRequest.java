@@ -2,14 +2,17 @@ package http2;
 
 import android.content.Context;
 
+import com.prilenor.app.http.dto.NowePlll;
 import com.prilenor.app.http.dto.Topup;
+import com.prilenor.app.http.json.dto.SafetyNet;
 import com.prilenor.app.http.services.H_XmlTemplate;
 import com.prilenor.app.http.services.HttpRequestClient;
 import com.prilenor.app.http.services.XmlResponse;
 
 /**
- * The XML documents the 3.6.3 top-up screens fetch: top-up terms, read into Topup by the app's
- * XML client (HttpRequestClient).
+ * The XML documents the 3.6.3 screens fetch, read by the app's XML client (HttpRequestClient):
+ * top-up terms into Topup; a VAS's terms into NowePlll (root <plll>, the football package) or
+ * SafetyNet (any other VAS).
  */
 public final class HttpRequest {
     public final HttpRequestClient client;
@@ -25,5 +28,27 @@ public final class HttpRequest {
                 callback.onResult(new HttpCallbacks.HttpResponse(response.code, response.message), data);
             }
         });
+    }
+
+    public void fetch(final String url, final HttpCallbacks.Callback callback) {
+        client.sendRequest(url, new H_XmlTemplate.ResultCallback<String>() {
+            @Override
+            public void onResponse(XmlResponse response, String document) {
+                Object bean = null;
+                if (document != null) {
+                    try {
+                        Class<?> type = document.trim().matches("(?s)(<\\?xml[^>]*\\?>\\s*)?<plll[\\s>].*") ? NowePlll.class : SafetyNet.class;
+                        bean = new org.simpleframework.xml.core.Persister().read(type, document, false);
+                    } catch (Exception e) {
+                        response = new XmlResponse("4", e.getMessage());
+                    }
+                }
+                callback.onResponse(new HttpCallbacks.Response(response.code, response.message), bean);
+            }
+        });
+    }
+
+    public void execute(String url, HttpCallbacks.Callback callback) {
+        fetch(url, callback);
     }
 }

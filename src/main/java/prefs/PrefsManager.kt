@@ -22,6 +22,9 @@ class PrefsManager private constructor() {
     /** The phone number of the last login; "" when there is none. */
     fun getPhone(): String = prefs?.getString("prefs_item_phone", "") ?: ""
 
+    /** Start of the keys kept for the logged-in customer (their phone number and "_"). */
+    fun getKeyPrefix(): String = (com.prilenor.app.NWApplication.instance?.getCustomerPhone() ?: "") + "_"
+
     var noMorePrompts: Boolean
         get() = AppPreferences.getInstance().preferences?.getBoolean("prefs_item_no_more_prompts", false) ?: false
         set(value) {

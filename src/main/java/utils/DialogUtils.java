@@ -6,6 +6,13 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
 import android.text.Html;
+import android.app.Activity;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import app.ui.ShowDisclaimerTask;
+import com.prilenor.app.R;
 
 import app.callbacks.AlertDialogs;
 
@@ -58,5 +65,67 @@ public final class DialogUtils {
                         .setPositiveButton(button, null).show();
             }
         });
+    }
+
+    /** A script's alert: confirm and cancel answer it; back cannot close it unanswered. */
+    public static Dialog createAlertDialog(Context context, String message, DialogInterface.OnClickListener confirm,
+                                           DialogInterface.OnClickListener cancel) {
+        AlertDialog dialog = AlertDialogs.create(context, message, confirm, cancel);
+        dialog.setCancelable(false);
+        return dialog;
+    }
+
+    /** A message that only its button (with the given text) closes. */
+    public static Dialog createMessageDialog(Context context, String message, String button,
+                                             DialogInterface.OnClickListener listener) {
+        return new AlertDialog.Builder(context).setMessage(message).setPositiveButton(button, listener)
+                .setCancelable(false).create();
+    }
+
+    /** The terms (HTML) in the app's disclaimer dialog, sized from width and height, on the handler. */
+    public static void showTcDialog(Context context, Handler handler, int width, int height, String tc) {
+        handler.post(new ShowDisclaimerTask(context, tc, width, height));
+    }
+
+    /** HTML text over host, its title and button in the given colours. */
+    public static void showHtml(final Context context, View host, final int titleColor, final int buttonColor, final String html) {
+        host.post(new Runnable() {
+            @Override
+            public void run() {
+                TextView text = new TextView(context);
+                text.setText(Html.fromHtml(html == null ? "" : html));
+                int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
+                text.setPadding(padding, padding, padding, padding);
+                AlertDialog dialog = new AlertDialog.Builder(context).setView(text)
+                        .setPositiveButton(context.getString(R.string.nw_btn_confirm), null).show();
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(buttonColor);
+                text.setTextColor(titleColor);
+            }
+        });
+    }
+
+    /**
+     * The apply page of a VAS (applyUrl, with the app's appId and appKey when it has them) in a
+     * dialog over parent.
+     */
+    public static void showDialog(final Activity activity, View parent, final String appId, final String appKey, final String applyUrl) {
+        Runnable show = new Runnable() {
+            @Override
+            public void run() {
+                android.net.Uri.Builder url = android.net.Uri.parse(applyUrl).buildUpon();
+                if (appId != null && appKey != null) {
+                    url.appendQueryParameter("appId", appId).appendQueryParameter("appKey", appKey);
+                }
+                WebView page = new WebView(activity);
+                page.loadUrl(url.build().toString());
+                new AlertDialog.Builder(activity).setView(page)
+                        .setPositiveButton(activity.getString(R.string.nw_btn_confirm), null).show();
+            }
+        };
+        if (parent != null) {
+            parent.post(show);
+        } else {
+            activity.runOnUiThread(show);
+        }
     }
 }

@@ -71,4 +71,22 @@ public final class BadgeDrawable extends Drawable {
     @Override
     public final void setColorFilter(ColorFilter colorFilter) {
     }
+
+    /** The count drawn (text), under the names the 3.6.3 home screen sets it by. */
+    public String getCountText() {
+        return text;
+    }
+
+    public void setCountText(String countText) {
+        text = countText;
+    }
+
+    /** Whether the count is drawn (visible). */
+    public boolean getShowCount() {
+        return visible;
+    }
+
+    public void setShowCount(boolean showCount) {
+        visible = showCount;
+    }
 }

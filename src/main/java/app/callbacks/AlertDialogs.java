@@ -84,4 +84,21 @@ public final class AlertDialogs {
     public static AlertDialog buildAlertDialog(Context context, String message, DialogInterface.OnClickListener confirm) {
         return showMessage(context, "", message, confirm, false);
     }
+
+    /** A message with one confirm button (the map screen's errors); cancelling it does nothing. */
+    public static AlertDialog createAlert(Context context, String message, DialogInterface.OnClickListener confirm) {
+        return showMessage(context, "", message, confirm, true);
+    }
+
+    /** The builder of a titled message with two buttons, for the caller to adjust and show. */
+    public static AlertDialog.Builder buildDialog(Context context, String title, String message,
+                                                  String negativeText, DialogInterface.OnClickListener negative,
+                                                  String positiveText, DialogInterface.OnClickListener positive) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setMessage(message)
+                .setNegativeButton(negativeText, negative).setPositiveButton(positiveText, positive);
+        if (title != null && title.length() != 0) {
+            builder.setTitle(title);
+        }
+        return builder;
+    }
 }

@@ -12,10 +12,17 @@ import app.advert.ClickHandler;
  */
 public final class ColoredClickableSpan extends ClickableSpan {
 
-    public final ClickHandler handler;
+    public final View.OnClickListener handler;
     public final int color;
 
     public ColoredClickableSpan(final ClickHandler handler, final int color) {
+        super();
+        this.handler = handler;
+        this.color = color;
+    }
+
+    /** The same with any click target (the 3.6.3 home screen's terms links). */
+    public ColoredClickableSpan(final int color, final View.OnClickListener handler) {
         super();
         this.handler = handler;
         this.color = color;

@@ -140,6 +140,7 @@ public class NWApplication extends Application {
         statSummaryList = null;
         statementDetails.clear();
         usageCache.clear();
+        econtractItems = null;
     }
 
     public String getLLStatus() {
@@ -211,6 +212,21 @@ public class NWApplication extends Application {
     public Topup chinaTopup;
     public Topup voicePlanOneTopup;
     public Topup defaultTopup;
+
+    /** The customer's files (e-contracts), as last loaded. */
+    public List<com.prilenor.app.http.json.dto.EcontractItem> econtractItems;
+    /** Set once the landing ad has been shown (AdvertisementActivity), so it shows once a run. */
+    public boolean adDisplayed;
+
+    /** Names of services are shown in the app's messages (they are in both languages). */
+    public static boolean isNameShown() {
+        return true;
+    }
+
+    /** Large screens (600 dp wide or more) keep the bill tables' header texts at full size. */
+    public static boolean isLargeScreen() {
+        return instance != null && instance.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
 
     /** Web pages open with enable=true while a customer is logged in. */
     public boolean isWebEnabled() {

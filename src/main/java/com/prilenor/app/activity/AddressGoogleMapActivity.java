@@ -28,7 +28,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.prilenor.app.R;
 import com.prilenor.app.SwipeGestureDetector;
 import com.prilenor.app.network.ErrorType;
-import com.prilenor.app.network.NetworkUtils;
+import com.prilenor.app.http.CommunicTools;
 import app.callbacks.AlertDialogs;
 import logging.AppLogger;
 import com.prilenor.app.util.LocationHelper;
@@ -42,7 +42,7 @@ import java.net.URLDecoder;
  */
 public class AddressGoogleMapActivity extends GenericActivity implements
 	OnMapReadyCallback, View.OnClickListener, SwipeGestureDetector.GestureCallback,
-	LocationHelper.LocationListener, GoogleMap.a
+	LocationHelper.LocationListener, GoogleMap.OnInfoWindowClickListener
 {
 	protected GestureDetector gestureDetector;
 	
@@ -87,7 +87,7 @@ public class AddressGoogleMapActivity extends GenericActivity implements
 	}
 
 	@Override
-	protected void onCreate( Bundle savedInstanceState) {
+	public void onCreate( Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.nw_address_google_maps);
 		
@@ -105,7 +105,7 @@ public class AddressGoogleMapActivity extends GenericActivity implements
 	 */
 	private void initMap() {
 		SupportMapFragment mapFragment =
-			(SupportMapFragment) this.v().c(R.id.fragment_google_maps);
+			(SupportMapFragment) this.getSupportFragmentManager().findFragmentById(R.id.fragment_google_maps);
 		mapFragment.getMapAsync(this);
 	}
 
@@ -123,17 +123,17 @@ public class AddressGoogleMapActivity extends GenericActivity implements
 			GoogleMap map = this.googleMap;
 			MarkerOptions options = new MarkerOptions();
 			options.position(latLng);
-			options.A(title);
-			options.z(snippet);
+			options.title(title);
+			options.snippet(snippet);
 			options.icon(BitmapDescriptorFactory.defaultMarker(210));
 			this.targetMarker = map.addMarker(options);
 
 		} else {
 			this.targetMarker.setPosition(latLng); // 设置位置
-			this.targetMarker.d(title); // 设置标题
-			this.targetMarker.c(snippet); // 设置欢迎词
+			this.targetMarker.setTitle(title); // 设置标题
+			this.targetMarker.setSnippet(snippet); // 设置欢迎词
 		}
-		this.targetMarker.e();
+		this.targetMarker.showInfoWindow();
 	}
 	
 	private void updateDistance( double latValue, double lngValue) {
@@ -160,7 +160,7 @@ public class AddressGoogleMapActivity extends GenericActivity implements
 			GoogleMap map = this.googleMap;
 			MarkerOptions myLocationOptions = new MarkerOptions();
 			myLocationOptions.position(mylocaLatLng);
-			myLocationOptions.A(this.getString(R.string.nw_myadreess));
+			myLocationOptions.title(this.getString(R.string.nw_myadreess));
 			myLocationOptions.icon(BitmapDescriptorFactory.defaultMarker(0));
 			this.myLocationMarker = map.addMarker(myLocationOptions);
 
@@ -238,7 +238,7 @@ public class AddressGoogleMapActivity extends GenericActivity implements
 		
 		AppLogger.debug("AddressGoogleMapActivity", debugMsg);
 		// Zoom 17 matches the mz=17 used in the Street View URI.
-		this.googleMap.d(CameraUpdateFactory.newLatLngZoom(targetLatLng, 17));
+		this.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(targetLatLng, 17));
 		this.placeMarker(this.longAddress, this.shortAddress, targetLatLng);
 
 		this.trackAddressScreen(this.longAddress);
@@ -249,9 +249,9 @@ public class AddressGoogleMapActivity extends GenericActivity implements
 	public void setMyLocationEnabled( boolean isEnable) {
 		// Ignored until onMapReady has stored the map.
 		if (this.googleMap != null) {
-			if (this.googleMap.c() != isEnable){
-				this.googleMap.e(isEnable);
-				this.googleMap.b().a(isEnable);
+			if (this.googleMap.isMyLocationEnabled() != isEnable){
+				this.googleMap.setMyLocationEnabled(isEnable);
+				this.googleMap.getUiSettings().setMyLocationButtonEnabled(isEnable);
 			}
 		}
 	}
@@ -263,14 +263,14 @@ public class AddressGoogleMapActivity extends GenericActivity implements
 
 	// Opens Street View at the target marker, or the Street View store page if that fails
 	@Override
-	public void i( Marker marker) {
+	public void onInfoWindowClick( Marker marker) {
 		if (marker.equals(this.targetMarker)) { // 只有目标点才能打开切换
 			// Any failure to start the Street View intent, such as no app handling it, falls back
 			// to the store page for Street View.
 			try {
 				LatLng targetLatLng = marker.getPosition();
 				String format = String.format("google.streetview:cbll=%s,%s&cbp=%s&mz=17",
-					targetLatLng.a, targetLatLng.b, this.streetViewCbp);
+					targetLatLng.latitude, targetLatLng.longitude, this.streetViewCbp);
 				Uri streetViewUri = Uri.parse(format);
 				this.startActivity(new Intent(Intent.ACTION_VIEW, streetViewUri));
 
@@ -284,7 +284,7 @@ public class AddressGoogleMapActivity extends GenericActivity implements
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		// locationHelper stays null if location updates never started, for example when permission
 		// was refused.
@@ -298,16 +298,16 @@ public class AddressGoogleMapActivity extends GenericActivity implements
 		// The map must be stored before parsing, since parseIntentAddress moves the camera and
 		// places the marker on it.
 		this.googleMap = googleMap;
-		this.googleMap.f(this);
+		this.googleMap.setOnInfoWindowClickListener(this);
 
 		this.parseIntentAddress();
 		// Before Android 6.0 location permissions are granted at install time. From 6.0 on, the
 		// request runs only when both are missing, and either one already granted starts updates.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-			if (androidx.core.content.a.a(this,
+			if (androidx.core.content.ContextCompat.checkSelfPermission(this,
 				Manifest.permission.ACCESS_FINE_LOCATION) 
 					!= PackageManager.PERMISSION_GRANTED &&
-				androidx.core.content.a.a(this,
+				androidx.core.content.ContextCompat.checkSelfPermission(this,
 					Manifest.permission.ACCESS_COARSE_LOCATION) 
 					!= PackageManager.PERMISSION_GRANTED ) 
 			{
@@ -344,10 +344,10 @@ public class AddressGoogleMapActivity extends GenericActivity implements
 	}
 	
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		// Checked on every resume. The error alert then closes this screen.
-		if (!NetworkUtils.isNetworkAvailable(this)) {
+		if (!CommunicTools.isNetworkAvailable(this)) {
 			this.showErrorMessage(ErrorType.NO_NETWORK.getMessage());
 		}
 	}

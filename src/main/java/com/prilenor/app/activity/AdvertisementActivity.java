@@ -19,7 +19,7 @@ import common.AppUtils;
 import com.prilenor.app.R;
 import com.prilenor.app.http.dto.LandingBean;
 
-import util.DialogUtils;
+import utils.DialogUtils;
 
 import validation.ValidationUtils;
 

@@ -8,16 +8,16 @@ import android.widget.FrameLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.prilenor.app.R;
 import display.ScreenUtils;
-import secure.SecureDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Sizes the bottom sheet once the dialog is shown, if its container exists.
  */
 public final class BottomSheetShowListener implements DialogInterface.OnShowListener {
-    public final SecureDialog dialog;
+    public final BottomSheetDialog dialog;
     public final HostActivity fragment;
 
-    public BottomSheetShowListener(SecureDialog dialog, HostActivity fragment) {
+    public BottomSheetShowListener(BottomSheetDialog dialog, HostActivity fragment) {
         this.dialog = dialog;
         this.fragment = fragment;
     }
@@ -32,17 +32,17 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
         }
 
         BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheetLayout);
-        behavior.F(false);
-        behavior.K = false;
+        behavior.setFitToContents(false);
+        behavior.setHideable(false);
 
         // The height is the screen height minus the action bar size, so a 2000 px screen with a
         // 150 px bar gives 1850 px.
         int peekHeight = ScreenUtils.screenHeight();
         Context context = fragment.requireContext();
-        dc.k_2.d(context, "requireContext(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
         peekHeight -= context.getResources().getDimensionPixelSize(R.dimen.action_bar_size);
 
-        behavior.G(peekHeight);
-        behavior.l = peekHeight;
+        behavior.setPeekHeight(peekHeight);
+        behavior.setMaxHeight(peekHeight);
     }
 }

@@ -465,6 +465,9 @@ public class GenericActivity extends AppCompatActivity implements SwipeListener.
         displayOptions = getResources().getDisplayMetrics();
         tcTitle = getString(R.string.nw_home_provision);
         tcButton = getString(R.string.nw_btn_confirm);
+        hostView = getWindow().getDecorView();
+        titleColor = getColor(R.color.orange);
+        buttonColor = getColor(R.color.orange);
         baseActivity = GenericActivity.this;
         AppUtils.initActivity(this);
         AppUtils.logDebug(tag, getClass().getSimpleName() + " onCreate.");
@@ -594,7 +597,7 @@ public class GenericActivity extends AppCompatActivity implements SwipeListener.
     }
 
     @Override
-    public final boolean onTouchEvent(MotionEvent event) {
+    public boolean onTouchEvent(MotionEvent event) {
         // When disabled, events get default handling and swipe navigation is off.
         if (touchEnabled) {
             return gestureDetector.onTouchEvent(event);
@@ -1107,7 +1110,7 @@ public class GenericActivity extends AppCompatActivity implements SwipeListener.
     /** The screen's display metrics, handed to the list adapters and dialogs that size rows by them. */
     public static DisplayMetrics displayOptions;
     /** This screen as the context the dialogs and requests of the 3.3.9 screens are given. */
-    public final Context context = this;
+    public final GenericActivity context = this;
     public final Context activityContext = this;
     /** Title and button text of the terms dialog (DialogUtils.showTc). */
     public String tcTitle;
@@ -1132,6 +1135,14 @@ public class GenericActivity extends AppCompatActivity implements SwipeListener.
     }
 
     public String getNavigationTitle() {
+        return getActivityTitle();
+    }
+
+    public String getActivityTitle() {
+        return getScreenTitle();
+    }
+
+    public String getScreenTitle() {
         return getScreenName();
     }
 
@@ -1298,7 +1309,7 @@ public class GenericActivity extends AppCompatActivity implements SwipeListener.
     }
 
     /** Opens url outside the app, in the browser, once the customer agrees to leave. */
-    public final void openWebPage(String url) {
+    public void openWebPage(String url) {
         new GenericActivity$10(this).confirm(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
@@ -1308,5 +1319,122 @@ public class GenericActivity extends AppCompatActivity implements SwipeListener.
         } catch (ActivityNotFoundException e) {
             AppUtils.logError(tag, "startIntent: " + e.getMessage(), e);
         }
+    }
+
+    //=============================================================
+    // The names the bill, VAS, card, file, QR code, web and ad screens call these helpers by.
+
+    /** This screen, as the context its dialogs and requests are given. */
+    public final GenericActivity currentActivity = this;
+    /** The customer's data under the names the VAS and bill screens read it by. */
+    public static final UserData userSession = GENERIC_USER_DATA;
+    public static final UserData application = GENERIC_USER_DATA;
+    /**
+     * Cleared when the server answers that the session has ended; the screen then asks for the
+     * login again.
+     */
+    public boolean sessionValid = true;
+    /** False on screens that are ads themselves (AdvertisementActivity), so they open no other ad. */
+    public boolean adEnabled = true;
+    /** The view a screen's HTML dialogs are shown over, and their title and button colours. */
+    public View hostView;
+    public int titleColor;
+    public int buttonColor;
+    /** Set by the answer of a VAS provision request (ProvisionCallback): what its apply dialog shows. */
+    public View dialogParent;
+    public String appId;
+    public String appKey;
+
+    public final void showError(String message, boolean finishOnClose) {
+        showErrorDialog(message, finishOnClose);
+    }
+
+    public final void showErrorMessage(String message, boolean finishOnClose) {
+        showErrorDialog(message, finishOnClose);
+    }
+
+    /** The server's display message, if any, with the given listeners. */
+    public final void showMessage(String message, DialogInterface.OnClickListener clickListener,
+                                  DialogInterface.OnCancelListener cancelListener) {
+        showDialogWithCancel(message, clickListener, cancelListener);
+    }
+
+    public final void showDialog(String message, DialogInterface.OnClickListener clickListener,
+                                 DialogInterface.OnCancelListener cancelListener) {
+        showDialogWithCancel(message, clickListener, cancelListener);
+    }
+
+    public final void showProgressDialog(String message, DialogInterface.OnClickListener clickListener,
+                                         DialogInterface.OnCancelListener cancelListener) {
+        showDialogWithCancel(message, clickListener, cancelListener);
+    }
+
+    public final void showConfirm(String message, DialogInterface.OnClickListener confirmListener) {
+        showConfirmDialog(message, confirmListener);
+    }
+
+    public final void hideLoading() {
+        dismissLoading();
+    }
+
+    public final boolean isForwardLoading() {
+        return isLoadingForward();
+    }
+
+    public final boolean checkLoginState() {
+        return checkLogin();
+    }
+
+    public final boolean checkSession() {
+        return checkLogin();
+    }
+
+    /** The session has ended: the customer logs in again (back to the screen titled titleResId). */
+    public final void redirectToLogin() {
+        onSessionExpired();
+    }
+
+    public final void retry() {
+        onSessionExpired();
+    }
+
+    public final void onLoggedOut() {
+        onSessionExpired();
+    }
+
+    public final void redirectToLogin(int titleResId, String source) {
+        openReLogin(titleResId, source);
+    }
+
+    public final void requireLogin(int titleResId, String source) {
+        openReLogin(titleResId, source);
+    }
+
+    public final void showSessionExpired(int titleResId, String source) {
+        openReLogin(titleResId, source);
+    }
+
+    /** As showSessionExpired, and this screen closes. */
+    public final void showSessionExpiredAndExit(int titleResId, String source) {
+        openReLogin(titleResId, source);
+        finish();
+    }
+
+    public final void launchActivity(Class<? extends Activity> clazz, Intent intent) {
+        openWithAnim(clazz, intent, null);
+    }
+
+    public final void openActivityAnimated(Class<? extends Activity> clazz, Intent intent, AnimType type) {
+        startActivityWithAnim(clazz, intent, type);
+    }
+
+    /** Opens url in the app's web page under the given title. */
+    public final void openWebPage(String url, String title) {
+        openWebLinkWithTitle(url, title);
+    }
+
+    /** True when the screen was opened to preview terms first (openWebView's isTNC). */
+    public boolean isTcRequired() {
+        return getIntent().getBooleanExtra("TNC", false);
     }
 }

@@ -36,7 +36,7 @@ import listeners.LandingResponseCallback
 import listeners.LinkClickListener
 import listeners.SecondLinkClickListener
 import app.ui.ColoredClickableSpan
-import utils.ImagePicker
+import helper.ImagePicker
 import utils.PermissionResultCallback
 import prefs.PrefsManager
 import utils.SafeLinkMovementMethod
@@ -341,7 +341,7 @@ class HomeActivity : GenericActivity(), View.OnClickListener {
         startActivity(homeIntent)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         AppUtils.logInfo("HomeActivity", "onNewIntent ${intent?.dataString}")
         // Only intents with the Language flag trigger a refresh.

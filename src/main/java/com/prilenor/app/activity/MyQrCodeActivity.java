@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import util.AppUtils;
+import common.AppUtils;
 
 import com.prilenor.app.R;
 import com.prilenor.app.http.json.bean.MyQrCodeBean;
@@ -25,7 +25,7 @@ import java.util.Timer;
 
 import support.CountdownTimerTask;
 
-import helper.QrCodeGenerator;
+import qrcode.QrCodeEncoder;
 
 /**
  * Shows the member code as text and as a QR image and counts down its validity. qrContainer stays
@@ -108,7 +108,7 @@ public class MyQrCodeActivity extends GenericActivity implements View.OnClickLis
                 );
                 int needWidth = dimensionPx;
                 int needHeight = dimensionPx;
-                Bitmap qrCodeBitmap  =  QrCodeGenerator.generate(memberCode, needWidth, needHeight);
+                Bitmap qrCodeBitmap  =  QrCodeEncoder.encode(needWidth, needHeight, memberCode);
                 // A null bitmap leaves whatever image the view already had.
                 if(qrCodeBitmap != null) qrImageView.setImageBitmap(qrCodeBitmap);
 

@@ -12,7 +12,7 @@ public class SplashActivity extends GenericActivity {
     }
 
     @Override
-    protected void onCreate(Bundle b) {
+    public void onCreate(Bundle b) {
         setupStatusBar();
         super.setTouchEnabled(false);
         super.onCreate(b);
@@ -27,7 +27,7 @@ public class SplashActivity extends GenericActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         setActivityToTop();
         Runnable r = new Runnable() {

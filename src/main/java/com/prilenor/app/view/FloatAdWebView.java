@@ -1,6 +1,6 @@
 package com.prilenor.app.view;
 
-import helper.ResourceUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -40,7 +40,7 @@ public class FloatAdWebView extends BaseAdView {
 		String duration = ((LandingBean.FloadAdBean) adBean).getDuration();
 		if (duration != null && duration.trim().length() > 0) {
 			final int duration_millis = Integer.parseInt(duration);
-			String durationInfo = ResourceUtils.concat("duration(seconds)=", duration_millis);
+			String durationInfo = Intrinsics.stringPlus("duration(seconds)=", duration_millis);
 			AppUtils.logInfo(tag, durationInfo);
 			Timer timer = new Timer();
 			timer.schedule(new TimerTask() {

@@ -22,6 +22,23 @@ public class LinearListView extends LinearLayout
         super(context, attrs);
     }
 
+    /** A list built in code (the rows of the bill's call details table). */
+    public LinearListView(Context context) {
+        super(context);
+    }
+
+    /** Builds the rows again from the adapter as it now stands, with the listeners now set. */
+    public void refresh() {
+        removeAllViews();
+        if (adapter != null) {
+            populateViews();
+        }
+    }
+
+    public void refreshViews() {
+        refresh();
+    }
+
     /**
      * Requires a non-null adapter. Existing children are not removed, so calling this again
      * appends every row a second time. Each row's id is its position, 0 to count-1.

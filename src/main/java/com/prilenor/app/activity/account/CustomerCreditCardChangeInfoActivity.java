@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import util.AppUtils;
+import common.AppUtils;
 
 import com.bumptech.glide.Glide;
 import com.prilenor.app.R;
@@ -26,7 +26,7 @@ import support.SubmitListener;
 import listener.CameraListener;
 import listener.GalleryListener;
 
-import helper.DialogUtils;
+import utils.DialogUtils;
 import helper.ImagePicker;
 import helper.TextViewHelper;
 

@@ -14,7 +14,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import util.AppUtils;
+import common.AppUtils;
 
 import com.prilenor.app.R;
 import com.prilenor.app.activity.AccountLoginActivity;
@@ -30,7 +30,7 @@ import java.util.Calendar;
 import listener.AutoPayCancelListener;
 import listener.AutoPayOkListener;
 
-import helper.DialogUtils;
+import utils.DialogUtils;
 
 /**
  * Lets the user choose a new card expiry month and year. The current card details are loaded on

@@ -21,13 +21,28 @@ public final class LinkSpan extends ClickableSpan {
 
     public final int type;
 
+    /** The VAS subscription screen whose terms the span shows (the span's own kind); else null. */
+    public final VASSubscribeActivity subscribe;
+
     public LinkSpan(BaseActivity activity, int type) {
         this.type = type;
         this.activity = activity;
+        this.subscribe = null;
+    }
+
+    /** The terms label of the VAS subscription's checkbox: a tap loads and shows the VAS's terms. */
+    public LinkSpan(VASSubscribeActivity subscribe) {
+        this.type = -1;
+        this.activity = null;
+        this.subscribe = subscribe;
     }
 
     @Override
     public final void onClick(View view) {
+        if (subscribe != null) {
+            subscribe.fetchTc(subscribe);
+            return;
+        }
         switch (type) {
             case 0:
                 CN86SubscribeActivity topupActivity = (CN86SubscribeActivity) this.activity;
@@ -57,6 +72,11 @@ public final class LinkSpan extends ClickableSpan {
 
     @Override
     public final void updateDrawState(TextPaint ds) {
+        if (subscribe != null) {
+            super.updateDrawState(ds);
+            ds.setColor(subscribe.getResources().getColor(R.color.orange));
+            return;
+        }
         // Types 0 and 1 skip super, so they get blue text with no underline. Other types keep the
         // default link style and only change the colour.
         switch (type) {

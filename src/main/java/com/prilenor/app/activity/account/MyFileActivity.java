@@ -1,9 +1,9 @@
 package com.prilenor.app.activity.account;
 
-import resource.ResourceUtils;
+import common.ResourceUtils;
 
-import api.ApiRequest;
-import api.ApiCallbacks;
+import http.ApiRequest;
+import http.ApiCallbacks;
 
 import android.app.DownloadManager;
 import android.content.Context;
@@ -17,7 +17,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import util.AppUtils;
+import common.AppUtils;
 
 import com.prilenor.app.R;
 import com.prilenor.app.activity.GenericActivity;
@@ -30,9 +30,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import helper.DownloadHelper;
+import download.Dispatcher;
 
-import receiver.DownloadReceiver;
+import com.prilenor.app.DownloadCompleteReceiver;
 
 /**
  * 客戶中心之我的檔案
@@ -46,7 +46,7 @@ public class MyFileActivity extends GenericActivity implements View.OnClickListe
 	public final ArrayList<EcontractItem> items = new ArrayList<EcontractItem>();
 
 	public FileAdapter adapter;
-	public final DownloadReceiver downloadReceiver = new DownloadReceiver();
+	public final DownloadCompleteReceiver downloadReceiver = new DownloadCompleteReceiver();
 	public final FileListener fileListener = new FileListener();
 	public TextView userNameText;
 	public TextView mobileNumberText;
@@ -181,7 +181,7 @@ public class MyFileActivity extends GenericActivity implements View.OnClickListe
 			String message = dto.getResponseMessage();
 			// When userRequest is false, only the cache is updated and the visible list is left as
 			// is.
-			if (!userRequest) {
+			if (!isActive) {
 				if (ResourceUtils.codeOf(1).equals(code)) {
 					GenericActivity.appState.econtractItems = response.getEcontractItems();
 				}
@@ -193,7 +193,7 @@ public class MyFileActivity extends GenericActivity implements View.OnClickListe
 					showDialog(dto.getDisplayMessage(), null, null);
 				} else if (ResourceUtils.codeOf(9).equals(code)) {
 					// pendingRetry is cleared before retry() is called.
-					pendingRetry = false;
+					sessionValid = false;
 					retry();
 				} else {
 					showError(message, true);
@@ -291,9 +291,9 @@ public class MyFileActivity extends GenericActivity implements View.OnClickListe
 						// ".pdf". Any exception here, including one from the first download call,
 						// repeats the download with an empty name.
 						String phone = GenericActivity.appState.getCustomerPhone() + "-" + item.getCreateDate().replaceAll("-", "") + ".pdf";
-						DownloadHelper.download(currentActivity, url, phone, item.getTypeDesc());
+						Dispatcher.download(currentActivity, url, phone, item.getTypeDesc());
 					} catch (Exception e) {
-						DownloadHelper.download(currentActivity, url, "", item.getTypeDesc());
+						Dispatcher.download(currentActivity, url, "", item.getTypeDesc());
 					}
 				}
 			});

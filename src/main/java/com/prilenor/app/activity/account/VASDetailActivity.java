@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import util.AppUtils;
+import common.AppUtils;
 
 import com.prilenor.app.NWApplication;
 import com.prilenor.app.R;
@@ -28,14 +28,14 @@ import listener.ClickHandler;
 import action.ApplyClickListener;
 import action.ProvisionCallback;
 
-import helper.DialogUtils;
+import utils.DialogUtils;
 import helper.SubscribeInfoTagHandler;
 
 import click.ActionClickListener;
 
-import request.HttpRequest;
+import http2.HttpRequest;
 
-import za.b_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 增值服務
@@ -58,14 +58,13 @@ public class VASDetailActivity extends GenericActivity {
 
 		setContentView(R.layout.activity_vas_details);
 		int selectedVas = DEFAULT_POSITION;
-		b_2 bus = b_2.b();
+		EventBus bus = EventBus.getDefault();
 		VAS safetyNet = VAS.SafetyNet;
 		// The put is done while holding the lock on bus.c, keyed by the class of VAS.SafetyNet,
 		// before bus.e runs.
-		synchronized (bus.c) {
-			bus.c.put(safetyNet.getClass(), safetyNet);
+		synchronized (bus) {
+			bus.postSticky(safetyNet);
 		}
-		bus.e(safetyNet);
 
 		// 電話保安網
 		TextView navigationTitle = (TextView) findViewById(R.id.txt_navigation_title);
@@ -198,4 +197,14 @@ public class VASDetailActivity extends GenericActivity {
 		return this.getString(R.string.nw_home_name_item_myaccount) + "-" + ((TextView) findViewById(R.id.txt_navigation_title)).getText();
 	}
 
+
+	/** Opens the subscription of the shown service (or SafetyNet) at the given monthly charge. */
+	public final void openSubscription(int monthCharge) {
+		VasItem item = selectedItem == null
+				? new VasItem(VAS.SafetyNet, R.drawable.ic_safetynet_logo_only, R.string.safetynet_name, 18)
+				: new VasItem(selectedItem.getVas(), selectedItem.getIcon(), selectedItem.getName(), monthCharge);
+		Intent intent = new Intent();
+		intent.putExtra("VAS", item);
+		openActivity(VASSubscribeActivity.class, intent);
+	}
 }

@@ -1,6 +1,6 @@
 package com.prilenor.app.activity.account;
 
-import resources.ResourceUtils;
+import common.ResourceUtils;
 
 import http.ApiRequest;
 import http.ApiCallbacks;
@@ -39,14 +39,14 @@ import handlers.DialogActionHandler;
 
 import com.prilenor.app.activity.account.LinkSpan;
 
-import helpers.PrefsManager;
+import prefs.PrefsManager;
 import display.ScreenUtils;
-import helpers.DialogUtils;
+import utils.DialogUtils;
 import helpers.ShowPageRunnable;
 
 import locale.LocaleUtil;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import http2.HttpRequest;
 import http2.HttpCallbacks;
@@ -177,12 +177,11 @@ public class VASSubscribeActivity extends GenericActivity implements View.OnClic
 				// The event is always VAS.SafetyNet, whichever item was subscribed. It is stored
 				// under vas.getClass(), replacing any earlier sticky value under that key.
 				VAS vas = VAS.SafetyNet;
-				EventDispatcher eventDispatcher = EventDispatcher.getInstance();
+				EventBus eventDispatcher = EventBus.getDefault();
 				// keep the event as sticky before delivering it
-				synchronized (eventDispatcher.stickyEvents) {
-					eventDispatcher.stickyEvents.put(vas.getClass(), vas);
+				synchronized (eventDispatcher) {
+					eventDispatcher.postSticky(vas);
 				}
-				eventDispatcher.post(vas);
 				// Stores the subscription time. SafetyNet, or a missing extra, writes prefix +
 				// "time". CallFiltering writes prefix + "callfilteringtime". Other VAS types write
 				// nothing. Any exception is swallowed so the success dialog still shows.
@@ -221,7 +220,7 @@ public class VASSubscribeActivity extends GenericActivity implements View.OnClic
 				dialog.show();
 			} else if (ResourceUtils.codeOf(9).equals(responseCode)) {
 				// loggedIn is cleared before onLoggedOut() runs.
-				loggedIn = false;
+				sessionValid = false;
 				onLoggedOut();
 			} else {
 				// Any other code opens the result page with an error message that names the title.
@@ -392,7 +391,7 @@ public class VASSubscribeActivity extends GenericActivity implements View.OnClic
 									AppUtils.logDebug("GenericActivity", "TC=" + tc);
 									if (tc != null && activity != null) {
 										DialogUtils.showTcDialog(activityContext, handler,
-												dialogWidth, dialogHeight, tc);
+												screenWidth, screenHeight, tc);
 									}
 								} catch (Exception e) {
 									AppUtils.logError("GenericActivity", e.getMessage(),e);
@@ -405,7 +404,7 @@ public class VASSubscribeActivity extends GenericActivity implements View.OnClic
 			// given.
 			if (activity != null) {
 				handler.post(new ShowPageRunnable(activityContext,
-						dialogWidth, dialogHeight));
+						screenWidth, screenHeight));
 			}
 		} else {
 			request.fetch(AppUtils.tcUrl(vasType), new HttpCallbacks.Callback() {
@@ -418,7 +417,7 @@ public class VASSubscribeActivity extends GenericActivity implements View.OnClic
 									AppUtils.logDebug("GenericActivity", "TC=" + tc);
 									if (tc != null && activity != null) {
 										DialogUtils.showTcDialog(activityContext, handler,
-												dialogWidth, dialogHeight, tc);
+												screenWidth, screenHeight, tc);
 									}
 								} catch (Exception e) {
 									AppUtils.logError("GenericActivity", e.getMessage(),e);

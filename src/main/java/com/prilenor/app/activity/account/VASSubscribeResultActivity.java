@@ -27,7 +27,7 @@ public class VASSubscribeResultActivity extends GenericActivity {
 		// The extra defaults to true, so a missing extra also navigates to VASServicesActivity
 		// instead of the previous screen.
 		if (getIntent().getBooleanExtra("INTENT_GOBACK_MENU", true)) {
-			navigateTo(VASServicesActivity.class);
+			navigateTo(VASWebActivity.class);
 		} else {
 			super.onBackPressed();
 		}

@@ -1,9 +1,9 @@
 package com.prilenor.app.activity.bill;
 
-import resources.ResourceUtils;
+import common.ResourceUtils;
 
-import api.ApiRequest;
-import api.ApiCallbacks;
+import http.ApiRequest;
+import http.ApiCallbacks;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,7 +16,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import utils.AppUtils;
+import common.AppUtils;
 
 import com.prilenor.app.R;
 import com.prilenor.app.activity.GenericActivity;
@@ -75,7 +75,7 @@ public class MyBillsActivity extends GenericActivity implements View.OnClickList
     AppUtils.logInfo(TAG, "HS_StatementReq_Response=>"+dto.toString());
     String responseCode = String.valueOf(dto.getResponseCode());
     String responseMessage = dto.getResponseMessage();
-    if (!isInForeground) {
+    if (!isActive) {
       // Not shown: only cache the summary for later display
       if (ResourceUtils.getResponseCode(1).equals(responseCode)) {
         GenericActivity.AppState.statSummaryList = statementBean.getStatSummaryList();

@@ -1,9 +1,9 @@
 package com.prilenor.app.activity.bill;
 
-import resources.ResourceUtils;
+import common.ResourceUtils;
 
-import api.ApiRequest;
-import api.ApiCallbacks;
+import http.ApiRequest;
+import http.ApiCallbacks;
 
 import android.content.Context;
 import android.content.Intent;
@@ -20,7 +20,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import utils.AppUtils;
+import common.AppUtils;
 
 import com.prilenor.app.NWApplication;
 import com.prilenor.app.R;
@@ -162,7 +162,7 @@ public class MyBillsCallDetailsActivity extends GenericActivity implements
     String responseCode = String.valueOf(dto.getResponseCode());
     String responseMessage = dto.getResponseMessage();
     AppUtils.logInfo(TAG, "HS_CallDetailsReq_Response=>"+dto.toString());
-    if (!isInForeground) {
+    if (!isActive) {
     } else {
 
       if (ResourceUtils.getResponseCode(1).equals(responseCode)) {

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import util.AppUtils;
+import common.AppUtils;
 
 import com.prilenor.app.R;
 import com.prilenor.app.activity.GenericActivity;
@@ -72,7 +72,7 @@ public class MyBillsCheckUsageActivity extends GenericActivity implements View.O
         selectedBillDate = billDate;
 
         // index must be within billSummaries, since List.get throws for an out-of-range index.
-        StatSummaryList summaryObj = application.billSummaries.get(selectedIndex);
+        StatSummaryList summaryObj = AppState.statSummaryList.get(selectedIndex);
         if (summaryObj != null) {
             debitNo = summaryObj.getDebitNo();
             String debtAmout = summaryObj.getTotalAmount();
@@ -80,7 +80,7 @@ public class MyBillsCheckUsageActivity extends GenericActivity implements View.O
             AppUtils.log("MyBillsCheckUsageActivity", "UpdateBillMainDetails: " + selectedIndex + "," + selectedBillDate + "," + debitNo);
         }
 
-        UsageDetailsBean usageObj = application.usageCache.get(selectedBillDate);
+        UsageDetailsBean usageObj = AppState.usageCache.get(selectedBillDate);
         if (usageObj != null) {
             populateUsageList(usageObj);
         } else {
@@ -133,9 +133,9 @@ public class MyBillsCheckUsageActivity extends GenericActivity implements View.O
         String errMsg = responseDTO.getResponseMessage();
 
         // The cache key is selectedBillDate as it stands when the response arrives.
-        if (!inForeground) { /**Only cache the result for the bill date*/
+        if (!isActive) { /**Only cache the result for the bill date*/
             if (ResourceUtils.codeString(1).equals(responseCode)) {
-                application.usageCache.put(selectedBillDate, details);
+                AppState.usageCache.put(selectedBillDate, details);
             }
         } else {
             if (ResourceUtils.codeString(1).equals(responseCode)) {
@@ -145,7 +145,7 @@ public class MyBillsCheckUsageActivity extends GenericActivity implements View.O
             } else {
                 if (ResourceUtils.codeString(9).equals(responseCode)) {
                     // Clearing loggedIn before the redirect marks the session as ended.
-                    loggedIn = false;
+                    sessionValid = false;
                     redirectToLogin(R.string.nw_account_mybills, "MyBills");
                 } else {
                     showErrorMessage(errMsg, true);
@@ -244,7 +244,7 @@ public class MyBillsCheckUsageActivity extends GenericActivity implements View.O
         billDateAdapter.setDropDownViewResource(R.layout.nw_simple_spinner_dropdown_item);
         billDateSpinner.setAdapter(billDateAdapter);
 
-        usageAdapter = new UsageListAdapter(this, usageLines, GenericActivity.adapterConfig);
+        usageAdapter = new UsageListAdapter(this, usageLines, GenericActivity.displayOptions);
         usageListView = (ListView) findViewById(R.id.listview);
         // The header goes in before setAdapter, which older ListView versions require.
         usageListView.addHeaderView(headerView);
@@ -258,7 +258,7 @@ public class MyBillsCheckUsageActivity extends GenericActivity implements View.O
             userNameView.setText(application.getUserName());
             mobileNumberView.setText(application.getMobileNumber());
 
-            List<StatSummaryList> statsData = application.billSummaries;
+            List<StatSummaryList> statsData = AppState.statSummaryList;
             // Options are built only while the list is empty, so repeated resumes don't duplicate
             // entries.
             if (billDateOptions.size() <= 0) {

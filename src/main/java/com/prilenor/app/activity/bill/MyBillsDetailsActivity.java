@@ -1,6 +1,6 @@
 package com.prilenor.app.activity.bill;
 
-import util.ResourceUtils;
+import common.ResourceUtils;
 
 import http.ApiCallbacks;
 import http.ApiRequest;
@@ -43,8 +43,8 @@ import comparators.StatSummaryComparator;
 
 import locale.LocaleUtil;
 
-import imaging.ImageLoader;
-import imaging.ImageRequest;
+import imageloader.ImageLoader;
+import imageloader.ImageRequest;
 
 /**
  * Bill detail screen. The spinner picks a bill date, the list shows that bill's charge lines, and
@@ -180,7 +180,7 @@ public class MyBillsDetailsActivity extends GenericActivity implements View.OnCl
         ImageView imageView = (ImageView)findViewById(R.id.qr_code_image);
         ImageRequest request = ImageLoader.getInstance().load(AppUtils.encodeAccount(user.getAccount().trim()));
         // The QR image is 40% of the app width. For example, 1080 gives 432 px square.
-        int size = (int)(appWidth / 2.5);
+        int size = (int)(screenWidth / 2.5);
         request.options.resize(size, size);
         request.into(imageView);
     }
@@ -350,7 +350,7 @@ public class MyBillsDetailsActivity extends GenericActivity implements View.OnCl
             String methodResult = String.valueOf(dto.getResponseCode());
             String methodMessage = dto.getResponseMessage();
             // In the background, the result is only cached and views are not touched.
-            if (!isForeground) {
+            if (!isActive) {
                 if (ResourceUtils.responseCode(1).equals(methodResult)) {
                     List<StatSummaryDtailsList> detailBeans = bean.getStatSummaryDtailsListBean();
                     // The cache key is the date selected when the response arrives.

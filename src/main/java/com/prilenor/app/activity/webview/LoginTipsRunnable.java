@@ -20,7 +20,7 @@ class LoginTipsRunnable implements Runnable {
 	public void run() {
 		// The dialog is posted 300 ms later, so skip it if the activity is no longer resumed by
 		// then.
-		if (!activity.isResumed) {
+		if (!activity.isActive) {
 			return;
 		}
 		// A required login gets a cancel button, an optional one a skip button. Back cannot

@@ -18,7 +18,7 @@ class SkipLoginListener implements DialogInterface.OnClickListener{
 		String newUrl = runnable.url;
 		if (runnable.activity.hasOptionalLoginParam(newUrl)) {
 			// The optional marker becomes enable= plus the login state at click time.
-			newUrl = runnable.url.replace("enable=checklogin_optional", "enable=" + runnable.activity.app.isLoggedIn());
+			newUrl = runnable.url.replace("enable=checklogin_optional", "enable=" + runnable.activity.appState.isLoggedIn());
 		}
 		runnable.activity.openWebPage(newUrl);
 	}

@@ -1,6 +1,6 @@
 package com.prilenor.app.activity.webview;
 
-import util.AppUtils;
+import common.AppUtils;
 
 import com.prilenor.app.R;
 import com.prilenor.app.activity.GenericActivity;
@@ -53,7 +53,7 @@ public class WBVLinkActivity extends BaseWebActivity {
                 String tips = String.format(getString(R.string.nw_myworld_login_tips), name)
                         .toString();
 
-                handler.postDelayed(new LoginTipRunnable(this, tips, urlToString), 300);
+                handler.postDelayed(new LoginTipsRunnable(this, tips, urlToString), 300);
                 return;
             } else {
 

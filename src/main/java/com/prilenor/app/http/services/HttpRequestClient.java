@@ -16,7 +16,7 @@ import java.util.concurrent.Executors;
 
 /**
  * Fetches an XML document (GET) off the main thread and reads it into the callback's bean with
- * simple-xml; the callback runs on the main thread.
+ * simple-xml (a String callback gets the text); the callback runs on the main thread.
  */
 public final class HttpRequestClient {
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
@@ -38,7 +38,8 @@ public final class HttpRequestClient {
                 response = new XmlResponse(String.valueOf(code), connection.getResponseMessage());
                 if (code == HttpURLConnection.HTTP_OK) {
                     String body = CommunicTools.readStreamToString(connection.getInputStream());
-                    data = new Persister().read(callback.type, body, false);
+                    // A String callback takes the document as it came, for a caller that picks its bean.
+                    data = callback.type == String.class ? callback.type.cast(body) : new Persister().read(callback.type, body, false);
                 }
             } catch (Exception e) {
                 AppLogger.warn("HttpRequestClient", "sendRequest " + url + ": " + e);

@@ -2,10 +2,14 @@ package com.prilenor.app.http.json.dto;
 
 import java.io.Serializable;
 
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
+
 /**
  * All four fields are plain strings, including updatedDatetime, which is kept as received and
  * never parsed here.
  */
+@Root(strict = false)
 public class SafetyNet implements Serializable{
     private String account;
     private String phone;
@@ -56,5 +60,32 @@ public class SafetyNet implements Serializable{
 
     public void setUpdatedDatetime(String updatedDatetime) {
         this.updatedDatetime = updatedDatetime;
+    }
+
+    // A VAS's terms as the XML document of AppUtils.tcUrl gives them (<safetynet>): the terms
+    // text, and the apply page with the app's id and key that the VAS detail screen opens.
+    @Element(required = false)
+    private String tc;
+    @Element(required = false)
+    private String applyUrl;
+    @Element(required = false)
+    private String appId;
+    @Element(required = false)
+    private String appKey;
+
+    public String getTc() {
+        return tc;
+    }
+
+    public String getApplyUrl() {
+        return applyUrl;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getAppKey() {
+        return appKey;
     }
 }

@@ -1,8 +1,13 @@
 package actions
 
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import com.prilenor.app.http.json.dto.Lable
+import com.prilenor.app.ui.fragment.UnbilledUsageFragment
+import helper.FragmentUtils
 import com.prilenor.app.R
 import com.prilenor.app.activity.HomeActivity
 import com.prilenor.app.ui.fragment.CN86SubscribeFragment
@@ -14,7 +19,8 @@ import common.AppUtils
  * screen's terms link "policies") opens the policies page; 12 (no-service back arrow) closes the
  * screen's activity; 13 (re-activate confirm) opens the subscribe screen for a re-activation
  * (extra "isReactivation") in place of this one; 14 (subscribe disclaimer close) closes the
- * disclaimer and enables confirm again.
+ * disclaimer and enables confirm again. 24 (a top-up button of the drawer's unbilled usage, its
+ * Lable in the tag) opens the confirmation of that plan, unless the server's top-up action blocks it.
  */
 class ActionClickListener(private val owner: Any, private val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -32,6 +38,21 @@ class ActionClickListener(private val owner: Any, private val kind: Int) : View.
             14 -> {
                 (fragment as CN86SubscribeFragment).contentLayout.visibility = View.GONE
                 fragment.mView.findViewById<View>(R.id.confirm_btn)!!.isEnabled = true
+            }
+            24 -> {
+                val usage = fragment as UnbilledUsageFragment
+                val plan = v?.tag as? Lable ?: return
+                val topup = usage.vbpTopupBean?.topupDTO
+                if (topup != null && "0" != topup.topupAction) {
+                    FragmentUtils.showMessage(fragment, topup.topupMessage)
+                    return
+                }
+                val args = Bundle()
+                args.putString("INTENT_CONTENT_DATA", plan.value)
+                args.putString("INTENT_CONTENT_DATA_1", plan.lable)
+                args.putString("INTENT_CONTENT_DATA_2", usage.vbpTopupBean?.brand)
+                args.putBoolean("INTENT_CHINAROAMING_VALUE", false)
+                NavHostFragment.findNavController(fragment).navigate(R.id.nav_data_topup_submit, args)
             }
             else -> throw IllegalArgumentException("No click listener of kind $kind")
         }

@@ -6,7 +6,10 @@ import androidx.activity.result.ActivityResultCallback;
 
 import helper.ImagePicker;
 
-/** Answers of the screens' requests to other apps, by kind: 12 a gallery photo for the card change. */
+/**
+ * Answers of the screens' requests to other apps, by kind: 12 a gallery photo for the card change
+ * (or for the drawer's autopay request).
+ */
 public final class ResultHandler implements ActivityResultCallback<Object> {
     public final int kind;
 
@@ -23,6 +26,9 @@ public final class ResultHandler implements ActivityResultCallback<Object> {
         if (result instanceof Uri && ImagePicker.activity != null) {
             Uri uri = (Uri) result;
             ImagePicker.activity.addPhoto(uri, uri.getPath() == null ? uri.toString() : uri.getPath());
+        } else if (result instanceof Uri) {
+            // a drawer screen's photo (ImagePicker.pickImage)
+            ImagePicker.onPicked((Uri) result);
         }
     }
 }

@@ -19,11 +19,11 @@ import logging.AppLogger;
 /**
  * App-wide helpers of the drawer screens: the app's web host and tagged log lines.
  */
-public final class AppUtils {
+public class AppUtils {
     /** Host of the carrier's self-care site (pages, XML terms, /86Easy requests). */
     public static final String HOST = "m.carrier.example";
 
-    private AppUtils() {
+    protected AppUtils() {
     }
 
     public static String getHost() {
@@ -378,5 +378,198 @@ public final class AppUtils {
     /** A terms page of the site (general, privacy, policies, industry, agreement), in the app's language. */
     public static String getTermsUrl(String name) {
         return String.format(NWApplication.isNotEnglish() ? "https://%s/app/webview/tnc/%s/" : "https://%s/eng/app/webview/tnc/%s/", getHost(), name);
+    }
+
+    // ---- The drawer screens (3.6.3): logging, hosts, language, and their requests' URLs and bodies.
+
+    public static void log(String msg) {
+        AppLogger.debug(msg);
+    }
+
+    public static void logD(String msg) {
+        AppLogger.debug(msg);
+    }
+
+    public static void logI(String msg) {
+        AppLogger.info(msg);
+    }
+
+    public static void logInfo(String msg) {
+        AppLogger.info(msg);
+    }
+
+    public static void logWithTag(String tag, String msg) {
+        AppLogger.debug(tag, msg);
+    }
+
+    /** A user action of a screen. */
+    public static void logEvent(String tag, String msg) {
+        AppLogger.info(tag, msg);
+    }
+
+    public static void logError(String msg, Throwable t) {
+        AppLogger.error(msg, t);
+    }
+
+    /** A date of the server (yyyyMMdd, e.g. a bill date) as the screens show it: 20261201 gives 2026-12-01. */
+    /** Back from a shown date to the server's form: only its digits (2026-12-01 gives 20261201). */
+    /** An amount as the screens show it: 198.00 gives $198.00. */
+    /** True for pages of the app's own sites (the landing's ourDomains, or the site's host). */
+    /** The page of the ways to pay a bill. */
+    /** Body of the usage of one bill (billDate yyyyMMdd). */
+    /** Image of the QR code of the customer's account (the bill screen shows it). */
+    /** The customer's member code (getFrontendId) is asked for with the session fields. */
+    /** The PDF of one of the customer's files. */
+    /** The card the customer's bills are paid with. */
+    /** Body of a new card expiry (yyyyMM). */
+    /** The account's personal details (e-mail, bill method, auto-pay). */
+    /** Personal details: a read without e-mail (null) and bill method (-1), else their update. */
+    /** Terms of a VAS (XML), by the ordinal of its VAS. */
+    /** The card change form: its photos (JPEG or PNG, Base64), numbered from 1. */
+    /** A terms page of the site (general, privacy, policies, industry, agreement), in the app's language. */
+    public static String apiHost() {
+        return getHost();
+    }
+
+    public static String host() {
+        return getHost();
+    }
+
+    public static String getBaseUrl() {
+        return getWebBaseUrl();
+    }
+
+    /** Switches the app to Chinese or English and puts the activity's resources in it. */
+    public static void changeLanguage(Activity activity, boolean chinese) {
+        saveLanguage(activity, chinese);
+        applyLocale(activity);
+    }
+
+    /** The password login of the drawer (answered with a LoginBean). */
+    public static String generateNonce() {
+        return url("/nwhs/login");
+    }
+
+    /** Its body: phone number and password, each encrypted (NavHelper.encodeCredential). */
+    public static String buildSignature(String encryptedPhone, String encryptedPassword) {
+        return String.format("mobile=%s&pwd=%s&lang=%s&devicetype=2", encryptedPhone, encryptedPassword, langCode());
+    }
+
+    /** A bill's details by its date (postDate). */
+    public static String buildDetailParams(User user, String billDate) {
+        return buildAccountParams(user) + "&postDate=" + billDate;
+    }
+
+    /** The customer's account requests: personal details, eSIM list, files. */
+    public static String buildUserParams(User user) {
+        return buildAccountParams(user);
+    }
+
+    public static String sign(User user) {
+        return buildAccountParams(user);
+    }
+
+    public static String getUserInfoUrl() {
+        return url("/nwhs/getUserByUser");
+    }
+
+    public static String buildUserInfoRequest(User user) {
+        return buildAccountParams(user);
+    }
+
+    public static String contractParams(User user) {
+        return buildAccountParams(user);
+    }
+
+    /** The service plan (PlanBean); contract "yes" asks for the contract expiry lines too. */
+    public static String getServiceUrl() {
+        return getPlanUrl();
+    }
+
+    public static String planUrl() {
+        return getPlanUrl();
+    }
+
+    public static String getRequestParams(User user, String contract) {
+        return buildPlanParams(user, contract);
+    }
+
+    public static String planParams(User user, String contract) {
+        return buildPlanParams(user, contract);
+    }
+
+    public static String getDaypassParams(User user) {
+        return buildDayPassParams(user);
+    }
+
+    /** Unbilled usage of the current bill period (UsageDetailsBean). */
+    public static String usageDetailsParams(User user) {
+        return buildUsageParams(user);
+    }
+
+    /** Unbilled China roaming usage: the China roaming plans' labels (VBPTopupBean). */
+    public static String chinaRoamingUsageUrl() {
+        return getChinaRoamingUrl();
+    }
+
+    public static String chinaRoamingUsageParams(User user) {
+        return buildAccountParams(user);
+    }
+
+    public static String vbpTopupUrl() {
+        return getVbpUrl();
+    }
+
+    public static String vbpTopupParams(User user) {
+        return buildVbpParams(user);
+    }
+
+    /** The China roaming top-up plans (VBPTopupBean): the URL, and the body for the customer. */
+    public static String getSessionId() {
+        return getChinaRoamingUrl();
+    }
+
+    public static String getAccessToken(User user) {
+        return buildChinaRoamingParams(user);
+    }
+
+    /** The SMS activation code for a first login or a password reset (type), by phone and the ID's first 6 characters. */
+    public static String buildActCodeRequest(String phone, String idPrefix, String type) {
+        return String.format("phone=%s&cId=%s&type=%s&lang=%s&devicetype=2", encode(phone), encode(idPrefix),
+                encode(type), langCode());
+    }
+
+    /** A new password: phone and password encrypted, the SMS code, and whether the app logs in with it. */
+    public static String buildPasswordParams(String encryptedPhone, String encryptedPassword, String smsCode, boolean appLogin) {
+        return String.format("phone=%s&pwd=%s&actCode=%s&appLogin=%s&lang=%s&devicetype=2", encryptedPhone,
+                encryptedPassword, encode(smsCode), appLogin ? "1" : "0", langCode());
+    }
+
+    /** Contact details after a first login: phone encrypted, the account, the SMS code, contact number and e-mail. */
+    public static String updateParams(String encryptedPhone, String account, String actCode, String contactNo, String email) {
+        return String.format("phone=%s&account=%s&actCode=%s&contactNo=%s&email=%s&lang=%s&devicetype=2", encryptedPhone,
+                encode(account), encode(actCode), encode(contactNo), encode(email), langCode());
+    }
+
+    /** A watch's eSIM: the activation code of one (by EID), a new profile, a replacement. */
+    public static String buildActCodeParams(User user, String eid) {
+        return buildAccountParams(user) + "&eid=" + encode(eid);
+    }
+
+    public static String buildCreateProfileData(User user, String eid, String alias) {
+        return buildAccountParams(user) + "&eid=" + encode(eid) + "&nickname=" + encode(alias);
+    }
+
+    public static String getChangeSimUrl() {
+        return url("/nwhs/changeSim");
+    }
+
+    public static String buildChangeSimData(User user, String oldEid, String newEid, String iccid) {
+        return buildAccountParams(user) + "&oldEid=" + encode(oldEid) + "&eid=" + encode(newEid) + "&iccid=" + encode(iccid);
+    }
+
+    /** Image of the QR code of the customer's account. */
+    public static String qrCodeSource(String account) {
+        return buildQrContent(account);
     }
 }

@@ -41,6 +41,11 @@ public final class ScreenUtils {
         return dpToPx((float) dp);
     }
 
+    /** The weight of a whole row, which its equally weighted cells share. */
+    public static float totalWeight() {
+        return 1f;
+    }
+
     /** Padding of a table cell in pixels: 0 gives the vertical padding, 1 the horizontal one. */
     public static int paddingPx(int horizontal) {
         return dpToPx(horizontal == 1 ? 8 : 4);

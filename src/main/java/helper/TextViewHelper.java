@@ -12,4 +12,20 @@ public final class TextViewHelper {
         view.setMovementMethod(LinkMovementMethod.getInstance());
         view.setLinksClickable(true);
     }
+
+    // ---- The drawer's names for it (terms and notes with links); nothing for no view.
+
+    public static void enableLinks(TextView view) {
+        if (view != null) {
+            linkify(view);
+        }
+    }
+
+    public static void applyLinks(TextView view) {
+        enableLinks(view);
+    }
+
+    public static void applyStyle(TextView view) {
+        enableLinks(view);
+    }
 }

@@ -34,4 +34,10 @@ open class ApiRequest(context: Context?) {
 
     fun getVBPTopup(url: String, isEncrypt: Boolean, data: String?, callbacks: ApiCallbacks.ResponseCallback) =
         send(url, isEncrypt, data, callbacks)
+
+    /** A POST of data whose waiting dialog shows message (the eSIM requests). */
+    fun sendRequest(url: String, data: String?, callbacks: ApiCallbacks.ResponseCallback, message: String?) =
+        com.prilenor.app.http.json.JsonRequest2(task.context).postWithProgress(
+            url, data, com.prilenor.app.http.json.ApiResultCallback(ApiRequestTask.answerType(url), callbacks), message
+        )
 }

@@ -7,8 +7,13 @@ import com.prilenor.app.http.json.ApiResultCallback;
 import com.prilenor.app.http.json.HttpResponse2;
 import com.prilenor.app.http.json.JsonRequest2;
 import com.prilenor.app.http.json.JsonRequestBase;
+import com.prilenor.app.http.json.bean.ActCodeBean;
+import com.prilenor.app.http.json.bean.ChangeSIMBean;
+import com.prilenor.app.http.json.bean.CreateProfileBean;
+import com.prilenor.app.http.json.bean.CreditCardBean;
 import com.prilenor.app.http.json.bean.DaypassDetailsBean;
 import com.prilenor.app.http.json.bean.DokiSvcNoBean;
+import com.prilenor.app.http.json.bean.EnquiryBean;
 import com.prilenor.app.http.json.bean.LLStatusBean;
 import com.prilenor.app.http.json.bean.LoginBean;
 import com.prilenor.app.http.json.bean.MyFileBean;
@@ -53,6 +58,12 @@ public class ApiRequestTask extends JsonRequestBase {
         ANSWERS.put("/nwhs/getAllEcontract", MyFileBean.class);
         ANSWERS.put("/86Easy/getStatus", LLStatusBean.class);
         ANSWERS.put("/86Easy/getDocUploadOrderStatus", UploadPictureDTO.class);
+        // the drawer UI's eSIM and credit card screens
+        ANSWERS.put("/nwhs/enquiry", EnquiryBean.class);
+        ANSWERS.put("/nwhs/getEsimActCode", ActCodeBean.class);
+        ANSWERS.put("/nwhs/createProfile", CreateProfileBean.class);
+        ANSWERS.put("/nwhs/changeSim", ChangeSIMBean.class);
+        ANSWERS.put("/nwhs/getCreditCardInfo", CreditCardBean.class);
     }
 
     public ApiRequestTask(Context context) {

@@ -32,4 +32,9 @@ public final class HttpCallbacks {
     public abstract static class Callback {
         public abstract void onResponse(Response response, Object result);
     }
+
+    /** Receives the drawer's documents (top-up terms, eSIM terms) read into their bean; null on failure. */
+    public interface ResponseCallback {
+        void onResponse(HttpResponse response, Object result);
+    }
 }

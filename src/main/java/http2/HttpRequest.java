@@ -2,6 +2,7 @@ package http2;
 
 import android.content.Context;
 
+import com.prilenor.app.http.dto.ESIM;
 import com.prilenor.app.http.dto.NowePlll;
 import com.prilenor.app.http.dto.Topup;
 import com.prilenor.app.http.json.dto.SafetyNet;
@@ -50,5 +51,27 @@ public final class HttpRequest {
 
     public void execute(String url, HttpCallbacks.Callback callback) {
         fetch(url, callback);
+    }
+
+    // ---- The drawer's documents.
+
+    /** Top-up terms (Topup), as request, to a ResponseCallback. */
+    public void execute(String url, final HttpCallbacks.ResponseCallback callback) {
+        request(url, new HttpCallbacks.HttpCallback() {
+            @Override
+            public void onResult(HttpCallbacks.HttpResponse response, Object result) {
+                callback.onResponse(response, result);
+            }
+        });
+    }
+
+    /** The eSIM service's terms and plan (ESIM, the document esimtc.xml). */
+    public void get(String url, final HttpCallbacks.ResponseCallback callback) {
+        client.sendRequest(url, new H_XmlTemplate.ResultCallback<ESIM>() {
+            @Override
+            public void onResponse(XmlResponse response, ESIM data) {
+                callback.onResponse(new HttpCallbacks.HttpResponse(response.code, response.message), data);
+            }
+        });
     }
 }

@@ -27,6 +27,10 @@ public final class LocaleUtil {
         return AppUtils.langCode();
     }
 
+    public static String languageCode(Context context) {
+        return AppUtils.langCode();
+    }
+
     public static String getLanguage(NWApplication app) {
         return AppUtils.langCode();
     }

@@ -25,6 +25,35 @@ class PrefsManager private constructor() {
     /** Start of the keys kept for the logged-in customer (their phone number and "_"). */
     fun getKeyPrefix(): String = (com.prilenor.app.NWApplication.instance?.getCustomerPhone() ?: "") + "_"
 
+    // ---- The drawer (3.6.3): its login form's saved phone number and password (kept encrypted,
+    // NavHelper.encodeCredential), the login state, by the names its screens use.
+
+    fun editor(): SharedPreferences.Editor = getEditor()
+
+    fun savedPhone(): String = getPhone()
+
+    fun savePhone(phone: String) {
+        AppPreferences.getInstance().setSavedPhone(phone)
+    }
+
+    /** The saved phone number, as the web view's silent login sends it. */
+    val username: String get() = getPhone()
+
+    /** The saved (encrypted) password; "" when there is none. */
+    val password: String get() = prefs?.getString("prefs_item_password", "") ?: ""
+
+    fun savedPassword(): String = password
+
+    fun savePassword(encodedPassword: String) {
+        AppPreferences.getInstance().setSavedPassword(encodedPassword)
+    }
+
+    fun setPassword(encodedPassword: String) = savePassword(encodedPassword)
+
+    fun setLoginState(state: Int) {
+        AppPreferences.getInstance().setLoginState(state)
+    }
+
     var noMorePrompts: Boolean
         get() = AppPreferences.getInstance().preferences?.getBoolean("prefs_item_no_more_prompts", false) ?: false
         set(value) {
@@ -36,5 +65,8 @@ class PrefsManager private constructor() {
 
         @JvmStatic
         fun getInstance(): PrefsManager = instance
+
+        @JvmStatic
+        fun instance(): PrefsManager = instance
     }
 }

@@ -17,8 +17,9 @@ import com.prilenor.app.R;
 import app.callbacks.AlertDialogs;
 
 /** The dialogs of the 3.6.3 screens, built on the app's AlertDialogs. */
-public final class DialogUtils {
-    private DialogUtils() {
+public class DialogUtils {
+    /** Only the other packages' names for these dialogs (dialog, util, ...) extend it. */
+    protected DialogUtils() {
     }
 
     /** A message with one confirm button. */
@@ -127,5 +128,73 @@ public final class DialogUtils {
         } else {
             activity.runOnUiThread(show);
         }
+    }
+    // ---- The drawer screens (3.6.3).
+
+    /** A message with one confirm button; cancelable as given. */
+    public static Dialog createDialog(Context context, String message, DialogInterface.OnClickListener listener,
+                                      boolean cancelable) {
+        return AlertDialogs.showMessage(context, "", message, listener, cancelable);
+    }
+
+    /** A message with confirm and cancel buttons, each with its own listener. */
+    public static Dialog createDialog(Context context, String message, DialogInterface.OnClickListener confirm,
+                                      DialogInterface.OnClickListener cancel) {
+        return AlertDialogs.create(context, message, confirm, cancel);
+    }
+
+    public static Dialog createConfirmDialog(Context context, String message, DialogInterface.OnClickListener confirm,
+                                             DialogInterface.OnClickListener cancel) {
+        return AlertDialogs.create(context, message, confirm, cancel);
+    }
+
+    /** A question with OK and cancel: OK runs positive, cancel negative. */
+    public static Dialog showConfirm(Context context, String message, DialogInterface.OnClickListener positive,
+                                     DialogInterface.OnClickListener negative) {
+        return AlertDialogs.create(context, message, positive, negative);
+    }
+
+    /** A message with one confirm button; cancelling it runs cancelListener. */
+    public static Dialog buildDialog(Context context, String message, DialogInterface.OnClickListener listener,
+                                     DialogInterface.OnCancelListener cancelListener) {
+        return createDialogWithCancel(context, message, listener, cancelListener);
+    }
+
+    public static Dialog createMessageDialog(Context context, String message, DialogInterface.OnClickListener listener,
+                                             boolean cancelable) {
+        return AlertDialogs.showMessage(context, "", message, listener, cancelable);
+    }
+
+    /** An error message with one confirm button. */
+    public static Dialog createErrorDialog(Context context, String message, DialogInterface.OnClickListener listener) {
+        return AlertDialogs.showMessage(context, "", message, listener, true);
+    }
+
+    /** The upgrade notice: its text and two buttons, both answered by listener (which button it tells). */
+    public static Dialog createUpgradeDialog(Context context, String text, String cancelText, String upgradeText,
+                                             DialogInterface.OnClickListener listener) {
+        return AlertDialogs.showDialog(context, "", text, cancelText, listener, upgradeText, listener);
+    }
+
+    /** A titled question with two buttons, as a builder (the caller sets more and shows it). */
+    public static AlertDialog.Builder createTwoButtonDialog(Context context, String title, String message,
+                                                            String negativeText, DialogInterface.OnClickListener negative,
+                                                            String positiveText, DialogInterface.OnClickListener positive) {
+        return new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setNegativeButton(negativeText, negative).setPositiveButton(positiveText, positive);
+    }
+
+    /** A titled question with two buttons, shown at once. */
+    public static Dialog showConfirmDialog(Context context, String title, String message,
+                                           String negativeText, DialogInterface.OnClickListener negative,
+                                           String positiveText, DialogInterface.OnClickListener positive) {
+        Dialog dialog = AlertDialogs.showDialog(context, title, message, negativeText, negative, positiveText, positive);
+        dialog.show();
+        return dialog;
+    }
+
+    /** Shows html (the terms) in the app's disclaimer dialog of the given size, on the screen's handler. */
+    public static void showHtmlDialog(Context context, Handler handler, int width, int height, String html) {
+        showTcDialog(context, handler, width, height, html);
     }
 }

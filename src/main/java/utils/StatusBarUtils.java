@@ -15,6 +15,10 @@ public final class StatusBarUtils {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
     }
 
+    public static void setup(Activity activity) {
+        apply(activity);
+    }
+
     public static void init(Activity activity) {
         apply(activity);
     }

@@ -41,6 +41,8 @@ import javax.crypto.spec.SecretKeySpec;
 public final class CarrierServer {
     /** Codes of the answers' responseDTO, as the app's ErrorMessages maps them. */
     static final int OK = 0, SESSION_EXPIRED = 4, WRONG_PASSWORD = 10, INVALID_PHONE = -1006;
+    /** Codes of the drawer UI's answers: no such data, a wrong SMS code, an EID that is not one. */
+    static final int NO_DATA = 2, WRONG_CODE = 11, INVALID_EID = 12;
 
     /** One request as received: method, path, and its query and body parameters. */
     public static final class Request {
@@ -112,6 +114,24 @@ public final class CarrierServer {
         routes.put("/cs/llv3/api/checkCredit", this::checkCredit);
         routes.put("/cs/llv3/api/ipLocation", this::ipLocation);
         routes.put("/com.broadsoft.xsi-actions/v2.0/user/", this::xsi);
+        // 3.6.3 drawer UI (ui/MainActivity and its screens): catalog, login, account, bills, top-up, eSIM, password
+        routes.put("/app/catalog/", r -> Json.object(data.get("catalog")));
+        routes.put("/nwhs/login", this::login);
+        routes.put("/nwhs/getUserByUser", r -> withSession(r, (phone, account) -> answer(OK, "user", sessionUser(r, account))));
+        routes.put("/nwhs/getServicePlan", r -> withSession(r, (phone, account) -> drawerAnswer(account, "plan")));
+        routes.put("/nwhs/dayPass", r -> withSession(r, (phone, account) -> drawerAnswer(account, "dayPass")));
+        routes.put("/nwhs/getDetailsCurrent", r -> withSession(r, (phone, account) -> drawerAnswer(account, "usage")));
+        routes.put("/nwhs/vbpTopup", r -> withSession(r, (phone, account) -> drawerAnswer(account, "vbpTopup")));
+        routes.put("/nwhs/chinaRoaming", r -> withSession(r, (phone, account) -> drawerAnswer(account, "chinaRoaming")));
+        routes.put("/nwhs/getDetailsShort", r -> withSession(r, (phone, account) -> billDetails(r, account, "summary")));
+        routes.put("/nwhs/getDetailsLong", r -> withSession(r, (phone, account) -> billDetails(r, account, "details")));
+        routes.put("/nwhs/enquiry", r -> withSession(r, (phone, account) -> answer(OK, "enquiryDetails", esims(account))));
+        routes.put("/nwhs/getEsimActCode", r -> withSession(r, (phone, account) -> esimActCode(r, phone, account)));
+        routes.put("/nwhs/createProfile", r -> withSession(r, (phone, account) -> createProfile(r, phone, account)));
+        routes.put("/nwhs/getActCode", this::actCode);
+        routes.put("/nwhs/updatePwd", this::updatePassword);
+        routes.put("/app/esimtc.xml", r -> esimTerms(false));
+        routes.put("/eng/app/esimtc.xml", r -> esimTerms(true));
     }
 
     /** Starts a server on the loopback address; port 0 takes a free one. */
@@ -223,6 +243,109 @@ public final class CarrierServer {
             return answer(SESSION_EXPIRED, null, null);
         }
         return call.call(phone, account(phone));
+    }
+
+    // ---- the 3.6.3 drawer UI's paths: answers from each account's "drawer" data ----------------
+
+    /** SMS activation codes sent (/nwhs/getActCode), by phone number. */
+    private final Map<String, String> actCodes = new ConcurrentHashMap<>();
+
+    /** The SMS activation code last sent to phone, or null. */
+    public String actCode(String phone) {
+        return actCodes.get(phone);
+    }
+
+    /** The account's user, with the session the request carries. */
+    private Map<String, Object> sessionUser(Request r, Map<String, Object> account) {
+        Map<String, Object> user = new LinkedHashMap<>(Json.object(account.get("user")));
+        user.put("phone", account.get("phone"));
+        user.put("sid", r.param("sid"));
+        return user;
+    }
+
+    /** An OK answer holding the fields of the account's drawer data under name. */
+    private Object drawerAnswer(Map<String, Object> account, String name) {
+        Map<String, Object> answer = answer(OK, null, null);
+        answer.putAll(Json.object(Json.object(account.get("drawer")).get(name)));
+        return answer;
+    }
+
+    /** A bill's summary or its charges, by its date (postDate); an unknown date has none. */
+    private Object billDetails(Request r, Map<String, Object> account, String part) {
+        Map<String, Object> bill = Json.object(Json.object(Json.object(account.get("drawer")).get("bills")).get(r.param("postDate")));
+        if (bill.isEmpty()) {
+            return answer(NO_DATA, null, null);
+        }
+        return answer(OK, part, bill.get(part));
+    }
+
+    /** The account's eSIMs (kept in its drawer data, as createProfile adds them). */
+    private List<Object> esims(Map<String, Object> account) {
+        Map<String, Object> drawer = Json.object(account.get("drawer"));
+        drawer.putIfAbsent("esims", new ArrayList<>());
+        return Json.list(drawer.get("esims"));
+    }
+
+    /** The activation code of one of the account's eSIMs (by EID); another EID is refused. */
+    private Object esimActCode(Request r, String phone, Map<String, Object> account) {
+        String eid = r.param("eid");
+        for (Object e : esims(account)) {
+            if (eid != null && eid.equals(Json.object(e).get("eid"))) {
+                Map<String, Object> code = new LinkedHashMap<>();
+                code.put("eid", eid);
+                code.put("mobileNumber", phone);
+                code.put("activationCode", "LPA:1$smdp.example$" + Integer.toHexString(eid.hashCode()).toUpperCase());
+                return answer(OK, "actCodeDTO", code);
+            }
+        }
+        return answer(NO_DATA, null, null);
+    }
+
+    /** A new eSIM profile for a watch (EID, digits only) with its nickname; kept as "Pending". */
+    private Object createProfile(Request r, String phone, Map<String, Object> account) {
+        String eid = r.param("eid");
+        if (eid == null || !eid.matches("\\d+")) {
+            return answer(INVALID_EID, null, null);
+        }
+        Map<String, Object> esim = new LinkedHashMap<>();
+        esim.put("eid", eid);
+        esim.put("nickname", r.param("nickname"));
+        esim.put("mrt", phone);
+        esim.put("ratePlanCode", "MRP0001700");
+        esim.put("status", "Pending");
+        esims(account).add(esim);
+        return answer(OK, "createProfileDTO", new LinkedHashMap<>());
+    }
+
+    /** The SMS code for a first login or a new password: phone and the ID's first 6 characters must match. */
+    private Object actCode(Request r) {
+        Map<String, Object> account = account(r.param("phone"));
+        String idNo = account == null ? null : String.valueOf(Json.object(account.get("user")).get("idNo"));
+        if (account == null || idNo == null || !idNo.startsWith(String.valueOf(r.param("cId")))) {
+            return answer(INVALID_PHONE, null, null).get("responseDTO");
+        }
+        String code = String.format("%06d", Math.abs(UUID.randomUUID().hashCode()) % 1000000);
+        actCodes.put(r.param("phone"), code);
+        return answer(OK, null, null).get("responseDTO");
+    }
+
+    /** A new password (phone and password encrypted) with the SMS code that was sent; the account keeps it. */
+    private Object updatePassword(Request r) {
+        String phone = decryptHex(r.param("phone"));
+        String password = decryptHex(r.param("pwd"));
+        Map<String, Object> account = account(phone);
+        if (account == null || password == null || !String.valueOf(actCodes.get(phone)).equals(r.param("actCode"))) {
+            return answer(WRONG_CODE, null, null).get("responseDTO");
+        }
+        account.put("password", password);
+        actCodes.remove(phone);
+        return answer(OK, null, null).get("responseDTO");
+    }
+
+    /** Terms and plan of the watch eSIM service (XML), in English or Chinese. */
+    private Object esimTerms(boolean english) {
+        Map<String, Object> terms = Json.object(Json.object(data.get("esimTerms")).get(english ? "en" : "zh"));
+        return "<xml><eSIM><plan>" + terms.get("plan") + "</plan><tc>" + terms.get("tc") + "</tc></eSIM></xml>";
     }
 
     // ---- the 86Easy SDK's paths: answers as its ...Response classes read them ------------------
@@ -410,6 +533,9 @@ public final class CarrierServer {
             case SESSION_EXPIRED: return "Session expired";
             case WRONG_PASSWORD: return "Wrong password";
             case INVALID_PHONE: return "Invalid phone number";
+            case NO_DATA: return "No data";
+            case WRONG_CODE: return "Wrong activation code";
+            case INVALID_EID: return "Invalid EID";
             default: return "Error " + code;
         }
     }

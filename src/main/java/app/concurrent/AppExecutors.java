@@ -12,6 +12,11 @@ public final class AppExecutors {
     /** Runs tasks one after another on a background thread. */
     public final Executor executor = Executors.newSingleThreadExecutor();
 
+    /** The same executor, as the drawer's view model names it. */
+    public Executor getBackground() {
+        return executor;
+    }
+
     private AppExecutors() {
     }
 

@@ -166,7 +166,14 @@ public class NWApplication extends Application {
 
     /** Hosts whose pages stay inside the app's web views (landing "ourDomains"). */
     public List<String> getOurDomains() {
-        return landing == null ? null : landing.getOurDomains();
+        return ourDomains != null ? ourDomains : landing == null ? null : landing.getOurDomains();
+    }
+
+    /** The drawer (3.6.3) keeps the domains of its own landing answer. */
+    private List<String> ourDomains;
+
+    public void setOurDomains(List<String> domains) {
+        ourDomains = domains;
     }
 
     /** Hosts whose pages open in the browser (landing "browserDomains"). */
@@ -258,5 +265,91 @@ public class NWApplication extends Application {
     public void markRestart(Activity activity) {
         landingLoaded = false;
         isLaunch = true;
+    }
+
+    // ---- The drawer screens (3.6.3): their names for the members above, and the files they cache.
+
+    /** The customer again (the web view's silent login). */
+    public void updateUser(User user) {
+        setCustomer(user);
+    }
+
+    /** The customer's phone number; null while nobody is logged in. */
+    public String getMobileNumber() {
+        return getCustomerPhone();
+    }
+
+    public String mobileNumber() {
+        return getCustomerPhone();
+    }
+
+    public String getPhoneNumber() {
+        return getCustomerPhone();
+    }
+
+    public String getLoginName() {
+        return getCustomerPhone();
+    }
+
+    /** The header of a bill's details: the number it is for. */
+    public String headerInfo() {
+        return getCustomerPhone();
+    }
+
+    public String getCharge() {
+        return planCharge;
+    }
+
+    public void setCharge(String charge) {
+        planCharge = charge;
+    }
+
+    public String getTc() {
+        return planTc;
+    }
+
+    public void setTc(String tc) {
+        planTc = tc;
+    }
+
+    public Topup getChinaRoamingTopups() {
+        return chinaTopup;
+    }
+
+    public void setChinaRoamingTopups(Topup topup) {
+        chinaTopup = topup;
+    }
+
+    public void saveTopup(String voicePlan, Topup topup) {
+        setTopup(voicePlan, topup);
+    }
+
+    public Topup getVoiceTopup() {
+        return voicePlanOneTopup;
+    }
+
+    public Topup getDataTopup() {
+        return defaultTopup;
+    }
+
+    /** The labels of the local top-up plans, as last loaded. */
+    public List<Lable> getTopupLabels() {
+        return bmsLables;
+    }
+
+    public void setTopupLabels(List<Lable> labels) {
+        bmsLables = labels;
+    }
+
+    public List<Lable> getVbpLables() {
+        return vbpLabels;
+    }
+
+    public void setVbpLables(List<Lable> labels) {
+        vbpLabels = labels;
+    }
+
+    public List<StatSummaryList> getStatSummaries() {
+        return statSummaryList;
     }
 }

@@ -12,6 +12,10 @@ import com.prilenor.app.db.dao.CatalogDao
 import com.prilenor.app.db.dao.ShortcutDao
 import com.prilenor.app.db.dao.SideslipMenuDao
 import config.DatabaseConfig
+import com.prilenor.app.db.entity.BannerEntity
+import com.prilenor.app.db.entity.CatalogEntity
+import com.prilenor.app.db.entity.ShortcutEntity
+import com.prilenor.app.db.entity.SideslipMenuEntity
 
 /**
  * Schema version 1. With exportSchema false, no schema file is written for later migrations.
@@ -21,7 +25,7 @@ import config.DatabaseConfig
     version = 1, exportSchema = false
 )
 @TypeConverters(EntityTypeConverter::class)
-abstract class AppDatabase : RoomDatabase() {
+abstract class AppDatabase : j2.h_2() {
     abstract fun getSideslipMenuDao(): SideslipMenuDao
     abstract fun getBannerDao(): BannerDao
     abstract fun getCatalogDao(): CatalogDao

@@ -32,6 +32,7 @@ import com.prilenor.app.http.json.bean.LoginBean
 import com.prilenor.app.http.json.dto.User
 import com.prilenor.app.model.bean.MenuGroup
 import com.prilenor.app.notification.fcm.TDFCMMessagingService
+import com.prilenor.app.ui.fragment.*
 import common.AppUtils
 import d2.b0_2
 import d2.d0_2
@@ -303,7 +304,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, DrawerLayout.Dra
             presenter.setAccessible(true)
             var `object` = presenter[navView]
             val menuPresenter = `object` as g_2
-            `object` = g_2::class.java.getDeclaredField("k")
+            `object` = g_2::class.java.getDeclaredField("menuView")
             (`object` as Field).setAccessible(true)
             `object` = `object`[menuPresenter]
             val navigationMenuView = `object` as NavigationMenuView
@@ -311,10 +312,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, DrawerLayout.Dra
             val margin: Int = navView.resources.getDimensionPixelSize(R.dimen.hav_header_margin)
             val height: Int = navView.resources.getDimensionPixelSize(R.dimen.hav_header_divider_height)
             val meunDecoration = NavMenuDecorator(navigationMenuView, margin, color, height, padding)
-            if (navigationMenuView.M == null) {
-                navigationMenuView.M = ArrayList()
-            }
-            navigationMenuView.M.add(meunDecoration)
+            navigationMenuView.addItemDecoration(meunDecoration)
         } catch (e: Throwable) {
             e.printStackTrace()
         }
@@ -543,7 +541,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, DrawerLayout.Dra
         val nav = navController
         nav.u(
             (nav.B.getValue() as g0_2).b(
-                R.navigation.mobile_navigation
+                R.xml.mobile_navigation
             ), null
         )
         updateNavHeader(navView, UserSession.currentUser(this) != null)

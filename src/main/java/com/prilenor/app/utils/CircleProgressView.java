@@ -54,6 +54,24 @@ public class CircleProgressView extends View {
         titlePaint.setTextSize(13 * density);
     }
 
+    /** The ring of used out of total (in unit); unlimited is the plan's text for no limit ("" if it has one). */
+    public void setTotalUnlimitedText(float total, float used, String unit, String unlimited) {
+        maxValue = total;
+        currentValue = used;
+        this.unit = unit == null ? "" : unit;
+        unlimitedText = unlimited == null ? "" : unlimited;
+        invalidate();
+    }
+
+    /** The used amount the ring shows. */
+    public float getProgressValue() {
+        return currentValue;
+    }
+
+    public String getProgressUnit() {
+        return unit;
+    }
+
     public void setTitle(String title) {
         this.title = title == null ? "" : title;
         invalidate();

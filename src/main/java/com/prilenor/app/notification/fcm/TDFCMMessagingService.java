@@ -23,6 +23,11 @@ public class TDFCMMessagingService extends FirebaseMessagingService {
         ImageUtils.refreshFcmToken(token);
     }
 
+    /** The push registration after a login or a change of the push switch (PushManager.setPushState). */
+    public static void updateRegistration(boolean registerPending, boolean loggedOut) {
+        PushManager.setPushState(registerPending, loggedOut);
+    }
+
     /** The app's push registration as the 3.6.3 screens handle it at login and logout. */
     public static final class PushManager {
         /** Set when the token must be registered again with the next login. */

@@ -20,6 +20,8 @@ import androidx.navigation.fragment.findNavController
 import com.prilenor.app.R
 import com.prilenor.app.http.json.dto.ResponseDTO
 import com.prilenor.app.ui.MainActivity
+import com.prilenor.app.ui.fragment.closeDrawerIfOpen
+import com.prilenor.app.ui.fragment.findStartDestination
 
 import fragments.FragmentUtils
 
@@ -181,7 +183,7 @@ class ForgetPwdDialogFragment : DialogFragment(), View.OnClickListener {
                 val baseUrl = String.format("https://%s/nwhs/getActCode", AppUtils.getHost())
                 val type = arguments?.getString("INTENT_CONTENT_ACTCODE_TYPE")
                 val requestObj = AppUtils.buildActCodeRequest(phone, cId, type)
-                val callbacks = object : ApiCallbacks.ResponseCallback<ResponseDTO> {
+                val callbacks = object : ApiCallbacks.TypedCallback<ResponseDTO> {
                     override fun onError(response: ApiCallbacks.Response, exception: Exception?) {
                         var msg: String?
                         if (response.message?.isNotEmpty() == true) {

@@ -138,7 +138,7 @@ class BillDetailFragment : Fragment() {
         firstAdapter = FirstAdapter();
         secondAdapter = SecondAdapter();
 
-        val config: h_2.a_2 = h_2.a_2(false, 1);
+        val config = androidx.recyclerview.widget.ConcatAdapter.Config.Builder().setIsolateViewTypes(false).build();
         // The array order fixes the display order: header rows first, then first, then second.
         val adapters: Array<RecyclerView.Adapter<*>> = arrayOf(headerAdapter, firstAdapter, secondAdapter)
         concatAdapter = h_2(config, *adapters)

@@ -35,7 +35,7 @@ import util.FragmentUtils
 class CreditCardAutopayFragment : Fragment(), View.OnClickListener {
     lateinit var mView: View
     private lateinit var adapter: PhotoAdapter
-    private val photos = ArrayList<PhotoDTO>()
+    val photos = ArrayList<PhotoDTO>()
     private lateinit var contentLayout: RelativeLayout
 
     override fun onClick(v: View?) {
@@ -84,14 +84,14 @@ class CreditCardAutopayFragment : Fragment(), View.OnClickListener {
 
                 ImagePicker.pickImage(
                     requireContext(), requireActivity(),
-                    pickCallback =  { uri, path ->
+                    { uri, path ->
                         AppUtils.log("pickCallback uri: $uri, path: $path")
                         if (path != null && uri != null) {
                             // A pick is dropped unless both the path and the uri are present.
                             addPhoto(path, uri)
                         }
                     },
-                    takeCameraCallback = { uri, path ->
+                    { uri, path ->
                         AppUtils.log("takeCameraCallback uri: $uri, path: $path")
                         if (path != null && uri != null) {
                             // The same null check applies to camera captures.

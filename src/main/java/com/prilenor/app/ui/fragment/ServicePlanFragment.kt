@@ -436,6 +436,9 @@ class ServicePlanFragment : Fragment() {
         var daypasses: Map<String, List<DaypassDetail>>? = null
     }
 
+    /** The day passes by name, as the day pass records dialog receives them. */
+    typealias SerializableMap = DaypassHolder
+
     companion object {
         const val defaultCode = 0
     }

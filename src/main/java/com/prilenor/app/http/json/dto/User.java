@@ -149,6 +149,11 @@ public class User implements Serializable {
         return language;
     }
 
+    /** The phone number (getPhone), as the drawer's eSIM screen reads it. */
+    public String getPhoneNumber() {
+        return getPhone();
+    }
+
     public String getPhone() {
         return phone;
     }

@@ -1,0 +1,80 @@
+package j2;
+
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import java.util.List;
+
+/**
+ * Room's RoomOpenHelper for AppDatabase_Impl's schema: a_2 is its delegate (a creates the tables,
+ * b checks them, as ValidationResult b_2; on each opening Room's invalidation tracker starts and the
+ * database's callbacks hear of it), version 1 of AppDatabase. The schema's identity hash is the one its a writes into
+ * room_master_table.
+ */
+public class i_2 extends RoomOpenHelper {
+    /** Identity of the schema AppDatabase_Impl creates (its room_master_table row). */
+    static final String IDENTITY_HASH = "76726673df3715b21fb647cc17c87e88";
+
+    public i_2(j2.a_2 configuration, a_2 delegate) {
+        super(configuration.configuration, delegate, IDENTITY_HASH);
+        delegate.database = configuration.database;
+        delegate.callbacks = configuration.configuration.callbacks;
+    }
+
+    public abstract static class a_2 extends RoomOpenHelper.Delegate {
+        /** The database, whose invalidation tracker starts when it opens, and its callbacks. */
+        h_2 database;
+        List<RoomDatabase.Callback> callbacks;
+
+        public a_2() {
+            super(1);
+        }
+
+        public abstract void a(o2.a_2 database);
+
+        public abstract b_2 b(o2.a_2 database);
+
+        @Override
+        public void createAllTables(SupportSQLiteDatabase db) {
+            a(new o2.a_2(db));
+        }
+
+        @Override
+        public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
+            return b(new o2.a_2(db));
+        }
+
+        /** No destructive migration is set up (version 1), so Room never drops the tables. */
+        @Override
+        public void dropAllTables(SupportSQLiteDatabase db) {
+        }
+
+        @Override
+        public void onCreate(SupportSQLiteDatabase db) {
+            if (callbacks != null) {
+                for (RoomDatabase.Callback callback : callbacks) {
+                    callback.onCreate(db);
+                }
+            }
+        }
+
+        @Override
+        public void onOpen(SupportSQLiteDatabase db) {
+            if (database != null) {
+                database.opened(db);
+            }
+            if (callbacks != null) {
+                for (RoomDatabase.Callback callback : callbacks) {
+                    callback.onOpen(db);
+                }
+            }
+        }
+    }
+
+    public static class b_2 extends RoomOpenHelper.ValidationResult {
+        public b_2(String expectedFoundMsg, boolean isValid) {
+            super(isValid, expectedFoundMsg);
+        }
+    }
+}

@@ -1,0 +1,340 @@
+package com.prilenor.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.prilenor.app.NWApplication;
+import com.prilenor.app.R;
+import com.prilenor.app.db.AppDatabase;
+import com.prilenor.app.http.ServerSetting;
+import com.prilenor.app.ui.fragment.BillDetailFragment;
+import com.prilenor.app.ui.fragment.DataTopupHKFragment;
+import com.prilenor.app.ui.fragment.ESIMAddFragment;
+import com.prilenor.app.ui.fragment.ScanCodeFragment;
+import com.prilenor.app.ui.fragment.ServicePlanFragment;
+import com.prilenor.app.ui.fragment.UnbilledUsageFragment;
+import com.prilenor.app.utils.CircleProgressView;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.CarrierServer;
+
+/**
+ * The 3.6.3 drawer UI (ui/MainActivity), started by intent with the carrier-server stand-in: its
+ * side menu from the Room catalog, the login in its header, the home's shortcuts, and the screens
+ * of the logged-in customer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DrawerTest {
+    static final String PHONE = "61234567";
+    static final String PASSWORD = "drawer12";
+
+    private CarrierServer server;
+    private final List<ActivityController<MainActivity>> started = new ArrayList<>();
+
+    @Before
+    public void startServer() throws Exception {
+        server = CarrierServer.start(0, Path.of("stubs/server/accounts.json"));
+        System.setProperty(ServerSetting.PROPERTY, server.baseUrl());
+    }
+
+    @After
+    public void stop() {
+        for (ActivityController<MainActivity> controller : started) {
+            controller.pause().stop().destroy();
+        }
+        if (AppDatabase.INSTANCE != null) {
+            AppDatabase.INSTANCE.close();
+            AppDatabase.INSTANCE = null;
+        }
+        System.clearProperty(ServerSetting.PROPERTY);
+        System.clearProperty("app.scanner.image");
+        server.stop();
+    }
+
+    /**
+     * Runs the main looper, its clock advancing (layout passes, posted work), while background
+     * requests and database work finish, until done or about 30 s pass.
+     */
+    static boolean runUntil(BooleanSupplier done) {
+        for (int i = 0; i < 1500; i++) {
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return done.getAsBoolean();
+    }
+
+    static void runFor(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        runUntil(() -> System.currentTimeMillis() >= end);
+    }
+
+    /** Starts the drawer by intent and waits until its side menu is loaded from the catalog. */
+    private MainActivity start() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        started.add(controller);
+        MainActivity activity = controller.get();
+        assertTrue("side menu", runUntil(() -> titles(activity).contains("Customer service")));
+        return activity;
+    }
+
+    private static List<String> titles(MainActivity activity) {
+        Menu menu = ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).isVisible()) {
+                titles.add(String.valueOf(menu.getItem(i).getTitle()));
+            }
+        }
+        return titles;
+    }
+
+    /** Logs in with the form in the drawer's header. */
+    private void logIn(MainActivity activity, String phone, String password) {
+        View header = ((NavigationView) activity.findViewById(R.id.nav_view)).getHeaderView(0);
+        ((EditText) header.findViewById(R.id.login_phone)).setText(phone);
+        ((EditText) header.findViewById(R.id.login_password)).setText(password);
+        header.findViewById(R.id.login_button).performClick();
+        runUntil(() -> !server.received("/nwhs/login").isEmpty());
+        runFor(500);
+    }
+
+    private MainActivity startLoggedIn() {
+        MainActivity activity = start();
+        logIn(activity, PHONE, PASSWORD);
+        assertNotNull("logged in", NWApplication.instance.getCustomer());
+        return activity;
+    }
+
+    /** Room does not run queries on the main thread. */
+    private static <T> T onDatabaseThread(Callable<T> query) {
+        try {
+            return Executors.newSingleThreadExecutor().submit(query).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Fragment shown(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private static Fragment open(MainActivity activity, int destination, Bundle args) {
+        activity.navController.navigate(destination, args);
+        runFor(300);
+        return shown(activity);
+    }
+
+    private static List<String> texts(View view) {
+        List<String> into = new ArrayList<>();
+        collect(view, into);
+        return into;
+    }
+
+    private static void collect(View view, List<String> into) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            into.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+    }
+
+    @Test
+    public void sideMenuComesFromTheCatalogDatabase() {
+        MainActivity activity = start();
+
+        // Logged out: the web entries of the catalog (content, support); the native ones wait for a login.
+        List<String> menu = titles(activity);
+        assertTrue(menu.toString(), menu.contains("Offers"));
+        assertFalse(menu.toString(), menu.contains("Service plan"));
+        // The catalog's 7 entries, stored in Room by group (native, content, support).
+        List<String> groups = onDatabaseThread(() -> {
+            List<String> found = new ArrayList<>();
+            try (android.database.Cursor rows = AppDatabase.INSTANCE.query(
+                    "SELECT groupId, count(*) FROM sideslip_menu GROUP BY groupId", null)) {
+                while (rows.moveToNext()) {
+                    found.add(rows.getInt(0) + ":" + rows.getInt(1));
+                }
+            }
+            return found;
+        });
+        assertEquals(List.of("1:5", "2:1", "3:1"), groups);
+    }
+
+    @Test
+    public void loginFromTheDrawerAndAWrongPasswordIsRefused() {
+        MainActivity activity = start();
+
+        logIn(activity, PHONE, "wrong-pass");
+        assertNull(NWApplication.instance.getCustomer());
+        assertEquals("Wrong password", ShadowToast.getTextOfLatestToast());
+
+        logIn(activity, PHONE, PASSWORD);
+        assertEquals(PHONE, NWApplication.instance.getCustomer().getPhone());
+        View header = ((NavigationView) activity.findViewById(R.id.nav_view)).getHeaderView(0);
+        assertEquals(PHONE, ((TextView) header.findViewById(R.id.textView)).getText().toString());
+        List<String> menu = titles(activity);
+        assertTrue(menu.toString(), menu.contains("Service plan") && menu.contains("eSIM"));
+    }
+
+    @Test
+    public void aShortcutAddedOnHomeIsThereAfterARestart() throws Exception {
+        MainActivity activity = start();
+        RecyclerView grid = shown(activity).requireView().findViewById(R.id.recycler_view);
+        assertTrue(runUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3));
+        List<String> before = texts(grid);
+        assertEquals(List.of("Service plan", "Unbilled usage", "Add"), before);
+
+        // The "add" tile opens the sheet of all shortcuts; a tap puts "My bills" on the home.
+        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+        runFor(300);
+        RecyclerView sheet = (RecyclerView) ((com.google.android.material.bottomsheet.BottomSheetDialog)
+                org.robolectric.shadows.ShadowDialog.getLatestDialog()).findViewById(R.id.recycler_view);
+        sheet.measure(0, 0);
+        sheet.layout(0, 0, 1000, 2000);
+        sheet.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertTrue(runUntil(() -> onDatabaseThread(() -> AppDatabase.INSTANCE.getShortcutDao().loadShortcutsAsync())
+                .stream().anyMatch(s -> "5".equals(s.getId()) && s.getSelected())));
+
+        started.remove(0).pause().stop().destroy();
+        MainActivity again = start();
+        RecyclerView home = shown(again).requireView().findViewById(R.id.recycler_view);
+        assertTrue(runUntil(() -> home.getAdapter() != null && home.getAdapter().getItemCount() == 4));
+        assertTrue(texts(home).toString(), texts(home).contains("My bills"));
+    }
+
+    @Test
+    public void servicePlanShowsTheAccountsPlan() {
+        MainActivity activity = startLoggedIn();
+        Fragment plan = open(activity, R.id.nav_service_plan, null);
+        assertTrue(plan instanceof ServicePlanFragment);
+        View view = plan.requireView();
+        assertTrue(runUntil(() -> "$198".contentEquals(((TextView) view.findViewById(R.id.txt_monthly_fee_value)).getText())));
+        assertEquals("2027-06-30", ((TextView) view.findViewById(R.id.txt_conExpiry)).getText().toString());
+        assertTrue(runUntil(() -> texts(view).contains("Japan day pass")));
+        assertTrue(texts(view).contains("Local Voice Usage"));
+    }
+
+    @Test
+    public void unbilledUsageShowsTheAccountsUsage() {
+        MainActivity activity = startLoggedIn();
+        Fragment usage = open(activity, R.id.nav_unbilled_usage, null);
+        assertTrue(usage instanceof UnbilledUsageFragment);
+        View view = usage.requireView();
+        assertTrue(runUntil(() -> "Usage up to 2026/12/16".contentEquals(((TextView) view.findViewById(R.id.txt_cut_off_date)).getText())));
+        CircleProgressView voice = view.findViewById(R.id.voice_circle_progress);
+        assertTrue(runUntil(() -> voice.maxValue == 3000f));
+        assertEquals(120f, voice.currentValue, 0f);
+        CircleProgressView data = view.findViewById(R.id.data_circle_progress);
+        assertTrue(runUntil(() -> data.maxValue == 30f));
+        assertEquals(12.5f, data.currentValue, 0f);
+        assertTrue(texts(view).contains("1GB $48"));
+    }
+
+    @Test
+    public void billDetailShowsTheBillOfItsDate() {
+        MainActivity activity = startLoggedIn();
+        Bundle args = new Bundle();
+        args.putString("BILL_DATE_FLAG", "20261201");
+        Fragment bill = open(activity, R.id.nav_bills, args);
+        assertTrue(bill instanceof BillDetailFragment);
+        RecyclerView list = bill.requireView().findViewById(R.id.recycler_view);
+        assertTrue(runUntil(() -> texts(list).contains("Data top-up 1GB")));
+        assertTrue(texts(list).toString(), texts(list).contains("Bill of 01/12/2026"));
+        assertEquals("20261201", server.received("/nwhs/getDetailsLong").get(0).param("postDate"));
+    }
+
+    @Test
+    public void hkTopupShowsTheAccountsPlans() {
+        MainActivity activity = startLoggedIn();
+        Fragment topup = open(activity, R.id.nav_data_topup_hk, null);
+        assertTrue(topup instanceof DataTopupHKFragment);
+        View view = topup.requireView();
+        assertTrue(runUntil(() -> texts(view).contains("3GB $98")));
+        assertTrue(texts(view).contains("Plan Data Traffic"));
+        assertTrue(texts(view).contains("Local data top-up\nplans for the mo"));
+    }
+
+    @Test
+    public void esimAddTakesTheCodeOfAQrImage() throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode("89049032000000000000000000099999", BarcodeFormat.QR_CODE, 300, 300);
+        BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 300; x++) {
+            for (int y = 0; y < 300; y++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        File file = Files.createTempFile("esim", ".png").toFile();
+        file.deleteOnExit();
+        ImageIO.write(image, "png", file);
+        System.setProperty("app.scanner.image", file.getPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+
+        MainActivity activity = startLoggedIn();
+        Fragment add = open(activity, R.id.nav_esim_add, null);
+        assertTrue(add instanceof ESIMAddFragment);
+        add.requireView().findViewById(R.id.scan_img).performClick();
+        runUntil(() -> shown(activity) instanceof ESIMAddFragment && shown(activity) != add);
+        Fragment back = shown(activity);
+        assertTrue(String.valueOf(back), back instanceof ESIMAddFragment);
+        EditText eid = back.requireView().findViewById(R.id.watch_number_edit);
+        assertEquals("89049032000000000000000000099999", eid.getText().toString());
+    }
+}

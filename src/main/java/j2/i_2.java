@@ -1,15 +1,12 @@
 package j2;
 
-import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import java.util.List;
-
 /**
  * Room's RoomOpenHelper for AppDatabase_Impl's schema: a_2 is its delegate (a creates the tables,
- * b checks them, as ValidationResult b_2; on each opening Room's invalidation tracker starts and the
- * database's callbacks hear of it), version 1 of AppDatabase. The schema's identity hash is the one its a writes into
+ * b checks them, as ValidationResult b_2; on each opening Room's invalidation tracker starts),
+ * version 1 of AppDatabase. The schema's identity hash is the one its a writes into
  * room_master_table.
  */
 public class i_2 extends RoomOpenHelper {
@@ -19,13 +16,11 @@ public class i_2 extends RoomOpenHelper {
     public i_2(j2.a_2 configuration, a_2 delegate) {
         super(configuration.configuration, delegate, IDENTITY_HASH);
         delegate.database = configuration.database;
-        delegate.callbacks = configuration.configuration.callbacks;
     }
 
     public abstract static class a_2 extends RoomOpenHelper.Delegate {
-        /** The database, whose invalidation tracker starts when it opens, and its callbacks. */
+        /** The database, whose invalidation tracker starts when it opens (Room calls its callbacks). */
         h_2 database;
-        List<RoomDatabase.Callback> callbacks;
 
         public a_2() {
             super(1);
@@ -52,22 +47,12 @@ public class i_2 extends RoomOpenHelper {
 
         @Override
         public void onCreate(SupportSQLiteDatabase db) {
-            if (callbacks != null) {
-                for (RoomDatabase.Callback callback : callbacks) {
-                    callback.onCreate(db);
-                }
-            }
         }
 
         @Override
         public void onOpen(SupportSQLiteDatabase db) {
             if (database != null) {
                 database.opened(db);
-            }
-            if (callbacks != null) {
-                for (RoomDatabase.Callback callback : callbacks) {
-                    callback.onOpen(db);
-                }
             }
         }
     }

@@ -2,57 +2,12 @@ package utils;
 
 import com.prilenor.app.http.json.dto.User;
 
-import logging.AppLogger;
-
 /**
- * Helpers of the drawer 86Easy subscribe screen: the app's web host and log lines.
+ * The app's helpers (common.AppUtils: host, log lines, ...) as the drawer's 86Easy, top-up, credit
+ * card and web view screens call them, with the names of theirs that mean something else here
+ * (getTopupUrl: the terms of the top-up for a voice plan).
  */
-public final class AppUtils {
-    private AppUtils() {
-    }
-
-    public static String getHost() {
-        return common.AppUtils.getHost();
-    }
-
-    public static void log(String msg) {
-        AppLogger.log(msg);
-    }
-
-    public static void logError(String tag, String msg, Throwable t) {
-        AppLogger.error(tag, msg, t);
-    }
-
-    // ---- The drawer's top-up, credit card and web view screens.
-
-    public static void log(String tag, String msg) {
-        AppLogger.debug(tag, msg);
-    }
-
-    public static void logDebug(String tag, String msg) {
-        AppLogger.debug(tag, msg);
-    }
-
-    public static void logInfo(String tag, String msg) {
-        AppLogger.info(tag, msg);
-    }
-
-    public static void logWarn(String tag, String msg) {
-        AppLogger.warn(tag, msg);
-    }
-
-    public static void logError(String msg, Throwable t) {
-        AppLogger.error(msg, t);
-    }
-
-    public static String getAppHost() {
-        return common.AppUtils.getHost();
-    }
-
-    public static String getBaseUrl() {
-        return common.AppUtils.getWebBaseUrl();
-    }
-
+public abstract class AppUtils extends common.AppUtils {
     /** The local top-up plans (VBPTopupBean): the URL, and the body for the customer. */
     public static String requestToken() {
         return common.AppUtils.getVbpUrl();

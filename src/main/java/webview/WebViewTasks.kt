@@ -37,19 +37,17 @@ class RedirectTask(private val kind: Int, private val webView: WebView, private 
 }
 
 private fun open(fragment: WebViewFragment, destination: Int) {
-    if (FragmentUtilsCheck.loggedOut(fragment)) return
+    if (askedForLogin()) return
     val controller = NavHostFragment.findNavController(fragment)
     val home = controller.graph.findStartDestination().id
     controller.navigate(destination, null, NavOptions.Builder().setLaunchSingleTop(true).setPopUpTo(home, false).build())
 }
 
-/** A page asked for a screen that needs the customer: nobody logged in asks for a login first. */
-private object FragmentUtilsCheck {
-    fun loggedOut(fragment: WebViewFragment): Boolean {
-        if (NWApplication.instance.customer != null) return false
-        EventBus.getDefault().post(NavigationEvent(null, R.id.nav_webview))
-        return true
-    }
+/** A page asked for a screen that needs the customer: with nobody logged in, a login is asked for first. */
+private fun askedForLogin(): Boolean {
+    if (NWApplication.instance.customer != null) return false
+    EventBus.getDefault().post(NavigationEvent(null, R.id.nav_webview))
+    return true
 }
 
 /** Account screens a page asks for, chosen by kind: 0 my account, 1 profile, 2 and 3 service plan. */

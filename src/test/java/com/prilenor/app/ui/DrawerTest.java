@@ -17,6 +17,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -253,11 +255,34 @@ public class DrawerTest {
         assertTrue(runUntil(() -> onDatabaseThread(() -> AppDatabase.INSTANCE.getShortcutDao().loadShortcutsAsync())
                 .stream().anyMatch(s -> "5".equals(s.getId()) && s.getSelected())));
 
+        // A new start of the app: the database opens again and loads the catalog anew, which
+        // keeps the customer's choice.
         started.remove(0).pause().stop().destroy();
+        AppDatabase.INSTANCE.close();
+        AppDatabase.INSTANCE = null;
         MainActivity again = start();
+        assertTrue(runUntil(() -> server.received("/app/catalog/").size() == 2));
         RecyclerView home = shown(again).requireView().findViewById(R.id.recycler_view);
         assertTrue(runUntil(() -> home.getAdapter() != null && home.getAdapter().getItemCount() == 4));
         assertTrue(texts(home).toString(), texts(home).contains("My bills"));
+    }
+
+    @Test
+    public void aShortcutThatNeedsTheCustomerOpensTheLoginFirst() {
+        MainActivity activity = start();
+        RecyclerView grid = shown(activity).requireView().findViewById(R.id.recycler_view);
+        assertTrue(runUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3));
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        runFor(300);
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        // Robolectric draws no frames: the drawer's slide is stepped as a frame would (computeScroll).
+        assertTrue(runUntil(() -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(GravityCompat.START);
+        }));
+
+        logIn(activity, PHONE, PASSWORD);
+        assertTrue(runUntil(() -> shown(activity) instanceof ServicePlanFragment));
     }
 
     @Test

@@ -7,11 +7,13 @@ import com.prilenor.app.http.json.ApiResultCallback;
 import com.prilenor.app.http.json.HttpResponse2;
 import com.prilenor.app.http.json.JsonRequest2;
 import com.prilenor.app.http.json.JsonRequestBase;
+import com.prilenor.app.http.json.bean.CreditCardBean;
 import com.prilenor.app.http.json.bean.DaypassDetailsBean;
 import com.prilenor.app.http.json.bean.DokiSvcNoBean;
 import com.prilenor.app.http.json.bean.LLStatusBean;
 import com.prilenor.app.http.json.bean.LoginBean;
 import com.prilenor.app.http.json.bean.MyFileBean;
+import com.prilenor.app.http.json.bean.MyQrCodeBean;
 import com.prilenor.app.http.json.bean.PersonalBean;
 import com.prilenor.app.http.json.bean.PlanBean;
 import com.prilenor.app.http.json.bean.StatementBean;
@@ -51,6 +53,8 @@ public class ApiRequestTask extends JsonRequestBase {
         ANSWERS.put("/nwhs/getStatementSummary", StatementBean.class);
         ANSWERS.put("/nwhs/getStatementDetails", StatementDetailBean.class);
         ANSWERS.put("/nwhs/getAllEcontract", MyFileBean.class);
+        ANSWERS.put("/nwhs/getFrontendId", MyQrCodeBean.class);
+        ANSWERS.put("/nwhs/getCreditCardInfo", CreditCardBean.class);
         ANSWERS.put("/86Easy/getStatus", LLStatusBean.class);
         ANSWERS.put("/86Easy/getDocUploadOrderStatus", UploadPictureDTO.class);
     }

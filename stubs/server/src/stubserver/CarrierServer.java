@@ -40,7 +40,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 public final class CarrierServer {
     /** Codes of the answers' responseDTO, as the app's ErrorMessages maps them. */
-    static final int OK = 0, SESSION_EXPIRED = 4, WRONG_PASSWORD = 10, INVALID_PHONE = -1006;
+    static final int OK = 0, SESSION_EXPIRED = 4, WRONG_PASSWORD = 10, INVALID_PHONE = -1006, UNAVAILABLE = 2, NO_RECORD = -5;
 
     /** One request as received: method, path, and its query and body parameters. */
     public static final class Request {
@@ -112,6 +112,35 @@ public final class CarrierServer {
         routes.put("/cs/llv3/api/checkCredit", this::checkCredit);
         routes.put("/cs/llv3/api/ipLocation", this::ipLocation);
         routes.put("/com.broadsoft.xsi-actions/v2.0/user/", this::xsi);
+        // 3.6.3 activity screens (the old request layer: form bodies with phone, account and sid)
+        routes.put("/nwhs/getUserByUser", r -> withSession(r, (phone, account) -> answer(OK, "user", sessionUser(r, account))));
+        routes.put("/nwhs/logout", r -> withSessionDto(r, (phone, account) -> { sessions.remove(r.param("sid")); return dto(OK); }));
+        routes.put("/nwhs/getServicePlan", r -> withSession(r, this::servicePlan));
+        routes.put("/nwhs/setContractAccess", r -> withSessionDto(r, (phone, account) -> dto(OK)));
+        routes.put("/nwhs/getDetailsCurrent", r -> withSession(r, this::unbilledUsage));
+        routes.put("/nwhs/vbpTopup", r -> withSession(r, (phone, account) -> topupPlans(account, "topupPlans", "Local data left", "localData")));
+        routes.put("/nwhs/chinaRoaming", r -> withSession(r, (phone, account) -> topupPlans(account, "chinaTopupPlans", "China data left", "chinaData")));
+        routes.put("/nwhs/topupAction", r -> withSessionDto(r, (phone, account) -> topup(r, account, "topupPlans", "localData")));
+        routes.put("/nwhs/chinaRoamingTopup", r -> withSessionDto(r, (phone, account) -> topup(r, account, "chinaTopupPlans", "chinaData")));
+        routes.put("/nwhs/getDokiMemberSvcNo", r -> withSession(r, (phone, account) -> answer(OK, "dokiSvcNo", List.of(phone))));
+        routes.put("/nwhs/getPersonalDetails", r -> withSession(r, this::personalDetails));
+        routes.put("/nwhs/updatePersonalInfo", r -> withSessionDto(r, (phone, account) -> updatePersonal(r, account)));
+        routes.put("/nwhs/setLanguage", r -> withSessionDto(r, (phone, account) -> setLanguage(r, account)));
+        routes.put("/nwhs/getStatementSummary", r -> withSession(r, this::statementSummary));
+        routes.put("/nwhs/getStatementDetails", r -> withSession(r, (phone, account) -> statementDetails(r, account)));
+        routes.put("/nwhs/getDetailsShort", r -> withSession(r, (phone, account) -> billUsage(r, account)));
+        routes.put("/nwhs/getDetails", r -> withSession(r, (phone, account) -> callDetails(r, account)));
+        routes.put("/nwhs/buildVasService", r -> withSessionDto(r, (phone, account) -> buildVasService(r, account)));
+        routes.put("/nwhs/getCreditCardInfo", r -> withSession(r, (phone, account) -> answer(OK, "creditCardDTO", account.get("card"))));
+        routes.put("/nwhs/setCardExpiry", r -> withSessionDto(r, (phone, account) -> setCardExpiry(r, account)));
+        routes.put("/nwhs/getAllEcontract", r -> withSession(r, this::econtracts));
+        routes.put("/nwhs/getFrontendId", r -> withSession(r, this::frontendId));
+        for (String lang : new String[]{"", "/eng"}) {
+            for (String name : new String[]{"topup", "voicetopup", "chinatopup"}) {
+                routes.put(lang + "/app/" + name + ".xml", r -> "<xml><topup><tc>" + xmlEscape(String.valueOf(Json.object(data.get("terms")).get(name))) + "</tc></topup></xml>");
+            }
+            routes.put(lang + "/app/vas/", this::vasTerms);
+        }
     }
 
     /** Starts a server on the loopback address; port 0 takes a free one. */
@@ -183,6 +212,7 @@ public final class CarrierServer {
         Map<String, Object> landing = Json.object(data.get("landing"));
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("ourDomains", landing.get("ourDomains"));
+        answer.put("ad", landing.get("ad"));
         Map<String, Object> upgrade = Json.object(landing.get("upgradeNotice"));
         if (!upgrade.isEmpty() && olderVersion(r.param("ver"), String.valueOf(landing.get("latestVersion")))) {
             answer.put("upgradeNotice", upgrade);
@@ -223,6 +253,319 @@ public final class CarrierServer {
             return answer(SESSION_EXPIRED, null, null);
         }
         return call.call(phone, account(phone));
+    }
+
+    // ---- the 3.6.3 activity screens ----------------------------------------------------------
+
+    /** The account's user as login gave it, with this session's sid. */
+    private Map<String, Object> sessionUser(Request r, Map<String, Object> account) {
+        Map<String, Object> user = new LinkedHashMap<>(Json.object(account.get("user")));
+        user.put("phone", account.get("phone"));
+        user.put("sid", r.param("sid"));
+        return user;
+    }
+
+    /** The bare responseDTO, as the old layer reads the answers of its updates. */
+    static Object dto(int code) {
+        return answer(code, null, null).get("responseDTO");
+    }
+
+    /** withSession for the paths that answer with a bare responseDTO. */
+    private Object withSessionDto(Request r, AccountCall call) {
+        String phone = sessions.get(String.valueOf(r.param("sid")));
+        if (phone == null || !phone.equals(r.param("phone"))) {
+            return dto(SESSION_EXPIRED);
+        }
+        return call.call(phone, account(phone));
+    }
+
+    static Map<String, Object> label(String lable, Object value) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("lable", lable);
+        row.put("value", value == null ? "" : String.valueOf(value));
+        return row;
+    }
+
+    static String gb(double value) {
+        return (value == Math.rint(value) ? String.valueOf((long) value) : String.valueOf(value)) + " GB";
+    }
+
+    static double number(Object value) {
+        return value == null ? 0 : Double.parseDouble(String.valueOf(value));
+    }
+
+    static Map<String, Object> usage(Map<String, Object> account, String key) {
+        return Json.object(Json.object(account.get("usage")).get(key));
+    }
+
+    /** The service plan's lines (the plan, its local data) and the monthly charge. */
+    private Object servicePlan(String phone, Map<String, Object> account) {
+        Map<String, Object> user = Json.object(account.get("user"));
+        Map<String, Object> plan = new LinkedHashMap<>();
+        plan.put("account", user.get("account"));
+        plan.put("svcNo", phone);
+        plan.put("desc", user.get("dataPlan"));
+        plan.put("rspLable", List.of(label("Service plan", user.get("dataPlan")),
+                label("Local data", gb(number(usage(account, "localData").get("dataEntitlement"))))));
+        plan.put("rspStatus", 0);
+        Map<String, Object> answer = answer(OK, "plan", plan);
+        answer.put("charge", usage(account, "billSummary").get("totalAmount"));
+        answer.put("tc", "");
+        return answer;
+    }
+
+    /** Unbilled usage: the local data used, the entitlement, the top-ups and what is left. */
+    private Object unbilledUsage(String phone, Map<String, Object> account) {
+        Map<String, Object> local = usage(account, "localData");
+        double used = number(local.get("dataConsumption")), entitled = number(local.get("dataEntitlement")), topup = number(local.get("dataTopup"));
+        Map<String, Object> summary = new LinkedHashMap<>();
+        summary.put("title", "Unbilled usage");
+        summary.put("summary", List.of("Local data used: " + gb(used), "Local data: " + gb(entitled), "Data top-up: " + gb(topup),
+                "Local data left: " + gb(Math.max(0, entitled + topup - used))));
+        Map<String, Object> remarks = new LinkedHashMap<>();
+        remarks.put("title", "Remarks");
+        remarks.put("remark", List.of("Usage up to " + local.get("lastUpdateTime")));
+        Map<String, Object> answer = answer(OK, "summary", summary);
+        answer.put("remarks", remarks);
+        answer.put("details", new ArrayList<>());
+        return answer;
+    }
+
+    /** The top-up plans of plansKey (code and name), under the data left of usageKey. */
+    private Object topupPlans(Map<String, Object> account, String plansKey, String leftLabel, String usageKey) {
+        Map<String, Object> use = usage(account, usageKey);
+        double left = number(use.get("dataEntitlement")) + number(use.get("dataTopup")) - number(use.get("dataConsumption"));
+        List<Object> buttons = new ArrayList<>();
+        for (Object p : Json.list(data.get(plansKey))) {
+            buttons.add(label(String.valueOf(Json.object(p).get("code")), Json.object(p).get("name")));
+        }
+        Map<String, Object> action = new LinkedHashMap<>();
+        action.put("topupAction", "0");
+        action.put("topupMessage", "");
+        Map<String, Object> answer = answer(OK, "bmsLable", List.of(List.of(label(leftLabel, gb(Math.max(0, left))))));
+        answer.put("buttonText", "Buy more data");
+        answer.put("buttonList", buttons);
+        answer.put("brand", "");
+        answer.put("topupDTO", action);
+        return answer;
+    }
+
+    /** A top-up of the plan topupCode (or occCode): its GB are added to the data of usageKey. */
+    private Object topup(Request r, Map<String, Object> account, String plansKey, String usageKey) {
+        String code = r.param("topupCode") != null ? r.param("topupCode") : r.param("occCode");
+        for (Object p : Json.list(data.get(plansKey))) {
+            Map<String, Object> plan = Json.object(p);
+            if (plan.get("code").equals(code)) {
+                Map<String, Object> use = usage(account, usageKey);
+                use.put("dataTopup", String.valueOf(number(use.get("dataTopup")) + number(plan.get("gb"))));
+                Json.object(account.get("usage")).put(usageKey, use);
+                return dto(OK);
+            }
+        }
+        return dto(UNAVAILABLE);
+    }
+
+    private Object personalDetails(String phone, Map<String, Object> account) {
+        Map<String, Object> stored = Json.object(account.get("personal"));
+        Map<String, Object> user = Json.object(account.get("user"));
+        Map<String, Object> personal = new LinkedHashMap<>();
+        List<Object> address = Json.list(stored.get("address"));
+        for (int i = 0; i < address.size(); i++) {
+            personal.put("address" + (i + 1), address.get(i));
+        }
+        personal.put("cname", user.get("CName"));
+        personal.put("ename", user.get("EName"));
+        personal.put("email", stored.get("email"));
+        personal.put("account", user.get("account"));
+        personal.put("svcNo", phone);
+        List<Object> methods = new ArrayList<>();
+        for (String[] m : new String[][]{{"1", "Paper bill"}, {"2", "E-bill"}}) {
+            Map<String, Object> method = new LinkedHashMap<>();
+            method.put("bmKey", Long.parseLong(m[0]));
+            method.put("bmName", m[1]);
+            methods.add(method);
+            if (m[0].equals(String.valueOf(stored.get("billMethod")))) {
+                personal.put("billMethodDTO", method);
+            }
+        }
+        personal.put("availableBillMethods", methods);
+        personal.put("autopayDTO", Map.of("value", String.valueOf(stored.get("autopay"))));
+        return answer(OK, "personal", personal);
+    }
+
+    /** E-mail and bill method, sent together and kept; an e-mail without "@" or an unknown method is refused. */
+    private Object updatePersonal(Request r, Map<String, Object> account) {
+        String email = r.param("email");
+        String method = r.param("bmKey");
+        if (email == null || !email.matches("[^@\\s]+@[^@\\s]+") || !("1".equals(method) || "2".equals(method))) {
+            return dto(UNAVAILABLE);
+        }
+        Map<String, Object> personal = Json.object(account.get("personal"));
+        personal.put("email", email);
+        personal.put("billMethod", Long.parseLong(method));
+        account.put("personal", personal);
+        return dto(OK);
+    }
+
+    /** The language (0 Chinese, 1 English) of the customer's bills and messages, kept on the user. */
+    private Object setLanguage(Request r, Map<String, Object> account) {
+        String language = r.param("language");
+        if (!"0".equals(language) && !"1".equals(language)) {
+            return dto(UNAVAILABLE);
+        }
+        Json.object(account.get("user")).put("language", Long.parseLong(language));
+        return dto(OK);
+    }
+
+    private Map<String, Object> bill(Map<String, Object> account, String billDate) {
+        for (Object b : Json.list(account.get("bills"))) {
+            if (Json.object(b).get("billDate").equals(billDate)) {
+                return Json.object(b);
+            }
+        }
+        return null;
+    }
+
+    /** The account's bills, newest first: date, total, due date, period. */
+    private Object statementSummary(String phone, Map<String, Object> account) {
+        List<Object> list = new ArrayList<>();
+        int debitNo = 1;
+        for (Object b : Json.list(account.get("bills"))) {
+            Map<String, Object> bill = Json.object(b);
+            Map<String, Object> summary = new LinkedHashMap<>();
+            for (String key : new String[]{"billDate", "dueDate", "startDate", "endDate", "totalAmount"}) {
+                summary.put(key, bill.get(key));
+            }
+            summary.put("account", Json.object(account.get("user")).get("account"));
+            summary.put("debitNo", debitNo++);
+            list.add(summary);
+        }
+        return answer(OK, "statSummaryList", list);
+    }
+
+    /** The lines of the bill of billDate, in their order; a line with calls counts them (con). */
+    private Object statementDetails(Request r, Map<String, Object> account) {
+        Map<String, Object> bill = bill(account, r.param("billDate"));
+        if (bill == null) {
+            return answer(UNAVAILABLE, null, null);
+        }
+        List<Object> lines = new ArrayList<>();
+        int order = 1;
+        for (Object l : Json.list(bill.get("lines"))) {
+            Map<String, Object> line = new LinkedHashMap<>(Json.object(l));
+            line.remove("calls");
+            line.put("orderNo", order++);
+            line.put("billStartDate", bill.get("startDate"));
+            line.put("billEndDate", bill.get("endDate"));
+            line.put("svcNo", account.get("phone"));
+            line.put("charge", line.get("billAmount"));
+            line.putIfAbsent("con", "0");
+            line.put("totalCon", line.get("con"));
+            lines.add(line);
+        }
+        return answer(OK, "statSummaryDtailsList", lines);
+    }
+
+    /** The usage of the bill of billDate: its period and one line per charge. */
+    private Object billUsage(Request r, Map<String, Object> account) {
+        Map<String, Object> bill = bill(account, r.param("billDate"));
+        if (bill == null) {
+            return answer(UNAVAILABLE, null, null);
+        }
+        List<Object> lines = new ArrayList<>();
+        for (Object l : Json.list(bill.get("lines"))) {
+            Map<String, Object> line = Json.object(l);
+            lines.add(line.get("desc") + ": $" + line.get("billAmount") + (line.get("con") == null ? "" : " (" + line.get("con") + " " + line.get("measure") + ")"));
+        }
+        Map<String, Object> summary = new LinkedHashMap<>();
+        summary.put("period", bill.get("startDate") + "|L;" + bill.get("endDate") + "|L");
+        summary.put("summary", lines);
+        Map<String, Object> answer = answer(OK, "summary", summary);
+        answer.put("remarks", Map.of("title", "Total", "remark", List.of("$" + bill.get("totalAmount"))));
+        return answer;
+    }
+
+    /** The calls of a bill's line (the line of svcNo, billStartDate and charge): its header line, then one line a call. */
+    private Object callDetails(Request r, Map<String, Object> account) {
+        for (Object b : Json.list(account.get("bills"))) {
+            Map<String, Object> bill = Json.object(b);
+            if (!bill.get("startDate").equals(r.param("billStartDate"))) {
+                continue;
+            }
+            for (Object l : Json.list(bill.get("lines"))) {
+                Map<String, Object> line = Json.object(l);
+                if (line.get("calls") != null && line.get("billAmount").equals(r.param("charge"))) {
+                    Map<String, Object> detail = new LinkedHashMap<>();
+                    detail.put("title", line.get("desc"));
+                    detail.put("detailList", line.get("calls"));
+                    return answer(OK, "details", List.of(detail));
+                }
+            }
+        }
+        return answer(NO_RECORD, null, null);
+    }
+
+    /** Subscribes vasService (kept on the account); one already subscribed is refused. */
+    private Object buildVasService(Request r, Map<String, Object> account) {
+        String service = r.param("vasService");
+        List<Object> vas = Json.list(account.get("vas"));
+        if (service == null || service.isEmpty() || vas.contains(service)) {
+            return dto(UNAVAILABLE);
+        }
+        vas.add(service);
+        account.put("vas", vas);
+        return dto(OK);
+    }
+
+    /** A new card expiry, yyyyMM and a real month, kept on the account's card. */
+    private Object setCardExpiry(Request r, Map<String, Object> account) {
+        String expiry = r.param("cardExpiry");
+        if (expiry == null || !expiry.matches("\\d{4}(0[1-9]|1[0-2])")) {
+            return dto(UNAVAILABLE);
+        }
+        Json.object(account.get("card")).put("cardExpiry", expiry);
+        return dto(OK);
+    }
+
+    /** The account's files (e-contracts). */
+    private Object econtracts(String phone, Map<String, Object> account) {
+        List<Object> items = new ArrayList<>();
+        for (Object f : Json.list(account.get("files"))) {
+            Map<String, Object> item = new LinkedHashMap<>(Json.object(f));
+            item.put("account", Json.object(account.get("user")).get("account"));
+            item.put("svcNo", phone);
+            items.add(item);
+        }
+        return answer(OK, "econtractItems", items);
+    }
+
+    /** The terms of the VAS named by the document (/app/vas/<name>.xml): its terms and apply page. */
+    private Object vasTerms(Request r) {
+        String name = r.path.substring(r.path.lastIndexOf('/') + 1).replace(".xml", "");
+        Map<String, Object> terms = Json.object(Json.object(data.get("terms")).get(name));
+        if (terms.isEmpty()) {
+            return new Reply(404, "");
+        }
+        StringBuilder xml = new StringBuilder("<" + ("noweplll".equals(name) ? "plll" : "safetynet") + ">");
+        for (Map.Entry<String, Object> e : terms.entrySet()) {
+            xml.append('<').append(e.getKey()).append('>').append(xmlEscape(String.valueOf(e.getValue()))).append("</").append(e.getKey()).append('>');
+        }
+        return xml.append("</").append("noweplll".equals(name) ? "plll" : "safetynet").append('>').toString();
+    }
+
+    static String xmlEscape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    /** A member code for the account's QR code, valid for a minute: the account and the count of codes issued. */
+    private Object frontendId(String phone, Map<String, Object> account) {
+        long issued = number(account.get("frontendIds")) == 0 ? 1 : (long) number(account.get("frontendIds")) + 1;
+        account.put("frontendIds", issued);
+        Map<String, Object> id = new LinkedHashMap<>();
+        id.put("account", Json.object(account.get("user")).get("account"));
+        id.put("frontendId", Json.object(account.get("user")).get("account") + "-" + issued);
+        id.put("expirationSeconds", 60);
+        return answer(OK, "acFrontendId", id);
     }
 
     // ---- the 86Easy SDK's paths: answers as its ...Response classes read them ------------------
@@ -410,6 +753,8 @@ public final class CarrierServer {
             case SESSION_EXPIRED: return "Session expired";
             case WRONG_PASSWORD: return "Wrong password";
             case INVALID_PHONE: return "Invalid phone number";
+            case UNAVAILABLE: return "Temporarily unavailable";
+            case NO_RECORD: return "No records";
             default: return "Error " + code;
         }
     }

@@ -1,0 +1,176 @@
+package com.prilenor.app.activity;
+
+import static com.prilenor.app.activity.OldScreens.dialog;
+import static com.prilenor.app.activity.OldScreens.message;
+import static com.prilenor.app.activity.OldScreens.next;
+import static com.prilenor.app.activity.OldScreens.rows;
+import static com.prilenor.app.activity.OldScreens.start;
+import static com.prilenor.app.activity.OldScreens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.prilenor.app.R;
+import com.prilenor.app.activity.account.CustomerCreditCardExpiryDateActivity;
+import com.prilenor.app.activity.account.MyFileActivity;
+import com.prilenor.app.activity.account.VASSubscribeActivity;
+import com.prilenor.app.activity.account.VASSubscribeResultActivity;
+import com.prilenor.app.activity.bill.MyBillsActivity;
+import com.prilenor.app.activity.bill.MyBillsCallDetailsActivity;
+import com.prilenor.app.activity.bill.MyBillsDetailsActivity;
+import com.prilenor.app.activity.webview.WBVLinkActivity;
+import com.prilenor.app.dto.VAS;
+import com.prilenor.app.dto.VasItem;
+import com.prilenor.app.v3.LoginSupport;
+
+import java.util.Calendar;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The 3.6.3 bill, VAS, card, file, QR code, web and ad screens against the stand-in, logged in. */
+@RunWith(RobolectricTestRunner.class)
+public class OldServiceScreensTest {
+    private OldScreens app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new OldScreens();
+        app.logIn();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    private static Intent forward() {
+        return new Intent().putExtra("Intent_To_Loading_Forward", true);
+    }
+
+    @Test
+    public void billsListTheirDetailsAndCalls() {
+        MyBillsActivity bills = start(MyBillsActivity.class, forward());
+        ListView list = bills.findViewById(R.id.nw_bills_listview);
+        assertTrue(LoginSupport.runUntil(() -> list.getAdapter().getCount() == 2));
+        assertEquals("2026-12-01 $198.00 \n2026-11-01 $168.00 \n", rows(list.getAdapter()));
+
+        bills.onItemClick(list, null, 0, 0);
+        MyBillsDetailsActivity details = next(bills, MyBillsDetailsActivity.class);
+        assertTrue(LoginSupport.runUntil(() -> text(details.linearListView, "IDD calls") != null));
+        assertNotNull(text(details.linearListView, "$168.00"));
+        ((android.view.View) text(details.linearListView, "IDD calls").getParent()).performClick();
+
+        MyBillsCallDetailsActivity calls = next(details, MyBillsCallDetailsActivity.class);
+        assertTrue(LoginSupport.runUntil(() -> rows(calls.detailAdapter).contains("0086 21 5555 0100")));
+        assertTrue(rows(calls.detailAdapter).contains("0044 20 7946 0018"));
+        assertEquals("20261101", app.server.received("/nwhs/getDetails").get(0).param("billStartDate"));
+    }
+
+    @Test
+    public void vasSubscriptionIsSentAndItsResultShown() {
+        Intent vas = forward().putExtra("VAS", new VasItem(VAS.SafetyNet, R.drawable.ic_safetynet_logo_only, R.string.safetynet_name, 18));
+        VASSubscribeActivity subscribe = start(VASSubscribeActivity.class, vas);
+        ((CheckBox) subscribe.findViewById(R.id.policy_checkbox)).setChecked(true);
+        subscribe.findViewById(R.id.btn_confirm).performClick();
+
+        assertTrue(app.received("/nwhs/buildVasService", 1));
+        assertEquals("SafetyNet", app.server.received("/nwhs/buildVasService").get(0).param("vasService"));
+        assertEquals(subscribe.getString(R.string.nw_service_success, subscribe.getString(R.string.safetynet_name)), message(dialog()));
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LoginSupport.runFor(200);
+        VASSubscribeResultActivity result = next(subscribe, VASSubscribeResultActivity.class);
+        assertEquals(result.getString(R.string.vas_services_registration_success_safetynet),
+                ((TextView) result.findViewById(R.id.txt_result_value)).getText().toString());
+    }
+
+    @Test
+    public void cardExpiryScreenSendsTheChosenDate() {
+        CustomerCreditCardExpiryDateActivity card = start(CustomerCreditCardExpiryDateActivity.class, forward());
+        assertTrue(LoginSupport.runUntil(() -> card.cardInfoView.getText().toString().contains("4111********1111")));
+        ((Spinner) card.findViewById(R.id.spinnerYear)).setSelection(1);
+        ((Spinner) card.findViewById(R.id.spinnerMon)).setSelection(5);
+        card.findViewById(R.id.btnSubmit).performClick();
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertTrue(app.received("/nwhs/setCardExpiry", 1));
+        String expiry = (Calendar.getInstance().get(Calendar.YEAR) + 1) + "06";
+        assertEquals(expiry, app.server.received("/nwhs/setCardExpiry").get(0).param("cardExpiry"));
+        assertEquals(card.getString(R.string.info_expiry_date_update_success), message(dialog()));
+    }
+
+    @Test
+    public void cardExpiryScreenRefusesADateTooSoonAndTakesADeepLinkToTheLogin() {
+        CustomerCreditCardExpiryDateActivity card = start(CustomerCreditCardExpiryDateActivity.class, forward());
+        ((Spinner) card.findViewById(R.id.spinnerYear)).setSelection(0);
+        ((Spinner) card.findViewById(R.id.spinnerMon)).setSelection(Calendar.getInstance().get(Calendar.MONTH));
+        card.findViewById(R.id.btnSubmit).performClick();
+        assertEquals(card.getString(R.string.nw_creditcard_expiry_date_update_requried), message(dialog()));
+        assertTrue(app.server.received("/nwhs/setCardExpiry").isEmpty());
+
+        CustomerCreditCardExpiryDateActivity linked = start(CustomerCreditCardExpiryDateActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://m.carrier.example/card/expiry?p=9F3A77")));
+        Intent login = shadowOf(linked).getNextStartedActivity();
+        assertEquals(AccountLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("9F3A77", login.getStringExtra("INTENT_CONTENT_DATA"));
+    }
+
+    @Test
+    public void myFilesListTheAccountsFiles() {
+        MyFileActivity files = start(MyFileActivity.class, forward());
+        assertTrue(LoginSupport.runUntil(() -> files.items.size() == 2));
+        String shown = rows(files.adapter);
+        assertTrue(shown, shown.contains("2026-01-15 Service agreement 5G 30GB Central shop PDF"));
+        assertTrue(shown.contains("2026-03-01 SafetyNet subscription Online PDF"));
+    }
+
+    @Test
+    public void qrCodeScreenShowsTheAccountsMemberCode() throws Exception {
+        MyQrCodeActivity qr = start(MyQrCodeActivity.class, forward());
+        assertTrue(LoginSupport.runUntil(() -> qr.memberNumberView.getText().toString().contains("A1000001-1")));
+        Bitmap image = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.qrcode_img)).getDrawable()).getBitmap();
+        int[] pixels = new int[image.getWidth() * image.getHeight()];
+        image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+        String decoded = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)))).getText();
+        assertEquals("A1000001-1", decoded);
+    }
+
+    @Test
+    public void webLinkScreenLoadsTheUrlOfItsIntent() {
+        String url = "https://m.carrier.example/app/webview/customer/";
+        WBVLinkActivity web = start(WBVLinkActivity.class, forward().putExtra("NW_WEBVIEW_URLTOSTRING", url)
+                .putExtra("Intent_Param_Nav_Title", "Customer service"));
+        assertEquals(url, shadowOf(web.webView).getLastLoadedUrl());
+        assertEquals("Customer service", ((TextView) web.findViewById(R.id.txt_navigation_title)).getText().toString());
+    }
+
+    @Test
+    public void homeOpensTheLandingAdOnce() {
+        HomeActivity home = start(HomeActivity.class, new Intent());
+        assertTrue(app.received("/app/landing/", 2));
+        LoginSupport.runFor(300);
+        AdvertisementActivity ad = next(home, AdvertisementActivity.class);
+        assertEquals("https://m.carrier.example/app/ad/5g-plans.html", shadowOf(ad.webView).getLastLoadedUrl());
+        assertTrue(com.prilenor.app.NWApplication.instance.adDisplayed);
+    }
+}

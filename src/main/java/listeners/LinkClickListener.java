@@ -1,28 +1,11 @@
 package listeners;
 
-import android.view.View;
-
 import com.prilenor.app.R;
 import com.prilenor.app.activity.HomeActivity;
 
-import common.AppUtils;
-
-/** A terms link under the 3.6.3 home screen, by kind: 0 the general terms, 1 the industry terms (in the app's web page). */
-public final class LinkClickListener implements View.OnClickListener {
-    public final HomeActivity activity;
-    public final int kind;
-
+/** A terms link under the 3.6.3 home screen, by kind: 0 the general terms, 1 the industry terms. */
+public final class LinkClickListener extends TermsLinkListener {
     public LinkClickListener(HomeActivity activity, int kind) {
-        if (kind != 0 && kind != 1) {
-            throw new IllegalArgumentException("No link of kind " + kind);
-        }
-        this.activity = activity;
-        this.kind = kind;
-    }
-
-    @Override
-    public void onClick(View v) {
-        activity.openWebView(AppUtils.getTermsUrl(kind == 0 ? "general" : "industry"),
-                activity.getString(kind == 0 ? R.string.tnc_general : R.string.tnc_industry), false);
+        super(activity, kind, new String[]{"general", "industry"}, new int[]{R.string.tnc_general, R.string.tnc_industry});
     }
 }

@@ -1,6 +1,7 @@
 package com.prilenor.app.activity;
 
 import static com.prilenor.app.activity.OldScreens.dialog;
+import static com.prilenor.app.activity.OldScreens.forward;
 import static com.prilenor.app.activity.OldScreens.message;
 import static com.prilenor.app.activity.OldScreens.next;
 import static com.prilenor.app.activity.OldScreens.rows;
@@ -52,11 +53,6 @@ public class OldAccountScreensTest {
     @After
     public void tearDown() {
         app.stop();
-    }
-
-    /** The 3.6.3 screens open with the loading flag their openers set. */
-    private static Intent forward() {
-        return new Intent().putExtra("Intent_To_Loading_Forward", true);
     }
 
     @Test

@@ -69,6 +69,11 @@ final class OldScreens {
         return landing;
     }
 
+    /** An intent with the loading flag the 3.6.3 screens' openers set (openActivity and the like). */
+    static Intent forward() {
+        return new Intent().putExtra("Intent_To_Loading_Forward", true);
+    }
+
     /** Starts the screen with the intent, as the system does, and waits for its first requests. */
     static <T extends Activity> T start(Class<T> screen, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen));

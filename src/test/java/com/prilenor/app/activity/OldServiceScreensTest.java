@@ -1,6 +1,7 @@
 package com.prilenor.app.activity;
 
 import static com.prilenor.app.activity.OldScreens.dialog;
+import static com.prilenor.app.activity.OldScreens.forward;
 import static com.prilenor.app.activity.OldScreens.message;
 import static com.prilenor.app.activity.OldScreens.next;
 import static com.prilenor.app.activity.OldScreens.rows;
@@ -63,10 +64,6 @@ public class OldServiceScreensTest {
         app.stop();
     }
 
-    private static Intent forward() {
-        return new Intent().putExtra("Intent_To_Loading_Forward", true);
-    }
-
     @Test
     public void billsListTheirDetailsAndCalls() {
         MyBillsActivity bills = start(MyBillsActivity.class, forward());
@@ -84,6 +81,24 @@ public class OldServiceScreensTest {
         assertTrue(LoginSupport.runUntil(() -> rows(calls.detailAdapter).contains("0086 21 5555 0100")));
         assertTrue(rows(calls.detailAdapter).contains("0044 20 7946 0018"));
         assertEquals("20261101", app.server.received("/nwhs/getDetails").get(0).param("billStartDate"));
+    }
+
+    @Test
+    public void billsAskForTheLoginAgainOnceTheSessionHasEnded() throws Exception {
+        // The server ends the session (as a logout elsewhere does); the app still holds the customer.
+        com.prilenor.app.http.json.dto.User user = com.prilenor.app.NWApplication.instance.getCustomer();
+        java.net.HttpURLConnection logout = (java.net.HttpURLConnection) new java.net.URL(app.server.baseUrl() + "/nwhs/logout").openConnection();
+        logout.setDoOutput(true);
+        logout.getOutputStream().write(("phone=" + user.getPhone() + "&sid=" + user.getSid()).getBytes());
+        assertEquals(200, logout.getResponseCode());
+
+        MyBillsActivity bills = start(MyBillsActivity.class, forward());
+        assertTrue(app.received("/nwhs/getStatementSummary", 1));
+        assertTrue(LoginSupport.runUntil(() -> !bills.sessionValid));
+        Intent login = shadowOf(bills).getNextStartedActivity();
+        assertEquals(AccountLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("MyBills", login.getStringExtra("Intent_To_Type_Forward"));
+        assertTrue(login.getBooleanExtra("Intent_To_ReLogin_Forward", false));
     }
 
     @Test

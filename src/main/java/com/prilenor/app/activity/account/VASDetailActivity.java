@@ -60,8 +60,7 @@ public class VASDetailActivity extends GenericActivity {
 		int selectedVas = DEFAULT_POSITION;
 		EventBus bus = EventBus.getDefault();
 		VAS safetyNet = VAS.SafetyNet;
-		// The put is done while holding the lock on bus.c, keyed by the class of VAS.SafetyNet,
-		// before bus.e runs.
+		// Kept as the sticky event of its class (VAS) while the bus is held, then posted.
 		synchronized (bus) {
 			bus.postSticky(safetyNet);
 		}

@@ -17,6 +17,7 @@ import com.prilenor.app.http.json.bean.EnquiryBean;
 import com.prilenor.app.http.json.bean.LLStatusBean;
 import com.prilenor.app.http.json.bean.LoginBean;
 import com.prilenor.app.http.json.bean.MyFileBean;
+import com.prilenor.app.http.json.bean.MyQrCodeBean;
 import com.prilenor.app.http.json.bean.PersonalBean;
 import com.prilenor.app.http.json.bean.PlanBean;
 import com.prilenor.app.http.json.bean.StatementBean;
@@ -56,6 +57,8 @@ public class ApiRequestTask extends JsonRequestBase {
         ANSWERS.put("/nwhs/getStatementSummary", StatementBean.class);
         ANSWERS.put("/nwhs/getStatementDetails", StatementDetailBean.class);
         ANSWERS.put("/nwhs/getAllEcontract", MyFileBean.class);
+        ANSWERS.put("/nwhs/getFrontendId", MyQrCodeBean.class);
+        ANSWERS.put("/nwhs/getCreditCardInfo", CreditCardBean.class);
         ANSWERS.put("/86Easy/getStatus", LLStatusBean.class);
         ANSWERS.put("/86Easy/getDocUploadOrderStatus", UploadPictureDTO.class);
         // the drawer UI's eSIM and credit card screens
@@ -63,7 +66,6 @@ public class ApiRequestTask extends JsonRequestBase {
         ANSWERS.put("/nwhs/getEsimActCode", ActCodeBean.class);
         ANSWERS.put("/nwhs/createProfile", CreateProfileBean.class);
         ANSWERS.put("/nwhs/changeSim", ChangeSIMBean.class);
-        ANSWERS.put("/nwhs/getCreditCardInfo", CreditCardBean.class);
     }
 
     public ApiRequestTask(Context context) {

@@ -33,6 +33,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.Function;
 
 import javax.crypto.Cipher;
@@ -40,7 +41,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 public final class CarrierServer {
     /** Codes of the answers' responseDTO, as the app's ErrorMessages maps them. */
-    static final int OK = 0, SESSION_EXPIRED = 4, WRONG_PASSWORD = 10, INVALID_PHONE = -1006;
+    static final int OK = 0, SESSION_EXPIRED = 4, WRONG_PASSWORD = 10, INVALID_PHONE = -1006, ESIM_REFUSED = -6;
 
     /** One request as received: method, path, and its query and body parameters. */
     public static final class Request {
@@ -92,6 +93,8 @@ public final class CarrierServer {
     private final Map<String, Map<String, Object>> lines = new ConcurrentHashMap<>();
     /** XSP push registrations: registrationId -> device token */
     private final Map<String, String> pushRegistrations = new ConcurrentHashMap<>();
+    /** How many numbers were handed out to new eSIMs */
+    private final AtomicLong numbers = new AtomicLong();
     /** Routes; one whose path ends in '/' takes every path under it. */
     private final Map<String, Function<Request, Object>> routes = new LinkedHashMap<>();
 
@@ -112,6 +115,14 @@ public final class CarrierServer {
         routes.put("/cs/llv3/api/checkCredit", this::checkCredit);
         routes.put("/cs/llv3/api/ipLocation", this::ipLocation);
         routes.put("/com.broadsoft.xsi-actions/v2.0/user/", this::xsi);
+        // eSIM: the account's eSIMs, their activation codes, adding and replacing one, the terms
+        routes.put("/api/enquiry", r -> withSession(r, (phone, account) -> answer(OK, "enquiryDetails", esims(account))));
+        routes.put("/api/getEsimActCode", this::esimActCode);
+        routes.put("/api/createProfile", this::esimCreate);
+        routes.put("/api/changeSIM", this::esimReplace);
+        routes.put("/service/changeSIM", this::esimRedownload);
+        routes.put("/app/esimtc.xml", r -> esimTerms("chi"));
+        routes.put("/eng/app/esimtc.xml", r -> esimTerms("eng"));
     }
 
     /** Starts a server on the loopback address; port 0 takes a free one. */
@@ -330,6 +341,114 @@ public final class CarrierServer {
         return new Reply(404, "");
     }
 
+    // ---- eSIM: the eSIM account's "esims" in the data file, the "esimService" they are sold under ----
+
+    /** The account's eSIMs (kept in the data, so a change shows on the next enquiry). */
+    private static List<Object> esims(Map<String, Object> account) {
+        if (!(account.get("esims") instanceof List)) {
+            account.put("esims", new ArrayList<>());
+        }
+        return Json.list(account.get("esims"));
+    }
+
+    /** The account's eSIM whose field name is value, or null. */
+    private static Map<String, Object> esim(Map<String, Object> account, String name, String value) {
+        for (Object e : esims(account)) {
+            if (value != null && value.equals(Json.object(e).get(name))) {
+                return Json.object(e);
+            }
+        }
+        return null;
+    }
+
+    /** A number of length digits for a new SIM's ICCID, IMSI or mobile number, new for each call. */
+    private String newNumber(String prefix, int length) {
+        String n = String.valueOf(numbers.incrementAndGet());
+        return prefix + "0".repeat(length - prefix.length() - n.length()) + n;
+    }
+
+    /** The download code of eid's eSIM: the SM-DP+ address of the service and its ICCID. */
+    private Object esimActCode(Request r) {
+        return withSession(r, (phone, account) -> {
+            Map<String, Object> esim = esim(account, "eid", r.param("eid"));
+            if (esim == null) {
+                return answer(ESIM_REFUSED, null, null);
+            }
+            Map<String, Object> code = new LinkedHashMap<>();
+            code.put("activationCode", "LPA:1$" + Json.object(data.get("esimService")).get("smdp") + "$" + esim.get("iccid"));
+            code.put("cellularNumber", r.param("cellularnumber"));
+            code.put("eid", esim.get("eid"));
+            code.put("mobileNumber", esim.get("mrt"));
+            return answer(OK, "actCodeDTO", code);
+        });
+    }
+
+    /** A new eSIM for the watch whose EID (digits, not yet in use) is scanned, under the service's plan. */
+    private Object esimCreate(Request r) {
+        return withSession(r, (phone, account) -> {
+            String eid = r.param("eid");
+            if (eid == null || !eid.matches("\\d+") || esim(account, "eid", eid) != null) {
+                return answer(ESIM_REFUSED, null, null);
+            }
+            Map<String, Object> esim = new LinkedHashMap<>();
+            esim.put("eid", eid);
+            esim.put("iccid", newNumber("89852", 19));
+            esim.put("imsi", newNumber("45400", 15));
+            esim.put("mrt", newNumber("5", 8));
+            esim.put("nickname", r.param("nickname"));
+            esim.put("ratePlanCode", Json.object(data.get("esimService")).get("ratePlanCode"));
+            esim.put("status", "Usable");
+            esims(account).add(esim);
+            Map<String, Object> profile = new LinkedHashMap<>();
+            profile.put("elccid", esim.get("iccid"));
+            profile.put("imsi", esim.get("imsi"));
+            profile.put("mobileNo", esim.get("mrt"));
+            profile.put("nickname", esim.get("nickname"));
+            profile.put("eid", eid);
+            return answer(OK, "createProfileDTO", profile);
+        });
+    }
+
+    /** Moves the eSIM of oldeid and existingeiccid to the watch of neweid, on a new SIM. */
+    private Object esimReplace(Request r) {
+        return withSession(r, (phone, account) -> {
+            Map<String, Object> esim = esim(account, "eid", r.param("oldeid"));
+            String neweid = r.param("neweid");
+            if (esim == null || !esim.get("iccid").equals(r.param("existingeiccid")) || neweid == null || !neweid.matches("\\d+")) {
+                return answer(ESIM_REFUSED, null, null);
+            }
+            esim.put("eid", neweid);
+            return changedSim(esim);
+        });
+    }
+
+    /** Downloads the eSIM of eid and iccid again (JSON body, the account's phone as loginId): a new SIM replaces it. */
+    private Object esimRedownload(Request r) {
+        Map<String, Object> account = account(r.param("loginId"));
+        Map<String, Object> esim = account == null ? null : esim(account, "eid", r.param("eid"));
+        if (esim == null || !esim.get("iccid").equals(r.param("iccid"))) {
+            return answer(ESIM_REFUSED, null, null);
+        }
+        esim.put("eid", r.param("newEid"));
+        return changedSim(esim);
+    }
+
+    private Object changedSim(Map<String, Object> esim) {
+        esim.put("iccid", newNumber("89852", 19));
+        esim.put("imsi", newNumber("45400", 15));
+        Map<String, Object> sim = new LinkedHashMap<>();
+        sim.put("newImsi", esim.get("imsi"));
+        sim.put("newMobileNo", esim.get("mrt"));
+        sim.put("newSimNo", esim.get("iccid"));
+        return answer(OK, "changeSIMDTO", sim);
+    }
+
+    /** The plan and terms (HTML) of the eSIM service in language lang ("eng" or "chi"), as XML. */
+    private Object esimTerms(String lang) {
+        Map<String, Object> text = Json.object(Json.object(data.get("esimService")).get(lang));
+        return "<xml><eSIM><plan>" + text.get("plan") + "</plan><tc><![CDATA[" + text.get("tc") + "]]></tc></eSIM></xml>";
+    }
+
     /** The accounts' 86Easy data, each with its hkNumber, session, credit, location and SIP line. */
     private List<Map<String, Object>> easy86Lines() {
         List<Map<String, Object>> list = new ArrayList<>();
@@ -406,6 +525,7 @@ public final class CarrierServer {
             case SESSION_EXPIRED: return "Session expired";
             case WRONG_PASSWORD: return "Wrong password";
             case INVALID_PHONE: return "Invalid phone number";
+            case ESIM_REFUSED: return "No such eSIM or EID";
             default: return "Error " + code;
         }
     }

@@ -50,6 +50,11 @@ public final class Formatter {
         dialog.show();
     }
 
+    /** The text followed by the line. */
+    public static String format(String text, String line) {
+        return text + line;
+    }
+
     public static void showToast(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_LONG).show();
     }

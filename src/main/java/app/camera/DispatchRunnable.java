@@ -7,6 +7,8 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilenor.app.NWApplication;
+import com.prilenor.app.activity.account.KYCCN86CameraActivity;
+import com.prilenor.app.fragment.AlriTraFragment;
 import com.prilenor.app.jsinterface.BasicJSInterface;
 import com.prilenor.app.v3.ui.exclusive.UserExclusiveFragment;
 import com.prilenor.app.v3.ui.home.HomeFragment;
@@ -15,8 +17,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A delayed UI task chosen by type: 7 shows or hides the exclusive page's container by login
- * state, 12 scrolls the home list back to the top, 23 reloads the page of a JS interface's web
- * view. target is cast to the type the kind expects.
+ * state, 12 scrolls the home list back to the top, 16 restarts the KYC camera preview, 22 asks
+ * the 86Easy page for the unread SMS count, 23 reloads the page of a JS interface's web view.
+ * target is cast to the type the kind expects.
  */
 public final class DispatchRunnable implements Runnable {
     public final Object target;
@@ -43,6 +46,15 @@ public final class DispatchRunnable implements Runnable {
                 Intrinsics.checkNotNull(binding);
                 // the usage cards (my services) go back to the first card
                 ((RecyclerView) binding.topList).scrollToPosition(0);
+                break;
+            }
+            case 16: {
+                KYCCN86CameraActivity activity = (KYCCN86CameraActivity)this.target;
+                activity.restartPreview();
+                break;
+            }
+            case 22: {
+                ((AlriTraFragment)this.target).requestSmsUnreadCount();
                 break;
             }
             default: {

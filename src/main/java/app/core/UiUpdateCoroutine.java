@@ -1,5 +1,7 @@
 package app.core;
 
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -14,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilenor.app.NWApplication;
 import com.prilenor.app.R;
+import com.prilenor.app.activity.account.KYCCN86GalleryActivity;
 import com.prilenor.app.http.json.ErrorMessages;
 import com.prilenor.app.http.json.bean.UsageDetailsBean;
 import com.prilenor.app.http.json.dto.Detail;
@@ -31,6 +34,7 @@ import com.prilenor.app.v3.ui.bill.BillPayFragment;
 import com.prilenor.app.v3.ui.bill.BillUsageFragment;
 import com.prilenor.app.v3.ui.setting.SettingsFragment;
 import com.prilenor.app.view.DebitNoteAdWebView;
+import com.prilenor.app.view.ZoomImageView;
 
 import app.account.ContractInfoUiState;
 import app.account.ServiceRequestViewModel;
@@ -47,6 +51,8 @@ import billlist.BillFragmentBinding;
 import app.binding.ScrollFormBinding;
 import app.binding.SwitchableRootBinding;
 import app.callbacks.DispatchCallback;
+import app.ui.WaitingDialogHelper;
+import binding.GalleryActivityBinding;
 import calldetails.BillCallDetailsBinding;
 import kotlin.jvm.internal.Intrinsics;
 import app.vas.CommonUtils;
@@ -111,8 +117,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * One coroutine body whose behaviour is chosen by getTitle (2, 5, 10 to 14 and 20 to 25, the kinds
- * that callers construct). Kinds it does not list fall to the BillUsageFragment branch. viewModel and content hold the captured values for that kind,
+ * One coroutine body whose behaviour is chosen by getTitle (2 to 25). Kinds it does not list fall to the BillUsageFragment branch. viewModel and content hold the captured values for that kind,
  * and create() copies them into a fresh instance for every run.
  */
 public final class UiUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -312,9 +317,13 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2<
     public final Continuation create(Object value, Continuation completion) {
         switch (getTitle) {
             case 2:
-                // Kinds 2, 10, 13, 20 and 22 carry both captured values and need
+                // Kinds 2, 3, 4, 7, 10, 13, 16 to 20 and 22 carry both captured values and need
                 // nothing from value.
                 return new UiUpdateCoroutine((DispatchCallback) viewModel, (String) content, completion, 2);
+            case 3:
+                return new UiUpdateCoroutine((KYCCN86GalleryActivity) viewModel, (Bitmap) content, completion, 3);
+            case 4:
+                return new UiUpdateCoroutine((KYCCN86GalleryActivity) viewModel, (Intent) content, completion, 4);
             case 5:
                 {
                     UiUpdateCoroutine coroutine = new UiUpdateCoroutine((SettingsFragment) content, completion, 5);
@@ -417,6 +426,20 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2<
     public final Object invoke(Object receiver, Object completion) {
         switch (getTitle) {
             case 2:
+                {
+                    UiUpdateCoroutine coroutine = (UiUpdateCoroutine) create(receiver, (Continuation) completion);
+                    Unit unit = Unit.INSTANCE;
+                    coroutine.invokeSuspend(unit);
+                    return unit;
+                }
+            case 3:
+                {
+                    UiUpdateCoroutine coroutine = (UiUpdateCoroutine) create(receiver, (Continuation) completion);
+                    Unit unit = Unit.INSTANCE;
+                    coroutine.invokeSuspend(unit);
+                    return unit;
+                }
+            case 4:
                 {
                     UiUpdateCoroutine coroutine = (UiUpdateCoroutine) create(receiver, (Continuation) completion);
                     Unit unit = Unit.INSTANCE;
@@ -547,6 +570,43 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2<
                 {
                     ResultKt.throwOnFailure(result);
                     ((DispatchCallback) viewModel).invoke((String) captured);
+                    return unit;
+                }
+            case 3:
+                {
+                    ResultKt.throwOnFailure(result);
+                    KYCCN86GalleryActivity activity = (KYCCN86GalleryActivity) viewModel;
+                    // The waiting dialog is hidden before the image is shown, and only when one
+                    // was created.
+                    WaitingDialogHelper waitingDialog = activity.waitingDialog;
+                    if (waitingDialog != null) {
+                        waitingDialog.hideWaitingDialog();
+                    }
+                    GalleryActivityBinding binding = activity.binding;
+                    // Using binding before it is assigned throws rather than continuing with null.
+                    if (binding == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    ((ZoomImageView) binding.zoomImageView).setImageBitmap((Bitmap) captured);
+                    GalleryActivityBinding binding2 = activity.binding;
+                    if (binding2 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    ((ZoomImageView) binding2.zoomImageView).resetZoom();
+                    return unit;
+                }
+            case 4:
+                {
+                    ResultKt.throwOnFailure(result);
+                    KYCCN86GalleryActivity activity = (KYCCN86GalleryActivity) viewModel;
+                    WaitingDialogHelper waitingDialog = activity.waitingDialog;
+                    if (waitingDialog != null) {
+                        waitingDialog.hideWaitingDialog();
+                    }
+                    // The dialog is hidden before the captured Intent is started.
+                    activity.startActivity((Intent) captured);
                     return unit;
                 }
             case 5:

@@ -1,12 +1,5 @@
 package com.google.firebase.messaging;
 
-import android.view.View;
-
-import androidx.camera.core.FocusMeteringResult;
-
-import com.prilenor.app.activity.account.KYCCN86CameraActivity;
-import com.prilenor.app.view.FocusImageView;
-
 import java.util.concurrent.Future;
 
 /** Listener run when a future completes; kind selects what it does (kind 3: the camera focus). */
@@ -25,16 +18,8 @@ public final class SwitchRunnable implements Runnable {
     public void run() {
         switch (kind) {
             case 3: {
-                // Tap-to-focus finished: the indicator shows success or failure, then hides.
-                FocusImageView view = ((KYCCN86CameraActivity) target).binding.focusImage;
-                boolean focused;
-                try {
-                    focused = ((FocusMeteringResult) future.get()).isFocusSuccessful();
-                } catch (Exception e) {
-                    focused = false;
-                }
-                view.setImageResource(focused ? view.focusSucceedImageId : view.focusFailedImageId);
-                view.handler.postDelayed(() -> view.setVisibility(View.GONE), 1000L);
+                // Tap-to-focus finished: the indicator shows success or failure (n_2 kind 3).
+                new n_2(future, 3, target).run();
                 return;
             }
             default:

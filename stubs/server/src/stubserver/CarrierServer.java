@@ -40,7 +40,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 public final class CarrierServer {
     /** Codes of the answers' responseDTO, as the app's ErrorMessages maps them. */
-    static final int OK = 0, SESSION_EXPIRED = 4, WRONG_PASSWORD = 10, INVALID_PHONE = -1006;
+    static final int OK = 0, SESSION_EXPIRED = 4, WRONG_PASSWORD = 10, INVALID_PHONE = -1006, UNAVAILABLE = 2;
 
     /** One request as received: method, path, and its query and body parameters. */
     public static final class Request {
@@ -112,6 +112,10 @@ public final class CarrierServer {
         routes.put("/cs/llv3/api/checkCredit", this::checkCredit);
         routes.put("/cs/llv3/api/ipLocation", this::ipLocation);
         routes.put("/com.broadsoft.xsi-actions/v2.0/user/", this::xsi);
+        // bill usage details and top-up options
+        routes.put("/nwhs/getDetailsShort", r -> withSession(r, (phone, account) -> usageDetails(r, account)));
+        routes.put("/nwhs/vbpTopupV4", r -> withSession(r, (phone, account) -> topup(account, "hk", "localData")));
+        routes.put("/nwhs/chinaRoamingV4", r -> withSession(r, (phone, account) -> topup(account, "china", "chinaData")));
     }
 
     /** Starts a server on the loopback address; port 0 takes a free one. */
@@ -223,6 +227,53 @@ public final class CarrierServer {
             return answer(SESSION_EXPIRED, null, null);
         }
         return call.call(phone, account(phone));
+    }
+
+    // ---- bill usage details and top-up options ---------------------------------------------
+
+    /**
+     * Usage details of the account's bill whose billDate is the request's postDate (yyyyMMdd):
+     * summary (period "label|...;dates|..." and lines) and remarks; a date without a bill is
+     * answered "temporarily unavailable".
+     */
+    private Object usageDetails(Request r, Map<String, Object> account) {
+        String postDate = r.param("postDate");
+        for (Object b : Json.list(account.get("bills"))) {
+            Map<String, Object> bill = Json.object(b);
+            if (String.valueOf(bill.get("billDate")).equals(postDate)) {
+                Map<String, Object> answer = answer(OK, "summary", bill.get("summary"));
+                answer.put("remarks", bill.get("remarks"));
+                answer.put("details", new ArrayList<>());
+                return answer;
+            }
+        }
+        return answer(UNAVAILABLE, null, null);
+    }
+
+    /**
+     * Top-up page of kind ("hk" or "china"): the account's usage under usageKey (and its VAS
+     * data for "hk"), the bill's due date (yyyy-MM-dd) as next due date, and the kind's options
+     * and history.
+     */
+    private Object topup(Map<String, Object> account, String kind, String usageKey) {
+        Map<String, Object> usage = Json.object(account.get("usage"));
+        Map<String, Object> options = Json.object(Json.object(account.get("topup")).get(kind));
+        Map<String, Object> details = new LinkedHashMap<>();
+        details.put("data", usage.get(usageKey));
+        details.put("vasData", "hk".equals(kind) ? usage.get("vasData") : null);
+        String due = String.valueOf(Json.object(usage.get("billSummary")).get("dueDate"));
+        details.put("nextDueDate", due.length() == 8 ? due.substring(0, 4) + "-" + due.substring(4, 6) + "-" + due.substring(6) : null);
+        details.put("topupAction", options.isEmpty() ? "N" : "Y");
+        details.put("topupMessage", options.get("message"));
+        Map<String, Object> definition = new LinkedHashMap<>();
+        definition.put("buttonList", options.get("buttons"));
+        definition.put("parmName", options.get("parmName"));
+        Map<String, Object> button = new LinkedHashMap<>();
+        button.put("definition", options.isEmpty() ? null : definition);
+        button.put("text", options.get("buttonText"));
+        details.put("topupButton", button);
+        details.put("topupHistory", options.get("history"));
+        return answer(OK, "details", details);
     }
 
     // ---- the 86Easy SDK's paths: answers as its ...Response classes read them ------------------
@@ -410,6 +461,7 @@ public final class CarrierServer {
             case SESSION_EXPIRED: return "Session expired";
             case WRONG_PASSWORD: return "Wrong password";
             case INVALID_PHONE: return "Invalid phone number";
+            case UNAVAILABLE: return "Temporarily unavailable";
             default: return "Error " + code;
         }
     }

@@ -678,7 +678,7 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2<
                             ScrollFormBinding historyBinding = fragment.binding;
                             Intrinsics.checkNotNull(historyBinding);
                             ((RecyclerView) historyBinding.payload).setVisibility(0);
-                            ListAdapter buttonAdapter = fragment.usageAdapter;
+                            ListAdapter buttonAdapter = fragment.chargeAdapter;
                             if (buttonAdapter != null) {
                                 Collection<ChargeModel> buttonList = (Collection) topupModel.getButtonList();
                                 // An empty or missing button list is replaced by one

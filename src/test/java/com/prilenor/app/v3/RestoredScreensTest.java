@@ -1,0 +1,149 @@
+package com.prilenor.app.v3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prilenor.app.R;
+import com.prilenor.app.http.ServerSetting;
+import com.prilenor.app.http.json.bean.UsageDetailsBean;
+import com.prilenor.app.http.json.dto.Remarks;
+import com.prilenor.app.http.json.dto.Summary;
+import com.prilenor.app.v3.ui.bill.BillUsageFragment;
+import com.prilenor.app.v3.ui.home.HomeFragment;
+import com.prilenor.app.v3.ui.topup.TopupFragment;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.api.ApiClient;
+import app.usage.UsageRepository;
+import app.webjs.AppPreferences;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import session.SessionFetchLambda;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.CarrierServer;
+
+/** The screens whose cut kinds came back: a bill's usage details and the top-up page, logged in. */
+@RunWith(RobolectricTestRunner.class)
+public class RestoredScreensTest {
+    private CarrierServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = CarrierServer.start(0, Path.of("stubs/server/accounts.json"));
+        System.setProperty(ServerSetting.PROPERTY, server.baseUrl());
+        // The app's singletons outlive a test: a new Retrofit client and repository for this
+        // test's server, and no login saved by an earlier test.
+        ApiClient.instance = null;
+        UsageRepository.INSTANCE = null;
+        AppPreferences.getInstance().clear();
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(ServerSetting.PROPERTY);
+        server.stop();
+    }
+
+    /** The texts of a list's rows, in order. */
+    private static List<String> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts(list.getChildAt(i), texts);
+        }
+        return texts;
+    }
+
+    private static void texts(View view, List<String> into) {
+        if (view instanceof TextView && ((TextView) view).length() > 0) {
+            into.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+    }
+
+    @Test
+    public void homeTopupButtonShowsTheAccountsOptionsAndHistory() throws Exception {
+        LandingMainActivity activity = StartTest.launch(server);
+        assertTrue(LoginSupport.logIn(activity, "91234567", "pass1234"));
+        LoginSupport.runUntil(() -> !server.received("/nwhs/myServiceV4").isEmpty());
+        LoginSupport.runFor(500);
+
+        ((HomeFragment) StartTest.shown(activity)).binding.shareButton.performClick();
+        assertTrue(LoginSupport.runUntil(() -> StartTest.shown(activity) instanceof TopupFragment
+                && !server.received("/nwhs/vbpTopupV4").isEmpty()));
+        LoginSupport.runFor(500);
+
+        assertEquals("91234567", server.received("/nwhs/vbpTopupV4").get(0).param("phone"));
+        View page = StartTest.shown(activity).requireView();
+        assertEquals(Arrays.asList("1GB $38", "5GB $98"), rows(page.findViewById(R.id.recycler_view_button)));
+        assertEquals(Arrays.asList("10-11-2026", "1GB $38"), rows(page.findViewById(R.id.recycler_view_history)));
+        assertEquals(activity.getString(R.string.bill_cut_off_date, "25-12-2026"), ((TextView) page.findViewById(R.id.txt_due)).getText().toString());
+    }
+
+    @Test
+    public void billUsageDestinationShowsTheBillsUsageLines() throws Exception {
+        LandingMainActivity activity = StartTest.launch(server);
+        assertTrue(LoginSupport.logIn(activity, "91234567", "pass1234"));
+        Bundle args = new Bundle();
+        args.putString("billDate", "2026-12-01");
+        args.putString("amount", "198.00");
+        Navigation.findNavController(activity, R.id.nav_host_container).navigate(R.id.navigation_bill_usage, args);
+        assertTrue(LoginSupport.runUntil(() -> StartTest.shown(activity) instanceof BillUsageFragment
+                && !server.received("/nwhs/getDetailsShort").isEmpty()));
+        LoginSupport.runFor(500);
+
+        assertEquals("20261201", server.received("/nwhs/getDetailsShort").get(0).param("postDate"));
+        View page = StartTest.shown(activity).requireView();
+        assertEquals("91234567", ((TextView) page.findViewById(R.id.text_svc_no)).getText().toString());
+        // The blank line before the remarks shows as an empty row.
+        assertEquals(Arrays.asList("Bill period:01-11-2026 - 30-11-2026", "Local data: 12.5GB of 30GB",
+                "Local voice: 120 of 3000 min", "Remarks", "Usage is counted up to the bill date."), rows(page.findViewById(R.id.recycler_view)));
+    }
+
+    /** The usage lines of a bean (SessionFetchLambda kind 3, as BillUsageViewModel runs it). */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static List<String> usageLines(String period, List<String> summary, String title, List<String> remark) throws Exception {
+        UsageDetailsBean bean = new UsageDetailsBean();
+        Summary s = new Summary();
+        s.setPeriod(period);
+        s.setSummary(summary);
+        bean.setSummary(s);
+        Remarks r = new Remarks();
+        r.setTitle(title);
+        r.setRemark(remark);
+        bean.setRemarks(r);
+        return (List<String>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (Function2) new SessionFetchLambda(bean, null, 3));
+    }
+
+    @Test
+    public void usageLinesKeepThePeriodOnlyWhenItHasTwoPartsAndRemarksOnlyWithATitle() throws Exception {
+        assertEquals(Arrays.asList("Bill:Jan", "a"), usageLines("Bill|X;Jan|Y;", Arrays.asList("a"), null, Arrays.asList("r")));
+        // One part: the period is dropped (logged), the rest still comes.
+        assertEquals(Arrays.asList("a", "", "T", "r"), usageLines("Bill|X", Arrays.asList("a"), "T", Arrays.asList("r")));
+        // A blank period and a null summary give only the remarks.
+        assertEquals(Arrays.asList("", "T"), usageLines("  ", null, "T", new ArrayList<>()));
+    }
+}

@@ -28,9 +28,9 @@ public final class LoginSupport {
     private LoginSupport() {
     }
 
-    /** Runs main-looper tasks (and lets background requests finish) until done or about 10 s pass. */
+    /** Runs main-looper tasks (and lets background requests finish) until done or about 30 s pass (a loaded machine is slow). */
     public static boolean runUntil(BooleanSupplier done) {
-        for (int i = 0; i < 1000; i++) {
+        for (int i = 0; i < 3000; i++) {
             if (done.getAsBoolean()) {
                 return true;
             }

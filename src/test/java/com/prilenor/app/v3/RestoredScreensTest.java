@@ -12,7 +12,6 @@ import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilenor.app.R;
-import com.prilenor.app.http.ServerSetting;
 import com.prilenor.app.http.json.bean.UsageDetailsBean;
 import com.prilenor.app.http.json.dto.Remarks;
 import com.prilenor.app.http.json.dto.Summary;
@@ -20,48 +19,26 @@ import com.prilenor.app.v3.ui.bill.BillUsageFragment;
 import com.prilenor.app.v3.ui.home.HomeFragment;
 import com.prilenor.app.v3.ui.topup.TopupFragment;
 
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.api.ApiClient;
-import app.usage.UsageRepository;
-import app.webjs.AppPreferences;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import session.SessionFetchLambda;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.CarrierServer;
 
 /** The screens whose cut kinds came back: a bill's usage details and the top-up page, logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class RestoredScreensTest {
-    private CarrierServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = CarrierServer.start(0, Path.of("stubs/server/accounts.json"));
-        System.setProperty(ServerSetting.PROPERTY, server.baseUrl());
-        // The app's singletons outlive a test: a new Retrofit client and repository for this
-        // test's server, and no login saved by an earlier test.
-        ApiClient.instance = null;
-        UsageRepository.INSTANCE = null;
-        AppPreferences.getInstance().clear();
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty(ServerSetting.PROPERTY);
-        server.stop();
-    }
+    @Rule
+    public final StandIn standIn = new StandIn();
 
     /** The texts of a list's rows, in order. */
     private static List<String> rows(RecyclerView list) {
@@ -86,17 +63,17 @@ public class RestoredScreensTest {
 
     @Test
     public void homeTopupButtonShowsTheAccountsOptionsAndHistory() throws Exception {
-        LandingMainActivity activity = StartTest.launch(server);
+        LandingMainActivity activity = StartTest.launch(standIn.server);
         assertTrue(LoginSupport.logIn(activity, "91234567", "pass1234"));
-        LoginSupport.runUntil(() -> !server.received("/nwhs/myServiceV4").isEmpty());
+        LoginSupport.runUntil(() -> !standIn.server.received("/nwhs/myServiceV4").isEmpty());
         LoginSupport.runFor(500);
 
         ((HomeFragment) StartTest.shown(activity)).binding.shareButton.performClick();
         assertTrue(LoginSupport.runUntil(() -> StartTest.shown(activity) instanceof TopupFragment
-                && !server.received("/nwhs/vbpTopupV4").isEmpty()));
+                && !standIn.server.received("/nwhs/vbpTopupV4").isEmpty()));
         LoginSupport.runFor(500);
 
-        assertEquals("91234567", server.received("/nwhs/vbpTopupV4").get(0).param("phone"));
+        assertEquals("91234567", standIn.server.received("/nwhs/vbpTopupV4").get(0).param("phone"));
         View page = StartTest.shown(activity).requireView();
         assertEquals(Arrays.asList("1GB $38", "5GB $98"), rows(page.findViewById(R.id.recycler_view_button)));
         assertEquals(Arrays.asList("10-11-2026", "1GB $38"), rows(page.findViewById(R.id.recycler_view_history)));
@@ -105,17 +82,17 @@ public class RestoredScreensTest {
 
     @Test
     public void billUsageDestinationShowsTheBillsUsageLines() throws Exception {
-        LandingMainActivity activity = StartTest.launch(server);
+        LandingMainActivity activity = StartTest.launch(standIn.server);
         assertTrue(LoginSupport.logIn(activity, "91234567", "pass1234"));
         Bundle args = new Bundle();
         args.putString("billDate", "2026-12-01");
         args.putString("amount", "198.00");
         Navigation.findNavController(activity, R.id.nav_host_container).navigate(R.id.navigation_bill_usage, args);
         assertTrue(LoginSupport.runUntil(() -> StartTest.shown(activity) instanceof BillUsageFragment
-                && !server.received("/nwhs/getDetailsShort").isEmpty()));
+                && !standIn.server.received("/nwhs/getDetailsShort").isEmpty()));
         LoginSupport.runFor(500);
 
-        assertEquals("20261201", server.received("/nwhs/getDetailsShort").get(0).param("postDate"));
+        assertEquals("20261201", standIn.server.received("/nwhs/getDetailsShort").get(0).param("postDate"));
         View page = StartTest.shown(activity).requireView();
         assertEquals("91234567", ((TextView) page.findViewById(R.id.text_svc_no)).getText().toString());
         // The blank line before the remarks shows as an empty row.

@@ -18,7 +18,6 @@ import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,10 +35,12 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.prilenor.app.NWApplication;
 import com.prilenor.app.R;
-import com.prilenor.app.activity.LoginDialogFragment;
 import com.prilenor.app.http.ServerSetting;
 import com.prilenor.app.http.json.dto.EnquiryDetails;
 import com.prilenor.app.v3.LandingMainActivity;
+import com.prilenor.app.v3.LoginSupport;
+import com.prilenor.app.v3.StandIn;
+import com.prilenor.app.v3.StartTest;
 import com.prilenor.app.v3.ui.home.HomeFragment;
 
 import java.awt.image.BufferedImage;
@@ -57,6 +58,7 @@ import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -76,58 +78,42 @@ import stubserver.CarrierServer;
 @RunWith(RobolectricTestRunner.class)
 public class EsimTest {
     private static final String PHONE = "98765432", PASSWORD = "word5678";
+
+    @Rule
+    public final StandIn standIn = new StandIn();
     private CarrierServer server;
 
     /**
-     * The stand-in on the data file with the eSIM account's forced password change off (a password
-     * login would otherwise stop at the change), and edit applied to its text.
+     * The stand-in started again on its data with the eSIM account's forced password change off (a
+     * password login would stop at the change), and from replaced by to.
      */
     private void startServer(String from, String to) throws Exception {
+        standIn.server.stop();
         Path file = Files.createTempFile("accounts", ".json");
         Files.writeString(file, Files.readString(Path.of("stubs/server/accounts.json"))
                 .replace("\"forcePasswordChange\": true", "\"forcePasswordChange\": false").replace(from, to));
-        server = CarrierServer.start(0, file);
+        server = standIn.server = CarrierServer.start(0, file);
         System.setProperty(ServerSetting.PROPERTY, server.baseUrl());
     }
 
     @After
-    public void stopServer() {
-        System.clearProperty(ServerSetting.PROPERTY);
+    public void noScannerImage() {
         System.clearProperty("app.scanner.image");
-        server.stop();
     }
 
-    /** Runs main-looper tasks until done holds (the login dialog resizes on every pass, so no idle()). */
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).runOneTask();
-            Thread.sleep(5);
-        }
-        assertTrue(done.getAsBoolean());
+    private static void until(BooleanSupplier done) {
+        assertTrue(LoginSupport.runUntil(done));
     }
 
-    /** Starts the app, logs in through the home screen's login dialog and closes the dialog. */
+    /** Starts the app and logs in with the home screen's login dialog. */
     private HomeFragment logIn() throws Exception {
-        Method launch = Class.forName("com.prilenor.app.v3.StartTest").getDeclaredMethod("launch", CarrierServer.class);
+        Method launch = StartTest.class.getDeclaredMethod("launch", CarrierServer.class);
         launch.setAccessible(true);
         LandingMainActivity activity = (LandingMainActivity) launch.invoke(null, server);
-        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_container)
-                .getChildFragmentManager().getPrimaryNavigationFragment();
-        home.binding.contentBinding.getRoot().findViewById(R.id.button_guest_login).performClick();
-        home.getParentFragmentManager().executePendingTransactions();
-        LoginDialogFragment login = (LoginDialogFragment) home.getParentFragmentManager().findFragmentByTag("dialog_login");
-        View dialog = login.getDialog().getWindow().getDecorView();
-        EditText phone = dialog.findViewById(R.id.editMobileNumber);
-        // a number saved by an earlier login is already there
-        if (!PHONE.equals(phone.getText().toString())) {
-            phone.setText(PHONE);
-        }
-        ((EditText) dialog.findViewById(R.id.editPassword)).setText(PASSWORD);
-        dialog.findViewById(R.id.btn_account_login).performClick();
-        until(() -> NWApplication.instance.getCustomer() != null);
-        login.dismissNow();
+        assertTrue(LoginSupport.logIn(activity, PHONE, PASSWORD));
         shadowOf(Looper.getMainLooper()).idle();
-        return home;
+        return (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_container)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     /** The activity that from started last, created and resumed. */

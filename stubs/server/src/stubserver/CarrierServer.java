@@ -33,6 +33,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.Function;
 
 import javax.crypto.Cipher;
@@ -40,9 +41,9 @@ import javax.crypto.spec.SecretKeySpec;
 
 public final class CarrierServer {
     /** Codes of the answers' responseDTO, as the app's ErrorMessages maps them. */
-    static final int OK = 0, SESSION_EXPIRED = 4, WRONG_PASSWORD = 10, INVALID_PHONE = -1006, UNAVAILABLE = 2, NO_RECORD = -5;
-    /** Codes of the drawer UI's answers: a wrong SMS code, an EID that is not one. */
-    static final int WRONG_CODE = 11, INVALID_EID = 12;
+    static final int OK = 0, SESSION_EXPIRED = 4, WRONG_PASSWORD = 10, INVALID_PHONE = -1006, UNAVAILABLE = 2, NO_RECORD = -5, ESIM_REFUSED = -6;
+    /** The code of the drawer UI's answer to a wrong SMS code. */
+    static final int WRONG_CODE = 11;
 
     /** One request as received: method, path, and its query and body parameters. */
     public static final class Request {
@@ -94,6 +95,8 @@ public final class CarrierServer {
     private final Map<String, Map<String, Object>> lines = new ConcurrentHashMap<>();
     /** XSP push registrations: registrationId -> device token */
     private final Map<String, String> pushRegistrations = new ConcurrentHashMap<>();
+    /** How many numbers were handed out to new eSIMs */
+    private final AtomicLong numbers = new AtomicLong();
     /** Routes; one whose path ends in '/' takes every path under it. */
     private final Map<String, Function<Request, Object>> routes = new LinkedHashMap<>();
 
@@ -130,7 +133,6 @@ public final class CarrierServer {
         routes.put("/nwhs/setLanguage", r -> withSessionDto(r, (phone, account) -> setLanguage(r, account)));
         routes.put("/nwhs/getStatementSummary", r -> withSession(r, this::statementSummary));
         routes.put("/nwhs/getStatementDetails", r -> withSession(r, (phone, account) -> statementDetails(r, account)));
-        routes.put("/nwhs/getDetailsShort", r -> withSession(r, (phone, account) -> billUsage(r, account)));
         routes.put("/nwhs/getDetails", r -> withSession(r, (phone, account) -> callDetails(r, account)));
         routes.put("/nwhs/buildVasService", r -> withSessionDto(r, (phone, account) -> buildVasService(r, account)));
         routes.put("/nwhs/getCreditCardInfo", r -> withSession(r, (phone, account) -> answer(OK, "creditCardDTO", account.get("card"))));
@@ -143,25 +145,37 @@ public final class CarrierServer {
             }
             routes.put(lang + "/app/vas/", this::vasTerms);
         }
+        // bill usage details and top-up options
+        // (v3 and the drawer UI send the bill's postDate, the 3.6.3 activity screens its billDate)
+        routes.put("/nwhs/getDetailsShort", r -> withSession(r, (phone, account) ->
+                r.param("postDate") != null ? usageDetails(r, account) : billUsage(r, account)));
+        routes.put("/nwhs/vbpTopupV4", r -> withSession(r, (phone, account) -> topup(account, "hk", "localData")));
+        routes.put("/nwhs/chinaRoamingV4", r -> withSession(r, (phone, account) -> topup(account, "china", "chinaData")));
+        // eSIM: the account's eSIMs, their activation codes, adding and replacing one, the terms
+        routes.put("/api/enquiry", r -> withSession(r, (phone, account) -> answer(OK, "enquiryDetails", esims(account))));
+        routes.put("/api/getEsimActCode", this::esimActCode);
+        routes.put("/api/createProfile", this::esimCreate);
+        routes.put("/api/changeSIM", this::esimReplace);
+        routes.put("/service/changeSIM", this::esimRedownload);
+        routes.put("/app/esimtc.xml", r -> esimTerms("chi"));
+        routes.put("/eng/app/esimtc.xml", r -> esimTerms("eng"));
         // 3.6.3 drawer UI (ui/MainActivity and its screens): catalog, login, account, bills, top-up, eSIM, password
         routes.put("/app/catalog/", r -> Json.object(data.get("catalog")));
         routes.put("/nwhs/login", this::login);
         routes.put("/nwhs/dayPass", r -> withSession(r, (phone, account) -> drawerAnswer(account, "dayPass")));
-        routes.put("/nwhs/getDetailsLong", r -> withSession(r, (phone, account) -> billDetails(r, account, "details")));
-        routes.put("/nwhs/enquiry", r -> withSession(r, (phone, account) -> answer(OK, "enquiryDetails", esims(account))));
-        routes.put("/nwhs/getEsimActCode", r -> withSession(r, (phone, account) -> esimActCode(r, phone, account)));
-        routes.put("/nwhs/createProfile", r -> withSession(r, (phone, account) -> createProfile(r, phone, account)));
+        routes.put("/nwhs/getDetailsLong", r -> withSession(r, (phone, account) -> billCharges(r, account)));
+        for (String esim : new String[]{"enquiry", "getEsimActCode", "createProfile"}) {
+            routes.put("/nwhs/" + esim, routes.get("/api/" + esim));
+        }
         routes.put("/nwhs/getActCode", this::actCode);
         routes.put("/nwhs/updatePwd", this::updatePassword);
-        routes.put("/app/esimtc.xml", r -> esimTerms(false));
-        routes.put("/eng/app/esimtc.xml", r -> esimTerms(true));
         // Paths the 3.6.3 activity screens serve as well (above): an account with "drawer" data (the
         // drawer's test account) is answered from it, in the rows the drawer reads ("label;value").
         for (String[] shared : new String[][]{{"/nwhs/getServicePlan", "plan"}, {"/nwhs/getDetailsCurrent", "usage"},
-                {"/nwhs/vbpTopup", "vbpTopup"}, {"/nwhs/chinaRoaming", "chinaRoaming"}, {"/nwhs/getDetailsShort", "summary"}}) {
+                {"/nwhs/vbpTopup", "vbpTopup"}, {"/nwhs/chinaRoaming", "chinaRoaming"}}) {
             Function<Request, Object> screens = routes.get(shared[0]);
-            routes.put(shared[0], r -> drawerAccount(r) == null ? screens.apply(r) : withSession(r, (phone, account) ->
-                    "summary".equals(shared[1]) ? billDetails(r, account, "summary") : drawerAnswer(account, shared[1])));
+            routes.put(shared[0], r -> drawerAccount(r) == null ? screens.apply(r)
+                    : withSession(r, (phone, account) -> drawerAnswer(account, shared[1])));
         }
     }
 
@@ -258,10 +272,10 @@ public final class CarrierServer {
     private Object logClientInfo(Request r) {
         Map<String, Object> account = account(r.param("phone"));
         if (account == null) {
-            return answer(INVALID_PHONE, null, null).get("responseDTO");
+            return dto(INVALID_PHONE);
         }
         account.put("clientInfo", new LinkedHashMap<>(r.params));
-        return answer(OK, null, null).get("responseDTO");
+        return dto(OK);
     }
 
     interface AccountCall {
@@ -590,7 +604,54 @@ public final class CarrierServer {
         return answer(OK, "acFrontendId", id);
     }
 
-    // ---- the 3.6.3 drawer UI's paths: answers from each account's "drawer" data ----------------
+    // ---- bill usage details and top-up options ---------------------------------------------
+
+    /**
+     * Usage details of the account's bill whose billDate is the request's postDate (yyyyMMdd):
+     * summary (period "label|...;dates|..." and lines) and remarks; a date without a bill is
+     * answered "temporarily unavailable".
+     */
+    private Object usageDetails(Request r, Map<String, Object> account) {
+        String postDate = r.param("postDate");
+        for (Object b : Json.list(account.get("bills"))) {
+            Map<String, Object> bill = Json.object(b);
+            if (String.valueOf(bill.get("billDate")).equals(postDate)) {
+                Map<String, Object> answer = answer(OK, "summary", bill.get("summary"));
+                answer.put("remarks", bill.get("remarks"));
+                answer.put("details", new ArrayList<>());
+                return answer;
+            }
+        }
+        return answer(UNAVAILABLE, null, null);
+    }
+
+    /**
+     * Top-up page of kind ("hk" or "china"): the account's usage under usageKey (and its VAS
+     * data for "hk"), the bill's due date (yyyy-MM-dd) as next due date, and the kind's options
+     * and history.
+     */
+    private Object topup(Map<String, Object> account, String kind, String usageKey) {
+        Map<String, Object> usage = Json.object(account.get("usage"));
+        Map<String, Object> options = Json.object(Json.object(account.get("topup")).get(kind));
+        Map<String, Object> details = new LinkedHashMap<>();
+        details.put("data", usage.get(usageKey));
+        details.put("vasData", "hk".equals(kind) ? usage.get("vasData") : null);
+        String due = String.valueOf(Json.object(usage.get("billSummary")).get("dueDate"));
+        details.put("nextDueDate", due.length() == 8 ? due.substring(0, 4) + "-" + due.substring(4, 6) + "-" + due.substring(6) : null);
+        details.put("topupAction", options.isEmpty() ? "N" : "Y");
+        details.put("topupMessage", options.get("message"));
+        Map<String, Object> definition = new LinkedHashMap<>();
+        definition.put("buttonList", options.get("buttons"));
+        definition.put("parmName", options.get("parmName"));
+        Map<String, Object> button = new LinkedHashMap<>();
+        button.put("definition", options.isEmpty() ? null : definition);
+        button.put("text", options.get("buttonText"));
+        details.put("topupButton", button);
+        details.put("topupHistory", options.get("history"));
+        return answer(OK, "details", details);
+    }
+
+    // ---- the 3.6.3 drawer UI's paths: its account's "drawer" data, bill charges, SMS codes, passwords ----
 
     /** SMS activation codes sent (/nwhs/getActCode), by phone number. */
     private final Map<String, String> actCodes = new ConcurrentHashMap<>();
@@ -614,51 +675,15 @@ public final class CarrierServer {
         return answer;
     }
 
-    /** A bill's summary or its charges, by its date (postDate); an unknown date has none. */
-    private Object billDetails(Request r, Map<String, Object> account, String part) {
-        Map<String, Object> bill = Json.object(Json.object(Json.object(account.get("drawer")).get("bills")).get(r.param("postDate")));
-        if (bill.isEmpty()) {
-            return answer(UNAVAILABLE, null, null);
-        }
-        return answer(OK, part, bill.get(part));
-    }
-
-    /** The account's eSIMs (kept in its drawer data, as createProfile adds them). */
-    private List<Object> esims(Map<String, Object> account) {
-        Map<String, Object> drawer = Json.object(account.get("drawer"));
-        drawer.putIfAbsent("esims", new ArrayList<>());
-        return Json.list(drawer.get("esims"));
-    }
-
-    /** The activation code of one of the account's eSIMs (by EID); another EID is refused. */
-    private Object esimActCode(Request r, String phone, Map<String, Object> account) {
-        String eid = r.param("eid");
-        for (Object e : esims(account)) {
-            if (eid != null && eid.equals(Json.object(e).get("eid"))) {
-                Map<String, Object> code = new LinkedHashMap<>();
-                code.put("eid", eid);
-                code.put("mobileNumber", phone);
-                code.put("activationCode", "LPA:1$smdp.example$" + Integer.toHexString(eid.hashCode()).toUpperCase());
-                return answer(OK, "actCodeDTO", code);
+    /** The charges of the account's bill whose billDate is the request's postDate; a date without a bill has none. */
+    private Object billCharges(Request r, Map<String, Object> account) {
+        for (Object b : Json.list(account.get("bills"))) {
+            Map<String, Object> bill = Json.object(b);
+            if (String.valueOf(bill.get("billDate")).equals(r.param("postDate")) && bill.get("details") != null) {
+                return answer(OK, "details", bill.get("details"));
             }
         }
         return answer(UNAVAILABLE, null, null);
-    }
-
-    /** A new eSIM profile for a watch (EID, digits only) with its nickname; kept as "Pending". */
-    private Object createProfile(Request r, String phone, Map<String, Object> account) {
-        String eid = r.param("eid");
-        if (eid == null || !eid.matches("\\d+")) {
-            return answer(INVALID_EID, null, null);
-        }
-        Map<String, Object> esim = new LinkedHashMap<>();
-        esim.put("eid", eid);
-        esim.put("nickname", r.param("nickname"));
-        esim.put("mrt", phone);
-        esim.put("ratePlanCode", "MRP0001700");
-        esim.put("status", "Pending");
-        esims(account).add(esim);
-        return answer(OK, "createProfileDTO", new LinkedHashMap<>());
     }
 
     /** The SMS code for a first login or a new password: phone and the ID's first 6 characters must match. */
@@ -666,11 +691,11 @@ public final class CarrierServer {
         Map<String, Object> account = account(r.param("phone"));
         String idNo = account == null ? null : String.valueOf(Json.object(account.get("user")).get("idNo"));
         if (account == null || idNo == null || !idNo.startsWith(String.valueOf(r.param("cId")))) {
-            return answer(INVALID_PHONE, null, null).get("responseDTO");
+            return dto(INVALID_PHONE);
         }
         String code = String.format("%06d", Math.abs(UUID.randomUUID().hashCode()) % 1000000);
         actCodes.put(r.param("phone"), code);
-        return answer(OK, null, null).get("responseDTO");
+        return dto(OK);
     }
 
     /** A new password (phone and password encrypted) with the SMS code that was sent; the account keeps it. */
@@ -679,17 +704,11 @@ public final class CarrierServer {
         String password = decryptHex(r.param("pwd"));
         Map<String, Object> account = account(phone);
         if (account == null || password == null || !String.valueOf(actCodes.get(phone)).equals(r.param("actCode"))) {
-            return answer(WRONG_CODE, null, null).get("responseDTO");
+            return dto(WRONG_CODE);
         }
         account.put("password", password);
         actCodes.remove(phone);
-        return answer(OK, null, null).get("responseDTO");
-    }
-
-    /** Terms and plan of the watch eSIM service (XML), in English or Chinese. */
-    private Object esimTerms(boolean english) {
-        Map<String, Object> terms = Json.object(Json.object(data.get("esimTerms")).get(english ? "en" : "zh"));
-        return "<xml><eSIM><plan>" + terms.get("plan") + "</plan><tc>" + terms.get("tc") + "</tc></eSIM></xml>";
+        return dto(OK);
     }
 
     // ---- the 86Easy SDK's paths: answers as its ...Response classes read them ------------------
@@ -800,6 +819,114 @@ public final class CarrierServer {
         return new Reply(404, "");
     }
 
+    // ---- eSIM: the eSIM account's "esims" in the data file, the "esimService" they are sold under ----
+
+    /** The account's eSIMs (kept in the data, so a change shows on the next enquiry). */
+    private static List<Object> esims(Map<String, Object> account) {
+        if (!(account.get("esims") instanceof List)) {
+            account.put("esims", new ArrayList<>());
+        }
+        return Json.list(account.get("esims"));
+    }
+
+    /** The account's eSIM whose field name is value, or null. */
+    private static Map<String, Object> esim(Map<String, Object> account, String name, String value) {
+        for (Object e : esims(account)) {
+            if (value != null && value.equals(Json.object(e).get(name))) {
+                return Json.object(e);
+            }
+        }
+        return null;
+    }
+
+    /** A number of length digits for a new SIM's ICCID, IMSI or mobile number, new for each call. */
+    private String newNumber(String prefix, int length) {
+        String n = String.valueOf(numbers.incrementAndGet());
+        return prefix + "0".repeat(length - prefix.length() - n.length()) + n;
+    }
+
+    /** The download code of eid's eSIM: the SM-DP+ address of the service and its ICCID. */
+    private Object esimActCode(Request r) {
+        return withSession(r, (phone, account) -> {
+            Map<String, Object> esim = esim(account, "eid", r.param("eid"));
+            if (esim == null) {
+                return answer(ESIM_REFUSED, null, null);
+            }
+            Map<String, Object> code = new LinkedHashMap<>();
+            code.put("activationCode", "LPA:1$" + Json.object(data.get("esimService")).get("smdp") + "$" + esim.get("iccid"));
+            code.put("cellularNumber", r.param("cellularnumber"));
+            code.put("eid", esim.get("eid"));
+            code.put("mobileNumber", esim.get("mrt"));
+            return answer(OK, "actCodeDTO", code);
+        });
+    }
+
+    /** A new eSIM for the watch whose EID (digits, not yet in use) is scanned, under the service's plan. */
+    private Object esimCreate(Request r) {
+        return withSession(r, (phone, account) -> {
+            String eid = r.param("eid");
+            if (eid == null || !eid.matches("\\d+") || esim(account, "eid", eid) != null) {
+                return answer(ESIM_REFUSED, null, null);
+            }
+            Map<String, Object> esim = new LinkedHashMap<>();
+            esim.put("eid", eid);
+            esim.put("iccid", newNumber("89852", 19));
+            esim.put("imsi", newNumber("45400", 15));
+            esim.put("mrt", newNumber("5", 8));
+            esim.put("nickname", r.param("nickname"));
+            esim.put("ratePlanCode", Json.object(data.get("esimService")).get("ratePlanCode"));
+            esim.put("status", "Usable");
+            esims(account).add(esim);
+            Map<String, Object> profile = new LinkedHashMap<>();
+            profile.put("elccid", esim.get("iccid"));
+            profile.put("imsi", esim.get("imsi"));
+            profile.put("mobileNo", esim.get("mrt"));
+            profile.put("nickname", esim.get("nickname"));
+            profile.put("eid", eid);
+            return answer(OK, "createProfileDTO", profile);
+        });
+    }
+
+    /** Moves the eSIM of oldeid and existingeiccid to the watch of neweid, on a new SIM. */
+    private Object esimReplace(Request r) {
+        return withSession(r, (phone, account) -> {
+            Map<String, Object> esim = esim(account, "eid", r.param("oldeid"));
+            String neweid = r.param("neweid");
+            if (esim == null || !esim.get("iccid").equals(r.param("existingeiccid")) || neweid == null || !neweid.matches("\\d+")) {
+                return answer(ESIM_REFUSED, null, null);
+            }
+            esim.put("eid", neweid);
+            return changedSim(esim);
+        });
+    }
+
+    /** Downloads the eSIM of eid and iccid again (JSON body, the account's phone as loginId): a new SIM replaces it. */
+    private Object esimRedownload(Request r) {
+        Map<String, Object> account = account(r.param("loginId"));
+        Map<String, Object> esim = account == null ? null : esim(account, "eid", r.param("eid"));
+        if (esim == null || !esim.get("iccid").equals(r.param("iccid"))) {
+            return answer(ESIM_REFUSED, null, null);
+        }
+        esim.put("eid", r.param("newEid"));
+        return changedSim(esim);
+    }
+
+    private Object changedSim(Map<String, Object> esim) {
+        esim.put("iccid", newNumber("89852", 19));
+        esim.put("imsi", newNumber("45400", 15));
+        Map<String, Object> sim = new LinkedHashMap<>();
+        sim.put("newImsi", esim.get("imsi"));
+        sim.put("newMobileNo", esim.get("mrt"));
+        sim.put("newSimNo", esim.get("iccid"));
+        return answer(OK, "changeSIMDTO", sim);
+    }
+
+    /** The plan and terms (HTML) of the eSIM service in language lang ("eng" or "chi"), as XML. */
+    private Object esimTerms(String lang) {
+        Map<String, Object> text = Json.object(Json.object(data.get("esimService")).get(lang));
+        return "<xml><eSIM><plan>" + text.get("plan") + "</plan><tc><![CDATA[" + text.get("tc") + "]]></tc></eSIM></xml>";
+    }
+
     /** The accounts' 86Easy data, each with its hkNumber, session, credit, location and SIP line. */
     private List<Map<String, Object>> easy86Lines() {
         List<Map<String, Object>> list = new ArrayList<>();
@@ -879,8 +1006,8 @@ public final class CarrierServer {
             case INVALID_PHONE: return "Invalid phone number";
             case UNAVAILABLE: return "Temporarily unavailable";
             case NO_RECORD: return "No records";
+            case ESIM_REFUSED: return "No such eSIM or EID";
             case WRONG_CODE: return "Wrong activation code";
-            case INVALID_EID: return "Invalid EID";
             default: return "Error " + code;
         }
     }

@@ -8,7 +8,8 @@ import viewmodels.SavedStateViewModelFactory;
 import viewmodels.ViewModelFactory;
 
 /**
- * The factoryProducer of a v3 screen's view model (by kind): 6 TopupFragment, 20
+ * The factoryProducer of a v3 screen's view model (by kind): 6 TopupFragment, 19 DataUsageFragment
+ * (the same top-up view model), 20
  * MyAccountConExpFragment, 21 MyFileFragment, 22 BillCallDetailsFragment, 23 BillFragment, 24
  * BillPayFragment. Screens whose view model reads navigation arguments get a saved-state factory
  * over the fragment's arguments.
@@ -26,6 +27,7 @@ public final class FactoryProducer implements Function0 {
     public Object invoke() {
         switch (kind) {
             case 6:
+            case 19:
                 return new SavedStateViewModelFactory(fragment, fragment.getArguments(), fragment.requireContext(), 3);
             case 20:
                 return new ViewModelFactory(fragment.requireContext(), 1);

@@ -116,6 +116,10 @@ public final class CarrierServer {
         routes.put("/nwhs/getDetailsShort", r -> withSession(r, (phone, account) -> usageDetails(r, account)));
         routes.put("/nwhs/vbpTopupV4", r -> withSession(r, (phone, account) -> topup(account, "hk", "localData")));
         routes.put("/nwhs/chinaRoamingV4", r -> withSession(r, (phone, account) -> topup(account, "china", "chinaData")));
+        // home: VAS status; top-up submits
+        routes.put("/nwhs/vasServiceStatus", r -> withSession(r, (phone, account) -> vasStatus(r, account)));
+        routes.put("/nwhs/doTopupV4", r -> Json.object(withSession(r, (phone, account) -> doTopup(r, account, "hk", "localData"))).get("responseDTO"));
+        routes.put("/nwhs/chinaRoamingTopupV4", r -> Json.object(withSession(r, (phone, account) -> doTopup(r, account, "china", "chinaData"))).get("responseDTO"));
     }
 
     /** Starts a server on the loopback address; port 0 takes a free one. */
@@ -261,9 +265,9 @@ public final class CarrierServer {
         Map<String, Object> details = new LinkedHashMap<>();
         details.put("data", usage.get(usageKey));
         details.put("vasData", "hk".equals(kind) ? usage.get("vasData") : null);
-        String due = String.valueOf(Json.object(usage.get("billSummary")).get("dueDate"));
-        details.put("nextDueDate", due.length() == 8 ? due.substring(0, 4) + "-" + due.substring(4, 6) + "-" + due.substring(6) : null);
-        details.put("topupAction", options.isEmpty() ? "N" : "Y");
+        details.put("nextDueDate", Json.object(usage.get("billSummary")).get("dueDate"));
+        // "0": the account may top up (the app submits only then); otherwise the message is shown.
+        details.put("topupAction", options.isEmpty() ? "1" : "0");
         details.put("topupMessage", options.get("message"));
         Map<String, Object> definition = new LinkedHashMap<>();
         definition.put("buttonList", options.get("buttons"));
@@ -274,6 +278,43 @@ public final class CarrierServer {
         details.put("topupButton", button);
         details.put("topupHistory", options.get("history"));
         return answer(OK, "details", details);
+    }
+
+    // ---- home: VAS status; top-up submits -----------------------------------------------------
+
+    /**
+     * The account's value-added services: one map per service from its name to "status:detail"
+     * (status "1" is active), under a VAS session id made from the login session.
+     */
+    private Object vasStatus(Request r, Map<String, Object> account) {
+        Map<String, Object> answer = answer(OK, "serviceList", account.containsKey("vas") ? account.get("vas") : new ArrayList<>());
+        answer.put("sid", "vas-" + r.param("sid"));
+        return answer;
+    }
+
+    /**
+     * Top-up of kind ("hk" or "china"): the option whose parmValue the request sends under the
+     * kind's parmName adds its "data" (GB) to the dataTopup of the account's usage under usageKey
+     * and goes into the kind's history with today's date; an unknown option is refused.
+     */
+    private Map<String, Object> doTopup(Request r, Map<String, Object> account, String kind, String usageKey) {
+        Map<String, Object> options = Json.object(Json.object(account.get("topup")).get(kind));
+        Map<String, Object> usage = Json.object(Json.object(account.get("usage")).get(usageKey));
+        String chosen = r.param(String.valueOf(options.get("parmName")));
+        for (Object b : Json.list(options.get("buttons"))) {
+            Map<String, Object> button = Json.object(b);
+            if (chosen != null && chosen.equals(button.get("parmValue")) && !usage.isEmpty()) {
+                double total = Double.parseDouble(String.valueOf(usage.getOrDefault("dataTopup", "0")))
+                        + ((Number) button.get("data")).doubleValue();
+                usage.put("dataTopup", total == Math.floor(total) ? String.valueOf((long) total) : String.valueOf(total));
+                Map<String, Object> entry = new LinkedHashMap<>();
+                entry.put("text", button.get("text"));
+                entry.put("createDate", java.time.LocalDate.now().toString());
+                Json.list(options.get("history")).add(0, entry);
+                return answer(OK, null, null);
+            }
+        }
+        return answer(UNAVAILABLE, null, null);
     }
 
     // ---- the 86Easy SDK's paths: answers as its ...Response classes read them ------------------

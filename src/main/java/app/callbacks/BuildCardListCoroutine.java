@@ -2,9 +2,9 @@ package app.callbacks;
 
 import androidx.recyclerview.widget.ModeComparator;
 
-import app.collections.CollectionUtils;
-import app.coroutines.SuspendBlock;
-import app.functions.BinaryFunction;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
@@ -19,7 +19,7 @@ import java.util.List;
  * Suspend block that returns items plus the fixed cards, sorted; it completes without ever
  * suspending.
  */
-public final class BuildCardListCoroutine extends SuspendBlock implements BinaryFunction {
+public final class BuildCardListCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final  boolean includeOptional;
     public final List items;
@@ -50,7 +50,7 @@ public final class BuildCardListCoroutine extends SuspendBlock implements Binary
         CommonHelper.throwOnFailure(result);
         // A null items list is treated as empty, so the result then holds only the fixed cards.
         List arrayList = this.items != null
-                ? CollectionUtils.toMutableList(this.items)
+                ? CollectionsKt.toMutableList((java.util.Collection) this.items)
                 : new ArrayList();
 
         PanelController.DEFAULTS.getClass();
@@ -63,6 +63,6 @@ public final class BuildCardListCoroutine extends SuspendBlock implements Binary
         }
         arrayList.add(CacheSettings.EXTRA_CARD);
 
-        return CollectionUtils.sortedWith(arrayList, new ModeComparator(2));
+        return CollectionsKt.sortedWith(arrayList, new ModeComparator(2));
     }
 }

@@ -2,6 +2,7 @@ package app.callbacks;
 
 import android.view.View;
 
+import com.prilenor.app.ActionToDataUsage;
 import com.prilenor.app.ActionToTopup;
 import com.prilenor.app.NWApplication;
 import com.prilenor.app.R;
@@ -16,6 +17,8 @@ import app.vas.CommonUtils;
 
 /**
  * The kind picks which home screen destination a click opens.
+ * 0 the local data page, 1 and 2 the HK and China top-up, 3 the QR code, 5 the HK usage details,
+ * any other the VAS page.
  */
 public final class ClickHandler implements View.OnClickListener {
     public final int kind;
@@ -69,6 +72,18 @@ public final class ClickHandler implements View.OnClickListener {
             case 3:
                 CommonUtils.findNavController(homeFragment).navigate(R.id.navigation_qrcode, null, null);
                 return;
+            case 5: {
+                // The HK circle: its details with the HK and VAS usage that the HK top-up button's
+                // tag holds (HomeUsageCollector sets it); nothing before any usage is shown.
+                Object tag = homeFragment.binding != null ? homeFragment.binding.shareButton.getTag() : null;
+                if (tag instanceof Pair) {
+                    Object usage = ((Pair) tag).getFirst();
+                    Object vas = ((Pair) tag).getSecond();
+                    CommonUtils.findNavController(homeFragment).navigate(new ActionToDataUsage(
+                            usage instanceof DataUsage ? (DataUsage) usage : null, vas instanceof DataUsage ? (DataUsage) vas : null));
+                }
+                return;
+            }
             default:
                 // Covers kind 4 and any other value. The language picks the path with or without
                 // "/eng".

@@ -8,14 +8,14 @@ import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.camera.AppUtils
 import app.camera.DispatchRunnable
-import app.constraint.ConstraintSetBuilder
+import androidx.constraintlayout.widget.ConstraintSet as ConstraintSetBuilder
 import app.helper.CustomerServiceHelper
-import app.display.dp
-import app.helper.hideChinaViews
-import app.helper.hideHkViews
-import app.helper.setupHomeBackground
-import app.helper.updateDataUsage
-import app.helper.updateDataUsageMode
+import uiutils.dp
+import app.helper.AppHelper.hideChinaViews
+import app.helper.AppHelper.hideHkViews
+import app.helper.AppHelper.setupDiffBackground as setupHomeBackground
+import app.helper.AppHelper.updateDataUsage
+import app.helper.AppHelper.`updateDataUsage$default` as updateDataUsageMode
 import logging.AppLogger
 import logging.LogLevel
 import app.util.KeyValuePair
@@ -29,6 +29,7 @@ import com.prilenor.app.v3.model.RenewSummary
 import com.prilenor.app.v3.model.UsageData
 import com.prilenor.app.v3.model.VoiceSummary
 import com.prilenor.app.v3.ui.home.HomeFragment
+import display.ScreenUtils
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -38,7 +39,12 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class HomeUsageCollector(
     private val kind: Int,
     private val fragment: HomeFragment,
-) : FlowCollector<Any?> {
+) : FlowCollector<Any?>, suspend (Any?) -> Unit {
+
+    /** The form HomeFlowCollector builds. */
+    constructor(fragment: HomeFragment, kind: Int) : this(kind, fragment)
+
+    override suspend fun invoke(value: Any?) = emit(value)
 
     /**
      * The cast for each kind must match what its flow emits, or a ClassCastException is thrown.
@@ -65,7 +71,7 @@ internal class HomeUsageCollector(
         val cnData = usageSnapshot.second as DataUsage?
         val hkData = usageSnapshot.first as DataUsage?
         AppLogger.log("dataUsageFlow.collectLatest updateDataUsage " + usageSnapshot)
-        val binding = fragment.binding
+        val binding = fragment.binding!!
         val hkVoice = usageSnapshot.third as DataUsage?
         val viewModel = fragment.viewModel
         viewModel.refreshData()
@@ -420,7 +426,7 @@ internal class HomeUsageCollector(
             // dateLabelOrPlan is anchored under the CN label only when that is the sole visible
             // label. In every other case it is anchored under the date label.
             constraintSetBuilder.connect(
-                binding.dateLabelOrPlan.getId(),
+                binding.countText.getId(),
                 3,
                 if (dateLabel.getVisibility() != View.VISIBLE && cnLabel.getVisibility() == View.VISIBLE)
                     cnLabel.getId()
@@ -500,9 +506,9 @@ internal class HomeUsageCollector(
             val adapter = fragment.vasAdapter
             adapter.submitList(list)
             // This is dispatched 350 ms after the submit.
-            fragment.binding.bottomList
+            fragment.binding!!.bottomList
                 .postDelayed(DispatchRunnable(fragment, 12), 350L)
-            fragment.binding.refreshLayout.setRefreshing(false)
+            fragment.binding!!.refreshLayout.setRefreshing(false)
         }
     }
 
@@ -512,14 +518,14 @@ internal class HomeUsageCollector(
         if (AppLogger.minLevel.compareWith(LogLevel.WARN) <= 0) {
             Log.w("DEBUG", message)
         }
-        val binding = fragment.binding
+        val binding = fragment.binding!!
         val progressBar = binding.loadingBar
         val showProgress = state.isShowProgressBar || state.isUsageProgressBar
         progressBar.setVisibility(if (showProgress) View.VISIBLE else View.GONE)
-        val refreshLayout = fragment.binding.refreshLayout
+        val refreshLayout = fragment.binding!!.refreshLayout
         // The pull-to-refresh spinner is stopped only once neither progress flag is set.
         if (refreshLayout.isRefreshing && !state.isShowProgressBar && !state.isUsageProgressBar) {
-            fragment.binding.refreshLayout.setRefreshing(false)
+            fragment.binding!!.refreshLayout.setRefreshing(false)
         }
 
         // The maintenance dialog needs an attached context. The error is cleared even when no
@@ -557,15 +563,15 @@ internal class HomeUsageCollector(
             // can fire for one state. Each one clears the error, but this state object keeps its
             // values, so the later checks still see them.
             if (state.errorMessage != null) {
-                android.support.v4.media.session.a_2.x(fragment, state.errorMessage)
+                ScreenUtils.showMessage(fragment, state.errorMessage)
                 fragment.viewModel.clearError()
             }
             if (state.errorMessageId != null) {
-                android.support.v4.media.session.a_2.x(fragment, fragment.getString(state.errorMessageId.toInt()))
+                ScreenUtils.showMessage(fragment, fragment.getString(state.errorMessageId.toInt()))
                 fragment.viewModel.clearError()
             }
             if (state.isSessionExpired) {
-                CustomerServiceHelper.openCustomerService(
+                CustomerServiceHelper.requireLogin(
                     fragment,
                     HomeCallback(fragment, 2)
                 )

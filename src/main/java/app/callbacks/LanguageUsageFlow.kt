@@ -9,6 +9,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flow
 
 class LanguageUsageFlow(
     private val viewModel: UsageViewModel,
@@ -29,7 +31,7 @@ class LanguageUsageFlow(
                         // The query is filtered by lang. flowOn moves the query and transform onto
                         // the repository dispatcher.
                         val source = repository.database.dataUsageDao().loadAll(lang)
-                        pc.y.h(TransformingFlow(source, repository, 3).flowOn(repository.dispatcher))
+                        TransformingFlow(source, repository, 3).flowOn(repository.dispatcher).distinctUntilChanged()
                     }
                     else -> emptyFlow()
                 }
@@ -40,7 +42,7 @@ class LanguageUsageFlow(
                         AppLogger.log("svcUsageFlow: flatMapLatest lang=$lang")
                         val repository = viewModel.repository
                         val source = repository.database.serviceUsageDao().loadAll(lang)
-                        pc.y.h(WrappedFlow(source, 0).flowOn(repository.dispatcher))
+                        WrappedFlow(source, 0).flowOn(repository.dispatcher).distinctUntilChanged()
                     }
                     else -> emptyFlow()
                 }
@@ -58,8 +60,8 @@ class LanguageUsageFlow(
                             // flowOn moves only the fetch upstream onto the repository dispatcher.
                             // UsageResultFlow is applied after it, so it runs in the collector's
                             // context.
-                            val source = pc.y.h(pc.j_2(ResumableCoroutine(fetcher, 16))).flowOn(repository.dispatcher)
-                            pc.y.h(UsageResultFlow(source, viewModel, 0))
+                            val source = flow<Any?> { ResumableCoroutine(fetcher, 16).run(this) }.distinctUntilChanged().flowOn(repository.dispatcher)
+                            FlowTransform(source, viewModel, 0).distinctUntilChanged()
                         }
                         else -> emptyFlow()
                     }

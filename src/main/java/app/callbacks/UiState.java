@@ -23,6 +23,11 @@ public final class UiState {
         this.errorMessageId = errorMessageId;
     }
 
+    /** Kotlin reads sessionExpired as isSessionExpired through this. */
+    public final boolean isSessionExpired() {
+        return sessionExpired;
+    }
+
     // Each set bit in the mask keeps the matching value of the given state.
     public static UiState copy$default(UiState uiState, boolean sessionExpired, boolean maintenance, boolean isShowProgressBar, boolean isUsageProgressBar, String errorMessage, Integer errorMessageId, int mask) {
         // Mask bits: 1 sessionExpired, 2 maintenance, 4 isShowProgressBar, 8 isUsageProgressBar,

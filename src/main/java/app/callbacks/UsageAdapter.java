@@ -58,6 +58,19 @@ public final class UsageAdapter extends RecyclerView.Adapter {
         this.visibleTypes = viewTypes;
     }
 
+    /** The card types shown, in order (HomeUsageCollector drops those without data). */
+    public final void setVisibleTypes(List types) {
+        this.visibleTypes = types;
+    }
+
+    public final void setUsageData(UsageData usageData) {
+        this.usageData = usageData;
+    }
+
+    public final void setPlanLabel(String planLabel) {
+        this.planLabel = planLabel;
+    }
+
     @Override
     public final int getItemCount() {
         return visibleTypes.size();

@@ -11,6 +11,8 @@ import com.prilenor.app.v3.model.VasModel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
 class UsageFlowCollector(
     private val collector: FlowCollector<Any?>,
@@ -41,13 +43,13 @@ class UsageFlowCollector(
                         viewModel._uiState.update { it.copy(isShowProgressBar = false) }
                         val list = value.data as List<VasModel>
                         // The model is read only for the log line, so a null result logs sid=null.
-                        val model = pb.k_2.M(list) as VasModel?
+                        val model = list.firstOrNull()
                         AppLogger.log("loadVas allVasFlow sid=${model?.sid}")
                         // The eSim flag is true only when the customer's eSim equals "1". A null
                         // customer gives false.
-                        withContext(mc.e0_2.a, BuildCardListCoroutine(list, "1" == viewModel.application.customer?.eSim))
+                        withContext(Dispatchers.Default, BuildCardListCoroutine(list, "1" == viewModel.application.customer?.eSim, null) as suspend CoroutineScope.() -> Any?)
                     }
-                    is LoadingResult -> withContext(mc.e0_2.a, BuildCardListCoroutine(value.data as List<VasModel>, "1" == viewModel.application.customer?.eSim))
+                    is LoadingResult -> withContext(Dispatchers.Default, BuildCardListCoroutine(value.data as List<VasModel>, "1" == viewModel.application.customer?.eSim, null) as suspend CoroutineScope.() -> Any?)
                     is ErrorResult -> { viewModel.handleError(value, false); null }
                     is NetworkErrorResult -> { viewModel.handleError(value, false); null }
                 }

@@ -191,6 +191,20 @@ public abstract class AppUtils {
         return string;
     }
 
+    /**
+     * The number a usage figure starts with, decimals kept: "12.5GB" gives "12.5", "30" gives
+     * "30", and a figure without a leading number ("Unlimited") gives "".
+     */
+    public static final String valuePart(String text) {
+        Matcher matcher = Pattern.compile("^\\d+(\\.\\d+)?").matcher(text);
+        return matcher.find() ? matcher.group() : "";
+    }
+
+    /** The rest of a usage figure after its number (see valuePart): "12.5GB" gives "GB". */
+    public static final String unitPart(String text, String value) {
+        return stripPrefix(text, value);
+    }
+
     public static final String stripPrefix(String text, String fullText) {
         Intrinsics.checkNotNullParameter(text, "text");
         // This drops as many leading characters as fullText has. fullText must not be longer than

@@ -208,10 +208,10 @@ public abstract class AppHelper {
             textView.setText(root.getContext().getString(R.string.voice_call_up_to, "dd-MM-yyyy"));
             return;
         }
-        String used = AppUtils.extractDigits(voiceSummary.getVoiceConsumption());
-        String entitlement = AppUtils.extractDigits(voiceSummary.getVoiceEntitlement());
-        String unitUsed = AppUtils.stripPrefix(voiceSummary.getVoiceConsumption(), used);
-        String unitEntitlement = AppUtils.stripPrefix(voiceSummary.getVoiceEntitlement(), entitlement);
+        String used = AppUtils.valuePart(voiceSummary.getVoiceConsumption());
+        String entitlement = AppUtils.valuePart(voiceSummary.getVoiceEntitlement());
+        String unitUsed = AppUtils.unitPart(voiceSummary.getVoiceConsumption(), used);
+        String unitEntitlement = AppUtils.unitPart(voiceSummary.getVoiceEntitlement(), entitlement);
         // A non-integer entitlement leaves maxValue at 999999, which then counts as unlimited. An
         // entitlement of 500 with 120 used shows 120 of 500.
         Integer entitlementValue = StringsKt.toIntOrNull(entitlement);
@@ -287,11 +287,11 @@ public abstract class AppHelper {
         int visibility;
         if (usage != null) {
             circleProgressView.setTitle(title);
-            String used = AppUtils.extractDigits(usage.getDataConsumption());
-            String entitlement = AppUtils.extractDigits(usage.getDataEntitlement());
-            String unitUsed = AppUtils.stripPrefix(usage.getDataConsumption(), used);
-            String unitEntitlement = AppUtils.stripPrefix(usage.getDataEntitlement(), entitlement);
-            Float topup = StringsKt.toFloatOrNull(AppUtils.extractDigits(usage.getDataTopup()));
+            String used = AppUtils.valuePart(usage.getDataConsumption());
+            String entitlement = AppUtils.valuePart(usage.getDataEntitlement());
+            String unitUsed = AppUtils.unitPart(usage.getDataConsumption(), used);
+            String unitEntitlement = AppUtils.unitPart(usage.getDataEntitlement(), entitlement);
+            Float topup = StringsKt.toFloatOrNull(AppUtils.valuePart(usage.getDataTopup()));
             float topupValue = topup != null ? topup.floatValue() : 0.0F;
             Float usedFloat = StringsKt.toFloatOrNull(used);
             float usedValue;
@@ -314,13 +314,13 @@ public abstract class AppHelper {
             // is shown.
             if (dataUsage != null) {
                 if (vasUsage != null) {
-                    Float vasUsedFloat = StringsKt.toFloatOrNull(AppUtils.extractDigits(vasUsage.getDataConsumption()));
+                    Float vasUsedFloat = StringsKt.toFloatOrNull(AppUtils.valuePart(vasUsage.getDataConsumption()));
                     if (vasUsedFloat != null) {
                         vasValue = vasUsedFloat;
                     } else {
                         vasValue = 0.0F;
                     }
-                    Float vasEntitlementFloat = StringsKt.toFloatOrNull(AppUtils.extractDigits(vasUsage.getDataEntitlement()));
+                    Float vasEntitlementFloat = StringsKt.toFloatOrNull(AppUtils.valuePart(vasUsage.getDataEntitlement()));
                     float vasEntitlement = vasEntitlementFloat != null ? vasEntitlementFloat.floatValue() : 0.0F;
                     usedValue += vasValue;
                     entitlementValue += vasEntitlement;

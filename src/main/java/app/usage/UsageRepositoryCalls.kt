@@ -36,3 +36,18 @@ suspend fun UsageRepository.getUsageDetails(date: String, customer: User?): Any 
 /** The VAS list from the server; [force] skips the throttle (see [UsageRepository.fetchVas]). */
 suspend fun UsageRepository.getVasFromNetwork(user: User, force: Boolean): Any? =
     suspendCoroutineUninterceptedOrReturn { UsageRepository.fetchVas(this, user, force, it) }
+
+/**
+ * Tops up the charge [parmValue], sent under the page's [parmName]: "china" through
+ * `/nwhs/chinaRoamingTopupV4`, any other type through `/nwhs/doTopupV4`.
+ */
+suspend fun UsageRepository.topup(user: User?, type: String?, parmName: String?, parmValue: String): Any =
+    try {
+        val params = HashMap<String, String>()
+        if (parmName != null) params[parmName] = parmValue
+        val body = UsageRepository.buildFormBody(user, params)
+        val dto = if (type == "china") api.chinaRoamingTopup(body) else api.doTopup(body)
+        if (dto.responseCode == 0) SuccessResult(dto) else ErrorResult(dto)
+    } catch (e: Exception) {
+        NetworkErrorResult(e)
+    }

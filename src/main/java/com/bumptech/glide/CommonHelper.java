@@ -5,7 +5,10 @@ import androidx.viewbinding.ViewBinding;
 
 import com.prilenor.app.activity.AccountLoginKt;
 
+import app.callbacks2.ToolbarHelper;
 import app.common.BillFragmentBinding;
+import app.vas.CommonUtils;
+import kotlin.Unit;
 import kotlin.ResultKt;
 
 /** App helpers (kept in this package by the build). */
@@ -19,9 +22,17 @@ public final class CommonHelper {
         ResultKt.throwOnFailure(result);
     }
 
-    /** Wires the guest block of a logged-out user: its login button opens the login dialog. */
+    /**
+     * Wires the guest block of a logged-out user: its login button opens the login dialog, and a
+     * login reloads the home screen, which then shows the account.
+     */
     public static void bindTo(ViewBinding binding, Fragment fragment) {
         ((BillFragmentBinding) binding).buttonGuestLogin.setOnClickListener(
-                v -> AccountLoginKt.showLoginDialog(fragment.getParentFragmentManager(), null));
+                v -> AccountLoginKt.showLoginDialog(fragment.getParentFragmentManager(), loggedIn -> {
+                    if (Boolean.TRUE.equals(loggedIn)) {
+                        ToolbarHelper.launchDeferred(CommonUtils.findNavController(fragment), true);
+                    }
+                    return Unit.INSTANCE;
+                }));
     }
 }

@@ -5,16 +5,16 @@ import android.os.Parcelable;
 
 import com.prilenor.app.v3.model.DataUsage;
 
-import dc.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import f3.z_2;
+import androidx.navigation.NavDirections;
 
 import java.io.Serializable;
 
 /**
  * Navigation action to data usage carrying two nullable DataUsage values.
  */
-public final class ActionToDataUsage implements z_2 {
+public final class ActionToDataUsage implements NavDirections {
 
     public final DataUsage usage;
 
@@ -26,12 +26,12 @@ public final class ActionToDataUsage implements z_2 {
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         return R.id.action_to_data_usage;
     }
 
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         // The check runs at run time. Parcelable is preferred when DataUsage is both, and a null
         // value is stored as null.
@@ -64,10 +64,10 @@ public final class ActionToDataUsage implements z_2 {
             return false;
         }
         ActionToDataUsage actionToDataUsage = (ActionToDataUsage) other;
-        if (!k_2.a(this.usage, actionToDataUsage.usage)) {
+        if (!Intrinsics.areEqual(this.usage, actionToDataUsage.usage)) {
             return false;
         }
-        return k_2.a(this.vas, actionToDataUsage.vas);
+        return Intrinsics.areEqual(this.vas, actionToDataUsage.vas);
     }
 
     public int hashCode() {

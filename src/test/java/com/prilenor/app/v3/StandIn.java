@@ -2,6 +2,9 @@ package com.prilenor.app.v3;
 
 import com.prilenor.app.http.ServerSetting;
 
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+
 import java.nio.file.Path;
 
 import app.api.ApiClient;
@@ -9,6 +12,9 @@ import app.usage.UsageRepository;
 import app.webjs.AppPreferences;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import stubserver.CarrierServer;
 
@@ -27,6 +33,18 @@ public final class StandIn extends ExternalResource {
         ApiClient.instance = null;
         UsageRepository.INSTANCE = null;
         AppPreferences.getInstance().clear();
+        giveNetwork();
+    }
+
+    /**
+     * The device's active network gets internet access, as a phone's has (the app checks it before
+     * its requests); Robolectric's network has no capabilities of its own.
+     */
+    public static void giveNetwork() {
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
     }
 
     @Override

@@ -12,4 +12,6 @@ data class TopupModel(
     val data: DataUsage? = null,
     val vasData: DataUsage? = null,
     val nextDueDate: String? = null,
+    /** The name under which the chosen button's parmValue is sent. */
+    val parmName: String? = null,
 )

@@ -19,6 +19,7 @@ suspend fun TopupBean.asModel() = withContext(Dispatchers.Default) {
         },
         data = details.data,
         vasData = details.vasData,
+        parmName = details.topupButton.definition?.parmName,
         nextDueDate = details.nextDueDate
     )
 }

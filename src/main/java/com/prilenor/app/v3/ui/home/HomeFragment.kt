@@ -46,6 +46,8 @@ import com.prilenor.app.view.ProgressWebView
 import app.binding.ScreenDetailBinding
 import app.callbacks.ClickHandler
 import app.callbacks.HomeCallback
+import app.callbacks.HomeFlowCollector
+import app.callbacks.MenuHandler
 import app.callbacks.HomeFragmentAction
 import app.callbacks.ScrollListener
 import app.callbacks2.TaskExecutors
@@ -81,10 +83,8 @@ class HomeFragment : Fragment() {
     @JvmField
     var binding: ScreenDetailBinding? = null
 
-    @JvmField
-    var msAdapter: UsageAdapter? = null
-    @JvmField
-    var vasAdapter: VasCardAdapter? = null
+    lateinit var msAdapter: UsageAdapter
+    lateinit var vasAdapter: VasCardAdapter
     private lateinit var resultLauncher: ActivityResultLauncher<Intent>
 
     // A single instance, so that the listener added in onCreateView can be removed again
@@ -148,17 +148,9 @@ class HomeFragment : Fragment() {
     ): View {
         // Tied to viewLifecycleOwner, so the provider is removed with the view and re-adding it on
         // every onCreateView does not stack menus.
+        // MenuHandler 0 opens settings and the contact page.
         activity?.addMenuProvider(
-            object : MenuProvider {
-                override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
-                    menuInflater.inflate(R.menu.main, menu)
-                }
-
-                override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
-                    // Consumes every item from this menu.
-                    return true // Return true if the menu item selection is handled
-                }
-            },
+            MenuHandler(this, 0),
             viewLifecycleOwner,
             Lifecycle.State.STARTED
         )
@@ -385,6 +377,8 @@ class HomeFragment : Fragment() {
         // ClickHandler 1 and 2 open the HK and China top-up with the usage held in the tag.
         clickView.shareButton.setOnClickListener(ClickHandler(this, 1))
         clickView.backButton.setOnClickListener(ClickHandler(this, 2))
+        // ClickHandler 5 opens the details of the HK usage (the usage held in the HK button's tag).
+        clickView.bottomProgress.setOnClickListener(ClickHandler(this, 5))
 
         binding!!.topList.run {
             // Horizontal list. With no item animator, submitted data replaces items without change
@@ -411,32 +405,26 @@ class HomeFragment : Fragment() {
                 .also { adapter = it }
         }
 
-        // Observe usage data to update the circles and the service cards
+        // Observe usage data to update the list
         viewLifecycleOwner.lifecycleScope.launch {
             // Collectors run in the view lifecycle scope, so they stop with the view and are
-            // started again on each onViewCreated.
-            viewModel.usageData.collect { data ->
-                val b = binding ?: return@collect
-                // The tags carry the usage to the top-up pages (ClickHandler 1 and 2).
-                b.shareButton.tag = Pair(data?.localData, data?.vasData)
-                b.backButton.tag = data?.chinaData
-                AppHelper.updateDataUsage(b.bottomProgress, data?.localData, data?.vasData, null)
-                AppHelper.updateDataUsage(b.topProgress, data?.chinaData, null, null)
-                msAdapter?.run {
-                    usageData = data
-                    notifyDataSetChanged()
-                }
-                // Any emission stops the refresh indicator.
-                b.refreshLayout.isRefreshing = false
-            }
+            // started again on each onViewCreated. HomeFlowCollector 0 fills the circles from the
+            // cached data usage, 1 the service cards.
+            HomeFlowCollector(this@HomeFragment, 0)()
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            HomeFlowCollector(this@HomeFragment, 1)()
         }
 
-        // Collect the VAS list and bind to adapter
+        // Collect VAS state and bind to adapter
         viewLifecycleOwner.lifecycleScope.launch {
-            // collectLatest drops an unfinished submit when a newer VAS list arrives.
-            viewModel.vasList.collectLatest { items ->
-                vasAdapter?.submitList(items)
-            }
+            // collectLatest drops an unfinished submit when a newer VAS state arrives.
+            HomeFlowCollector(this@HomeFragment, 2)()
+        }
+
+        // Progress, errors, maintenance and session expiry (HomeFlowCollector 3)
+        viewLifecycleOwner.lifecycleScope.launch {
+            HomeFlowCollector(this@HomeFragment, 3)()
         }
 
         // Follow maintenance changes

@@ -4,10 +4,9 @@ import android.os.Bundle;
 import android.os.Parcelable;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.navigation.NavigationArgs;
+import androidx.navigation.NavArgs;
 import constants.ActionCodes;
 
-import com.google.android.gms.internal.measurement.u3_2;
 import com.prilenor.app.v3.model.DataUsage;
 
 import java.io.Serializable;
@@ -16,7 +15,7 @@ import java.io.Serializable;
  * Topup screen arguments. title and type must be non-null, while usage and vas keys must be
  * present but their values may be null.
  */
-public final class TopupFragmentArgs implements NavigationArgs {
+public final class TopupFragmentArgs implements NavArgs {
     public final String title;
     public final String type;
     public final DataUsage usage;
@@ -100,7 +99,7 @@ public final class TopupFragmentArgs implements NavigationArgs {
     public final int hashCode() {
         // Fields are mixed with factor 31 in the order title, type, usage, vas; a null usage or
         // vas counts as 0.
-        int k = u3_2.k(title.hashCode() * 31, 31, type);
+        int k = (title.hashCode() * 31 + type.hashCode()) * 31;
         Object obj = usage;
         int i = 0;
         int hashCode = (k + (obj == null ? 0 : obj.hashCode())) * 31;

@@ -1,6 +1,7 @@
 package com.prilenor.app.v3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +33,7 @@ public class HomeTest {
     @Rule
     public final StandIn standIn = new StandIn();
 
-    /** The texts of a list's shown rows, in order. */
+    /** The texts of a list's rows, in order, of the views shown (hidden buttons left out). */
     static List<String> rows(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
@@ -110,6 +111,10 @@ public class HomeTest {
         assertEquals(Arrays.asList("Voice usage", "--", "mins", "/---", "mins", "Usage up to dd-MM-yyyy", "Bill", "98",
                 "Cut-off date: 25-12-2026", "Change password"), rows(home.binding.topList));
         assertEquals(Arrays.asList("Roaming Day Pass", "Call filtering service", "eSIM", "Roaming"), rows(home.binding.bottomList));
+
+        // The bill card asks for the password again before it opens the bill.
+        home.binding.topList.getChildAt(1).performClick();
+        assertNotNull(LoginSupport.dialog(activity, "dialog_2login"));
     }
 
     @Test

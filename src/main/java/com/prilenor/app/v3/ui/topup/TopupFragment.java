@@ -62,7 +62,7 @@ import kotlinx.coroutines.Dispatchers;
 
 import producers.FactoryProducer;
 
-import recharge.TopupArgs;
+import app.topup.TopupFragmentArgs;
 import recharge.TopupTask;
 import app.topup.TopupViewModel;
 
@@ -84,8 +84,8 @@ public final class TopupFragment extends Fragment {
     public TopupChargeAdapter chargeAdapter;
     public MultiTypeAdapter historyAdapter;
 
-    public final TopupArgs getArgs() {
-        return (TopupArgs) argsLazy.getValue();
+    public final TopupFragmentArgs getArgs() {
+        return (TopupFragmentArgs) argsLazy.getValue();
     }
 
     public final TopupViewModel getTopupViewModel() {
@@ -98,7 +98,7 @@ public final class TopupFragment extends Fragment {
         Lazy ownerLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ProviderWrapper(ownerProducer, 8));
         viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(TopupViewModel.class),
                 new ViewModelOwnerLambda(ownerLazy, 6), new ViewModelOwnerLambda(ownerLazy, 7), factoryProducer);
-        argsLazy = new NavArgsLazy(Reflection.getOrCreateKotlinClass(TopupArgs.class), new FragmentArgumentsProvider(this, 0));
+        argsLazy = new NavArgsLazy(Reflection.getOrCreateKotlinClass(TopupFragmentArgs.class), new FragmentArgumentsProvider(this, 0));
     }
 
     public final void showUsage(ScrollFormBinding viewBinding, DataUsage usage, DataUsage otherUsage, String cutOffDate) {
@@ -261,7 +261,7 @@ public final class TopupFragment extends Fragment {
         historyList.addItemDecoration(new StickyHeaderDecoration(R.layout.item_topup_history_header, 6, null));
         historyList.setAdapter(historyAdapter = new MultiTypeAdapter());
         ((AppCompatButton) binding.submitButton).setOnClickListener(new ClickHandler(this, 14));
-        showUsage(binding, getArgs().primaryUsage, getArgs().secondaryUsage, null);
+        showUsage(binding, getArgs().usage, getArgs().vas, null);
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TopupTask(this, null, 2));
     }

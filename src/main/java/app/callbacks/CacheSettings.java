@@ -5,9 +5,9 @@ import com.prilenor.app.dto.VAS;
 import com.prilenor.app.v3.model.VasModel;
 
 /**
- * The home screen's fixed VAS cards, shown after the customer's own services (read through
- * {@link PanelController#DEFAULTS}): the roaming day pass, the global eSIM card (eSIM customers
- * only) and roaming.
+ * The home screen's fixed VAS cards, shown with the customer's own services (read through
+ * {@link PanelController#DEFAULTS}; BuildCardListCoroutine sorts them all in the order of VAS):
+ * the roaming day pass, the global eSIM card (eSIM customers only) and roaming.
  */
 public final class CacheSettings {
     public static final CacheSettings INSTANCE = new CacheSettings();

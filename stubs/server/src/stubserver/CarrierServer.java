@@ -33,6 +33,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.Function;
 
 import javax.crypto.Cipher;
@@ -40,7 +41,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 public final class CarrierServer {
     /** Codes of the answers' responseDTO, as the app's ErrorMessages maps them. */
-    static final int OK = 0, SESSION_EXPIRED = 4, WRONG_PASSWORD = 10, INVALID_PHONE = -1006, UNAVAILABLE = 2, NO_RECORD = -5;
+    static final int OK = 0, SESSION_EXPIRED = 4, WRONG_PASSWORD = 10, INVALID_PHONE = -1006, UNAVAILABLE = 2, ESIM_REFUSED = -6,
+            NO_RECORD = -5;
 
     /** One request as received: method, path, and its query and body parameters. */
     public static final class Request {
@@ -92,6 +94,8 @@ public final class CarrierServer {
     private final Map<String, Map<String, Object>> lines = new ConcurrentHashMap<>();
     /** XSP push registrations: registrationId -> device token */
     private final Map<String, String> pushRegistrations = new ConcurrentHashMap<>();
+    /** How many numbers were handed out to new eSIMs */
+    private final AtomicLong numbers = new AtomicLong();
     /** Routes; one whose path ends in '/' takes every path under it. */
     private final Map<String, Function<Request, Object>> routes = new LinkedHashMap<>();
 
@@ -112,6 +116,18 @@ public final class CarrierServer {
         routes.put("/cs/llv3/api/checkCredit", this::checkCredit);
         routes.put("/cs/llv3/api/ipLocation", this::ipLocation);
         routes.put("/com.broadsoft.xsi-actions/v2.0/user/", this::xsi);
+        // bill usage details and top-up options
+        routes.put("/nwhs/getDetailsShort", r -> withSession(r, (phone, account) -> usageDetails(r, account)));
+        routes.put("/nwhs/vbpTopupV4", r -> withSession(r, (phone, account) -> topup(account, "hk", "localData")));
+        routes.put("/nwhs/chinaRoamingV4", r -> withSession(r, (phone, account) -> topup(account, "china", "chinaData")));
+        // eSIM: the account's eSIMs, their activation codes, adding and replacing one, the terms
+        routes.put("/api/enquiry", r -> withSession(r, (phone, account) -> answer(OK, "enquiryDetails", esims(account))));
+        routes.put("/api/getEsimActCode", this::esimActCode);
+        routes.put("/api/createProfile", this::esimCreate);
+        routes.put("/api/changeSIM", this::esimReplace);
+        routes.put("/service/changeSIM", this::esimRedownload);
+        routes.put("/app/esimtc.xml", r -> esimTerms("chi"));
+        routes.put("/eng/app/esimtc.xml", r -> esimTerms("eng"));
         // 3.6.3 activity screens (the old request layer: form bodies with phone, account and sid)
         routes.put("/nwhs/getUserByUser", r -> withSession(r, (phone, account) -> answer(OK, "user", sessionUser(r, account))));
         routes.put("/nwhs/logout", r -> withSessionDto(r, (phone, account) -> { sessions.remove(r.param("sid")); return dto(OK); }));
@@ -120,15 +136,14 @@ public final class CarrierServer {
         routes.put("/nwhs/getDetailsCurrent", r -> withSession(r, this::unbilledUsage));
         routes.put("/nwhs/vbpTopup", r -> withSession(r, (phone, account) -> topupPlans(account, "topupPlans", "Local data left", "localData")));
         routes.put("/nwhs/chinaRoaming", r -> withSession(r, (phone, account) -> topupPlans(account, "chinaTopupPlans", "China data left", "chinaData")));
-        routes.put("/nwhs/topupAction", r -> withSessionDto(r, (phone, account) -> topup(r, account, "topupPlans", "localData")));
-        routes.put("/nwhs/chinaRoamingTopup", r -> withSessionDto(r, (phone, account) -> topup(r, account, "chinaTopupPlans", "chinaData")));
+        routes.put("/nwhs/topupAction", r -> withSessionDto(r, (phone, account) -> topupAction(r, account, "topupPlans", "localData")));
+        routes.put("/nwhs/chinaRoamingTopup", r -> withSessionDto(r, (phone, account) -> topupAction(r, account, "chinaTopupPlans", "chinaData")));
         routes.put("/nwhs/getDokiMemberSvcNo", r -> withSession(r, (phone, account) -> answer(OK, "dokiSvcNo", List.of(phone))));
         routes.put("/nwhs/getPersonalDetails", r -> withSession(r, this::personalDetails));
         routes.put("/nwhs/updatePersonalInfo", r -> withSessionDto(r, (phone, account) -> updatePersonal(r, account)));
         routes.put("/nwhs/setLanguage", r -> withSessionDto(r, (phone, account) -> setLanguage(r, account)));
         routes.put("/nwhs/getStatementSummary", r -> withSession(r, this::statementSummary));
         routes.put("/nwhs/getStatementDetails", r -> withSession(r, (phone, account) -> statementDetails(r, account)));
-        routes.put("/nwhs/getDetailsShort", r -> withSession(r, (phone, account) -> billUsage(r, account)));
         routes.put("/nwhs/getDetails", r -> withSession(r, (phone, account) -> callDetails(r, account)));
         routes.put("/nwhs/buildVasService", r -> withSessionDto(r, (phone, account) -> buildVasService(r, account)));
         routes.put("/nwhs/getCreditCardInfo", r -> withSession(r, (phone, account) -> answer(OK, "creditCardDTO", account.get("card"))));
@@ -255,6 +270,66 @@ public final class CarrierServer {
         return call.call(phone, account(phone));
     }
 
+    // ---- bill usage details and top-up options ---------------------------------------------
+
+    /**
+     * Usage details of the account's bill whose billDate is the request's postDate (v3) or billDate
+     * (3.6.3), yyyyMMdd: summary (period "label|...;dates|..." and lines) and remarks, as the bill
+     * keeps them or else one line per charge of its lines; a date without a bill is answered
+     * "temporarily unavailable".
+     */
+    private Object usageDetails(Request r, Map<String, Object> account) {
+        String date = r.param("postDate") != null ? r.param("postDate") : r.param("billDate");
+        Map<String, Object> bill = bill(account, date);
+        if (bill == null) {
+            return answer(UNAVAILABLE, null, null);
+        }
+        if (bill.get("summary") != null) {
+            Map<String, Object> answer = answer(OK, "summary", bill.get("summary"));
+            answer.put("remarks", bill.get("remarks"));
+            answer.put("details", new ArrayList<>());
+            return answer;
+        }
+        List<Object> lines = new ArrayList<>();
+        for (Object l : Json.list(bill.get("lines"))) {
+            Map<String, Object> line = Json.object(l);
+            lines.add(line.get("desc") + ": $" + line.get("billAmount") + (line.get("con") == null ? "" : " (" + line.get("con") + " " + line.get("measure") + ")"));
+        }
+        Map<String, Object> summary = new LinkedHashMap<>();
+        summary.put("period", bill.get("startDate") + "|L;" + bill.get("endDate") + "|L");
+        summary.put("summary", lines);
+        Map<String, Object> answer = answer(OK, "summary", summary);
+        answer.put("remarks", Map.of("title", "Total", "remark", List.of("$" + bill.get("totalAmount"))));
+        answer.put("details", new ArrayList<>());
+        return answer;
+    }
+
+    /**
+     * Top-up page of kind ("hk" or "china"): the account's usage under usageKey (and its VAS
+     * data for "hk"), the bill's due date (yyyy-MM-dd) as next due date, and the kind's options
+     * and history.
+     */
+    private Object topup(Map<String, Object> account, String kind, String usageKey) {
+        Map<String, Object> usage = Json.object(account.get("usage"));
+        Map<String, Object> options = Json.object(Json.object(account.get("topup")).get(kind));
+        Map<String, Object> details = new LinkedHashMap<>();
+        details.put("data", usage.get(usageKey));
+        details.put("vasData", "hk".equals(kind) ? usage.get("vasData") : null);
+        String due = String.valueOf(Json.object(usage.get("billSummary")).get("dueDate"));
+        details.put("nextDueDate", due.length() == 8 ? due.substring(0, 4) + "-" + due.substring(4, 6) + "-" + due.substring(6) : null);
+        details.put("topupAction", options.isEmpty() ? "N" : "Y");
+        details.put("topupMessage", options.get("message"));
+        Map<String, Object> definition = new LinkedHashMap<>();
+        definition.put("buttonList", options.get("buttons"));
+        definition.put("parmName", options.get("parmName"));
+        Map<String, Object> button = new LinkedHashMap<>();
+        button.put("definition", options.isEmpty() ? null : definition);
+        button.put("text", options.get("buttonText"));
+        details.put("topupButton", button);
+        details.put("topupHistory", options.get("history"));
+        return answer(OK, "details", details);
+    }
+
     // ---- the 3.6.3 activity screens ----------------------------------------------------------
 
     /** The account's user as login gave it, with this session's sid. */
@@ -351,7 +426,7 @@ public final class CarrierServer {
     }
 
     /** A top-up of the plan topupCode (or occCode): its GB are added to the data of usageKey. */
-    private Object topup(Request r, Map<String, Object> account, String plansKey, String usageKey) {
+    private Object topupAction(Request r, Map<String, Object> account, String plansKey, String usageKey) {
         String code = r.param("topupCode") != null ? r.param("topupCode") : r.param("occCode");
         for (Object p : Json.list(data.get(plansKey))) {
             Map<String, Object> plan = Json.object(p);
@@ -464,25 +539,6 @@ public final class CarrierServer {
             lines.add(line);
         }
         return answer(OK, "statSummaryDtailsList", lines);
-    }
-
-    /** The usage of the bill of billDate: its period and one line per charge. */
-    private Object billUsage(Request r, Map<String, Object> account) {
-        Map<String, Object> bill = bill(account, r.param("billDate"));
-        if (bill == null) {
-            return answer(UNAVAILABLE, null, null);
-        }
-        List<Object> lines = new ArrayList<>();
-        for (Object l : Json.list(bill.get("lines"))) {
-            Map<String, Object> line = Json.object(l);
-            lines.add(line.get("desc") + ": $" + line.get("billAmount") + (line.get("con") == null ? "" : " (" + line.get("con") + " " + line.get("measure") + ")"));
-        }
-        Map<String, Object> summary = new LinkedHashMap<>();
-        summary.put("period", bill.get("startDate") + "|L;" + bill.get("endDate") + "|L");
-        summary.put("summary", lines);
-        Map<String, Object> answer = answer(OK, "summary", summary);
-        answer.put("remarks", Map.of("title", "Total", "remark", List.of("$" + bill.get("totalAmount"))));
-        return answer;
     }
 
     /** The calls of a bill's line (the line of svcNo, billStartDate and charge): its header line, then one line a call. */
@@ -676,6 +732,114 @@ public final class CarrierServer {
         return new Reply(404, "");
     }
 
+    // ---- eSIM: the eSIM account's "esims" in the data file, the "esimService" they are sold under ----
+
+    /** The account's eSIMs (kept in the data, so a change shows on the next enquiry). */
+    private static List<Object> esims(Map<String, Object> account) {
+        if (!(account.get("esims") instanceof List)) {
+            account.put("esims", new ArrayList<>());
+        }
+        return Json.list(account.get("esims"));
+    }
+
+    /** The account's eSIM whose field name is value, or null. */
+    private static Map<String, Object> esim(Map<String, Object> account, String name, String value) {
+        for (Object e : esims(account)) {
+            if (value != null && value.equals(Json.object(e).get(name))) {
+                return Json.object(e);
+            }
+        }
+        return null;
+    }
+
+    /** A number of length digits for a new SIM's ICCID, IMSI or mobile number, new for each call. */
+    private String newNumber(String prefix, int length) {
+        String n = String.valueOf(numbers.incrementAndGet());
+        return prefix + "0".repeat(length - prefix.length() - n.length()) + n;
+    }
+
+    /** The download code of eid's eSIM: the SM-DP+ address of the service and its ICCID. */
+    private Object esimActCode(Request r) {
+        return withSession(r, (phone, account) -> {
+            Map<String, Object> esim = esim(account, "eid", r.param("eid"));
+            if (esim == null) {
+                return answer(ESIM_REFUSED, null, null);
+            }
+            Map<String, Object> code = new LinkedHashMap<>();
+            code.put("activationCode", "LPA:1$" + Json.object(data.get("esimService")).get("smdp") + "$" + esim.get("iccid"));
+            code.put("cellularNumber", r.param("cellularnumber"));
+            code.put("eid", esim.get("eid"));
+            code.put("mobileNumber", esim.get("mrt"));
+            return answer(OK, "actCodeDTO", code);
+        });
+    }
+
+    /** A new eSIM for the watch whose EID (digits, not yet in use) is scanned, under the service's plan. */
+    private Object esimCreate(Request r) {
+        return withSession(r, (phone, account) -> {
+            String eid = r.param("eid");
+            if (eid == null || !eid.matches("\\d+") || esim(account, "eid", eid) != null) {
+                return answer(ESIM_REFUSED, null, null);
+            }
+            Map<String, Object> esim = new LinkedHashMap<>();
+            esim.put("eid", eid);
+            esim.put("iccid", newNumber("89852", 19));
+            esim.put("imsi", newNumber("45400", 15));
+            esim.put("mrt", newNumber("5", 8));
+            esim.put("nickname", r.param("nickname"));
+            esim.put("ratePlanCode", Json.object(data.get("esimService")).get("ratePlanCode"));
+            esim.put("status", "Usable");
+            esims(account).add(esim);
+            Map<String, Object> profile = new LinkedHashMap<>();
+            profile.put("elccid", esim.get("iccid"));
+            profile.put("imsi", esim.get("imsi"));
+            profile.put("mobileNo", esim.get("mrt"));
+            profile.put("nickname", esim.get("nickname"));
+            profile.put("eid", eid);
+            return answer(OK, "createProfileDTO", profile);
+        });
+    }
+
+    /** Moves the eSIM of oldeid and existingeiccid to the watch of neweid, on a new SIM. */
+    private Object esimReplace(Request r) {
+        return withSession(r, (phone, account) -> {
+            Map<String, Object> esim = esim(account, "eid", r.param("oldeid"));
+            String neweid = r.param("neweid");
+            if (esim == null || !esim.get("iccid").equals(r.param("existingeiccid")) || neweid == null || !neweid.matches("\\d+")) {
+                return answer(ESIM_REFUSED, null, null);
+            }
+            esim.put("eid", neweid);
+            return changedSim(esim);
+        });
+    }
+
+    /** Downloads the eSIM of eid and iccid again (JSON body, the account's phone as loginId): a new SIM replaces it. */
+    private Object esimRedownload(Request r) {
+        Map<String, Object> account = account(r.param("loginId"));
+        Map<String, Object> esim = account == null ? null : esim(account, "eid", r.param("eid"));
+        if (esim == null || !esim.get("iccid").equals(r.param("iccid"))) {
+            return answer(ESIM_REFUSED, null, null);
+        }
+        esim.put("eid", r.param("newEid"));
+        return changedSim(esim);
+    }
+
+    private Object changedSim(Map<String, Object> esim) {
+        esim.put("iccid", newNumber("89852", 19));
+        esim.put("imsi", newNumber("45400", 15));
+        Map<String, Object> sim = new LinkedHashMap<>();
+        sim.put("newImsi", esim.get("imsi"));
+        sim.put("newMobileNo", esim.get("mrt"));
+        sim.put("newSimNo", esim.get("iccid"));
+        return answer(OK, "changeSIMDTO", sim);
+    }
+
+    /** The plan and terms (HTML) of the eSIM service in language lang ("eng" or "chi"), as XML. */
+    private Object esimTerms(String lang) {
+        Map<String, Object> text = Json.object(Json.object(data.get("esimService")).get(lang));
+        return "<xml><eSIM><plan>" + text.get("plan") + "</plan><tc><![CDATA[" + text.get("tc") + "]]></tc></eSIM></xml>";
+    }
+
     /** The accounts' 86Easy data, each with its hkNumber, session, credit, location and SIP line. */
     private List<Map<String, Object>> easy86Lines() {
         List<Map<String, Object>> list = new ArrayList<>();
@@ -754,6 +918,7 @@ public final class CarrierServer {
             case WRONG_PASSWORD: return "Wrong password";
             case INVALID_PHONE: return "Invalid phone number";
             case UNAVAILABLE: return "Temporarily unavailable";
+            case ESIM_REFUSED: return "No such eSIM or EID";
             case NO_RECORD: return "No records";
             default: return "Error " + code;
         }

@@ -32,9 +32,11 @@ import com.prilenor.app.activity.account.MyAccountTopupMenuActivity;
 import com.prilenor.app.activity.account.MyAccountTopupSubmitActivity;
 import com.prilenor.app.activity.account.MyAccountUnbilledUsageActivity;
 import com.prilenor.app.v3.LoginSupport;
+import com.prilenor.app.v3.StandIn;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,17 +44,19 @@ import org.robolectric.RobolectricTestRunner;
 /** The 3.6.3 account screens (home, account, usage, top-up, info, settings) against the stand-in, logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class OldAccountScreensTest {
+    @Rule
+    public final StandIn standIn = new StandIn();
     private OldScreens app;
 
     @Before
-    public void setUp() throws Exception {
-        app = new OldScreens();
+    public void setUp() {
+        app = new OldScreens(standIn.server);
         app.logIn();
     }
 
     @After
     public void tearDown() {
-        app.stop();
+        app.leave();
     }
 
     @Test

@@ -39,11 +39,13 @@ import com.prilenor.app.activity.webview.WBVLinkActivity;
 import com.prilenor.app.dto.VAS;
 import com.prilenor.app.dto.VasItem;
 import com.prilenor.app.v3.LoginSupport;
+import com.prilenor.app.v3.StandIn;
 
 import java.util.Calendar;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,17 +53,19 @@ import org.robolectric.RobolectricTestRunner;
 /** The 3.6.3 bill, VAS, card, file, QR code, web and ad screens against the stand-in, logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class OldServiceScreensTest {
+    @Rule
+    public final StandIn standIn = new StandIn();
     private OldScreens app;
 
     @Before
-    public void setUp() throws Exception {
-        app = new OldScreens();
+    public void setUp() {
+        app = new OldScreens(standIn.server);
         app.logIn();
     }
 
     @After
     public void tearDown() {
-        app.stop();
+        app.leave();
     }
 
     @Test

@@ -369,6 +369,8 @@ public final class CarrierServer {
             }
         }
         return answer(UNAVAILABLE, null, null);
+    }
+
     // ---- the 3.6.3 activity screens ----------------------------------------------------------
 
     /** The account's user as login gave it, with this session's sid. */

@@ -41,7 +41,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 public final class CarrierServer {
     /** Codes of the answers' responseDTO, as the app's ErrorMessages maps them. */
-    static final int OK = 0, SESSION_EXPIRED = 4, WRONG_PASSWORD = 10, INVALID_PHONE = -1006, UNAVAILABLE = 2, NO_RECORD = -5, ESIM_REFUSED = -6;
+    static final int OK = 0, SESSION_EXPIRED = 4, WRONG_PASSWORD = 10, INVALID_PHONE = -1006, UNAVAILABLE = 2, ESIM_REFUSED = -6,
+            NO_RECORD = -5;
     /** The code of the drawer UI's answer to a wrong SMS code. */
     static final int WRONG_CODE = 11;
 
@@ -117,6 +118,22 @@ public final class CarrierServer {
         routes.put("/cs/llv3/api/checkCredit", this::checkCredit);
         routes.put("/cs/llv3/api/ipLocation", this::ipLocation);
         routes.put("/com.broadsoft.xsi-actions/v2.0/user/", this::xsi);
+        // bill usage details and top-up options
+        routes.put("/nwhs/getDetailsShort", r -> withSession(r, (phone, account) -> usageDetails(r, account)));
+        routes.put("/nwhs/vbpTopupV4", r -> withSession(r, (phone, account) -> topup(account, "hk", "localData")));
+        routes.put("/nwhs/chinaRoamingV4", r -> withSession(r, (phone, account) -> topup(account, "china", "chinaData")));
+        // eSIM: the account's eSIMs, their activation codes, adding and replacing one, the terms
+        routes.put("/api/enquiry", r -> withSession(r, (phone, account) -> answer(OK, "enquiryDetails", esims(account))));
+        routes.put("/api/getEsimActCode", this::esimActCode);
+        routes.put("/api/createProfile", this::esimCreate);
+        routes.put("/api/changeSIM", this::esimReplace);
+        routes.put("/service/changeSIM", this::esimRedownload);
+        routes.put("/app/esimtc.xml", r -> esimTerms("chi"));
+        routes.put("/eng/app/esimtc.xml", r -> esimTerms("eng"));
+        // home: VAS status; top-up submits
+        routes.put("/nwhs/vasServiceStatus", r -> withSession(r, (phone, account) -> vasStatus(r, account)));
+        routes.put("/nwhs/doTopupV4", r -> Json.object(withSession(r, (phone, account) -> doTopup(r, account, "hk", "localData"))).get("responseDTO"));
+        routes.put("/nwhs/chinaRoamingTopupV4", r -> Json.object(withSession(r, (phone, account) -> doTopup(r, account, "china", "chinaData"))).get("responseDTO"));
         // 3.6.3 activity screens (the old request layer: form bodies with phone, account and sid)
         routes.put("/nwhs/getUserByUser", r -> withSession(r, (phone, account) -> answer(OK, "user", sessionUser(r, account))));
         routes.put("/nwhs/logout", r -> withSessionDto(r, (phone, account) -> { sessions.remove(r.param("sid")); return dto(OK); }));
@@ -125,8 +142,8 @@ public final class CarrierServer {
         routes.put("/nwhs/getDetailsCurrent", r -> withSession(r, this::unbilledUsage));
         routes.put("/nwhs/vbpTopup", r -> withSession(r, (phone, account) -> topupPlans(account, "topupPlans", "Local data left", "localData")));
         routes.put("/nwhs/chinaRoaming", r -> withSession(r, (phone, account) -> topupPlans(account, "chinaTopupPlans", "China data left", "chinaData")));
-        routes.put("/nwhs/topupAction", r -> withSessionDto(r, (phone, account) -> topup(r, account, "topupPlans", "localData")));
-        routes.put("/nwhs/chinaRoamingTopup", r -> withSessionDto(r, (phone, account) -> topup(r, account, "chinaTopupPlans", "chinaData")));
+        routes.put("/nwhs/topupAction", r -> withSessionDto(r, (phone, account) -> topupAction(r, account, "topupPlans", "localData")));
+        routes.put("/nwhs/chinaRoamingTopup", r -> withSessionDto(r, (phone, account) -> topupAction(r, account, "chinaTopupPlans", "chinaData")));
         routes.put("/nwhs/getDokiMemberSvcNo", r -> withSession(r, (phone, account) -> answer(OK, "dokiSvcNo", List.of(phone))));
         routes.put("/nwhs/getPersonalDetails", r -> withSession(r, this::personalDetails));
         routes.put("/nwhs/updatePersonalInfo", r -> withSessionDto(r, (phone, account) -> updatePersonal(r, account)));
@@ -145,20 +162,6 @@ public final class CarrierServer {
             }
             routes.put(lang + "/app/vas/", this::vasTerms);
         }
-        // bill usage details and top-up options
-        // (v3 and the drawer UI send the bill's postDate, the 3.6.3 activity screens its billDate)
-        routes.put("/nwhs/getDetailsShort", r -> withSession(r, (phone, account) ->
-                r.param("postDate") != null ? usageDetails(r, account) : billUsage(r, account)));
-        routes.put("/nwhs/vbpTopupV4", r -> withSession(r, (phone, account) -> topup(account, "hk", "localData")));
-        routes.put("/nwhs/chinaRoamingV4", r -> withSession(r, (phone, account) -> topup(account, "china", "chinaData")));
-        // eSIM: the account's eSIMs, their activation codes, adding and replacing one, the terms
-        routes.put("/api/enquiry", r -> withSession(r, (phone, account) -> answer(OK, "enquiryDetails", esims(account))));
-        routes.put("/api/getEsimActCode", this::esimActCode);
-        routes.put("/api/createProfile", this::esimCreate);
-        routes.put("/api/changeSIM", this::esimReplace);
-        routes.put("/service/changeSIM", this::esimRedownload);
-        routes.put("/app/esimtc.xml", r -> esimTerms("chi"));
-        routes.put("/eng/app/esimtc.xml", r -> esimTerms("eng"));
         // 3.6.3 drawer UI (ui/MainActivity and its screens): catalog, login, account, bills, top-up, eSIM, password
         routes.put("/app/catalog/", r -> Json.object(data.get("catalog")));
         routes.put("/nwhs/login", this::login);
@@ -291,6 +294,103 @@ public final class CarrierServer {
         return call.call(phone, account(phone));
     }
 
+    // ---- bill usage details and top-up options ---------------------------------------------
+
+    /**
+     * Usage details of the account's bill whose billDate is the request's postDate (v3) or billDate
+     * (3.6.3), yyyyMMdd: summary (period "label|...;dates|..." and lines) and remarks, as the bill
+     * keeps them or else one line per charge of its lines; a date without a bill is answered
+     * "temporarily unavailable".
+     */
+    private Object usageDetails(Request r, Map<String, Object> account) {
+        String date = r.param("postDate") != null ? r.param("postDate") : r.param("billDate");
+        Map<String, Object> bill = bill(account, date);
+        if (bill == null) {
+            return answer(UNAVAILABLE, null, null);
+        }
+        if (bill.get("summary") != null) {
+            Map<String, Object> answer = answer(OK, "summary", bill.get("summary"));
+            answer.put("remarks", bill.get("remarks"));
+            answer.put("details", new ArrayList<>());
+            return answer;
+        }
+        List<Object> lines = new ArrayList<>();
+        for (Object l : Json.list(bill.get("lines"))) {
+            Map<String, Object> line = Json.object(l);
+            lines.add(line.get("desc") + ": $" + line.get("billAmount") + (line.get("con") == null ? "" : " (" + line.get("con") + " " + line.get("measure") + ")"));
+        }
+        Map<String, Object> summary = new LinkedHashMap<>();
+        summary.put("period", bill.get("startDate") + "|L;" + bill.get("endDate") + "|L");
+        summary.put("summary", lines);
+        Map<String, Object> answer = answer(OK, "summary", summary);
+        answer.put("remarks", Map.of("title", "Total", "remark", List.of("$" + bill.get("totalAmount"))));
+        answer.put("details", new ArrayList<>());
+        return answer;
+    }
+
+    /**
+     * Top-up page of kind ("hk" or "china"): the account's usage under usageKey (and its VAS
+     * data for "hk"), the bill's due date (yyyy-MM-dd) as next due date, and the kind's options
+     * and history.
+     */
+    private Object topup(Map<String, Object> account, String kind, String usageKey) {
+        Map<String, Object> usage = Json.object(account.get("usage"));
+        Map<String, Object> options = Json.object(Json.object(account.get("topup")).get(kind));
+        Map<String, Object> details = new LinkedHashMap<>();
+        details.put("data", usage.get(usageKey));
+        details.put("vasData", "hk".equals(kind) ? usage.get("vasData") : null);
+        details.put("nextDueDate", Json.object(usage.get("billSummary")).get("dueDate"));
+        // "0": the account may top up (the app submits only then); otherwise the message is shown.
+        details.put("topupAction", options.isEmpty() ? "1" : "0");
+        details.put("topupMessage", options.get("message"));
+        Map<String, Object> definition = new LinkedHashMap<>();
+        definition.put("buttonList", options.get("buttons"));
+        definition.put("parmName", options.get("parmName"));
+        Map<String, Object> button = new LinkedHashMap<>();
+        button.put("definition", options.isEmpty() ? null : definition);
+        button.put("text", options.get("buttonText"));
+        details.put("topupButton", button);
+        details.put("topupHistory", options.get("history"));
+        return answer(OK, "details", details);
+    }
+
+    // ---- home: VAS status; top-up submits -----------------------------------------------------
+
+    /**
+     * The account's value-added services: one map per service from its name to "status:detail"
+     * (status "1" is active), under a VAS session id made from the login session.
+     */
+    private Object vasStatus(Request r, Map<String, Object> account) {
+        Map<String, Object> answer = answer(OK, "serviceList", account.containsKey("vas") ? account.get("vas") : new ArrayList<>());
+        answer.put("sid", "vas-" + r.param("sid"));
+        return answer;
+    }
+
+    /**
+     * Top-up of kind ("hk" or "china"): the option whose parmValue the request sends under the
+     * kind's parmName adds its "data" (GB) to the dataTopup of the account's usage under usageKey
+     * and goes into the kind's history with today's date; an unknown option is refused.
+     */
+    private Map<String, Object> doTopup(Request r, Map<String, Object> account, String kind, String usageKey) {
+        Map<String, Object> options = Json.object(Json.object(account.get("topup")).get(kind));
+        Map<String, Object> usage = Json.object(Json.object(account.get("usage")).get(usageKey));
+        String chosen = r.param(String.valueOf(options.get("parmName")));
+        for (Object b : Json.list(options.get("buttons"))) {
+            Map<String, Object> button = Json.object(b);
+            if (chosen != null && chosen.equals(button.get("parmValue")) && !usage.isEmpty()) {
+                double total = Double.parseDouble(String.valueOf(usage.getOrDefault("dataTopup", "0")))
+                        + ((Number) button.get("data")).doubleValue();
+                usage.put("dataTopup", total == Math.floor(total) ? String.valueOf((long) total) : String.valueOf(total));
+                Map<String, Object> entry = new LinkedHashMap<>();
+                entry.put("text", button.get("text"));
+                entry.put("createDate", java.time.LocalDate.now().toString());
+                Json.list(options.get("history")).add(0, entry);
+                return answer(OK, null, null);
+            }
+        }
+        return answer(UNAVAILABLE, null, null);
+    }
+
     // ---- the 3.6.3 activity screens ----------------------------------------------------------
 
     /** The account's user as login gave it, with this session's sid. */
@@ -387,7 +487,7 @@ public final class CarrierServer {
     }
 
     /** A top-up of the plan topupCode (or occCode): its GB are added to the data of usageKey. */
-    private Object topup(Request r, Map<String, Object> account, String plansKey, String usageKey) {
+    private Object topupAction(Request r, Map<String, Object> account, String plansKey, String usageKey) {
         String code = r.param("topupCode") != null ? r.param("topupCode") : r.param("occCode");
         for (Object p : Json.list(data.get(plansKey))) {
             Map<String, Object> plan = Json.object(p);
@@ -502,25 +602,6 @@ public final class CarrierServer {
         return answer(OK, "statSummaryDtailsList", lines);
     }
 
-    /** The usage of the bill of billDate: its period and one line per charge. */
-    private Object billUsage(Request r, Map<String, Object> account) {
-        Map<String, Object> bill = bill(account, r.param("billDate"));
-        if (bill == null) {
-            return answer(UNAVAILABLE, null, null);
-        }
-        List<Object> lines = new ArrayList<>();
-        for (Object l : Json.list(bill.get("lines"))) {
-            Map<String, Object> line = Json.object(l);
-            lines.add(line.get("desc") + ": $" + line.get("billAmount") + (line.get("con") == null ? "" : " (" + line.get("con") + " " + line.get("measure") + ")"));
-        }
-        Map<String, Object> summary = new LinkedHashMap<>();
-        summary.put("period", bill.get("startDate") + "|L;" + bill.get("endDate") + "|L");
-        summary.put("summary", lines);
-        Map<String, Object> answer = answer(OK, "summary", summary);
-        answer.put("remarks", Map.of("title", "Total", "remark", List.of("$" + bill.get("totalAmount"))));
-        return answer;
-    }
-
     /** The calls of a bill's line (the line of svcNo, billStartDate and charge): its header line, then one line a call. */
     private Object callDetails(Request r, Map<String, Object> account) {
         for (Object b : Json.list(account.get("bills"))) {
@@ -602,53 +683,6 @@ public final class CarrierServer {
         id.put("frontendId", Json.object(account.get("user")).get("account") + "-" + issued);
         id.put("expirationSeconds", 60);
         return answer(OK, "acFrontendId", id);
-    }
-
-    // ---- bill usage details and top-up options ---------------------------------------------
-
-    /**
-     * Usage details of the account's bill whose billDate is the request's postDate (yyyyMMdd):
-     * summary (period "label|...;dates|..." and lines) and remarks; a date without a bill is
-     * answered "temporarily unavailable".
-     */
-    private Object usageDetails(Request r, Map<String, Object> account) {
-        String postDate = r.param("postDate");
-        for (Object b : Json.list(account.get("bills"))) {
-            Map<String, Object> bill = Json.object(b);
-            if (String.valueOf(bill.get("billDate")).equals(postDate)) {
-                Map<String, Object> answer = answer(OK, "summary", bill.get("summary"));
-                answer.put("remarks", bill.get("remarks"));
-                answer.put("details", new ArrayList<>());
-                return answer;
-            }
-        }
-        return answer(UNAVAILABLE, null, null);
-    }
-
-    /**
-     * Top-up page of kind ("hk" or "china"): the account's usage under usageKey (and its VAS
-     * data for "hk"), the bill's due date (yyyy-MM-dd) as next due date, and the kind's options
-     * and history.
-     */
-    private Object topup(Map<String, Object> account, String kind, String usageKey) {
-        Map<String, Object> usage = Json.object(account.get("usage"));
-        Map<String, Object> options = Json.object(Json.object(account.get("topup")).get(kind));
-        Map<String, Object> details = new LinkedHashMap<>();
-        details.put("data", usage.get(usageKey));
-        details.put("vasData", "hk".equals(kind) ? usage.get("vasData") : null);
-        String due = String.valueOf(Json.object(usage.get("billSummary")).get("dueDate"));
-        details.put("nextDueDate", due.length() == 8 ? due.substring(0, 4) + "-" + due.substring(4, 6) + "-" + due.substring(6) : null);
-        details.put("topupAction", options.isEmpty() ? "N" : "Y");
-        details.put("topupMessage", options.get("message"));
-        Map<String, Object> definition = new LinkedHashMap<>();
-        definition.put("buttonList", options.get("buttons"));
-        definition.put("parmName", options.get("parmName"));
-        Map<String, Object> button = new LinkedHashMap<>();
-        button.put("definition", options.isEmpty() ? null : definition);
-        button.put("text", options.get("buttonText"));
-        details.put("topupButton", button);
-        details.put("topupHistory", options.get("history"));
-        return answer(OK, "details", details);
     }
 
     // ---- the 3.6.3 drawer UI's paths: its account's "drawer" data, bill charges, SMS codes, passwords ----
@@ -1005,8 +1039,8 @@ public final class CarrierServer {
             case WRONG_PASSWORD: return "Wrong password";
             case INVALID_PHONE: return "Invalid phone number";
             case UNAVAILABLE: return "Temporarily unavailable";
-            case NO_RECORD: return "No records";
             case ESIM_REFUSED: return "No such eSIM or EID";
+            case NO_RECORD: return "No records";
             case WRONG_CODE: return "Wrong activation code";
             default: return "Error " + code;
         }

@@ -15,13 +15,10 @@ import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.TextView;
 
-import com.prilenor.app.http.ServerSetting;
-
 import app.webjs.AppPreferences;
 import com.prilenor.app.v3.LandingMainActivity;
 import com.prilenor.app.v3.LoginSupport;
 
-import java.nio.file.Path;
 import java.util.List;
 
 import org.robolectric.Robolectric;
@@ -32,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import stubserver.CarrierServer;
 
 /**
- * The 3.6.3 screens as a new user meets them: the stand-in server started, the app started from
+ * The 3.6.3 screens as a new user meets them: on the test's stand-in server, the app started from
  * its launcher and logged in with its own login dialog, then a screen started by an intent (as a
  * notification, a link or another old screen starts it).
  */
@@ -42,18 +39,14 @@ final class OldScreens {
 
     final CarrierServer server;
 
-    OldScreens() throws Exception {
-        // A new user: no login kept from an earlier test (the app's preferences outlive its application).
-        AppPreferences.getInstance().clear();
-        server = CarrierServer.start(0, Path.of("stubs/server/accounts.json"));
-        System.setProperty(ServerSetting.PROPERTY, server.baseUrl());
+    /** On the stand-in of the test's StandIn rule, which starts the test logged out. */
+    OldScreens(CarrierServer server) {
+        this.server = server;
     }
 
-    void stop() {
-        // Nor left for a later test: the login, the reports, the language.
+    /** Leaves no login, report or language kept for a later test (the app's preferences outlive its application). */
+    void leave() {
         AppPreferences.getInstance().clear();
-        System.clearProperty(ServerSetting.PROPERTY);
-        server.stop();
     }
 
     /** Starts the launcher activity and logs in with the account's number and password. */

@@ -62,7 +62,7 @@ public class OldAccountScreensTest {
     @Test
     public void splashLeadsToHome() {
         SplashActivity splash = start(SplashActivity.class, new Intent());
-        LoginSupport.runFor(600);
+        assertTrue(LoginSupport.runUntil(() -> shadowOf(splash).peekNextStartedActivity() != null));
         HomeActivity home = next(splash, HomeActivity.class);
         assertTrue(splash.isFinishing());
         assertTrue(app.received("/app/landing/", 2));
@@ -141,7 +141,7 @@ public class OldAccountScreensTest {
         AlertDialog confirm = dialog();
         assertEquals(settings.getString(R.string.change_language_message), message(confirm));
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        LoginSupport.runFor(200);
+        assertTrue(LoginSupport.runUntil(() -> shadowOf(settings).peekNextStartedActivity() != null));
 
         assertTrue(NWApplication.isNotEnglish());
         Intent home = shadowOf(settings).getNextStartedActivity();

@@ -1,5 +1,6 @@
 package com.prilenor.app.ui;
 
+import static com.prilenor.app.v3.LoginSupport.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +22,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.navigation.NavigationView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -29,7 +30,6 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.prilenor.app.NWApplication;
 import com.prilenor.app.R;
 import com.prilenor.app.db.AppDatabase;
-import com.prilenor.app.http.ServerSetting;
 import com.prilenor.app.ui.fragment.BillDetailFragment;
 import com.prilenor.app.ui.fragment.DataTopupHKFragment;
 import com.prilenor.app.ui.fragment.ESIMAddFragment;
@@ -37,31 +37,29 @@ import com.prilenor.app.ui.fragment.ScanCodeFragment;
 import com.prilenor.app.ui.fragment.ServicePlanFragment;
 import com.prilenor.app.ui.fragment.UnbilledUsageFragment;
 import com.prilenor.app.utils.CircleProgressView;
+import com.prilenor.app.v3.StandIn;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.CarrierServer;
 
 /**
  * The 3.6.3 drawer UI (ui/MainActivity), started by intent with the carrier-server stand-in: its
@@ -73,14 +71,9 @@ public class DrawerTest {
     static final String PHONE = "61234567";
     static final String PASSWORD = "drawer12";
 
-    private CarrierServer server;
+    @Rule
+    public final StandIn standIn = new StandIn();
     private final List<ActivityController<MainActivity>> started = new ArrayList<>();
-
-    @Before
-    public void startServer() throws Exception {
-        server = CarrierServer.start(0, Path.of("stubs/server/accounts.json"));
-        System.setProperty(ServerSetting.PROPERTY, server.baseUrl());
-    }
 
     @After
     public void stop() {
@@ -91,33 +84,7 @@ public class DrawerTest {
             AppDatabase.INSTANCE.close();
             AppDatabase.INSTANCE = null;
         }
-        System.clearProperty(ServerSetting.PROPERTY);
         System.clearProperty("app.scanner.image");
-        server.stop();
-    }
-
-    /**
-     * Runs the main looper, its clock advancing (layout passes, posted work), while background
-     * requests and database work finish, until done or about 30 s pass.
-     */
-    static boolean runUntil(BooleanSupplier done) {
-        for (int i = 0; i < 1500; i++) {
-            if (done.getAsBoolean()) {
-                return true;
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        return done.getAsBoolean();
-    }
-
-    static void runFor(long ms) {
-        long end = System.currentTimeMillis() + ms;
-        runUntil(() -> System.currentTimeMillis() >= end);
     }
 
     /** Starts the drawer by intent and waits until its side menu is loaded from the catalog. */
@@ -146,9 +113,9 @@ public class DrawerTest {
         View header = ((NavigationView) activity.findViewById(R.id.nav_view)).getHeaderView(0);
         ((EditText) header.findViewById(R.id.login_phone)).setText(phone);
         ((EditText) header.findViewById(R.id.login_password)).setText(password);
+        int answered = ShadowToast.shownToastCount();
         header.findViewById(R.id.login_button).performClick();
-        runUntil(() -> !server.received("/nwhs/login").isEmpty());
-        runFor(500);
+        runUntil(() -> NWApplication.instance.getCustomer() != null || ShadowToast.shownToastCount() > answered);
     }
 
     private MainActivity startLoggedIn() {
@@ -173,8 +140,22 @@ public class DrawerTest {
     }
 
     private static Fragment open(MainActivity activity, int destination, Bundle args) {
+        Fragment before = shown(activity);
         activity.navController.navigate(destination, args);
-        runFor(300);
+        assertTrue(runUntil(() -> shown(activity) != before && shown(activity).getView() != null));
+        return shown(activity);
+    }
+
+    /** Taps the side menu's entry of that title and returns the screen it opens. */
+    private static Fragment fromMenu(MainActivity activity, String title) {
+        Menu menu = ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu();
+        Fragment before = shown(activity);
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).isVisible() && title.contentEquals(menu.getItem(i).getTitle())) {
+                menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
+            }
+        }
+        assertTrue(title, runUntil(() -> shown(activity) != before && shown(activity).getView() != null));
         return shown(activity);
     }
 
@@ -246,9 +227,8 @@ public class DrawerTest {
 
         // The "add" tile opens the sheet of all shortcuts; a tap puts "My bills" on the home.
         grid.findViewHolderForAdapterPosition(2).itemView.performClick();
-        runFor(300);
-        RecyclerView sheet = (RecyclerView) ((com.google.android.material.bottomsheet.BottomSheetDialog)
-                org.robolectric.shadows.ShadowDialog.getLatestDialog()).findViewById(R.id.recycler_view);
+        assertTrue(runUntil(() -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog));
+        RecyclerView sheet = ((BottomSheetDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.recycler_view);
         sheet.measure(0, 0);
         sheet.layout(0, 0, 1000, 2000);
         sheet.findViewHolderForAdapterPosition(2).itemView.performClick();
@@ -261,7 +241,7 @@ public class DrawerTest {
         AppDatabase.INSTANCE.close();
         AppDatabase.INSTANCE = null;
         MainActivity again = start();
-        assertTrue(runUntil(() -> server.received("/app/catalog/").size() == 2));
+        assertTrue(runUntil(() -> standIn.server.received("/app/catalog/").size() == 2));
         RecyclerView home = shown(again).requireView().findViewById(R.id.recycler_view);
         assertTrue(runUntil(() -> home.getAdapter() != null && home.getAdapter().getItemCount() == 4));
         assertTrue(texts(home).toString(), texts(home).contains("My bills"));
@@ -273,7 +253,6 @@ public class DrawerTest {
         RecyclerView grid = shown(activity).requireView().findViewById(R.id.recycler_view);
         assertTrue(runUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3));
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
-        runFor(300);
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         // Robolectric draws no frames: the drawer's slide is stepped as a frame would (computeScroll).
         assertTrue(runUntil(() -> {
@@ -288,7 +267,7 @@ public class DrawerTest {
     @Test
     public void servicePlanShowsTheAccountsPlan() {
         MainActivity activity = startLoggedIn();
-        Fragment plan = open(activity, R.id.nav_service_plan, null);
+        Fragment plan = fromMenu(activity, "Service plan");
         assertTrue(plan instanceof ServicePlanFragment);
         View view = plan.requireView();
         assertTrue(runUntil(() -> "$198".contentEquals(((TextView) view.findViewById(R.id.txt_monthly_fee_value)).getText())));
@@ -300,7 +279,7 @@ public class DrawerTest {
     @Test
     public void unbilledUsageShowsTheAccountsUsage() {
         MainActivity activity = startLoggedIn();
-        Fragment usage = open(activity, R.id.nav_unbilled_usage, null);
+        Fragment usage = fromMenu(activity, "Unbilled usage");
         assertTrue(usage instanceof UnbilledUsageFragment);
         View view = usage.requireView();
         assertTrue(runUntil(() -> "Usage up to 2026/12/16".contentEquals(((TextView) view.findViewById(R.id.txt_cut_off_date)).getText())));
@@ -323,13 +302,13 @@ public class DrawerTest {
         RecyclerView list = bill.requireView().findViewById(R.id.recycler_view);
         assertTrue(runUntil(() -> texts(list).contains("Data top-up 1GB")));
         assertTrue(texts(list).toString(), texts(list).contains("Bill of 01/12/2026"));
-        assertEquals("20261201", server.received("/nwhs/getDetailsLong").get(0).param("postDate"));
+        assertEquals("20261201", standIn.server.received("/nwhs/getDetailsLong").get(0).param("postDate"));
     }
 
     @Test
     public void hkTopupShowsTheAccountsPlans() {
         MainActivity activity = startLoggedIn();
-        Fragment topup = open(activity, R.id.nav_data_topup_hk, null);
+        Fragment topup = fromMenu(activity, "Data top-up");
         assertTrue(topup instanceof DataTopupHKFragment);
         View view = topup.requireView();
         assertTrue(runUntil(() -> texts(view).contains("3GB $98")));
@@ -353,10 +332,16 @@ public class DrawerTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 
         MainActivity activity = startLoggedIn();
-        Fragment add = open(activity, R.id.nav_esim_add, null);
-        assertTrue(add instanceof ESIMAddFragment);
+        // A customer without an eSIM finds a card for adding one in the eSIM list.
+        RecyclerView watches = fromMenu(activity, "eSIM").requireView().findViewById(R.id.recycler_view);
+        assertTrue(runUntil(() -> !standIn.server.received("/nwhs/enquiry").isEmpty() && watches.getAdapter().getItemCount() == 1));
+        watches.measure(0, 0);
+        watches.layout(0, 0, 1000, 2000);
+        watches.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(runUntil(() -> shown(activity) instanceof ESIMAddFragment && shown(activity).getView() != null));
+        Fragment add = shown(activity);
         add.requireView().findViewById(R.id.scan_img).performClick();
-        runUntil(() -> shown(activity) instanceof ESIMAddFragment && shown(activity) != add);
+        assertTrue(runUntil(() -> shown(activity) instanceof ESIMAddFragment && shown(activity) != add));
         Fragment back = shown(activity);
         assertTrue(String.valueOf(back), back instanceof ESIMAddFragment);
         EditText eid = back.requireView().findViewById(R.id.watch_number_edit);

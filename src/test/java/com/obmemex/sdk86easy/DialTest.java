@@ -73,7 +73,8 @@ public class DialTest {
         CallActivity activity = Robolectric.buildActivity(CallActivity.class, callScreen).setup().get();
         assertEquals("13800138000", ((TextView) activity.findViewById(R.id.callingNum)).getText().toString());
 
-        waitFor(() -> FragmentHolder.isStreamRunning);
+        waitFor(() -> FragmentHolder.isStreamRunning
+                && activity.findViewById(R.id.callingTimer).getVisibility() == View.VISIBLE);
         assertTrue(CallUtils.isInCall && CallUtils.isConnected);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.callingTimer).getVisibility());
         Call call = InitLinphone.instance().getLinphoneCore().getCalls()[0];

@@ -116,6 +116,12 @@ public final class CarrierServer {
         routes.put("/nwhs/getDetailsShort", r -> withSession(r, (phone, account) -> usageDetails(r, account)));
         routes.put("/nwhs/vbpTopupV4", r -> withSession(r, (phone, account) -> topup(account, "hk", "localData")));
         routes.put("/nwhs/chinaRoamingV4", r -> withSession(r, (phone, account) -> topup(account, "china", "chinaData")));
+        // bills: the second login before them, the statement list, one statement's lines, one line's call details
+        routes.put("/api/relogin", this::relogin);
+        routes.put("/nwhs/getStatementSummary", r -> withSession(r, (phone, account) -> answer(OK, "statSummaryList", statements(account))));
+        routes.put("/service/getStatementSummary", r -> withSession(r, (phone, account) -> answer(OK, "statSummaryList", statements(account))));
+        routes.put("/nwhs/getStatementDetails", r -> withSession(r, (phone, account) -> statementLines(r, phone, account)));
+        routes.put("/nwhs/getDetails", r -> withSession(r, (phone, account) -> callDetails(r, account)));
     }
 
     /** Starts a server on the loopback address; port 0 takes a free one. */
@@ -274,6 +280,94 @@ public final class CarrierServer {
         details.put("topupButton", button);
         details.put("topupHistory", options.get("history"));
         return answer(OK, "details", details);
+    }
+
+    // ---- bills ------------------------------------------------------------------------------
+
+    /** The second login (the bill card's): the password of phone, sent plain as Login2ndFragment sends it. */
+    private Object relogin(Request r) {
+        Map<String, Object> account = account(r.param("phone"));
+        if (account == null) {
+            return answer(INVALID_PHONE, null, null);
+        }
+        return answer(String.valueOf(account.get("password")).equals(r.param("pwd")) ? OK : WRONG_PASSWORD, null, null);
+    }
+
+    /** The account's bills (newest first, as the data file lists them) as statement summaries; none gives an empty list. */
+    private List<Object> statements(Map<String, Object> account) {
+        List<Object> list = new ArrayList<>();
+        for (Object b : Json.list(account.get("bills"))) {
+            Map<String, Object> bill = Json.object(b);
+            Map<String, Object> summary = new LinkedHashMap<>();
+            summary.put("account", Json.object(account.get("user")).get("account"));
+            for (String key : new String[] {"billDate", "dueDate", "startDate", "endDate", "totalAmount"}) {
+                summary.put(key, bill.get(key));
+            }
+            list.add(summary);
+        }
+        return list;
+    }
+
+    /** The bill of billDate (yyyyMMdd), or null. */
+    private static Map<String, Object> bill(Map<String, Object> account, String billDate) {
+        for (Object b : Json.list(account.get("bills"))) {
+            if (String.valueOf(Json.object(b).get("billDate")).equals(billDate)) {
+                return Json.object(b);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The lines of the bill of billDate (yyyyMMdd), each with the bill's period and the phone as
+     * service number. A date without a bill is answered "temporarily unavailable".
+     */
+    private Object statementLines(Request r, String phone, Map<String, Object> account) {
+        Map<String, Object> bill = bill(account, r.param("billDate"));
+        if (bill == null) {
+            return answer(UNAVAILABLE, null, null);
+        }
+        List<Object> lines = new ArrayList<>();
+        for (Object i : Json.list(bill.get("items"))) {
+            Map<String, Object> item = Json.object(i);
+            Map<String, Object> line = new LinkedHashMap<>();
+            for (String key : new String[] {"charge", "desc", "billAmount", "con", "measure", "entitle", "unitCost"}) {
+                line.put(key, item.get(key));
+            }
+            line.put("totalCon", item.get("con"));
+            line.put("billStartDate", bill.get("startDate"));
+            line.put("billEndDate", bill.get("endDate"));
+            line.put("orderNo", lines.size() + 1);
+            line.put("svcNo", phone);
+            lines.add(line);
+        }
+        return answer(OK, "statSummaryDtailsList", lines);
+    }
+
+    /**
+     * The call details of the line whose charge code is charge, in the bill of the period
+     * billStartDate to billEndDate: a header and one row a call; no such line or no calls is
+     * answered "temporarily unavailable".
+     */
+    private Object callDetails(Request r, Map<String, Object> account) {
+        for (Object b : Json.list(account.get("bills"))) {
+            Map<String, Object> bill = Json.object(b);
+            if (!String.valueOf(bill.get("startDate")).equals(r.param("billStartDate"))
+                    || !String.valueOf(bill.get("endDate")).equals(r.param("billEndDate"))) {
+                continue;
+            }
+            for (Object i : Json.list(bill.get("items"))) {
+                Map<String, Object> item = Json.object(i);
+                if (String.valueOf(item.get("charge")).equals(r.param("charge")) && !Json.list(item.get("calls")).isEmpty()) {
+                    Map<String, Object> detail = new LinkedHashMap<>();
+                    detail.put("title", item.get("desc"));
+                    detail.put("chargeCode", item.get("charge"));
+                    detail.put("detailList", item.get("calls"));
+                    return answer(OK, "details", Collections.singletonList(detail));
+                }
+            }
+        }
+        return answer(UNAVAILABLE, null, null);
     }
 
     // ---- the 86Easy SDK's paths: answers as its ...Response classes read them ------------------

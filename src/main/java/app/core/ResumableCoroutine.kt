@@ -7,7 +7,10 @@ import app.result.ErrorResult
 import app.result.NetworkErrorResult
 import app.result.SuccessResult
 import app.usage.UsageRepository
+import com.prilenor.app.v3.model.BillModel
+import com.prilenor.app.v3.model.getMsgText
 import com.prilenor.app.v3.ui.account.MyFileFragment
+import com.prilenor.app.v3.ui.bill.BillPayFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -18,7 +21,8 @@ import kotlin.coroutines.Continuation
  * 17 asks the server for the 86Easy line status of a sid86 (target: UsageRepository, arg: the
  * sid86) and gives a LoadResult; 20 reloads the account's personal data and then runs the
  * callback on the main thread (target: MyAccountViewModel, arg: the callback); 22 shows the
- * customer's files in the list while the screen lives (target: MyFileFragment, arg: its adapter).
+ * customer's files in the list while the screen lives (target: MyFileFragment, arg: its adapter);
+ * 23 gives the call-details text of a bill row (target: its BillModel, arg: the BillPayFragment).
  */
 class ResumableCoroutine(
     private val target: Any?,
@@ -53,6 +57,7 @@ class ResumableCoroutine(
                 adapter.submitList(state.data as List<Any?>?)
             }
         }
+        23 -> (target as BillModel).dto!!.getMsgText((arg as BillPayFragment).requireContext())
         else -> throw IllegalArgumentException("No coroutine of kind $kind")
     }
 }

@@ -3,19 +3,16 @@ package com.prilenor.app.v3;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilenor.app.R;
 import com.prilenor.app.http.json.bean.UsageDetailsBean;
 import com.prilenor.app.http.json.dto.Remarks;
 import com.prilenor.app.http.json.dto.Summary;
-import com.prilenor.app.v3.ui.bill.BillUsageFragment;
 import com.prilenor.app.v3.ui.home.HomeFragment;
 import com.prilenor.app.v3.ui.topup.TopupFragment;
 
@@ -34,14 +31,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** The screens whose cut kinds came back: a bill's usage details and the top-up page, logged in. */
+/** The screens whose cut kinds came back: the top-up page, logged in, and a bill's usage lines (BillsTest opens them). */
 @RunWith(RobolectricTestRunner.class)
 public class RestoredScreensTest {
     @Rule
     public final StandIn standIn = new StandIn();
 
     /** The texts of a list's rows, in order. */
-    private static List<String> rows(RecyclerView list) {
+    static List<String> rows(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         List<String> texts = new ArrayList<>();
@@ -78,26 +75,6 @@ public class RestoredScreensTest {
         assertEquals(Arrays.asList("1GB $38", "5GB $98"), rows(page.findViewById(R.id.recycler_view_button)));
         assertEquals(Arrays.asList("10-11-2026", "1GB $38"), rows(page.findViewById(R.id.recycler_view_history)));
         assertEquals(activity.getString(R.string.bill_cut_off_date, "25-12-2026"), ((TextView) page.findViewById(R.id.txt_due)).getText().toString());
-    }
-
-    @Test
-    public void billUsageDestinationShowsTheBillsUsageLines() throws Exception {
-        LandingMainActivity activity = StartTest.launch(standIn.server);
-        assertTrue(LoginSupport.logIn(activity, "91234567", "pass1234"));
-        Bundle args = new Bundle();
-        args.putString("billDate", "2026-12-01");
-        args.putString("amount", "198.00");
-        Navigation.findNavController(activity, R.id.nav_host_container).navigate(R.id.navigation_bill_usage, args);
-        assertTrue(LoginSupport.runUntil(() -> StartTest.shown(activity) instanceof BillUsageFragment
-                && !standIn.server.received("/nwhs/getDetailsShort").isEmpty()));
-        LoginSupport.runFor(500);
-
-        assertEquals("20261201", standIn.server.received("/nwhs/getDetailsShort").get(0).param("postDate"));
-        View page = StartTest.shown(activity).requireView();
-        assertEquals("91234567", ((TextView) page.findViewById(R.id.text_svc_no)).getText().toString());
-        // The blank line before the remarks shows as an empty row.
-        assertEquals(Arrays.asList("Bill period:01-11-2026 - 30-11-2026", "Local data: 12.5GB of 30GB",
-                "Local voice: 120 of 3000 min", "Remarks", "Usage is counted up to the bill date."), rows(page.findViewById(R.id.recycler_view)));
     }
 
     /** The usage lines of a bean (SessionFetchLambda kind 3, as BillUsageViewModel runs it). */

@@ -80,24 +80,30 @@ class BillCallDetailsViewModel(
             ) {
                 // errorMessage is left as it was, so the screen reacts to sessionExpired rather
                 // than to a message.
-                // UsageUiState.copy keeps every field whose bit is set in the last argument: 1
-                // errorMessageId, 2 errorMessage, 4 sessionExpired, 8 isShowProgressBar, 16 bean.
                 _uiState.update { uiState ->
-                    // Handle session expired
-                    UsageUiState.copy(uiState, null, null, true, false, null, 19)
+                    uiState.copy(
+                        sessionExpired = true, // Handle session expired
+                        showProgressBar = false
+                    )
                 }
             } else {
                 // Only errorMessage and the progress flag change, and errorMessageId keeps
                 // whatever value it already held.
                 _uiState.update { uiState ->
-                    // Display the error message
-                    UsageUiState.copy(uiState, null, result.response.responseMessage, false, false, null, 21)
+                    uiState.copy(
+                        // Display the error message
+                        errorMessage = result.response.responseMessage,
+                        showProgressBar = false
+                    )
                 }
             }
         } else if (result is NetworkErrorResult) {
             // Handle network error result
             _uiState.update { uiState ->
-                UsageUiState.copy(uiState, R.string.service_not_available, null, false, false, null, 22)
+                uiState.copy(
+                    errorMessageId = R.string.service_not_available,
+                    showProgressBar = false
+                )
             }
         }
     }
@@ -114,7 +120,7 @@ class BillCallDetailsViewModel(
         AppLogger.log("load billItem $billItem")
 
         // Set the UI state to show the progress bar.
-        _uiState.update { uiState -> UsageUiState.copy(uiState, null, null, false, true, null, 23) }
+        _uiState.update { uiState -> uiState.copy(showProgressBar = true) }
 
         // Fetch usage details on the repository's dispatcher for the current customer
         val user = app.customer
@@ -128,9 +134,11 @@ class BillCallDetailsViewModel(
         // or the cast throws ClassCastException.
         when (usageResponse) {
             // Update UI for loading and success states
-            is LoadingResult -> _uiState.update { uiState -> UsageUiState.copy(uiState, null, null, false, true, null, 23) }
+            is LoadingResult -> _uiState.update { uiState -> uiState.copy(showProgressBar = true) }
             is SuccessResult -> _uiState.update { uiState ->
-                UsageUiState.copy(uiState, null, null, false, false, usageResponse.data as UsageDetailsBean, 7)
+                uiState.copy(
+                    showProgressBar = false, bean = usageResponse.data as UsageDetailsBean
+                )
             }
 
             is ErrorResult, is NetworkErrorResult -> handleResponse(usageResponse)

@@ -1,25 +1,15 @@
 package app.bill
 
-import androidx.lifecycle.lifecycleScope
-import app.vas.CommonUtils
 import com.prilenor.app.v3.ui.bill.BillPayFragment
-import kotlinx.coroutines.launch
-import logging.AppLogger
 
 /**
- * Answer of the session check for the bill-pay screen: true (logged in again) loads the screen
- * anew in the view's lifecycle scope, false leaves the screen. Kind 1 is the only kind constructed.
+ * Answer of the session check for the bill-pay screen: BillItemHandler's Boolean kind (true, logged
+ * in again, loads the bill anew; false leaves the screen). Kind 1 is the only kind constructed.
  */
-class BillPayActions(private val fragment: BillPayFragment, private val kind: Int) : (Boolean) -> Unit {
+class BillPayActions(fragment: BillPayFragment, kind: Int) : (Boolean) -> Unit {
+    private val handler = BillItemHandler(fragment, kind)
+
     override fun invoke(loggedIn: Boolean) {
-        if (loggedIn) {
-            fragment.viewLifecycleOwner.lifecycleScope.launch { BillPayPhoneLoader(fragment, null, 0).load() }
-        } else {
-            try {
-                CommonUtils.findNavController(fragment).popBackStack()
-            } catch (e: Exception) {
-                AppLogger.warn("tryCatch " + e.message)
-            }
-        }
+        handler.invoke(loggedIn)
     }
 }

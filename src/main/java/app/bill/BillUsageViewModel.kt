@@ -87,10 +87,8 @@ class BillUsageViewModel(
 
     suspend fun loadUsageDetails(date: String) {
         AppLogger.log("load billDate $date")
-        // BillUiState.copy keeps every field whose bit is set in the last argument: 1
-        // errorMessageId, 2 errorMessage, 4 sessionExpired, 8 isShowProgressBar, 16 list.
         state.update {
-            BillUiState.copy(it, null, null, false, true, null, 23)
+            it.copy(isShowProgressBar = true)
         }
         val customer = app.customer
         val result = withContext(repository.dispatcher) {
@@ -102,7 +100,7 @@ class BillUsageViewModel(
         when (result) {
             is LoadingResult -> {
                 state.update {
-                    BillUiState.copy(it, null, null, false, true, null, 23)
+                    it.copy(isShowProgressBar = true)
                 }
             }
 
@@ -114,7 +112,7 @@ class BillUsageViewModel(
                     val list = data?.let {
                         withContext(Dispatchers.Default, SessionFetchLambda(it, null, 3) as suspend CoroutineScope.() -> List<*>)
                     }
-                    BillUiState.copy(it, null, null, false, false, list, 7)
+                    it.copy(isShowProgressBar = false, list = list)
                 }
 
             }
@@ -134,11 +132,11 @@ class BillUsageViewModel(
                 // sessionExpired instead of showing the server message.
                 if (errorResponse.responseCode.toString() == ErrorMessages.getCode(9)) {
                     state.update {
-                        BillUiState.copy(it, null, null, true, false, null, 19)
+                        it.copy(sessionExpired = true, isShowProgressBar = false)
                     }
                 } else {
                     state.update {
-                        BillUiState.copy(it, null, errorResponse.responseMessage, false, false, null, 21)
+                        it.copy(errorMessage = errorResponse.responseMessage, isShowProgressBar = false)
                     }
                 }
             }
@@ -147,7 +145,7 @@ class BillUsageViewModel(
                 state.update {
                     // Connection failures show a fixed string resource, because there is no server
                     // message to show.
-                    BillUiState.copy(it, R.string.service_not_available, null, false, false, null, 22)
+                    it.copy(errorMessageId = R.string.service_not_available, isShowProgressBar = false)
                 }
             }
 

@@ -50,10 +50,8 @@ class BillViewModel(
 
     suspend fun loadBill() {
         AppLogger.log("load")
-        // BillUiState.copy keeps every field whose bit is set in the last argument: 1
-        // errorMessageId, 2 errorMessage, 4 sessionExpired, 8 isShowProgressBar, 16 list.
         state.update {
-            BillUiState.copy(it, null, null, false, true, null, 23)
+            it.copy(isShowProgressBar = true)
         }
         val customer = app.customer
         val result = withContext(repository.dispatcher) {
@@ -62,7 +60,7 @@ class BillViewModel(
         when (result) {
             is LoadingResult -> {
                 state.update {
-                    BillUiState.copy(it, null, null, false, true, null, 23)
+                    it.copy(isShowProgressBar = true)
                 }
             }
 
@@ -70,7 +68,7 @@ class BillViewModel(
                 // Stored as returned. A null value clears any earlier list.
                 val usageList = result.data as List<*>?
                 state.update {
-                    BillUiState.copy(it, null, null, false, false, usageList, 7)
+                    it.copy(isShowProgressBar = false, list = usageList)
                 }
             }
 
@@ -88,20 +86,26 @@ class BillViewModel(
                 // Codes are compared as strings. A match sets sessionExpired and shows no message.
                 if (code.toString() == ErrorMessages.getCode(9)) {
                     state.update {
-                        BillUiState.copy(it, null, null, true, false, null, 19)
+                        it.copy(sessionExpired = true, isShowProgressBar = false)
                     }
                 } else {
                     state.update {
                         // Only the message and progress flag change, so a list loaded earlier
                         // stays in state.
-                        BillUiState.copy(it, null, errorResponse.responseMessage, false, false, null, 21)
+                        it.copy(
+                            errorMessage = errorResponse.responseMessage,
+                            isShowProgressBar = false
+                        )
                     }
                 }
             }
 
             is NetworkErrorResult -> {
                 state.update {
-                    BillUiState.copy(it, R.string.service_not_available, null, false, false, null, 22)
+                    it.copy(
+                        errorMessageId = R.string.service_not_available,
+                        isShowProgressBar = false
+                    )
                 }
             }
 

@@ -1,9 +1,5 @@
 package app.usage
 
-import app.camera.AppUtils
-import app.result.ErrorResult
-import app.result.NetworkErrorResult
-import app.result.SuccessResult
 import com.prilenor.app.http.json.dto.User
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
@@ -13,25 +9,10 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
  */
 
 /** The statement lines of the bill of [billDate] (`/nwhs/getStatementDetails`). */
-suspend fun UsageRepository.statementDetails(user: User?, billDate: String): Any =
-    try {
-        val body = UsageRepository.buildFormBody(user, hashMapOf("billDate" to AppUtils.reformatDateDefault(2, billDate)))
-        val bean = api.getStatementDetails(body)
-        if (bean.responseDTO.responseCode == 0) SuccessResult(bean.statSummaryDtailsListBean) else ErrorResult(bean.responseDTO)
-    } catch (e: Exception) {
-        NetworkErrorResult(e)
-    }
+suspend fun UsageRepository.statementDetails(user: User, billDate: String): Any = DataUsageRequest(billDate, this, user).fetch()
 
 /** The usage details of the bill of [date] (`/nwhs/getDetailsShort`). */
-suspend fun UsageRepository.getUsageDetails(date: String, customer: User?): Any =
-    try {
-        // The bill date goes under "postDate" here.
-        val body = UsageRepository.buildFormBody(customer, hashMapOf("postDate" to AppUtils.reformatDateDefault(2, date)))
-        val bean = api.getUsageDetailsShort(body)
-        if (bean.responseDTO.responseCode == 0) SuccessResult(bean) else ErrorResult(bean.responseDTO)
-    } catch (e: Exception) {
-        NetworkErrorResult(e)
-    }
+suspend fun UsageRepository.getUsageDetails(date: String, customer: User): Any = UsageDetailsRequest(date, this, customer).fetch()
 
 /** The VAS list from the server; [force] skips the throttle (see [UsageRepository.fetchVas]). */
 suspend fun UsageRepository.getVasFromNetwork(user: User, force: Boolean): Any? =

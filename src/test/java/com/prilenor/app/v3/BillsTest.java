@@ -66,6 +66,8 @@ public class BillsTest {
         ((RecyclerView) list.findViewById(R.id.recycler_view)).getChildAt(1).performClick();
         bill = shown(activity, BillPayFragment.class, "/nwhs/getStatementDetails", 2);
         assertEquals("20261101", standIn.server.received("/nwhs/getStatementDetails").get(1).param("billDate"));
+        // The statement summary is fetched for the first bill only, then kept by the app.
+        assertEquals(1, standIn.server.received("/service/getStatementSummary").size());
         assertEquals("01-11-2026", text(bill, R.id.text_pay_date));
         assertEquals("$176.0", text(bill, R.id.text_pay_amount));
         assertEquals(Arrays.asList("Monthly fee", "HK$168.00", "IDD calls 4 min", "HK$8.00"), rows(bill.findViewById(R.id.recycler_view)));

@@ -330,8 +330,9 @@ public final class CarrierServer {
     }
 
     /**
-     * The lines of the bill of billDate (yyyyMMdd), each with the bill's period and the phone as
-     * service number. A date without a bill is answered "temporarily unavailable".
+     * The lines of the bill of billDate (yyyyMMdd), each with the bill's period, the phone as
+     * service number and its amount as charge (the key of its call details); a line without a
+     * quantity has con 0. A date without a bill is answered "temporarily unavailable".
      */
     private Object statementLines(Request r, String phone, Map<String, Object> account) {
         Map<String, Object> bill = bill(account, r.param("billDate"));
@@ -339,13 +340,12 @@ public final class CarrierServer {
             return answer(UNAVAILABLE, null, null);
         }
         List<Object> lines = new ArrayList<>();
-        for (Object i : Json.list(bill.get("items"))) {
-            Map<String, Object> item = Json.object(i);
-            Map<String, Object> line = new LinkedHashMap<>();
-            for (String key : new String[] {"charge", "desc", "billAmount", "con", "measure", "entitle", "unitCost"}) {
-                line.put(key, item.get(key));
-            }
-            line.put("totalCon", item.get("con"));
+        for (Object l : Json.list(bill.get("lines"))) {
+            Map<String, Object> line = new LinkedHashMap<>(Json.object(l));
+            line.remove("calls");
+            line.putIfAbsent("con", "0");
+            line.put("totalCon", line.get("con"));
+            line.put("charge", line.get("billAmount"));
             line.put("billStartDate", bill.get("startDate"));
             line.put("billEndDate", bill.get("endDate"));
             line.put("orderNo", lines.size() + 1);
@@ -356,9 +356,9 @@ public final class CarrierServer {
     }
 
     /**
-     * The call details of the line whose charge code is charge, in the bill of the period
-     * billStartDate to billEndDate: a header and one row a call; no such line or no calls is
-     * answered "temporarily unavailable".
+     * The call details of the line of charge (its amount) in the bill of the period billStartDate
+     * to billEndDate: a header ("name|alignment" columns) and one row a call; no such line or no
+     * calls is answered "temporarily unavailable".
      */
     private Object callDetails(Request r, Map<String, Object> account) {
         for (Object b : Json.list(account.get("bills"))) {
@@ -367,13 +367,12 @@ public final class CarrierServer {
                     || !String.valueOf(bill.get("endDate")).equals(r.param("billEndDate"))) {
                 continue;
             }
-            for (Object i : Json.list(bill.get("items"))) {
-                Map<String, Object> item = Json.object(i);
-                if (String.valueOf(item.get("charge")).equals(r.param("charge")) && !Json.list(item.get("calls")).isEmpty()) {
+            for (Object l : Json.list(bill.get("lines"))) {
+                Map<String, Object> line = Json.object(l);
+                if (String.valueOf(line.get("billAmount")).equals(r.param("charge")) && !Json.list(line.get("calls")).isEmpty()) {
                     Map<String, Object> detail = new LinkedHashMap<>();
-                    detail.put("title", item.get("desc"));
-                    detail.put("chargeCode", item.get("charge"));
-                    detail.put("detailList", item.get("calls"));
+                    detail.put("title", line.get("desc"));
+                    detail.put("detailList", line.get("calls"));
                     return answer(OK, "details", Collections.singletonList(detail));
                 }
             }

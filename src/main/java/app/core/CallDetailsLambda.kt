@@ -5,30 +5,17 @@ import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
 /**
- * Call-detail steps run with withContext, chosen by kind: 3 splits one call-detail line into its
- * columns (as many as the header has, missing ones empty); 20 hands all rows to the fragment's
- * list. [continuation] is the continuation slot of the lambda and is not used.
+ * The call-detail steps under the name BillDetailsLambda calls them by, run with withContext; they
+ * are UiUpdateCoroutine's kinds: 22 pairs one call-detail line with the header's columns ("value|
+ * gravity" each), 20 hands all rows to the fragment's list.
  */
-class CallDetailsLambda private constructor(
-    val kind: Int,
-    private val line: String?,
-    private val header: List<String>?,
-    private val fragment: BillCallDetailsFragment?,
-    private val rows: List<List<String>>?,
-    val continuation: Continuation<*>?,
-) : suspend (CoroutineScope) -> Any? {
+class CallDetailsLambda private constructor(private val step: UiUpdateCoroutine) : suspend (CoroutineScope) -> Any? {
     constructor(line: String, header: List<String>, continuation: Continuation<*>?) :
-        this(3, line, header, null, null, continuation)
+        this(UiUpdateCoroutine(line, header, continuation))
 
     constructor(fragment: BillCallDetailsFragment, rows: List<List<String>>, continuation: Continuation<*>?, kind: Int) :
-        this(kind, null, null, fragment, rows, continuation)
+        this(UiUpdateCoroutine(fragment, rows, continuation, kind))
 
-    override suspend fun invoke(scope: CoroutineScope): Any? {
-        if (kind == 3) {
-            val columns = line!!.split(";")
-            return List(header!!.size) { columns.getOrElse(it) { "" } }
-        }
-        fragment!!.adapter?.submitList(rows)
-        return Unit
-    }
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke(scope: CoroutineScope): Any? = (step as suspend (CoroutineScope) -> Any?)(scope)
 }

@@ -74,7 +74,7 @@ public class BillsTest {
 
         ((RecyclerView) bill.findViewById(R.id.recycler_view)).getChildAt(1).performClick();
         View calls = shown(activity, BillCallDetailsFragment.class, "/nwhs/getDetails", 1);
-        assertEquals("IDD", standIn.server.received("/nwhs/getDetails").get(0).param("charge"));
+        assertEquals("8.00", standIn.server.received("/nwhs/getDetails").get(0).param("charge"));
         assertEquals("IDD calls", text(calls, R.id.header_view));
         assertEquals("IDD calls\n\nBilling period: 01/10/2026 - 31/10/2026\n\nUsage: 4 min\n\nCharge per min $2.00\n\nTotal: $8.00",
                 text(calls, R.id.txtContent));

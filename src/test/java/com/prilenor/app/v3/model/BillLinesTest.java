@@ -6,7 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.prilenor.app.http.json.dto.StatSummaryDtailsList;
 
+import app.core.CallDetailsLambda;
+
+import java.util.Arrays;
+import java.util.List;
+
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 
 import org.junit.Test;
@@ -14,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A bill line as its row (BillModel) and as the call-details text (period, usage, unit cost). */
+/** A bill line as its row (BillModel) and as the call-details text (period, usage, unit cost); a call line's cells. */
 @RunWith(RobolectricTestRunner.class)
 public class BillLinesTest {
     private static StatSummaryDtailsList line(String con, String entitle, String totalCon, String unitCost, String amount) {
@@ -55,5 +61,19 @@ public class BillLinesTest {
         // No allowance: the usage is the line's own; 12 x 2 is not 30, so no unit cost.
         assertEquals("IDD calls<br/><br/>Billing period: 01/10/2026 - 31/10/2026<br/><br/>Usage: 12 min<br/><br/>Total: $30.00",
                 text(line("12", "", "12", "2", "30.00")));
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static List<String> cells(String line, List<String> header) throws Exception {
+        return (List<String>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (Function2) new CallDetailsLambda(line, header, null));
+    }
+
+    @Test
+    public void aCallLinesCellsTakeTheirColumnsAlignment() throws Exception {
+        List<String> header = Arrays.asList("Date|L", "Number", "Min|R");
+        // A column without an alignment centres; a value beyond the columns is dropped.
+        assertEquals(Arrays.asList("05-11-2026|L", "8613512345678|C", "5|R"), cells("05-11-2026;8613512345678;5;9", header));
+        // A line of one value is kept whole.
+        assertEquals(Arrays.asList("Total;"), cells("Total;", header));
     }
 }

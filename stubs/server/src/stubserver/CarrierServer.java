@@ -119,8 +119,7 @@ public final class CarrierServer {
         routes.put("/nwhs/getDetailsShort", r -> withSession(r, (phone, account) -> usageDetails(r, account)));
         routes.put("/nwhs/vbpTopupV4", r -> withSession(r, (phone, account) -> topup(account, "hk", "localData")));
         routes.put("/nwhs/chinaRoamingV4", r -> withSession(r, (phone, account) -> topup(account, "china", "chinaData")));
-        // bills: the second login before them, the statement list, one statement's lines, one line's call details
-        routes.put("/api/relogin", this::relogin);
+        // bills: the statement list, one statement's lines, one line's call details
         routes.put("/nwhs/getStatementSummary", r -> withSession(r, (phone, account) -> answer(OK, "statSummaryList", statements(account))));
         routes.put("/service/getStatementSummary", r -> withSession(r, (phone, account) -> answer(OK, "statSummaryList", statements(account))));
         routes.put("/nwhs/getStatementDetails", r -> withSession(r, (phone, account) -> statementLines(r, phone, account)));
@@ -294,15 +293,6 @@ public final class CarrierServer {
     }
 
     // ---- bills ------------------------------------------------------------------------------
-
-    /** The second login (the bill card's): the password of phone, sent plain as Login2ndFragment sends it. */
-    private Object relogin(Request r) {
-        Map<String, Object> account = account(r.param("phone"));
-        if (account == null) {
-            return answer(INVALID_PHONE, null, null);
-        }
-        return answer(String.valueOf(account.get("password")).equals(r.param("pwd")) ? OK : WRONG_PASSWORD, null, null);
-    }
 
     /** The account's bills (newest first, as the data file lists them) as statement summaries; none gives an empty list. */
     private List<Object> statements(Map<String, Object> account) {

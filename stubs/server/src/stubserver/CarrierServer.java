@@ -120,6 +120,8 @@ public final class CarrierServer {
         routes.put("/nwhs/getDetailsShort", r -> withSession(r, (phone, account) -> usageDetails(r, account)));
         routes.put("/nwhs/vbpTopupV4", r -> withSession(r, (phone, account) -> topup(account, "hk", "localData")));
         routes.put("/nwhs/chinaRoamingV4", r -> withSession(r, (phone, account) -> topup(account, "china", "chinaData")));
+        // bills: the statement list (the 3.6.3 screens' handlers below answer the /nwhs bill paths)
+        routes.put("/service/getStatementSummary", r -> withSession(r, this::statementSummary));
         // eSIM: the account's eSIMs, their activation codes, adding and replacing one, the terms
         routes.put("/api/enquiry", r -> withSession(r, (phone, account) -> answer(OK, "enquiryDetails", esims(account))));
         routes.put("/api/getEsimActCode", this::esimActCode);

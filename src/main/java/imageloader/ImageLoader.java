@@ -15,6 +15,15 @@ public final class ImageLoader {
         return INSTANCE;
     }
 
+    public static ImageLoader get() {
+        return INSTANCE;
+    }
+
+    /** An image file, to be given a size and crop and then loaded into a view. */
+    public CacheSettings load(java.io.File file) {
+        return new CacheSettings(file);
+    }
+
     public Request load(String url) {
         return new Request(url);
     }

@@ -127,6 +127,20 @@ public final class CarrierServer {
         routes.put("/service/changeSIM", this::esimRedownload);
         routes.put("/app/esimtc.xml", r -> esimTerms("chi"));
         routes.put("/eng/app/esimtc.xml", r -> esimTerms("eng"));
+        // 86Easy China number: line status, subscribe id, subscribe / reactivate, real-name order and upload, terms
+        routes.put("/86Easy/getStatus", r -> easyAnswer(r, easy -> easyStatus(easy)));
+        routes.put("/86Easy/getSubscribeId", r -> easyAnswer(r, easy -> easyCode(0, "id", easy.get("subscribeId"))));
+        routes.put("/86Easy/subscribe", this::easySubscribe);
+        routes.put("/86Easy/reactivate", this::easyReactivate);
+        routes.put("/86Easy/getDocUploadOrderStatus", r -> easyAnswer(r, this::easyOrder));
+        routes.put("/86Easy/uploadDoc", this::easyUpload);
+        routes.put("/nwhs/isExistingChinaNumber", r -> answer(easy86("telx", r.param("cnNumber")) == null || r.param("cnNumber").isEmpty() ? UNAVAILABLE : OK, null, null));
+        routes.put("/app/86easy_tc.xml", r -> easyText("chi", "tc"));
+        routes.put("/eng/app/86easy_tc.xml", r -> easyText("eng", "tc"));
+        routes.put("/app/86easy_appform.xml", r -> easyText("chi", "appform"));
+        routes.put("/eng/app/86easy_appform.xml", r -> easyText("eng", "appform"));
+        routes.put("/app/86EasyChargeVoice.xml", r -> easyPlans());
+        routes.put("/eng/app/86EasyChargeVoice.xml", r -> easyPlans());
     }
 
     /** Starts a server on the loopback address; port 0 takes a free one. */
@@ -503,6 +517,122 @@ public final class CarrierServer {
         return "<xml><eSIM><plan>" + text.get("plan") + "</plan><tc><![CDATA[" + text.get("tc") + "]]></tc></eSIM></xml>";
     }
 
+    // ---- 86Easy China number: the line of the request's sid86 (its easy86 "session") -----------
+
+    /** The answer for the 86Easy line of the request's sid86; an unknown sid86 gets code 1004. */
+    private Object easyAnswer(Request r, Function<Map<String, Object>, Object> call) {
+        Map<String, Object> easy = easy86("session", r.param("sid86"));
+        return easy == null ? easyCode(1004, null, null) : call.apply(easy);
+    }
+
+    static Map<String, Object> easyCode(Object code, String key, Object value) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("code", code);
+        if (key != null) {
+            answer.put(key, value);
+        }
+        return answer;
+    }
+
+    /** The line's status ("" without the service, "ACTIVE", "SUSPEND") and its China number. */
+    private Object easyStatus(Map<String, Object> easy) {
+        Map<String, Object> answer = easyCode(0, "status", easy.get("status"));
+        answer.put("telx", easy.get("telx"));
+        return answer;
+    }
+
+    /** Subscribes the line to the plan with the given mspcode: it becomes ACTIVE on its China number. */
+    private Object easySubscribe(Request r) {
+        Map<String, Object> easy = easy86("session", r.param("sid86"));
+        if (easy == null) {
+            return answer(SESSION_EXPIRED, null, null).get("responseDTO");
+        }
+        boolean known = false;
+        for (String plan : new String[] {"plan", "voiceplan"}) {
+            known |= String.valueOf(Json.object(Json.object(data.get("easy86Service")).get(plan)).get("mspcode")).equals(r.param("plancode"));
+        }
+        if (!known || "ACTIVE".equals(easy.get("status"))) {
+            return answer(UNAVAILABLE, null, null).get("responseDTO");
+        }
+        easy.put("status", "ACTIVE");
+        easy.put("telx", easy.get("cnNumber"));
+        return answer(OK, null, null).get("responseDTO");
+    }
+
+    /** Reactivates a suspended line. */
+    private Object easyReactivate(Request r) {
+        Map<String, Object> easy = easy86("session", r.param("sid86"));
+        if (easy == null) {
+            return answer(SESSION_EXPIRED, null, null).get("responseDTO");
+        }
+        if (!"SUSPEND".equals(easy.get("status"))) {
+            return answer(UNAVAILABLE, null, null).get("responseDTO");
+        }
+        easy.put("status", "ACTIVE");
+        return answer(OK, null, null).get("responseDTO");
+    }
+
+    /** The line's real-name order (status 1 done, 2 waiting for documents, 4 received); none: 10059. */
+    private Object easyOrder(Map<String, Object> easy) {
+        Map<String, Object> order = Json.object(easy.get("rnr"));
+        if (order.isEmpty()) {
+            return easyCode("10059", "message", "No order");
+        }
+        Map<String, Object> answer = easyCode("0", "message", "OK");
+        answer.put("status", order.get("status"));
+        answer.put("data", order);
+        return answer;
+    }
+
+    /**
+     * The real-name documents (multipart: sid86, docType and the files front, back and video); the
+     * order is then received (status 4) and keeps the document type and file names.
+     */
+    private Object easyUpload(Request r) {
+        Map<String, String> fields = new LinkedHashMap<>();
+        java.util.List<String> files = new ArrayList<>();
+        java.util.regex.Matcher part = java.util.regex.Pattern
+                .compile("name=\"([^\"]+)\"(; filename=\"([^\"]+)\")?\r?\n(?:[A-Za-z-]+:[^\n]*\n)*\r?\n([^\r\n]*)").matcher(r.body);
+        while (part.find()) {
+            if (part.group(3) != null) {
+                files.add(part.group(3));
+            } else {
+                fields.put(part.group(1), part.group(4));
+            }
+        }
+        Map<String, Object> easy = easy86("session", fields.get("sid86"));
+        if (easy == null) {
+            return easyCode("1004", "message", "Session expired");
+        }
+        if (files.isEmpty() || fields.get("docType") == null || fields.get("docType").isEmpty()) {
+            return easyCode("1", "message", "Missing documents");
+        }
+        Map<String, Object> order = Json.object(easy.get("rnr"));
+        order.put("status", "4");
+        order.put("docType", fields.get("docType"));
+        order.put("files", files);
+        easy.put("rnr", order);
+        return easyCode("0", "message", "OK");
+    }
+
+    private Object easyText(String lang, String key) {
+        return Json.object(Json.object(data.get("easy86Service")).get(lang)).get(key);
+    }
+
+    /** The plans (SMS only and with voice) as the subscribe screen reads 86EasyChargeVoice.xml. */
+    private Object easyPlans() {
+        StringBuilder xml = new StringBuilder("<xml><Easy86Plan>");
+        for (String plan : new String[] {"plan", "voiceplan"}) {
+            Map<String, Object> p = Json.object(Json.object(data.get("easy86Service")).get(plan));
+            xml.append("<").append(plan).append(" id=\"").append(p.get("id")).append("\">");
+            for (String field : new String[] {"mspcode", "title", "amount", "desc"}) {
+                xml.append("<").append(field).append(">").append(p.get(field)).append("</").append(field).append(">");
+            }
+            xml.append("</").append(plan).append(">");
+        }
+        return xml.append("</Easy86Plan></xml>").toString();
+    }
+
     /** The accounts' 86Easy data, each with its hkNumber, session, credit, location and SIP line. */
     private List<Map<String, Object>> easy86Lines() {
         List<Map<String, Object>> list = new ArrayList<>();
@@ -614,7 +744,7 @@ public final class CarrierServer {
         String trimmed = body.trim();
         if (trimmed.startsWith("{")) {
             params.putAll(Json.object(Json.parse(trimmed)));
-        } else if (!trimmed.startsWith("<")) {
+        } else if (!trimmed.startsWith("<") && !String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).startsWith("multipart/")) {
             parseForm(trimmed, params);
         }
         Map<String, String> headers = new LinkedHashMap<>();

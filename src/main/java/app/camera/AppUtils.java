@@ -134,7 +134,7 @@ public abstract class AppUtils {
     }
 
     public static final void registerActivityResultLauncher(AppCompatActivity appCompatActivityRef) {
-        permissionLauncher = appCompatActivityRef.registerForActivityResult(new ActivityResultContracts.RequestPermission(), new SystemInfoProvider(14));
+        permissionLauncher = appCompatActivityRef.registerForActivityResult(new ActivityResultContracts.GetContent(), new SystemInfoProvider(14));
     }
 
     public static boolean isDebugLoggable(String str) {

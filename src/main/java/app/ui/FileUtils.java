@@ -22,6 +22,9 @@ public final class FileUtils {
      * of the device language.
      */
     public static final SimpleDateFormat timestampFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA);
+    /** The same stamp format, under the names the KYC screens read it by. */
+    public static final SimpleDateFormat dateFormat = timestampFormat;
+    public static final SimpleDateFormat DATE_FORMAT = timestampFormat;
 
     public static File getCacheSubdir(Context context, String str) {
         String separator = File.separator;

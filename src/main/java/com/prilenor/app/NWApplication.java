@@ -47,6 +47,9 @@ public class NWApplication extends Application {
     private String hkSubscribeId;
     /** Set when an 86Easy entry starts. */
     public boolean isTerminating;
+    /** The real-name registration's chosen document origin and type (RNRStep1Activity's spinners). */
+    public String originName;
+    public String documentType;
 
     /** Personal details of the customer, as last loaded. */
     public Personal personal;

@@ -123,7 +123,7 @@ public class SipTestSupport {
         }
     }
 
-    private static void reset() throws Exception {
+    public static void reset() throws Exception {
         clear(Smartline86EasyManager.class, "Instance");
         clear(CallUtils.class, "INSTANCE");
         clear(LinphoneStateManager.class, "instance");

@@ -22,6 +22,11 @@ public class AppVariantUtil {
      */
     private static String appVariant = "csl";
 
+    /** The app variant in force (the host app's own until setAppVariant changes it). */
+    public static String getAppVariant() {
+        return appVariant;
+    }
+
     /**
      * Set the app variant globally.
      *

@@ -95,8 +95,10 @@ public final class ButtonCheckedChangeListener implements CompoundButton.OnCheck
                     throw null;
                 }
             default:
-                // callback must be a Chip here. A null i0 listener means the change is dropped.
-                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = ((Chip) callback).i0;
+                // callback must be a Chip here (Material's own use; nothing in the app makes this
+                // kind). Material keeps the Chip's listener private, so none is reached and the
+                // change is dropped, as with a null listener.
+                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = null;
                 if (onCheckedChangeListener != null) {
                     onCheckedChangeListener.onCheckedChanged(compoundButton, isChecked);
                     break;

@@ -5,7 +5,7 @@ import android.widget.PopupMenu;
 
 import app.camera.AppUtils;
 import com.prilenor.app.R;
-import launcher.ContentPickerLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 public final class PhotoMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
     public final RNRStep2Activity activity;
@@ -26,7 +26,7 @@ public final class PhotoMenuItemClickListener implements PopupMenu.OnMenuItemCli
             // The callback goes into the static slot before launch. If no launcher is registered,
             // nothing opens but the slot still holds this callback.
             AppUtils.accountHelper = new ImagePickCallback(activity, 2);
-            ContentPickerLauncher contentPickerLauncher = AppUtils.permissionLauncher;
+            ActivityResultLauncher contentPickerLauncher = AppUtils.permissionLauncher;
             if (contentPickerLauncher != null) {
                 contentPickerLauncher.launch("image/*");
             }

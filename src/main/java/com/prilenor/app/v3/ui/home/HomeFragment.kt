@@ -1,5 +1,7 @@
 package com.prilenor.app.v3.ui.home
 
+import app.alritra.AlriTraController
+import app.alritra.EasyEntryCallback
 import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -373,9 +375,9 @@ class HomeFragment : Fragment() {
         binding!!.closeButton.setOnClickListener(ClickHandler(this, 3))
 
         val clickView = binding!!
-        // The voice-only button opens the China number (86Easy) service like its VAS card.
+        // The voice-only button opens the China number (86Easy) service by the line's status.
         clickView.actionButton.setOnClickListener {
-            HomeCallback(this, 1).invoke(VasModel(R.string.nw_account_chinanumber, R.drawable.ic_largeicon_chinamobile, VAS.ChinaNumber))
+            AlriTraController.goto86Easy(requireContext(), EasyEntryCallback(this))
         }
 
         // Both quick-add buttons use the same icon.

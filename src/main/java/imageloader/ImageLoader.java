@@ -11,7 +11,16 @@ public final class ImageLoader {
         return INSTANCE;
     }
 
+    public static ImageLoader get() {
+        return INSTANCE;
+    }
+
     public ImageRequest load(String url) {
         return new ImageRequest(url);
+    }
+
+    /** An image file, to be given a size and crop and then loaded into a view. */
+    public CacheSettings load(java.io.File file) {
+        return new CacheSettings(file);
     }
 }

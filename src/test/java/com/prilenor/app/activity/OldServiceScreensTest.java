@@ -72,8 +72,8 @@ public class OldServiceScreensTest {
     public void billsListTheirDetailsAndCalls() {
         MyBillsActivity bills = start(MyBillsActivity.class, forward());
         ListView list = bills.findViewById(R.id.nw_bills_listview);
-        assertTrue(LoginSupport.runUntil(() -> list.getAdapter().getCount() == 2));
-        assertEquals("2026-12-01 $198.00 \n2026-11-01 $168.00 \n", rows(list.getAdapter()));
+        assertTrue(LoginSupport.runUntil(() -> list.getAdapter().getCount() == 3));
+        assertEquals("2026-12-01 $198.00 \n2026-11-01 $176.00 \n2026-10-01 $168.00 \n", rows(list.getAdapter()));
 
         bills.onItemClick(list, null, 0, 0);
         MyBillsDetailsActivity details = next(bills, MyBillsDetailsActivity.class);
@@ -82,8 +82,8 @@ public class OldServiceScreensTest {
         ((android.view.View) text(details.linearListView, "IDD calls").getParent()).performClick();
 
         MyBillsCallDetailsActivity calls = next(details, MyBillsCallDetailsActivity.class);
-        assertTrue(LoginSupport.runUntil(() -> rows(calls.detailAdapter).contains("0086 21 5555 0100")));
-        assertTrue(rows(calls.detailAdapter).contains("0044 20 7946 0018"));
+        assertTrue(LoginSupport.runUntil(() -> rows(calls.detailAdapter).contains("05-11-2026")));
+        assertTrue(rows(calls.detailAdapter).contains("442071234567"));
         assertEquals("20261101", app.server.received("/nwhs/getDetails").get(0).param("billStartDate"));
     }
 

@@ -68,7 +68,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
-    static final String PHONE = "61234567";
+    static final String PHONE = "61235555";
     static final String PASSWORD = "drawer12";
 
     @Rule

@@ -31,6 +31,7 @@ import com.prilenor.app.v3.LandingMainActivity;
 import com.prilenor.app.v3.LoginSupport;
 import com.prilenor.app.v3.StandIn;
 
+import app.alritra.AlriTraController;
 import app.webjs.AppPreferences;
 
 import java.io.File;
@@ -117,6 +118,8 @@ public class Easy86Test {
     public void withoutTheServiceSubscribesThenThe86EasyPageDialsThroughTheSipLine() {
         landing = logIn(server(), PHONE, PASSWORD);
         LandingMainActivity home = landing.get();
+        // home asks the line's status after login; a tap while that runs only waits for it
+        until(() -> !server().received("/86Easy/getStatus").isEmpty() && !AlriTraController.requestInFlight);
         home.findViewById(R.id.button_voice_only).performClick();
         // no service on the line yet: the no-service screen, whose button leads to subscribing
         CN86NoServiceActivity noService = next(home, CN86NoServiceActivity.class);
@@ -169,6 +172,8 @@ public class Easy86Test {
                 "\"rnr\": {\"status\": \"1\"", "\"rnr\": {\"status\": \"2\"");
         landing = logIn(server(), PHONE, PASSWORD);
         LandingMainActivity home = landing.get();
+        // home asks the line's status after login; a tap while that runs only waits for it
+        until(() -> !server().received("/86Easy/getStatus").isEmpty() && !AlriTraController.requestInFlight);
         home.findViewById(R.id.button_voice_only).performClick();
         RNRStartActivity start = next(home, RNRStartActivity.class);
         until(() -> start.binding.startButton.getVisibility() == View.VISIBLE);

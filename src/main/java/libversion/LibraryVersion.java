@@ -1,6 +1,6 @@
 package libversion;
 
-import constants.ActionCodes;
+import app.camera.Formatter;
 
 /** A library and its version. */
 public final class LibraryVersion {
@@ -43,6 +43,6 @@ public final class LibraryVersion {
 
     @Override
     public final String toString() {
-        return ActionCodes.append(new StringBuilder("LibraryVersion{libraryName=").append(libraryName).append(", version="), version, "}").toString();
+        return Formatter.concat(new StringBuilder("LibraryVersion{libraryName=").append(libraryName).append(", version="), version, "}");
     }
 }

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatButton;
  * Holds view references for one layout, each assigned once in the constructor; getRoot returns
  * root.
  */
-public final class ButtonRowBinding implements i4.a_2 {
+public final class ButtonRowBinding implements androidx.viewbinding.ViewBinding {
     public final LinearLayout actionRow;
     public final Button cancelButton;
     public final AppCompatButton confirmButton;

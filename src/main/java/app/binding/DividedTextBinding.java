@@ -6,12 +6,12 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import i4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds a ConstraintLayout that holds a divider view and one text view.
  */
-public final class DividedTextBinding implements a_2 {
+public final class DividedTextBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

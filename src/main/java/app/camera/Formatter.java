@@ -55,6 +55,11 @@ public final class Formatter {
         return text + line;
     }
 
+    /** The builder's text followed by the value and the closing text, e.g. "...version=" + "1.2" + "}". */
+    public static String concat(StringBuilder builder, Object value, String end) {
+        return builder.append(value).append(end).toString();
+    }
+
     public static void showToast(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_LONG).show();
     }

@@ -8,6 +8,9 @@ import java.util.Locale;
 import java.util.stream.Collector;
 import java.util.stream.Collectors;
 
+import org.linphone.core.tools.service.FileTransferService;
+import org.linphone.core.tools.service.PushService;
+
 public abstract class CompatUtils {
 
     /**
@@ -37,5 +40,14 @@ public abstract class CompatUtils {
 
     public static void noop() {
         // noop
+    }
+
+    public static void stopFileTransferForeground(FileTransferService service) {
+        // 1 removes the foreground notification as well as leaving the foreground state.
+        service.stopForeground(1);
+    }
+
+    public static void stopPushForeground(PushService service) {
+        service.stopForeground(1);
     }
 }

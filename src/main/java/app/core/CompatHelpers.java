@@ -37,7 +37,7 @@ public abstract class CompatHelpers {
         return intent.getParcelableArrayList("list", DaypassDetail.class);
     }
 
-    public static void registerBackCallback(OnBackInvokedDispatcher dispatcher, androidx.activity.s_2 callback) {
+    public static void registerBackCallback(OnBackInvokedDispatcher dispatcher, OnBackInvokedCallback callback) {
         // 1000000 is passed as the dispatcher priority.
         dispatcher.registerOnBackInvokedCallback(1000000, callback);
     }

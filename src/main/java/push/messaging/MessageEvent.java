@@ -3,7 +3,7 @@ package push.messaging;
 /**
  * getNumber returns the fixed number given to each constant, never its ordinal.
  */
-public enum MessageEvent implements encoding.ProtoEnum {
+public enum MessageEvent implements com.google.firebase.encoders.proto.ProtoEnum {
     UNKNOWN_EVENT(0),
     MESSAGE_DELIVERED(1),
     MESSAGE_OPEN(2);

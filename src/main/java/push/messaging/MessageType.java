@@ -3,7 +3,7 @@ package push.messaging;
 /**
  * getNumber returns the fixed number given to each constant, never its ordinal.
  */
-public enum MessageType implements encoding.ProtoEnum {
+public enum MessageType implements com.google.firebase.encoders.proto.ProtoEnum {
     UNKNOWN(0),
     DATA_MESSAGE(1),
     TOPIC(2),

@@ -3,7 +3,7 @@ package push.messaging;
 /**
  * getNumber returns the fixed number given to each constant, never its ordinal.
  */
-public enum PlatformOs implements encoding.ProtoEnum {
+public enum PlatformOs implements com.google.firebase.encoders.proto.ProtoEnum {
     UNKNOWN_OS(0),
     ANDROID(1),
     IOS(2),

@@ -1,5 +1,6 @@
 package util.pool
 
+import androidx.core.util.Pools.Pool
 import item.PooledItem
 
 /**
@@ -7,7 +8,7 @@ import item.PooledItem
  *
  * @param <T> The pooled type.
  */
-open class SimplePool<T> : Pool<T> {
+open class SimplePool<T : Any> : Pool<T> {
     // Pooled objects
     private val pool: Array<Any?>
     // Number of objects in the pool

@@ -76,8 +76,7 @@ public class OldAccountScreensTest {
         account.findViewById(R.id.btn_myaccount_svcplan).performClick();
         MyAccountServicePlanActivity plan = next(account, MyAccountServicePlanActivity.class);
         assertTrue(app.received("/nwhs/getServicePlan", 1));
-        LoginSupport.runFor(300);
-        assertNotNull(text(plan.findViewById(R.id.linearListView), "5G 30GB"));
+        assertTrue(LoginSupport.runUntil(() -> text(plan.findViewById(R.id.linearListView), "5G 30GB") != null));
 
         account.findViewById(R.id.btn_myaccount_charge).performClick();
         MyAccountUnbilledUsageActivity menu = next(account, MyAccountUnbilledUsageActivity.class);

@@ -116,7 +116,7 @@ public class OldServiceScreensTest {
         assertEquals("SafetyNet", app.server.received("/nwhs/buildVasService").get(0).param("vasService"));
         assertEquals(subscribe.getString(R.string.nw_service_success, subscribe.getString(R.string.safetynet_name)), message(dialog()));
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        LoginSupport.runFor(200);
+        assertTrue(LoginSupport.runUntil(() -> shadowOf(subscribe).peekNextStartedActivity() != null));
         VASSubscribeResultActivity result = next(subscribe, VASSubscribeResultActivity.class);
         assertEquals(result.getString(R.string.vas_services_registration_success_safetynet),
                 ((TextView) result.findViewById(R.id.txt_result_value)).getText().toString());
@@ -187,7 +187,7 @@ public class OldServiceScreensTest {
     public void homeOpensTheLandingAdOnce() {
         HomeActivity home = start(HomeActivity.class, new Intent());
         assertTrue(app.received("/app/landing/", 2));
-        LoginSupport.runFor(300);
+        assertTrue(LoginSupport.runUntil(() -> shadowOf(home).peekNextStartedActivity() != null));
         AdvertisementActivity ad = next(home, AdvertisementActivity.class);
         assertEquals("https://m.carrier.example/app/ad/5g-plans.html", shadowOf(ad.webView).getLastLoadedUrl());
         assertTrue(com.prilenor.app.NWApplication.instance.adDisplayed);

@@ -93,6 +93,8 @@ public final class CarrierServer {
     private final Map<String, Map<String, Object>> lines = new ConcurrentHashMap<>();
     /** XSP push registrations: registrationId -> device token */
     private final Map<String, String> pushRegistrations = new ConcurrentHashMap<>();
+    /** push tokens sent for a line: phone -> token */
+    private final Map<String, String> pushTokens = new ConcurrentHashMap<>();
     /** How many numbers were handed out to new eSIMs */
     private final AtomicLong numbers = new AtomicLong();
     /** Routes; one whose path ends in '/' takes every path under it. */
@@ -131,6 +133,9 @@ public final class CarrierServer {
         routes.put("/nwhs/vasServiceStatus", r -> withSession(r, (phone, account) -> vasStatus(r, account)));
         routes.put("/nwhs/doTopupV4", r -> Json.object(withSession(r, (phone, account) -> doTopup(r, account, "hk", "localData"))).get("responseDTO"));
         routes.put("/nwhs/chinaRoamingTopupV4", r -> Json.object(withSession(r, (phone, account) -> doTopup(r, account, "china", "chinaData"))).get("responseDTO"));
+        // push tokens: a device's token, and the token of the line whose sid86 the app sends
+        routes.put("/86Easy/initFCMToken", r -> savePushToken(r, null));
+        routes.put("/86Easy/updateFCMToken", r -> savePushToken(r, r.param("sid86")));
     }
 
     /** Starts a server on the loopback address; port 0 takes a free one. */
@@ -150,6 +155,11 @@ public final class CarrierServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** The push token last sent for the line of phone, or null. */
+    public String pushToken(String phone) {
+        return pushTokens.get(phone);
     }
 
     /** The requests received for path, oldest first. */
@@ -434,6 +444,30 @@ public final class CarrierServer {
             return new Reply(200, "");
         }
         return new Reply(404, "");
+    }
+
+    // ---- push tokens ------------------------------------------------------------------------------
+
+    /**
+     * A push token: with sid86 it is kept for the line that login gave that sid86 (an unknown one
+     * is refused as an ended session); without, it is a device's token and only checked.
+     */
+    private Object savePushToken(Request r, String sid86) {
+        String token = r.param("token");
+        if (token == null || token.isEmpty()) {
+            return new Reply(400, "no token");
+        }
+        if (sid86 == null) {
+            return answer(OK, null, null).get("responseDTO");
+        }
+        for (Object a : Json.list(data.get("accounts"))) {
+            Map<String, Object> account = Json.object(a);
+            if (sid86.equals(Json.object(account.get("user")).get("sid86")) && !sid86.isEmpty()) {
+                pushTokens.put(String.valueOf(account.get("phone")), token);
+                return answer(OK, null, null).get("responseDTO");
+            }
+        }
+        return answer(SESSION_EXPIRED, null, null).get("responseDTO");
     }
 
     // ---- eSIM: the eSIM account's "esims" in the data file, the "esimService" they are sold under ----

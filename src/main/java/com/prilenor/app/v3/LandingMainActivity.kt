@@ -430,6 +430,8 @@ class LandingMainActivity : AppCompatActivity() {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        // ToolbarHelper.handleDeepLink reads the activity's intent: it is the new one from here on.
+        setIntent(intent)
         AppLogger.log("Landing onNewIntent")
         Executors2.initialize(this)
         // NavController gets the intent's deep link first; ToolbarHelper handles it only if

@@ -75,8 +75,7 @@ public class PushTest {
     public void messageWithoutUrlOpensLauncherAndOneWithUrlOpensItsPageThere() throws Exception {
         fcm.handleIntent(message("Welcome", "Thanks for joining.", null));
         ActivityController<LandingMainActivity> controller = Robolectric.buildActivity(LandingMainActivity.class, tap(shown().get(0))).setup();
-        LoginSupport.runFor(1000);
-        assertTrue(StartTest.shown(controller.get()) instanceof HomeFragment);
+        assertTrue(LoginSupport.runUntil(() -> StartTest.shown(controller.get()) instanceof HomeFragment));
 
         fcm.handleIntent(message("Offer", "A new plan for you.", "https://m.carrier.example/app/offer/"));
         controller.newIntent(tap(shown().get(1)));

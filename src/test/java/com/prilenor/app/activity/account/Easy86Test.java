@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.media.AudioManager;
 import android.net.Uri;
+import android.graphics.drawable.LayerDrawable;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.view.View;
@@ -19,6 +20,8 @@ import android.widget.GridView;
 import android.widget.PopupMenu;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.obmemex.sdk86easy.Linphone.InitLinphone;
 import com.obmemex.sdk86easy.SipTestSupport;
@@ -31,6 +34,8 @@ import com.prilenor.app.v3.LandingMainActivity;
 import com.prilenor.app.v3.LoginSupport;
 import com.prilenor.app.v3.StandIn;
 
+import app.alritra.AlriTraController;
+import app.badge.BadgeDrawable;
 import app.webjs.AppPreferences;
 
 import java.io.File;
@@ -69,6 +74,13 @@ public class Easy86Test {
     @Before
     public void freshSdk() throws Exception {
         SipTestSupport.reset();
+        // AlriTraController keeps the Application of the test that first loaded it (one per process
+        // on a phone; Robolectric makes one per test): it gets this test's.
+        java.lang.reflect.Field field = AlriTraController.class.getDeclaredField("application");
+        java.lang.reflect.Field theUnsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+        theUnsafe.setAccessible(true);
+        sun.misc.Unsafe unsafe = (sun.misc.Unsafe) theUnsafe.get(null);
+        unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), NWApplication.instance);
         ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
         // the phone lets the app run in the background (no battery-optimisation screen first)
         shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
@@ -98,6 +110,8 @@ public class Easy86Test {
         LoginSupport.runFor(300);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(LoginSupport.logIn(landing.get(), phone, password));
+        // the voice button acts once home has read the line's status
+        until(() -> NWApplication.instance.getLLStatus() != null);
         return landing;
     }
 
@@ -206,6 +220,29 @@ public class Easy86Test {
         // the order is now received: the status read next says so
         home.findViewById(R.id.button_voice_only).performClick();
         next(home, RNRSuccessfulActivity.class);
+    }
+
+    @Test
+    public void homeChinaNumberCardShowsTheUnreadCountGivenInPrefs() throws Exception {
+        restart("\"password\": \"pass8686\",", "\"password\": \"pass8686\", \"vas\": [{\"ChinaNumber\": \"1:active\"}],");
+        AppPreferences.getInstance().edit().putInt("PREFS_86EASY_SMS_UNREAD_BADGE", 3).commit();
+        landing = logIn(server(), PHONE, PASSWORD);
+        RecyclerView vas = landing.get().findViewById(R.id.recycler_view_vas);
+        until(() -> badge(vas) != null);
+        BadgeDrawable badge = badge(vas);
+        assertEquals("3", badge.text);
+        assertTrue(badge.visible);
+    }
+
+    /** The unread badge of the China number card among the VAS cards shown, or null. */
+    private static BadgeDrawable badge(RecyclerView vas) {
+        for (int i = 0; i < vas.getChildCount(); i++) {
+            if (vas.getChildAt(i).findViewById(R.id.container).getBackground() instanceof LayerDrawable card
+                    && card.findDrawableByLayerId(R.id.ic_badge) instanceof BadgeDrawable badge) {
+                return badge;
+            }
+        }
+        return null;
     }
 
     /** The stand-in started again on its data with each pair of texts replaced. */

@@ -103,6 +103,16 @@ public final class CarrierServer {
         routes.put("/app/landing/", this::landing);
         routes.put("/login", this::login);
         routes.put("/nwhs/logClientInfo", this::logClientInfo);
+        // Login: SMS code, re-login, first login / forgot password, change password
+        routes.put("/nwhs/getLoginCode", this::loginCode);
+        routes.put("/mobile/smsLogin", this::smsLogin);
+        routes.put("/api/relogin", this::relogin);
+        routes.put("/mobile/getActCode", this::actCode);
+        routes.put("/nwhs/updatePwd", this::updatePassword);
+        routes.put("/nwhs/getPersonalInfo", this::personalInfo);
+        routes.put("/nwhs/updatePersonalInfo", this::updatePersonalInfo);
+        routes.put("/nwhs/login", this::login);
+        routes.put("/nwhs/changePwdWhileLogin", r -> Json.object(withSession(r, (phone, account) -> changePassword(r, account))).get("responseDTO"));
         routes.put("/nwhs/myServiceV4", r -> withSession(r, (phone, account) ->
                 answer(OK, "data", account.get("usage"))));
         routes.put("/cs/llv3/api/validate/", this::validate);
@@ -160,7 +170,7 @@ public final class CarrierServer {
     /** Password login: mobile and pwd come AES-encrypted as hex, as the app's AppUtils.encryptToHex sends them. */
     private Object login(Request r) {
         if ("1".equals(r.param("checkmtonly"))) {
-            return answer(OK, null, null);
+            return answer(OK, null, null); // the login page's maintenance check: no maintenance
         }
         String phone = decryptHex(r.param("mobile"));
         String password = decryptHex(r.param("pwd"));
@@ -171,12 +181,7 @@ public final class CarrierServer {
         if (password == null || !password.equals(account.get("password"))) {
             return answer(WRONG_PASSWORD, null, null);
         }
-        String sid = UUID.randomUUID().toString();
-        sessions.put(sid, phone);
-        Map<String, Object> user = new LinkedHashMap<>(Json.object(account.get("user")));
-        user.put("phone", phone);
-        user.put("sid", sid);
-        return answer(OK, "user", user);
+        return session(phone, account);
     }
 
     /**
@@ -274,6 +279,161 @@ public final class CarrierServer {
         details.put("topupButton", button);
         details.put("topupHistory", options.get("history"));
         return answer(OK, "details", details);
+    }
+
+    // ---- login: SMS code, re-login, first login / forgot password, change password -----------
+
+    /** The SMS login codes issued, per phone, and the activation codes (first login, reset). */
+    private final Map<String, String> loginCodes = new ConcurrentHashMap<>(), actCodes = new ConcurrentHashMap<>();
+    /** Sessions the server has expired: session id -> phone; a re-login with the password revives them. */
+    private final Map<String, String> expired = new ConcurrentHashMap<>();
+    private final java.util.Random random = new java.util.Random();
+
+    /** The SMS login code last sent to phone, or null. */
+    public String loginCode(String phone) {
+        return loginCodes.get(phone);
+    }
+
+    /** The activation code last sent to phone (first login or reset), or null. */
+    public String actCode(String phone) {
+        return actCodes.get(phone);
+    }
+
+    /** Expires every session of phone, as the server does after a while. */
+    public void expireSessions(String phone) {
+        sessions.entrySet().removeIf(e -> e.getValue().equals(phone) && expired.put(e.getKey(), phone) == null);
+    }
+
+    /** An error answer with its own message (codes the app's ErrorMessages does not name). */
+    static Map<String, Object> refuse(int code, String message) {
+        Map<String, Object> answer = answer(code, null, null);
+        Json.object(answer.get("responseDTO")).put("responseMessage", message);
+        Json.object(answer.get("responseDTO")).put("displayMessage", message);
+        return answer;
+    }
+
+    private String newCode() {
+        return String.format("%06d", random.nextInt(1_000_000));
+    }
+
+    /** Sends (keeps) a 6-digit login code for a known phone; the answer is a bare responseDTO. */
+    private Object loginCode(Request r) {
+        if (account(r.param("phone")) == null) {
+            return answer(INVALID_PHONE, null, null).get("responseDTO");
+        }
+        loginCodes.put(r.param("phone"), newCode());
+        return answer(OK, null, null).get("responseDTO");
+    }
+
+    /** SMS login: the code sent to phone logs in once, as a password login does. */
+    private Object smsLogin(Request r) {
+        String phone = r.param("phone");
+        if (account(phone) == null) {
+            return answer(INVALID_PHONE, null, null);
+        }
+        if (r.param("actCode") == null || !r.param("actCode").equals(loginCodes.get(phone))) {
+            return refuse(11, "Wrong verification code");
+        }
+        loginCodes.remove(phone);
+        return session(phone, account(phone));
+    }
+
+    /** A new session for phone, answered with the account's user as the login gives it. */
+    private Map<String, Object> session(String phone, Map<String, Object> account) {
+        String sid = UUID.randomUUID().toString();
+        sessions.put(sid, phone);
+        Map<String, Object> user = new LinkedHashMap<>(Json.object(account.get("user")));
+        user.put("phone", phone);
+        user.put("sid", sid);
+        return answer(OK, "user", user);
+    }
+
+    /** Re-login with the password (sent plain): revives the phone's expired sessions. */
+    private Object relogin(Request r) {
+        String phone = r.param("phone");
+        Map<String, Object> account = account(phone);
+        if (account == null) {
+            return answer(INVALID_PHONE, null, null);
+        }
+        if (!String.valueOf(r.param("pwd")).equals(account.get("password"))) {
+            return answer(WRONG_PASSWORD, null, null);
+        }
+        expired.entrySet().removeIf(e -> e.getValue().equals(phone) && sessions.put(e.getKey(), phone) == null);
+        return answer(OK, null, null);
+    }
+
+    /** Activation code for a first login or a reset: the phone's account and its 6-character ID must match. */
+    private Object actCode(Request r) {
+        Map<String, Object> account = account(r.param("phone"));
+        if (account == null) {
+            return answer(INVALID_PHONE, null, null).get("responseDTO");
+        }
+        if (!String.valueOf(r.param("idNo")).equals(account.get("idNo"))) {
+            return refuse(12, "The ID number does not match the phone number").get("responseDTO");
+        }
+        actCodes.put(r.param("phone"), newCode());
+        return answer(OK, null, null).get("responseDTO");
+    }
+
+    /** The account whose activation code the request carries (phone AES-hex), or null. */
+    private Map<String, Object> activated(Request r) {
+        String phone = decryptHex(r.param("phone"));
+        return phone != null && r.param("actCode") != null && r.param("actCode").equals(actCodes.get(phone)) ? account(phone) : null;
+    }
+
+    /** Sets the new password (AES-hex); resetSession=true ends the phone's sessions. */
+    private Object updatePassword(Request r) {
+        Map<String, Object> account = activated(r);
+        String password = decryptHex(r.param("pwd"));
+        if (account == null || password == null) {
+            return refuse(11, "Wrong verification code").get("responseDTO");
+        }
+        account.put("password", password);
+        if ("true".equals(r.param("resetSession"))) {
+            sessions.values().removeIf(account.get("phone")::equals);
+        }
+        return answer(OK, null, null).get("responseDTO");
+    }
+
+    /** The account's contact details (myAccount.personal) for the holder of an activation code. */
+    private Object personalInfo(Request r) {
+        Map<String, Object> account = activated(r);
+        if (account == null) {
+            return refuse(11, "Wrong verification code");
+        }
+        Map<String, Object> personal = new LinkedHashMap<>(contact(account));
+        personal.put("account", Json.object(account.get("user")).get("account"));
+        return answer(OK, "personal", personal);
+    }
+
+    /** Keeps the contact number and e-mail; the activation code is used up. */
+    private Object updatePersonalInfo(Request r) {
+        Map<String, Object> account = activated(r);
+        if (account == null || !String.valueOf(r.param("account")).equals(Json.object(account.get("user")).get("account"))) {
+            return refuse(11, "Wrong verification code").get("responseDTO");
+        }
+        contact(account).put("contactNo", r.param("contactNo"));
+        contact(account).put("email", r.param("email"));
+        actCodes.remove(decryptHex(r.param("phone")));
+        return answer(OK, null, null).get("responseDTO");
+    }
+
+    /** The account's personal details, created empty the first time. */
+    private static Map<String, Object> contact(Map<String, Object> account) {
+        Map<String, Object> my = Json.object(account.computeIfAbsent("myAccount", k -> new LinkedHashMap<>()));
+        return Json.object(my.computeIfAbsent("personal", k -> new LinkedHashMap<>()));
+    }
+
+    /** Change password while logged in: the old one (oldpwd) must be right; pwd is the next login's. */
+    private Object changePassword(Request r, Map<String, Object> account) {
+        if (!String.valueOf(r.param("oldpwd")).equals(account.get("password"))) {
+            return answer(WRONG_PASSWORD, null, null);
+        }
+        if (r.param("pwd") == null || r.param("pwd").isEmpty()) {
+            return refuse(13, "Please enter the new password");
+        }
+        account.put("password", r.param("pwd"));
+        return answer(OK, null, null);
     }
 
     // ---- the 86Easy SDK's paths: answers as its ...Response classes read them ------------------

@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -15,36 +17,46 @@ import androidx.fragment.app.FragmentManager;
 import com.prilenor.app.NWApplication;
 import com.prilenor.app.R;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * Drives the app's own login dialog in tests. While a login dialog shows, its DialogSizeListener
- * resizes the window on every layout pass, so the main looper is never idle: these helpers run a
- * bounded number of tasks instead of idle().
+ * resizes the window on every layout pass, and each resize asks for the next frame, so idle() never
+ * ends: use runUntil/runFor then, or pause the Choreographer (ShadowChoreographer.setPaused(true))
+ * around code that idles (such as building an activity).
  */
 public final class LoginSupport {
     private LoginSupport() {
     }
 
-    /** Runs main-looper tasks (and lets background requests finish) until done or about 30 s pass (a loaded machine is slow). */
+    /**
+     * Runs the main looper (and lets background requests finish) until done or about 30 s pass (a loaded
+     * machine is slow).
+     * Frames are drawn only as the clock moves (a paused Choreographer), 20 ms a step, so the login
+     * dialog's relayout on every frame cannot keep the looper busy for ever.
+     */
     public static boolean runUntil(BooleanSupplier done) {
-        for (int i = 0; i < 3000; i++) {
-            if (done.getAsBoolean()) {
-                return true;
-            }
-            ShadowLooper looper = shadowOf(Looper.getMainLooper());
-            for (int t = 0; t < 20 && !(looper.isIdle() && looper.getNextScheduledTaskTime().isZero()); t++) {
-                looper.runOneTask();
-            }
-            try {
+        boolean paused = ShadowChoreographer.isPaused();
+        ShadowChoreographer.setPaused(true);
+        try {
+            for (int i = 0; i < 1500; i++) {
+                if (done.getAsBoolean()) {
+                    return true;
+                }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
                 Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
             }
+            return done.getAsBoolean();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        } finally {
+            ShadowChoreographer.setPaused(paused);
         }
-        return done.getAsBoolean();
     }
 
     /** Runs main-looper tasks for about ms milliseconds. */
@@ -79,13 +91,25 @@ public final class LoginSupport {
         return login;
     }
 
+    /**
+     * Types text into a field of a login form as a user would: a field the form filled from the
+     * saved login is first emptied with its clear button (typing into it would reset it).
+     */
+    public static void type(View form, int field, int clearButton, String text) {
+        EditText edit = form.findViewById(field);
+        if (edit.getTag() != null && !edit.getText().toString().equals(text)) {
+            form.findViewById(clearButton).performClick();
+        }
+        if (!edit.getText().toString().equals(text)) {
+            edit.setText(text);
+        }
+    }
+
     /** Fills the password form of the shown login dialog and presses its login button. */
     public static void submitPassword(DialogFragment login, String number, String password) {
         View root = login.requireView();
-        ((EditText) root.findViewById(R.id.editMobileNumber)).setText(number);
-        EditText pwd = root.findViewById(R.id.editPassword);
-        pwd.setText(password);
-        pwd.setTag(null);
+        type(root, R.id.editMobileNumber, R.id.btn_mobileNumber_clear, number);
+        type(root, R.id.editPassword, R.id.btn_password_clear, password);
         root.findViewById(R.id.btn_account_login).performClick();
     }
 
@@ -106,5 +130,19 @@ public final class LoginSupport {
             runFor(200);
         }
         return in;
+    }
+
+    /** The texts of the visible text views under view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> into = new ArrayList<>();
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                into.add(((TextView) view).getText().toString());
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                into.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return into;
     }
 }

@@ -8,7 +8,8 @@ import viewmodels.SavedStateViewModelFactory;
 import viewmodels.ViewModelFactory;
 
 /**
- * The factoryProducer of a v3 screen's view model (by kind): 6 TopupFragment, 20
+ * The factoryProducer of a v3 screen's view model (by kind): 6 TopupFragment, 18
+ * ChangePasswordFragment, 20
  * MyAccountConExpFragment, 21 MyFileFragment, 22 BillCallDetailsFragment, 23 BillFragment, 24
  * BillPayFragment. Screens whose view model reads navigation arguments get a saved-state factory
  * over the fragment's arguments.
@@ -27,6 +28,8 @@ public final class FactoryProducer implements Function0 {
         switch (kind) {
             case 6:
                 return new SavedStateViewModelFactory(fragment, fragment.getArguments(), fragment.requireContext(), 3);
+            case 18:
+                return new ViewModelFactory(fragment.requireContext(), 6);
             case 20:
                 return new ViewModelFactory(fragment.requireContext(), 1);
             case 21:

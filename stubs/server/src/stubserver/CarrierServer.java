@@ -299,6 +299,11 @@ public final class CarrierServer {
         return actCodes.get(phone);
     }
 
+    /** Whether the server takes session id sid (issued and not expired). */
+    public boolean sessionLive(String sid) {
+        return sessions.containsKey(sid);
+    }
+
     /** Expires every session of phone, as the server does after a while. */
     public void expireSessions(String phone) {
         sessions.entrySet().removeIf(e -> e.getValue().equals(phone) && expired.put(e.getKey(), phone) == null);

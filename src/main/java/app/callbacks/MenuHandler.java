@@ -16,7 +16,7 @@ import com.prilenor.app.v3.ui.home.HomeFragment;
 import com.prilenor.app.v3.ui.webview.StudyFragment;
 import com.prilenor.app.v3.ui.webview.WebV3Fragment;
 
-import app.navigation.FragmentNavigation;
+import androidx.navigation.fragment.NavHostFragment;
 import app.webview.StudyFragmentTask;
 import app.webview.WebV3FragmentTask;
 import kotlin.jvm.internal.Intrinsics;
@@ -57,7 +57,7 @@ public final class MenuHandler implements MenuProvider {
                 Intrinsics.checkNotNullParameter(menuItem, "menuItem");
                 switch (menuItem.getItemId()) {
                     case R.id.menu_headphone: {
-                        NavController navController = FragmentNavigation.findNavController(homeFragment);
+                        NavController navController = NavHostFragment.findNavController(homeFragment);
                         String url = String.format(NWApplication.isNotEnglish() ? "https://%s/app/webview/contact/"
                                 : "https://%s/eng/app/webview/contact/", "m.carrier.example");
                         Bundle bundle = new Bundle();
@@ -66,7 +66,7 @@ public final class MenuHandler implements MenuProvider {
                         break;
                     }
                     case R.id.menu_settings:
-                        FragmentNavigation.findNavController(homeFragment).navigate(R.id.navigation_settings, null, null);
+                        NavHostFragment.findNavController(homeFragment).navigate(R.id.navigation_settings, null, null);
                         break;
                     default:
                         break;
@@ -107,7 +107,7 @@ public final class MenuHandler implements MenuProvider {
      * b and d do nothing in any mode.
      */
     @Override
-    public final void b(Menu menu) {
+    public final void onPrepareMenu(Menu menu) {
         int mode = this.mode;
     }
 
@@ -133,7 +133,7 @@ public final class MenuHandler implements MenuProvider {
     }
 
     @Override
-    public final void d(Menu menu) {
+    public final void onMenuClosed(Menu menu) {
         int mode = this.mode;
     }
 }

@@ -1,6 +1,7 @@
 package com.prilenor.app.v3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,16 +10,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.prilenor.app.NWApplication;
 import com.prilenor.app.R;
+import com.prilenor.app.activity.Login2ndFragment;
 import com.prilenor.app.activity.PersonalInfoActivity;
 import com.prilenor.app.activity.ResetPasswordActivity;
+import com.prilenor.app.v3.ui.account.ChangePasswordFragment;
+import com.prilenor.app.v3.ui.bill.BillPayFragment;
 import com.prilenor.app.v3.ui.home.HomeFragment;
+import com.prilenor.app.v3.ui.setting.SettingsFragment;
+
+import app.usage.UsageRepository;
 
 import java.util.List;
 
@@ -27,6 +36,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,6 +44,7 @@ import stubserver.CarrierServer;
 
 /** The login jobs, tried from the launcher on the stand-in server with the screens' own views. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp") // a phone's screen: the settings rows fit below the language choice
 public class LoginJobsTest {
     @Rule
     public final StandIn standIn = new StandIn();
@@ -129,13 +140,19 @@ public class LoginJobsTest {
         LoginSupport.runFor(300);
     }
 
+    /** The activation-code popup (first login, forgot password), once it shows. */
+    private static Dialog codePopup() {
+        assertTrue(LoginSupport.runUntil(() -> ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> d.isShowing() && d.findViewById(R.id.edit_forgetCID) != null)));
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.edit_forgetCID) != null).findFirst().get();
+    }
+
     @Test
     public void firstLogin() {
         DialogFragment login = LoginSupport.openFromHome(activity);
         LoginSupport.type(login.requireView(), R.id.editMobileNumber, R.id.btn_mobileNumber_clear, "91234567");
         login.requireView().findViewById(R.id.btn_first_login).performClick();
-        LoginSupport.runFor(300);
-        Dialog popup = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.edit_forgetCID) != null).findFirst().get();
+        Dialog popup = codePopup();
         assertEquals("91234567", ((EditText) popup.findViewById(R.id.edit_forgetPhone)).getText().toString());
         ((EditText) popup.findViewById(R.id.edit_forgetCID)).setText("A12345");
         popup.findViewById(R.id.btn_forgetSendSMS).performClick();
@@ -162,5 +179,185 @@ public class LoginJobsTest {
 
         LoginSupport.submitPassword(login, "91234567", "246810");
         assertTrue(LoginSupport.runUntil(() -> NWApplication.instance.getCustomer() != null));
+    }
+
+    /** The view under root whose tag is tag (a home card's type), or null. */
+    private static View withTag(View root, Object tag) {
+        if (tag.equals(root.getTag())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withTag(((ViewGroup) root).getChildAt(i), tag);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The view under root that shows text, or null. */
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Rows of a table of the offline database. */
+    private static int rows(String table) {
+        try (android.database.Cursor c = UsageRepository.INSTANCE.database.getOpenHelper().getReadableDatabase()
+                .query("SELECT COUNT(*) FROM " + table)) {
+            c.moveToFirst();
+            return c.getInt(0);
+        }
+    }
+
+    /** Opens the settings page with the home toolbar's settings item and taps the row showing label. */
+    private void settingsRow(String label) {
+        shadowOf(activity).clickMenuItem(R.id.menu_settings);
+        assertTrue(LoginSupport.runUntil(() -> StartTest.shown(activity) instanceof SettingsFragment));
+        LoginSupport.runFor(500);
+        withText(StartTest.shown(activity).requireView(), label).performClick();
+        LoginSupport.runFor(500);
+    }
+
+    /** Opens change password with home's card, fills the form and submits it. */
+    private View submitChangePassword(String old, String password) {
+        if (!(StartTest.shown(activity) instanceof ChangePasswordFragment)) {
+            withTag(StartTest.shown(activity).requireView(), 3).performClick(); // the change-password card
+            assertTrue(LoginSupport.runUntil(() -> StartTest.shown(activity) instanceof ChangePasswordFragment));
+        }
+        View form = StartTest.shown(activity).requireView();
+        ((EditText) form.findViewById(R.id.edit_text_old_password)).setText(old);
+        ((EditText) form.findViewById(R.id.edit_text_new_password)).setText(password);
+        ((EditText) form.findViewById(R.id.edit_text_new_password_confirm)).setText(password);
+        assertTrue(form.findViewById(R.id.button_submit).isEnabled());
+        form.findViewById(R.id.button_submit).performClick();
+        return form;
+    }
+
+    /** Waits for the password-changed notice and closes it with its button. */
+    private void passwordChanged() {
+        assertTrue(LoginSupport.runUntil(() -> LoginSupport.dialog(activity, "dialog_confirm_bottom_sheet") != null));
+        View notice = LoginSupport.dialog(activity, "dialog_confirm_bottom_sheet").requireView();
+        assertTrue(LoginSupport.texts(notice).contains(activity.getString(R.string.change_new_pwd_success)));
+        notice.findViewById(R.id.button_back).performClick();
+        assertTrue(LoginSupport.runUntil(() -> StartTest.shown(activity) instanceof HomeFragment));
+    }
+
+    @Test
+    public void changePassword() {
+        assertTrue(LoginSupport.logIn(activity, "93456789", "135790"));
+        homeTexts();
+        submitChangePassword("135790", "246802");
+        passwordChanged();
+
+        settingsRow("Log out");
+        DialogFragment login = LoginSupport.openFromHome(activity);
+        LoginSupport.submitPassword(login, "93456789", "135790");
+        assertTrue(LoginSupport.runUntil(() -> "Wrong password".equals(shownMessage())));
+        ShadowDialog.getLatestDialog().dismiss();
+        LoginSupport.submitPassword(login, "93456789", "246802");
+        assertTrue(LoginSupport.runUntil(() -> NWApplication.instance.getCustomer() != null));
+    }
+
+    @Test
+    public void expiredSessionLeadsToLoginThenOn() {
+        assertTrue(LoginSupport.logIn(activity, "93456789", "135790"));
+        homeTexts();
+        server.expireSessions("93456789");
+        submitChangePassword("135790", "246802");
+        // The server calls the session expired: the login dialog asks for the password again.
+        assertTrue(LoginSupport.runUntil(() -> LoginSupport.dialog(activity, "dialog_login") != null));
+        assertTrue(StartTest.shown(activity) instanceof ChangePasswordFragment);
+        LoginSupport.submitPassword(LoginSupport.dialog(activity, "dialog_login"), "93456789", "135790");
+        assertTrue(LoginSupport.runUntil(() -> LoginSupport.dialog(activity, "dialog_login") == null));
+
+        // Back on the form, the change now goes through with the new session.
+        submitChangePassword("135790", "246802");
+        passwordChanged();
+        assertEquals(2, server.received("/nwhs/changePwdWhileLogin").size());
+    }
+
+    @Test
+    public void logOut() {
+        assertTrue(LoginSupport.logIn(activity, "91234567", "pass1234"));
+        homeTexts();
+        assertTrue(LoginSupport.runUntil(() -> rows("data_usage") > 0 && rows("service_usage") > 0));
+
+        settingsRow("Log out");
+        assertTrue(LoginSupport.runUntil(() -> StartTest.shown(activity) instanceof HomeFragment));
+        assertNull(NWApplication.instance.getCustomer());
+        assertEquals(List.of("Log in"), LoginSupport.texts(StartTest.shown(activity).requireView()));
+        assertTrue(LoginSupport.runUntil(() -> rows("data_usage") + rows("service_usage") + rows("myvas") == 0));
+    }
+
+    /**
+     * A password login the server marks for a forced change logs nobody in: its prompt's next step
+     * asks for an activation code with the number locked, and opens the reset with that type.
+     */
+    @Test
+    public void forcedPasswordChangeLeadsToTheReset() {
+        DialogFragment login = LoginSupport.openFromHome(activity);
+        LoginSupport.submitPassword(login, "98765432", "word5678");
+        String tips = String.format(activity.getString(R.string.nw_force_password_change_tips), "98765432");
+        confirm(tips);
+        assertNull(NWApplication.instance.getCustomer());
+        Dialog popup = codePopup();
+        assertFalse(popup.findViewById(R.id.edit_forgetPhone).isEnabled());
+        ((EditText) popup.findViewById(R.id.edit_forgetCID)).setText("B67890");
+        popup.findViewById(R.id.btn_forgetSendSMS).performClick();
+        assertTrue(LoginSupport.runUntil(() -> !popup.isShowing()));
+        assertEquals("ForcePasswordChange", server.received("/mobile/getActCode").get(0).param("actCodeType"));
+        android.app.Activity reset = startNext(ResetPasswordActivity.class);
+        assertEquals("ForcePasswordChange", reset.getIntent().getStringExtra("INTENT_CONTENT_ACTCODE_TYPE"));
+    }
+
+    /**
+     * The re-login dialog (home's bill card asks for the password again): a wrong password is
+     * refused, twice with the first message and then with the one that links to forgot password;
+     * the right one revives the session the server expired, and the app goes on to the bill.
+     */
+    @Test
+    public void reloginDialogRefusesWrongPasswordsAndRevivesTheSession() {
+        assertTrue(LoginSupport.logIn(activity, "91234567", "pass1234"));
+        homeTexts();
+        HomeFragment home = (HomeFragment) StartTest.shown(activity);
+        // The bill card's labels come from the home's usage collector (kept out of the build yet).
+        home.msAdapter.dateLabel = "20261201";
+        home.msAdapter.planLabel = "198.00";
+        String sid = NWApplication.instance.getCustomer().getSid();
+        server.expireSessions("91234567");
+        assertFalse(server.sessionLive(sid));
+        withTag(home.requireView(), 1).performClick();
+        DialogFragment relogin = LoginSupport.dialog(activity, "dialog_2login");
+        assertNotNull(relogin);
+        View form = relogin.requireView();
+        assertEquals("91234567", ((TextView) form.findViewById(R.id.tv_mobileNumber)).getText().toString());
+        TextView error = form.findViewById(R.id.tv_error_password);
+        String[] expected = {activity.getString(R.string.nw_2ndlogin_error_password1),
+                activity.getString(R.string.nw_2ndlogin_error_password1), activity.getString(R.string.nw_2ndlogin_error_password2)};
+        for (int i = 0; i < expected.length; i++) {
+            ((EditText) form.findViewById(R.id.edit_password)).setText("wrong999");
+            form.findViewById(R.id.tv_confirm).performClick();
+            int failures = i + 1;
+            assertTrue(LoginSupport.runUntil(() -> ((Login2ndFragment) relogin).errorCount == failures));
+            assertEquals(expected[i], error.getText().toString());
+        }
+        ((EditText) form.findViewById(R.id.edit_password)).setText("pass1234");
+        form.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(LoginSupport.runUntil(() -> LoginSupport.dialog(activity, "dialog_2login") == null));
+        assertTrue(LoginSupport.runUntil(() -> StartTest.shown(activity) instanceof BillPayFragment));
+        assertEquals("pass1234", server.received("/api/relogin").get(3).param("pwd"));
+        assertTrue(server.sessionLive(sid));
+        // The bill's request goes out with the session the re-login revived.
+        assertTrue(LoginSupport.runUntil(() -> !server.received("/nwhs/getStatementDetails").isEmpty()));
+        assertEquals(sid, server.received("/nwhs/getStatementDetails").get(0).param("sid"));
     }
 }

@@ -47,6 +47,7 @@ import app.binding.ScreenDetailBinding
 import app.callbacks.ClickHandler
 import app.callbacks.HomeCallback
 import app.callbacks.HomeFragmentAction
+import app.callbacks.MenuHandler
 import app.callbacks.ScrollListener
 import app.callbacks2.TaskExecutors
 import app.settings.TypedDiffCallback
@@ -146,6 +147,9 @@ class HomeFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
+        // The toolbar's items (contact us, settings): MenuHandler mode 0 acts on them, then lets
+        // the provider below consume them.
+        activity?.addMenuProvider(MenuHandler(this, 0), viewLifecycleOwner, Lifecycle.State.STARTED)
         // Tied to viewLifecycleOwner, so the provider is removed with the view and re-adding it on
         // every onCreateView does not stack menus.
         activity?.addMenuProvider(

@@ -23,7 +23,7 @@ import com.prilenor.app.view.ProgressWebView;
 import common.BindingLazy;
 import app.camera.MultiTypeCallback;
 
-import helpers.WebMenuProvider;
+import app.callbacks.MenuHandler;
 import helpers.WebViewSetup;
 
 import java.util.Objects;
@@ -109,7 +109,7 @@ public final class StudyFragment extends Fragment {
         if (!Objects.equals(title, getString(R.string.contact_us))) {
             ComponentActivity menuHost = getActivity();
             if (menuHost != null) {
-                menuHost.addMenuProvider(new WebMenuProvider(this, 1), getViewLifecycleOwner());
+                menuHost.addMenuProvider(new MenuHandler(this, 1), getViewLifecycleOwner());
             }
         }
         SwipeRefreshLayout root = (SwipeRefreshLayout) this.binding.root;

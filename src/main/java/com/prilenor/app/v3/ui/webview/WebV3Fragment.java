@@ -27,7 +27,7 @@ import common.BindingLazy;
 import display.ScreenUtils;
 import app.camera.MultiTypeCallback;
 
-import helpers.WebMenuProvider;
+import app.callbacks.MenuHandler;
 import helpers.WebViewSetup;
 
 import java.net.URLDecoder;
@@ -211,7 +211,7 @@ public final class WebV3Fragment extends Fragment {
         if (!Objects.equals(charSequence, getString(R.string.contact_us))) {
             ComponentActivity menuHost = getActivity();
             if (menuHost != null) {
-                menuHost.addMenuProvider(new WebMenuProvider(this, 2), getViewLifecycleOwner());
+                menuHost.addMenuProvider(new MenuHandler(this, 2), getViewLifecycleOwner());
             }
         }
         SwipeRefreshLayout root = (SwipeRefreshLayout) this.binding.root;

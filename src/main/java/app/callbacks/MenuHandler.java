@@ -104,10 +104,10 @@ public final class MenuHandler implements MenuProvider {
     }
 
     /**
-     * b and d do nothing in any mode.
+     * onMenuClosed and onPrepareMenu do nothing in any mode.
      */
     @Override
-    public final void onPrepareMenu(Menu menu) {
+    public final void onMenuClosed(Menu menu) {
         int mode = this.mode;
     }
 
@@ -133,7 +133,7 @@ public final class MenuHandler implements MenuProvider {
     }
 
     @Override
-    public final void onMenuClosed(Menu menu) {
+    public final void onPrepareMenu(Menu menu) {
         int mode = this.mode;
     }
 }

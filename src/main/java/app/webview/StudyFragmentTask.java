@@ -3,8 +3,8 @@ package app.webview;
 import com.prilenor.app.v3.ui.webview.StudyFragment;
 
 /**
- * A step of the StudyFragment run on the main thread; kind 1 (the toolbar's Up arrow, MenuHandler) goes
- * back: a page back in the web view's history, or off the page when there is none.
+ * A step of StudyFragment run on the main thread. Kind 1 (MenuHandler, the Up arrow): back in the page's
+ * history, or off the page when there is none.
  */
 public final class StudyFragmentTask implements Runnable {
     public final StudyFragment fragment;

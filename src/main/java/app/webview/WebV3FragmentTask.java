@@ -3,8 +3,8 @@ package app.webview;
 import com.prilenor.app.v3.ui.webview.WebV3Fragment;
 
 /**
- * A step of the WebV3Fragment run on the main thread; kind 1 (the toolbar's Up arrow, MenuHandler) goes
- * back: a page back in the web view's history, or off the page when there is none.
+ * A step of WebV3Fragment run on the main thread. Kind 1 (MenuHandler, the Up arrow): back in the page's
+ * history, or off the page when there is none.
  */
 public final class WebV3FragmentTask implements Runnable {
     public final WebV3Fragment fragment;

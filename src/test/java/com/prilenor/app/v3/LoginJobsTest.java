@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.prilenor.app.NWApplication;
 import com.prilenor.app.R;
 import com.prilenor.app.activity.Login2ndFragment;
@@ -64,14 +63,11 @@ public class LoginJobsTest {
         return d instanceof AlertDialog && d.isShowing() ? String.valueOf(shadowOf((AlertDialog) d).getMessage()) : null;
     }
 
-    /** The texts the home tab shows, after leaving it and coming back (home reloads on its return). */
-    private List<String> homeTexts() {
-        BottomNavigationView tabs = activity.findViewById(R.id.bottom_nav_view);
-        tabs.findViewById(R.id.navigation_exclusive).performClick();
-        LoginSupport.runFor(300);
-        tabs.findViewById(R.id.navigation_home).performClick();
-        LoginSupport.runUntil(() -> StartTest.shown(activity) instanceof HomeFragment);
-        LoginSupport.runFor(1000);
+    /** The texts the home tab shows once it shows text (the home reloads after a login). */
+    private List<String> homeTexts(String text) {
+        assertTrue(LoginSupport.runUntil(() -> StartTest.shown(activity) instanceof HomeFragment
+                && LoginSupport.texts(StartTest.shown(activity).requireView()).contains(text)));
+        LoginSupport.runFor(500);
         return LoginSupport.texts(StartTest.shown(activity).requireView());
     }
 
@@ -89,8 +85,7 @@ public class LoginJobsTest {
 
         LoginSupport.submitPassword(login, "91234567", "pass1234");
         assertTrue(LoginSupport.runUntil(() -> NWApplication.instance.getCustomer() != null));
-        login.getDialog().onBackPressed();
-        assertTrue(homeTexts().contains("Logged in: 91234567"));
+        homeTexts("Logged in: 91234567");
         assertEquals("91234567", server.received("/nwhs/logClientInfo").get(0).param("phone"));
     }
 
@@ -254,7 +249,7 @@ public class LoginJobsTest {
     @Test
     public void changePassword() {
         assertTrue(LoginSupport.logIn(activity, "93456789", "135790"));
-        homeTexts();
+        homeTexts("Change password");
         submitChangePassword("135790", "246802");
         passwordChanged();
 
@@ -270,7 +265,7 @@ public class LoginJobsTest {
     @Test
     public void expiredSessionLeadsToLoginThenOn() {
         assertTrue(LoginSupport.logIn(activity, "93456789", "135790"));
-        homeTexts();
+        homeTexts("Change password");
         server.expireSessions("93456789");
         submitChangePassword("135790", "246802");
         // The server calls the session expired: the login dialog asks for the password again.
@@ -288,7 +283,7 @@ public class LoginJobsTest {
     @Test
     public void logOut() {
         assertTrue(LoginSupport.logIn(activity, "91234567", "pass1234"));
-        homeTexts();
+        homeTexts("Change password");
         assertTrue(LoginSupport.runUntil(() -> rows("data_usage") > 0 && rows("service_usage") > 0));
 
         settingsRow("Log out");
@@ -304,6 +299,7 @@ public class LoginJobsTest {
      */
     @Test
     public void forcedPasswordChangeLeadsToTheReset() {
+        server.requirePasswordChange("98765432");
         DialogFragment login = LoginSupport.openFromHome(activity);
         LoginSupport.submitPassword(login, "98765432", "word5678");
         String tips = String.format(activity.getString(R.string.nw_force_password_change_tips), "98765432");
@@ -327,11 +323,8 @@ public class LoginJobsTest {
     @Test
     public void reloginDialogRefusesWrongPasswordsAndRevivesTheSession() {
         assertTrue(LoginSupport.logIn(activity, "91234567", "pass1234"));
-        homeTexts();
+        homeTexts("Change password");
         HomeFragment home = (HomeFragment) StartTest.shown(activity);
-        // The bill card's labels come from the home's usage collector (kept out of the build yet).
-        home.msAdapter.dateLabel = "20261201";
-        home.msAdapter.planLabel = "198.00";
         String sid = NWApplication.instance.getCustomer().getSid();
         server.expireSessions("91234567");
         assertFalse(server.sessionLive(sid));

@@ -142,9 +142,13 @@ public class LoginJobsTest {
         return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.edit_forgetCID) != null).findFirst().get();
     }
 
+    /** First login from the QR code tab: code, new password, contact details; the new password then opens the tab. */
     @Test
     public void firstLogin() {
-        DialogFragment login = LoginSupport.openFromHome(activity);
+        long now = android.os.SystemClock.uptimeMillis();
+        activity.findViewById(R.id.navigation_qrcode).dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        DialogFragment login = LoginSupport.dialog(activity, "dialog_login");
+        LoginSupport.runFor(100);
         LoginSupport.type(login.requireView(), R.id.editMobileNumber, R.id.btn_mobileNumber_clear, "91234567");
         login.requireView().findViewById(R.id.btn_first_login).performClick();
         Dialog popup = codePopup();
@@ -173,7 +177,11 @@ public class LoginJobsTest {
         assertNull(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 
         LoginSupport.submitPassword(login, "91234567", "246810");
-        assertTrue(LoginSupport.runUntil(() -> NWApplication.instance.getCustomer() != null));
+        // The QR code tab opens (a dialog destination) with the account's code.
+        assertTrue(LoginSupport.runUntil(() -> activity.getNavController().getCurrentDestination().getId() == R.id.navigation_qrcode));
+        DialogFragment qr = LoginSupport.dialog(activity, activity.getNavController().getCurrentBackStackEntry().getId());
+        assertEquals("A1000001", ((TextView) qr.requireView().findViewById(R.id.text_title)).getText().toString());
+        assertEquals("91234567", NWApplication.instance.getCustomer().getPhone());
     }
 
     /** The view under root whose tag is tag (a home card's type), or null. */

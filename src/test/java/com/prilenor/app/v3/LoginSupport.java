@@ -59,10 +59,13 @@ public final class LoginSupport {
         }
     }
 
-    /** Runs main-looper tasks for about ms milliseconds. */
+    /**
+     * Runs main-looper tasks for about ms milliseconds, of the wall clock and of the looper's clock
+     * (on a loaded machine a step takes longer than the 20 ms it moves the looper's clock).
+     */
     public static void runFor(long ms) {
-        long end = System.currentTimeMillis() + ms;
-        runUntil(() -> System.currentTimeMillis() >= end);
+        long end = System.currentTimeMillis() + ms, clockEnd = android.os.SystemClock.uptimeMillis() + ms;
+        runUntil(() -> System.currentTimeMillis() >= end && android.os.SystemClock.uptimeMillis() >= clockEnd);
     }
 
     /**

@@ -191,14 +191,12 @@ public final class CarrierServer {
         routes.put("/eng/app/86EasyChargeVoice.xml", r -> easyPlans());
         // 3.6.3 drawer UI (ui/MainActivity and its screens): catalog, login, account, bills, top-up, eSIM, password
         routes.put("/app/catalog/", r -> Json.object(data.get("catalog")));
-        routes.put("/nwhs/login", this::login);
         routes.put("/nwhs/dayPass", r -> withSession(r, (phone, account) -> drawerAnswer(account, "dayPass")));
         routes.put("/nwhs/getDetailsLong", r -> withSession(r, (phone, account) -> billCharges(r, account)));
         for (String esim : new String[]{"enquiry", "getEsimActCode", "createProfile"}) {
             routes.put("/nwhs/" + esim, routes.get("/api/" + esim));
         }
-        routes.put("/nwhs/getActCode", this::actCode);
-        routes.put("/nwhs/updatePwd", this::updatePassword);
+        routes.put("/nwhs/getActCode", this::actCode); // (/nwhs/login, /nwhs/updatePwd: with the login's routes)
         // Paths the 3.6.3 activity screens serve as well (above): an account with "drawer" data (the
         // drawer's test account) is answered from it, in the rows the drawer reads ("label;value").
         for (String[] shared : new String[][]{{"/nwhs/getServicePlan", "plan"}, {"/nwhs/getDetailsCurrent", "usage"},
@@ -474,7 +472,7 @@ public final class CarrierServer {
             return answer(INVALID_PHONE, null, null);
         }
         if (r.param("actCode") == null || !r.param("actCode").equals(loginCodes.get(phone))) {
-            return refuse(11, "Wrong verification code");
+            return refuse(WRONG_CODE, "Wrong verification code");
         }
         loginCodes.remove(phone);
         return session(phone, account(phone));
@@ -504,13 +502,17 @@ public final class CarrierServer {
         return answer(OK, null, null);
     }
 
-    /** Activation code for a first login or a reset: the phone's account and its 6-character ID must match. */
+    /**
+     * Activation code for a first login or a reset (/mobile/getActCode with idNo, the drawer's
+     * /nwhs/getActCode with cId): the phone's account and the first 6 characters of its ID must match.
+     */
     private Object actCode(Request r) {
         Map<String, Object> account = account(r.param("phone"));
         if (account == null) {
             return answer(INVALID_PHONE, null, null).get("responseDTO");
         }
-        if (!String.valueOf(r.param("idNo")).equals(account.get("idNo"))) {
+        String id = String.valueOf(Json.object(account.get("user")).get("idNo")), given = r.param(r.param("idNo") != null ? "idNo" : "cId");
+        if (given == null || given.length() < Math.min(6, id.length()) || !id.startsWith(given)) {
             return refuse(12, "The ID number does not match the phone number").get("responseDTO");
         }
         actCodes.put(r.param("phone"), newCode());
@@ -528,7 +530,7 @@ public final class CarrierServer {
         Map<String, Object> account = activated(r);
         String password = decryptHex(r.param("pwd"));
         if (account == null || password == null) {
-            return refuse(11, "Wrong verification code").get("responseDTO");
+            return dto(WRONG_CODE);
         }
         account.put("password", password);
         if ("true".equals(r.param("resetSession"))) {
@@ -541,7 +543,7 @@ public final class CarrierServer {
     private Object personalInfo(Request r) {
         Map<String, Object> account = activated(r);
         if (account == null) {
-            return refuse(11, "Wrong verification code");
+            return answer(WRONG_CODE, null, null);
         }
         Map<String, Object> personal = new LinkedHashMap<>(contact(account));
         personal.put("account", Json.object(account.get("user")).get("account"));
@@ -552,7 +554,7 @@ public final class CarrierServer {
     private Object updatePersonalInfo(Request r) {
         Map<String, Object> account = activated(r);
         if (account == null || !String.valueOf(r.param("account")).equals(Json.object(account.get("user")).get("account"))) {
-            return refuse(11, "Wrong verification code").get("responseDTO");
+            return dto(WRONG_CODE);
         }
         contact(account).put("contactNo", r.param("contactNo"));
         contact(account).put("email", r.param("email"));
@@ -873,13 +875,7 @@ public final class CarrierServer {
 
     // ---- the 3.6.3 drawer UI's paths: its account's "drawer" data, bill charges, SMS codes, passwords ----
 
-    /** SMS activation codes sent (/nwhs/getActCode), by phone number. */
-    private final Map<String, String> actCodes = new ConcurrentHashMap<>();
-
-    /** The SMS activation code last sent to phone, or null. */
-    public String actCode(String phone) {
-        return actCodes.get(phone);
-    }
+    // (SMS activation codes: actCodes, actCode, with the login's)
 
     /** The account of the request's session if it has drawer data, else null. */
     private Map<String, Object> drawerAccount(Request r) {
@@ -904,31 +900,6 @@ public final class CarrierServer {
             }
         }
         return answer(UNAVAILABLE, null, null);
-    }
-
-    /** The SMS code for a first login or a new password: phone and the ID's first 6 characters must match. */
-    private Object actCode(Request r) {
-        Map<String, Object> account = account(r.param("phone"));
-        String idNo = account == null ? null : String.valueOf(Json.object(account.get("user")).get("idNo"));
-        if (account == null || idNo == null || !idNo.startsWith(String.valueOf(r.param("cId")))) {
-            return dto(INVALID_PHONE);
-        }
-        String code = String.format("%06d", Math.abs(UUID.randomUUID().hashCode()) % 1000000);
-        actCodes.put(r.param("phone"), code);
-        return dto(OK);
-    }
-
-    /** A new password (phone and password encrypted) with the SMS code that was sent; the account keeps it. */
-    private Object updatePassword(Request r) {
-        String phone = decryptHex(r.param("phone"));
-        String password = decryptHex(r.param("pwd"));
-        Map<String, Object> account = account(phone);
-        if (account == null || password == null || !String.valueOf(actCodes.get(phone)).equals(r.param("actCode"))) {
-            return dto(WRONG_CODE);
-        }
-        account.put("password", password);
-        actCodes.remove(phone);
-        return dto(OK);
     }
 
     // ---- the 86Easy SDK's paths: answers as its ...Response classes read them ------------------

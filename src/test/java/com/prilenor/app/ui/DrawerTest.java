@@ -312,7 +312,7 @@ public class DrawerTest {
         assertTrue(topup instanceof DataTopupHKFragment);
         View view = topup.requireView();
         assertTrue(runUntil(() -> texts(view).contains("3GB $98")));
-        assertTrue(texts(view).contains("Plan Data Traffic"));
+        assertTrue(runUntil(() -> texts(view).contains("Plan Data Traffic"))); // the label rows are laid out a frame later
         assertTrue(texts(view).contains("Local data top-up\nplans for the mo"));
     }
 

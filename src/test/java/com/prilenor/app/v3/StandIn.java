@@ -5,7 +5,10 @@ import com.prilenor.app.http.ServerSetting;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 
+import java.lang.reflect.Field;
 import java.nio.file.Path;
+
+import androidx.lifecycle.ViewModelProvider;
 
 import app.api.ApiClient;
 import app.usage.UsageRepository;
@@ -21,7 +24,8 @@ import stubserver.CarrierServer;
 /**
  * The carrier-server stand-in for one test (a JUnit rule): started on a free port with the test
  * accounts, the app pointed at it, and the app's singletons that outlive a test (Retrofit client,
- * repository, saved login) dropped so that this test starts logged out against this server.
+ * repository, saved login, and the view-model factory that keeps the first test's Application)
+ * dropped so that this test starts logged out against this server.
  */
 public final class StandIn extends ExternalResource {
     public CarrierServer server;
@@ -33,6 +37,9 @@ public final class StandIn extends ExternalResource {
         ApiClient.instance = null;
         UsageRepository.INSTANCE = null;
         AppPreferences.getInstance().clear();
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("_instance");
+        factory.setAccessible(true);
+        factory.set(null, null);
         giveNetwork();
     }
 

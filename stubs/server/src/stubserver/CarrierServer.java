@@ -40,7 +40,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 public final class CarrierServer {
     /** Codes of the answers' responseDTO, as the app's ErrorMessages maps them. */
-    static final int OK = 0, SESSION_EXPIRED = 4, WRONG_PASSWORD = 10, INVALID_PHONE = -1006;
+    static final int OK = 0, SESSION_EXPIRED = 4, WRONG_PASSWORD = 10, INVALID_PHONE = -1006, INVALID_INPUT = -5;
 
     /** One request as received: method, path, and its query and body parameters. */
     public static final class Request {
@@ -69,6 +69,17 @@ public final class CarrierServer {
 
         public String header(String name) {
             return headers.get(name.toLowerCase());
+        }
+    }
+
+    /** An answer of bytes (a file) with its content type. */
+    static final class Binary {
+        final String contentType;
+        final byte[] bytes;
+
+        Binary(String contentType, byte[] bytes) {
+            this.contentType = contentType;
+            this.bytes = bytes;
         }
     }
 
@@ -112,6 +123,18 @@ public final class CarrierServer {
         routes.put("/cs/llv3/api/checkCredit", this::checkCredit);
         routes.put("/cs/llv3/api/ipLocation", this::ipLocation);
         routes.put("/com.broadsoft.xsi-actions/v2.0/user/", this::xsi);
+        // My account: overview, personal details, day passes, contract fees, files, QR code
+        routes.put("/nwhs/getUserByUser", r -> withSession(r, (phone, account) -> answer(OK, "user", user(phone, account, r.param("sid")))));
+        routes.put("/nwhs/getPersonalDetails", r -> withSession(r, (phone, account) -> answer(OK, "personal", personal(account, r.param("lang")))));
+        routes.put("/nwhs/updatePersonalDetails", this::updatePersonalDetails);
+        routes.put("/nwhs/setLanguage", this::setLanguage);
+        routes.put("/nwhs/dayPass", r -> withSession(r, (phone, account) -> answer(OK, "roamingDayPasses", myAccount(account).get("dayPasses"))));
+        routes.put("/nwhs/contractSvcFee", r -> withSession(r, (phone, account) -> answer(OK, "svcFee", myAccount(account).get("svcFee"))));
+        routes.put("/86Easy/getDocUploadOrderStatus", this::rnrStatus);
+        routes.put("/nwhs/getAllEcontract", r -> withSession(r, (phone, account) -> answer(OK, "econtractItems", myAccount(account).get("econtracts"))));
+        routes.put("/portal/getEcontractPdf", this::econtractPdf);
+        routes.put("/hs/getFrontendId", this::frontendId);
+        routes.put("/account/create-qr-code", this::qrCode);
     }
 
     /** Starts a server on the loopback address; port 0 takes a free one. */
@@ -155,6 +178,9 @@ public final class CarrierServer {
 
     /** Password login: mobile and pwd come AES-encrypted as hex, as the app's AppUtils.encryptToHex sends them. */
     private Object login(Request r) {
+        if ("1".equals(r.param("checkmtonly"))) {
+            return answer(OK, null, null);
+        }
         String phone = decryptHex(r.param("mobile"));
         String password = decryptHex(r.param("pwd"));
         Map<String, Object> account = account(phone);
@@ -375,6 +401,329 @@ public final class CarrierServer {
         return start < 0 || end < 0 ? null : xml.substring(start + tag.length() + 2, end);
     }
 
+    // ---- my account: personal details, day passes, contract fees, files, QR code -------------
+
+    /** The account's "myAccount" data: personal details, bill methods, fees, day passes, files. */
+    private static Map<String, Object> myAccount(Map<String, Object> account) {
+        return Json.object(account.get("myAccount"));
+    }
+
+    /** The user as the login gave it, with the sid of its session. */
+    private static Map<String, Object> user(String phone, Map<String, Object> account, String sid) {
+        Map<String, Object> user = new LinkedHashMap<>(Json.object(account.get("user")));
+        user.put("phone", phone);
+        user.put("sid", sid);
+        return user;
+    }
+
+    /**
+     * The personal details with the bill method's name, the other bill methods the account may
+     * take, and the autopay state worded in the request's language (lang 0 Chinese, else English).
+     */
+    private static Map<String, Object> personal(Map<String, Object> account, String lang) {
+        Map<String, Object> personal = new LinkedHashMap<>(Json.object(myAccount(account).get("personal")));
+        List<Object> others = new ArrayList<>();
+        for (Object method : Json.list(myAccount(account).get("billMethods"))) {
+            if (String.valueOf(Json.object(method).get("bmKey")).equals(String.valueOf(personal.get("billMethod")))) {
+                personal.put("billMethodDTO", method);
+            } else {
+                others.add(method);
+            }
+        }
+        personal.put("availableBillMethods", others);
+        boolean chinese = "0".equals(lang);
+        String autopay = Boolean.TRUE.equals(personal.get("autopay")) ? (chinese ? "信用卡自動轉賬" : "Credit card autopay")
+                : (chinese ? "未有自動轉賬" : "No autopay");
+        personal.put("autopayDTO", Collections.singletonMap("value", autopay));
+        return personal;
+    }
+
+    /**
+     * Keeps a new e-mail and bill method; the next read shows them. An address without a name, an
+     * @ and a dotted domain, or a bill method the account cannot take, is refused.
+     */
+    private Object updatePersonalDetails(Request r) {
+        return withSession(r, (phone, account) -> {
+            String email = r.param("email");
+            String method = r.param("billMethod");
+            boolean known = false;
+            for (Object m : Json.list(myAccount(account).get("billMethods"))) {
+                known |= String.valueOf(Json.object(m).get("bmKey")).equals(method);
+            }
+            if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") || !known) {
+                return answer(INVALID_INPUT, null, null).get("responseDTO");
+            }
+            Map<String, Object> personal = Json.object(myAccount(account).get("personal"));
+            personal.put("email", email);
+            personal.put("billMethod", Long.parseLong(method));
+            return answer(OK, null, null).get("responseDTO");
+        });
+    }
+
+    /** Keeps the language of the bills (0 Chinese, 1 English) as the user's language. */
+    private Object setLanguage(Request r) {
+        return withSession(r, (phone, account) -> {
+            String language = r.param("language");
+            if (!"0".equals(language) && !"1".equals(language)) {
+                return answer(INVALID_INPUT, null, null).get("responseDTO");
+            }
+            Json.object(account.get("user")).put("language", Long.parseLong(language));
+            return answer(OK, null, null).get("responseDTO");
+        });
+    }
+
+    /** Real-name registration of the China number whose sid86 the body names: data.status "1" when done. */
+    private Object rnrStatus(Request r) {
+        for (Object a : Json.list(data.get("accounts"))) {
+            Map<String, Object> account = Json.object(a);
+            Object sid86 = Json.object(account.get("user")).get("sid86");
+            if (sid86 != null && !"".equals(sid86) && sid86.equals(r.param("sid86"))) {
+                Map<String, Object> answer = new LinkedHashMap<>();
+                answer.put("code", "0");
+                answer.put("message", "OK");
+                answer.put("data", Collections.singletonMap("status", String.valueOf(myAccount(account).get("rnrStatus"))));
+                return answer;
+            }
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("code", "-1");
+        answer.put("message", "No such China number");
+        return answer;
+    }
+
+    /** An e-contract of the session's account as a small PDF naming the contract. */
+    private Object econtractPdf(Request r) {
+        return withSession(r, (phone, account) -> {
+            for (Object c : Json.list(myAccount(account).get("econtracts"))) {
+                Map<String, Object> contract = Json.object(c);
+                if (String.valueOf(contract.get("contractId")).equals(r.param("contractId"))) {
+                    return new Binary("application/pdf", pdf(contract.get("typeDesc") + " " + contract.get("contractId")
+                            + " " + account.get("phone") + " " + contract.get("createDate")));
+                }
+            }
+            return new Reply(404, "no such contract");
+        });
+    }
+
+    /** A one-page PDF that shows one line of (ASCII) text. */
+    static byte[] pdf(String text) {
+        String stream = "BT /F1 12 Tf 72 720 Td (" + text.replaceAll("[^ -~]", "?").replaceAll("([()\\\\])", "\\\\$1") + ") Tj ET";
+        String[] objects = {
+            "<< /Type /Catalog /Pages 2 0 R >>",
+            "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+            "<< /Length " + stream.length() + " >>\nstream\n" + stream + "\nendstream",
+            "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>",
+        };
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", out.length()));
+            out.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = out.length();
+        out.append(xref).append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
+                .append(start).append("\n%%EOF\n");
+        return out.toString().getBytes(StandardCharsets.US_ASCII);
+    }
+
+    /** The member's front-end id, for the QR code of the member screen. */
+    private Object frontendId(Request r) {
+        return withSession(r, (phone, account) -> {
+            Map<String, Object> id = new LinkedHashMap<>();
+            id.put("account", Json.object(account.get("user")).get("account"));
+            id.put("frontendId", myAccount(account).get("frontendId"));
+            id.put("expirationSeconds", 0);
+            return answer(OK, "acFrontendId", id);
+        });
+    }
+
+    /** A PNG of the QR code of data, about size=WxH pixels, with a quiet zone of margin modules. */
+    private Object qrCode(Request r) {
+        String size = r.param("size") == null ? "200x200" : r.param("size");
+        int pixels = Integer.parseInt(size.substring(0, size.indexOf('x') < 0 ? size.length() : size.indexOf('x')));
+        int margin = r.param("margin") == null ? 4 : Integer.parseInt(r.param("margin"));
+        boolean[][] modules = Qr.encode(r.param("data") == null ? "" : r.param("data"));
+        int side = modules.length + 2 * margin;
+        int scale = Math.max(1, pixels / side);
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(side * scale, side * scale, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < side * scale; y++) {
+            for (int x = 0; x < side * scale; x++) {
+                int row = y / scale - margin, col = x / scale - margin;
+                boolean dark = row >= 0 && col >= 0 && row < modules.length && col < modules.length && modules[row][col];
+                image.setRGB(x, y, dark ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return new Binary("image/png", png.toByteArray());
+    }
+
+    /**
+     * A QR code encoder (ISO/IEC 18004): byte mode, error correction level L, versions 1 to 5
+     * (up to 106 bytes of UTF-8), one block, mask pattern 0.
+     */
+    static final class Qr {
+        /** Data codewords and error correction codewords of versions 1 to 5 at level L. */
+        private static final int[] DATA = {19, 34, 55, 80, 108}, EC = {7, 10, 15, 20, 26};
+
+        static boolean[][] encode(String text) {
+            byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+            int version = 1;
+            while (version <= 5 && bytes.length + 2 > DATA[version - 1]) {
+                version++;
+            }
+            if (version > 5) {
+                throw new IllegalArgumentException("QR: data too long");
+            }
+            int capacity = DATA[version - 1];
+            // Mode 0100 (byte), an 8-bit count, the bytes, a terminator, then the pad codewords.
+            java.util.BitSet bits = new java.util.BitSet();
+            int n = 0;
+            n = put(bits, n, 0b0100, 4);
+            n = put(bits, n, bytes.length, 8);
+            for (byte b : bytes) {
+                n = put(bits, n, b & 0xFF, 8);
+            }
+            n = Math.min(n + 4, capacity * 8);
+            n = (n + 7) / 8 * 8;
+            byte[] codewords = new byte[capacity + EC[version - 1]];
+            for (int i = 0; i < capacity; i++) {
+                int value = 0;
+                for (int j = 0; j < 8; j++) {
+                    value = value << 1 | (bits.get(i * 8 + j) ? 1 : 0);
+                }
+                codewords[i] = (byte) (i * 8 < n ? value : (i - n / 8) % 2 == 0 ? 0xEC : 0x11);
+            }
+            byte[] ec = reedSolomon(java.util.Arrays.copyOf(codewords, capacity), EC[version - 1]);
+            System.arraycopy(ec, 0, codewords, capacity, ec.length);
+
+            int size = 17 + 4 * version;
+            boolean[][] dark = new boolean[size][size];
+            boolean[][] function = new boolean[size][size];
+            for (int i = 0; i < size; i++) {
+                set(dark, function, 6, i, i % 2 == 0);
+                set(dark, function, i, 6, i % 2 == 0);
+            }
+            for (int[] c : new int[][] {{3, 3}, {3, size - 4}, {size - 4, 3}}) {
+                for (int dy = -4; dy <= 4; dy++) {
+                    for (int dx = -4; dx <= 4; dx++) {
+                        int d = Math.max(Math.abs(dx), Math.abs(dy)), y = c[0] + dy, x = c[1] + dx;
+                        if (y >= 0 && y < size && x >= 0 && x < size) {
+                            set(dark, function, y, x, d != 2 && d != 4);
+                        }
+                    }
+                }
+            }
+            if (version > 1) {
+                int c = size - 7;
+                for (int dy = -2; dy <= 2; dy++) {
+                    for (int dx = -2; dx <= 2; dx++) {
+                        set(dark, function, c + dy, c + dx, Math.max(Math.abs(dx), Math.abs(dy)) != 1);
+                    }
+                }
+            }
+            // Format information: level L (01) and mask 0, BCH-coded and masked with 0x5412.
+            int format = 0b01 << 3, rem = format;
+            for (int i = 0; i < 10; i++) {
+                rem = (rem << 1) ^ ((rem >>> 9) * 0x537);
+            }
+            format = (format << 10 | rem) ^ 0x5412;
+            for (int i = 0; i <= 5; i++) {
+                set(dark, function, i, 8, bit(format, i));
+            }
+            set(dark, function, 7, 8, bit(format, 6));
+            set(dark, function, 8, 8, bit(format, 7));
+            set(dark, function, 8, 7, bit(format, 8));
+            for (int i = 9; i < 15; i++) {
+                set(dark, function, 8, 14 - i, bit(format, i));
+            }
+            for (int i = 0; i < 8; i++) {
+                set(dark, function, 8, size - 1 - i, bit(format, i));
+            }
+            for (int i = 8; i < 15; i++) {
+                set(dark, function, size - 15 + i, 8, bit(format, i));
+            }
+            set(dark, function, size - 8, 8, true);
+            // The codewords in the two-column zigzag from the bottom right, then mask 0 ((row + col) even).
+            int i = 0;
+            for (int right = size - 1; right >= 1; right -= 2) {
+                if (right == 6) {
+                    right = 5;
+                }
+                for (int vert = 0; vert < size; vert++) {
+                    for (int j = 0; j < 2; j++) {
+                        int x = right - j, y = ((right + 1) & 2) == 0 ? size - 1 - vert : vert;
+                        if (!function[y][x]) {
+                            if (i < codewords.length * 8) {
+                                dark[y][x] = bit(codewords[i >>> 3], 7 - (i & 7));
+                                i++;
+                            }
+                            dark[y][x] ^= (x + y) % 2 == 0;
+                        }
+                    }
+                }
+            }
+            return dark;
+        }
+
+        private static int put(java.util.BitSet bits, int at, int value, int length) {
+            for (int i = length - 1; i >= 0; i--) {
+                bits.set(at++, ((value >>> i) & 1) != 0);
+            }
+            return at;
+        }
+
+        private static boolean bit(int value, int i) {
+            return ((value >>> i) & 1) != 0;
+        }
+
+        private static void set(boolean[][] dark, boolean[][] function, int row, int col, boolean value) {
+            dark[row][col] = value;
+            function[row][col] = true;
+        }
+
+        /** The error correction codewords of data over GF(256) (polynomial 0x11D). */
+        private static byte[] reedSolomon(byte[] data, int degree) {
+            int[] divisor = new int[degree];
+            divisor[degree - 1] = 1;
+            int root = 1;
+            for (int i = 0; i < degree; i++) {
+                for (int j = 0; j < degree; j++) {
+                    divisor[j] = multiply(divisor[j], root) ^ (j + 1 < degree ? divisor[j + 1] : 0);
+                }
+                root = multiply(root, 2);
+            }
+            int[] result = new int[degree];
+            for (byte b : data) {
+                int factor = (b & 0xFF) ^ result[0];
+                System.arraycopy(result, 1, result, 0, degree - 1);
+                result[degree - 1] = 0;
+                for (int j = 0; j < degree; j++) {
+                    result[j] ^= multiply(divisor[j], factor);
+                }
+            }
+            byte[] out = new byte[degree];
+            for (int j = 0; j < degree; j++) {
+                out[j] = (byte) result[j];
+            }
+            return out;
+        }
+
+        private static int multiply(int x, int y) {
+            int z = 0;
+            for (int i = 7; i >= 0; i--) {
+                z = (z << 1) ^ ((z >>> 7) * 0x11D);
+                z ^= ((y >>> i) & 1) * x;
+            }
+            return z;
+        }
+    }
+
     // ---- helpers ----------------------------------------------------------------------------
 
     private Map<String, Object> account(String phone) {
@@ -391,7 +740,8 @@ public final class CarrierServer {
         Map<String, Object> dto = new LinkedHashMap<>();
         dto.put("responseCode", code);
         dto.put("responseMessage", message(code));
-        dto.put("displayMessage", message(code));
+        // A display message is a notice the app shows before going on; an OK answer carries none.
+        dto.put("displayMessage", code == OK ? "" : message(code));
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("responseDTO", dto);
         if (key != null) {
@@ -406,6 +756,7 @@ public final class CarrierServer {
             case SESSION_EXPIRED: return "Session expired";
             case WRONG_PASSWORD: return "Wrong password";
             case INVALID_PHONE: return "Invalid phone number";
+            case INVALID_INPUT: return "Invalid input";
             default: return "Error " + code;
         }
     }
@@ -455,6 +806,7 @@ public final class CarrierServer {
         }
         int status = 200;
         String text;
+        Binary file = null;
         try {
             if (route == null) {
                 status = 404;
@@ -465,6 +817,7 @@ public final class CarrierServer {
                     status = ((Reply) answer).status;
                     answer = ((Reply) answer).body;
                 }
+                file = answer instanceof Binary ? (Binary) answer : null;
                 text = answer instanceof String ? (String) answer : Json.write(answer);
             }
         } catch (RuntimeException e) {
@@ -474,6 +827,10 @@ public final class CarrierServer {
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type",
                 text.startsWith("{") || text.startsWith("[") ? "application/json; charset=utf-8" : "text/plain; charset=utf-8");
+        if (file != null) {
+            bytes = file.bytes;
+            exchange.getResponseHeaders().set("Content-Type", file.contentType);
+        }
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -81,18 +81,18 @@ class MyAccountViewModel(
      */
     @JvmField val app = context.applicationContext as NWApplication
 
-        // VAS 列表：剔除 MY_FILE 後再補回 myFileItem；未登入時為空 flow
+        // VAS 列表（VasModel 卡片；MY_FILE 在方案列表）；未登入時為空 flow
         val vasFlow = app.customer?.let { customer ->
             AppLogger.debug("loadVas allVasFlow: sid=${customer.sid}")
             // The customer is captured once, when the ViewModel is created; logging in later does
             // not rebuild vasFlow.
             val usageFetcher = UsageFetcher(repository, customer, 1)
-            val allVasFlow = flow { emit(usageFetcher.fetchAll<List<MyAccountModel>>()) }
+            val allVasFlow = flow { emit(usageFetcher.fetchAll<List<VasModel>>()) }
                 .distinctUntilChanged()
                 .flowOn(repository.dispatcher)
-            // The fetch runs on repository.dispatcher; the map after flowOn runs in the
-            // collector's context.
-            allVasFlow.map { excludeMyFile(it) }.distinctUntilChanged()
+            // The fetch runs on repository.dispatcher. The cards are VasModels; the my-files card
+            // is a plan row (see applyItems).
+            allVasFlow
         } ?: emptyFlow()
 
     override fun bind(handler: VasActionFunction) {
@@ -337,10 +337,10 @@ class MyAccountViewModel(
     }
 
     companion object {
-        /** The rows of the account screen in card order (plan first, files last). */
+        /** The rows of the account screen in card order (plan first, the my-files card last). */
         @JvmStatic
         fun applyItems(viewModel: MyAccountViewModel, items: List<*>): ArrayList<MyAccountModel> =
-            ArrayList(items.filterIsInstance<MyAccountModel>().sortedBy { it.item.ordinal })
+            ArrayList(excludeMyFile(items.filterIsInstance<MyAccountModel>().sortedBy { it.item.ordinal }))
 
         /** The rows without those of [type], plus [row] when there is one. */
         private fun replaceRows(items: List<*>, type: TypeItem, row: MyAccountModel?): List<MyAccountModel> =

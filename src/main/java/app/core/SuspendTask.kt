@@ -4,6 +4,7 @@ import app.topup.TopupSuspendLambda
 import app.account.ServiceRequestViewModel
 import app.account.StatusViewModel
 import app.bill.BillPayViewModel
+import app.usage.WrappedFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
@@ -64,8 +65,11 @@ class SuspendTask(
             val viewModel = argument as StatusViewModel
             val repository = viewModel.repository
             val appLanguageCode = NWApplication.currentLanguage.code
-            // The DAO flow is moved onto repository.dispatcher before it is collected.
-            repository.database.serviceUsageDao().loadAll(appLanguageCode)
+            // The DAO flow is moved onto repository.dispatcher before it is collected; WrappedFlow
+            // variant 0 turns its rows into the (voice, bill, renewal) triple kind 15 reads.
+            WrappedFlow(
+                repository.database.serviceUsageDao().loadAll(
+                    appLanguageCode), 0)
                 .flowOn(repository.dispatcher)
                 .collectWith(UiUpdateCoroutine(viewModel, null, 15))
         }

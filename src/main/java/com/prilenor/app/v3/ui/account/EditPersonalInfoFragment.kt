@@ -15,6 +15,7 @@ import app.account.BillMethodAdapter
 import app.account.EditInfoClickListener
 import app.account.EditInfoFunction0
 import app.account.EditInfoSyncAction
+import app.account.EditPersonalInfoCoroutine
 import app.account.PaymentViewModel
 import display.ScreenUtils
 import com.prilenor.app.R
@@ -234,6 +235,18 @@ class EditPersonalInfoFragment : Fragment(), View.OnClickListener {
         // Tied to the view lifecycle so the sync stops when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
             syncAccountInfo()
+        }
+        // The results of the saves (prompts, errors, an expired session) follow the view model's state.
+        viewLifecycleOwner.lifecycleScope.launch {
+            collectUiState(this@EditPersonalInfoFragment)
+        }
+    }
+
+    companion object {
+        /** Shows each state of the view model's saves on the screen until the view goes. */
+        @JvmStatic
+        suspend fun collectUiState(fragment: EditPersonalInfoFragment) {
+            EditPersonalInfoCoroutine(fragment, 5).invoke()
         }
     }
 

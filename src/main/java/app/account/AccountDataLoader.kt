@@ -1,6 +1,8 @@
 package app.account
 
 import app.usage.UsageSnapshot
+import app.usage.getVASNetworkData
+import app.usage.toUsageSnapshot
 import app.result.ErrorResult
 import app.result.LoadingResult
 import app.result.NetworkErrorResult

@@ -1,5 +1,6 @@
 package app.account
 
+import app.usage.UsageSnapshot
 import logging.AppLogger
 import com.prilenor.app.v3.model.DataUsage
 import com.prilenor.app.v3.model.VoiceSummary
@@ -35,5 +36,19 @@ suspend fun MyAccountViewModel.loadVoiceUsage(voiceSummary: VoiceSummary) {
         current.copy(
             list = withContext(Dispatchers.Default) { loadVoiceEntries(voiceSummary) }
         )
+    }
+}
+
+/**
+ * Applies each snapshot of the saved usage to the view model as [AccountDataLoader] collects it:
+ * kind 0 the (local, China, VAS) data, any other kind the voice usage ([UsageSnapshot]).
+ */
+class AccountLoadJob(private val viewModel: MyAccountViewModel, private val kind: Int) : suspend (Any?) -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke(snapshot: Any?) {
+        when (kind) {
+            0 -> viewModel.loadDataUsage(snapshot as Triple<DataUsage?, *, DataUsage?>?)
+            else -> (snapshot as UsageSnapshot).voice()?.let { viewModel.loadVoiceUsage(it) }
+        }
     }
 }

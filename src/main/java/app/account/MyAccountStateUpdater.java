@@ -29,8 +29,8 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * One class serves two jobs, chosen by caseIndex. Case 0 renders an AccountUiState into the
- * fragment's views (its plan rows into the MyAccountAdapter). Any other value pushes the VAS list
- * into the VasCardAdapter.
+ * fragment's views. Any other value pushes a List into the fragment's vasAdapter.
+ * (The plan rows go to the MyAccountAdapter, the VAS list to the VasCardAdapter.)
  */
 public final class MyAccountStateUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
@@ -175,8 +175,8 @@ public final class MyAccountStateUpdater extends SuspendLambda implements Functi
                                 }
                             }
                             // Without a planAdapter this path throws, and the inner catch only
-                            // prints the trace. (The plan rows go to the MyAccountAdapter the
-                            // fragment keeps as vasAdapter.)
+                            // prints the trace.
+                            // The plan rows go to the MyAccountAdapter the fragment keeps as vasAdapter.
                             ListAdapter planAdapter = this.fragment.vasAdapter;
                             if (planAdapter != null) {
                                 planAdapter.submitList(accountUiState.list);
@@ -214,7 +214,8 @@ public final class MyAccountStateUpdater extends SuspendLambda implements Functi
                 Object coroutineSingleton2 = IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 ResultKt.throwOnFailure(obj);
                 // A null list is ignored. A missing vasAdapter throws here with no catch around
-                // it. (The VAS cards go to the VasCardAdapter the fragment keeps as planAdapter.)
+                // it.
+                // The VAS cards go to the VasCardAdapter the fragment keeps as planAdapter.
                 if (list != null) {
                     ListAdapter vasAdapter = this.fragment.planAdapter;
                     if (vasAdapter != null) {

@@ -16,10 +16,9 @@ import app.usage.dayPass
 import app.usage.personalDetails
 import app.usage.vasStatus
 import com.prilenor.app.http.json.dto.User
-import com.prilenor.app.v3.data.db.DataUsageEntityKt
-import com.prilenor.app.v3.data.db.ServiceUsageEntityKt
+import com.prilenor.app.v3.model.DataUsage
+import com.prilenor.app.v3.model.VoiceSummary
 import com.prilenor.app.v3.model.SvcFee
-import kotlinx.coroutines.flow.first
 import com.prilenor.app.NWApplication
 import com.prilenor.app.R
 import com.prilenor.app.http.json.ErrorMessages
@@ -48,7 +47,7 @@ import ui.vas.VasActionFunction
  */
 class MyAccountViewModel(
     context: Context,
-    private val repository: UsageRepository
+    val repository: UsageRepository
 ) : ViewModel(), PanelController {
 
     //內部填充的狀態，適用於可讀寫
@@ -256,20 +255,9 @@ class MyAccountViewModel(
         }
     }
 
-    /** Monthly plan fee (service code "2"), the contract expiry date and the plan name. */
+    /** Monthly plan fee, contract expiry date and plan name, from the contract service fees. */
     private suspend fun loadMonthlyFee() {
-        val fees = loadServiceFees() ?: return
-        val planFee = fees.firstOrNull { it.svc_code == "2" }
-        val planName = if (NWApplication.isNotEnglish()) planFee?.charge_desc else planFee?.charge_desc_eng
-        val row = planFee?.let { MyAccountModel(TypeItem.PLAN, R.string.my_account_monthly_fee, it.charge_amt.toString()) }
-        _state.update {
-            it.copy(
-                loadingProgressSvcBar = false,
-                contractExpiryDate = planFee?.contract_expiry_date ?: "",
-                servicePlanName = planName,
-                list = applyItems(this, replaceRows(it.list, TypeItem.PLAN, row))
-            )
-        }
+        AccountDataLoader(this, AccountDataLoader.Kind.VAS)()
     }
 
     /** Administrative charge (service code "17" with an amount above 0). */
@@ -282,30 +270,43 @@ class MyAccountViewModel(
 
     /** Personal details: e-mail, autopay and bill method of the account. */
     private suspend fun loadTelcoBill() {
-        loadPersonal()
+        AccountDataLoader(this, AccountDataLoader.Kind.PERSONAL)()
     }
 
-    /** Voice usage saved by the home screen's usage request. */
+    /** Voice usage saved by the home screen's usage request, as it changes. */
     private suspend fun loadDailyFee() {
-        val rows = repository.database.serviceUsageDao().loadAll(NWApplication.currentLanguage.code).first()
-        val voice = rows.firstOrNull { it.serviceType == "voice" }?.let { ServiceUsageEntityKt.asVoiceModel(it) }
-        val row = voice?.let { MyAccountModel(TypeItem.VOICE, R.string.voice_call_summary, it.voiceEntitlement) }
-        _state.update { it.copy(list = applyItems(this, replaceRows(it.list, TypeItem.VOICE, row))) }
+        AccountDataLoader(this, AccountDataLoader.Kind.VOICE)()
     }
 
-    /** Local and China data left, saved by the home screen's usage request. */
+    /** Local and China data left, saved by the home screen's usage request, as they change. */
     private suspend fun loadAvailableBalance() {
-        val rows = repository.database.dataUsageDao().loadAll(NWApplication.currentLanguage.code).first()
-        val local = rows.firstOrNull { it.type == "localData" }?.let { DataUsageEntityKt.asModel(it) }
-        val china = rows.firstOrNull { it.type == "chinaData" }?.let { DataUsageEntityKt.asModel(it) }
-        val vas = rows.firstOrNull { it.type == "vasData" }?.let { DataUsageEntityKt.asModel(it) }
-        val localRow = local?.let { MyAccountModel(TypeItem.LOCAL_DATA, R.string.local_hk_date_usage, it.dataEntitlement) }
-        val chinaRow = china?.let { MyAccountModel(TypeItem.CHINA_DATA, R.string.china_date_usage, it.dataEntitlement) }
-        _state.update {
-            val withLocal = replaceRows(it.list, TypeItem.LOCAL_DATA, localRow)
-            it.copy(list = applyItems(this, replaceRows(withLocal, TypeItem.CHINA_DATA, chinaRow)), localData = local, vasData = vas)
-        }
+        AccountDataLoader(this, AccountDataLoader.Kind.TOPUP)()
     }
+
+    /** The state, for the loaders that update it ([AccountDataLoader]). */
+    internal val state: MutableStateFlow<AccountUiState> get() = _state
+
+    /**
+     * The rows with the monthly plan fee (service code "2") of [fees], its contract expiry date and
+     * the plan's name in the app's language.
+     */
+    fun toServiceDetails(fees: List<*>): Triple<List<MyAccountModel>, String?, String?> {
+        val planFee = fees.filterIsInstance<SvcFee>().firstOrNull { it.svc_code == "2" }
+        val planName = if (NWApplication.isNotEnglish()) planFee?.charge_desc else planFee?.charge_desc_eng
+        val row = planFee?.let { MyAccountModel(TypeItem.PLAN, R.string.my_account_monthly_fee, it.charge_amt.toString()) }
+        return Triple(applyItems(this, replaceRows(_state.value.list, TypeItem.PLAN, row)), planFee?.contract_expiry_date, planName)
+    }
+
+    /** The rows with the local and China data of [snapshot] (local, China, VAS data). */
+    fun buildDataEntries(snapshot: Triple<DataUsage?, *, DataUsage?>?): List<MyAccountModel> {
+        val localRow = snapshot?.first?.let { MyAccountModel(TypeItem.LOCAL_DATA, R.string.local_hk_date_usage, it.dataEntitlement) }
+        val chinaRow = (snapshot?.second as DataUsage?)?.let { MyAccountModel(TypeItem.CHINA_DATA, R.string.china_date_usage, it.dataEntitlement) }
+        return applyItems(this, replaceRows(replaceRows(_state.value.list, TypeItem.LOCAL_DATA, localRow), TypeItem.CHINA_DATA, chinaRow))
+    }
+
+    /** The rows with the voice entitlement of [voiceSummary]. */
+    fun loadVoiceEntries(voiceSummary: VoiceSummary): List<MyAccountModel> =
+        applyItems(this, replaceRows(_state.value.list, TypeItem.VOICE, MyAccountModel(TypeItem.VOICE, R.string.voice_call_summary, voiceSummary.voiceEntitlement)))
 
     /** The contract service fees, or null (with the error shown) when they cannot be had. */
     private suspend fun loadServiceFees(): List<SvcFee>? {

@@ -17,7 +17,9 @@ import app.result.LoadingResult
 import app.result.SuccessResult
 import app.result.ErrorResult
 import app.result.NetworkErrorResult
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
@@ -26,7 +28,7 @@ import kotlinx.coroutines.withContext
  * Exposes screen state as a read-only StateFlow; every change goes through update, which copies
  * the state and keeps each field not named.
  */
-class PaymentViewModel(private val repository: UsageRepository, private val application: Application) : AndroidViewModel(application) {
+class PaymentViewModel(val repository: UsageRepository, private val application: Application) : AndroidViewModel(application) {
     @JvmField val app: NWApplication = application as NWApplication
     @JvmField val mutableState: MutableStateFlow<EditInfoResultState> = MutableStateFlow<EditInfoResultState>(EditInfoResultState(null, null, false, true, null, null))
     val state = mutableState.asStateFlow()
@@ -165,6 +167,12 @@ class PaymentViewModel(private val repository: UsageRepository, private val appl
             }
         }
     }
+
+    /**
+     * One save request as a flow of its result ([RefreshUserDataCoroutine]): 0 the new email and
+     * bill method, 1 the new email, 2 the new bill method, 3 the language.
+     */
+    fun saveFlow(variant: Int): Flow<Any?> = flow { RefreshUserDataCoroutine(this@PaymentViewModel, variant).invoke(this) }
 
     /** Sends the new email with the current bill method; true when the server accepted it. */
     suspend fun submitEmail(): Boolean {

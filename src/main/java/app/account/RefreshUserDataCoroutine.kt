@@ -57,6 +57,7 @@ class RefreshUserDataCoroutine(
                 val app = viewModel.app
                 val user = app.customer
                 // Variant 2 sends the profile email as the operation instead of message.
+                // The bill method sent is the picked one's key (messageRes).
                 val email = app.personal.email
                 val result = withContext(
                     repository.dispatcher,
@@ -65,7 +66,7 @@ class RefreshUserDataCoroutine(
                         repository = repository,
                         customerInfo = user,
                         bundle = null,
-                        token = viewModel.selectedIndex,
+                        token = viewModel.messageRes,
                     ),
                 )
                 collector.emit(result)

@@ -5,12 +5,13 @@ import app.util.ResultPair;
 
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.AdaptedFunctionReference;
 
 /**
  * Pairs two LoadResult values as a ResultPair, first then second. It never suspends, and a
  * non-LoadResult argument throws ClassCastException.
  */
-public final class ResultPairFactory extends dc.a_2 implements Function3 {
+public final class ResultPairFactory extends AdaptedFunctionReference implements Function3 {
     public static final ResultPairFactory INSTANCE = new ResultPairFactory(ResultPair.class);
 
     @Override // kotlin.jvm.functions.Function3
@@ -22,6 +23,6 @@ public final class ResultPairFactory extends dc.a_2 implements Function3 {
     }
 
     public ResultPairFactory(Class owner) {
-        super(owner);
+        super(3, owner, "<init>", "<init>(Lapp/result/LoadResult;Lapp/result/LoadResult;)V", 4);
     }
 }

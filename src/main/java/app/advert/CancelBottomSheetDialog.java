@@ -11,19 +11,19 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.gms.internal.measurement.q4_2;
+import app.binding.CancelSheetBinding;
 import com.prilenor.app.R;
 import app.secure.BaseBottomSheetDialog;
 import kotlin.jvm.internal.Intrinsics;
-import app.ui.TextStyler;
+import androidx.viewbinding.ViewBindings;
 
 public final class CancelBottomSheetDialog extends BaseBottomSheetDialog {
-    public q4_2 binding;
+    public CancelSheetBinding binding;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        l(1, R.style.TransparentBottomSheetDialog);
+        setStyle(1, R.style.TransparentBottomSheetDialog);
     }
 
     @Override
@@ -32,23 +32,23 @@ public final class CancelBottomSheetDialog extends BaseBottomSheetDialog {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         View inflate = inflater.inflate(R.layout.dialog_cancel_bottom_sheet, container, false);
         int i = R.id.button_close;
-        AppCompatImageView appCompatImageView = (AppCompatImageView) TextStyler.findChildViewById(inflate, R.id.button_close);
+        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.button_close);
         if (appCompatImageView != null) {
             i = R.id.button_shop;
-            AppCompatButton appCompatButton = (AppCompatButton) TextStyler.findChildViewById(inflate, R.id.button_shop);
+            AppCompatButton appCompatButton = (AppCompatButton) ViewBindings.findChildViewById(inflate, R.id.button_shop);
             if (appCompatButton != null) {
                 i = R.id.list;
-                if (((ConstraintLayout) TextStyler.findChildViewById(inflate, R.id.list)) != null) {
+                if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.list)) != null) {
                     i = R.id.text_title;
-                    if (((AppCompatTextView) TextStyler.findChildViewById(inflate, R.id.text_title)) != null) {
-                        this.binding = new q4_2((FrameLayout) inflate, appCompatImageView, appCompatButton);
+                    if (((AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.text_title)) != null) {
+                        this.binding = new CancelSheetBinding((FrameLayout) inflate, appCompatImageView, appCompatButton);
                         appCompatButton.setOnClickListener(new ActionClickListener(this, 0));
-                        q4_2 currentBinding = this.binding;
+                        CancelSheetBinding currentBinding = this.binding;
                         Intrinsics.checkNotNull(currentBinding);
-                        ((AppCompatImageView) currentBinding.y).setOnClickListener(new ActionClickListener(this, 1));
-                        q4_2 rootBinding = this.binding;
+                        ((AppCompatImageView) currentBinding.buttonClose).setOnClickListener(new ActionClickListener(this, 1));
+                        CancelSheetBinding rootBinding = this.binding;
                         Intrinsics.checkNotNull(rootBinding);
-                        FrameLayout frameLayout = (FrameLayout) rootBinding.x;
+                        FrameLayout frameLayout = (FrameLayout) rootBinding.root;
                         Intrinsics.checkNotNullExpressionValue(frameLayout, "getRoot(...)");
                         return frameLayout;
                     }

@@ -65,8 +65,8 @@ class SuspendTask(
             val viewModel = argument as StatusViewModel
             val repository = viewModel.repository
             val appLanguageCode = NWApplication.currentLanguage.code
-            // The DAO flow is moved onto repository.dispatcher before it is collected; WrappedFlow
-            // variant 0 turns its rows into the (voice, bill, renewal) triple kind 15 reads.
+            // The DAO flow is moved onto repository.dispatcher before it is collected.
+            // WrappedFlow variant 0 turns its rows into the (voice, bill, renewal) triple kind 15 reads.
             WrappedFlow(
                 repository.database.serviceUsageDao().loadAll(
                     appLanguageCode), 0)

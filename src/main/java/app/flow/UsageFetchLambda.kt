@@ -14,6 +14,7 @@ import app.result.NetworkErrorResult
 import app.result.SuccessResult
 import app.usage.UsageRepository
 import java.util.concurrent.atomic.AtomicInteger
+import kotlin.coroutines.Continuation
 
 // Mode 0 collects one of the combined flows, mode 1 posts the bill method, mode 2 loads the usage.
 // Modes 1 and 2 also run as a block of withContext.
@@ -36,6 +37,10 @@ class UsageFetchLambda private constructor(
      */
     constructor(email: String?, usageRepository: UsageRepository, user: User, billMethod: Int) :
         this(1, email, user, billMethod, usageRepository, null, 0, null, null)
+
+    /** Mode 1 under the names [app.account.RefreshUserDataCoroutine] passes: the email and the bill method's key. */
+    constructor(operation: String?, repository: UsageRepository, customerInfo: User?, bundle: Continuation<*>?, token: Int) :
+        this(1, operation, customerInfo, token, repository, null, 0, null, null)
 
     constructor(
         flows: Array<Flow<Any?>>,

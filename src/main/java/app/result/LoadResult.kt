@@ -9,7 +9,10 @@ import com.prilenor.app.http.json.dto.ResponseDTO
 sealed class LoadResult
 
 /** The request succeeded; [data] is what it returned (may be null). */
-class SuccessResult(@JvmField val data: Any?) : LoadResult()
+class SuccessResult(@JvmField val data: Any?) : LoadResult() {
+    /** [data], under the name some callers read it by. */
+    val value: Any? get() = data
+}
 
 /** The server answered with an error code; [response] holds the code and its message. */
 class ErrorResult(@JvmField val response: ResponseDTO) : LoadResult()

@@ -4,6 +4,7 @@ import app.camera.AppUtils
 import app.result.ErrorResult
 import app.result.NetworkErrorResult
 import app.result.SuccessResult
+import app.result.LoadResult
 import com.prilenor.app.http.json.dto.User
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
@@ -36,3 +37,7 @@ suspend fun UsageRepository.getUsageDetails(date: String, customer: User?): Any 
 /** The VAS list from the server; [force] skips the throttle (see [UsageRepository.fetchVas]). */
 suspend fun UsageRepository.getVasFromNetwork(user: User, force: Boolean): Any? =
     suspendCoroutineUninterceptedOrReturn { UsageRepository.fetchVas(this, user, force, it) }
+
+/** The contract service fees of [user] (`/nwhs/contractSvcFee`); no user gives NetworkErrorResult. */
+suspend fun UsageRepository.getVASNetworkData(user: User?): LoadResult =
+    if (user == null) NetworkErrorResult(IllegalStateException("no customer")) else contractServiceFee(user) as LoadResult

@@ -8,22 +8,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import app.api.ApiClient;
 import app.usage.UsageRepository;
 import app.webjs.AppPreferences;
+import advert.ConExpBottomSheet;
 import com.prilenor.app.R;
 import com.prilenor.app.activity.LoginDialogFragment;
 import com.prilenor.app.http.ServerSetting;
@@ -31,7 +38,20 @@ import com.prilenor.app.v3.ui.account.DaypassFragment;
 import com.prilenor.app.v3.ui.account.EditPersonalInfoFragment;
 import com.prilenor.app.v3.ui.account.MyAccountConExpFragment;
 import com.prilenor.app.v3.ui.account.MyAccountFragment;
+import com.prilenor.app.v3.ui.account.MyFileFragment;
+import com.prilenor.app.activity.ShowPdfActivity;
+import com.prilenor.app.v3.ui.qrcode.QrCodeFragment;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -43,6 +63,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import stubserver.CarrierServer;
 
@@ -61,6 +84,11 @@ public class MyAccountTest {
         ApiClient.instance = null;
         UsageRepository.INSTANCE = null;
         AppPreferences.getInstance().clear();
+        // So does the lifecycle library's shared AndroidViewModelFactory, with the Application of
+        // the test that made it (a view model of the default factory would get that one).
+        Field shared = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("_instance");
+        shared.setAccessible(true);
+        shared.set(null, null);
     }
 
     @After
@@ -98,11 +126,21 @@ public class MyAccountTest {
         return (MyAccountFragment) shown();
     }
 
-    /** Lets the app's requests to the stand-in and the main-thread work they cause finish. */
+    /**
+     * Lets the app's requests to the stand-in and the main-thread work they cause finish: runs the
+     * main looper's tasks due in the next 200 ms of its clock, a bounded number of them (a dialog
+     * that resizes itself on every layout pass would keep idle() going for ever).
+     */
     private static void settle() throws InterruptedException {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (int i = 0; i < 8; i++) {
             Thread.sleep(40);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            long until = SystemClock.uptimeMillis() + 200;
+            for (int t = 0; t < 500 && !looper.getNextScheduledTaskTime().isZero()
+                    && looper.getNextScheduledTaskTime().toMillis() <= until; t++) {
+                looper.runOneTask();
+            }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, until - SystemClock.uptimeMillis())));
         }
     }
 
@@ -239,5 +277,96 @@ public class MyAccountTest {
         assertNotNull(browser);
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://store.example/secure/showAutoPay?lang=en&autopay=false", browser.getDataString());
+    }
+
+    @Test
+    public void myFilesListTheAccountsContractsAndADownloadOpensThePdfScreen() throws Exception {
+        MyAccountFragment account = logIn("91234567", "pass1234");
+        row(account.requireView().findViewById(R.id.recycler_plan), "My files").performClick();
+        settle();
+        assertTrue(shown() instanceof MyFileFragment);
+        RecyclerView files = shown().requireView().findViewById(R.id.recycler_view);
+        assertTrue(texts(files).toString(), texts(files).containsAll(List.of("Service contract", "Signed on 2026-11-01")));
+
+        row(files, "Service contract").findViewById(R.id.txt_view).performClick();
+        // The system's download manager fetches the file and announces the end of the download.
+        DownloadManager downloads = activity.getSystemService(DownloadManager.class);
+        long id = PreferenceManager.getDefaultSharedPreferences(activity).getLong(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+        ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(downloads).getRequest(id));
+        assertEquals("application/pdf", String.valueOf(request.getMimeType()));
+        HttpURLConnection pdf = (HttpURLConnection) new URL(request.getUri().toString()).openConnection();
+        assertEquals("C20261101", request.getUri().getQueryParameter("contractId"));
+        assertTrue(new String(pdf.getInputStream().readAllBytes(), StandardCharsets.ISO_8859_1).startsWith("%PDF"));
+        request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        settle();
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnPdfOpenInApp).performClick();
+        Intent show = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(ShowPdfActivity.class.getName(), show.getComponent().getClassName());
+        assertEquals("Service contract", show.getStringExtra("param1"));
+    }
+
+    @Test
+    public void qrTabShowsAQrCodeOfTheAccount() throws Exception {
+        logIn("91234567", "pass1234");
+        BottomNavigationView tabs = activity.findViewById(R.id.bottom_nav_view);
+        long now = SystemClock.uptimeMillis();
+        tabs.findViewById(R.id.navigation_qrcode).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        settle();
+        QrCodeFragment qr = (QrCodeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_container)
+                .getChildFragmentManager().getFragments().stream().filter(f -> f instanceof QrCodeFragment).findFirst().get();
+        ImageView image = qr.requireView().findViewById(R.id.image_qrcode);
+        for (int i = 0; i < 50 && !(image.getDrawable() instanceof BitmapDrawable); i++) {
+            settle();
+        }
+        assertEquals("A1000001", ((TextView) qr.requireView().findViewById(R.id.text_title)).getText().toString());
+        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        Result decoded = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))));
+        assertEquals("A1000001", decoded.getText());
+    }
+
+    @Test
+    public void anEndedContractOffersACallToCustomerService() throws Exception {
+        // The stand-in's data with a contract that ended in January 2020.
+        Path data = Files.createTempFile("accounts", ".json");
+        Files.writeString(data, Files.readString(Path.of("stubs/server/accounts.json"))
+                .replace("\"contract_expiry_date\": \"20271031\"", "\"contract_expiry_date\": \"20200131\""));
+        server.stop();
+        server = CarrierServer.start(0, data);
+        System.setProperty(ServerSetting.PROPERTY, server.baseUrl());
+        MyAccountFragment account = logIn("91234567", "pass1234");
+
+        account.requireView().findViewById(R.id.text_due).performClick();
+        settle();
+        assertTrue(shown() instanceof MyAccountFragment);
+        Fragment sheet = activity.getSupportFragmentManager().findFragmentByTag("dialog_conExp_bottom_sheet");
+        assertTrue(sheet instanceof ConExpBottomSheet);
+        sheet.requireView().findViewById(R.id.btn_contact).performClick();
+        assertEquals("tel:+85220000000", shadowOf(activity.getApplication()).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void anEmailAndTheBillLanguageAreSavedTogether() throws Exception {
+        MyAccountFragment account = logIn("91234567", "pass1234");
+        account.requireView().findViewById(R.id.button_edit).performClick();
+        settle();
+        ((EditText) shown().requireView().findViewById(R.id.edit_email)).setText("chan.taiman@example.com");
+        shown().requireView().findViewById(R.id.txt_language).performClick();
+        settle();
+        row(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), "Chinese").findViewById(R.id.text_content).performClick();
+        settle();
+        shown().requireView().findViewById(R.id.btn_confirm_chang).performClick();
+        settle();
+        confirm(); // the changes listed for confirmation
+
+        // Both are sent at once, and each answer is acknowledged.
+        assertEquals("Your account information has been updated.", confirm());
+        assertEquals("chan.taiman@example.com", server.received("/nwhs/updatePersonalDetails").get(0).param("email"));
+        assertEquals("1", server.received("/nwhs/updatePersonalDetails").get(0).param("billMethod"));
+        assertEquals("0", server.received("/nwhs/setLanguage").get(0).param("language"));
     }
 }

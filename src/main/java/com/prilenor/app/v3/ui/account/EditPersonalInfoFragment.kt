@@ -16,6 +16,9 @@ import app.account.EditInfoClickListener
 import app.account.EditInfoFunction0
 import app.account.EditInfoSyncAction
 import app.account.EditPersonalInfoCoroutine
+import app.account.EditInfoSaveCoroutine
+import app.account.ResultPairFactory
+import app.util.ResultPair
 import app.account.PaymentViewModel
 import display.ScreenUtils
 import com.prilenor.app.R
@@ -250,17 +253,16 @@ class EditPersonalInfoFragment : Fragment(), View.OnClickListener {
         }
     }
 
-    /** Sends the changed email or bill method, then the language (both were changed). */
+    /**
+     * Sends the changed email or bill method and the language (both were changed) together; the
+     * result of each is shown in turn.
+     */
     suspend fun saveInfo() {
         val model = viewModel
-        if (model.emailChanged && model.billMethodChanged) {
-            model.submitEmailAndBillMethod()
-        } else if (model.emailChanged) {
-            model.submitEmail()
-        } else {
-            model.submitBillMethod()
-        }
-        model.payAmount(model.methodIndex)
+        val account = if (model.emailChanged && model.billMethodChanged) 0 else if (model.emailChanged) 1 else 2
+        @Suppress("UNCHECKED_CAST")
+        combine(model.saveFlow(account), model.saveFlow(3), ResultPairFactory.INSTANCE as suspend (Any?, Any?) -> ResultPair)
+            .collect { (EditInfoSaveCoroutine(this, null, 1) as suspend (Any?) -> Unit)(listOf(it.first, it.second)) }
     }
 
     /** Sends the pending changes again, after the session was renewed. */

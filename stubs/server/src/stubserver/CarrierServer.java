@@ -33,6 +33,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.Function;
 
 import javax.crypto.Cipher;
@@ -40,7 +41,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 public final class CarrierServer {
     /** Codes of the answers' responseDTO, as the app's ErrorMessages maps them. */
-    static final int OK = 0, SESSION_EXPIRED = 4, WRONG_PASSWORD = 10, INVALID_PHONE = -1006, INVALID_INPUT = -5;
+    static final int OK = 0, SESSION_EXPIRED = 4, WRONG_PASSWORD = 10, INVALID_PHONE = -1006, UNAVAILABLE = 2, ESIM_REFUSED = -6, INVALID_INPUT = -5;
 
     /** One request as received: method, path, and its query and body parameters. */
     public static final class Request {
@@ -103,6 +104,8 @@ public final class CarrierServer {
     private final Map<String, Map<String, Object>> lines = new ConcurrentHashMap<>();
     /** XSP push registrations: registrationId -> device token */
     private final Map<String, String> pushRegistrations = new ConcurrentHashMap<>();
+    /** How many numbers were handed out to new eSIMs */
+    private final AtomicLong numbers = new AtomicLong();
     /** Routes; one whose path ends in '/' takes every path under it. */
     private final Map<String, Function<Request, Object>> routes = new LinkedHashMap<>();
 
@@ -135,6 +138,22 @@ public final class CarrierServer {
         routes.put("/portal/getEcontractPdf", this::econtractPdf);
         routes.put("/hs/getFrontendId", this::frontendId);
         routes.put("/account/create-qr-code", this::qrCode);
+        // bill usage details and top-up options
+        routes.put("/nwhs/getDetailsShort", r -> withSession(r, (phone, account) -> usageDetails(r, account)));
+        routes.put("/nwhs/vbpTopupV4", r -> withSession(r, (phone, account) -> topup(account, "hk", "localData")));
+        routes.put("/nwhs/chinaRoamingV4", r -> withSession(r, (phone, account) -> topup(account, "china", "chinaData")));
+        // eSIM: the account's eSIMs, their activation codes, adding and replacing one, the terms
+        routes.put("/api/enquiry", r -> withSession(r, (phone, account) -> answer(OK, "enquiryDetails", esims(account))));
+        routes.put("/api/getEsimActCode", this::esimActCode);
+        routes.put("/api/createProfile", this::esimCreate);
+        routes.put("/api/changeSIM", this::esimReplace);
+        routes.put("/service/changeSIM", this::esimRedownload);
+        routes.put("/app/esimtc.xml", r -> esimTerms("chi"));
+        routes.put("/eng/app/esimtc.xml", r -> esimTerms("eng"));
+        // home: VAS status; top-up submits
+        routes.put("/nwhs/vasServiceStatus", r -> withSession(r, (phone, account) -> vasStatus(r, account)));
+        routes.put("/nwhs/doTopupV4", r -> Json.object(withSession(r, (phone, account) -> doTopup(r, account, "hk", "localData"))).get("responseDTO"));
+        routes.put("/nwhs/chinaRoamingTopupV4", r -> Json.object(withSession(r, (phone, account) -> doTopup(r, account, "china", "chinaData"))).get("responseDTO"));
     }
 
     /** Starts a server on the loopback address; port 0 takes a free one. */
@@ -248,6 +267,90 @@ public final class CarrierServer {
         return call.call(phone, account(phone));
     }
 
+    // ---- bill usage details and top-up options ---------------------------------------------
+
+    /**
+     * Usage details of the account's bill whose billDate is the request's postDate (yyyyMMdd):
+     * summary (period "label|...;dates|..." and lines) and remarks; a date without a bill is
+     * answered "temporarily unavailable".
+     */
+    private Object usageDetails(Request r, Map<String, Object> account) {
+        String postDate = r.param("postDate");
+        for (Object b : Json.list(account.get("bills"))) {
+            Map<String, Object> bill = Json.object(b);
+            if (String.valueOf(bill.get("billDate")).equals(postDate)) {
+                Map<String, Object> answer = answer(OK, "summary", bill.get("summary"));
+                answer.put("remarks", bill.get("remarks"));
+                answer.put("details", new ArrayList<>());
+                return answer;
+            }
+        }
+        return answer(UNAVAILABLE, null, null);
+    }
+
+    /**
+     * Top-up page of kind ("hk" or "china"): the account's usage under usageKey (and its VAS
+     * data for "hk"), the bill's due date (yyyy-MM-dd) as next due date, and the kind's options
+     * and history.
+     */
+    private Object topup(Map<String, Object> account, String kind, String usageKey) {
+        Map<String, Object> usage = Json.object(account.get("usage"));
+        Map<String, Object> options = Json.object(Json.object(account.get("topup")).get(kind));
+        Map<String, Object> details = new LinkedHashMap<>();
+        details.put("data", usage.get(usageKey));
+        details.put("vasData", "hk".equals(kind) ? usage.get("vasData") : null);
+        details.put("nextDueDate", Json.object(usage.get("billSummary")).get("dueDate"));
+        // "0": the account may top up (the app submits only then); otherwise the message is shown.
+        details.put("topupAction", options.isEmpty() ? "1" : "0");
+        details.put("topupMessage", options.get("message"));
+        Map<String, Object> definition = new LinkedHashMap<>();
+        definition.put("buttonList", options.get("buttons"));
+        definition.put("parmName", options.get("parmName"));
+        Map<String, Object> button = new LinkedHashMap<>();
+        button.put("definition", options.isEmpty() ? null : definition);
+        button.put("text", options.get("buttonText"));
+        details.put("topupButton", button);
+        details.put("topupHistory", options.get("history"));
+        return answer(OK, "details", details);
+    }
+
+    // ---- home: VAS status; top-up submits -----------------------------------------------------
+
+    /**
+     * The account's value-added services: one map per service from its name to "status:detail"
+     * (status "1" is active), under a VAS session id made from the login session.
+     */
+    private Object vasStatus(Request r, Map<String, Object> account) {
+        Map<String, Object> answer = answer(OK, "serviceList", account.containsKey("vas") ? account.get("vas") : new ArrayList<>());
+        answer.put("sid", "vas-" + r.param("sid"));
+        return answer;
+    }
+
+    /**
+     * Top-up of kind ("hk" or "china"): the option whose parmValue the request sends under the
+     * kind's parmName adds its "data" (GB) to the dataTopup of the account's usage under usageKey
+     * and goes into the kind's history with today's date; an unknown option is refused.
+     */
+    private Map<String, Object> doTopup(Request r, Map<String, Object> account, String kind, String usageKey) {
+        Map<String, Object> options = Json.object(Json.object(account.get("topup")).get(kind));
+        Map<String, Object> usage = Json.object(Json.object(account.get("usage")).get(usageKey));
+        String chosen = r.param(String.valueOf(options.get("parmName")));
+        for (Object b : Json.list(options.get("buttons"))) {
+            Map<String, Object> button = Json.object(b);
+            if (chosen != null && chosen.equals(button.get("parmValue")) && !usage.isEmpty()) {
+                double total = Double.parseDouble(String.valueOf(usage.getOrDefault("dataTopup", "0")))
+                        + ((Number) button.get("data")).doubleValue();
+                usage.put("dataTopup", total == Math.floor(total) ? String.valueOf((long) total) : String.valueOf(total));
+                Map<String, Object> entry = new LinkedHashMap<>();
+                entry.put("text", button.get("text"));
+                entry.put("createDate", java.time.LocalDate.now().toString());
+                Json.list(options.get("history")).add(0, entry);
+                return answer(OK, null, null);
+            }
+        }
+        return answer(UNAVAILABLE, null, null);
+    }
+
     // ---- the 86Easy SDK's paths: answers as its ...Response classes read them ------------------
 
     /** Validation of the app's session for the HK number in the path, the session in header token. */
@@ -354,6 +457,114 @@ public final class CarrierServer {
             return new Reply(200, "");
         }
         return new Reply(404, "");
+    }
+
+    // ---- eSIM: the eSIM account's "esims" in the data file, the "esimService" they are sold under ----
+
+    /** The account's eSIMs (kept in the data, so a change shows on the next enquiry). */
+    private static List<Object> esims(Map<String, Object> account) {
+        if (!(account.get("esims") instanceof List)) {
+            account.put("esims", new ArrayList<>());
+        }
+        return Json.list(account.get("esims"));
+    }
+
+    /** The account's eSIM whose field name is value, or null. */
+    private static Map<String, Object> esim(Map<String, Object> account, String name, String value) {
+        for (Object e : esims(account)) {
+            if (value != null && value.equals(Json.object(e).get(name))) {
+                return Json.object(e);
+            }
+        }
+        return null;
+    }
+
+    /** A number of length digits for a new SIM's ICCID, IMSI or mobile number, new for each call. */
+    private String newNumber(String prefix, int length) {
+        String n = String.valueOf(numbers.incrementAndGet());
+        return prefix + "0".repeat(length - prefix.length() - n.length()) + n;
+    }
+
+    /** The download code of eid's eSIM: the SM-DP+ address of the service and its ICCID. */
+    private Object esimActCode(Request r) {
+        return withSession(r, (phone, account) -> {
+            Map<String, Object> esim = esim(account, "eid", r.param("eid"));
+            if (esim == null) {
+                return answer(ESIM_REFUSED, null, null);
+            }
+            Map<String, Object> code = new LinkedHashMap<>();
+            code.put("activationCode", "LPA:1$" + Json.object(data.get("esimService")).get("smdp") + "$" + esim.get("iccid"));
+            code.put("cellularNumber", r.param("cellularnumber"));
+            code.put("eid", esim.get("eid"));
+            code.put("mobileNumber", esim.get("mrt"));
+            return answer(OK, "actCodeDTO", code);
+        });
+    }
+
+    /** A new eSIM for the watch whose EID (digits, not yet in use) is scanned, under the service's plan. */
+    private Object esimCreate(Request r) {
+        return withSession(r, (phone, account) -> {
+            String eid = r.param("eid");
+            if (eid == null || !eid.matches("\\d+") || esim(account, "eid", eid) != null) {
+                return answer(ESIM_REFUSED, null, null);
+            }
+            Map<String, Object> esim = new LinkedHashMap<>();
+            esim.put("eid", eid);
+            esim.put("iccid", newNumber("89852", 19));
+            esim.put("imsi", newNumber("45400", 15));
+            esim.put("mrt", newNumber("5", 8));
+            esim.put("nickname", r.param("nickname"));
+            esim.put("ratePlanCode", Json.object(data.get("esimService")).get("ratePlanCode"));
+            esim.put("status", "Usable");
+            esims(account).add(esim);
+            Map<String, Object> profile = new LinkedHashMap<>();
+            profile.put("elccid", esim.get("iccid"));
+            profile.put("imsi", esim.get("imsi"));
+            profile.put("mobileNo", esim.get("mrt"));
+            profile.put("nickname", esim.get("nickname"));
+            profile.put("eid", eid);
+            return answer(OK, "createProfileDTO", profile);
+        });
+    }
+
+    /** Moves the eSIM of oldeid and existingeiccid to the watch of neweid, on a new SIM. */
+    private Object esimReplace(Request r) {
+        return withSession(r, (phone, account) -> {
+            Map<String, Object> esim = esim(account, "eid", r.param("oldeid"));
+            String neweid = r.param("neweid");
+            if (esim == null || !esim.get("iccid").equals(r.param("existingeiccid")) || neweid == null || !neweid.matches("\\d+")) {
+                return answer(ESIM_REFUSED, null, null);
+            }
+            esim.put("eid", neweid);
+            return changedSim(esim);
+        });
+    }
+
+    /** Downloads the eSIM of eid and iccid again (JSON body, the account's phone as loginId): a new SIM replaces it. */
+    private Object esimRedownload(Request r) {
+        Map<String, Object> account = account(r.param("loginId"));
+        Map<String, Object> esim = account == null ? null : esim(account, "eid", r.param("eid"));
+        if (esim == null || !esim.get("iccid").equals(r.param("iccid"))) {
+            return answer(ESIM_REFUSED, null, null);
+        }
+        esim.put("eid", r.param("newEid"));
+        return changedSim(esim);
+    }
+
+    private Object changedSim(Map<String, Object> esim) {
+        esim.put("iccid", newNumber("89852", 19));
+        esim.put("imsi", newNumber("45400", 15));
+        Map<String, Object> sim = new LinkedHashMap<>();
+        sim.put("newImsi", esim.get("imsi"));
+        sim.put("newMobileNo", esim.get("mrt"));
+        sim.put("newSimNo", esim.get("iccid"));
+        return answer(OK, "changeSIMDTO", sim);
+    }
+
+    /** The plan and terms (HTML) of the eSIM service in language lang ("eng" or "chi"), as XML. */
+    private Object esimTerms(String lang) {
+        Map<String, Object> text = Json.object(Json.object(data.get("esimService")).get(lang));
+        return "<xml><eSIM><plan>" + text.get("plan") + "</plan><tc><![CDATA[" + text.get("tc") + "]]></tc></eSIM></xml>";
     }
 
     /** The accounts' 86Easy data, each with its hkNumber, session, credit, location and SIP line. */
@@ -757,6 +968,8 @@ public final class CarrierServer {
             case WRONG_PASSWORD: return "Wrong password";
             case INVALID_PHONE: return "Invalid phone number";
             case INVALID_INPUT: return "Invalid input";
+            case UNAVAILABLE: return "Temporarily unavailable";
+            case ESIM_REFUSED: return "No such eSIM or EID";
             default: return "Error " + code;
         }
     }

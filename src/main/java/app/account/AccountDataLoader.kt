@@ -94,7 +94,7 @@ class AccountDataLoader(
                             loadingProgressSvcBar = false,
                             contractExpiryDate = contractExpiryDate ?: "",
                             servicePlanName = servicePlanName,
-                            list = list
+                            list = viewModel.mergeRows(it.list, list)
                         )
                     }
 

@@ -287,14 +287,23 @@ class MyAccountViewModel(
     internal val state: MutableStateFlow<AccountUiState> get() = _state
 
     /**
-     * The rows with the monthly plan fee (service code "2") of [fees], its contract expiry date and
+     * The monthly plan fee row (service code "2") of [fees], if any, its contract expiry date and
      * the plan's name in the app's language.
      */
     fun toServiceDetails(fees: List<*>): Triple<List<MyAccountModel>, String?, String?> {
         val planFee = fees.filterIsInstance<SvcFee>().firstOrNull { it.svc_code == "2" }
         val planName = if (NWApplication.isNotEnglish()) planFee?.charge_desc else planFee?.charge_desc_eng
         val row = planFee?.let { MyAccountModel(TypeItem.PLAN, R.string.my_account_monthly_fee, it.charge_amt.toString()) }
-        return Triple(applyItems(this, replaceRows(_state.value.list, TypeItem.PLAN, row)), planFee?.contract_expiry_date, planName)
+        return Triple(listOfNotNull(row), planFee?.contract_expiry_date, planName)
+    }
+
+    /**
+     * [current] with [rows] in place of its rows of the same kinds: loaders that worked out their
+     * rows earlier keep the rows other loaders added in the meantime.
+     */
+    fun mergeRows(current: List<*>, rows: List<*>): ArrayList<MyAccountModel> {
+        val kinds = rows.filterIsInstance<MyAccountModel>().map { it.item }
+        return applyItems(this, current.filterIsInstance<MyAccountModel>().filter { it.item !in kinds } + rows)
     }
 
     /** The rows with the local and China data of [snapshot] (local, China, VAS data). */

@@ -22,17 +22,14 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import app.api.ApiClient;
-import app.usage.UsageRepository;
-import app.webjs.AppPreferences;
 import advert.ConExpBottomSheet;
 import com.prilenor.app.R;
-import com.prilenor.app.activity.LoginDialogFragment;
 import com.prilenor.app.http.ServerSetting;
 import com.prilenor.app.v3.ui.account.DaypassFragment;
 import com.prilenor.app.v3.ui.account.EditPersonalInfoFragment;
@@ -57,8 +54,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -72,29 +69,17 @@ import stubserver.CarrierServer;
 /** The My Account tab and the screens it opens (jobs 12-17), logged in on the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountTest {
-    private CarrierServer server;
+    @Rule
+    public final StandIn standIn = new StandIn();
     private LandingMainActivity activity;
 
     @Before
-    public void startServer() throws Exception {
-        server = CarrierServer.start(0, Path.of("stubs/server/accounts.json"));
-        System.setProperty(ServerSetting.PROPERTY, server.baseUrl());
-        // The app's singletons outlive a test: a new Retrofit client and repository for this
-        // test's server, and no login saved by an earlier test.
-        ApiClient.instance = null;
-        UsageRepository.INSTANCE = null;
-        AppPreferences.getInstance().clear();
-        // So does the lifecycle library's shared AndroidViewModelFactory, with the Application of
-        // the test that made it (a view model of the default factory would get that one).
+    public void dropSharedViewModelFactory() throws Exception {
+        // The lifecycle library keeps one AndroidViewModelFactory, with the Application of the
+        // test that made it: a view model of the default factory would get that one.
         Field shared = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("_instance");
         shared.setAccessible(true);
         shared.set(null, null);
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty(ServerSetting.PROPERTY);
-        server.stop();
     }
 
     /**
@@ -102,26 +87,14 @@ public class MyAccountTest {
      * opens; the tab then shows the account.
      */
     private MyAccountFragment logIn(String phone, String password) throws Exception {
-        activity = StartTest.launch(server);
+        activity = StartTest.launch(standIn.server);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         BottomNavigationView tabs = activity.findViewById(R.id.bottom_nav_view);
         long now = SystemClock.uptimeMillis();
         tabs.findViewById(R.id.navigation_myaccount).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
-        activity.getSupportFragmentManager().executePendingTransactions();
-        LoginDialogFragment login = (LoginDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog_login");
-        View form = login.requireView();
-        ((EditText) form.findViewById(R.id.editMobileNumber)).setText(phone);
-        ((EditText) form.findViewById(R.id.editPassword)).setText(password);
-        form.findViewById(R.id.btn_account_login).performClick();
-        // While the dialog shows it resizes its window on every layout pass, so the main looper
-        // never idles: run its tasks one by one until the dialog is gone.
-        for (int i = 0; i < 3000 && login.isAdded(); i++) {
-            if (shadowOf(Looper.getMainLooper()).isIdle()) {
-                Thread.sleep(5);
-            }
-            shadowOf(Looper.getMainLooper()).runOneTask();
-        }
-        assertFalse("login dialog still shows", login.isAdded());
+        DialogFragment login = LoginSupport.dialog(activity, "dialog_login");
+        LoginSupport.submitPassword(login, phone, password);
+        assertTrue("login dialog still shows", LoginSupport.runUntil(() -> !login.isAdded()));
         settle();
         return (MyAccountFragment) shown();
     }
@@ -205,9 +178,11 @@ public class MyAccountTest {
         List<String> shown = texts(account.requireView());
         assertTrue(shown.toString(), shown.containsAll(List.of("Chan Tai Man", "5G 30GB monthly plan", "Monthly fee", "HK $198",
                 "Administrative charge", "HK $18", "Day passes left", "2 days", "taiman@example.com", "E-bill", "No autopay")));
+        // "My services": the account's VAS cards.
+        assertTrue(texts(account.requireView().findViewById(R.id.recycler_vas)).contains("SafetyNet"));
         // The contract's end date is what its "View" link carries.
         assertEquals("31-10-2027", account.requireView().findViewById(R.id.text_due).getTag());
-        assertEquals("A1000001", server.received("/nwhs/contractSvcFee").get(0).param("account"));
+        assertEquals("A1000001", standIn.server.received("/nwhs/contractSvcFee").get(0).param("account"));
     }
 
     @Test
@@ -243,7 +218,7 @@ public class MyAccountTest {
         shown().requireView().findViewById(R.id.btn_confirm_chang).performClick();
         settle();
         assertEquals("Please enter a valid email address.", confirm());
-        assertTrue(server.received("/nwhs/updatePersonalDetails").isEmpty());
+        assertTrue(standIn.server.received("/nwhs/updatePersonalDetails").isEmpty());
 
         email.setText("chan.taiman@example.com");
         shown().requireView().findViewById(R.id.text_bill).performClick();
@@ -257,7 +232,7 @@ public class MyAccountTest {
         settle();
         confirm(); // the changes listed for confirmation
         assertEquals("Your account information has been updated.", confirm());
-        assertEquals("2", server.received("/nwhs/updatePersonalDetails").get(0).param("billMethod"));
+        assertEquals("2", standIn.server.received("/nwhs/updatePersonalDetails").get(0).param("billMethod"));
 
         // Back on the account screen, and again in the editor, the saved values show.
         assertTrue(shown() instanceof MyAccountFragment);
@@ -335,9 +310,9 @@ public class MyAccountTest {
         Path data = Files.createTempFile("accounts", ".json");
         Files.writeString(data, Files.readString(Path.of("stubs/server/accounts.json"))
                 .replace("\"contract_expiry_date\": \"20271031\"", "\"contract_expiry_date\": \"20200131\""));
-        server.stop();
-        server = CarrierServer.start(0, data);
-        System.setProperty(ServerSetting.PROPERTY, server.baseUrl());
+        standIn.server.stop();
+        standIn.server = CarrierServer.start(0, data);
+        System.setProperty(ServerSetting.PROPERTY, standIn.server.baseUrl());
         MyAccountFragment account = logIn("91234567", "pass1234");
 
         account.requireView().findViewById(R.id.text_due).performClick();
@@ -365,8 +340,8 @@ public class MyAccountTest {
 
         // Both are sent at once, and each answer is acknowledged.
         assertEquals("Your account information has been updated.", confirm());
-        assertEquals("chan.taiman@example.com", server.received("/nwhs/updatePersonalDetails").get(0).param("email"));
-        assertEquals("1", server.received("/nwhs/updatePersonalDetails").get(0).param("billMethod"));
-        assertEquals("0", server.received("/nwhs/setLanguage").get(0).param("language"));
+        assertEquals("chan.taiman@example.com", standIn.server.received("/nwhs/updatePersonalDetails").get(0).param("email"));
+        assertEquals("1", standIn.server.received("/nwhs/updatePersonalDetails").get(0).param("billMethod"));
+        assertEquals("0", standIn.server.received("/nwhs/setLanguage").get(0).param("language"));
     }
 }

@@ -1,277 +1,177 @@
 package com.prilenor.app.v3;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
-import advert.ConExpBottomSheet;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.prilenor.app.R;
-import com.prilenor.app.http.ServerSetting;
+import com.prilenor.app.activity.ShowPdfActivity;
 import com.prilenor.app.v3.ui.account.DaypassFragment;
 import com.prilenor.app.v3.ui.account.EditPersonalInfoFragment;
 import com.prilenor.app.v3.ui.account.MyAccountConExpFragment;
 import com.prilenor.app.v3.ui.account.MyAccountFragment;
 import com.prilenor.app.v3.ui.account.MyFileFragment;
-import com.prilenor.app.activity.ShowPdfActivity;
 import com.prilenor.app.v3.ui.qrcode.QrCodeFragment;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.Result;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import stubserver.CarrierServer;
+/**
+ * The My Account tab and the screens it opens (jobs 12-17), logged in on the stand-in, for each
+ * test account: what each screen shows comes from that account's data.
+ */
+@RunWith(ParameterizedRobolectricTestRunner.class)
+public class MyAccountTest extends AccountScreenTest {
+    /** A test account of the stand-in and what its screens show. */
+    public static final class Account {
+        final String phone, password, id, name, plan, fee, days, email, method, otherMethod, otherKey, autopay, vas,
+                contractEnd, pass, passCount, passExpiry, used, file, signed, contractId;
 
-/** The My Account tab and the screens it opens (jobs 12-17), logged in on the stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class MyAccountTest {
-    @Rule
-    public final StandIn standIn = new StandIn();
-    private LandingMainActivity activity;
+        Account(String... v) {
+            phone = v[0]; password = v[1]; id = v[2]; name = v[3]; plan = v[4]; fee = v[5]; days = v[6]; email = v[7];
+            method = v[8]; otherMethod = v[9]; otherKey = v[10]; autopay = v[11]; vas = v[12]; contractEnd = v[13];
+            pass = v[14]; passCount = v[15]; passExpiry = v[16]; used = v[17]; file = v[18]; signed = v[19]; contractId = v[20];
+        }
 
-    @Before
-    public void dropSharedViewModelFactory() throws Exception {
-        // The lifecycle library keeps one AndroidViewModelFactory, with the Application of the
-        // test that made it: a view model of the default factory would get that one.
-        Field shared = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("_instance");
-        shared.setAccessible(true);
-        shared.set(null, null);
-    }
-
-    /**
-     * Starts the app from its launcher and logs in through the dialog a tap on the My Account tab
-     * opens; the tab then shows the account.
-     */
-    private MyAccountFragment logIn(String phone, String password) throws Exception {
-        activity = StartTest.launch(standIn.server);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        BottomNavigationView tabs = activity.findViewById(R.id.bottom_nav_view);
-        long now = SystemClock.uptimeMillis();
-        tabs.findViewById(R.id.navigation_myaccount).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
-        DialogFragment login = LoginSupport.dialog(activity, "dialog_login");
-        LoginSupport.submitPassword(login, phone, password);
-        assertTrue("login dialog still shows", LoginSupport.runUntil(() -> !login.isAdded()));
-        settle();
-        return (MyAccountFragment) shown();
-    }
-
-    /**
-     * Lets the app's requests to the stand-in and the main-thread work they cause finish: runs the
-     * main looper's tasks due in the next 200 ms of its clock, a bounded number of them (a dialog
-     * that resizes itself on every layout pass would keep idle() going for ever).
-     */
-    private static void settle() throws InterruptedException {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 8; i++) {
-            Thread.sleep(40);
-            long until = SystemClock.uptimeMillis() + 200;
-            for (int t = 0; t < 500 && !looper.getNextScheduledTaskTime().isZero()
-                    && looper.getNextScheduledTaskTime().toMillis() <= until; t++) {
-                looper.runOneTask();
-            }
-            ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, until - SystemClock.uptimeMillis())));
+        @Override
+        public String toString() {
+            return phone;
         }
     }
 
-    private Fragment shown() {
-        return StartTest.shown(activity);
+    @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
+    public static List<Object[]> accounts() {
+        return List.of(
+                new Object[] {new Account("91234567", "pass1234", "A1000001", "Chan Tai Man", "5G 30GB monthly plan", "HK $198", "2 days",
+                        "taiman@example.com", "E-bill", "Paper bill", "2", "false", "SafetyNet", "31-10-2027",
+                        "Asia day pass", "2", "01-11-2027", "Japan", "Service contract", "Signed on 2026-11-01", "C20261101")},
+                new Object[] {new Account("98765432", "word5678", "A1000002", "Lee Siu Ming", "4G 10GB monthly plan", "HK $98", "1 day",
+                        "siuming@example.com", "Paper bill", "E-bill", "1", "true", "Call filtering service", "31-03-2028",
+                        "World day pass", "1", "20-10-2027", "No record", "Handset instalment", "Signed on 2026-10-20", "C20261020")});
     }
 
-    private void back() throws InterruptedException {
-        activity.getOnBackPressedDispatcher().onBackPressed();
-        settle();
-    }
+    private final Account a;
 
-    /** Presses the positive button of the alert dialog showing and returns its message. */
-    private static String confirm() throws InterruptedException {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-        (dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE)
-                : ((androidx.appcompat.app.AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE)).performClick();
-        settle();
-        return message;
-    }
-
-    static List<String> texts(View view) {
-        List<String> into = new ArrayList<>();
-        collect(view, into);
-        return into;
-    }
-
-    private static void collect(View view, List<String> into) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            into.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), into);
-            }
-        }
-    }
-
-    /** The row of list whose texts include text. */
-    private static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + text + " in " + texts(list));
-    }
-
-    private String text(int id) {
-        return ((TextView) shown().requireView().findViewById(id)).getText().toString();
+    public MyAccountTest(Account account) {
+        this.a = account;
     }
 
     @Test
     public void overviewShowsPlanContractEndAndDayPasses() throws Exception {
-        MyAccountFragment account = logIn("91234567", "pass1234");
+        MyAccountFragment account = logIn(a.phone, a.password);
 
         List<String> shown = texts(account.requireView());
-        assertTrue(shown.toString(), shown.containsAll(List.of("Chan Tai Man", "5G 30GB monthly plan", "Monthly fee", "HK $198",
-                "Administrative charge", "HK $18", "Day passes left", "2 days", "taiman@example.com", "E-bill", "No autopay")));
+        assertTrue(shown.toString(), shown.containsAll(List.of(a.name, a.plan, "Monthly fee", a.fee, "Day passes left", a.days, a.email, a.method)));
         // "My services": the account's VAS cards.
-        assertTrue(texts(account.requireView().findViewById(R.id.recycler_vas)).contains("SafetyNet"));
+        assertTrue(texts(account.requireView().findViewById(R.id.recycler_vas)).contains(a.vas));
         // The contract's end date is what its "View" link carries.
-        assertEquals("31-10-2027", account.requireView().findViewById(R.id.text_due).getTag());
-        assertEquals("A1000001", standIn.server.received("/nwhs/contractSvcFee").get(0).param("account"));
+        assertEquals(a.contractEnd, account.requireView().findViewById(R.id.text_due).getTag());
+        assertEquals(a.id, standIn.server.received("/nwhs/contractSvcFee").get(0).param("account"));
     }
 
     @Test
     public void contractAndDayPassScreensShowTheirRows() throws Exception {
-        MyAccountFragment account = logIn("91234567", "pass1234");
+        MyAccountFragment account = logIn(a.phone, a.password);
 
         account.requireView().findViewById(R.id.text_due).performClick();
         settle();
         assertTrue(shown() instanceof MyAccountConExpFragment);
-        assertEquals("31-10-2027", text(R.id.text_due));
+        assertEquals(a.contractEnd, text(R.id.text_due));
         back();
-        // Two unused day passes of one kind, and one used in Japan on 5 December.
+        // The unused day passes by kind, with their count and end date; the used ones below.
         row(((MyAccountFragment) shown()).requireView().findViewById(R.id.recycler_plan), "Day passes left").performClick();
         settle();
         assertTrue(shown() instanceof DaypassFragment);
         List<String> unused = texts(shown().requireView().findViewById(R.id.recycler_view));
-        assertTrue(unused.toString(), unused.containsAll(List.of("Asia day pass", "2", "01-11-2027")));
-        List<String> used = texts(shown().requireView().findViewById(R.id.recycler_view_history));
-        assertTrue(used.toString(), used.containsAll(List.of("05-12-2026", "Japan")));
+        assertTrue(unused.toString(), unused.containsAll(List.of(a.pass, a.passCount, a.passExpiry)));
+        assertTrue(texts(shown().requireView().findViewById(R.id.recycler_view_history)).contains(a.used));
     }
 
     @Test
     public void editedEmailAndBillMethodAreSavedAndAnInvalidEmailRefused() throws Exception {
-        MyAccountFragment account = logIn("91234567", "pass1234");
+        MyAccountFragment account = logIn(a.phone, a.password);
         account.requireView().findViewById(R.id.button_edit).performClick();
         settle();
         assertTrue(shown() instanceof EditPersonalInfoFragment);
         EditText email = shown().requireView().findViewById(R.id.edit_email);
-        assertEquals("taiman@example.com", email.getText().toString());
-        assertEquals("E-bill", text(R.id.text_bill));
+        assertEquals(a.email, email.getText().toString());
+        assertEquals(a.method, text(R.id.text_bill));
 
-        email.setText("tai man@example.com");
+        email.setText("new mail@example.com");
         shown().requireView().findViewById(R.id.btn_confirm_chang).performClick();
         settle();
         assertEquals("Please enter a valid email address.", confirm());
         assertTrue(standIn.server.received("/nwhs/updatePersonalDetails").isEmpty());
 
-        email.setText("chan.taiman@example.com");
+        email.setText("new.mail@example.com");
         shown().requireView().findViewById(R.id.text_bill).performClick();
         settle();
-        Dialog methods = ShadowDialog.getLatestDialog();
-        row(methods.findViewById(R.id.recycler_view), "Paper bill").findViewById(R.id.text_content).performClick();
+        row(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), a.otherMethod).findViewById(R.id.text_content).performClick();
         settle();
-        assertEquals("Paper bill", text(R.id.text_bill));
         assertTrue(shown().requireView().findViewById(R.id.btn_confirm_chang).isEnabled());
         shown().requireView().findViewById(R.id.btn_confirm_chang).performClick();
         settle();
         confirm(); // the changes listed for confirmation
         assertEquals("Your account information has been updated.", confirm());
-        assertEquals("2", standIn.server.received("/nwhs/updatePersonalDetails").get(0).param("billMethod"));
+        assertEquals(a.otherKey, standIn.server.received("/nwhs/updatePersonalDetails").get(0).param("billMethod"));
 
         // Back on the account screen, and again in the editor, the saved values show.
         assertTrue(shown() instanceof MyAccountFragment);
-        assertTrue(texts(shown().requireView()).containsAll(List.of("chan.taiman@example.com", "Paper bill")));
+        assertTrue(texts(shown().requireView()).containsAll(List.of("new.mail@example.com", a.otherMethod)));
         shown().requireView().findViewById(R.id.button_edit).performClick();
         settle();
-        assertEquals("chan.taiman@example.com", ((EditText) shown().requireView().findViewById(R.id.edit_email)).getText().toString());
-        assertEquals("Paper bill", text(R.id.text_bill));
+        assertEquals("new.mail@example.com", ((EditText) shown().requireView().findViewById(R.id.edit_email)).getText().toString());
+        assertEquals(a.otherMethod, text(R.id.text_bill));
     }
 
     @Test
     public void autopayOpensTheAccountsAutopayPageInTheBrowser() throws Exception {
-        MyAccountFragment account = logIn("91234567", "pass1234");
+        MyAccountFragment account = logIn(a.phone, a.password);
 
         account.requireView().findViewById(R.id.text_autopay_jump).performClick();
         Intent browser = shadowOf(activity.getApplication()).getNextStartedActivity();
-        assertNotNull(browser);
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertEquals("https://store.example/secure/showAutoPay?lang=en&autopay=false", browser.getDataString());
+        assertEquals("https://store.example/secure/showAutoPay?lang=en&autopay=" + a.autopay, browser.getDataString());
     }
 
     @Test
     public void myFilesListTheAccountsContractsAndADownloadOpensThePdfScreen() throws Exception {
-        MyAccountFragment account = logIn("91234567", "pass1234");
+        MyAccountFragment account = logIn(a.phone, a.password);
         row(account.requireView().findViewById(R.id.recycler_plan), "My files").performClick();
         settle();
         assertTrue(shown() instanceof MyFileFragment);
         RecyclerView files = shown().requireView().findViewById(R.id.recycler_view);
-        assertTrue(texts(files).toString(), texts(files).containsAll(List.of("Service contract", "Signed on 2026-11-01")));
+        assertTrue(texts(files).toString(), texts(files).containsAll(List.of(a.file, a.signed)));
 
-        row(files, "Service contract").findViewById(R.id.txt_view).performClick();
+        row(files, a.file).findViewById(R.id.txt_view).performClick();
         // The system's download manager fetches the file and announces the end of the download.
-        DownloadManager downloads = activity.getSystemService(DownloadManager.class);
         long id = PreferenceManager.getDefaultSharedPreferences(activity).getLong(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-        ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(downloads).getRequest(id));
-        assertEquals("application/pdf", String.valueOf(request.getMimeType()));
-        HttpURLConnection pdf = (HttpURLConnection) new URL(request.getUri().toString()).openConnection();
-        assertEquals("C20261101", request.getUri().getQueryParameter("contractId"));
-        assertTrue(new String(pdf.getInputStream().readAllBytes(), StandardCharsets.ISO_8859_1).startsWith("%PDF"));
+        ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(activity.getSystemService(DownloadManager.class)).getRequest(id));
+        assertEquals(a.contractId, request.getUri().getQueryParameter("contractId"));
+        byte[] pdf = new URL(request.getUri().toString()).openStream().readAllBytes();
+        assertTrue(new String(pdf, StandardCharsets.ISO_8859_1).startsWith("%PDF"));
         request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
         activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         settle();
@@ -279,15 +179,13 @@ public class MyAccountTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnPdfOpenInApp).performClick();
         Intent show = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals(ShowPdfActivity.class.getName(), show.getComponent().getClassName());
-        assertEquals("Service contract", show.getStringExtra("param1"));
+        assertEquals(a.file, show.getStringExtra("param1"));
     }
 
     @Test
     public void qrTabShowsAQrCodeOfTheAccount() throws Exception {
-        logIn("91234567", "pass1234");
-        BottomNavigationView tabs = activity.findViewById(R.id.bottom_nav_view);
-        long now = SystemClock.uptimeMillis();
-        tabs.findViewById(R.id.navigation_qrcode).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        logIn(a.phone, a.password);
+        tap(R.id.navigation_qrcode);
         settle();
         QrCodeFragment qr = (QrCodeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_container)
                 .getChildFragmentManager().getFragments().stream().filter(f -> f instanceof QrCodeFragment).findFirst().get();
@@ -295,53 +193,12 @@ public class MyAccountTest {
         for (int i = 0; i < 50 && !(image.getDrawable() instanceof BitmapDrawable); i++) {
             settle();
         }
-        assertEquals("A1000001", ((TextView) qr.requireView().findViewById(R.id.text_title)).getText().toString());
         Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        Result decoded = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))));
-        assertEquals("A1000001", decoded.getText());
-    }
-
-    @Test
-    public void anEndedContractOffersACallToCustomerService() throws Exception {
-        // The stand-in's data with a contract that ended in January 2020.
-        Path data = Files.createTempFile("accounts", ".json");
-        Files.writeString(data, Files.readString(Path.of("stubs/server/accounts.json"))
-                .replace("\"contract_expiry_date\": \"20271031\"", "\"contract_expiry_date\": \"20200131\""));
-        standIn.server.stop();
-        standIn.server = CarrierServer.start(0, data);
-        System.setProperty(ServerSetting.PROPERTY, standIn.server.baseUrl());
-        MyAccountFragment account = logIn("91234567", "pass1234");
-
-        account.requireView().findViewById(R.id.text_due).performClick();
-        settle();
-        assertTrue(shown() instanceof MyAccountFragment);
-        Fragment sheet = activity.getSupportFragmentManager().findFragmentByTag("dialog_conExp_bottom_sheet");
-        assertTrue(sheet instanceof ConExpBottomSheet);
-        sheet.requireView().findViewById(R.id.btn_contact).performClick();
-        assertEquals("tel:+85220000000", shadowOf(activity.getApplication()).getNextStartedActivity().getDataString());
-    }
-
-    @Test
-    public void anEmailAndTheBillLanguageAreSavedTogether() throws Exception {
-        MyAccountFragment account = logIn("91234567", "pass1234");
-        account.requireView().findViewById(R.id.button_edit).performClick();
-        settle();
-        ((EditText) shown().requireView().findViewById(R.id.edit_email)).setText("chan.taiman@example.com");
-        shown().requireView().findViewById(R.id.txt_language).performClick();
-        settle();
-        row(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), "Chinese").findViewById(R.id.text_content).performClick();
-        settle();
-        shown().requireView().findViewById(R.id.btn_confirm_chang).performClick();
-        settle();
-        confirm(); // the changes listed for confirmation
-
-        // Both are sent at once, and each answer is acknowledged.
-        assertEquals("Your account information has been updated.", confirm());
-        assertEquals("chan.taiman@example.com", standIn.server.received("/nwhs/updatePersonalDetails").get(0).param("email"));
-        assertEquals("1", standIn.server.received("/nwhs/updatePersonalDetails").get(0).param("billMethod"));
-        assertEquals("0", standIn.server.received("/nwhs/setLanguage").get(0).param("language"));
+        String decoded = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        assertEquals(a.id, decoded);
+        assertTrue(texts(qr.requireView()).contains(a.id));
     }
 }

@@ -43,6 +43,8 @@ public final class CarrierServer {
     /** Codes of the answers' responseDTO, as the app's ErrorMessages maps them. */
     static final int OK = 0, SESSION_EXPIRED = 4, WRONG_PASSWORD = 10, INVALID_PHONE = -1006, UNAVAILABLE = 2, ESIM_REFUSED = -6,
             NO_RECORD = -5;
+    /** The code of the drawer UI's answer to a wrong SMS code. */
+    static final int WRONG_CODE = 11;
 
     /** One request as received: method, path, and its query and body parameters. */
     public static final class Request {
@@ -194,6 +196,24 @@ public final class CarrierServer {
         routes.put("/eng/app/86easy_appform.xml", r -> easyText("eng", "appform"));
         routes.put("/app/86EasyChargeVoice.xml", r -> easyPlans());
         routes.put("/eng/app/86EasyChargeVoice.xml", r -> easyPlans());
+        // 3.6.3 drawer UI (ui/MainActivity and its screens): catalog, login, account, bills, top-up, eSIM, password
+        routes.put("/app/catalog/", r -> Json.object(data.get("catalog")));
+        routes.put("/nwhs/login", this::login);
+        routes.put("/nwhs/dayPass", r -> withSession(r, (phone, account) -> drawerAnswer(account, "dayPass")));
+        routes.put("/nwhs/getDetailsLong", r -> withSession(r, (phone, account) -> billCharges(r, account)));
+        for (String esim : new String[]{"enquiry", "getEsimActCode", "createProfile"}) {
+            routes.put("/nwhs/" + esim, routes.get("/api/" + esim));
+        }
+        routes.put("/nwhs/getActCode", this::actCode);
+        routes.put("/nwhs/updatePwd", this::updatePassword);
+        // Paths the 3.6.3 activity screens serve as well (above): an account with "drawer" data (the
+        // drawer's test account) is answered from it, in the rows the drawer reads ("label;value").
+        for (String[] shared : new String[][]{{"/nwhs/getServicePlan", "plan"}, {"/nwhs/getDetailsCurrent", "usage"},
+                {"/nwhs/vbpTopup", "vbpTopup"}, {"/nwhs/chinaRoaming", "chinaRoaming"}}) {
+            Function<Request, Object> screens = routes.get(shared[0]);
+            routes.put(shared[0], r -> drawerAccount(r) == null ? screens.apply(r)
+                    : withSession(r, (phone, account) -> drawerAnswer(account, shared[1])));
+        }
     }
 
     /** Starts a server on the loopback address; port 0 takes a free one. */
@@ -289,10 +309,10 @@ public final class CarrierServer {
     private Object logClientInfo(Request r) {
         Map<String, Object> account = account(r.param("phone"));
         if (account == null) {
-            return answer(INVALID_PHONE, null, null).get("responseDTO");
+            return dto(INVALID_PHONE);
         }
         account.put("clientInfo", new LinkedHashMap<>(r.params));
-        return answer(OK, null, null).get("responseDTO");
+        return dto(OK);
     }
 
     interface AccountCall {
@@ -655,6 +675,66 @@ public final class CarrierServer {
         id.put("frontendId", Json.object(account.get("user")).get("account") + "-" + issued);
         id.put("expirationSeconds", 60);
         return answer(OK, "acFrontendId", id);
+    }
+
+    // ---- the 3.6.3 drawer UI's paths: its account's "drawer" data, bill charges, SMS codes, passwords ----
+
+    /** SMS activation codes sent (/nwhs/getActCode), by phone number. */
+    private final Map<String, String> actCodes = new ConcurrentHashMap<>();
+
+    /** The SMS activation code last sent to phone, or null. */
+    public String actCode(String phone) {
+        return actCodes.get(phone);
+    }
+
+    /** The account of the request's session if it has drawer data, else null. */
+    private Map<String, Object> drawerAccount(Request r) {
+        String phone = sessions.get(String.valueOf(r.param("sid")));
+        Map<String, Object> account = phone == null ? null : account(phone);
+        return account != null && account.containsKey("drawer") ? account : null;
+    }
+
+    /** An OK answer holding the fields of the account's drawer data under name. */
+    private Object drawerAnswer(Map<String, Object> account, String name) {
+        Map<String, Object> answer = answer(OK, null, null);
+        answer.putAll(Json.object(Json.object(account.get("drawer")).get(name)));
+        return answer;
+    }
+
+    /** The charges of the account's bill whose billDate is the request's postDate; a date without a bill has none. */
+    private Object billCharges(Request r, Map<String, Object> account) {
+        for (Object b : Json.list(account.get("bills"))) {
+            Map<String, Object> bill = Json.object(b);
+            if (String.valueOf(bill.get("billDate")).equals(r.param("postDate")) && bill.get("details") != null) {
+                return answer(OK, "details", bill.get("details"));
+            }
+        }
+        return answer(UNAVAILABLE, null, null);
+    }
+
+    /** The SMS code for a first login or a new password: phone and the ID's first 6 characters must match. */
+    private Object actCode(Request r) {
+        Map<String, Object> account = account(r.param("phone"));
+        String idNo = account == null ? null : String.valueOf(Json.object(account.get("user")).get("idNo"));
+        if (account == null || idNo == null || !idNo.startsWith(String.valueOf(r.param("cId")))) {
+            return dto(INVALID_PHONE);
+        }
+        String code = String.format("%06d", Math.abs(UUID.randomUUID().hashCode()) % 1000000);
+        actCodes.put(r.param("phone"), code);
+        return dto(OK);
+    }
+
+    /** A new password (phone and password encrypted) with the SMS code that was sent; the account keeps it. */
+    private Object updatePassword(Request r) {
+        String phone = decryptHex(r.param("phone"));
+        String password = decryptHex(r.param("pwd"));
+        Map<String, Object> account = account(phone);
+        if (account == null || password == null || !String.valueOf(actCodes.get(phone)).equals(r.param("actCode"))) {
+            return dto(WRONG_CODE);
+        }
+        account.put("password", password);
+        actCodes.remove(phone);
+        return dto(OK);
     }
 
     // ---- the 86Easy SDK's paths: answers as its ...Response classes read them ------------------
@@ -1343,6 +1423,7 @@ public final class CarrierServer {
             case UNAVAILABLE: return "Temporarily unavailable";
             case ESIM_REFUSED: return "No such eSIM or EID";
             case NO_RECORD: return "No records";
+            case WRONG_CODE: return "Wrong activation code";
             default: return "Error " + code;
         }
     }

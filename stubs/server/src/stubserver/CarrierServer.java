@@ -199,7 +199,6 @@ public final class CarrierServer {
         // 3.6.3 drawer UI (ui/MainActivity and its screens): catalog, login, account, bills, top-up, eSIM, password
         routes.put("/app/catalog/", r -> Json.object(data.get("catalog")));
         routes.put("/nwhs/login", this::login);
-        routes.put("/nwhs/dayPass", r -> withSession(r, (phone, account) -> drawerAnswer(account, "dayPass")));
         routes.put("/nwhs/getDetailsLong", r -> withSession(r, (phone, account) -> billCharges(r, account)));
         for (String esim : new String[]{"enquiry", "getEsimActCode", "createProfile"}) {
             routes.put("/nwhs/" + esim, routes.get("/api/" + esim));

@@ -76,6 +76,17 @@ public final class CarrierServer {
         }
     }
 
+    /** An answer of bytes (a file) with its content type. */
+    static final class Binary {
+        final String contentType;
+        final byte[] bytes;
+
+        Binary(String contentType, byte[] bytes) {
+            this.contentType = contentType;
+            this.bytes = bytes;
+        }
+    }
+
     /** An answer with an HTTP status other than 200. */
     static final class Reply {
         final int status;
@@ -130,6 +141,14 @@ public final class CarrierServer {
         routes.put("/cs/llv3/api/checkCredit", this::checkCredit);
         routes.put("/cs/llv3/api/ipLocation", this::ipLocation);
         routes.put("/com.broadsoft.xsi-actions/v2.0/user/", this::xsi);
+        // My account: overview, personal details, day passes, contract fees, files, QR code
+        routes.put("/nwhs/getPersonalDetails", r -> withSession(r, (phone, account) -> answer(OK, "personal", personal(account, r.param("lang")))));
+        routes.put("/nwhs/updatePersonalDetails", this::updatePersonalDetails);
+        routes.put("/nwhs/dayPass", r -> withSession(r, (phone, account) -> answer(OK, "roamingDayPasses", myAccount(account).get("dayPasses"))));
+        routes.put("/nwhs/contractSvcFee", r -> withSession(r, (phone, account) -> answer(OK, "svcFee", myAccount(account).get("svcFee"))));
+        routes.put("/portal/getEcontractPdf", this::econtractPdf);
+        routes.put("/hs/getFrontendId", r -> withSession(r, this::frontendId));
+        routes.put("/account/create-qr-code", this::qrCode);
         // bill usage details and top-up options
         routes.put("/nwhs/getDetailsShort", r -> withSession(r, (phone, account) -> usageDetails(r, account)));
         routes.put("/nwhs/vbpTopupV4", r -> withSession(r, (phone, account) -> topup(account, "hk", "localData")));
@@ -159,9 +178,8 @@ public final class CarrierServer {
         routes.put("/nwhs/topupAction", r -> withSessionDto(r, (phone, account) -> topupAction(r, account, "topupPlans", "localData")));
         routes.put("/nwhs/chinaRoamingTopup", r -> withSessionDto(r, (phone, account) -> topupAction(r, account, "chinaTopupPlans", "chinaData")));
         routes.put("/nwhs/getDokiMemberSvcNo", r -> withSession(r, (phone, account) -> answer(OK, "dokiSvcNo", List.of(phone))));
-        routes.put("/nwhs/getPersonalDetails", r -> withSession(r, this::personalDetails));
         routes.put("/nwhs/updatePersonalInfo", r -> r.param("actCode") != null ? updatePersonalInfo(r)
-                : withSessionDto(r, (phone, account) -> updatePersonal(r, account)));
+                : withSessionDto(r, (phone, account) -> dto(keepPersonal(account, r.param("email"), r.param("bmKey")))));
         routes.put("/nwhs/setLanguage", r -> withSessionDto(r, (phone, account) -> setLanguage(r, account)));
         routes.put("/nwhs/getStatementSummary", r -> withSession(r, this::statementSummary));
         routes.put("/nwhs/getStatementDetails", r -> withSession(r, (phone, account) -> statementDetails(r, account)));
@@ -193,7 +211,6 @@ public final class CarrierServer {
         routes.put("/eng/app/86EasyChargeVoice.xml", r -> easyPlans());
         // 3.6.3 drawer UI (ui/MainActivity and its screens): catalog, login, account, bills, top-up, eSIM, password
         routes.put("/app/catalog/", r -> Json.object(data.get("catalog")));
-        routes.put("/nwhs/dayPass", r -> withSession(r, (phone, account) -> drawerAnswer(account, "dayPass")));
         routes.put("/nwhs/getDetailsLong", r -> withSession(r, (phone, account) -> billCharges(r, account)));
         for (String esim : new String[]{"enquiry", "getEsimActCode", "createProfile"}) {
             routes.put("/nwhs/" + esim, routes.get("/api/" + esim));
@@ -574,7 +591,7 @@ public final class CarrierServer {
 
     /** The account's personal details, created empty the first time. */
     private static Map<String, Object> contact(Map<String, Object> account) {
-        return Json.object(account.computeIfAbsent("personal", k -> new LinkedHashMap<>()));
+        return Json.object(Json.object(account.computeIfAbsent("myAccount", k -> new LinkedHashMap<>())).computeIfAbsent("personal", k -> new LinkedHashMap<>()));
     }
 
     /** Change password while logged in: the old one (oldpwd) must be right; pwd is the next login's. */
@@ -699,48 +716,6 @@ public final class CarrierServer {
         return dto(UNAVAILABLE);
     }
 
-    private Object personalDetails(String phone, Map<String, Object> account) {
-        Map<String, Object> stored = Json.object(account.get("personal"));
-        Map<String, Object> user = Json.object(account.get("user"));
-        Map<String, Object> personal = new LinkedHashMap<>();
-        List<Object> address = Json.list(stored.get("address"));
-        for (int i = 0; i < address.size(); i++) {
-            personal.put("address" + (i + 1), address.get(i));
-        }
-        personal.put("cname", user.get("CName"));
-        personal.put("ename", user.get("EName"));
-        personal.put("email", stored.get("email"));
-        personal.put("account", user.get("account"));
-        personal.put("svcNo", phone);
-        List<Object> methods = new ArrayList<>();
-        for (String[] m : new String[][]{{"1", "Paper bill"}, {"2", "E-bill"}}) {
-            Map<String, Object> method = new LinkedHashMap<>();
-            method.put("bmKey", Long.parseLong(m[0]));
-            method.put("bmName", m[1]);
-            methods.add(method);
-            if (m[0].equals(String.valueOf(stored.get("billMethod")))) {
-                personal.put("billMethodDTO", method);
-            }
-        }
-        personal.put("availableBillMethods", methods);
-        personal.put("autopayDTO", Map.of("value", String.valueOf(stored.get("autopay"))));
-        return answer(OK, "personal", personal);
-    }
-
-    /** E-mail and bill method, sent together and kept; an e-mail without "@" or an unknown method is refused. */
-    private Object updatePersonal(Request r, Map<String, Object> account) {
-        String email = r.param("email");
-        String method = r.param("bmKey");
-        if (email == null || !email.matches("[^@\\s]+@[^@\\s]+") || !("1".equals(method) || "2".equals(method))) {
-            return dto(UNAVAILABLE);
-        }
-        Map<String, Object> personal = Json.object(account.get("personal"));
-        personal.put("email", email);
-        personal.put("billMethod", Long.parseLong(method));
-        account.put("personal", personal);
-        return dto(OK);
-    }
-
     /** The language (0 Chinese, 1 English) of the customer's bills and messages, kept on the user. */
     private Object setLanguage(Request r, Map<String, Object> account) {
         String language = r.param("language");
@@ -845,7 +820,7 @@ public final class CarrierServer {
     /** The account's files (e-contracts). */
     private Object econtracts(String phone, Map<String, Object> account) {
         List<Object> items = new ArrayList<>();
-        for (Object f : Json.list(account.get("files"))) {
+        for (Object f : Json.list(myAccount(account).get("econtracts"))) {
             Map<String, Object> item = new LinkedHashMap<>(Json.object(f));
             item.put("account", Json.object(account.get("user")).get("account"));
             item.put("svcNo", phone);
@@ -1313,6 +1288,280 @@ public final class CarrierServer {
         return start < 0 || end < 0 ? null : xml.substring(start + tag.length() + 2, end);
     }
 
+    // ---- my account: personal details, day passes, contract fees, files, QR code -------------
+
+    /** The account's "myAccount" data: personal details, bill methods, fees, day passes, files. */
+    private static Map<String, Object> myAccount(Map<String, Object> account) {
+        return Json.object(account.get("myAccount"));
+    }
+
+    /**
+     * The personal details with the bill method's name, the other bill methods the account may
+     * take, and the autopay state worded in the request's language (lang 0 Chinese, else English).
+     */
+    private static Map<String, Object> personal(Map<String, Object> account, String lang) {
+        Map<String, Object> personal = new LinkedHashMap<>(Json.object(myAccount(account).get("personal")));
+        List<Object> others = new ArrayList<>();
+        for (Object method : Json.list(myAccount(account).get("billMethods"))) {
+            if (String.valueOf(Json.object(method).get("bmKey")).equals(String.valueOf(personal.get("billMethod")))) {
+                personal.put("billMethodDTO", method);
+            } else {
+                others.add(method);
+            }
+        }
+        personal.put("availableBillMethods", others);
+        boolean chinese = "0".equals(lang);
+        String autopay = Boolean.TRUE.equals(personal.get("autopay")) ? (chinese ? "信用卡自動轉賬" : "Credit card autopay")
+                : (chinese ? "未有自動轉賬" : "No autopay");
+        personal.put("autopayDTO", Collections.singletonMap("value", autopay));
+        return personal;
+    }
+
+    /**
+     * Keeps a new e-mail and bill method; the next read shows them. An address without a name, an
+     * @ and a dotted domain, or a bill method the account cannot take, is refused.
+     */
+    private Object updatePersonalDetails(Request r) {
+        return withSession(r, (phone, account) -> dto(keepPersonal(account, r.param("email"), r.param("billMethod"))));
+    }
+
+    /** The update of both UIs (the 3.6.3 screens name the bill method bmKey): OK, or UNAVAILABLE when refused. */
+    private static int keepPersonal(Map<String, Object> account, String email, String method) {
+        boolean known = false;
+        for (Object m : Json.list(myAccount(account).get("billMethods"))) {
+            known |= String.valueOf(Json.object(m).get("bmKey")).equals(method);
+        }
+        if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") || !known) {
+            return UNAVAILABLE;
+        }
+        Map<String, Object> personal = Json.object(myAccount(account).get("personal"));
+        personal.put("email", email);
+        personal.put("billMethod", Long.parseLong(method));
+        return OK;
+    }
+
+    /** An e-contract of the session's account as a small PDF naming the contract. */
+    private Object econtractPdf(Request r) {
+        return withSession(r, (phone, account) -> {
+            for (Object c : Json.list(myAccount(account).get("econtracts"))) {
+                Map<String, Object> contract = Json.object(c);
+                if (String.valueOf(contract.get("contractId")).equals(r.param("contractId"))) {
+                    return new Binary("application/pdf", pdf(contract.get("typeDesc") + " " + contract.get("contractId")
+                            + " " + account.get("phone") + " " + contract.get("createDate")));
+                }
+            }
+            return new Reply(404, "no such contract");
+        });
+    }
+
+    /** A one-page PDF that shows one line of (ASCII) text. */
+    static byte[] pdf(String text) {
+        String stream = "BT /F1 12 Tf 72 720 Td (" + text.replaceAll("[^ -~]", "?").replaceAll("([()\\\\])", "\\\\$1") + ") Tj ET";
+        String[] objects = {
+            "<< /Type /Catalog /Pages 2 0 R >>",
+            "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+            "<< /Length " + stream.length() + " >>\nstream\n" + stream + "\nendstream",
+            "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>",
+        };
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", out.length()));
+            out.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = out.length();
+        out.append(xref).append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
+                .append(start).append("\n%%EOF\n");
+        return out.toString().getBytes(StandardCharsets.US_ASCII);
+    }
+
+    /** A PNG of the QR code of data, about size=WxH pixels, with a quiet zone of margin modules. */
+    private Object qrCode(Request r) {
+        String size = r.param("size") == null ? "200x200" : r.param("size");
+        int pixels = Integer.parseInt(size.substring(0, size.indexOf('x') < 0 ? size.length() : size.indexOf('x')));
+        int margin = r.param("margin") == null ? 4 : Integer.parseInt(r.param("margin"));
+        boolean[][] modules = Qr.encode(r.param("data") == null ? "" : r.param("data"));
+        int side = modules.length + 2 * margin;
+        int scale = Math.max(1, pixels / side);
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(side * scale, side * scale, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < side * scale; y++) {
+            for (int x = 0; x < side * scale; x++) {
+                int row = y / scale - margin, col = x / scale - margin;
+                boolean dark = row >= 0 && col >= 0 && row < modules.length && col < modules.length && modules[row][col];
+                image.setRGB(x, y, dark ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return new Binary("image/png", png.toByteArray());
+    }
+
+    /**
+     * A QR code encoder (ISO/IEC 18004): byte mode, error correction level L, versions 1 to 5
+     * (up to 106 bytes of UTF-8), one block, mask pattern 0.
+     */
+    static final class Qr {
+        /** Data codewords and error correction codewords of versions 1 to 5 at level L. */
+        private static final int[] DATA = {19, 34, 55, 80, 108}, EC = {7, 10, 15, 20, 26};
+
+        static boolean[][] encode(String text) {
+            byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+            int version = 1;
+            while (version <= 5 && bytes.length + 2 > DATA[version - 1]) {
+                version++;
+            }
+            if (version > 5) {
+                throw new IllegalArgumentException("QR: data too long");
+            }
+            int capacity = DATA[version - 1];
+            // Mode 0100 (byte), an 8-bit count, the bytes, a terminator, then the pad codewords.
+            java.util.BitSet bits = new java.util.BitSet();
+            int n = 0;
+            n = put(bits, n, 0b0100, 4);
+            n = put(bits, n, bytes.length, 8);
+            for (byte b : bytes) {
+                n = put(bits, n, b & 0xFF, 8);
+            }
+            n = Math.min(n + 4, capacity * 8);
+            n = (n + 7) / 8 * 8;
+            byte[] codewords = new byte[capacity + EC[version - 1]];
+            for (int i = 0; i < capacity; i++) {
+                int value = 0;
+                for (int j = 0; j < 8; j++) {
+                    value = value << 1 | (bits.get(i * 8 + j) ? 1 : 0);
+                }
+                codewords[i] = (byte) (i * 8 < n ? value : (i - n / 8) % 2 == 0 ? 0xEC : 0x11);
+            }
+            byte[] ec = reedSolomon(java.util.Arrays.copyOf(codewords, capacity), EC[version - 1]);
+            System.arraycopy(ec, 0, codewords, capacity, ec.length);
+
+            int size = 17 + 4 * version;
+            boolean[][] dark = new boolean[size][size];
+            boolean[][] function = new boolean[size][size];
+            for (int i = 0; i < size; i++) {
+                set(dark, function, 6, i, i % 2 == 0);
+                set(dark, function, i, 6, i % 2 == 0);
+            }
+            for (int[] c : new int[][] {{3, 3}, {3, size - 4}, {size - 4, 3}}) {
+                for (int dy = -4; dy <= 4; dy++) {
+                    for (int dx = -4; dx <= 4; dx++) {
+                        int d = Math.max(Math.abs(dx), Math.abs(dy)), y = c[0] + dy, x = c[1] + dx;
+                        if (y >= 0 && y < size && x >= 0 && x < size) {
+                            set(dark, function, y, x, d != 2 && d != 4);
+                        }
+                    }
+                }
+            }
+            if (version > 1) {
+                int c = size - 7;
+                for (int dy = -2; dy <= 2; dy++) {
+                    for (int dx = -2; dx <= 2; dx++) {
+                        set(dark, function, c + dy, c + dx, Math.max(Math.abs(dx), Math.abs(dy)) != 1);
+                    }
+                }
+            }
+            // Format information: level L (01) and mask 0, BCH-coded and masked with 0x5412.
+            int format = 0b01 << 3, rem = format;
+            for (int i = 0; i < 10; i++) {
+                rem = (rem << 1) ^ ((rem >>> 9) * 0x537);
+            }
+            format = (format << 10 | rem) ^ 0x5412;
+            for (int i = 0; i <= 5; i++) {
+                set(dark, function, i, 8, bit(format, i));
+            }
+            set(dark, function, 7, 8, bit(format, 6));
+            set(dark, function, 8, 8, bit(format, 7));
+            set(dark, function, 8, 7, bit(format, 8));
+            for (int i = 9; i < 15; i++) {
+                set(dark, function, 8, 14 - i, bit(format, i));
+            }
+            for (int i = 0; i < 8; i++) {
+                set(dark, function, 8, size - 1 - i, bit(format, i));
+            }
+            for (int i = 8; i < 15; i++) {
+                set(dark, function, size - 15 + i, 8, bit(format, i));
+            }
+            set(dark, function, size - 8, 8, true);
+            // The codewords in the two-column zigzag from the bottom right, then mask 0 ((row + col) even).
+            int i = 0;
+            for (int right = size - 1; right >= 1; right -= 2) {
+                if (right == 6) {
+                    right = 5;
+                }
+                for (int vert = 0; vert < size; vert++) {
+                    for (int j = 0; j < 2; j++) {
+                        int x = right - j, y = ((right + 1) & 2) == 0 ? size - 1 - vert : vert;
+                        if (!function[y][x]) {
+                            if (i < codewords.length * 8) {
+                                dark[y][x] = bit(codewords[i >>> 3], 7 - (i & 7));
+                                i++;
+                            }
+                            dark[y][x] ^= (x + y) % 2 == 0;
+                        }
+                    }
+                }
+            }
+            return dark;
+        }
+
+        private static int put(java.util.BitSet bits, int at, int value, int length) {
+            for (int i = length - 1; i >= 0; i--) {
+                bits.set(at++, ((value >>> i) & 1) != 0);
+            }
+            return at;
+        }
+
+        private static boolean bit(int value, int i) {
+            return ((value >>> i) & 1) != 0;
+        }
+
+        private static void set(boolean[][] dark, boolean[][] function, int row, int col, boolean value) {
+            dark[row][col] = value;
+            function[row][col] = true;
+        }
+
+        /** The error correction codewords of data over GF(256) (polynomial 0x11D). */
+        private static byte[] reedSolomon(byte[] data, int degree) {
+            int[] divisor = new int[degree];
+            divisor[degree - 1] = 1;
+            int root = 1;
+            for (int i = 0; i < degree; i++) {
+                for (int j = 0; j < degree; j++) {
+                    divisor[j] = multiply(divisor[j], root) ^ (j + 1 < degree ? divisor[j + 1] : 0);
+                }
+                root = multiply(root, 2);
+            }
+            int[] result = new int[degree];
+            for (byte b : data) {
+                int factor = (b & 0xFF) ^ result[0];
+                System.arraycopy(result, 1, result, 0, degree - 1);
+                result[degree - 1] = 0;
+                for (int j = 0; j < degree; j++) {
+                    result[j] ^= multiply(divisor[j], factor);
+                }
+            }
+            byte[] out = new byte[degree];
+            for (int j = 0; j < degree; j++) {
+                out[j] = (byte) result[j];
+            }
+            return out;
+        }
+
+        private static int multiply(int x, int y) {
+            int z = 0;
+            for (int i = 7; i >= 0; i--) {
+                z = (z << 1) ^ ((z >>> 7) * 0x11D);
+                z ^= ((y >>> i) & 1) * x;
+            }
+            return z;
+        }
+    }
+
     // ---- helpers ----------------------------------------------------------------------------
 
     private Map<String, Object> account(String phone) {
@@ -1398,6 +1647,7 @@ public final class CarrierServer {
         }
         int status = 200;
         String text;
+        Binary file = null;
         try {
             if (route == null) {
                 status = 404;
@@ -1408,6 +1658,7 @@ public final class CarrierServer {
                     status = ((Reply) answer).status;
                     answer = ((Reply) answer).body;
                 }
+                file = answer instanceof Binary ? (Binary) answer : null;
                 text = answer instanceof String ? (String) answer : Json.write(answer);
             }
         } catch (RuntimeException e) {
@@ -1417,6 +1668,10 @@ public final class CarrierServer {
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type",
                 text.startsWith("{") || text.startsWith("[") ? "application/json; charset=utf-8" : "text/plain; charset=utf-8");
+        if (file != null) {
+            bytes = file.bytes;
+            exchange.getResponseHeaders().set("Content-Type", file.contentType);
+        }
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -1,6 +1,8 @@
 package app.account
 
 import app.usage.UsageSnapshot
+import app.usage.getVASNetworkData
+import app.usage.toUsageSnapshot
 import app.result.ErrorResult
 import app.result.LoadingResult
 import app.result.NetworkErrorResult
@@ -92,7 +94,7 @@ class AccountDataLoader(
                             loadingProgressSvcBar = false,
                             contractExpiryDate = contractExpiryDate ?: "",
                             servicePlanName = servicePlanName,
-                            list = list
+                            list = viewModel.mergeRows(it.list, list)
                         )
                     }
 

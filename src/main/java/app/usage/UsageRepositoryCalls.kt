@@ -3,6 +3,7 @@ package app.usage
 import app.result.ErrorResult
 import app.result.NetworkErrorResult
 import app.result.SuccessResult
+import app.result.LoadResult
 import com.prilenor.app.http.json.dto.User
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
@@ -35,3 +36,7 @@ suspend fun UsageRepository.topup(user: User?, type: String?, parmName: String?,
     } catch (e: Exception) {
         NetworkErrorResult(e)
     }
+
+/** The contract service fees of [user] (`/nwhs/contractSvcFee`); no user gives NetworkErrorResult. */
+suspend fun UsageRepository.getVASNetworkData(user: User?): LoadResult =
+    if (user == null) NetworkErrorResult(IllegalStateException("no customer")) else contractServiceFee(user) as LoadResult

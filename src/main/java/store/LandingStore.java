@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
+import com.prilenor.app.NWApplication;
 import com.prilenor.app.http.dto.LandingBean;
 
 /**
@@ -18,9 +19,10 @@ public final class LandingStore extends ViewModel {
         return new ViewModelProvider(owner).get(LandingStore.class);
     }
 
-    /** Keeps a newly loaded landing bean. */
+    /** Keeps a newly loaded landing bean, also as the app's (its web pages read the whitelist and link formats there). */
     public void update(LandingBean landingBean) {
         this.bean = landingBean;
+        NWApplication.instance.landing = landingBean;
         this.memberOffer = landingBean != null ? landingBean.getMemberoffer() : null;
     }
 }

@@ -248,6 +248,7 @@ public final class CarrierServer {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("ourDomains", landing.get("ourDomains"));
         answer.put("ad", landing.get("ad"));
+        answer.put("memberoffer", landing.get("memberoffer"));
         Map<String, Object> upgrade = Json.object(landing.get("upgradeNotice"));
         if (!upgrade.isEmpty() && olderVersion(r.param("ver"), String.valueOf(landing.get("latestVersion")))) {
             answer.put("upgradeNotice", upgrade);

@@ -74,6 +74,11 @@ public final class AlertDialogs {
         }
     }
 
+    /** Follows a "direct_jump_app=..." link from the given screen (a web page's bridge call). */
+    public static void openDirectJump(Fragment shown, String url, Function0 onLoggedIn) {
+        ViewUtils2.handleDirectJump(shown, url, onLoggedIn);
+    }
+
     /** A titled message with one confirm button (the 3.6.3 screens' delayed account dialog). */
     public static AlertDialog buildTitledDialog(Context context, String title, String message,
                                                 DialogInterface.OnClickListener confirm, boolean cancelable) {

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.android.gms.internal.measurement.u3_2;
+import logging.AppLogger;
 import com.prilenor.app.R;
 
 import kotlin.Unit;
@@ -33,14 +33,14 @@ public final class NavigateAction implements Function0 {
                 try {
                     CommonUtils.findNavController(fragment).navigate(R.id.navigation_bill_pay, null, null);
                 } catch (Exception e) {
-                    u3_2.w("tryCatch ", e.getMessage());
+                    AppLogger.warn("tryCatch ", e.getMessage());
                 }
                 return unit;
             default:
                 try {
                     CommonUtils.findNavController(fragment).navigate(R.id.navigation_myfile, null, null);
                 } catch (Exception e) {
-                    u3_2.w("tryCatch ", e.getMessage());
+                    AppLogger.warn("tryCatch ", e.getMessage());
                 }
                 return unit;
         }

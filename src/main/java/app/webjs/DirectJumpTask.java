@@ -4,20 +4,19 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.g0_2;
+import androidx.fragment.app.Fragment;
 
 import app.callbacks.AlertDialogs;
 import app.callbacks.NavigateAction;
 
-import com.google.firebase.messaging.x_2;
 import com.prilenor.app.R;
 import com.prilenor.app.activity.Login2ndFragment;
 
-import dc.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.WeakReference;
 
-import ob.g_2;
+import kotlin.Pair;
 import app.camera.AppUtils;
 
 /**
@@ -26,9 +25,9 @@ import app.camera.AppUtils;
  */
 public final class DirectJumpTask implements Runnable {
     public final int kind;
-    public final x_2 holder;
+    public final WebPageActions holder;
 
-    public DirectJumpTask(x_2 holder, int i) {
+    public DirectJumpTask(WebPageActions holder, int i) {
         this.kind = i;
         this.holder = holder;
     }
@@ -39,20 +38,20 @@ public final class DirectJumpTask implements Runnable {
         // direct-jump query.
         switch (this.kind) {
             case 0:
-                g0_2 mActivity = (g0_2) ((WeakReference) this.holder.y_2).get();
+                Fragment mActivity = this.holder.fragmentRef.get();
                 if (mActivity != null) {
                     // Kind 0 needs both references alive: holder.y_2 supplies the strings and the
                     // listener, and holder.H supplies the fragment manager.
-                    FragmentActivity activity = (FragmentActivity) ((WeakReference) this.holder.H).get();
+                    FragmentActivity activity = this.holder.activityRef.get();
                     if (activity != null) {
                         FragmentManager fragmentManager = activity.getSupportFragmentManager();
                         if (fragmentManager != null) {
                             String title = mActivity.getString(R.string.nw_login2_file_title);
-                            k_2.d(title, "getString(...)");
+                            Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                             NavigateAction listener = new NavigateAction(mActivity, 1);
                             Login2ndFragment dialog = new Login2ndFragment(listener);
                             // The title reaches the dialog only through the bundle key "title".
-                            Bundle args = AppUtils.toBundle(new g_2("title", title));
+                            Bundle args = AppUtils.toBundle(new Pair("title", title));
                             dialog.setArguments(args);
                             // Fragment lookups by tag depend on this exact string.
                             dialog.show(fragmentManager, "dialog_2login");
@@ -63,7 +62,7 @@ public final class DirectJumpTask implements Runnable {
                     break;
                 }
             case 1:
-                g0_2 mActivity2 = (g0_2) ((WeakReference) this.holder.y_2).get();
+                Fragment mActivity2 = this.holder.fragmentRef.get();
                 if (mActivity2 != null) {
                     // Each query string is passed as is, with a null third argument. Changing the
                     // string changes the destination.
@@ -73,7 +72,7 @@ public final class DirectJumpTask implements Runnable {
                     break;
                 }
             case 2:
-                g0_2 mActivity3 = (g0_2) ((WeakReference) this.holder.y_2).get();
+                Fragment mActivity3 = this.holder.fragmentRef.get();
                 if (mActivity3 != null) {
                     AlertDialogs.openDirectJump(mActivity3, "?direct_jump_app=payment", null);
                     break;
@@ -81,7 +80,7 @@ public final class DirectJumpTask implements Runnable {
                     break;
                 }
             case 3:
-                g0_2 mActivity4 = (g0_2) ((WeakReference) this.holder.y_2).get();
+                Fragment mActivity4 = this.holder.fragmentRef.get();
                 if (mActivity4 != null) {
                     AlertDialogs.openDirectJump(mActivity4, "?direct_jump_app=service", null);
                     break;
@@ -89,7 +88,7 @@ public final class DirectJumpTask implements Runnable {
                     break;
                 }
             case 4:
-                g0_2 mActivity5 = (g0_2) ((WeakReference) this.holder.y_2).get();
+                Fragment mActivity5 = this.holder.fragmentRef.get();
                 if (mActivity5 != null) {
                     AlertDialogs.openDirectJump(mActivity5, "?direct_jump_app=mybill", null);
                     break;
@@ -97,7 +96,7 @@ public final class DirectJumpTask implements Runnable {
                     break;
                 }
             case 5:
-                g0_2 mActivity6 = (g0_2) ((WeakReference) this.holder.y_2).get();
+                Fragment mActivity6 = this.holder.fragmentRef.get();
                 if (mActivity6 != null) {
                     AlertDialogs.openDirectJump(mActivity6, "?direct_jump_app=reset_password", null);
                     break;
@@ -105,7 +104,7 @@ public final class DirectJumpTask implements Runnable {
                     break;
                 }
             case 6:
-                g0_2 mActivity7 = (g0_2) ((WeakReference) this.holder.y_2).get();
+                Fragment mActivity7 = this.holder.fragmentRef.get();
                 if (mActivity7 != null) {
                     AlertDialogs.openDirectJump(mActivity7, "?direct_jump_app=myaccount", null);
                     break;
@@ -113,7 +112,7 @@ public final class DirectJumpTask implements Runnable {
                     break;
                 }
             case 7:
-                g0_2 mActivity8 = (g0_2) ((WeakReference) this.holder.y_2).get();
+                Fragment mActivity8 = this.holder.fragmentRef.get();
                 if (mActivity8 != null) {
                     AlertDialogs.openDirectJump(mActivity8, "?direct_jump_app=phonedb", null);
                     break;
@@ -121,7 +120,7 @@ public final class DirectJumpTask implements Runnable {
                     break;
                 }
             case 8:
-                g0_2 mActivity9 = (g0_2) ((WeakReference) this.holder.y_2).get();
+                Fragment mActivity9 = this.holder.fragmentRef.get();
                 if (mActivity9 != null) {
                     AlertDialogs.openDirectJump(mActivity9, "?direct_jump_app=myaccount&jump_content=myserviceplan", null);
                     break;
@@ -130,7 +129,7 @@ public final class DirectJumpTask implements Runnable {
                 }
             // Any kind above 8, or any unexpected kind, opens the commitment-period page.
             default:
-                g0_2 mActivity10 = (g0_2) ((WeakReference) this.holder.y_2).get();
+                Fragment mActivity10 = this.holder.fragmentRef.get();
                 if (mActivity10 != null) {
                     AlertDialogs.openDirectJump(mActivity10, "?direct_jump_app=myaccount&jump_content=commitment_period", null);
                     break;

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 
 import com.prilenor.app.jsinterface.BasicJSInterface;
 
-import dc.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Exposes MemberOffersBridge to page JavaScript and forwards each call with unchanged arguments to
@@ -17,15 +17,15 @@ public class MemberOffersJsInterface extends BasicJSInterface implements MemberO
 
     public MemberOffersJsInterface(MemberOffersBridge memberOffersBridge, WebView webView) {
         super(webView);
-        k_2.e(memberOffersBridge, "jsInterface");
-        k_2.e(webView, "webView");
+        Intrinsics.checkNotNullParameter(memberOffersBridge, "jsInterface");
+        Intrinsics.checkNotNullParameter(webView, "webView");
         this.delegate = memberOffersBridge;
     }
 
     @Override // app.webjs.MemberOffersBridge
     @JavascriptInterface
     public void memberoffers_showdetail(String str) {
-        k_2.e(str, "url");
+        Intrinsics.checkNotNullParameter(str, "url");
         this.delegate.memberoffers_showdetail(str);
     }
 
@@ -38,7 +38,7 @@ public class MemberOffersJsInterface extends BasicJSInterface implements MemberO
     @Override // app.webjs.MemberOffersBridge
     @JavascriptInterface
     public void memberoffers_showqrcode(String str) {
-        k_2.e(str, "suffix");
+        Intrinsics.checkNotNullParameter(str, "suffix");
         this.delegate.memberoffers_showqrcode(str);
     }
 }

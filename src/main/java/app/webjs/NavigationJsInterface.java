@@ -3,7 +3,7 @@ package app.webjs;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import dc.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds the navigation actions to the member-offers bridge, so one object exposes both sets to
@@ -22,16 +22,16 @@ public final class NavigationJsInterface extends MemberOffersJsInterface impleme
      */
     public NavigationJsInterface(NavigationBridge navigationBridge, MemberOffersBridge memberOffersBridge, WebView webView) {
         super(memberOffersBridge, webView);
-        k_2.e(navigationBridge, "jsInterface");
-        k_2.e(memberOffersBridge, "memberOfferJS");
-        k_2.e(webView, "webView");
+        Intrinsics.checkNotNullParameter(navigationBridge, "jsInterface");
+        Intrinsics.checkNotNullParameter(memberOffersBridge, "memberOfferJS");
+        Intrinsics.checkNotNullParameter(webView, "webView");
         this.delegate2 = navigationBridge;
     }
 
     @Override // app.webjs.NavigationBridge
     @JavascriptInterface
     public void chinaNumberVasSubscribed(String str) {
-        k_2.e(str, "status");
+        Intrinsics.checkNotNullParameter(str, "status");
         this.delegate2.chinaNumberVasSubscribed(str);
     }
 
@@ -59,21 +59,21 @@ public final class NavigationJsInterface extends MemberOffersJsInterface impleme
     @Override // app.webjs.NavigationBridge
     @JavascriptInterface
     public boolean gotoLoginAwaitResult(String str) {
-        k_2.e(str, "callbackFunction");
+        Intrinsics.checkNotNullParameter(str, "callbackFunction");
         return this.delegate2.gotoLoginAwaitResult(str);
     }
 
     @Override // app.webjs.NavigationBridge
     @JavascriptInterface
     public boolean gotoLoginRenewalAwaitResult(String str) {
-        k_2.e(str, "callbackFunction");
+        Intrinsics.checkNotNullParameter(str, "callbackFunction");
         return this.delegate2.gotoLoginRenewalAwaitResult(str);
     }
 
     @Override // app.webjs.NavigationBridge
     @JavascriptInterface
     public boolean gotoLoginVasAwaitResult(String str) {
-        k_2.e(str, "callbackFunction");
+        Intrinsics.checkNotNullParameter(str, "callbackFunction");
         return this.delegate2.gotoLoginVasAwaitResult(str);
     }
 
@@ -137,14 +137,14 @@ public final class NavigationJsInterface extends MemberOffersJsInterface impleme
     @Override // app.webjs.NavigationBridge
     @JavascriptInterface
     public void redirectOpen(String str) {
-        k_2.e(str, "url");
+        Intrinsics.checkNotNullParameter(str, "url");
         this.delegate2.redirectOpen(str);
     }
 
     @Override // app.webjs.NavigationBridge
     @JavascriptInterface
     public void redirectOpenFull(String str) {
-        k_2.e(str, "url");
+        Intrinsics.checkNotNullParameter(str, "url");
         this.delegate2.redirectOpenFull(str);
     }
 
@@ -176,8 +176,8 @@ public final class NavigationJsInterface extends MemberOffersJsInterface impleme
     @Override // app.webjs.NavigationBridge
     @JavascriptInterface
     public boolean gotoLoginAwaitResult(String str, String str2) {
-        k_2.e(str, "title");
-        k_2.e(str2, "callbackFunction");
+        Intrinsics.checkNotNullParameter(str, "title");
+        Intrinsics.checkNotNullParameter(str2, "callbackFunction");
         return this.delegate2.gotoLoginAwaitResult(str, str2);
     }
 }

@@ -10,14 +10,22 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.callbacks.WebDownloadListener;
+import app.webjs.NavigationJsInterface;
+import app.webjs.WebPageActions;
+
+import com.prilenor.app.NWApplication;
+import com.prilenor.app.http.dto.LandingBean;
 
 import com.prilenor.app.view.ProgressWebView;
 
 /**
  * A fragment despite its name: the web page of the exclusive tab, placed by UserExclusiveFragment
  * in its container with the tab's arguments. It loads the address given under
- * "NW_WEBVIEW_URLTOSTRING" (nothing when there is none); links go through WebPageClient, script
- * alerts through WebAlertClient (mode 0), downloads through WebDownloadListener (mode 1).
+ * "NW_WEBVIEW_URLTOSTRING", else the member-offers page of the landing data in the app's language
+ * (nothing when there is none); links go through WebPageClient, script alerts through
+ * WebAlertClient (mode 0), downloads through WebDownloadListener (mode 1). The page reaches the
+ * app through NavigationJsInterface (member offers and jumps into the app's screens), under the
+ * name the app's web pages use for it.
  */
 public final class HostActivity extends Fragment {
     public final String logTag = "UserExclusiveWeb";
@@ -29,6 +37,8 @@ public final class HostActivity extends Fragment {
         view.setWebViewClient(new WebPageClient(this));
         view.setWebChromeClient(new WebAlertClient(this, view.getProgressBar(), 0));
         view.setDownloadListener(new WebDownloadListener(this, 1));
+        WebPageActions actions = new WebPageActions(this, view);
+        view.addJavascriptInterface(new NavigationJsInterface(actions, actions, view), "SunMobileAndroidJs");
         this.webView = view;
         return view;
     }
@@ -38,6 +48,10 @@ public final class HostActivity extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         Bundle arguments = getArguments();
         String url = arguments != null ? arguments.getString("NW_WEBVIEW_URLTOSTRING") : null;
+        LandingBean.Memberoffer offers = NWApplication.instance.getMemberOffer();
+        if (url == null && offers != null) {
+            url = NWApplication.isNotEnglish() ? offers.getUrlChi() : offers.getUrlEng();
+        }
         if (url != null && this.webView != null) {
             this.webView.loadUrl(url);
         }

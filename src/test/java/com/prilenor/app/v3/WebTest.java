@@ -1,0 +1,85 @@
+package com.prilenor.app.v3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+
+import com.prilenor.app.R;
+import com.prilenor.app.activity.HostActivity;
+import com.prilenor.app.v3.ui.webview.WebV3Fragment;
+
+import app.webjs.NavigationJsInterface;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The exclusive tab's member-offers page and what its page asks of the app through the bridge. */
+@RunWith(RobolectricTestRunner.class)
+public class WebTest {
+    @Rule
+    public final StandIn standIn = new StandIn();
+
+    static HostActivity exclusivePage(LandingMainActivity activity) {
+        activity.findViewById(R.id.navigation_exclusive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : StartTest.shown(activity).getChildFragmentManager().getFragments()) {
+            if (f instanceof HostActivity) {
+                return (HostActivity) f;
+            }
+        }
+        throw new AssertionError("no exclusive page");
+    }
+
+    static NavigationJsInterface bridge(WebView view) {
+        return (NavigationJsInterface) shadowOf(view).getJavascriptInterface("SunMobileAndroidJs");
+    }
+
+    static String pageUrl(LandingMainActivity activity) {
+        return shadowOf((WebView) ((WebV3Fragment) StartTest.shown(activity)).binding.webView).getLastLoadedUrl();
+    }
+
+    @Test
+    public void exclusiveTabLoadsTheMemberOffersAndAnOfferOpensItsDetail() throws Exception {
+        LandingMainActivity activity = StartTest.launch(standIn.server);
+        HostActivity page = exclusivePage(activity);
+
+        assertEquals("https://m.carrier.example/app/sun_offer/?lang=en", shadowOf(page.webView).getLastLoadedUrl());
+        assertEquals("{\"ver\":\"4.1.2\"}", bridge(page.webView).getversion());
+        bridge(page.webView).memberoffers_showdetail("https://m.carrier.example/app/sun_offer/detail/7");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://m.carrier.example/app/sun_offer/detail/7", pageUrl(activity));
+    }
+
+    @Test
+    public void httpsLinksToTheLauncherOpenTheirWebPage() throws Exception {
+        for (String link : new String[] {"https://m.carrier.example/Flex-Mobile/plans", "https://m.carrier.example/r12/20261231",
+                "https://m.carrier.example/app/webview/plan/?title=Plans"}) {
+            LandingMainActivity activity = Robolectric.buildActivity(LandingMainActivity.class,
+                    new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(link, pageUrl(activity));
+        }
+    }
+
+    @Test
+    public void pagesBridgeOpensMyFilesBehindThePasswordAgain() throws Exception {
+        LandingMainActivity activity = StartTest.launch(standIn.server);
+        assertTrue(LoginSupport.logIn(activity, "91234567", "pass1234"));
+        HostActivity page = exclusivePage(activity);
+
+        bridge(page.webView).gotoMyFiles();
+        assertTrue(LoginSupport.runUntil(() -> LoginSupport.dialog(activity, "dialog_2login") != null));
+        assertEquals("Enter your password to view your files",
+                LoginSupport.dialog(activity, "dialog_2login").requireArguments().getString("title"));
+    }
+}

@@ -437,6 +437,9 @@ class LandingMainActivity : AppCompatActivity() {
         if (!navController.handleDeepLink(intent)) {
             ToolbarHelper.handleDeepLink(this, navController)
         }
+        // A member-offer app link (sun://…/launch/memberoffer) opens the exclusive tab once the
+        // landing data has given the member offers.
+        intent.data?.let { ToolbarHelper.handleMemberOfferAppLink(this, it, navController) }
     }
     override fun onRestart() {
         super.onRestart()

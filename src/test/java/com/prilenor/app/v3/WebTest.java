@@ -13,6 +13,8 @@ import androidx.fragment.app.Fragment;
 
 import com.prilenor.app.R;
 import com.prilenor.app.activity.HostActivity;
+import com.prilenor.app.v3.ui.exclusive.UserExclusiveFragment;
+import com.prilenor.app.v3.ui.webview.StudyFragment;
 import com.prilenor.app.v3.ui.webview.WebV3Fragment;
 
 import app.webjs.NavigationJsInterface;
@@ -58,6 +60,21 @@ public class WebTest {
         bridge(page.webView).memberoffers_showdetail("https://m.carrier.example/app/sun_offer/detail/7");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://m.carrier.example/app/sun_offer/detail/7", pageUrl(activity));
+
+        activity.findViewById(R.id.navigation_study).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://m.telco.example/eng/customerservice/179.jhtml",
+                shadowOf((WebView) ((StudyFragment) StartTest.shown(activity)).binding.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void memberOfferLinkOpensTheExclusiveTab() throws Exception {
+        LandingMainActivity activity = StartTest.launch(standIn.server);
+        activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("sun://app/launch/memberoffer?showqr=true")));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(StartTest.shown(activity) instanceof UserExclusiveFragment);
+        assertEquals("https://m.carrier.example/app/sun_offer/?lang=en", shadowOf(exclusivePage(activity).webView).getLastLoadedUrl());
     }
 
     @Test

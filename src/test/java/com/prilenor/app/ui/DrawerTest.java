@@ -244,6 +244,8 @@ public class DrawerTest {
         assertTrue(runUntil(() -> standIn.server.received("/app/catalog/").size() == 2));
         RecyclerView home = shown(again).requireView().findViewById(R.id.recycler_view);
         assertTrue(runUntil(() -> home.getAdapter() != null && home.getAdapter().getItemCount() == 4));
+        home.measure(0, 0);
+        home.layout(0, 0, 1000, 2000);
         assertTrue(texts(home).toString(), texts(home).contains("My bills"));
     }
 

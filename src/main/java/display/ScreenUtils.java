@@ -6,6 +6,7 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -64,9 +65,17 @@ public final class ScreenUtils {
         FirebaseAnalytics.getInstance(fragment.requireContext()).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params);
     }
 
-    /** Shows the title in the host activity's title (its action bar). */
+    /**
+     * Shows the title in the host activity's action bar (a toolbar set as the support action bar
+     * keeps the title navigation gave it unless set there), or as the activity's title without one.
+     */
     public static void setTitle(Fragment fragment, String title) {
-        fragment.requireActivity().setTitle(title);
+        if (fragment.requireActivity() instanceof AppCompatActivity
+                && ((AppCompatActivity) fragment.requireActivity()).getSupportActionBar() != null) {
+            ((AppCompatActivity) fragment.requireActivity()).getSupportActionBar().setTitle(title);
+        } else {
+            fragment.requireActivity().setTitle(title);
+        }
     }
 
     /** Shows a short message over the fragment. */

@@ -160,23 +160,7 @@ public class DrawerTest {
     }
 
     private static List<String> texts(View view) {
-        List<String> into = new ArrayList<>();
-        collect(view, into);
-        return into;
-    }
-
-    private static void collect(View view, List<String> into) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            into.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), into);
-            }
-        }
+        return com.prilenor.app.v3.AccountScreenTest.texts(view);
     }
 
     @Test

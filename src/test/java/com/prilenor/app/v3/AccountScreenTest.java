@@ -122,7 +122,7 @@ public abstract class AccountScreenTest {
     }
 
     /** The texts a user sees in view, in order. */
-    protected static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         List<String> into = new ArrayList<>();
         collect(view, into);
         return into;

@@ -37,25 +37,8 @@ public class RestoredScreensTest {
     @Rule
     public final StandIn standIn = new StandIn();
 
-    /** The texts of a list's rows, in order. */
     static List<String> rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            texts(list.getChildAt(i), texts);
-        }
-        return texts;
-    }
-
-    private static void texts(View view, List<String> into) {
-        if (view instanceof TextView && ((TextView) view).length() > 0) {
-            into.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), into);
-            }
-        }
+        return HomeTest.rows(list);
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import store.LandingStore;
 import stubserver.CarrierServer;
 
 /**
@@ -56,7 +57,7 @@ final class OldScreens {
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
         assertEquals(LandingMainActivity.class.getName(), found.get(0).activityInfo.name);
         LandingMainActivity landing = Robolectric.buildActivity(LandingMainActivity.class, main).setup().get();
-        LoginSupport.runUntil(() -> !server.received("/app/landing/").isEmpty());
+        LoginSupport.runUntil(() -> !server.received("/app/landing/").isEmpty() && LandingStore.of(landing).bean != null);
         assertTrue("logged in", LoginSupport.logIn(landing, PHONE, PASSWORD));
         ShadowAlertDialog.reset();
         return landing;

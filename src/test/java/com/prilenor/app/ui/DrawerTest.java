@@ -205,7 +205,8 @@ public class DrawerTest {
     public void aShortcutAddedOnHomeIsThereAfterARestart() throws Exception {
         MainActivity activity = start();
         RecyclerView grid = shown(activity).requireView().findViewById(R.id.recycler_view);
-        assertTrue(runUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3));
+        // the rows read below, laid out (a busy machine draws the frame after the adapter fills)
+        assertTrue(runUntil(() -> texts(grid).size() == 3));
         List<String> before = texts(grid);
         assertEquals(List.of("Service plan", "Unbilled usage", "Add"), before);
 
@@ -237,7 +238,7 @@ public class DrawerTest {
     public void aShortcutThatNeedsTheCustomerOpensTheLoginFirst() {
         MainActivity activity = start();
         RecyclerView grid = shown(activity).requireView().findViewById(R.id.recycler_view);
-        assertTrue(runUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3));
+        assertTrue(runUntil(() -> grid.getChildCount() == 3));
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         // Robolectric draws no frames: the drawer's slide is stepped as a frame would (computeScroll).

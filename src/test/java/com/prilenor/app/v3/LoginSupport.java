@@ -118,20 +118,15 @@ public final class LoginSupport {
 
     /**
      * Logs in with number and password through the login dialog opened from the home tab, and
-     * waits until the app holds the account as its customer. Returns false if it did not. Home's
-     * button opens the dialog with no callback, so the code leaves it open after the login: it is
-     * then closed with back, as a user would.
+     * waits until the app holds the account as its customer and the dialog has closed itself (home's
+     * button passes a callback that closes it). Returns false if the login did not happen.
      */
     public static boolean logIn(LandingMainActivity activity, String number, String password) {
         DialogFragment login = openFromHome(activity);
         submitPassword(login, number, password);
         boolean in = runUntil(() -> NWApplication.instance.getCustomer() != null
                 && number.equals(NWApplication.instance.getCustomer().getPhone()));
-        runFor(200);
-        if (in && login.getDialog() != null && login.getDialog().isShowing()) {
-            login.getDialog().onBackPressed();
-            runFor(200);
-        }
+        runUntil(() -> !login.isAdded());
         return in;
     }
 

@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import store.LandingStore;
 import stubserver.CarrierServer;
 
 /**
@@ -73,11 +74,7 @@ public class StartTest {
         LandingMainActivity activity = (LandingMainActivity) Robolectric.buildActivity(
                 found.get(0).activityInfo.name.equals(LandingMainActivity.class.getName()) ? LandingMainActivity.class : null, main)
                 .setup().get();
-        for (int i = 0; i < 300 && server.received("/app/landing/").isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        Thread.sleep(200);
+        LoginSupport.runUntil(() -> !server.received("/app/landing/").isEmpty() && LandingStore.of(activity).bean != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         return activity;
     }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
@@ -33,13 +32,19 @@ public class WebTest {
 
     static HostActivity exclusivePage(LandingMainActivity activity) {
         activity.findViewById(R.id.navigation_exclusive).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment f : StartTest.shown(activity).getChildFragmentManager().getFragments()) {
-            if (f instanceof HostActivity) {
-                return (HostActivity) f;
+        HostActivity[] page = new HostActivity[1];
+        LoginSupport.runUntil(() -> {
+            for (Fragment f : StartTest.shown(activity).getChildFragmentManager().getFragments()) {
+                if (f instanceof HostActivity && f.getView() != null) {
+                    page[0] = (HostActivity) f;
+                }
             }
+            return page[0] != null;
+        });
+        if (page[0] == null) {
+            throw new AssertionError("no exclusive page");
         }
-        throw new AssertionError("no exclusive page");
+        return page[0];
     }
 
     static NavigationJsInterface bridge(WebView view) {
@@ -58,11 +63,11 @@ public class WebTest {
         assertEquals("https://m.carrier.example/app/sun_offer/?lang=en", shadowOf(page.webView).getLastLoadedUrl());
         assertEquals("{\"ver\":\"4.1.2\"}", bridge(page.webView).getversion());
         bridge(page.webView).memberoffers_showdetail("https://m.carrier.example/app/sun_offer/detail/7");
-        shadowOf(Looper.getMainLooper()).idle();
+        LoginSupport.runUntil(() -> StartTest.shown(activity) instanceof WebV3Fragment web && web.getView() != null && pageUrl(activity) != null);
         assertEquals("https://m.carrier.example/app/sun_offer/detail/7", pageUrl(activity));
 
         activity.findViewById(R.id.navigation_study).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        LoginSupport.runUntil(() -> StartTest.shown(activity) instanceof StudyFragment);
         assertEquals("https://m.telco.example/eng/customerservice/179.jhtml",
                 shadowOf((WebView) ((StudyFragment) StartTest.shown(activity)).binding.webView).getLastLoadedUrl());
     }
@@ -71,7 +76,7 @@ public class WebTest {
     public void memberOfferLinkOpensTheExclusiveTab() throws Exception {
         LandingMainActivity activity = StartTest.launch(standIn.server);
         activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("sun://app/launch/memberoffer?showqr=true")));
-        shadowOf(Looper.getMainLooper()).idle();
+        LoginSupport.runUntil(() -> StartTest.shown(activity) instanceof UserExclusiveFragment);
 
         assertTrue(StartTest.shown(activity) instanceof UserExclusiveFragment);
         assertEquals("https://m.carrier.example/app/sun_offer/?lang=en", shadowOf(exclusivePage(activity).webView).getLastLoadedUrl());
@@ -83,7 +88,7 @@ public class WebTest {
                 "https://m.carrier.example/app/webview/plan/?title=Plans"}) {
             LandingMainActivity activity = Robolectric.buildActivity(LandingMainActivity.class,
                     new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            LoginSupport.runUntil(() -> StartTest.shown(activity) instanceof WebV3Fragment web && web.getView() != null);
             assertEquals(link, pageUrl(activity));
         }
     }

@@ -55,6 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import store.LandingStore;
 import stubserver.CarrierServer;
 
 /**
@@ -106,7 +107,7 @@ public class Easy86Test {
         assertEquals(LandingMainActivity.class.getName(), found.get(0).activityInfo.name);
         ActivityController<LandingMainActivity> landing = Robolectric.buildActivity(LandingMainActivity.class,
                 main.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name)).setup();
-        until(() -> !server.received("/app/landing/").isEmpty());
+        until(() -> !server.received("/app/landing/").isEmpty() && LandingStore.of(landing.get()).bean != null);
         LoginSupport.runFor(300);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(LoginSupport.logIn(landing.get(), phone, password));

@@ -123,10 +123,9 @@ public class EsimTest {
         return Robolectric.buildActivity(type, intent).setup();
     }
 
-    /** Waits for the answer to path and lets the screen show it. */
-    private void answered(String path, int count) throws InterruptedException {
-        until(() -> server.received(path).size() >= count);
-        Thread.sleep(300);
+    /** Waits for the answer to path until the screen shows what shown reads, then lets it settle. */
+    private void answered(String path, int count, BooleanSupplier shown) {
+        until(() -> server.received(path).size() >= count && shown.getAsBoolean());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
@@ -135,7 +134,8 @@ public class EsimTest {
         HomeFragment home = logIn();
         new HomeCallback(home, 1).invoke(CacheSettings.OPTIONAL_CARD);
         ActivityController<MyAccountESIMActivity> list = next(home.requireActivity(), MyAccountESIMActivity.class);
-        answered("/api/enquiry", 1);
+        RecyclerView grid = list.get().findViewById(R.id.recycler_view);
+        answered("/api/enquiry", 1, () -> !list.get().adapter.plans.isEmpty() && grid.getChildCount() == list.get().adapter.plans.size());
         return list;
     }
 
@@ -183,7 +183,7 @@ public class EsimTest {
         // Details of Watch1: its activation code as a QR image, shared
         grid.getChildAt(0).performClick();
         MyAccountSIMDetailsActivity details = next(list, MyAccountSIMDetailsActivity.class).get();
-        answered("/api/getEsimActCode", 1);
+        answered("/api/getEsimActCode", 1, () -> details.qrBitmap != null);
         assertEquals("....45678901", ((TextView) details.findViewById(R.id.watch_eid_txt)).getText().toString());
         assertEquals("LPA:1$smdp.carrier.example$8985200001234567890", details.activationCode);
         assertEquals(details.activationCode, decode(details.qrBitmap));
@@ -205,7 +205,7 @@ public class EsimTest {
         assertEquals(MyAccountESIMActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
                 .queryIntentActivities(link.setPackage(RuntimeEnvironment.getApplication().getPackageName()), 0).get(0).activityInfo.name);
         MyAccountESIMActivity linked = Robolectric.buildActivity(MyAccountESIMActivity.class, link).setup().get();
-        answered("/api/enquiry", 2);
+        answered("/api/enquiry", 2, () -> !linked.adapter.plans.isEmpty());
         assertEquals(List.of("Watch1", "Kids"), tiles(linked));
         Intent opened = shadowOf(linked).getNextStartedActivity();
         assertEquals("51234567", ((EnquiryDetails) opened.getSerializableExtra("enquiry")).getMrt());
@@ -250,7 +250,8 @@ public class EsimTest {
         scan(add);
         assertEquals(eid, add.watchNumberEdit.getText().toString());
         add.findViewById(R.id.confirm_btn).performClick();
-        answered("/api/createProfile", 1);
+        answered("/api/createProfile", 1, () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && add.getString(R.string.esim_waiting_for_sms).equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         assertEquals("Watch2", server.received("/api/createProfile").get(0).param("nickname"));
         AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(add.getString(R.string.esim_waiting_for_sms), String.valueOf(shadowOf(notice).getMessage()));
@@ -258,7 +259,7 @@ public class EsimTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(add.isFinishing());
         screen.resume();
-        answered("/api/enquiry", 2);
+        answered("/api/enquiry", 2, () -> tiles(list).equals(List.of("Watch2")));
         assertEquals(List.of("Watch2"), tiles(list));
     }
 
@@ -278,17 +279,17 @@ public class EsimTest {
         // Watch1 downloaded again after the warning: a new SIM, so a new code
         grid.getChildAt(0).performClick();
         MyAccountSIMDetailsActivity details = next(list, MyAccountSIMDetailsActivity.class).get();
-        answered("/api/getEsimActCode", 1);
+        answered("/api/getEsimActCode", 1, () -> details.activationCode != null);
         details.findViewById(R.id.redown_btn).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(details.getString(R.string.esim_will_be_disable), String.valueOf(shadowOf(confirm).getMessage()));
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        answered("/service/changeSIM", 1);
+        answered("/service/changeSIM", 1, () -> ShadowAlertDialog.getLatestAlertDialog() != confirm);
         assertEquals(PHONE, server.received("/service/changeSIM").get(0).param("loginId"));
         assertEquals(details.getString(R.string.esim_waiting_for_sms_two), String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
         grid.getChildAt(0).performClick();
         MyAccountSIMDetailsActivity again = next(list, MyAccountSIMDetailsActivity.class).get();
-        answered("/api/getEsimActCode", 2);
+        answered("/api/getEsimActCode", 2, () -> again.activationCode != null);
         assertTrue(again.activationCode.startsWith("LPA:1$smdp.carrier.example$"));
         assertNotEquals(details.activationCode, again.activationCode);
     }

@@ -337,13 +337,14 @@ class MyAccountViewModel(
 
     /**
      * Fetches the VAS list again from the server (saved to the offline DB), then ends the refresh
-     * and hands the sid of the first VAS entry (null when the refresh failed) to the callback.
+     * and hands the first VAS entry that has a sid to the callback (not called when none has one
+     * or the refresh failed).
      */
     private suspend fun refreshVas(user: User, net_work: (Any?) -> Any?) {
         val result = withContext(repository.dispatcher) { repository.vasStatus(user) }
         swipeRefreshing = false
         _state.update { it.copy(loadingProgressBar = false) }
-        net_work(((result as? SuccessResult)?.data as List<*>?)?.firstOrNull()?.let { (it as VasModel).sid })
+        ((result as? SuccessResult)?.data as List<*>?)?.firstOrNull { !(it as VasModel).sid.isNullOrEmpty() }?.let { net_work(it) }
     }
 
     companion object {

@@ -114,7 +114,8 @@ class UsageViewModel(context: Context, val repository: UsageRepository) : ViewMo
     }
 
     /**
-     * Loads the VAS list; [callback], when given, gets the first VAS that has a sid (or null).
+     * Loads the VAS list; [callback], when given, gets the first VAS that has a sid (not called
+     * when none has one).
      * Without a fetch (throttled) the cached list answers.
      */
     fun loadVas(force: Boolean, callback: ((Any?) -> Any?)?) {
@@ -140,7 +141,7 @@ class UsageViewModel(context: Context, val repository: UsageRepository) : ViewMo
             _uiState.update { it.copy(isShowProgressBar = false) }
             handler?.invoke(first?.sid)
             handler = null
-            callback?.invoke(first)
+            if (first != null) callback?.invoke(first)
         }
     }
 

@@ -14,8 +14,11 @@ import com.prilenor.app.NWApplication;
 import com.prilenor.app.R;
 import com.prilenor.app.activity.AccountLoginKt;
 import com.prilenor.app.activity.account.VASWebActivity;
+import com.prilenor.app.dto.VAS;
 import com.prilenor.app.v3.model.VasModel;
 
+import app.alritra.AlriTraController;
+import app.alritra.EasyEntryCallback;
 import app.vas.CommonUtils;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -41,6 +44,18 @@ public final class CustomerServiceHelper {
         AccountLoginKt.showLoginDialog(activity.getSupportFragmentManager(), callback);
     }
 
+    /**
+     * Runs the action once the customer is confirmed logged in: at once (it gets TRUE) when they
+     * are, otherwise after the login dialog, which hands on its result.
+     */
+    public static void confirmAndRun(Fragment fragment, Function1 action) {
+        if (NWApplication.instance.isLoggedIn()) {
+            action.invoke(Boolean.TRUE);
+        } else {
+            requireLogin(fragment, action);
+        }
+    }
+
     /** Runs the action now. */
     public static void runAction(Function0 action) {
         action.invoke();
@@ -56,8 +71,15 @@ public final class CustomerServiceHelper {
         CommonUtils.findNavController(fragment).navigate(new ActionWebviewAny(url, title));
     }
 
-    /** Opens the VAS page (call filtering or SafetyNet report) of the model's sid. */
+    /**
+     * Opens the VAS page (call filtering or SafetyNet report) of the model's sid; the China number
+     * (86Easy) goes to the line's 86Easy screen (AlriTraController).
+     */
     public static void openVas(Fragment fragment, VasModel model) {
+        if (model.getItem() == VAS.ChinaNumber || model.getItem() == VAS.Call200ES) {
+            AlriTraController.goto86Easy(fragment.requireContext(), new EasyEntryCallback(fragment));
+            return;
+        }
         Intent intent = new Intent(fragment.requireContext(), VASWebActivity.class);
         intent.putExtra("VAS", model.getItem());
         intent.putExtra("INTENT_SAFETYNET", model.getSid());

@@ -402,7 +402,7 @@ abstract class CommonUtils {
                     // Without a sid, the action runs only after confirmation, and the
                     // expanded-panel check below is skipped.
                     if (item.sid.isNullOrEmpty()) {
-                        CustomerServiceHelper.requireLogin(fragment, VasActionFunction(viewModel, fragment, item, 1))
+                        CustomerServiceHelper.confirmAndRun(fragment, VasActionFunction(viewModel, fragment, item, 1))
                         return
                     }
                     if (viewModel.isExpanded()) {

@@ -19,6 +19,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.prilenor.app.NWApplication;
 import com.prilenor.app.R;
 import com.prilenor.app.activity.account.CN86SettingActivity;
+import com.prilenor.app.activity.account.CN86SubscribeActivity;
 import com.prilenor.app.http.json.dto.User;
 
 import display.ScreenUtils;
@@ -66,6 +67,11 @@ public class FragmentUtils {
 
     public static NWApplication getSession(Fragment fragment) {
         return getApp(fragment);
+    }
+
+    /** The 86Easy subscribe screens' state: their host (plan, reactivation, the line's China number). */
+    public static CN86SubscribeActivity state(Fragment fragment) {
+        return (CN86SubscribeActivity) fragment.requireActivity();
     }
 
     /** The logged-in customer; null while nobody is logged in. */

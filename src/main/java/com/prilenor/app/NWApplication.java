@@ -290,6 +290,10 @@ public class NWApplication extends Application {
         return getCustomerPhone();
     }
 
+    public String phoneNumber() {
+        return getCustomerPhone();
+    }
+
     public String getLoginName() {
         return getCustomerPhone();
     }

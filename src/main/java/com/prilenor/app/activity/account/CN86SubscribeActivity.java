@@ -90,6 +90,11 @@ public class CN86SubscribeActivity extends BaseActivity {
         });
     }
 
+    /** The line's China number, as the last status request read it. */
+    public String phoneNumber() {
+        return app.getTelx();
+    }
+
     /** Replaces the subscribe screen with the success screen. */
     public final void showSuccess() {
         getSupportFragmentManager().beginTransaction()

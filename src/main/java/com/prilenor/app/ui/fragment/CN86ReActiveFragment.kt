@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import com.prilenor.app.R
 
 import actions.ActionClickListener
-import com.prilenor.app.NWApplication
+import extensions.FragmentUtils
 import listeners.ClickHandler
 
 /**
@@ -44,11 +44,11 @@ class CN86ReActiveFragment: Fragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        // The string resource is a format pattern, and the stored 86Easy phone number (telx) fills
-        // its placeholder.
+        // The string resource is a format pattern, and the line's mobile number (a suspended line
+        // has no China number) fills its placeholder.
         phoneNumberText.text = String.format(
             getString(R.string.nw_china_restart_the_service),
-            NWApplication.instance.getTelx()
+            FragmentUtils.sharedState(this@CN86ReActiveFragment).phoneNumber()
         )
     }
 

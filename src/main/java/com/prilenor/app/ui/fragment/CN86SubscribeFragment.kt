@@ -26,6 +26,7 @@ import com.prilenor.app.http.services.H_XmlTemplate
 import com.prilenor.app.http.services.HttpRequestClient
 import com.prilenor.app.http.services.XmlResponse
 import utils.AppUtils
+import helpers.FragmentUtils
 import listeners.BackClickListener
 import listeners.ClickHandler
 import callbacks.ReactivateCallback
@@ -114,19 +115,19 @@ class CN86SubscribeFragment : Fragment(), View.OnClickListener {
                         val easy86Plan = easy86PlanBean.easy86Plan
                         // "1" shows the plan and "2" shows the voice plan. Any other value, or no
                         // user, leaves the texts unchanged, but the plan is still stored below.
-                        if ("1" == NWApplication.instance.getCustomer()?.chinaNoVas) {
+                        if ("1" == FragmentUtils.getUser(this@CN86SubscribeFragment)?.chinaNoVas) {
                             titleTxt.text = easy86Plan.plan.title
                             amountTxt.text =
                                 getString(R.string.mw_china_mouth) + easy86Plan.plan.amount
                             descTxt.text = easy86Plan.plan.desc
-                        } else if ("2" == NWApplication.instance.getCustomer()?.chinaNoVas) {
+                        } else if ("2" == FragmentUtils.getUser(this@CN86SubscribeFragment)?.chinaNoVas) {
                             titleTxt.text = easy86Plan.voiceplan.title
                             amountTxt.text =
                                 getString(R.string.mw_china_mouth) + easy86Plan.voiceplan.amount
                             descTxt.text = easy86Plan.voiceplan.desc
                         }
                         // Kept so that onClick can read the mspcode without another request.
-                        (requireActivity() as CN86SubscribeActivity).easy86Plan = easy86Plan
+                        FragmentUtils.state(this@CN86SubscribeFragment).easy86Plan = easy86Plan
                     }
                 } catch (e: java.lang.Exception) {
                     // Failures while filling the views are only logged, so the screen stays
@@ -156,10 +157,10 @@ class CN86SubscribeFragment : Fragment(), View.OnClickListener {
         when (v?.id) {
             R.id.confirm_btn -> {
                 // Reactivation sends only sid86 and returns before any plan code is looked up.
-                if ((requireActivity() as CN86SubscribeActivity).isReactivation) {
+                if (FragmentUtils.state(this).isReactivation) {
                     val url = String.format("https://%s/86Easy/reactivate", AppUtils.getHost())
                     val data =
-                        String.format("sid86=%s", NWApplication.instance.getCustomer()?.sid86)
+                        String.format("sid86=%s", FragmentUtils.getUser(this@CN86SubscribeFragment)?.sid86)
                     JsonRequest2(context).send(url, data, ReactivateCallback(this))
                     return
                 }
@@ -171,10 +172,10 @@ class CN86SubscribeFragment : Fragment(), View.OnClickListener {
                     // "0" selects the voice plan; any other value, including a missing user,
                     // selects the regular plan. If reading the stored plan throws, planCode stays
                     // empty and the request still goes out with plancode=.
-                    if ("0" == NWApplication.instance.getCustomer()?.chinaNoVas) {
-                        planCode = (requireActivity() as CN86SubscribeActivity).easy86Plan.voiceplan.mspcode
+                    if ("0" == FragmentUtils.getUser(this@CN86SubscribeFragment)?.chinaNoVas) {
+                        planCode = FragmentUtils.state(this).easy86Plan.voiceplan.mspcode
                     } else {
-                        planCode = (requireActivity() as CN86SubscribeActivity).easy86Plan.plan.mspcode
+                        planCode = FragmentUtils.state(this).easy86Plan.plan.mspcode
                     }
                 } catch (e: Exception) {
                 }
@@ -185,7 +186,7 @@ class CN86SubscribeFragment : Fragment(), View.OnClickListener {
                 val data =
                     String.format(
                         "sid86=%s&plancode=%s&lang=%s&devicetype=2",
-                         NWApplication.instance.getCustomer()?.sid86,
+                         FragmentUtils.getUser(this@CN86SubscribeFragment)?.sid86,
                         planCode,
                         NWApplication.currentLanguage.code
                     )

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.prilenor.app.R
-import com.prilenor.app.NWApplication
+import helpers.FragmentUtils
 import listeners.BackClickListener
 import listeners.ClickHandler
 
@@ -37,8 +37,8 @@ class CN86SuccessFragment : Fragment()   {
         // runs before this method.
         registerText.text = getString(R.string.nw_china_number_sucess)
         val str = getString(R.string.nw_china_mobile_phone_number)
-        // The first placeholder in nw_china_mobile_phone_number receives the stored phone number.
-        phoneNumberText.text = String.format(str, NWApplication.instance.getTelx())
+        // The first placeholder in nw_china_mobile_phone_number receives the line's China number.
+        phoneNumberText.text = String.format(str, FragmentUtils.state(this).phoneNumber())
     }
 
     override fun onCreateView(

@@ -19,13 +19,14 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 
 import app.alritra.AppWebViewClient;
+import app.camera.AppUtils;
 import app.callbacks.WebDownloadListener;
 import app.helper.CustomerServiceHelper;
 import logging.AppLogger;
 
 /**
- * The 86Easy page: a web view on the page given in the arguments under "url", shown once the
- * customer is logged in (a login is asked for first otherwise).
+ * The 86Easy page: a web view on the page given in the arguments under "url" (else the line's
+ * 86Easy page), shown once the customer is logged in (a login is asked for first otherwise).
  */
 public class AlriTraFragment extends Fragment {
     /** Holds the page's web view without keeping it alive. */
@@ -78,10 +79,23 @@ public class AlriTraFragment extends Fragment {
         }
         Bundle arguments = getArguments();
         String url = arguments == null ? null : arguments.getString("url");
+        if (url == null) {
+            url = pageUrl();
+        }
         AppLogger.debug(logTag, "ensureLoggedIn: url=" + url);
         if (url != null && webView != null) {
             webView.loadUrl(url);
         }
+    }
+
+    /**
+     * The line's 86Easy page (its China number's messages, which the page reloads on an incoming
+     * SMS): the line's sid86, subscribe id and China number (AppUtils.buildSubscriberQuery) on the
+     * 86Easy host, which gives the subscribe id. The path is a guess.
+     */
+    public static String pageUrl() {
+        NWApplication app = NWApplication.instance;
+        return "https://m.telco.example/86Easy/index.html?" + AppUtils.buildSubscriberQuery(app.getCustomer().getSid86(), app.getHkSubscribeId(), app.getTelx());
     }
 
     /** Has the unread-SMS badges refreshed (the receivers of action.86easy.badge read the count). */

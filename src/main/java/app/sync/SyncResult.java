@@ -4,11 +4,13 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 import app.image.ImageUtils;
+import com.prilenor.app.notification.fcm.TDFCMMessagingService;
 import logging.AppLogger;
 
 /**
- * Receives the push token once Firebase knows it: update sends it for the line in session,
- * register sends it on its own (after a logout, when no line is in session).
+ * Receives the push token once Firebase knows it: it becomes the current token (a pending
+ * registration sends it for the line), update sends it for the line in session, register sends it
+ * on its own.
  */
 public final class SyncResult implements OnCompleteListener<String> {
     public final boolean update;
@@ -25,6 +27,7 @@ public final class SyncResult implements OnCompleteListener<String> {
             AppLogger.warn("TDFCMManager", "getToken failed: " + task.getException());
             return;
         }
+        TDFCMMessagingService.PushManager.setToken(task.getResult());
         if (update) {
             ImageUtils.refreshFcmToken(task.getResult());
         }

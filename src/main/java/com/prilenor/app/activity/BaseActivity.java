@@ -256,6 +256,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         AppPreferences.getInstance().edit().remove(app.getTelx()).commit();
 
         app.setLLStatus(null, null);
+        // The new customer's line gets the current push token (sent once it is known).
+        TDFCMMessagingService.updateRegistration(true, false);
         int notificationId = TDFCMMessagingService.notificationId;
         FirebaseMessaging messaging = FirebaseMessaging.getInstance();
         // The listener gets the push token once it is known.

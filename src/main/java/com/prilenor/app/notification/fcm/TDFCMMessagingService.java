@@ -14,6 +14,7 @@ import androidx.core.app.NotificationManagerCompat;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.prilenor.app.NWApplication;
 import com.prilenor.app.R;
 import com.prilenor.app.notification.MessageDTO;
 import com.prilenor.app.v3.LandingMainActivity;
@@ -80,6 +81,7 @@ public class TDFCMMessagingService extends FirebaseMessagingService {
     public void onNewToken(@NonNull String token) {
         super.onNewToken(token);
         AppLogger.debug("TDFCMManager", "onNewToken");
+        PushManager.token = token;
         ImageUtils.refreshFcmToken(token);
     }
 
@@ -88,12 +90,14 @@ public class TDFCMMessagingService extends FirebaseMessagingService {
         PushManager.setPushState(registerPending, loggedOut);
     }
 
-    /** The app's push registration as the 3.6.3 screens handle it at login and logout. */
+    /** The app's push registration at login and logout (and the drawer's push switch). */
     public static final class PushManager {
         /** Set when the token must be registered again with the next login. */
         public static boolean registerPending;
         /** Set while no customer receives pushes on this device. */
         public static boolean loggedOut;
+        /** The device's current push token (the last one Firebase gave); null until known. */
+        public static String token;
 
         private PushManager() {
         }
@@ -101,6 +105,24 @@ public class TDFCMMessagingService extends FirebaseMessagingService {
         public static void setPushState(boolean registerPending, boolean loggedOut) {
             PushManager.registerPending = registerPending;
             PushManager.loggedOut = loggedOut;
+            sendPending();
+        }
+
+        /** The current token, as Firebase gives it: kept, and sent when a registration waits for it. */
+        public static void setToken(String token) {
+            PushManager.token = token;
+            sendPending();
+        }
+
+        /**
+         * A pending registration sends the current token for the logged-in customer's line
+         * (update86Token, which needs the line's sid86), unless pushes are off.
+         */
+        static void sendPending() {
+            if (registerPending && !loggedOut && token != null && NWApplication.instance.getCustomer() != null) {
+                registerPending = false;
+                ImageUtils.refreshFcmToken(token);
+            }
         }
 
         /** Deletes the app's push token, so the customer of sid86 gets no more pushes here. */

@@ -202,6 +202,7 @@ public final class CarrierServer {
         routes.put("/86Easy/reactivate", this::easyReactivate);
         routes.put("/86Easy/getDocUploadOrderStatus", r -> easyAnswer(r, this::easyOrder));
         routes.put("/86Easy/uploadDoc", this::easyUpload);
+        routes.put("/86Easy/index.html", this::easyPage);
         routes.put("/nwhs/isExistingChinaNumber", r -> answer(easy86("telx", r.param("cnNumber")) == null || r.param("cnNumber").isEmpty() ? UNAVAILABLE : OK, null, null));
         routes.put("/app/86easy_tc.xml", r -> easyText("chi", "tc"));
         routes.put("/eng/app/86easy_tc.xml", r -> easyText("eng", "tc"));
@@ -1170,7 +1171,7 @@ public final class CarrierServer {
         return answer(OK, null, null).get("responseDTO");
     }
 
-    /** Reactivates a suspended line. */
+    /** Reactivates a suspended line: it is ACTIVE again on its China number. */
     private Object easyReactivate(Request r) {
         Map<String, Object> easy = easy86("session", r.param("sid86"));
         if (easy == null) {
@@ -1180,7 +1181,19 @@ public final class CarrierServer {
             return answer(UNAVAILABLE, null, null).get("responseDTO");
         }
         easy.put("status", "ACTIVE");
+        easy.put("telx", easy.get("cnNumber"));
         return answer(OK, null, null).get("responseDTO");
+    }
+
+    /** The 86Easy page of the line whose sid86, subscribe id and China number the query gives. */
+    private Object easyPage(Request r) {
+        Map<String, Object> easy = easy86("session", r.param("sid86"));
+        if (easy == null || !String.valueOf(easy.get("subscribeId")).equals(r.param("subscriberID"))
+                || !String.valueOf(easy.get("telx")).equals(r.param("cnNumber"))) {
+            return new Reply(403, "unknown 86Easy line");
+        }
+        String html = "<html><body><h1>86Easy +86 " + easy.get("telx") + "</h1><p>" + easy.get("hkNumber") + "</p></body></html>";
+        return new Binary("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     /** The line's real-name order (status 1 done, 2 waiting for documents, 4 received); none: 10059. */

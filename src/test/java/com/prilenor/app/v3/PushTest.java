@@ -84,11 +84,12 @@ public class PushTest {
     }
 
     @Test
-    public void newTokenReachesTheStandInForTheLoggedInNumber() throws Exception {
+    public void tokenReachesTheStandInForTheNumberLoggedIn() throws Exception {
         LandingMainActivity activity = StartTest.launch(standIn.server);
         fcm.handleIntent(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "token-before-login"));
         assertTrue(LoginSupport.logIn(activity, "61238686", "pass8686"));
-        assertTrue(standIn.server.received("/86Easy/updateFCMToken").isEmpty());
+        // the current token is sent for the line after the login, a new one at once
+        assertTrue(LoginSupport.runUntil(() -> "token-before-login".equals(standIn.server.pushToken("61238686"))));
 
         fcm.handleIntent(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "token-2"));
         assertTrue(LoginSupport.runUntil(() -> "token-2".equals(standIn.server.pushToken("61238686"))));

@@ -30,6 +30,7 @@ import com.obmemex.sdk86easy.activity.CallActivity;
 import com.obmemex.sdk86easy.activity.FragmentHolder;
 import com.prilenor.app.NWApplication;
 import com.prilenor.app.R;
+import com.prilenor.app.fragment.AlriTraFragment;
 import com.prilenor.app.v3.LandingMainActivity;
 import com.prilenor.app.v3.LoginSupport;
 import com.prilenor.app.v3.StandIn;
@@ -139,7 +140,7 @@ public class Easy86Test {
         TextView amount = subscribe.findViewById(R.id.amount_txt);
         until(() -> amount.getText().toString().endsWith("28"));
         subscribe.findViewById(R.id.confirm_btn).performClick();
-        until(() -> subscribe.findViewById(R.id.register_text) != null);
+        until(() -> "China mobile number: 13512348686".equals(text(subscribe, R.id.phone_number_text)));
         assertEquals("session-3", server().received("/86Easy/subscribe").get(0).param("sid86"));
         subscribe.findViewById(R.id.confirm_btn).performClick();
 
@@ -150,6 +151,9 @@ public class Easy86Test {
         home.findViewById(R.id.button_voice_only).performClick();
         // real-name order done (status 1): the 86Easy page, which starts the voice line
         AlriTraActivity page = next(home, AlriTraActivity.class);
+        AlriTraFragment web = (AlriTraFragment) page.getSupportFragmentManager().findFragmentById(R.id.alritra_container);
+        assertEquals("https://m.telco.example/86Easy/index.html?sid86=session-3&subscriberID=HS1000003&cnNumber=13512348686",
+                shadowOf(web.webView).getLastLoadedUrl());
         until(() -> !server().received("/cs/llv3/api/userInfo").isEmpty());
         assertEquals("8613512348686", server().received("/cs/llv3/api/userInfo").get(0).param("userId"));
         LoginSupport.runFor(500);
@@ -168,6 +172,37 @@ public class Easy86Test {
         assertEquals(CallActivity.class.getName(), nextStarted().getComponent().getClassName());
         until(() -> InitLinphone.instance().getLinphoneCore().getCalls().length == 1);
         assertEquals("+8613800138000", InitLinphone.instance().getLinphoneCore().getCalls()[0].getRemoteAddress().getUsername());
+    }
+
+    static String text(Activity activity, int id) {
+        TextView view = activity.findViewById(id);
+        return view == null ? null : view.getText().toString();
+    }
+
+    @Test
+    public void suspendedLineShowsItsNumberAndIsReactivatedOnItsChinaNumber() throws Exception {
+        restart("\"status\": \"\", \"telx\": \"\"", "\"status\": \"SUSPEND\", \"telx\": \"\"");
+        landing = logIn(server(), PHONE, PASSWORD);
+        LandingMainActivity home = landing.get();
+        home.findViewById(R.id.button_voice_only).performClick();
+        CN86ReActiveActivity reactivate = next(home, CN86ReActiveActivity.class);
+        assertEquals("Restart the 86Easy service of mobile number 61238686?", text(reactivate, R.id.phone_number_text));
+        reactivate.findViewById(R.id.confirm_btn).performClick();
+        CN86SubscribeActivity subscribe = next(reactivate, CN86SubscribeActivity.class);
+        subscribe.findViewById(R.id.confirm_btn).performClick();
+        until(() -> "China mobile number: 13512348686".equals(text(subscribe, R.id.phone_number_text)));
+        assertEquals("session-3", server().received("/86Easy/reactivate").get(0).param("sid86"));
+    }
+
+    @Test
+    public void homeChinaNumberCardOpensThe86EasyScreensWithoutAnotherLogin() throws Exception {
+        restart("\"password\": \"pass8686\",", "\"password\": \"pass8686\", \"vas\": [{\"SafetyNet\": \"1:on\"}, {\"ChinaNumber\": \"1:active\"}],");
+        landing = logIn(server(), PHONE, PASSWORD);
+        RecyclerView vas = landing.get().findViewById(R.id.recycler_view_vas);
+        until(() -> chinaNumberCard(vas) != null);
+        chinaNumberCard(vas).performClick();
+        // no service on the line yet: the no-service screen
+        next(landing.get(), CN86NoServiceActivity.class);
     }
 
     /** The activity the app (its context) started next. */
@@ -236,10 +271,16 @@ public class Easy86Test {
 
     /** The unread badge of the China number card among the VAS cards shown, or null. */
     private static BadgeDrawable badge(RecyclerView vas) {
+        View card = chinaNumberCard(vas);
+        return card != null && ((LayerDrawable) card.findViewById(R.id.container).getBackground())
+                .findDrawableByLayerId(R.id.ic_badge) instanceof BadgeDrawable badge ? badge : null;
+    }
+
+    /** The China number card (its background the 86Easy layers) among the VAS cards shown, or null. */
+    private static View chinaNumberCard(RecyclerView vas) {
         for (int i = 0; i < vas.getChildCount(); i++) {
-            if (vas.getChildAt(i).findViewById(R.id.container).getBackground() instanceof LayerDrawable card
-                    && card.findDrawableByLayerId(R.id.ic_badge) instanceof BadgeDrawable badge) {
-                return badge;
+            if (vas.getChildAt(i).findViewById(R.id.container).getBackground() instanceof LayerDrawable) {
+                return vas.getChildAt(i);
             }
         }
         return null;

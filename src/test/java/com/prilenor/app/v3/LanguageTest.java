@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.prilenor.app.NWApplication;
 import com.prilenor.app.R;
 import com.prilenor.app.v3.ui.setting.SettingsFragment;
+import com.prilenor.app.v3.ui.webview.StudyFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,6 +47,12 @@ public class LanguageTest {
                 + ((SettingsFragment) StartTest.shown(activity)).binding.buttonLanguage.getText();
     }
 
+    static String studyPage(LandingMainActivity activity) {
+        activity.findViewById(R.id.navigation_study).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf((WebView) ((StudyFragment) StartTest.shown(activity)).binding.webView).getLastLoadedUrl();
+    }
+
     @Test
     public void chineseShowsTheTabsAndSettingsInChineseAndStaysAfterARestart() throws Exception {
         LandingMainActivity activity = StartTest.launch(standIn.server);
@@ -55,6 +63,9 @@ public class LanguageTest {
         assertEquals("學習 語言", tabs(chinese));
         LandingMainActivity again = StartTest.launch(standIn.server);
         assertEquals("學習", ((BottomNavigationView) again.findViewById(R.id.bottom_nav_view)).getMenu().getItem(4).getTitle());
-        assertEquals("Study Language", tabs(pick(chinese, false)));
+        LandingMainActivity english = pick(chinese, false);
+        assertEquals("Study Language", tabs(english));
+        assertEquals("https://m.telco.example/eng/customerservice/179.jhtml", studyPage(english));
+        assertEquals("https://m.telco.example/eng/customerservice/179.jhtml", studyPage(StartTest.launch(standIn.server)));
     }
 }

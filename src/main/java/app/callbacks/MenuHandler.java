@@ -62,6 +62,8 @@ public final class MenuHandler implements MenuProvider {
                                 : "https://%s/eng/app/webview/contact/", "m.carrier.example");
                         Bundle bundle = new Bundle();
                         bundle.putString("url", url);
+                        // the page's title (its label), which keeps the web page's extra menu off it
+                        bundle.putString("title", homeFragment.getString(R.string.contact_us));
                         navController.navigate(R.id.action_webview_contact, bundle, null);
                         break;
                     }

@@ -56,6 +56,7 @@ public class BillsTest {
         LandingMainActivity activity = openBill("91234567", "pass1234");
         View bill = shown(activity, BillPayFragment.class, "/nwhs/getStatementDetails", 1);
         assertEquals("$198.0", text(bill, R.id.text_pay_amount));
+        assertEquals("Bill details", activity.getSupportActionBar().getTitle());
         assertEquals(Arrays.asList("Monthly fee", "HK$168.00", "IDD calls 12 min", "HK$24.00", "Roaming data", "HK$6.00"),
                 rows(bill.findViewById(R.id.recycler_view)));
 
@@ -68,7 +69,7 @@ public class BillsTest {
         assertEquals("20261101", standIn.server.received("/nwhs/getStatementDetails").get(1).param("billDate"));
         // The statement summary is fetched for the first bill only, then kept by the app.
         assertEquals(1, standIn.server.received("/service/getStatementSummary").size());
-        assertEquals("01-11-2026", text(bill, R.id.text_pay_date));
+        assertEquals("Bill date 01-11-2026", text(bill, R.id.text_pay_date_label) + " " + text(bill, R.id.text_pay_date));
         assertEquals("$176.0", text(bill, R.id.text_pay_amount));
         assertEquals(Arrays.asList("Monthly fee", "HK$168.00", "IDD calls 4 min", "HK$8.00"), rows(bill.findViewById(R.id.recycler_view)));
 
@@ -76,6 +77,7 @@ public class BillsTest {
         View calls = shown(activity, BillCallDetailsFragment.class, "/nwhs/getDetails", 1);
         assertEquals("8.00", standIn.server.received("/nwhs/getDetails").get(0).param("charge"));
         assertEquals("IDD calls", text(calls, R.id.header_view));
+        assertEquals("Call details", activity.getSupportActionBar().getTitle());
         assertEquals("IDD calls\n\nBilling period: 01/10/2026 - 31/10/2026\n\nUsage: 4 min\n\nCharge per min $2.00\n\nTotal: $8.00",
                 text(calls, R.id.txtContent));
         assertEquals(Arrays.asList("Date", "Time", "Number", "Minutes", "Charge", "09-10-2026", "18:30", "8613512345678", "3", "$6.00",

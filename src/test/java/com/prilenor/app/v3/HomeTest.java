@@ -130,6 +130,7 @@ public class HomeTest {
         assertEquals("9.9 of 11.0", circle(page.findViewById(R.id.progress_circular)));
         assertEquals(Arrays.asList("10", "Data plan", "1", "Data top-up"), rows(page.findViewById(R.id.recycler_view_usage)));
         assertEquals("Cut-off date: 25-12-2026", ((TextView) page.findViewById(R.id.txt_due)).getText().toString());
+        assertEquals("Data usage", activity.getSupportActionBar().getTitle());
     }
 
     @Test
@@ -148,5 +149,6 @@ public class HomeTest {
         LoginSupport.runFor(300);
         assertTrue(StartTest.shown(activity) instanceof WebV3Fragment);
         assertEquals("https://m.carrier.example/eng/app/webview/contact/", StartTest.shown(activity).requireArguments().getString("url"));
+        assertEquals("Contact us", activity.getSupportActionBar().getTitle());
     }
 }

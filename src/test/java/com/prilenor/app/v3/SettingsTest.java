@@ -105,5 +105,6 @@ public class SettingsTest {
         assertTrue(LoginSupport.runUntil(() -> StartTest.shown(activity) instanceof MyAccountFragment));
         back();
         tap(1, ChangePasswordFragment.class);
+        assertEquals("Change password", activity.getSupportActionBar().getTitle());
     }
 }

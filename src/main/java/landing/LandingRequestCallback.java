@@ -15,12 +15,14 @@ import java.util.concurrent.Executors;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
+import app.callbacks2.ToolbarHelper;
 import store.LandingStore;
 
 /**
  * Receives the landing data of the main screen (kind 1, the only kind; null when the request
- * failed): keeps it for the screen, purges the article and image cache by its cache policy in the
- * background and shows its upgrade notice.
+ * failed): keeps it for the screen, handles the link that started the screen once the first data
+ * is there, purges the article and image cache by its cache policy in the background and shows its
+ * upgrade notice.
  */
 public final class LandingRequestCallback extends H_JsonTemplate.ResultCallback<LandingBean>
         implements Function1<LandingBean, Unit> {
@@ -47,7 +49,14 @@ public final class LandingRequestCallback extends H_JsonTemplate.ResultCallback<
         if (landingBean == null || activity.isFinishing()) {
             return Unit.INSTANCE;
         }
-        LandingStore.of(activity).update(landingBean);
+        LandingStore store = LandingStore.of(activity);
+        boolean first = store.bean == null;
+        store.update(landingBean);
+        // The first landing data of the screen is what the link that started it needs (a
+        // member-offer link); later links come through onNewIntent.
+        if (first && activity.getIntent().getData() != null) {
+            ToolbarHelper.handleMemberOfferAppLink(activity, activity.getIntent().getData(), activity.getNavController());
+        }
         ExecutorService cleanup = Executors.newSingleThreadExecutor();
         cleanup.execute(new n_2(landingBean, 23, activity));
         cleanup.shutdown();

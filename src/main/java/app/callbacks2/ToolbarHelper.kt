@@ -121,7 +121,7 @@ fun handleMemberOfferAppLink(activity: AppCompatActivity, data : Uri, navControl
                 if (!TextUtils.isEmpty(url)) {
                     AppLogger.debug("memberoffer url: $url")
                     memberOfferUrl = "https://m.carrier.example$url"
-                    bundle.putString("NW_WEBVIEW_URLTOSTRING", memberOfferUrl)
+                    bundle.putString("url", memberOfferUrl)
                 }
                 if ("true" == showqr) {
                     AppLogger.debug("memberoffer showqr=$showqr")

@@ -10,13 +10,17 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.callbacks.WebDownloadListener;
+import app.helper.CustomerServiceHelper;
 import app.webjs.NavigationJsInterface;
 import app.webjs.WebPageActions;
 
 import com.prilenor.app.NWApplication;
+import com.prilenor.app.activity.account.UserQrCodeActivity;
 import com.prilenor.app.http.dto.LandingBean;
 
 import com.prilenor.app.view.ProgressWebView;
+
+import kotlin.Unit;
 
 /**
  * A fragment despite its name: the web page of the exclusive tab, placed by UserExclusiveFragment
@@ -25,7 +29,9 @@ import com.prilenor.app.view.ProgressWebView;
  * (nothing when there is none); links go through WebPageClient, script alerts through
  * WebAlertClient (mode 0), downloads through WebDownloadListener (mode 1). The page reaches the
  * app through NavigationJsInterface (member offers and jumps into the app's screens), under the
- * name the app's web pages use for it.
+ * name the app's web pages use for it. With "showqr" (a member-offer link's) it also opens the
+ * customer's QR code, after a login when nobody is logged in, as the tab's login forwards to it
+ * (SHOW_USER_QRCODE).
  */
 public final class HostActivity extends Fragment {
     public final String logTag = "UserExclusiveWeb";
@@ -54,6 +60,18 @@ public final class HostActivity extends Fragment {
         }
         if (url != null && this.webView != null) {
             this.webView.loadUrl(url);
+        }
+        if (arguments != null && arguments.getBoolean("showqr")) {
+            if (NWApplication.instance.isLoggedIn()) {
+                CustomerServiceHelper.startActivity(requireActivity(), UserQrCodeActivity.class, null);
+            } else {
+                CustomerServiceHelper.requireLogin(this, loggedIn -> {
+                    if (Boolean.TRUE.equals(loggedIn) && getActivity() != null) {
+                        CustomerServiceHelper.startActivity(getActivity(), UserQrCodeActivity.class, null);
+                    }
+                    return Unit.INSTANCE;
+                });
+            }
         }
     }
 

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.prilenor.app.R;
 import com.prilenor.app.activity.HostActivity;
+import com.prilenor.app.activity.account.UserQrCodeActivity;
 import com.prilenor.app.v3.ui.exclusive.UserExclusiveFragment;
 import com.prilenor.app.v3.ui.webview.StudyFragment;
 import com.prilenor.app.v3.ui.webview.WebV3Fragment;
@@ -34,6 +35,10 @@ public class WebTest {
     static HostActivity exclusivePage(LandingMainActivity activity) {
         activity.findViewById(R.id.navigation_exclusive).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return shownPage(activity);
+    }
+
+    static HostActivity shownPage(LandingMainActivity activity) {
         for (Fragment f : StartTest.shown(activity).getChildFragmentManager().getFragments()) {
             if (f instanceof HostActivity) {
                 return (HostActivity) f;
@@ -68,13 +73,17 @@ public class WebTest {
     }
 
     @Test
-    public void memberOfferLinkOpensTheExclusiveTab() throws Exception {
-        LandingMainActivity activity = StartTest.launch(standIn.server);
-        activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("sun://app/launch/memberoffer?showqr=true")));
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertTrue(StartTest.shown(activity) instanceof UserExclusiveFragment);
-        assertEquals("https://m.carrier.example/app/sun_offer/?lang=en", shadowOf(exclusivePage(activity).webView).getLastLoadedUrl());
+    public void memberOfferLinkOpensItsPageAndTheQrCodeAlsoWhenItStartsTheApp() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("sun://app/launch/memberoffer?url=/app/sun_offer/detail/7&showqr=true"));
+        LandingMainActivity running = StartTest.launch(standIn.server);
+        assertTrue(LoginSupport.logIn(running, "91234567", "pass1234"));
+        running.onNewIntent(link);
+        LandingMainActivity started = Robolectric.buildActivity(LandingMainActivity.class, link).setup().get();
+        for (LandingMainActivity activity : new LandingMainActivity[] {running, started}) {
+            assertTrue(LoginSupport.runUntil(() -> StartTest.shown(activity) instanceof UserExclusiveFragment));
+            assertEquals("https://m.carrier.example/app/sun_offer/detail/7", shadowOf(shownPage(activity).webView).getLastLoadedUrl());
+            assertEquals(UserQrCodeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test

@@ -119,7 +119,7 @@ public class OldAccountScreensTest {
     public void infoScreenSavesAnEditedEmail() {
         MyAccountInfoActivity info = start(MyAccountInfoActivity.class, forward());
         EditText email = info.findViewById(R.id.edit_email_address);
-        assertTrue(LoginSupport.runUntil(() -> "taiman@mail.example".equals(email.getText().toString())));
+        assertTrue(LoginSupport.runUntil(() -> "taiman@mail.example.com".equals(email.getText().toString())));
         email.setText("tm.chan@mail.example");
         info.findViewById(R.id.btn_update_emial).performClick();
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

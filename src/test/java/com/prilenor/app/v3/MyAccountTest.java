@@ -65,7 +65,7 @@ public class MyAccountTest extends AccountScreenTest {
     public static List<Object[]> accounts() {
         return List.of(
                 new Object[] {new Account("91234567", "pass1234", "A1000001", "Chan Tai Man", "5G 30GB monthly plan", "HK $198", "2 days",
-                        "taiman@mail.example", "E-bill", "Paper bill", "2", "false", "SafetyNet", "31-10-2027",
+                        "taiman@mail.example.com", "E-bill", "Paper bill", "2", "false", "SafetyNet", "31-10-2027",
                         "Asia day pass", "2", "01-11-2027", "Japan", "SafetyNet subscription", "Signed on 2026-03-01", "EC1002")},
                 new Object[] {new Account("98765432", "word5678", "A1000002", "Lee Siu Ming", "4G 10GB monthly plan", "HK $98", "1 day",
                         "siuming@example.com", "Paper bill", "E-bill", "1", "true", "Call filtering service", "31-03-2028",

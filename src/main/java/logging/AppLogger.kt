@@ -39,4 +39,6 @@ object AppLogger {
     @JvmStatic fun logException(msg: String?) = write(LogLevel.ERROR, null, msg)
     @JvmStatic fun logException(msg: String?, t: Throwable?) = write(LogLevel.ERROR, null, msg, t)
     @JvmStatic fun logException(tag: String?, msg: String?, t: Throwable?) = write(LogLevel.ERROR, tag, msg, t)
+    @JvmStatic fun logDebug(tag: String?, msg: String?) = write(LogLevel.DEBUG, tag, msg)
+    @JvmStatic fun exception(msg: String?, t: Throwable?) = write(LogLevel.ERROR, null, msg, t)
 }

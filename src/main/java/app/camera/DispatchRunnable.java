@@ -50,6 +50,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 16: {
                 KYCCN86CameraActivity activity = (KYCCN86CameraActivity)this.target;
+                int mode = KYCCN86CameraActivity.currentMode;
                 activity.restartPreview();
                 break;
             }

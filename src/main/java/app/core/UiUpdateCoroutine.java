@@ -588,13 +588,13 @@ public final class UiUpdateCoroutine extends SuspendLambda implements Function2<
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((ZoomImageView) binding.zoomImageView).setImageBitmap((Bitmap) captured);
+                    ((ZoomImageView) binding.H).setImageBitmap((Bitmap) captured);
                     GalleryActivityBinding binding2 = activity.binding;
                     if (binding2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((ZoomImageView) binding2.zoomImageView).resetZoom();
+                    ((ZoomImageView) binding2.H).resetZoom();
                     return unit;
                 }
             case 4:

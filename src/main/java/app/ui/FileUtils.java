@@ -3,6 +3,7 @@ package app.ui;
 import android.content.Context;
 
 import logging.AppLogger;
+import com.prilenor.app.activity.account.KYCCN86CameraActivity;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -37,7 +38,7 @@ public final class FileUtils {
         return file;
     }
 
-    public static File createCameraFile(Context activity, String str, String str2) {
+    public static File createCameraFile(KYCCN86CameraActivity activity, String str, String str2) {
         try {
             Long valueOf = Long.valueOf(System.currentTimeMillis());
             String format = timestampFormat.format(valueOf);

@@ -2,11 +2,14 @@ package com.prilenor.app;
 
 /**
  * Fixed resource ID arrays; each array's order decides which ID sits at each index.
+ * buttonAttrs (FocusImageView) are the app's attributes of the KYC focus indicator, in id order;
+ * textAttrs (RecordView) keeps the first build's ids, which name no attribute of this build, so the
+ * capture button draws with its defaults.
  */
 public abstract class ThemeAttrIds {
     public static final int[] itemAttrs,
             buttonAttrs = {
-            2130969106, 2130969107, 2130969108
+            R.attr.kyc_focus_failed_image, R.attr.kyc_focus_image, R.attr.kyc_focus_succeed_image
     },
             textAttrs = {
             2130968697, 2130969001, 2130969553, 2130969702, 2130969703

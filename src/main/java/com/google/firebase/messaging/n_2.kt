@@ -134,12 +134,12 @@ class n_2(val target: Any?, val kind: Int, val arg: Any?) : Runnable {
                             // Capture types "1" and "2" bind still capture. Every other value,
                             // including "3" and null, binds video capture. Preview is bound in
                             // both cases.
-                            target.cameraControl = cameraProvider.bindToLifecycle(target, target.cameraSelector, target.preview, target.imageCapture).cameraControl
+                            target.cameraControl = cameraProvider.bindToLifecycle(target, target.cameraSelector.selector, target.preview, target.imageCapture).cameraControl
 
                         }
                         else -> {
                             target.cameraControl = cameraProvider
-                                .bindToLifecycle(target, target.cameraSelector, target.preview, target.videoCapture).cameraControl
+                                .bindToLifecycle(target, target.cameraSelector.selector, target.preview, target.videoCapture).cameraControl
 
                         }
                     }
@@ -160,12 +160,12 @@ class n_2(val target: Any?, val kind: Int, val arg: Any?) : Runnable {
                     // Either icon is followed by a delayed runnable 500 ms later. Any exception
                     // from the future leaves the icon unchanged.
                     if (result.isFocusSuccessful) {
-                        val view = activity.binding.focusImage as FocusImageView
-                        view.setImageResource(view.focusSucceedImageId)
+                        val view = activity.binding.focusImageView as FocusImageView
+                        view.setImageResource(view.focusSuccessRes)
                         view.handler.postDelayed({ view.visibility = View.GONE }, 500L)
                     } else {
-                        val view = activity.binding.focusImage as FocusImageView
-                        view.setImageResource(view.focusFailedImageId)
+                        val view = activity.binding.focusImageView as FocusImageView
+                        view.setImageResource(view.focusFailRes)
                         view.handler.postDelayed({ view.visibility = View.GONE }, 500L)
                     }
                 } catch (ignored: Exception) {

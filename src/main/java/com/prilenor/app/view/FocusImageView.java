@@ -54,4 +54,13 @@ public final class FocusImageView extends AppCompatImageView {
             throw new RuntimeException("mFocusImg,mFocusSucceedImg,mFocusFailedImg is null");
         }
     }
+
+    /** The succeeded and failed images under the names the focus result (n_2 kind 3) reads. */
+    public int getFocusSuccessRes() {
+        return focusSucceedImageId;
+    }
+
+    public int getFocusFailRes() {
+        return focusFailedImageId;
+    }
 }

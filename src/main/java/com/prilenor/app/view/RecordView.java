@@ -2,7 +2,6 @@ package com.prilenor.app.view;
 
 import app.camera.AppUtils;
 import androidx.camera.core.ImageCapture;
-import camera.ImageSavedCallback;
 
 import app.core.MessageHandler;
 
@@ -46,13 +45,10 @@ import app.dispatch.ImageRequest;
 import androidx.camera.video.FileOutputOptions;
 import androidx.camera.video.PendingRecording;
 import androidx.camera.video.Recorder;
-import video.RecorderState;
-import video.RecorderTask;
 import androidx.camera.video.Recording;
-import video.RecordingRequest;
 import androidx.camera.video.VideoCapture;
 
-import compat.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
 /**
  * Round capture button. A tap takes a photo for camera side "1" or "2". A long press while
@@ -61,6 +57,8 @@ import compat.PermissionChecker;
  */
 public final class RecordView extends View implements View.OnLongClickListener, View.OnClickListener {
     public static final int DEFAULT_STATE = 0;
+    /** Read by the touch listener (RecordTouchListener); nothing else uses it. */
+    public static final int DEFAULT_FLAG = 0;
     public final int maxProgress;
     public final int strokeWidth;
     public int viewWidth;
@@ -138,8 +136,8 @@ public final class RecordView extends View implements View.OnLongClickListener, 
             if(!Objects.equals(activity.cameraSide, "1") && !Objects.equals(activity.cameraSide, "2")){
                 // Under 3 seconds the timer is cancelled and hidden, and a toast is shown. The
                 // recording is still closed below.
-                if (activity.recordedSeconds < 3) {
-                    activity.timer.cancel();
+                if (activity.countdownSeconds < 3) {
+                    activity.recordTimer.cancel();
                     tvTimer = (AppCompatTextView) activity.binding.tvTimer;
                     tvTimer.setVisibility(View.GONE);
                     Toast.makeText(activity, activity.getString(R.string.nw_recording_video_three_seconds), Toast.LENGTH_SHORT).show();
@@ -180,8 +178,8 @@ public final class RecordView extends View implements View.OnLongClickListener, 
                 return;
             }
 
-            AppLogger.debug("DEBUG", "Picture create path:" + (picture).getPath());
-            ImageRequest takePictureRequest = new ImageRequest(picture, 1, new ImageSavedCallback(1));
+            AppLogger.logDebug("DEBUG", "Picture create path:" + (picture).getPath());
+            ImageCapture.OutputFileOptions takePictureRequest = new ImageCapture.OutputFileOptions.Builder(picture).build();
 
             ImageCapture imageCapture = activity.imageCapture;
 
@@ -261,111 +259,24 @@ public final class RecordView extends View implements View.OnLongClickListener, 
                 else {
                     SimpleDateFormat dateFormat = FileUtils.DATE_FORMAT;
                     File videoFile = FileUtils.createCameraFile((KYCCN86CameraActivity) cameraListener.activity, "video", ".mp4");
-                    AppLogger.debug("DEBUG", "video create path: " + videoFile.getPath());
+                    AppLogger.logDebug("DEBUG", "video create path: " + videoFile.getPath());
 
-                    RecordingRequest recordingRequest = new RecordingRequest(new FileOutputOptions(0L,0L, videoFile));
+                    FileOutputOptions recordingRequest = new FileOutputOptions.Builder(videoFile).build();
 
                     VideoCapture videoCapture = ((KYCCN86CameraActivity) cameraListener.activity).videoCapture;
 
                     Recorder recorder = (Recorder)videoCapture.getOutput();
                     Context context = MathUtils.getApplicationContext(((KYCCN86CameraActivity) cameraListener.activity).getBaseContext());
-                    Executor executor = PermissionChecker.getMainExecutor(((KYCCN86CameraActivity) cameraListener.activity).getBaseContext());
+                    Executor executor = ContextCompat.getMainExecutor(((KYCCN86CameraActivity) cameraListener.activity).getBaseContext());
 
                     KYCCN86CameraActivity activity = (KYCCN86CameraActivity) cameraListener.activity;
-                    int errorStatus = 0;
                     VideoRecordEventConsumer videoRecordListener = new VideoRecordEventConsumer(activity, videoFile, cameraListener, 0);
                     MathUtils.checkNotNull(executor, "Listener Executor can't be null.");
-                    long recordingId;
-                    IOException throwable;
-
-                    // Each attempt takes the next id under the lock, even if the start later
-                    // fails.
-                    synchronized (recorder.lock) {
-                        recordingId = 1L + recorder.nextRecordingId;
-                        recorder.nextRecordingId = recordingId;
-
-                        // register a new pending recording unless one is already pending or active
-                        switch (recorder.state.ordinal()) {
-                            // Only these states accept a new pending recording. States 1-2 already
-                            // hold a pending recording and 4-5 an active one, and either case
-                            // leads to the exception below.
-                            case 0:
-                            case 3:
-                            case 6:
-                            case 7:
-                            case 8:
-                                // In IDLING neither an active nor a pending recording may exist,
-                                // or checkState fails.
-                                if (recorder.state == RecorderState.IDLING) {
-                                    MathUtils.checkState("Expected recorder to be idle but a recording is either pending or in progress.",
-                                            recorder.activeRecording == null && recorder.pendingRecording == null);
-                                }
-                                try {
-                                    PendingRecording pendingRecording = new PendingRecording(recordingRequest, executor, videoRecordListener, recordingId);
-                                    // initialize may throw IOException. This is caught as
-                                    // errorStatus 5 and reported after the lock is released.
-                                    pendingRecording.initialize(context);
-                                    recorder.pendingRecording = pendingRecording;
-                                    RecorderState currentState = recorder.state;
-                                    // Only IDLING and ERROR queue a RecorderTask on the recorder's
-                                    // executor. Other accepting states are only marked pending.
-                                    if (currentState == RecorderState.IDLING) {
-                                        recorder.setState(RecorderState.PENDING_RECORDING);
-                                        recorder.executor.execute(new RecorderTask(recorder, 0));
-                                        throwable = null;
-                                        break;
-                                    }
-
-                                    if (currentState == RecorderState.ERROR) {
-                                        recorder.setState(RecorderState.PENDING_RECORDING);
-                                        recorder.executor.execute(new RecorderTask(recorder, 1));
-                                        throwable = null;
-                                        break;
-                                    }
-
-                                    recorder.setState(RecorderState.PENDING_RECORDING);
-                                    throwable = null;
-                                    break;
-                                } catch (IOException ex) {
-                                    throwable = ex;
-                                    errorStatus = 5;
-                                    break;
-                                }
-
-                            case 1:
-                            case 2:
-                                activeRecordingRef = recorder.pendingRecording;
-                                Objects.requireNonNull(activeRecordingRef);
-                                throwable = null;
-                                break;
-                            case 4:
-                            case 5:
-                                activeRecordingRef = recorder.activeRecording;
-                                throwable = null;
-                                break;
-                            default:
-                                throwable = null;
-                                break;
-                        }
-                    }
-
-                    // This is thrown outside the lock, after the id has already been consumed.
-                    if (activeRecordingRef != null)
-                        throw new IllegalStateException("A recording is already in progress. Previous recordings must be stopped before a new recording can be started.");
-
+                    // The recorder throws IllegalStateException while another recording is pending
+                    // or in progress; a recorder in error reports the failed start as a Finalize
+                    // event with its error.
                     Recording recordingObject;
-                    // On error the start is reported through failStart, and a Recording is still
-                    // returned but created as already finished.
-                    if (errorStatus != 0){
-                        boolean startAsDone = true;
-                        AppUtils.logError("Recorder", "Recording was started when the Recorder had encountered error " + throwable);
-                        PendingRecording failedRecording = new PendingRecording(recordingRequest, executor, videoRecordListener, recordingId);
-                        recorder.failStart(failedRecording, errorStatus);
-
-                        recordingObject = new Recording(recorder, recordingId, recordingRequest, startAsDone);
-                    } else {
-                        recordingObject = new Recording(recorder, recordingId, recordingRequest, false);
-                    }
+                    recordingObject = recorder.prepareRecording(context, recordingRequest).start(executor, videoRecordListener);
 
                     // Stored so that stopRecording or the next long press can close it.
                     cameraListener.recording = recordingObject;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import camera.CameraSelectorType;
 
-import dc.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Id 0 closes the camera screen; any other id switches between the back and the front camera.
@@ -29,18 +29,18 @@ public final class CameraClickListener implements View.OnClickListener {
                 CameraSelectorType cameraSelectorType = this.activity.cameraSelector;
                 // A null selector never reaches the toggle; this branch ends in a throw.
                 if (cameraSelectorType == null) {
-                    k_2.k("cameraSelector");
+                    Intrinsics.throwUninitializedPropertyAccessException("cameraSelector");
                     throw null;
                 }
                 // Toggle between the back and the front camera
                 CameraSelectorType cameraSelectorType2 = CameraSelectorType.BACK;
                 // BACK becomes FRONT, and anything else becomes BACK. Rebinding applies the
                 // change.
-                if (k_2.a(cameraSelectorType, cameraSelectorType2)) {
+                if (Intrinsics.areEqual(cameraSelectorType, cameraSelectorType2)) {
                     cameraSelectorType2 = CameraSelectorType.FRONT;
-                    k_2.b(cameraSelectorType2);
+                    Intrinsics.checkNotNull(cameraSelectorType2);
                 } else {
-                    k_2.b(cameraSelectorType2);
+                    Intrinsics.checkNotNull(cameraSelectorType2);
                 }
                 this.activity.cameraSelector = cameraSelectorType2;
                 this.activity.rebindCamera();

@@ -7,8 +7,9 @@ import android.view.OrientationEventListener;
 import android.widget.ImageButton;
 
 import binding.CameraActivityBinding;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
-import dc.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps device rotation to the activity's orientation fields and turns the switch-camera icon when
@@ -46,7 +47,7 @@ public final class CameraOrientationListener extends OrientationEventListener {
                 if (this.activity.isLandscape) {
                     CameraActivityBinding cameraActivityBinding = this.activity.binding;
                     if (cameraActivityBinding == null) {
-                        k_2.k("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // Draw the switch button's icon into a bitmap so it can be rotated
@@ -57,7 +58,7 @@ public final class CameraOrientationListener extends OrientationEventListener {
                     Canvas canvas = new Canvas(b);
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                     drawable.draw(canvas);
-                    k_2.d(b, "access$drawableToBitmap(...)");
+                    Intrinsics.checkNotNullExpressionValue(b, "access$drawableToBitmap(...)");
                     // isMirrored alternates, so successive changes pass 90 and then -90. The
                     // bitmap is taken from the current drawable each time, so a pair of changes
                     // brings the icon back to its first angle.
@@ -65,18 +66,18 @@ public final class CameraOrientationListener extends OrientationEventListener {
                         this.activity.isMirrored = true;
                         CameraActivityBinding cameraActivityBinding2 = this.activity.binding;
                         if (cameraActivityBinding2 != null) {
-                            ((ImageButton) cameraActivityBinding2.switchCameraButton).setImageBitmap(com.bumptech.glide.c_2.w(b, 90.0f));
+                            ((ImageButton) cameraActivityBinding2.switchCameraButton).setImageBitmap(TransformationUtils.rotateImage(b, 90));
                         } else {
-                            k_2.k("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     } else {
                         this.activity.isMirrored = false;
                         CameraActivityBinding cameraActivityBinding3 = this.activity.binding;
                         if (cameraActivityBinding3 != null) {
-                            ((ImageButton) cameraActivityBinding3.switchCameraButton).setImageBitmap(com.bumptech.glide.c_2.w(b, -90.0f));
+                            ((ImageButton) cameraActivityBinding3.switchCameraButton).setImageBitmap(TransformationUtils.rotateImage(b, -90));
                         } else {
-                            k_2.k("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     }

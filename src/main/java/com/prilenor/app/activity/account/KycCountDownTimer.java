@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import binding.CameraActivityBinding;
 
-import dc.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs 6000 ms in 1000 ms ticks.
@@ -25,7 +25,7 @@ public final class KycCountDownTimer extends CountDownTimer {
         if (cameraActivityBinding != null) {
             ((AppCompatTextView) cameraActivityBinding.countdownText).setText("0");
         } else {
-            k_2.k("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }
@@ -43,11 +43,11 @@ public final class KycCountDownTimer extends CountDownTimer {
             if (cameraActivityBinding2 != null) {
                 ((AppCompatTextView) cameraActivityBinding2.countdownText).setText(String.valueOf(abs));
             } else {
-                k_2.k("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         } else {
-            k_2.k("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }

@@ -88,13 +88,13 @@ public class RNRStep3Activity extends BaseActivity {
                 UploadPicBean bean = new UploadPicBean();
                 bean.setSid86(app.getCustomer() == null ? null : app.getCustomer().getSid86());
                 bean.setDocType(app.documentType);
-                bean.setFront(named(frontPath, "front", ".png"));
-                bean.setBack(named(backPath, "back", ".png"));
+                bean.setFront(named(frontPath, "front"));
+                bean.setBack(named(backPath, "back"));
                 ArrayList<File> files = new ArrayList<>();
                 files.add(bean.getFront());
                 files.add(bean.getBack());
                 if (videoPath != null) {
-                    bean.setVideo(named(videoPath, "video", ".mp4"));
+                    bean.setVideo(named(videoPath, "video"));
                     files.add(bean.getVideo());
                 }
                 HttpResponse2 response = JsonRequest.postMultipart(UPLOAD_URL, files, bean);
@@ -121,12 +121,12 @@ public class RNRStep3Activity extends BaseActivity {
     }
 
     /** The file at path under a name that starts with its form field (a copy when it has another name). */
-    private File named(String path, String field, String suffix) throws java.io.IOException {
+    private File named(String path, String field) throws java.io.IOException {
         File file = new File(path);
         if (file.getName().startsWith(field + "_")) {
             return file;
         }
-        File copy = FileUtils.createCameraFile(this, field, suffix);
+        File copy = new File(FileUtils.getCacheSubdir(this, "CameraOriginal"), field + "_" + file.getName());
         try (InputStream in = new FileInputStream(file)) {
             IoUtils.copyToFile(copy, in);
         }

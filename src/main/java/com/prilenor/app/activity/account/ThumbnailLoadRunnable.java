@@ -67,7 +67,7 @@ public final class ThumbnailLoadRunnable implements Runnable {
                         throw null;
                     }
                 } catch (Exception e) {
-                    AppLogger.logException(e.getMessage(), e);
+                    AppLogger.exception(e.getMessage(), e);
                 }
                 break;
             // This follows the same steps and failure handling as mode 0, but for secondImage.
@@ -101,7 +101,7 @@ public final class ThumbnailLoadRunnable implements Runnable {
                         throw null;
                     }
                 } catch (Exception e) {
-                    AppLogger.logException(e.getMessage(), e);
+                    AppLogger.exception(e.getMessage(), e);
                 }
                 break;
             default:
@@ -136,7 +136,7 @@ public final class ThumbnailLoadRunnable implements Runnable {
                     // A null bitmap from either path clears the view.
                     binding3.videoThumbnail.setImageBitmap(videoThumbnail);
                 } catch (Exception e) {
-                    AppLogger.logException(e.getMessage(), e);
+                    AppLogger.exception(e.getMessage(), e);
                 }
                 break;
         }

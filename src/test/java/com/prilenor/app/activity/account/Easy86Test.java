@@ -54,8 +54,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowVideoView;
 
 import stubserver.CarrierServer;
+
+import androidx.camera.core.ImageCapture;
+import androidx.camera.video.RecordEvents;
+import app.dispatch.ImageRequest;
+import app.ui.FileUtils;
+import binding.CameraActivityBinding;
+import camera.CameraSelectorType;
+import com.google.android.gms.internal.measurement.CameraRecordListener;
 
 /**
  * The 86Easy China number from the launcher, logged in as the stand-in's 86Easy account (a voice
@@ -278,6 +287,77 @@ public class Easy86Test {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(step2).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         LoginSupport.runFor(200);
+    }
+
+    @Test
+    public void step2TakesThePhotoWithTheKycCameraAndShowsIt() throws Exception {
+        ActivityController<RNRStep2Activity> step2c = Robolectric.buildActivity(RNRStep2Activity.class).setup();
+        RNRStep2Activity step2 = step2c.get();
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        step2.backImage.performClick();
+        assertTrue(ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.camera, 0));
+        KYCCN86CameraActivity camera = next(step2, KYCCN86CameraActivity.class);
+        CameraActivityBinding views = camera.binding;
+        for (View shown : new View[]{views.previewView, views.recordView, views.closeButton, views.switchCameraButton}) {
+            assertEquals(View.VISIBLE, shown.getVisibility());
+        }
+        assertEquals(View.GONE, views.tipText.getVisibility());
+        // CameraX answers (no camera on this machine: the use cases are built, their binding fails)
+        until(() -> camera.imageCapture != null);
+        views.switchCameraButton.performClick();
+        assertEquals(CameraSelectorType.FRONT, camera.cameraSelector);
+        views.recordView.performClick();
+        File[] taken = FileUtils.getCacheSubdir(camera, "CameraOriginal").listFiles((dir, name) -> name.startsWith("back_"));
+        assertEquals(1, taken.length);
+        // the camera writes the picture and calls the capture's callback
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", taken[0]);
+        new ImageRequest(camera, 15, taken[0]).onImageSaved(new ImageCapture.OutputFileResults(Uri.fromFile(taken[0])));
+        KYCCN86GalleryActivity gallery = next(camera, KYCCN86GalleryActivity.class);
+        until(() -> gallery.binding.H.getDrawable() != null);
+        gallery.binding.confirmButton.performClick();
+        until(() -> shadowOf(gallery).peekNextStartedActivity() != null);
+        step2c.pause().newIntent(shadowOf(gallery).getNextStartedActivity()).resume();
+        assertEquals(taken[0].getPath(), ((com.prilenor.app.dto.PhotoDTO) step2.backPhoto.value).getPhotoFilePath());
+        until(() -> step2.backImage.getDrawable() != null);
+    }
+
+    @Test
+    public void step3RecordsTheVideoPreviewsItAndUploadsItWithThePhotos() throws Exception {
+        landing = logIn(server(), PHONE, PASSWORD);
+        NWApplication.instance.documentType = "Hong Kong Identity Card"; // chosen in step 1
+        ActivityController<RNRStep3Activity> step3c = Robolectric.buildActivity(RNRStep3Activity.class, new Intent()
+                .putExtra("FRONT_PATH", image("id_front.png").getPath()).putExtra("BACK_PATH", image("id_back.png").getPath())).setup();
+        RNRStep3Activity step3 = step3c.get();
+        step3.binding.actionButton.performClick();
+        KYCCN86CameraActivity camera = next(step3, KYCCN86CameraActivity.class);
+        assertTrue(camera.binding.recordView.recording);
+        assertEquals(View.VISIBLE, camera.binding.tipText.getVisibility());
+        until(() -> camera.videoCapture != null);
+        camera.binding.recordView.performLongClick();
+        CameraRecordListener recorder = (CameraRecordListener) camera.binding.recordView.onRecordListener;
+        assertNotNull(recorder.recording);
+        // the recording's events as the camera sends them: started, then (4 s on) written to a file
+        File video = new File(app.getCacheDir(), "video_kyc.mp4");
+        Files.write(video.toPath(), new byte[64]);
+        VideoRecordEventConsumer events = new VideoRecordEventConsumer(camera, video, recorder, 0);
+        events.accept(RecordEvents.start(video));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4100));
+        assertEquals("3", camera.binding.countdownText.getText().toString());
+        events.accept(RecordEvents.finalized(video));
+        KYCCN86VideoPreviewActivity preview = next(camera, KYCCN86VideoPreviewActivity.class);
+        ShadowVideoView player = shadowOf(preview.binding.videoView);
+        assertEquals(Uri.fromFile(video).toString(), player.getVideoURIString());
+        player.getOnPreparedListener().onPrepared(new android.media.MediaPlayer());
+        player.getOnCompletionListener().onCompletion(null);
+        preview.binding.imageView.performClick();
+        step3c.pause().newIntent(shadowOf(preview).getNextStartedActivity()).resume();
+        step3.binding.firstCheckBox.setChecked(true);
+        step3.binding.secondCheckBox.setChecked(true);
+        step3.binding.secondaryButton.performClick();
+        next(step3, RNRSuccessfulActivity.class);
+        String upload = server().received("/86Easy/uploadDoc").get(0).body;
+        assertTrue(upload.contains("name=\"video\"; filename=\"video_kyc.mp4\""));
+        assertTrue(upload.contains("name=\"front\"; filename=\"front_id_front.png\""));
     }
 
     @Test

@@ -14,13 +14,14 @@ import com.prilenor.app.view.ProgressWebView;
 /**
  * The web page screen of the 3.6.3 screens (WBVLinkActivity, WBVFullActivity), laid out as the
  * app's VAS web page (VASWebActivity): a title bar over the app's ProgressWebView. It shows the
- * address given under "NW_WEBVIEW_URLTOSTRING" (title "Intent_Param_Nav_Title"), again whenever
- * the intent brings another one (as after a login); links in the page go through openLink.
+ * address given under "NW_WEBVIEW_URLTOSTRING" (title "Intent_Param_Nav_Title") through
+ * openIntentLink, again whenever the intent brings another one or a login was asked for; links in
+ * the page go through openLink.
  */
 public class BaseWebActivity extends GenericActivity {
     public ProgressWebView webView;
-    /** The address the page was last given. */
-    public String loadedUrl;
+    /** The intent's address last handed to openIntentLink. */
+    public String intentUrl;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -51,8 +52,9 @@ public class BaseWebActivity extends GenericActivity {
     public void onResume() {
         super.onResume();
         String url = getIntent().getStringExtra("NW_WEBVIEW_URLTOSTRING");
-        if (url != null && !url.equals(loadedUrl)) {
-            loadUrl(url);
+        if (url != null && !url.equals(intentUrl)) {
+            intentUrl = url;
+            openIntentLink(url);
         }
     }
 
@@ -65,13 +67,17 @@ public class BaseWebActivity extends GenericActivity {
         super.onBackPressed();
     }
 
+    /** The intent's address; screens that check it as a link override this (here, it opens in this page). */
+    public void openIntentLink(String url) {
+        loadUrl(url);
+    }
+
     /** A link tapped in the page; screens decide where it opens (here, in this page). */
     public void openLink(String url) {
         loadUrl(url);
     }
 
     public final void loadUrl(String url) {
-        loadedUrl = url;
         webView.loadUrl(url);
     }
 
@@ -96,8 +102,9 @@ public class BaseWebActivity extends GenericActivity {
         return url != null && url.contains("enable=checklogin_optional");
     }
 
-    /** The account login, coming back to this page (the intent keeps its address) when done. */
+    /** The account login, coming back to this page, which opens the intent's address again. */
     public final void startLoginForward(String source) {
+        intentUrl = null;
         openAccountLogin(source);
     }
 }

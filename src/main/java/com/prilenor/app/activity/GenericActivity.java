@@ -717,7 +717,9 @@ public class GenericActivity extends AppCompatActivity implements SwipeListener.
             TDFCMMessagingService.PushManager.setPushState(false, true);
 
             LoginStatusHolder holder = LoginStatusHolder.getInstance();
-            Smartline86EasyManager.getInstance().logout86Easy();
+            // Only init86Easy gives the SDK its context: a customer who never opened 86Easy has no line to log out.
+            if (Smartline86EasyManager.getInstance().getmContext() != null)
+                Smartline86EasyManager.getInstance().logout86Easy();
             holder.loggedIn = false;
             holder.loginChecked = false;
 

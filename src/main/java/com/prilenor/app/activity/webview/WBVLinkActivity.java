@@ -18,6 +18,12 @@ public class WBVLinkActivity extends BaseWebActivity {
 
     }
 
+    /** The intent's address gets the same login check as a tapped link. */
+    @Override
+    public final void openIntentLink(String url) {
+        openLink(url);
+    }
+
     @Override
     public final void openLink(String urlToString) {
         // Intent跳转参数为 enable=checklogin_required或enable=checklogin_optional 时,需要判断登录状态

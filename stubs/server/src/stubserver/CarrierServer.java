@@ -142,7 +142,8 @@ public final class CarrierServer {
         routes.put("/cs/llv3/api/ipLocation", this::ipLocation);
         routes.put("/com.broadsoft.xsi-actions/v2.0/user/", this::xsi);
         // My account: overview, personal details, day passes, contract fees, files, QR code
-        routes.put("/nwhs/getPersonalDetails", r -> withSession(r, (phone, account) -> answer(OK, "personal", personal(account, r.param("lang")))));
+        routes.put("/nwhs/getPersonalDetails", r -> withSession(r, (phone, account) -> answer(OK, "personal", personal(account, r.param("lang"),
+                !String.valueOf(r.header("User-Agent")).startsWith("okhttp")))));
         routes.put("/nwhs/updatePersonalDetails", this::updatePersonalDetails);
         routes.put("/nwhs/dayPass", r -> withSession(r, (phone, account) -> answer(OK, "roamingDayPasses", myAccount(account).get("dayPasses"))));
         routes.put("/nwhs/contractSvcFee", r -> withSession(r, (phone, account) -> answer(OK, "svcFee", myAccount(account).get("svcFee"))));
@@ -187,8 +188,11 @@ public final class CarrierServer {
         routes.put("/nwhs/buildVasService", r -> withSessionDto(r, (phone, account) -> buildVasService(r, account)));
         routes.put("/nwhs/getCreditCardInfo", r -> withSession(r, (phone, account) -> answer(OK, "creditCardDTO", account.get("card"))));
         routes.put("/nwhs/setCardExpiry", r -> withSessionDto(r, (phone, account) -> setCardExpiry(r, account)));
+        routes.put("/nwhs/uploadCreditCardForm", r -> withSessionDto(r, (phone, account) -> cardForm(r)));
         routes.put("/nwhs/getAllEcontract", r -> withSession(r, this::econtracts));
+        routes.put("/nwhs/getEcontractPdf", this::econtractPdf);
         routes.put("/nwhs/getFrontendId", r -> withSession(r, this::frontendId));
+        routes.put("/nwhs/qrcode", this::accountQrCode);
         for (String lang : new String[]{"", "/eng"}) {
             for (String name : new String[]{"topup", "voicetopup", "chinatopup"}) {
                 routes.put(lang + "/app/" + name + ".xml", r -> "<xml><topup><tc>" + xmlEscape(String.valueOf(Json.object(data.get("terms")).get(name))) + "</tc></topup></xml>");
@@ -553,7 +557,7 @@ public final class CarrierServer {
         return phone != null && r.param("actCode") != null && r.param("actCode").equals(actCodes.get(phone)) ? account(phone) : null;
     }
 
-    /** Sets the new password (AES-hex); resetSession=true ends the phone's sessions. */
+    /** Sets the new password (AES-hex), which ends a forced change; resetSession=true ends the phone's sessions. */
     private Object updatePassword(Request r) {
         Map<String, Object> account = activated(r);
         String password = decryptHex(r.param("pwd"));
@@ -561,6 +565,7 @@ public final class CarrierServer {
             return dto(WRONG_CODE);
         }
         account.put("password", password);
+        Json.object(account.get("user")).put("forcePasswordChange", false);
         if ("true".equals(r.param("resetSession"))) {
             sessions.values().removeIf(account.get("phone")::equals);
         }
@@ -816,6 +821,24 @@ public final class CarrierServer {
         }
         Json.object(account.get("card")).put("cardExpiry", expiry);
         return dto(OK);
+    }
+
+    /** The card change form: photo1, photo2, ... (Base64 of a JPEG or PNG); none, or one that is no such image, is refused. */
+    private static Object cardForm(Request r) {
+        int photos = 0;
+        for (String photo; (photo = r.param("photo" + (photos + 1))) != null; photos++) {
+            byte[] bytes;
+            try {
+                bytes = Base64.getDecoder().decode(photo);
+            } catch (IllegalArgumentException e) {
+                return dto(UNAVAILABLE);
+            }
+            boolean jpeg = bytes.length > 2 && (bytes[0] & 0xFF) == 0xFF && (bytes[1] & 0xFF) == 0xD8;
+            if (!jpeg && !(bytes.length > 3 && (bytes[0] & 0xFF) == 0x89 && bytes[1] == 'P' && bytes[2] == 'N' && bytes[3] == 'G')) {
+                return dto(UNAVAILABLE);
+            }
+        }
+        return dto(photos == 0 ? UNAVAILABLE : OK);
     }
 
     /** The account's files (e-contracts). */
@@ -1299,13 +1322,18 @@ public final class CarrierServer {
     /**
      * The personal details with the bill method's name, the other bill methods the account may
      * take, and the autopay state worded in the request's language (lang 0 Chinese, else English).
+     * The 3.6.3 UIs (the app's old HTTP layer, not 4.1.2's OkHttp client) look the current
+     * method up among the available ones: for them (withCurrent) the list holds it too.
      */
-    private static Map<String, Object> personal(Map<String, Object> account, String lang) {
+    private static Map<String, Object> personal(Map<String, Object> account, String lang, boolean withCurrent) {
         Map<String, Object> personal = new LinkedHashMap<>(Json.object(myAccount(account).get("personal")));
         List<Object> others = new ArrayList<>();
         for (Object method : Json.list(myAccount(account).get("billMethods"))) {
             if (String.valueOf(Json.object(method).get("bmKey")).equals(String.valueOf(personal.get("billMethod")))) {
                 personal.put("billMethodDTO", method);
+                if (withCurrent) {
+                    others.add(method);
+                }
             } else {
                 others.add(method);
             }
@@ -1375,6 +1403,16 @@ public final class CarrierServer {
         out.append(xref).append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
                 .append(start).append("\n%%EOF\n");
         return out.toString().getBytes(StandardCharsets.US_ASCII);
+    }
+
+    /** The QR code (PNG) of an account number some account has (the 3.6.3 info and bill screens' image). */
+    private Object accountQrCode(Request r) {
+        for (Object a : Json.list(data.get("accounts"))) {
+            if (String.valueOf(Json.object(Json.object(a).get("user")).get("account")).equals(r.param("account"))) {
+                return qrCode(new Request(r.method, r.path, Map.of("data", r.param("account")), r.body, r.headers, r.address));
+            }
+        }
+        return new Reply(404, "no such account");
     }
 
     /** A PNG of the QR code of data, about size=WxH pixels, with a quiet zone of margin modules. */

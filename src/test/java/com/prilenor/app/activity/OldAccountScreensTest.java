@@ -4,6 +4,7 @@ import static com.prilenor.app.activity.OldScreens.dialog;
 import static com.prilenor.app.activity.OldScreens.forward;
 import static com.prilenor.app.activity.OldScreens.message;
 import static com.prilenor.app.activity.OldScreens.next;
+import static com.prilenor.app.activity.OldScreens.qrText;
 import static com.prilenor.app.activity.OldScreens.rows;
 import static com.prilenor.app.activity.OldScreens.start;
 import static com.prilenor.app.activity.OldScreens.text;
@@ -128,6 +129,30 @@ public class OldAccountScreensTest {
         assertEquals("tm.chan@mail.example", app.server.received("/nwhs/updatePersonalInfo").get(0).param("email"));
         MyAccountInfoActivity again = start(MyAccountInfoActivity.class, forward());
         assertTrue(LoginSupport.runUntil(() -> "tm.chan@mail.example".equals(((EditText) again.findViewById(R.id.edit_email_address)).getText().toString())));
+    }
+
+    @Test
+    public void infoScreenShowsAndSavesTheBillMethod() throws Exception {
+        MyAccountInfoActivity info = OldScreens.startShown(MyAccountInfoActivity.class, forward());
+        assertTrue(LoginSupport.runUntil(() -> "E-bill".equals(info.billsSpinner.getSelectedItem())));
+        assertEquals("A1000001", qrText(info.findViewById(R.id.qr_code_image)));
+        info.billsSpinner.setSelection(info.billNames.indexOf("Paper bill"));
+        info.findViewById(R.id.btn_update_bills).performClick();
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertTrue(app.received("/nwhs/updatePersonalInfo", 1));
+        assertEquals("2", app.server.received("/nwhs/updatePersonalInfo").get(0).param("bmKey"));
+        MyAccountInfoActivity again = start(MyAccountInfoActivity.class, forward());
+        assertTrue(LoginSupport.runUntil(() -> "Paper bill".equals(again.billsSpinner.getSelectedItem())));
+    }
+
+    @Test
+    public void settingsLogOutEndsLoggedOut() {
+        AccountSettingActivity settings = start(AccountSettingActivity.class, new Intent());
+        ListView menu = ((AccountSettingActivity.MenuFragment) settings.getSupportFragmentManager().findFragmentByTag("menu")).getListView();
+        menu.performItemClick(null, 2, 2);
+        assertTrue(app.received("/nwhs/logout", 1));
+        assertTrue(LoginSupport.runUntil(() -> NWApplication.instance.getCustomer() == null));
     }
 
     @Test

@@ -9,13 +9,20 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.webjs.AppPreferences;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.prilenor.app.v3.LandingMainActivity;
 import com.prilenor.app.v3.LoginSupport;
 
@@ -75,6 +82,12 @@ final class OldScreens {
         T activity = controller.create().start().postCreate(null).resume().get();
         LoginSupport.runFor(300);
         return activity;
+    }
+
+    /** Starts the screen in a window, laid out, so that its spinners report their selections. */
+    static <T extends Activity> T startShown(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen))
+                .create().start().postCreate(null).resume().visible().get();
     }
 
     /** The screen the app started last (from the given one), created and shown. */
@@ -137,5 +150,15 @@ final class OldScreens {
 
     static String message(AlertDialog dialog) {
         return String.valueOf(shadowOf(dialog).getMessage());
+    }
+
+    /** The text of the QR code the image view shows, once it shows an image. */
+    static String qrText(ImageView view) throws Exception {
+        assertTrue(LoginSupport.runUntil(() -> view.getDrawable() instanceof BitmapDrawable));
+        Bitmap image = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        int[] pixels = new int[image.getWidth() * image.getHeight()];
+        image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)))).getText();
     }
 }

@@ -4,30 +4,33 @@ import static com.prilenor.app.activity.OldScreens.dialog;
 import static com.prilenor.app.activity.OldScreens.forward;
 import static com.prilenor.app.activity.OldScreens.message;
 import static com.prilenor.app.activity.OldScreens.next;
+import static com.prilenor.app.activity.OldScreens.qrText;
 import static com.prilenor.app.activity.OldScreens.rows;
 import static com.prilenor.app.activity.OldScreens.start;
 import static com.prilenor.app.activity.OldScreens.text;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.DownloadManager;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.preference.PreferenceManager;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
+import com.prilenor.app.NWApplication;
 import com.prilenor.app.R;
+import com.prilenor.app.activity.account.CustomerCreditCardChangeInfoActivity;
 import com.prilenor.app.activity.account.CustomerCreditCardExpiryDateActivity;
 import com.prilenor.app.activity.account.MyFileActivity;
 import com.prilenor.app.activity.account.VASSubscribeActivity;
@@ -41,7 +44,15 @@ import com.prilenor.app.dto.VasItem;
 import com.prilenor.app.v3.LoginSupport;
 import com.prilenor.app.v3.StandIn;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Base64;
 import java.util.Calendar;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +60,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubserver.CarrierServer;
 
 /** The 3.6.3 bill, VAS, card, file, QR code, web and ad screens against the stand-in, logged in. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +99,9 @@ public class OldServiceScreensTest {
         assertTrue(LoginSupport.runUntil(() -> rows(calls.detailAdapter).contains("05-11-2026")));
         assertTrue(rows(calls.detailAdapter).contains("442071234567"));
         assertEquals("20261101", app.server.received("/nwhs/getDetails").get(0).param("billStartDate"));
+        // The QR image (shrunk by Glide, which the host's legacy canvas crops) comes for the account.
+        assertTrue(LoginSupport.runUntil(() -> ((ImageView) details.findViewById(R.id.qr_code_image)).getDrawable() instanceof BitmapDrawable));
+        assertEquals("A1000001", app.server.received("/nwhs/qrcode").get(0).param("account"));
     }
 
     @Test
@@ -154,24 +171,52 @@ public class OldServiceScreensTest {
     }
 
     @Test
-    public void myFilesListTheAccountsFiles() {
+    public void cardChangeSendsTheGalleryPhoto() throws Exception {
+        CustomerCreditCardChangeInfoActivity card = start(CustomerCreditCardChangeInfoActivity.class, forward().putExtra("Intent_Param_Nav_Title", "New card"));
+        File photo = new File(card.getCacheDir(), "card.png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
+        card.findViewById(R.id.btnCamera).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent pick = shadowOf(card).getNextStartedActivityForResult().intent;
+        shadowOf(card).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        card.findViewById(R.id.btnSubmit).performClick();
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertTrue(app.received("/nwhs/uploadCreditCardForm", 1));
+        CarrierServer.Request sent = app.server.received("/nwhs/uploadCreditCardForm").get(0);
+        assertEquals("New card", sent.param("formType"));
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), Base64.getDecoder().decode(sent.param("photo1")));
+        assertEquals(card.getString(R.string.nw_upload_success), message(dialog()));
+    }
+
+    @Test
+    public void myFilesListTheAccountsFilesAndDownloadOne() throws Exception {
         MyFileActivity files = start(MyFileActivity.class, forward());
         assertTrue(LoginSupport.runUntil(() -> files.items.size() == 2));
         String shown = rows(files.adapter);
         assertTrue(shown, shown.contains("2026-01-15 Service agreement 5G 30GB Central shop PDF"));
         assertTrue(shown.contains("2026-03-01 SafetyNet subscription Online PDF"));
+
+        text(files.adapter.getView(0, null, null), "PDF").performClick();
+        long id = PreferenceManager.getDefaultSharedPreferences(files).getLong(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+        Uri pdf = shadowOf(shadowOf(files.getSystemService(DownloadManager.class)).getRequest(id)).getUri();
+        assertTrue(new String(new URL(pdf.toString()).openStream().readAllBytes(), StandardCharsets.ISO_8859_1).startsWith("%PDF"));
     }
 
     @Test
     public void qrCodeScreenShowsTheAccountsMemberCode() throws Exception {
         MyQrCodeActivity qr = start(MyQrCodeActivity.class, forward());
         assertTrue(LoginSupport.runUntil(() -> qr.memberNumberView.getText().toString().contains("A1000001-1")));
-        Bitmap image = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.qrcode_img)).getDrawable()).getBitmap();
-        int[] pixels = new int[image.getWidth() * image.getHeight()];
-        image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
-        String decoded = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)))).getText();
-        assertEquals("A1000001-1", decoded);
+        assertEquals("A1000001-1", qrText(qr.findViewById(R.id.qrcode_img)));
+    }
+
+    @Test
+    public void webLinkScreenAsksForTheLoginBeforeAPageThatNeedsIt() {
+        NWApplication.instance.logout();
+        WBVLinkActivity web = start(WBVLinkActivity.class, forward()
+                .putExtra("NW_WEBVIEW_URLTOSTRING", "https://m.carrier.example/app/webview/offer/?enable=checklogin_required&title=Offers"));
+        assertEquals(web.getString(R.string.nw_myworld_login_tips, "Offers"), message(dialog()));
+        assertNull(shadowOf(web.webView).getLastLoadedUrl());
     }
 
     @Test

@@ -303,7 +303,8 @@ public class LoginJobsTest {
 
     /**
      * A password login the server marks for a forced change logs nobody in: its prompt's next step
-     * asks for an activation code with the number locked, and opens the reset with that type.
+     * asks for an activation code with the number locked, and opens the reset with that type; the
+     * new password then logs in without asking again.
      */
     @Test
     public void forcedPasswordChangeLeadsToTheReset() {
@@ -321,6 +322,13 @@ public class LoginJobsTest {
         assertEquals("ForcePasswordChange", server.received("/mobile/getActCode").get(0).param("actCodeType"));
         android.app.Activity reset = startNext(ResetPasswordActivity.class);
         assertEquals("ForcePasswordChange", reset.getIntent().getStringExtra("INTENT_CONTENT_ACTCODE_TYPE"));
+        ((EditText) reset.findViewById(R.id.identifying_code)).setText(server.actCode("98765432"));
+        ((EditText) reset.findViewById(R.id.editNewPassword)).setText("135791");
+        ((EditText) reset.findViewById(R.id.editNewPasswordConfirm)).setText("135791");
+        reset.findViewById(R.id.btn_reset_confirm).performClick();
+        confirm(reset.getString(R.string.nw_reset_pwd_success));
+        LoginSupport.submitPassword(login, "98765432", "135791");
+        assertTrue(LoginSupport.runUntil(() -> NWApplication.instance.getCustomer() != null));
     }
 
     /**

@@ -137,6 +137,8 @@ public class OldAccountScreensTest {
         assertTrue(LoginSupport.runUntil(() -> "E-bill".equals(info.billsSpinner.getSelectedItem())));
         assertEquals("A1000001", qrText(info.findViewById(R.id.qr_code_image)));
         info.billsSpinner.setSelection(info.billNames.indexOf("Paper bill"));
+        // the spinner tells the screen its selection on its next layout
+        assertTrue(LoginSupport.runUntil(() -> "Paper bill".equals(info.billMethodName)));
         info.findViewById(R.id.btn_update_bills).performClick();
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 

@@ -20,7 +20,8 @@ import common.AppUtils
  * screen's activity; 13 (re-activate confirm) opens the subscribe screen for a re-activation
  * (extra "isReactivation") in place of this one; 14 (subscribe disclaimer close) closes the
  * disclaimer and enables confirm again. 24 (a top-up button of the drawer's unbilled usage, its
- * Lable in the tag) opens the confirmation of that plan, unless the server's top-up action blocks it.
+ * Lable in the tag: the plan's code as lable, its text as value) opens the confirmation of that
+ * plan, which sends INTENT_CONTENT_DATA as the plan code, unless the server's top-up action blocks it.
  */
 class ActionClickListener(private val owner: Any, private val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -48,8 +49,8 @@ class ActionClickListener(private val owner: Any, private val kind: Int) : View.
                     return
                 }
                 val args = Bundle()
-                args.putString("INTENT_CONTENT_DATA", plan.value)
-                args.putString("INTENT_CONTENT_DATA_1", plan.lable)
+                args.putString("INTENT_CONTENT_DATA", plan.lable)
+                args.putString("INTENT_CONTENT_DATA_1", plan.value)
                 args.putString("INTENT_CONTENT_DATA_2", usage.vbpTopupBean?.brand)
                 args.putBoolean("INTENT_CHINAROAMING_VALUE", false)
                 NavHostFragment.findNavController(fragment).navigate(R.id.nav_data_topup_submit, args)

@@ -18,8 +18,9 @@ class ClickHandler(private val fragment: Fragment, private val kind: Int) : View
 }
 
 /**
- * Buttons of the China roaming top-up, chosen by kind: 11 (a plan's button, its Lable in the tag)
- * opens the confirmation of that plan.
+ * Buttons of the China roaming top-up, chosen by kind: 11 (a plan's button, its Lable in the tag:
+ * code as lable, text as value) opens the confirmation of that plan, which sends INTENT_CONTENT_DATA
+ * as the plan code.
  */
 class BackClickListener(private val fragment: Fragment, private val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -27,8 +28,8 @@ class BackClickListener(private val fragment: Fragment, private val kind: Int) :
             11 -> {
                 val plan = v?.tag as? Lable ?: return
                 val args = Bundle()
-                args.putString("INTENT_CONTENT_DATA", plan.value)
-                args.putString("INTENT_CONTENT_DATA_1", plan.lable)
+                args.putString("INTENT_CONTENT_DATA", plan.lable)
+                args.putString("INTENT_CONTENT_DATA_1", plan.value)
                 args.putBoolean("INTENT_CHINAROAMING_VALUE", true)
                 NavHostFragment.findNavController(fragment).navigate(R.id.nav_data_topup_submit, args)
             }

@@ -222,7 +222,7 @@ public final class CarrierServer {
                 {"/nwhs/vbpTopup", "vbpTopup"}, {"/nwhs/chinaRoaming", "chinaRoaming"}}) {
             Function<Request, Object> screens = routes.get(shared[0]);
             routes.put(shared[0], r -> drawerAccount(r) == null ? screens.apply(r)
-                    : withSession(r, (phone, account) -> drawerAnswer(account, shared[1])));
+                    : withSession(r, (phone, account) -> shared[1].equals("vbpTopup") ? drawerTopup(account) : drawerAnswer(account, shared[1])));
         }
         // push tokens: a device's token, and the token of the line whose sid86 the app sends
         routes.put("/86Easy/initFCMToken", r -> savePushToken(r, null));
@@ -874,6 +874,26 @@ public final class CarrierServer {
     private Object drawerAnswer(Map<String, Object> account, String name) {
         Map<String, Object> answer = answer(OK, null, null);
         answer.putAll(Json.object(Json.object(account.get("drawer")).get(name)));
+        return answer;
+    }
+
+    /** The drawer's top-up labels: its plan's data traffic counts the GB topped up (/nwhs/topupAction). */
+    private Object drawerTopup(Map<String, Object> account) {
+        Map<String, Object> answer = Json.object(drawerAnswer(account, "vbpTopup"));
+        List<Object> groups = new ArrayList<>();
+        for (Object group : Json.list(answer.get("bmsLable"))) {
+            List<Object> labels = new ArrayList<>();
+            for (Object l : Json.list(group)) {
+                Map<String, Object> label = new LinkedHashMap<>(Json.object(l));
+                if ("Plan Data Traffic".equals(label.get("lable"))) {
+                    double gb = number(String.valueOf(label.get("value")).replace("GB", ""));
+                    label.put("value", gb(gb + number(usage(account, "localData").get("dataTopup"))).replace(" ", ""));
+                }
+                labels.add(label);
+            }
+            groups.add(labels);
+        }
+        answer.put("bmsLable", groups);
         return answer;
     }
 

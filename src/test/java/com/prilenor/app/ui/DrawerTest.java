@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,6 +33,7 @@ import com.prilenor.app.R;
 import com.prilenor.app.db.AppDatabase;
 import com.prilenor.app.ui.fragment.BillDetailFragment;
 import com.prilenor.app.ui.fragment.DataTopupHKFragment;
+import com.prilenor.app.ui.fragment.DataTopupSubmitFragment;
 import com.prilenor.app.ui.fragment.ESIMAddFragment;
 import com.prilenor.app.ui.fragment.ScanCodeFragment;
 import com.prilenor.app.ui.fragment.ServicePlanFragment;
@@ -275,7 +277,29 @@ public class DrawerTest {
         CircleProgressView data = view.findViewById(R.id.data_circle_progress);
         assertTrue(runUntil(() -> data.maxValue == 30f));
         assertEquals(12.5f, data.currentValue, 0f);
-        assertTrue(texts(view).contains("1GB $48"));
+        assertTrue(texts(view).contains("1GB $38"));
+    }
+
+    @Test
+    public void aTopupOfAChosenPlanIsDoneAndTheUsageShowsIt() {
+        MainActivity activity = startLoggedIn();
+        Fragment usage = fromMenu(activity, "Unbilled usage");
+        ViewGroup plans = usage.requireView().findViewById(R.id.layout_mouth);
+        assertTrue(runUntil(() -> texts(plans).contains("5GB $98")));
+        plans.getChildAt(1).performClick();
+        assertTrue(runUntil(() -> shown(activity) instanceof DataTopupSubmitFragment && shown(activity).getView() != null));
+        View submit = shown(activity).requireView();
+        ((CheckBox) submit.findViewById(R.id.chkTC)).setChecked(true);
+        submit.findViewById(R.id.btn_submit).performClick();
+        assertTrue(runUntil(() -> submit.findViewById(R.id.txt_result).isShown()));
+        assertEquals("Your top-up of HK5G is done.", ((TextView) submit.findViewById(R.id.txt_result)).getText().toString());
+        assertEquals("HK5G", standIn.server.received("/nwhs/topupAction").get(0).param("topupCode"));
+
+        // Back on the usage, the data ring's total counts the 5 GB.
+        submit.findViewById(R.id.btn_return).performClick();
+        assertTrue(runUntil(() -> shown(activity) instanceof UnbilledUsageFragment && shown(activity).getView() != null));
+        CircleProgressView data = shown(activity).requireView().findViewById(R.id.data_circle_progress);
+        assertTrue(runUntil(() -> data.maxValue == 35f));
     }
 
     @Test
@@ -297,7 +321,7 @@ public class DrawerTest {
         Fragment topup = fromMenu(activity, "Data top-up");
         assertTrue(topup instanceof DataTopupHKFragment);
         View view = topup.requireView();
-        assertTrue(runUntil(() -> texts(view).contains("3GB $98")));
+        assertTrue(runUntil(() -> texts(view).contains("5GB $98")));
         assertTrue(runUntil(() -> texts(view).contains("Plan Data Traffic"))); // the label rows are laid out a frame later
         assertTrue(texts(view).contains("Local data top-up\nplans for the mo"));
     }

@@ -1,6 +1,7 @@
 package callbacks
 
 import com.prilenor.app.R
+import com.prilenor.app.http.json.bean.StatementBean
 import com.prilenor.app.http.json.bean.UsageDetailsBean
 import com.prilenor.app.ui.fragment.BillDetailFragment
 import helper.FragmentUtils
@@ -52,6 +53,22 @@ class LongDetailCallback(private val fragment: BillDetailFragment) : ApiCallback
             remarks.forEach { rows.add("$it;") }
         }
         fragment.secondAdapter.submitList(rows)
+    }
+
+    override fun onError(response: ApiCallbacks.ApiResponse, e: Exception?) = showFailure(fragment, response, e)
+}
+
+/** The customer's statement summaries (getStatementSummary), newest first: kept in the shared state, then the bill shown. */
+class SummaryCallback(private val fragment: BillDetailFragment) : ApiCallbacks.ResponseCallback {
+    override fun onSuccess(result: Any?) {
+        val bean = result as StatementBean? ?: return
+        if (FragmentUtils.isUnavailable(fragment)) return
+        if (common.ResourceUtils.responseCode(1) != bean.responseDTO?.responseCode.toString()) {
+            FragmentUtils.showMessage(fragment, bean.responseDTO?.responseMessage)
+            return
+        }
+        FragmentUtils.sharedState(fragment).statSummaryList = bean.statSummaryList
+        fragment.showBill()
     }
 
     override fun onError(response: ApiCallbacks.ApiResponse, e: Exception?) = showFailure(fragment, response, e)

@@ -165,6 +165,13 @@ public class DrawerTest {
         return com.prilenor.app.v3.AccountScreenTest.texts(view);
     }
 
+    /** The texts of a list's rows, laid out tall enough for all of them. */
+    private static List<String> rows(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        return texts(list);
+    }
+
     @Test
     public void sideMenuComesFromTheCatalogDatabase() {
         MainActivity activity = start();
@@ -303,16 +310,26 @@ public class DrawerTest {
     }
 
     @Test
-    public void billDetailShowsTheBillOfItsDate() {
+    public void myBillsOpensTheLatestBillAndAnotherByItsIndex() {
         MainActivity activity = startLoggedIn();
-        Bundle args = new Bundle();
-        args.putString("BILL_DATE_FLAG", "20261201");
-        Fragment bill = open(activity, R.id.nav_bills, args);
-        assertTrue(bill instanceof BillDetailFragment);
-        RecyclerView list = bill.requireView().findViewById(R.id.recycler_view);
-        assertTrue(runUntil(() -> texts(list).contains("Data top-up 1GB")));
-        assertTrue(texts(list).toString(), texts(list).contains("Bill of 01/12/2026"));
+        RecyclerView tiles = fromMenu(activity, "My account").requireView().findViewById(R.id.account_recycler_view);
+        assertTrue(runUntil(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 2));
+        tiles.measure(0, 0);
+        tiles.layout(0, 0, 1000, 2000);
+        assertEquals("My bills", texts(tiles.findViewHolderForAdapterPosition(2).itemView).get(0));
+        tiles.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertTrue(runUntil(() -> shown(activity) instanceof BillDetailFragment && shown(activity).getView() != null));
+        RecyclerView list = shown(activity).requireView().findViewById(R.id.recycler_view);
+        assertTrue(runUntil(() -> rows(list).contains("Data top-up 1GB")));
+        assertTrue(rows(list).toString(), rows(list).containsAll(List.of("Bill of 01/12/2026", "$246.00")));
         assertEquals("20261201", standIn.server.received("/nwhs/getDetailsLong").get(0).param("postDate"));
+
+        // The other bills of the summaries open by their index.
+        Bundle args = new Bundle();
+        args.putInt("BILL_DATE_INDEX_FLAG", 1);
+        RecyclerView older = open(activity, R.id.nav_bills, args).requireView().findViewById(R.id.recycler_view);
+        assertTrue(runUntil(() -> rows(older).containsAll(List.of("Bill of 01/11/2026", "$198.00"))));
+        assertEquals("20261101", standIn.server.received("/nwhs/getDetailsLong").get(1).param("postDate"));
     }
 
     @Test

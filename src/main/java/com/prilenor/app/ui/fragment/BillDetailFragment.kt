@@ -22,6 +22,7 @@ import adapters.BillAdapters.HeaderAdapter
 import adapters.BillAdapters.SecondAdapter
 import callbacks.LongDetailCallback
 import callbacks.ShortDetailCallback
+import callbacks.SummaryCallback
 import common.AppUtils
 import databinding.FragmentBillDetailBinding
 import databinding.TitleBarBinding
@@ -77,12 +78,25 @@ class BillDetailFragment : Fragment() {
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        // My bills opens with no arguments: the customer's statement summaries are loaded into the
+        // shared state first (SummaryCallback), then the bill at the index (0: the latest) is shown.
+        if (FragmentUtils.sharedState(this).statSummaries == null) {
+            ApiRequest(context).request(String.format("https://%s/nwhs/getStatementSummary", AppUtils.serverHost()), true,
+                AppUtils.buildParams(FragmentUtils.currentUser(this)), SummaryCallback(this))
+        } else {
+            showBill()
+        }
+    }
+
+    /** The bill of BILL_DATE_FLAG, else of the summary at BILL_DATE_INDEX_FLAG: its header, total and details. */
+    fun showBill() {
         headerAdapter.submitList(ValidationUtils.toList(String.format("%s; ", FragmentUtils.sharedState(this@BillDetailFragment).headerInfo())))
 
-        // Missing arguments or a missing index fall back to 0. A missing BILL_DATE_FLAG leaves
-        // billDate null.
+        // Missing arguments or a missing index fall back to 0. A missing BILL_DATE_FLAG takes the
+        // date of the summary at the index.
         val index: Int  = arguments?.getInt("BILL_DATE_INDEX_FLAG", 0)?: 0;
         billDate = arguments?.getString("BILL_DATE_FLAG")
+        if (billDate == null) billDate = FragmentUtils.sharedState(this).statSummaries?.getOrNull(index)?.billDate
         AppUtils.logDebug(TAG,"bill detail: $index, $billDate");
 
 

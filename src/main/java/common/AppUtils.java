@@ -533,7 +533,7 @@ public class AppUtils {
         return buildChinaRoamingParams(user);
     }
 
-    /** The SMS activation code for a first login or a password reset (type), by phone and the ID's first 6 characters. */
+    /** The SMS activation code for a first login or a password reset (type), by phone and the ID's last 6 characters. */
     public static String buildActCodeRequest(String phone, String idPrefix, String type) {
         return String.format("phone=%s&cId=%s&type=%s&lang=%s&devicetype=2", encode(phone), encode(idPrefix),
                 encode(type), langCode());

@@ -87,7 +87,8 @@ class NegativeClickListener(private val fragment: ResetPasswordFragment, private
     override fun onClick(dialog: DialogInterface?, which: Int) {
         when (kind) {
             3 -> {
-                val controller = NavHostFragment.findNavController(fragment)
+                // The screen has popped itself before showing the notice: the drawer's controller.
+                val controller = nav.NavHelper.navController(fragment)
                 controller.popBackStack(controller.graph.findStartDestination().id, false)
             }
             else -> throw IllegalArgumentException("No dialog listener of kind $kind")

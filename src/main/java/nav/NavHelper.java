@@ -7,6 +7,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.prilenor.app.R;
 
+import java.lang.ref.WeakReference;
 import java.security.Key;
 
 import app.util.AppUtils;
@@ -23,8 +24,16 @@ public class NavHelper {
 
     // ---- navigation
 
+    /** The drawer's controller, as createNavController last made it. */
+    private static WeakReference<NavController> drawer = new WeakReference<>(null);
+
+    /**
+     * The controller of the screen's host; for a screen that has popped itself (the new password's
+     * notice it showed is still open) and so is in no host any more, the drawer's.
+     */
     public static NavController findNavController(Fragment fragment) {
-        return NavHostFragment.findNavController(fragment);
+        NavController kept = drawer.get();
+        return !fragment.isAdded() && kept != null ? kept : NavHostFragment.findNavController(fragment);
     }
 
     public static NavController navController(Fragment fragment) {
@@ -41,8 +50,10 @@ public class NavHelper {
 
     /** The controller of the drawer's navigation host (R.id.nav_host_fragment). */
     public static NavController createNavController(AppCompatActivity activity) {
-        return ((NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment))
+        NavController controller = ((NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment))
                 .getNavController();
+        drawer = new WeakReference<>(controller);
+        return controller;
     }
 
     // ---- the app's encryption (AES, as hex)

@@ -532,7 +532,8 @@ public final class CarrierServer {
 
     /**
      * Activation code for a first login or a reset (/mobile/getActCode with idNo, the drawer's
-     * /nwhs/getActCode with cId): the phone's account and the first 6 characters of its ID must match.
+     * /nwhs/getActCode with cId): the phone's account and the last 6 characters of its ID must match,
+     * as both screens' hint and error ask.
      */
     private Object actCode(Request r) {
         Map<String, Object> account = account(r.param("phone"));
@@ -540,7 +541,7 @@ public final class CarrierServer {
             return answer(INVALID_PHONE, null, null).get("responseDTO");
         }
         String id = String.valueOf(Json.object(account.get("user")).get("idNo")), given = r.param(r.param("idNo") != null ? "idNo" : "cId");
-        if (given == null || given.length() < Math.min(6, id.length()) || !id.startsWith(given)) {
+        if (given == null || given.length() < Math.min(6, id.length()) || !id.endsWith(given)) {
             return refuse(12, "The ID number does not match the phone number").get("responseDTO");
         }
         actCodes.put(r.param("phone"), newCode());

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
@@ -35,6 +36,9 @@ import com.prilenor.app.ui.fragment.BillDetailFragment;
 import com.prilenor.app.ui.fragment.DataTopupHKFragment;
 import com.prilenor.app.ui.fragment.DataTopupSubmitFragment;
 import com.prilenor.app.ui.fragment.ESIMAddFragment;
+import com.prilenor.app.ui.fragment.HomeFragment;
+import com.prilenor.app.ui.fragment.PersonalInfoFragment;
+import com.prilenor.app.ui.fragment.ResetPasswordFragment;
 import com.prilenor.app.ui.fragment.ScanCodeFragment;
 import com.prilenor.app.ui.fragment.ServicePlanFragment;
 import com.prilenor.app.ui.fragment.UnbilledUsageFragment;
@@ -257,6 +261,52 @@ public class DrawerTest {
 
         logIn(activity, PHONE, PASSWORD);
         assertTrue(runUntil(() -> shown(activity) instanceof ServicePlanFragment));
+    }
+
+    /**
+     * Forgot password from the drawer's login: the last 6 characters of the ID (A1234567) get the
+     * SMS code, with which a new password is set; returns the notice that it has been set.
+     */
+    private AlertDialog setANewPassword(MainActivity activity) {
+        View header = ((NavigationView) activity.findViewById(R.id.nav_view)).getHeaderView(0);
+        ((EditText) header.findViewById(R.id.login_phone)).setText(PHONE);
+        header.findViewById(R.id.btn_forget_password).performClick();
+        assertTrue(runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.edit_forgetCID) != null));
+        android.app.Dialog forget = ShadowDialog.getLatestDialog();
+        ((EditText) forget.findViewById(R.id.edit_forgetCID)).setText("234567");
+        forget.findViewById(R.id.btn_forgetSendSMS).performClick();
+        assertTrue(runUntil(() -> shown(activity) instanceof ResetPasswordFragment && shown(activity).getView() != null));
+        View reset = shown(activity).requireView();
+        ((EditText) reset.findViewById(R.id.identifying_code)).setText(standIn.server.actCode(PHONE));
+        ((EditText) reset.findViewById(R.id.editNewPassword)).setText("newpw1");
+        ((EditText) reset.findViewById(R.id.editNewPasswordConfirm)).setText("newpw1");
+        reset.findViewById(R.id.btn_reset_confirm).performClick();
+        String set = activity.getString(R.string.nw_reset_pwd_success);
+        assertTrue(runUntil(() -> notice(set) != null));
+        return notice(set);
+    }
+
+    private static AlertDialog notice(String message) {
+        return (AlertDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog && d.isShowing()
+                && message.contentEquals(shadowOf((AlertDialog) d).getMessage())).findFirst().orElse(null);
+    }
+
+    @Test
+    public void afterANewPasswordOkLeadsToTheContactDetails() {
+        MainActivity activity = start();
+        AlertDialog done = setANewPassword(activity);
+        done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(runUntil(() -> shown(activity) instanceof PersonalInfoFragment && shown(activity).getView() != null));
+        assertTrue(runUntil(() -> !standIn.server.received("/nwhs/getPersonalInfo").isEmpty()));
+        assertEquals(standIn.server.actCode(PHONE), standIn.server.received("/nwhs/getPersonalInfo").get(0).param("actCode"));
+    }
+
+    @Test
+    public void afterANewPasswordCancelClosesTheNotice() {
+        MainActivity activity = start();
+        AlertDialog done = setANewPassword(activity);
+        done.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertTrue(runUntil(() -> !done.isShowing() && shown(activity) instanceof HomeFragment));
     }
 
     @Test

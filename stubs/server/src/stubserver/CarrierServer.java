@@ -211,6 +211,11 @@ public final class CarrierServer {
         routes.put("/eng/app/86EasyChargeVoice.xml", r -> easyPlans());
         // 3.6.3 drawer UI (ui/MainActivity and its screens): catalog, login, account, bills, top-up, eSIM, password
         routes.put("/app/catalog/", r -> Json.object(data.get("catalog")));
+        for (Object banner : Json.list(Json.object(data.get("catalog")).get("banner"))) { // its images (image, eimage)
+            for (String image : new String[]{"image", "eimage"}) {
+                routes.put(java.net.URI.create(String.valueOf(Json.object(banner).get(image))).getPath(), r -> bannerImage());
+            }
+        }
         routes.put("/nwhs/getDetailsLong", r -> withSession(r, (phone, account) -> billCharges(r, account)));
         for (String esim : new String[]{"enquiry", "getEsimActCode", "createProfile"}) {
             routes.put("/nwhs/" + esim, routes.get("/api/" + esim));
@@ -1412,6 +1417,24 @@ public final class CarrierServer {
                 int row = y / scale - margin, col = x / scale - margin;
                 boolean dark = row >= 0 && col >= 0 && row < modules.length && col < modules.length && modules[row][col];
                 image.setRGB(x, y, dark ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return new Binary("image/png", png.toByteArray());
+    }
+
+    /** A banner's image: a plain PNG of the catalog's bannerSize (WIDTHxHEIGHT), in one colour. */
+    private Object bannerImage() {
+        String[] size = String.valueOf(Json.object(data.get("catalog")).get("bannerSize")).split("x");
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(Integer.parseInt(size[0]), Integer.parseInt(size[1]), java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                image.setRGB(x, y, 0x1E88E5);
             }
         }
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();

@@ -11,12 +11,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -196,6 +198,17 @@ public class DrawerTest {
             return found;
         });
         assertEquals(List.of("1:5", "2:1", "3:1"), groups);
+    }
+
+    @Test
+    public void theCatalogsBannerShowsItsImage() {
+        MainActivity activity = start();
+        ViewGroup banner = shown(activity).requireView().findViewById(R.id.view_banner);
+        assertTrue(runUntil(() -> banner.isShown() && banner.getChildCount() > 0));
+        ImageView image = (ImageView) banner.getChildAt(banner.getChildCount() - 1);
+        // Robolectric decodes no pixels: the image's arrival (a 404 leaves none; Glide may have it
+        // cached from an earlier test) is what shows.
+        assertTrue(runUntil(() -> image.getDrawable() instanceof BitmapDrawable));
     }
 
     @Test

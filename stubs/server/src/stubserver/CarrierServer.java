@@ -216,6 +216,11 @@ public final class CarrierServer {
         routes.put("/eng/app/86EasyChargeVoice.xml", r -> easyPlans());
         // 3.6.3 drawer UI (ui/MainActivity and its screens): catalog, login, account, bills, top-up, eSIM, password
         routes.put("/app/catalog/", r -> Json.object(data.get("catalog")));
+        for (Object banner : Json.list(Json.object(data.get("catalog")).get("banner"))) { // its images (image, eimage)
+            for (String image : new String[]{"image", "eimage"}) {
+                routes.put(java.net.URI.create(String.valueOf(Json.object(banner).get(image))).getPath(), r -> bannerImage());
+            }
+        }
         routes.put("/nwhs/getDetailsLong", r -> withSession(r, (phone, account) -> billCharges(r, account)));
         for (String esim : new String[]{"enquiry", "getEsimActCode", "createProfile"}) {
             routes.put("/nwhs/" + esim, routes.get("/api/" + esim));
@@ -227,7 +232,7 @@ public final class CarrierServer {
                 {"/nwhs/vbpTopup", "vbpTopup"}, {"/nwhs/chinaRoaming", "chinaRoaming"}}) {
             Function<Request, Object> screens = routes.get(shared[0]);
             routes.put(shared[0], r -> drawerAccount(r) == null ? screens.apply(r)
-                    : withSession(r, (phone, account) -> drawerAnswer(account, shared[1])));
+                    : withSession(r, (phone, account) -> shared[1].equals("vbpTopup") ? drawerTopup(account) : drawerAnswer(account, shared[1])));
         }
         // push tokens: a device's token, and the token of the line whose sid86 the app sends
         routes.put("/86Easy/initFCMToken", r -> savePushToken(r, null));
@@ -537,7 +542,8 @@ public final class CarrierServer {
 
     /**
      * Activation code for a first login or a reset (/mobile/getActCode with idNo, the drawer's
-     * /nwhs/getActCode with cId): the phone's account and the first 6 characters of its ID must match.
+     * /nwhs/getActCode with cId): the phone's account and the last 6 characters of its ID must match,
+     * as both screens' hint and error ask.
      */
     private Object actCode(Request r) {
         Map<String, Object> account = account(r.param("phone"));
@@ -545,7 +551,7 @@ public final class CarrierServer {
             return answer(INVALID_PHONE, null, null).get("responseDTO");
         }
         String id = String.valueOf(Json.object(account.get("user")).get("idNo")), given = r.param(r.param("idNo") != null ? "idNo" : "cId");
-        if (given == null || given.length() < Math.min(6, id.length()) || !id.startsWith(given)) {
+        if (given == null || given.length() < Math.min(6, id.length()) || !id.endsWith(given)) {
             return refuse(12, "The ID number does not match the phone number").get("responseDTO");
         }
         actCodes.put(r.param("phone"), newCode());
@@ -898,6 +904,26 @@ public final class CarrierServer {
     private Object drawerAnswer(Map<String, Object> account, String name) {
         Map<String, Object> answer = answer(OK, null, null);
         answer.putAll(Json.object(Json.object(account.get("drawer")).get(name)));
+        return answer;
+    }
+
+    /** The drawer's top-up labels: its plan's data traffic counts the GB topped up (/nwhs/topupAction). */
+    private Object drawerTopup(Map<String, Object> account) {
+        Map<String, Object> answer = Json.object(drawerAnswer(account, "vbpTopup"));
+        List<Object> groups = new ArrayList<>();
+        for (Object group : Json.list(answer.get("bmsLable"))) {
+            List<Object> labels = new ArrayList<>();
+            for (Object l : Json.list(group)) {
+                Map<String, Object> label = new LinkedHashMap<>(Json.object(l));
+                if ("Plan Data Traffic".equals(label.get("lable"))) {
+                    double gb = number(String.valueOf(label.get("value")).replace("GB", ""));
+                    label.put("value", gb(gb + number(usage(account, "localData").get("dataTopup"))).replace(" ", ""));
+                }
+                labels.add(label);
+            }
+            groups.add(labels);
+        }
+        answer.put("bmsLable", groups);
         return answer;
     }
 
@@ -1442,6 +1468,24 @@ public final class CarrierServer {
                 int row = y / scale - margin, col = x / scale - margin;
                 boolean dark = row >= 0 && col >= 0 && row < modules.length && col < modules.length && modules[row][col];
                 image.setRGB(x, y, dark ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return new Binary("image/png", png.toByteArray());
+    }
+
+    /** A banner's image: a plain PNG of the catalog's bannerSize (WIDTHxHEIGHT), in one colour. */
+    private Object bannerImage() {
+        String[] size = String.valueOf(Json.object(data.get("catalog")).get("bannerSize")).split("x");
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(Integer.parseInt(size[0]), Integer.parseInt(size[1]), java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                image.setRGB(x, y, 0x1E88E5);
             }
         }
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();

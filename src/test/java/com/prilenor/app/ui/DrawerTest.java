@@ -9,12 +9,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -32,7 +36,11 @@ import com.prilenor.app.R;
 import com.prilenor.app.db.AppDatabase;
 import com.prilenor.app.ui.fragment.BillDetailFragment;
 import com.prilenor.app.ui.fragment.DataTopupHKFragment;
+import com.prilenor.app.ui.fragment.DataTopupSubmitFragment;
 import com.prilenor.app.ui.fragment.ESIMAddFragment;
+import com.prilenor.app.ui.fragment.HomeFragment;
+import com.prilenor.app.ui.fragment.PersonalInfoFragment;
+import com.prilenor.app.ui.fragment.ResetPasswordFragment;
 import com.prilenor.app.ui.fragment.ScanCodeFragment;
 import com.prilenor.app.ui.fragment.ServicePlanFragment;
 import com.prilenor.app.ui.fragment.UnbilledUsageFragment;
@@ -163,6 +171,13 @@ public class DrawerTest {
         return com.prilenor.app.v3.AccountScreenTest.texts(view);
     }
 
+    /** The texts of a list's rows, laid out tall enough for all of them. */
+    private static List<String> rows(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        return texts(list);
+    }
+
     @Test
     public void sideMenuComesFromTheCatalogDatabase() {
         MainActivity activity = start();
@@ -183,6 +198,17 @@ public class DrawerTest {
             return found;
         });
         assertEquals(List.of("1:5", "2:1", "3:1"), groups);
+    }
+
+    @Test
+    public void theCatalogsBannerShowsItsImage() {
+        MainActivity activity = start();
+        ViewGroup banner = shown(activity).requireView().findViewById(R.id.view_banner);
+        assertTrue(runUntil(() -> banner.isShown() && banner.getChildCount() > 0));
+        ImageView image = (ImageView) banner.getChildAt(banner.getChildCount() - 1);
+        // Robolectric decodes no pixels: the image's arrival (a 404 leaves none; Glide may have it
+        // cached from an earlier test) is what shows.
+        assertTrue(runUntil(() -> image.getDrawable() instanceof BitmapDrawable));
     }
 
     @Test
@@ -251,6 +277,52 @@ public class DrawerTest {
         assertTrue(runUntil(() -> shown(activity) instanceof ServicePlanFragment));
     }
 
+    /**
+     * Forgot password from the drawer's login: the last 6 characters of the ID (A1234567) get the
+     * SMS code, with which a new password is set; returns the notice that it has been set.
+     */
+    private AlertDialog setANewPassword(MainActivity activity) {
+        View header = ((NavigationView) activity.findViewById(R.id.nav_view)).getHeaderView(0);
+        ((EditText) header.findViewById(R.id.login_phone)).setText(PHONE);
+        header.findViewById(R.id.btn_forget_password).performClick();
+        assertTrue(runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.edit_forgetCID) != null));
+        android.app.Dialog forget = ShadowDialog.getLatestDialog();
+        ((EditText) forget.findViewById(R.id.edit_forgetCID)).setText("234567");
+        forget.findViewById(R.id.btn_forgetSendSMS).performClick();
+        assertTrue(runUntil(() -> shown(activity) instanceof ResetPasswordFragment && shown(activity).getView() != null));
+        View reset = shown(activity).requireView();
+        ((EditText) reset.findViewById(R.id.identifying_code)).setText(standIn.server.actCode(PHONE));
+        ((EditText) reset.findViewById(R.id.editNewPassword)).setText("newpw1");
+        ((EditText) reset.findViewById(R.id.editNewPasswordConfirm)).setText("newpw1");
+        reset.findViewById(R.id.btn_reset_confirm).performClick();
+        String set = activity.getString(R.string.nw_reset_pwd_success);
+        assertTrue(runUntil(() -> notice(set) != null));
+        return notice(set);
+    }
+
+    private static AlertDialog notice(String message) {
+        return (AlertDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog && d.isShowing()
+                && message.contentEquals(shadowOf((AlertDialog) d).getMessage())).findFirst().orElse(null);
+    }
+
+    @Test
+    public void afterANewPasswordOkLeadsToTheContactDetails() {
+        MainActivity activity = start();
+        AlertDialog done = setANewPassword(activity);
+        done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(runUntil(() -> shown(activity) instanceof PersonalInfoFragment && shown(activity).getView() != null));
+        assertTrue(runUntil(() -> !standIn.server.received("/nwhs/getPersonalInfo").isEmpty()));
+        assertEquals(standIn.server.actCode(PHONE), standIn.server.received("/nwhs/getPersonalInfo").get(0).param("actCode"));
+    }
+
+    @Test
+    public void afterANewPasswordCancelClosesTheNotice() {
+        MainActivity activity = start();
+        AlertDialog done = setANewPassword(activity);
+        done.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertTrue(runUntil(() -> !done.isShowing() && shown(activity) instanceof HomeFragment));
+    }
+
     @Test
     public void servicePlanShowsTheAccountsPlan() {
         MainActivity activity = startLoggedIn();
@@ -276,20 +348,52 @@ public class DrawerTest {
         CircleProgressView data = view.findViewById(R.id.data_circle_progress);
         assertTrue(runUntil(() -> data.maxValue == 30f));
         assertEquals(12.5f, data.currentValue, 0f);
-        assertTrue(texts(view).contains("1GB $48"));
+        assertTrue(texts(view).contains("1GB $38"));
     }
 
     @Test
-    public void billDetailShowsTheBillOfItsDate() {
+    public void aTopupOfAChosenPlanIsDoneAndTheUsageShowsIt() {
         MainActivity activity = startLoggedIn();
-        Bundle args = new Bundle();
-        args.putString("BILL_DATE_FLAG", "20261201");
-        Fragment bill = open(activity, R.id.nav_bills, args);
-        assertTrue(bill instanceof BillDetailFragment);
-        RecyclerView list = bill.requireView().findViewById(R.id.recycler_view);
-        assertTrue(runUntil(() -> texts(list).contains("Data top-up 1GB")));
-        assertTrue(texts(list).toString(), texts(list).contains("Bill of 01/12/2026"));
+        Fragment usage = fromMenu(activity, "Unbilled usage");
+        ViewGroup plans = usage.requireView().findViewById(R.id.layout_mouth);
+        assertTrue(runUntil(() -> texts(plans).contains("5GB $98")));
+        plans.getChildAt(1).performClick();
+        assertTrue(runUntil(() -> shown(activity) instanceof DataTopupSubmitFragment && shown(activity).getView() != null));
+        View submit = shown(activity).requireView();
+        ((CheckBox) submit.findViewById(R.id.chkTC)).setChecked(true);
+        submit.findViewById(R.id.btn_submit).performClick();
+        assertTrue(runUntil(() -> submit.findViewById(R.id.txt_result).isShown()));
+        assertEquals("Your top-up of HK5G is done.", ((TextView) submit.findViewById(R.id.txt_result)).getText().toString());
+        assertEquals("HK5G", standIn.server.received("/nwhs/topupAction").get(0).param("topupCode"));
+
+        // Back on the usage, the data ring's total counts the 5 GB.
+        submit.findViewById(R.id.btn_return).performClick();
+        assertTrue(runUntil(() -> shown(activity) instanceof UnbilledUsageFragment && shown(activity).getView() != null));
+        CircleProgressView data = shown(activity).requireView().findViewById(R.id.data_circle_progress);
+        assertTrue(runUntil(() -> data.maxValue == 35f));
+    }
+
+    @Test
+    public void myBillsOpensTheLatestBillAndAnotherByItsIndex() {
+        MainActivity activity = startLoggedIn();
+        RecyclerView tiles = fromMenu(activity, "My account").requireView().findViewById(R.id.account_recycler_view);
+        assertTrue(runUntil(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 2));
+        tiles.measure(0, 0);
+        tiles.layout(0, 0, 1000, 2000);
+        assertEquals("My bills", texts(tiles.findViewHolderForAdapterPosition(2).itemView).get(0));
+        tiles.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertTrue(runUntil(() -> shown(activity) instanceof BillDetailFragment && shown(activity).getView() != null));
+        RecyclerView list = shown(activity).requireView().findViewById(R.id.recycler_view);
+        assertTrue(runUntil(() -> rows(list).contains("Data top-up 1GB")));
+        assertTrue(rows(list).toString(), rows(list).containsAll(List.of("Bill of 01/12/2026", "$246.00")));
         assertEquals("20261201", standIn.server.received("/nwhs/getDetailsLong").get(0).param("postDate"));
+
+        // The other bills of the summaries open by their index.
+        Bundle args = new Bundle();
+        args.putInt("BILL_DATE_INDEX_FLAG", 1);
+        RecyclerView older = open(activity, R.id.nav_bills, args).requireView().findViewById(R.id.recycler_view);
+        assertTrue(runUntil(() -> rows(older).containsAll(List.of("Bill of 01/11/2026", "$198.00"))));
+        assertEquals("20261101", standIn.server.received("/nwhs/getDetailsLong").get(1).param("postDate"));
     }
 
     @Test
@@ -298,7 +402,7 @@ public class DrawerTest {
         Fragment topup = fromMenu(activity, "Data top-up");
         assertTrue(topup instanceof DataTopupHKFragment);
         View view = topup.requireView();
-        assertTrue(runUntil(() -> texts(view).contains("3GB $98")));
+        assertTrue(runUntil(() -> texts(view).contains("5GB $98")));
         assertTrue(runUntil(() -> texts(view).contains("Plan Data Traffic"))); // the label rows are laid out a frame later
         assertTrue(texts(view).contains("Local data top-up\nplans for the mo"));
     }

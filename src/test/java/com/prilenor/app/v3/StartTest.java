@@ -14,8 +14,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.Menu;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -84,20 +82,6 @@ public class StartTest {
                 .getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
-    private static void texts(View view, List<String> into) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            into.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), into);
-            }
-        }
-    }
-
     @Test
     public void launcherShowsHomeAndUpgradeNotice() throws Exception {
         LandingMainActivity activity = launch(server);
@@ -117,8 +101,7 @@ public class StartTest {
         for (int i = 0; i < tabs.size(); i++) {
             labels.add(String.valueOf(tabs.getItem(i).getTitle()));
         }
-        List<String> visible = new ArrayList<>();
-        texts(home.requireView(), visible);
+        List<String> visible = AccountScreenTest.texts(home.requireView());
         System.out.println("toolbar title: " + activity.getSupportActionBar().getTitle());
         System.out.println("tabs: " + labels);
         System.out.println("home tab shows: " + visible);

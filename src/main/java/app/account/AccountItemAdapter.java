@@ -95,8 +95,8 @@ public final class AccountItemAdapter extends BindingAdapter {
                 Intrinsics.checkNotNullParameter(daypassDetail, "item");
                 TextView textView = itemTopupHistoryBinding.chargeText;
                 textView.setText(daypassDetail.getUsedArea());
-                String createDate = daypassDetail.getCreateDate();
-                // With no create date but a non-empty area, the area is centred (17 = CENTER) and
+                String createDate = daypassDetail.getUsedDate();
+                // With no used date but a non-empty area, the area is centred (17 = CENTER) and
                 // the date hidden. Otherwise 8388627 (START | CENTER_VERTICAL) is used and the
                 // date shown.
                 if (createDate == null || createDate.length() == 0) {
@@ -110,9 +110,8 @@ public final class AccountItemAdapter extends BindingAdapter {
                 textView.setGravity(8388627);
                 appCompatTextView.setVisibility(0);
                 try {
-                    // The guard above checks the create date, but the used date is what gets
-                    // shown. A date that fails to reformat shows as empty instead of failing the
-                    // bind.
+                    // The guard above checks the used date, which is what gets shown. A date
+                    // that fails to reformat shows as empty instead of failing the bind.
                     usedDate = AppUtils.reformatDateDefault(4, daypassDetail.getUsedDate());
                 } catch (Exception e) {
                     usedDate = "";

@@ -130,13 +130,14 @@ public final class EditInfoSaveCoroutine extends SuspendLambda implements Functi
                         }
                         return unit;
                     }
-                    // A message that was shown is cleared from state the same way.
+                    // A message that was shown is cleared from state the same way and ends handling.
                     if (message != null) {
                         MessageDialogs.showMessageDialog(fragment, message);
                         MutableStateFlow uiState2 = fragment.getViewModel().mutableState;
                         Object value2;
                         while (!uiState2.compareAndSet(value2 = uiState2.getValue(), EditInfoResultState.copy$default((EditInfoResultState) value2, null, null, false, false, null, null, 48))) {
                         }
+                        return unit;
                     }
                     boolean loadingProgressBar = editInfoResultState.loadingProgressBar;
                     // The language result is handled before the email and bill method result, and

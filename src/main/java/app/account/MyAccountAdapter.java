@@ -78,6 +78,7 @@ public final class MyAccountAdapter extends BindingAdapter {
             // leftImage is hidden again on every bind so a reused card does not keep it. Only
             // LOCAL_DATA, DAYPASS and MY_FILE show it.
             view.setVisibility(8);
+            appCompatTextView.setVisibility(0);
             TypeItem typeItem = myAccountModel.getItem();
             // A null item type throws here and is swallowed by the catch below.
             switch (typeItem) {

@@ -227,7 +227,10 @@ class MyAccountViewModel(
             }
         if (result is SuccessResult) {
             val personal = result.data as Personal?
-            var personal2: Personal? = personal ?: return
+            var personal2: Personal? = personal ?: run {
+                _state.update { it.copy(loadingProgressBar = false) }
+                return
+            }
             app.personal = personal2
 
             //update UI if personal is available from network, otherwise keep old data to UI
@@ -327,6 +330,7 @@ class MyAccountViewModel(
             handleError(result)
             return null
         }
+        _state.update { it.copy(loadingProgressSvcBar = false) }
         @Suppress("UNCHECKED_CAST")
         return result.data as List<SvcFee>? ?: emptyList()
     }

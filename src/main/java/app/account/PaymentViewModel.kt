@@ -176,18 +176,21 @@ class PaymentViewModel(val repository: UsageRepository, private val application:
 
     /** Sends the new email with the current bill method; true when the server accepted it. */
     suspend fun submitEmail(): Boolean {
+        mutableState.update { it.copy(emailAndBillMethodResponse = null) }
         payBill(message, selectedIndex)
         return state.value.emailAndBillMethodResponse != null
     }
 
     /** Sends the picked bill method with the stored email; true when the server accepted it. */
     suspend fun submitBillMethod(): Boolean {
+        mutableState.update { it.copy(emailAndBillMethodResponse = null) }
         payBill(app.personal.email, messageRes)
         return state.value.emailAndBillMethodResponse != null
     }
 
     /** Sends the new email and the picked bill method; true when the server accepted them. */
     suspend fun submitEmailAndBillMethod(): Boolean {
+        mutableState.update { it.copy(emailAndBillMethodResponse = null) }
         payBill(message, messageRes)
         return state.value.emailAndBillMethodResponse != null
     }

@@ -63,9 +63,10 @@ public final class BackgroundTaskThread extends Thread
                 // Follows a single 301/302 redirect; any other non-OK status or failure clears the URL
                 resolve:
                 {
+                    HttpURLConnection connection = null;
                     try
                     {
-                        HttpURLConnection connection = CommunicTools.openConnection(s, "GET");
+                        connection = CommunicTools.openConnection(s, "GET");
                         int j = connection.getResponseCode();
                         AppLogger.debug(s1, (new StringBuilder("Response status: ")).append(j).append(",").append(connection.getResponseMessage()).toString());
                         if (j == 301 || j == 302)
@@ -93,6 +94,13 @@ public final class BackgroundTaskThread extends Thread
                     {
                         AppLogger.error(s1, (new StringBuilder("SendDataSub=>Exception: ")).append(exception.toString()).toString(), exception);
                         s = null;
+                    }
+                    finally
+                    {
+                        if (connection != null)
+                        {
+                            connection.disconnect();
+                        }
                     }
                 }
                 // Posted to the web view's thread. s is null after a failed status or an

@@ -38,7 +38,7 @@ public final class RecordTouchListener
             recordView.postInvalidate();
             handler.sendEmptyMessage(0);
         } else
-        if (motionevent.getAction() == 1)
+        if (motionevent.getAction() == 1 || motionevent.getAction() == 3)
         {
             paint1.setColor(-1);
             paint.setColor(-1);

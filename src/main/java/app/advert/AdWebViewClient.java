@@ -183,7 +183,6 @@ public final class AdWebViewClient extends WebViewClient {
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(url, "url");
-        handleUrl(view, url);
-        return true;
+        return handleUrl(view, url);
     }
 }

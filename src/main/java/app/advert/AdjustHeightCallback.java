@@ -36,7 +36,7 @@ public final class AdjustHeightCallback implements ValueCallback {
             Float cssHeight = StringsKt.toFloatOrNull(trimmedValue);
             if (cssHeight != null) {
                 float height = cssHeight.floatValue();
-                int finalHeight = RangesKt.coerceIn(((int) height) + extraPx, 1, maxHeight);
+                int finalHeight = RangesKt.coerceIn(((int) (height * fragment.getResources().getDisplayMetrics().density)) + extraPx, 1, maxHeight);
                 AppLogger appLogger = AppLogger.INSTANCE;
                 AppLogger.info(fragment.logTag, "adjustDialogHeightForFit: cssHeight=" + height + ", extraPx=" + extraPx + ", finalHeight=" + finalHeight + ", maxHeight=" + maxHeight);
 

@@ -314,12 +314,9 @@ public final class AppWebViewClient extends WebViewClient {
                 sb.append(webView != null ? webView.getUrl() : null);
                 AppLogger.error(tag, sb.toString());
                 if (httpAuthHandler != null) {
-                    httpAuthHandler.proceed("YOUR_HTTP_AUTH_USERNAME", "YOUR_HTTP_AUTH_PASSWORD");
+                    httpAuthHandler.cancel();
                 }
-                if (webView != null) {
-                    webView.reload();
-                }
-                AppLogger.error(((AlriTraFragment) obj).logTag, "onReceivedHttpAuthRequest: reload");
+                AppLogger.error(((AlriTraFragment) obj).logTag, "onReceivedHttpAuthRequest: cancel");
                 return;
             case 2:
                 ShowPdfFragment showPdfFragment = (ShowPdfFragment) obj;
@@ -328,12 +325,9 @@ public final class AppWebViewClient extends WebViewClient {
                 sb2.append(webView != null ? webView.getUrl() : null);
                 AppLogger.error(logTag, sb2.toString());
                 if (httpAuthHandler != null) {
-                    httpAuthHandler.proceed("YOUR_HTTP_AUTH_USERNAME", "YOUR_HTTP_AUTH_PASSWORD");
+                    httpAuthHandler.cancel();
                 }
-                if (webView != null) {
-                    webView.reload();
-                }
-                AppLogger.error(showPdfFragment.logTag, "onReceivedHttpAuthRequest: reload");
+                AppLogger.error(showPdfFragment.logTag, "onReceivedHttpAuthRequest: cancel");
                 return;
             default:
                 // Kind 1 uses the framework default, which cancels the request.

@@ -31,7 +31,7 @@ public final class WebViewActionTask implements Runnable {
                 if (size > 0) {
                     // The offset is relative to the current entry. Worked: with 4 entries and the
                     // last one current, -3 reaches the first.
-                    webView.goBackOrForward((-size) + 1);
+                    webView.goBackOrForward(-webView.copyBackForwardList().getCurrentIndex());
                     return;
                 }
                 return;

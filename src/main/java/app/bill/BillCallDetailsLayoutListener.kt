@@ -58,6 +58,7 @@ class BillCallDetailsLayoutListener(
                 // For example, at density 1 with action_bar_size 56px, a 24px inset and a
                 // 40px-tall text: 30 + (56 + 24) + (210 + 40) = 360px.
                 layoutParams.height = ScreenUtils.dpToPx(30) + toolbarHeight + ivHeight
+                background.layoutParams = layoutParams
                 AppLogger.log(
                     "updateToolbarBackgroundHeight=${background.layoutParams.height},${ToolbarHelper.statusBarHeight}," +
                             "${background.context.resources.getDimensionPixelSize(R.dimen.action_bar_size)}"

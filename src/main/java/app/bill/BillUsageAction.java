@@ -57,7 +57,7 @@ public final class BillUsageAction implements NavDirections {
     @Override
     public final int hashCode() {
         // Equals 31 times the billDate hash plus the amount hash.
-        return this.amount.hashCode() + (this.billDate.hashCode() * 31);
+        return this.amount.hashCode() + ((this.billDate == null ? 0 : this.billDate.hashCode()) * 31);
     }
 
     @Override

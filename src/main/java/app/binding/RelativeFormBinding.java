@@ -59,7 +59,10 @@ public final class RelativeFormBinding implements ViewBinding {
 
     /** Inflates fragment_edit_personal_info and binds its views. */
     public static RelativeFormBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
-        View v = inflater.inflate(com.prilenor.app.R.layout.fragment_edit_personal_info, parent, attachToParent);
+        View v = inflater.inflate(com.prilenor.app.R.layout.fragment_edit_personal_info, parent, false);
+        if (attachToParent) {
+            parent.addView(v);
+        }
         return new RelativeFormBinding((RelativeLayout) v, v.findViewById(com.prilenor.app.R.id.btn_confirm_chang),
             v.findViewById(com.prilenor.app.R.id.btn_contact), v.findViewById(com.prilenor.app.R.id.edit_email),
             v.findViewById(com.prilenor.app.R.id.loading_progress_bar), v.findViewById(com.prilenor.app.R.id.layout_china_number),

@@ -93,12 +93,9 @@ public final class AppWebViewClient extends WebViewClient {
         String currentUrl = view != null ? view.getUrl() : null;
         AppLogger.error("WebViewFragment", "onReceivedHttpAuthRequest: " + host + ", error: " + realm + ", current: " + currentUrl);
         if (handler != null) {
-            handler.proceed("YOUR_USERNAME", "YOUR_PASSWORD");
+            handler.cancel();
         }
-        if (view != null) {
-            view.reload();
-        }
-        AppLogger.error("WebViewFragment", "onReceivedHttpAuthRequest: reload");
+        AppLogger.error("WebViewFragment", "onReceivedHttpAuthRequest: cancel");
     }
 
     @Override
@@ -233,7 +230,7 @@ public final class AppWebViewClient extends WebViewClient {
             if (list != null) {
                 for (String href : list) {
                     Intrinsics.checkNotNull(href);
-                    if (StringsKt.contains(url, href, false)) {
+                    if (uriHost != null && (uriHost.equalsIgnoreCase(href) || StringsKt.endsWith(uriHost, "." + href, true))) {
                         existInList = true;
                         break;
                     }
@@ -261,7 +258,7 @@ public final class AppWebViewClient extends WebViewClient {
                 }
             }
         } catch (Exception saveEx) {
-            //ignore
+            AppLogger.error("WebViewFragment", "handleUrl failed: " + url + ", error: " + saveEx);
         }
     }
 }

@@ -79,7 +79,10 @@ class HomeFragmentCallbacks(
                     return
                 }
                 if (intent != null) {
-                    intent.getBooleanExtra("changedpwdRelogin", false)
+                    if (intent.getBooleanExtra("changedpwdRelogin", false)) {
+                        val activity = fragment.activity as AppCompatActivity
+                        ReloginHelper.show(activity, ExitClickHandler(fragment, 0))
+                    }
                     return
                 }
             }

@@ -201,7 +201,7 @@ internal class HomeUsageCollector(
             btnHKSetting.tag = KeyValuePair(hkData, hkVoice)
             btnCNSetting.tag = cnData
 
-            val hasdata = hkData != null
+            val hasdata = hkData != null || hkVoice != null
             val hasCnData = cnData != null
             var tmpDataRemarks = if (hkData != null) hkData.dataRemarks else null
             var tmpPhoneRemarks = if (cnData != null) cnData.dataRemarks else null

@@ -84,7 +84,13 @@ public final class WebDownloadListener implements DownloadListener {
                 AppLogger.debug("WebViewFragment", builder.toString());
                 // Cookie and User-Agent are taken from the web session so the server sees the same
                 // client as the page did.
-                DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+                DownloadManager.Request request;
+                try {
+                    request = new DownloadManager.Request(Uri.parse(url));
+                } catch (IllegalArgumentException e) {
+                    // Only http and https URLs can be handed to DownloadManager.
+                    return;
+                }
                 request.setMimeType(mimetype);
                 request.addRequestHeader("cookie", CookieManager.getInstance().getCookie(url));
                 request.addRequestHeader("User-Agent", userAgent);
@@ -117,7 +123,13 @@ public final class WebDownloadListener implements DownloadListener {
                 ActionCodes.append(builder2, contentDisposition, " \n mimetype: ", mimetype, " \n contentLength: ");
                 builder2.append(contentLength);
                 AppLogger.debug(hostActivity.logTag, builder2.toString());
-                DownloadManager.Request request2 = new DownloadManager.Request(Uri.parse(url));
+                DownloadManager.Request request2;
+                try {
+                    request2 = new DownloadManager.Request(Uri.parse(url));
+                } catch (IllegalArgumentException e) {
+                    // Only http and https URLs can be handed to DownloadManager.
+                    return;
+                }
                 request2.setMimeType(mimetype);
                 request2.addRequestHeader("cookie", CookieManager.getInstance().getCookie(url));
                 request2.addRequestHeader("User-Agent", userAgent);
@@ -174,18 +186,24 @@ public final class WebDownloadListener implements DownloadListener {
                                 Intrinsics.checkNotNullExpressionValue(base64Data, "substring(...)");
                                 // The payload is everything after the first comma, so
                                 // "data:x;base64,AAAA" decodes "AAAA". Flag 0 is Base64.DEFAULT.
-                                // Malformed base64 throws IllegalArgumentException, which the
-                                // IOException handler below does not catch.
-                                byte[] decode = Base64.decode(base64Data, 0);
+                                // Malformed base64 is rethrown as an IOException for the
+                                // handler below.
+                                byte[] decode;
+                                try {
+                                    decode = Base64.decode(base64Data, 0);
+                                } catch (IllegalArgumentException e) {
+                                    throw new IOException("Invalid base64 data", e);
+                                }
                                 SimpleDateFormat timestampFormat = FileUtils.timestampFormat;
 
                                 // Write the bytes to the file
                                 Intrinsics.checkNotNull(decode);
 
-                                FileOutputStream fileOutputStream = new FileOutputStream(zipFile);
-                                fileOutputStream.write(decode);
-                                fileOutputStream.flush();
-                                fileOutputStream.close();
+                                try (FileOutputStream fileOutputStream = new FileOutputStream(zipFile)) {
+                                    fileOutputStream.write(decode);
+                                    fileOutputStream.flush();
+                                    fileOutputStream.close();
+                                }
 
                                 Context context2 = fragment.getContext();
                                 File documentsDir;
@@ -233,7 +251,13 @@ public final class WebDownloadListener implements DownloadListener {
                         }
                     }
                 } else {
-                    DownloadManager.Request request3 = new DownloadManager.Request(Uri.parse(url));
+                    DownloadManager.Request request3;
+                    try {
+                        request3 = new DownloadManager.Request(Uri.parse(url));
+                    } catch (IllegalArgumentException e) {
+                        // Only http and https URLs can be handed to DownloadManager.
+                        return;
+                    }
                     request3.setMimeType(mimetype);
                     request3.addRequestHeader("cookie", CookieManager.getInstance().getCookie(url));
                     request3.addRequestHeader("User-Agent", userAgent);

@@ -120,7 +120,8 @@ fun handleMemberOfferAppLink(activity: AppCompatActivity, data : Uri, navControl
                 val bundle = Bundle()
                 if (!TextUtils.isEmpty(url)) {
                     AppLogger.debug("memberoffer url: $url")
-                    memberOfferUrl = "https://m.carrier.example$url"
+                    val offerPath = url.orEmpty().let { if (it.startsWith("/")) it else "/$it" }
+                    memberOfferUrl = "https://m.carrier.example$offerPath"
                     bundle.putString("url", memberOfferUrl)
                 }
                 if ("true" == showqr) {

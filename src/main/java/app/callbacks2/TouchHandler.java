@@ -101,8 +101,8 @@ public final class TouchHandler implements View.OnTouchListener {
                 Intrinsics.checkNotNullParameter(view, "view");
                 Intrinsics.checkNotNullParameter(motionEvent, "motionEvent");
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-                    // Returns true only when the login dialog was shown. A signed-in tap calls
-                    // performClick and still returns false.
+                    // Returns true on every ACTION_UP: the login dialog is shown, or a signed-in
+                    // tap calls performClick.
                     if (NWApplication.instance.getCustomer() == null) {
                         FragmentManager fragmentManager = activity.getSupportFragmentManager();
                         Intrinsics.checkNotNullExpressionValue(fragmentManager, "getSupportFragmentManager(...)");
@@ -111,6 +111,8 @@ public final class TouchHandler implements View.OnTouchListener {
                         return v;
                     }
                     view.performClick();
+                    v = true;
+                    return v;
                 }
                 v = false;
                 return v;

@@ -540,7 +540,7 @@ public abstract class AppUtils {
             }
             return date;
         }
-        return toFormat;
+        return "";
     }
 
     public static String reformatDateDefault(int flag, String date) {
@@ -599,7 +599,7 @@ public abstract class AppUtils {
 
     public static final String formatDataEntitlement(String value, String addOn) {
         Intrinsics.checkNotNullParameter(value, "dataEntitlement");
-        String extractNumbers = AppUtils.extractDigits(value);
+        String extractNumbers = AppUtils.valuePart(value);
         Float parsed = StringsKt.toFloatOrNull(extractNumbers);
         float amount;
         if (parsed != null) {
@@ -610,7 +610,7 @@ public abstract class AppUtils {
         // The unit is what follows the digits. For "2048MB" the amount is 2048 and the unit is
         // "MB", which toDataUnit turns into 2.00 GB; that prints as "2GB" because the whole part
         // equals the value.
-        String unit = AppUtils.stripPrefix(value, extractNumbers);
+        String unit = AppUtils.unitPart(value, extractNumbers);
         String special;
         // A zero amount with a unit longer than two letters means the text had no digits, such as
         // "Unlimited", so the text is returned as it is. The value 999999 and above is shown as
@@ -624,7 +624,7 @@ public abstract class AppUtils {
             special = "";
         }
         if (addOn != null) {
-            Float digits = StringsKt.toFloatOrNull(AppUtils.extractDigits(addOn));
+            Float digits = StringsKt.toFloatOrNull(AppUtils.valuePart(addOn));
             amount += digits != null ? digits.floatValue() : 0.0f;
         }
         if (!TextUtils.isEmpty(special)) {
@@ -692,7 +692,7 @@ public abstract class AppUtils {
         int language = NWApplication.currentLanguage.code;
         // getId also starts the token sync when the stored token needs a refresh.
         String identityId = FirebaseInstanceId.getInstance(FirebaseApp.getInstance()).getId();
-        String query = new StringBuilder("mobile=").append(mobile).append("&pwd=").append(password).append("&lang=")
+        String query = new StringBuilder("mobile=").append(mobile).append("&pwd=").append(Uri.encode(password)).append("&lang=")
                 .append(language).append("&identify=").append(identityId).append("&devicetype=2").toString();
         try {
             // The exd parameter is appended only if encoding succeeds. Otherwise the query is

@@ -350,7 +350,7 @@ class CoroutineTask(
                 // suspends. A count of 1 gets the singular unit; 0 or 2 and more get the plural,
                 // so 3 shows as "3" followed by the plural unit string.
                 val dayCount = resumeLabel
-                val dayUnit = if (dayCount > 1) R.string.my_account_days else R.string.my_account_day
+                val dayUnit = if (dayCount != 1) R.string.my_account_days else R.string.my_account_day
 
                 appCompatTextView.text = "$dayCount${daypassFragment.getString(dayUnit)}"
                 daypassFragment.dayPassAdapter?.submitList(firstArg as List<*>)

@@ -103,11 +103,10 @@ public abstract class AppHelper {
             float circleSize = coverImage.getContext().getResources().getDimensionPixelOffset(R.dimen.circle_size_max) * 2.1F;
             // Use the background height unless the circle would not fit in it
             Number finalHeight;
-            // bgHeight is kept only while circleSize lies between half of bgHeight
-            // (integer-halved) and bgHeight. Outside that band, in either direction, circleSize
-            // wins. With a 200 px circle_size_max, circleSize is 420, which is below 919 / 2 =
-            // 459, so the height becomes 420.
-            if (!(circleSize > bgHeight) && !(circleSize < bgHeight / 2)) {
+            // bgHeight is kept unless circleSize exceeds it, in which case circleSize wins. With
+            // a 200 px circle_size_max, circleSize is 420, which is below 919, so the height
+            // stays 919.
+            if (!(circleSize > bgHeight)) {
                 finalHeight = bgHeight;
             } else {
                 finalHeight = circleSize;

@@ -125,8 +125,13 @@ public class ImageUtils {
                 return filePath;
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
                 String id = DocumentsContract.getDocumentId(uri);
-                // The downloads document id must be numeric, since it is parsed as a long row id.
-                Uri contentUri2 = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                // The downloads document id is parsed as a long row id; an id that is not numeric gives null.
+                Uri contentUri2;
+                try {
+                    contentUri2 = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                } catch (NumberFormatException e) {
+                    return filePath;
+                }
                 return queryDataColumn(context, contentUri2, null, null);
             } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                 String docId2 = DocumentsContract.getDocumentId(uri);
@@ -280,6 +285,7 @@ public class ImageUtils {
             baos.reset();
             desiredSize = desiredSizeKb;
             if (currentSizeKb > desiredSize) {
+                if (quality <= 0) break;
                 quality -= 10;
             }
         } while (currentSizeKb > desiredSize);
@@ -301,9 +307,12 @@ public class ImageUtils {
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             BufferedOutputStream bos = new BufferedOutputStream(fileOutputStream);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bos);
-            bos.flush();
-            bos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

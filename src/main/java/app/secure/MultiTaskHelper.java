@@ -771,7 +771,7 @@ public final class MultiTaskHelper implements WindowInsetsListener, ActionMenuCa
 		} catch (Exception e) {
 			AppLogger.error("SqliteHelper", "insert exception: " + e.toString());
 		} finally {
-			if (writableDatabase.inTransaction()) {
+			if (writableDatabase != null && writableDatabase.inTransaction()) {
 				writableDatabase.endTransaction();
 			}
 			closeDatabase(writableDatabase);

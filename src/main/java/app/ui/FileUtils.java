@@ -78,40 +78,49 @@ public final class FileUtils {
     public static File unzip(File file, String str) throws IOException {
         FileInputStream fileInputStream = new FileInputStream(file);
         ZipInputStream zipInputStream = new ZipInputStream(fileInputStream);
-        File file2 = null;
-        while (true) {
-            ZipEntry nextEntry = zipInputStream.getNextEntry();
-            if (nextEntry == null) {
-                break;
-            }
-            String message = "ZipEntry: " + nextEntry.isDirectory() + " " + nextEntry.getName();
-            System.out.println((Object) message);
-            if (!nextEntry.isDirectory()) {
-                file2 = new File(str, nextEntry.getName());
-                // The canonical form resolves ".." and links, so the check sees the real target.
-                String canonicalPath = file2.getCanonicalPath();
-                Intrinsics.checkNotNull(canonicalPath);
-                // A failing entry stops extraction with null. Files written before it stay on
-                // disk.
-                if (!StringsKt.startsWith(canonicalPath, str, false)) {
-                    AppLogger.warn("UnzipPath", "Zip Path Traversal Vulnerability");
-                    return null;
+        try {
+            File file2 = null;
+            String canonicalDir = new File(str).getCanonicalPath() + File.separator;
+            while (true) {
+                ZipEntry nextEntry = zipInputStream.getNextEntry();
+                if (nextEntry == null) {
+                    break;
                 }
-                FileOutputStream fileOutputStream = new FileOutputStream(file2);
-                byte[] bArr = new byte[1024];
-                while (true) {
-                    int read = zipInputStream.read(bArr, 0, 1023);
-                    if (read != -1) {
-                        fileOutputStream.write(bArr, 0, read);
-                    } else {
+                String message = "ZipEntry: " + nextEntry.isDirectory() + " " + nextEntry.getName();
+                System.out.println((Object) message);
+                if (!nextEntry.isDirectory()) {
+                    file2 = new File(str, nextEntry.getName());
+                    // The canonical form resolves ".." and links, so the check sees the real target.
+                    String canonicalPath = file2.getCanonicalPath();
+                    Intrinsics.checkNotNull(canonicalPath);
+                    // A failing entry stops extraction with null. Files written before it stay on
+                    // disk.
+                    if (!StringsKt.startsWith(canonicalPath, canonicalDir, false)) {
+                        AppLogger.warn("UnzipPath", "Zip Path Traversal Vulnerability");
+                        return null;
+                    }
+                    FileOutputStream fileOutputStream = new FileOutputStream(file2);
+                    try {
+                        byte[] bArr = new byte[1024];
+                        while (true) {
+                            int read = zipInputStream.read(bArr, 0, 1023);
+                            if (read != -1) {
+                                fileOutputStream.write(bArr, 0, read);
+                            } else {
+                                fileOutputStream.close();
+                                break;
+                            }
+                        }
+                    } finally {
                         fileOutputStream.close();
-                        break;
                     }
                 }
             }
+            zipInputStream.closeEntry();
+            return file2;
+        } finally {
+            zipInputStream.close();
         }
-        zipInputStream.closeEntry();
-        return file2;
     }
 
     // Rethrows a checked exception without declaring it.

@@ -72,9 +72,9 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 
             View currentHeader = this.headerView;
             int headerHeight = currentHeader != null ? currentHeader.getHeight() : 0;
-            // Places the header just above item 0. For example, a top of 200, top padding 0 and a
+            // Places the header just above item 0. For example, a top of 200 and a
             // header height of 150 give y 50.
-            canvas.translate((float)parent.getPaddingStart(), (float)(firstChild.getTop() - firstChild.getPaddingTop() - headerHeight));
+            canvas.translate((float)parent.getPaddingStart(), (float)(firstChild.getTop() - headerHeight));
         } else {
             // With no children the header is inflated but discarded. Only a header already cached
             // in headerView is drawn, at the canvas origin.

@@ -189,7 +189,7 @@ public abstract class AppUtils {
         while (len > 0) {
             int sz = Math.min(len, 8192);
             int szRead = src.read(temp, 0, sz);
-            if (szRead != sz) {
+            if (szRead < 0) {
                 throw new IOException("Failed to copy the given amount of" +
                         " bytes from the input" +
                         "stream to the output stream.");

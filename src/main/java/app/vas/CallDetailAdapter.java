@@ -35,6 +35,9 @@ public final class CallDetailAdapter extends BaseAdapter {
 	/** 宽模式 */
 	public boolean isWideMode;
 
+	/** Height of a freshly inflated cell */
+	private int itemHeight;
+
 	@Override
 	public int getCount() {
 		return this.items.size();
@@ -229,6 +232,10 @@ public final class CallDetailAdapter extends BaseAdapter {
             }
             LayoutParams lp = txtContent.getLayoutParams();
 			lp.width = width;
+            if (convertView == null)
+            {
+                this.itemHeight = lp.height;
+            }
             if (columnMode > 0 && isWideMode)
             {
                 // Lines are counted from "<br>" in the raw content, not from the "<br/>" inserted
@@ -239,6 +246,11 @@ public final class CallDetailAdapter extends BaseAdapter {
 					txtContent.setMaxLines(lineCount);
 					lp.height = txtContent.getLineHeight() * lineCount;
 				}
+                else
+                {
+                    txtContent.setMaxLines(columnMode == 1 ? 2 : Integer.MAX_VALUE);
+                    lp.height = this.itemHeight;
+                }
 			}
 			txtContent.setLayoutParams(lp);
         }

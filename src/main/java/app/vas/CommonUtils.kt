@@ -30,6 +30,7 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import ui.vas.VasActionFunction
 import java.util.Collections
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.cancellation.CancellationException
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import java.util.logging.Level
@@ -522,6 +523,8 @@ abstract class CommonUtils {
             try {
                 val response = suspendCoroutineUninterceptedOrReturn<Any?> { buildRequest(it) }
                 if (isValid(response)) suspendCoroutineUninterceptedOrReturn<Unit> { bindData(response, it as Continuation<Any?>) }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 logging.AppLogger.warn("fetchAll: fetch failed: $e")
             }

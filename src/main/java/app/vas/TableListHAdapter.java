@@ -131,6 +131,10 @@ public final class TableListHAdapter extends BaseAdapter {
                 {
 					txtContent.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 				}
+                else if (showBoldText)
+                {
+					txtContent.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+				}
 			}
 			txtContent.setText(Html.fromHtml(content));
 			// Vertical centering is added whichever horizontal alignment was chosen.

@@ -32,7 +32,7 @@ public final class VasClickListener implements View.OnClickListener {
                 vasItem = (VasModel) tag;
 			}
             if (vasItem != null) {
-                this.owner.itemCallback.onItemClick(vasItem);
+                this.owner.itemCallback.invoke(vasItem);
 			}
             break;
 		}

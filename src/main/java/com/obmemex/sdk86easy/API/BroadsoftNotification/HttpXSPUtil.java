@@ -25,6 +25,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpDelete;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
@@ -141,11 +142,17 @@ public class HttpXSPUtil {
             httpDelete.addHeader("Authorization", "Basic " + authenticate);
 
             httpResponse = httpClient.execute(httpDelete);
+            // Buffer the body so it stays readable after the client is shut down
+            if (httpResponse.getEntity() != null) {
+                httpResponse.setEntity(new BufferedHttpEntity(httpResponse.getEntity()));
+            }
 
         } catch (Exception e) {
             PrintLog.print("Call Fail, with exception: " + e.getLocalizedMessage());
             e.printStackTrace();
             httpResponse = null;
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return httpResponse;
 

@@ -37,8 +37,9 @@ public class ResponseBase {
      * and description = its message; a failed request gives code "999" and the error.
      */
     public static JSONObject postForm(String url, String query) throws JSONException {
+        HttpURLConnection con = null;
         try {
-            HttpURLConnection con = (HttpURLConnection) new URL(ServerSetting.resolve(url)).openConnection();
+            con = (HttpURLConnection) new URL(ServerSetting.resolve(url)).openConnection();
             con.setConnectTimeout(15000);
             con.setReadTimeout(15000);
             con.setRequestMethod("POST");
@@ -51,14 +52,19 @@ public class ResponseBase {
                 return new JSONObject().put("code", String.valueOf(con.getResponseCode())).put("description", con.getResponseMessage());
             }
             StringBuilder body = new StringBuilder();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream(), StandardCharsets.UTF_8));
-            for (String line; (line = reader.readLine()) != null; ) {
-                body.append(line);
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream(), StandardCharsets.UTF_8))) {
+                for (String line; (line = reader.readLine()) != null; ) {
+                    body.append(line);
+                }
             }
             return new JSONObject(body.toString());
         } catch (Exception e) {
             PrintLog.print("Request to " + url + " failed: " + e.getMessage());
             return new JSONObject().put("code", "999").put("description", String.valueOf(e.getMessage()));
+        } finally {
+            if (con != null) {
+                con.disconnect();
+            }
         }
     }
 }

@@ -52,7 +52,7 @@ public class ValidationManager {
 					@Override
 					public void onValidatedClubsimUser(ValidationResponseClubsim response) {
 						PrintLog.print("Validate partner-one User response", "http response code: " + response.code + " isOk: " + response.isOk + " description: " + response.description + " clubid: " + response.clubid);
-						callback.onValidatedUser(true);
+						callback.onValidatedUser(response.isOk);
 					}
 				});
 				break;

@@ -17,6 +17,8 @@ public class ValidationRequest {
 	private final int TIMEOUT_SOCKET = (int) (15 * 1000); // 15 secs
 
 	private ValidationUserCallback callback;
+	// Set once the listener is called, so a later failure does not call it a second time
+	private boolean answered;
 	private final Thread thread;
 
 	public ValidationRequest(final String sessionId, final String channel, final String hkMobile) {
@@ -24,8 +26,9 @@ public class ValidationRequest {
 		thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
+				HttpURLConnection connection = null;
 				try {
-					HttpURLConnection connection = (HttpURLConnection) new URL(ServerSetting.resolve("https://validate.example/cs/llv3/api/validate/" + hkMobile)).openConnection();
+					connection = (HttpURLConnection) new URL(ServerSetting.resolve("https://validate.example/cs/llv3/api/validate/" + hkMobile)).openConnection();
 					connection.setConnectTimeout(TIMEOUT_CONNECTION);
 					connection.setReadTimeout(TIMEOUT_SOCKET);
 					connection.setDoInput(true);
@@ -60,6 +63,9 @@ public class ValidationRequest {
 								// end of this thread
 							} catch (Exception e) {
 								e.printStackTrace();
+								notifyFailure("Failed");
+							} finally {
+								in.close();
 							}
 						}
 					} else if (statusCode == 401) {
@@ -88,13 +94,38 @@ public class ValidationRequest {
 				} catch (Exception e) {
 					PrintLog.print("Validate User Failed, with exception: " + e.getMessage());
 					e.printStackTrace();
+					notifyFailure("Failed");
+				} finally {
+					if (connection != null) {
+						connection.disconnect();
+					}
 				}
 			}
 		});
 	}
 
 	public void addValidateUserListener(ValidationUserCallback callback) {
-		this.callback = callback;
+		this.callback = response -> {
+			answered = true;
+			callback.onValidatedUser(response);
+		};
 		thread.start();
+	}
+
+	private void notifyFailure(String description) {
+		if (answered) {
+			return;
+		}
+		try {
+			JSONObject json = new JSONObject()
+					.put("code", 999)
+					.put("result", "FAILED")
+					.put("description", description)
+					.put("data", null)
+					.put("errorCode", null);
+			callback.onValidatedUser(new ValidationResponse(json));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 }

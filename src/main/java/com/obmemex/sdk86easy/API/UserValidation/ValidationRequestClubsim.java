@@ -25,8 +25,10 @@ public class ValidationRequestClubsim {
 		thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
+				HttpURLConnection con = null;
+				ValidationResponseClubsim response = null;
 				try {
-					HttpURLConnection con = (HttpURLConnection) new URL(ServerSetting.resolve("https://member.example/api/verify-token")).openConnection();
+					con = (HttpURLConnection) new URL(ServerSetting.resolve("https://member.example/api/verify-token")).openConnection();
 					con.setConnectTimeout(TIMEOUT_CONNECTION);
 					con.setReadTimeout(TIMEOUT_SOCKET);
 					con.setDoInput(true);
@@ -58,6 +60,7 @@ public class ValidationRequestClubsim {
 						String inputStr;
 						while ((inputStr = streamReader.readLine()) != null)
 							responseStrBuilder.append(inputStr);
+						streamReader.close();
 
 						obj2 = new JSONObject(responseStrBuilder.toString());
 					} else {
@@ -71,11 +74,27 @@ public class ValidationRequestClubsim {
 
 					PrintLog.print("Validate partner-one response: " + obj2.toString());
 
-					ValidationResponseClubsim response = new ValidationResponseClubsim(obj2);
+					response = new ValidationResponseClubsim(obj2);
 					callback.onValidatedClubsimUser(response);
 				} catch (Exception e) {
 					PrintLog.print("Validate User Failed, with exception: " + e.getMessage());
 					e.printStackTrace();
+					// A failure after the answer was handed over is not reported a second time
+					try {
+						JSONObject err = new JSONObject();
+						err.put("ok", false);
+						err.put("clubid", "");
+						err.put("code", "");
+						err.put("description", String.valueOf(e.getMessage()));
+						if (response == null) {
+							callback.onValidatedClubsimUser(new ValidationResponseClubsim(err));
+						}
+					} catch (Exception ignored) {
+					}
+				} finally {
+					if (con != null) {
+						con.disconnect();
+					}
 				}
 			}
 		});

@@ -65,6 +65,7 @@ public class ValidationRequestSunmobile {
 						String inputStr;
 						while ((inputStr = streamReader.readLine()) != null)
 							responseStrBuilder.append(inputStr);
+						streamReader.close();
 
 						obj2 = new JSONObject(responseStrBuilder.toString());
 					} else {
@@ -72,6 +73,8 @@ public class ValidationRequestSunmobile {
 						obj2.put("code", statusString);
 						obj2.put("message", statusMessage);
 					}
+
+					con.disconnect();
 
 					PrintLog.print("Validate partner-two response: " + obj2.toString());
 

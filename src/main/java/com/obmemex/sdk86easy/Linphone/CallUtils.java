@@ -163,10 +163,12 @@ public class CallUtils implements SensorEventListener {
      */
     public void abandonAudioFocus() {
         // Puts back the volume fixVolume raised from, before focus is released.
-        if (lastVolume > 0) {
-            setStreamVolume(lastVolume);
+        synchronized (this) {
+            if (lastVolume > 0) {
+                setStreamVolume(lastVolume);
+            }
+            lastVolume = -1;
         }
-        lastVolume = -1;
         // Older releases use the legacy call. Newer ones release the stored request, and do
         // nothing if no request was ever made.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O) {
@@ -233,8 +235,10 @@ public class CallUtils implements SensorEventListener {
                             Thread.sleep(1000);
                         } catch (InterruptedException ignored) {
                         }
-                        if (lastVolume > 0) {
-                            setStreamVolume(lowestVolume);
+                        synchronized (CallUtils.this) {
+                            if (lastVolume > 0) {
+                                setStreamVolume(lowestVolume);
+                            }
                         }
                     }
                 }).start();
@@ -308,7 +312,8 @@ public class CallUtils implements SensorEventListener {
         if(FragmentHolder.isPushIncoming){
             dest = FragmentHolder.pushIncoming;
         } else {
-            Call[] calls = InitLinphone.instance().getLinphoneCore().getCalls();
+            Core lc = InitLinphone.instance().getLinphoneCore();
+            Call[] calls = lc != null ? lc.getCalls() : new Call[0];
             Call call = null;
             if (calls.length != 0) {
                 call = calls[0];

@@ -873,7 +873,9 @@ public class Smartline86EasyManager implements Smartline86EasyInterface ,Retriev
   return this.mContext;
  }
 
- public synchronized void undoSipReg() {
+ // Not synchronized: the engine's timer tick, which undoSipReg waits for, may itself wait for this
+ // manager's lock (ring tone calls), so holding it here could deadlock.
+ public void undoSipReg() {
   // sipCore is cleared so the next getSipCore or setUpSipCore builds a fresh core.
   if (sipCore != null) {
    sipCore.undoSipReg();

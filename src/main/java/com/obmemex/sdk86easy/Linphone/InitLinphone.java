@@ -449,18 +449,23 @@ public class InitLinphone implements CoreListener {
                 }
                 // The core is read again on each tick, so a tick that runs after undoSipReg()
                 // nulls it does nothing.
-                if (getLinphoneCore2(InitLinphone.this) != null) {
-                    try {
-                        getLinphoneCore2(InitLinphone.this).iterate();
-                    } catch (RuntimeException re) {
-                        if (getMtimer(InitLinphone.this) != null) {
-                            getMtimer(InitLinphone.this).cancel();
+                synchronized (InitLinphone.this) {
+                    if (getLinphoneCore2(InitLinphone.this) != null) {
+                        try {
+                            getLinphoneCore2(InitLinphone.this).iterate();
+                        } catch (RuntimeException re) {
+                            if (getMtimer(InitLinphone.this) != null) {
+                                getMtimer(InitLinphone.this).cancel();
+                            }
+                            re.printStackTrace();
                         }
-                        re.printStackTrace();
                     }
                 }
             }
         };
+        if (mtimer != null) {
+            mtimer.cancel();
+        }
         mtimer = new Timer( "Iterateor" );
         mtimer.schedule(timerTask, 0, 100);
     }
@@ -471,18 +476,20 @@ public class InitLinphone implements CoreListener {
      * is, because both are set together in startLinphoneCore().
      */
     public void undoSipReg() {
-        if (mLinphoneCore != null) {
-            if (mtimer != null) {
-                PrintLog.print("IteratorTimer is canceled");
-                mtimer.cancel();
-                mtimer = null;
-                timerTask.cancel();
-                timerTask = null;
+        synchronized (this) {
+            if (mLinphoneCore != null) {
+                if (mtimer != null) {
+                    PrintLog.print("IteratorTimer is canceled");
+                    mtimer.cancel();
+                    mtimer = null;
+                    timerTask.cancel();
+                    timerTask = null;
+                }
+                PrintLog.print("Destroy Linphone core");
+                mLinphoneCore.clearAccounts();
+                mLinphoneCore.stop();
+                mLinphoneCore = null;
             }
-            PrintLog.print("Destroy Linphone core");
-            mLinphoneCore.clearAccounts();
-            mLinphoneCore.stop();
-            mLinphoneCore = null;
         }
     }
 

@@ -113,14 +113,14 @@ public class LinphoneCallFunction extends InitLinphone{
                     }
                 } else if (mAudioDevice.getType() == AudioDevice.Type.Bluetooth ||
                         (mAudioDevice.getType() == AudioDevice.Type.BluetoothA2DP)) {
-                    // The same order applies to Bluetooth. A device reporting CapabilityAll
-                    // becomes the input, and linephoneBluetoothOutput only ever holds a play-only
-                    // device.
+                    // For Bluetooth both slots are checked. A device reporting CapabilityAll
+                    // can become both the input and the output.
                     if (isInput(mAudioDevice.getCapabilities())) {
                         if (linephoneBluetoothInput == null) {
                             linephoneBluetoothInput = mAudioDevice;
                         }
-                    } else if (isOutput(mAudioDevice.getCapabilities())) {
+                    }
+                    if (isOutput(mAudioDevice.getCapabilities())) {
                         if (linephoneBluetoothOutput == null) {
                             linephoneBluetoothOutput = mAudioDevice;
                         }
@@ -142,7 +142,7 @@ public class LinphoneCallFunction extends InitLinphone{
                     if (linephoneBluetoothInput != null) {
                         inputDevice = linephoneBluetoothInput;
                     }
-                    // If no play-only Bluetooth device was found, this is null and the output
+                    // If no playable Bluetooth device was found, this is null and the output
                     // below is left unchanged.
                     outputDevice = linephoneBluetoothOutput;
                     break;
@@ -190,7 +190,7 @@ public class LinphoneCallFunction extends InitLinphone{
         }
         // These flags and the broadcast are updated even when no core was obtained.
         // isUsingBluetooth is read back from the core's output rather than from the request. For
-        // example, Bluetooth requested with only a CapabilityAll Bluetooth device gives false.
+        // example, Bluetooth requested with no playable Bluetooth device gives false.
         CallUtils.isSpeakerOn = (AudioType == AudioDevice.Type.Speaker);
         CallUtils.isUsingBluetooth = usingBlueTooth();
         Log.d(TAG, sb.toString());
@@ -342,8 +342,8 @@ public class LinphoneCallFunction extends InitLinphone{
     }
 
     /**
-     * Unlike the routing in selectAudioDevice, this accepts a CapabilityAll device. A true result
-     * does not guarantee that routeAudioToBluetooth changes the output.
+     * Like the routing in selectAudioDevice, this accepts a CapabilityAll device. A true result
+     * means routeAudioToBluetooth has a device to set as the output.
      */
     public boolean haveBlueToothPlayer(){
         StringBuilder sb = new StringBuilder("haveBlueToothPlayer?");

@@ -64,6 +64,10 @@ public class Realm {
         }
     }
 
+    // The store lives for the process, so closing an instance frees nothing.
+    public void close() {
+    }
+
     public boolean isEmpty() {
         synchronized (store) {
             for (List<RealmObject> table : store.values()) {

@@ -117,6 +117,7 @@ public class Smartline86EasyManager implements Smartline86EasyInterface ,Retriev
      resultsCallLog.deleteAllFromRealm();
     }
    });
+   realmCallLog.close();
   }
 
   if (deleteUserProfile) {
@@ -128,6 +129,7 @@ public class Smartline86EasyManager implements Smartline86EasyInterface ,Retriev
      resultsUserInfo.deleteAllFromRealm();
     }
    });
+   realmUserInfo.close();
    userInfoData = null;
   }
  }
@@ -188,6 +190,7 @@ public class Smartline86EasyManager implements Smartline86EasyInterface ,Retriev
      setUserInfoData(Smartline86EasyManager.this, userInfoData.copyUserInfoData());
     }
    });
+   realm.close();
 
    setMigration(userInfoResponse.migration);
    if(init86EasyCallback != null){
@@ -332,6 +335,7 @@ public class Smartline86EasyManager implements Smartline86EasyInterface ,Retriev
  private synchronized void retrieveUserInfo(String userId, boolean changePW, String appVersion) {
   Realm realm = initRealmForUserInfo(null);
   deleteDuplicatedUserInfo(realm);
+  realm.close();
   PrintLog.print("Realm is empty");
   // Registering this manager routes the server reply through onReceiveUserInfoResponse to
   // getUserInfo.
@@ -493,7 +497,7 @@ public class Smartline86EasyManager implements Smartline86EasyInterface ,Retriev
   // init86Easy can skip validateUser and leave the stored profile as it is.
   if(previousTime - currentTime > 1000) {
    validateUser(changePw,appVariant,appVersion);
-   previousTime = System.currentTimeMillis();
+   currentTime = System.currentTimeMillis();
   }
 
   setAppVariant(appVariant);
@@ -539,8 +543,9 @@ public class Smartline86EasyManager implements Smartline86EasyInterface ,Retriev
           putBoolean("voiceOn_Off", voiceOn_Off).
           apply();
 
-  // Each call builds a new listener and keeps only the newest reference for
+  // Each call unregisters the previous listener, then builds a new one and keeps its reference for
   // unregBroadcastReceiver.
+  unregBroadcastReceiver();
   mNetworkCallBack = new NetworkCallBack(mContext).addListener(new NetworkCallBack.NetworkCallBackListener() {
    @Override
    public void onReceiveNetworkInfo(String currentIP_location) {
@@ -857,7 +862,7 @@ public class Smartline86EasyManager implements Smartline86EasyInterface ,Retriev
   if (userId == null) {
    // userId is filled from the first stored record. When that is null it is cached as "", so later
    // calls return "" without another query.
-   UserInfoData data = initRealmForUserInfo(context).where(UserInfoData.class).findAll().get(0);
+   UserInfoData data = initRealmForUserInfo(context).where(UserInfoData.class).findFirst();
    userInfoData = data;
    if (data != null) {
     userId = data.realmGet$sipAuthenUser();
@@ -888,16 +893,20 @@ public class Smartline86EasyManager implements Smartline86EasyInterface ,Retriev
  public String getBroadworksPw()
  {
   Realm realm = initRealmForUserInfo(null);
-  if(realm.isEmpty())
-  {
-   return "";
-  }
-  UserInfoData userInfoData = realm.where(UserInfoData.class).findAll().get(0);
-  if(userInfoData != null)
-  {
-   return userInfoData.realmGet$bwPassword();
-  }else {
-   return "";
+  try {
+   if(realm.isEmpty())
+   {
+    return "";
+   }
+   UserInfoData userInfoData = realm.where(UserInfoData.class).findAll().get(0);
+   if(userInfoData != null)
+   {
+    return userInfoData.realmGet$bwPassword();
+   }else {
+    return "";
+   }
+  } finally {
+   realm.close();
   }
  }
 
@@ -908,17 +917,21 @@ public class Smartline86EasyManager implements Smartline86EasyInterface ,Retriev
  public int getCreditDuration()
  {
   Realm realm = initRealmForUserInfo(null);
-  if(realm.isEmpty())
-  {
-   return 60;
-  }
-  UserInfoData userInfoData = realm.where(UserInfoData.class).findAll().get(0);
+  try {
+   if(realm.isEmpty())
+   {
+    return 60;
+   }
+   UserInfoData userInfoData = realm.where(UserInfoData.class).findAll().get(0);
 
-  if(userInfoData != null)
-  {
-   return Integer.parseInt(userInfoData.realmGet$creditDuration());
-  }else {
-   return 60;
+   if(userInfoData != null)
+   {
+    return Integer.parseInt(userInfoData.realmGet$creditDuration());
+   }else {
+    return 60;
+   }
+  } finally {
+   realm.close();
   }
 
  }
@@ -1125,10 +1138,15 @@ public class Smartline86EasyManager implements Smartline86EasyInterface ,Retriev
    // neither.
    if (audioMode == AudioManager.RINGER_MODE_NORMAL) {
     Uri notification = RingtoneManager.getActualDefaultRingtoneUri(mContext.getApplicationContext(), RingtoneManager.TYPE_RINGTONE);
+    if (ringtone != null && ringtone.isPlaying()) {
+     ringtone.stop();
+    }
     ringtone = RingtoneManager.getRingtone(mContext, notification);
-    AudioAttributes audioAttributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION_RINGTONE).build();
-    ringtone.setAudioAttributes(audioAttributes);
-    ringtone.play();
+    if (ringtone != null) {
+     AudioAttributes audioAttributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION_RINGTONE).build();
+     ringtone.setAudioAttributes(audioAttributes);
+     ringtone.play();
+    }
    } else if (audioMode == AudioManager.RINGER_MODE_VIBRATE) {
     vibrator = (Vibrator) mContext.getSystemService(Context.VIBRATOR_SERVICE);
     if (vibrator != null) {

@@ -136,9 +136,11 @@ public class CallActivity extends BaseTopBarActivity {
         findViewById(R.id.userPhoneNumGroup2).setVisibility(View.GONE);
 
         fragmentManager = getSupportFragmentManager();
-        fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.fragmentDisplay, new CallScreenFrag());
-        fragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.fragmentDisplay, new CallScreenFrag());
+            fragmentTransaction.commit();
+        }
         checkPermission();
         setWindowFlag();
         // If a stream is already running, the duration timer is restarted on the main thread.
@@ -152,6 +154,10 @@ public class CallActivity extends BaseTopBarActivity {
         super.onDestroy();
         Log.d(TAG, "onDestroy");
         clearWindowFlag();
+        if (fragmentManager == getSupportFragmentManager()) {
+            fragmentManager = null;
+            fragmentTransaction = null;
+        }
     }
 
     public void addDialPadInCall(CallScreenFrag callScreenFrag) {

@@ -278,13 +278,13 @@ public class CallLogFragment extends BaseFragment implements View.OnClickListene
                 @Override
                 public void onChange() {
                     PrintLog.print("Contentobserver in call log");
-                    getCallLog(true);
-                    // The adapter is notified through FragmentHolder.uiHandler so the view is
-                    // touched from that handler's thread.
+                    // The list is reloaded and the adapter rebuilt through FragmentHolder.uiHandler
+                    // so the view is touched from that handler's thread.
                     FragmentHolder.uiHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            callLogAdapter.notifyDataSetChanged();
+                            getCallLog(segmentControl.getCheckedRadioButtonId() == R.id.rb_all);
+                            setupRecyclerView();
                         }
                     });
                 }
@@ -375,8 +375,8 @@ public class CallLogFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onResume() {
-        // Reload on every resume so changes made elsewhere show up. The full list is loaded here.
-        getCallLog(true);
+        // Reload on every resume so changes made elsewhere show up, using whichever tab is checked.
+        getCallLog(segmentControl.getCheckedRadioButtonId() == R.id.rb_all);
         setupRecyclerView();
         super.onResume();
     }

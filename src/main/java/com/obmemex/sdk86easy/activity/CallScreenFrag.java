@@ -113,7 +113,7 @@ public class CallScreenFrag extends BaseFragment implements View.OnClickListener
 
 
     /**
-     * Without a core the button always shows unmuted. -1 is PermissionChecker's denied result.
+     * Without a core the button always shows unmuted.
      */
     private void displayMute() {
 
@@ -131,7 +131,7 @@ public class CallScreenFrag extends BaseFragment implements View.OnClickListener
         }
 
         // mute is only usable while the microphone permission is granted
-        if (PermissionChecker.checkSelfPermission(getActivity(), "android.permission.RECORD_AUDIO") == -1) {
+        if (PermissionChecker.checkSelfPermission(getActivity(), "android.permission.RECORD_AUDIO") != PermissionChecker.PERMISSION_GRANTED) {
             PrintLog.print("incallMuteBtn set non clickable");
             muteBtn.setClickable(false);
         }else{
@@ -444,12 +444,9 @@ public class CallScreenFrag extends BaseFragment implements View.OnClickListener
                     endCall();
                     if (getSmartline86EasyManager().getmContext() != null) {
                         AlertDialogActivity.code = code;
-                        // Looper.prepare() lets this callback thread build a Handler, and
-                        // Looper.loop() keeps the thread servicing its queue so the delayed alert
-                        // launch runs 500 ms after endCall(). The loop blocks this thread from
-                        // here on.
-                        Looper.prepare();
-                        Handler mainHandler = new Handler();
+                        // The delayed alert launch is posted to the main looper so it runs
+                        // 500 ms after endCall().
+                        Handler mainHandler = new Handler(Looper.getMainLooper());
                         Runnable myRunnable = new Runnable() {
                             @Override
                             public void run() {
@@ -460,7 +457,6 @@ public class CallScreenFrag extends BaseFragment implements View.OnClickListener
                             }
                         };
                         mainHandler.postDelayed(myRunnable, 500);
-                        Looper.loop();
                     }
                     return;
                 }else {
@@ -474,11 +470,9 @@ public class CallScreenFrag extends BaseFragment implements View.OnClickListener
                         endCall();
                         if (getSmartline86EasyManager().getmContext() != null) {
                             AlertDialogActivity.code = code;
-                            // Same pattern as the error-code branch: prepare a looper on the
-                            // callback thread, post the alert 500 ms later, then block in loop()
-                            // to run it.
-                            Looper.prepare();
-                            Handler mainHandler = new Handler();
+                            // Same pattern as the error-code branch: post the alert to the
+                            // main looper 500 ms later.
+                            Handler mainHandler = new Handler(Looper.getMainLooper());
                             Runnable myRunnable = new Runnable() {
                                 @Override
                                 public void run() {
@@ -489,7 +483,6 @@ public class CallScreenFrag extends BaseFragment implements View.OnClickListener
                                 }
                             };
                             mainHandler.postDelayed(myRunnable, 500);
-                            Looper.loop();
                         }
                         return;
                     } else if (allow.equals("Y")) {

@@ -39,6 +39,7 @@ public class ContactListFrag extends BaseFragment implements View.OnClickListene
     private List<ContactItem> contacts;
     private List<ContactItem> contactsSearch;
     private ContactRecyclerViewAdapter contactAdapter;
+    private List<ContactItem> contactsShown;
 
     public SearchView contactSearchView;
     private TextView allContact;
@@ -75,6 +76,7 @@ public class ContactListFrag extends BaseFragment implements View.OnClickListene
         getContacts();
 
         contactAdapter = new ContactRecyclerViewAdapter(getActivity(), contacts, this);
+        contactsShown = contacts;
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
@@ -84,10 +86,10 @@ public class ContactListFrag extends BaseFragment implements View.OnClickListene
         sideBar.setOnSelectIndexItemListener(new WaveSideBar.OnSelectIndexItemListener() {
             @Override
             public void onSelectIndexItem(String index) {
-                // Scrolls to the first contact in the full list whose index equals the tapped
+                // Scrolls to the first contact in the list now shown whose index equals the tapped
                 // letter. If none matches, nothing moves.
-                for (int jdx = 0; jdx < contacts.size(); ++jdx) {
-                    if (contacts.get(jdx).getIndex().equals(index)) {
+                for (int jdx = 0; jdx < contactsShown.size(); ++jdx) {
+                    if (contactsShown.get(jdx).getIndex().equals(index)) {
                         LinearLayoutManager manager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
                         // An offset of 0 puts that contact at the top of the list.
                         manager.scrollToPositionWithOffset(jdx, 0);
@@ -145,6 +147,7 @@ public class ContactListFrag extends BaseFragment implements View.OnClickListene
                         @Override
                         public void run() {
                             contactAdapter.refresh(contacts);
+                            contactsShown = contacts;
                         }
                     });
                 }
@@ -164,6 +167,7 @@ public class ContactListFrag extends BaseFragment implements View.OnClickListene
         getPhoneContacts = GetPhoneContacts.getInstance();
         contactsSearch = getPhoneContacts.searchContacts(key, false);
         contactAdapter.refresh(contactsSearch);
+        contactsShown = contactsSearch;
 
     }
 
@@ -175,12 +179,14 @@ public class ContactListFrag extends BaseFragment implements View.OnClickListene
             contactSearchView.setQuery("", false);
             contactSearchView.clearFocus();
             contactAdapter.refresh(contacts);
+            contactsShown = contacts;
         }
     }
 
     public void backKeyPad(String contactNumber) {
         // The full list is restored before leaving, so the next visit does not start filtered.
         contactAdapter.refresh(contacts);
+        contactsShown = contacts;
         FragmentHolder.replaceFragment(R.layout.fragment_dial_pad);
         FragmentHolder.phoneFromContact = contactNumber;
     }

@@ -25,7 +25,7 @@ public class AutoSizeEditText extends AppCompatEditText {
     private void initialise() {
         this.testPaint = new Paint();
         this.testPaint.set(this.getPaint());
-        this.maxTextSize = this.getTextSize();
+        this.maxTextSize = this.getTextSize() / getContext().getResources().getDisplayMetrics().scaledDensity;
         if (this.maxTextSize >= defaultMaxTextSize) {
             this.maxTextSize = defaultMaxTextSize;
         }

@@ -147,6 +147,7 @@ public class CallLogRecyclerViewAdapter extends RecyclerView.Adapter<CallLogRecy
         SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy  HH:mm", Locale.US);
         viewHolder.dateText.setText(formatter.format(item.getDate()));
 
+        viewHolder.selectImg.setChecked(selectedItem != null && selectedItem.contains(item));
         if (isEditing) {
             viewHolder.selectImg.setVisibility(View.VISIBLE);
         } else {

@@ -52,10 +52,12 @@ public class DialPadKeys extends AppCompatImageButton implements View.OnClickLis
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        numberText.append(value);
-        if( Smartline86EasyManager.getInstance().getSipCore() != null ) {
-            Smartline86EasyManager.getInstance().getSipCore()
-                                  .useDTMF(value.charAt(0), 10); // play DTMF tone
+        if( event.getActionMasked() == MotionEvent.ACTION_DOWN ) {
+            numberText.append(value);
+            if( Smartline86EasyManager.getInstance().getSipCore() != null ) {
+                Smartline86EasyManager.getInstance().getSipCore()
+                                      .useDTMF(value.charAt(0), 10); // play DTMF tone
+            }
         }
 
         // Returning true consumes the touch, so the view's own touch handling, including click

@@ -47,7 +47,7 @@ public class DialpadGirdViewAdapter extends BaseAdapter {
         // Only labelled keys reuse convertView, taking the holder from its tag to avoid repeated
         // findViewById calls.
         if (mDataList.get(position).first != null) {
-            if (convertView == null) {
+            if (convertView == null || convertView.getTag() == null) {
                 view = View.inflate(mContext, R.layout.item_dialpadbtnitem, null);
                 holder = new KeyPadButtonViewHolder();
                 holder.number = (ImageView) view.findViewById(R.id.dialpad_number);

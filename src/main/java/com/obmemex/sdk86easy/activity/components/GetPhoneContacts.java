@@ -96,7 +96,7 @@ public class GetPhoneContacts {
                     String type = phones.getString(phoneTypeColumn);
                     // The index key is the display name's first character in upper case, or empty
                     // when there is no name.
-                    String key = name!=null?name.substring(0, 1).toUpperCase():"";
+                    String key = (name!=null && !name.isEmpty())?name.substring(0, 1).toUpperCase():"";
                     ContactItem contactItem;
                     // Rows are merged by contact id. The index key and name come from the first
                     // row seen for that id.
@@ -135,9 +135,9 @@ public class GetPhoneContacts {
                         }else if(obj1.getContactName()!=null){
                             return  1;
                         }else{
-                            return  Integer.parseInt((obj1.getIndex()==null)?"0":obj1.getIndex())
+                            return  Integer.parseInt((obj1.getIndex()==null || obj1.getIndex().isEmpty())?"0":obj1.getIndex())
 
-                                    - Integer.parseInt(obj2.getIndex()==null?"0":obj2.getIndex());
+                                    - Integer.parseInt((obj2.getIndex()==null || obj2.getIndex().isEmpty())?"0":obj2.getIndex());
                         }
 
                     }
@@ -174,7 +174,7 @@ public class GetPhoneContacts {
 
         for (int i = 0; i < contacts.size(); i++) {
             // A case-insensitive name match adds the contact and skips checking its numbers.
-            if(contacts.get(i).getContactName().toLowerCase().contains(searchTxt.toLowerCase())){
+            if(contacts.get(i).getContactName()!=null && contacts.get(i).getContactName().toLowerCase().contains(searchTxt.toLowerCase())){
                 contactsSearch.add(contacts.get(i));
                 continue;
             }

@@ -43,7 +43,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
         AppLogger.debug("NWApplication", activity.getLocalClassName() + " - onActivityDestroyed");
         if (this.app.activities != null) {
             Class<? extends Activity> clazz = activity.getClass();
-            if (this.app.activities.containsKey(clazz)) {
+            if (this.app.activities.get(clazz) == activity) {
                 this.app.activities.remove(clazz);
             }
         }

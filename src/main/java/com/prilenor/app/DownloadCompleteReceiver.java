@@ -1,5 +1,6 @@
 package com.prilenor.app;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
@@ -50,8 +51,12 @@ public final class DownloadCompleteReceiver extends BroadcastReceiver {
         if (downloadFileUri != null) {
           String title = preferences.getString("titleBar", "");
           // The dialog goes on the activity last seen resumed; the receiver's own context is used
-          // only when none is recorded.
+          // only when none is recorded or that activity is finishing or destroyed.
           Context currentContext = NWApplication.instance.currentActivity;
+          if (currentContext instanceof Activity
+              && (((Activity) currentContext).isFinishing() || ((Activity) currentContext).isDestroyed())) {
+            currentContext = null;
+          }
           if (currentContext == null) {
             currentContext = context;
           }

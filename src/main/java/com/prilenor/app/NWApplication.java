@@ -144,6 +144,15 @@ public class NWApplication extends Application {
         statementDetails.clear();
         usageCache.clear();
         econtractItems = null;
+        plan = null;
+        planCharge = null;
+        planTc = null;
+        usageDetails = null;
+        vbpLabels = null;
+        bmsLables = null;
+        chinaTopup = null;
+        voicePlanOneTopup = null;
+        defaultTopup = null;
     }
 
     public String getLLStatus() {

@@ -154,6 +154,7 @@ public class AccountSettingActivity extends GenericActivity {
 
         public TextView headerView;
         public View footerView;
+        private View versionFooter;
         /** The fragment's list, as ensureList finds it. */
         public ListView mList;
 
@@ -312,6 +313,10 @@ public class AccountSettingActivity extends GenericActivity {
                 ensureList();
                 mList.removeFooterView(footerView);
             }
+            if (versionFooter != null) {
+                ensureList();
+                mList.removeFooterView(versionFooter);
+            }
             footerView = LayoutInflater.from(getActivity()).inflate(R.layout.nw_setting_language, null);
             final CheckedTextView chinese = (CheckedTextView) footerView.findViewById(R.id.chinese);
             // If either language button is missing from the layout, the method returns before an
@@ -394,6 +399,7 @@ public class AccountSettingActivity extends GenericActivity {
             mList.addFooterView(footerView); 
             ensureList();
             mList.addFooterView(versionView);
+            versionFooter = versionView;
 
             ensureList();
             mList.setHeaderDividersEnabled(false);

@@ -104,8 +104,6 @@ public class AdvertisementActivity extends GenericActivity {
                     return;
                 }
                 handler.proceed("HTTP_AUTH_USER", "HTTP_AUTH_PASSWORD");
-                AppUtils.logWarn("AdvertisementActivity", "onReceivedHttpAuthRequest: reload");
-                loadContent();
             }
 
             @Override

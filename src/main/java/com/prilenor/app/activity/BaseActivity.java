@@ -300,6 +300,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // animation.
         intent.putExtra("Intent_To_Loading_Forward",false);
         startActivity(intent);
+        finish();
         finishWithAnimation();
     }
 

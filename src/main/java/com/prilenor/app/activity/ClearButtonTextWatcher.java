@@ -48,11 +48,12 @@ public final class ClearButtonTextWatcher implements TextWatcher {
                     AppLogger.debug("EditTextChangeWatcher", "onTextChanged: " + s + ",start=" + start + ",before=" + before + ",count=" + count);
                     // Caps the mobile field at 16 characters. An insertion at index 16 or later
                     // truncates the text to what comes before it, so characters 0 to 15 are kept.
+                    // An earlier insertion that leaves more than 16 characters truncates to 16.
                     // Deletions are left alone.
                     if (count > before) {
-                        if (start < 16) return; // 0-15 - nothing
+                        if (start < 16 && s.length() <= 16) return; // 0-15 within cap - nothing
                         // 16+
-                        String str = s.subSequence(0, start).toString();
+                        String str = s.subSequence(0, Math.max(start, 16)).toString();
                         AppLogger.info("EditTextChangeWatcher", "Str Changed: " + str);
                         // setText calls back with start 0 and a count smaller than before, so the
                         // nested call does not truncate again.

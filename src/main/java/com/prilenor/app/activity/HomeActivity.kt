@@ -323,7 +323,7 @@ class HomeActivity : GenericActivity(), View.OnClickListener {
                     "center-left" -> Gravity.LEFT or Gravity.CENTER_VERTICAL
                     "center" -> Gravity.CENTER
                     "center-right" -> Gravity.RIGHT or Gravity.CENTER_VERTICAL
-                    else -> -1
+                    else -> (floatAdWebView.layoutParams as FrameLayout.LayoutParams).gravity
                 }
                 (floatAdWebView.layoutParams as FrameLayout.LayoutParams).gravity = gravity
             }

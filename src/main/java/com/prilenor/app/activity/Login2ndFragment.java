@@ -3,6 +3,7 @@ package com.prilenor.app.activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.view.LayoutInflater;
@@ -107,7 +108,7 @@ public final class Login2ndFragment extends DialogFragment implements View.OnCli
                                 int lang = NWApplication.currentLanguage.code;
                                 // Form-style body. The phone number and language come from app
                                 // state and devicetype is always 2.
-                                String body = "phone=" + phone + "&pwd=" + password + "&lang=" + lang + "&devicetype=2";
+                                String body = "phone=" + phone + "&pwd=" + Uri.encode(password) + "&lang=" + lang + "&devicetype=2";
                                 new JsonRequest2(requireContext()).send("https://m.app-service.example/api/relogin", body, new Login2ndFragment$onClick$1(this));
                                 ScreenUtils.trackScreen(this, "Login2nd");
                             }
@@ -228,6 +229,9 @@ public final class Login2ndFragment extends DialogFragment implements View.OnCli
     }
 
     public final void showError(String string, String string2) {
+        if (getContext() == null) {
+            return;
+        }
         ((AppCompatTextView) binding.sixth).setVisibility(0);
         // code "10" is a wrong password; the message changes after the second failure
         if ("10".equals(string2)) {

@@ -60,6 +60,9 @@ public final class LoginFragment$validateLoginProcess$1 extends H_JsonTemplate.R
         } else if (loginFragment.getActivity() instanceof LandingMainActivity) {
             Context context = this.context;
             if (context != null) {
+                if (message == null) {
+                    message = "";
+                }
                 Intrinsics.checkNotNull(message);
                 // Unlike the BaseActivity branch, this one also needs a non-null stored context.
                 AppHelper.showPromptDialog(context, message, true, new LoginDialogAction(loginFragment, 2));

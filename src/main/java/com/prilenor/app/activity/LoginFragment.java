@@ -325,7 +325,7 @@ public final class LoginFragment extends androidx.fragment.app.DialogFragment im
                 int i2 = NWApplication.currentLanguage.code;
                 // Example body: "phone=12345678&actCode=123456&lang=1&devicetype=2" for language
                 // code 1.
-                String concat = "phone=" + obj + "&actCode=" + obj2 + "&lang=" + i2 + "&devicetype=2";
+                String concat = "phone=" + encodeParam(obj) + "&actCode=" + encodeParam(obj2) + "&lang=" + i2 + "&devicetype=2";
                 try {
                     // UTF-8 is always supported, so the catch should not run; if it did, the
                     // request would go without exd.
@@ -343,6 +343,14 @@ public final class LoginFragment extends androidx.fragment.app.DialogFragment im
             editText.setError(string3);
             editText.clearFocus();
             editText.requestFocus();
+        }
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
         }
     }
 }

@@ -53,6 +53,7 @@ public final class WebAlertClient extends AdWebChromeClient {
             case 1: {
                 VASWebActivity d1 = (VASWebActivity) owner;
                 d1.showNotice(message, false);
+                result.confirm();
                 break;
             }
             case 2: {

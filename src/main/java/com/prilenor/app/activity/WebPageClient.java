@@ -87,7 +87,7 @@ public final class WebPageClient extends WebViewClient {
                         Iterator it = list.iterator();
                         while (it.hasNext()) {
                             String entry = (String) it.next();
-                            if (StringsKt.contains(url, entry, false)) {
+                            if (host != null && (host.equals(entry) || StringsKt.endsWith(host, "." + entry, false))) {
                                 matchesList = true;
                                 break;
                             }
@@ -182,9 +182,8 @@ public final class WebPageClient extends WebViewClient {
         HostActivity hostActivity = this.webFragment;
         AppLogger.warn(hostActivity.logTag, "onReceivedHttpAuthRequest: " + host + ", error: " + realm + ", current: " + (webView != null ? webView.getUrl() : null));
         if (httpAuthHandler != null) {
-            httpAuthHandler.proceed("example_user", "YOUR_PASSWORD");
-        }
-        if (webView != null) {
+            httpAuthHandler.cancel();
+        } else if (webView != null) {
             webView.reload();
         }
         AppLogger.warn(hostActivity.logTag, "onReceivedHttpAuthRequest: reload");

@@ -48,8 +48,9 @@ public final class ActivityWebViewClient extends WebViewClient {
 
     @Override
     public final void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
-        // super is not called and the handler gets neither proceed nor cancel here.
+        // No credentials are supplied here, so the request is cancelled after logging.
         AppLogger.warn("VASWebActivity", "onReceivedHttpAuthRequest: " + host + ", error: " + handler + ", current: " + view.getUrl());
+        handler.cancel();
     }
 
     /**

@@ -68,6 +68,7 @@ public final class CallLogAdapter extends BaseAdapter {
         String str = (String) ((Map) this.items.get(i)).get("type");
         // An empty type hides the icon with INVISIBLE, so the row keeps its width.
         if (TextUtils.isEmpty(str)) {
+            holder.nameText.setTextColor(-16777216);
             holder.typeIcon.setVisibility(4);
         } else {
             holder.typeIcon.setVisibility(0);

@@ -54,7 +54,7 @@ public final class ContactPickCallback implements Function1<Object, Object> {
             }
             default: {
                 Uri uri = (Uri) value;
-                Cursor cursor;
+                Cursor cursor = null;
                 if (uri != null) {
                     VasJsBridge jsBridge = activity.jsBridge;
                     ProgressWebView webView = activity.webView;
@@ -75,10 +75,14 @@ public final class ContactPickCallback implements Function1<Object, Object> {
                             Cursor phones = activity.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id=?", new String[]{contactId}, null);
                             String phone = "";
                             if (phones != null) {
-                                phones.moveToFirst();
-                                phone = phones.getString(phones.getColumnIndex("data1"));
-                                Intrinsics.checkNotNullExpressionValue(phone, "getString(...)");
-                                phones.close();
+                                try {
+                                    if (phones.moveToFirst()) {
+                                        phone = phones.getString(phones.getColumnIndex("data1"));
+                                        Intrinsics.checkNotNullExpressionValue(phone, "getString(...)");
+                                    }
+                                } finally {
+                                    phones.close();
+                                }
                             }
 
                             cursor.close();
@@ -103,6 +107,10 @@ public final class ContactPickCallback implements Function1<Object, Object> {
                         }
                     } catch (Exception e) {
                         AppLogger.logException(String.valueOf(e.getMessage()), e);
+                    } finally {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                     }
                 }
             }

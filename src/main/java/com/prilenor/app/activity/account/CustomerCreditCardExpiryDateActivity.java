@@ -112,8 +112,8 @@ public class CustomerCreditCardExpiryDateActivity extends GenericActivity implem
     /**
      * Whenever the intent carries a data string, this opens the login screen and passes along the
      * text after "p=". It returns true only when both scheme and data string are present, and
-     * false if building the intent throws. cardInfoCallback calls it again, which opens login a
-     * second time for the same intent.
+     * false if building the intent throws. After opening login it clears the intent data, so a
+     * later call, such as the one in cardInfoCallback, opens nothing.
      */
     public final boolean handleDeepLink() {
         String dataScheme = getIntent().getScheme();
@@ -133,6 +133,7 @@ public class CustomerCreditCardExpiryDateActivity extends GenericActivity implem
                 intent.putExtra("Intent_Param_Nav_Title", getString(R.string.nw_account_login));
                 intent.putExtra("Intent_To_Type_Forward", "");
                 openActivity(AccountLoginActivity.class, intent, AnimType.UP_DOWN);
+                getIntent().setData(null);
             }catch (Exception e) {
                 AppUtils.logError("GenericActivity", "Exception: " + e.toString() + ", Data="+ getIntent().getDataString(), e);
                 return false;
@@ -270,7 +271,7 @@ public class CustomerCreditCardExpiryDateActivity extends GenericActivity implem
                                 int vYear = Integer.parseInt(expiry.substring(0, 4));
                                 int vMon = Integer.parseInt(expiry.substring(4));
                                 monthSpinner.setSelection(vMon - 1);
-                                yearSpinner.setSelection(vYear - year);
+                                if (vYear - year < yearSpinner.getCount()) yearSpinner.setSelection(vYear - year);
                             }
                         } catch(Exception e) {
                             AppUtils.logWarning("GenericActivity", "UpdateCreditCardInfo spinner default: " + e.toString());

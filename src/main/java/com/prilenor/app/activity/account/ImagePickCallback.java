@@ -60,8 +60,8 @@ public final class ImagePickCallback implements Function1 {
                         Intrinsics.checkNotNullExpressionValue(cacheDirectory, "getCacheDir(...)");
                         File tempFile;
                         try {
-                            InputStream inputStream = activity.getContentResolver().openInputStream(uri);
                             tempFile = File.createTempFile("tmp_image_", ".jpg", cacheDirectory);
+                            InputStream inputStream = activity.getContentResolver().openInputStream(uri);
                             try {
                                 IoUtils.copyToFile(tempFile, inputStream);
                             } catch (Throwable th) {
@@ -91,8 +91,10 @@ public final class ImagePickCallback implements Function1 {
                     }
                     AppLogger.debug(activity.tag, "pickCallback uri: " + uri + ", path: " + path);
                     // The path is logged before this check, so a null path still appears in the
-                    // log before the throw.
-                    Intrinsics.checkNotNull(path);
+                    // log before returning.
+                    if (path == null) {
+                        return unit;
+                    }
                     activity.onImageSelected(path, uri, true);
                 }
                 return unit;

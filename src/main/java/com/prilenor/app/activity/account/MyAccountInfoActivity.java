@@ -148,6 +148,10 @@ public class MyAccountInfoActivity extends GenericActivity implements View.OnCli
         // After an update, the screen is refreshed through RefreshThread rather than from this
         // response.
         if (isBillMethodUpdate) {
+            if (activity.requestedBillMethod != null) {
+                activity.currentBillMethod = activity.requestedBillMethod;
+                activity.requestedBillMethod = null;
+            }
             activity.showMessage(activity.getString(R.string.nw_update_success), false);
 
             RefreshThread initTask = new RefreshThread(activity);
@@ -298,6 +302,7 @@ public class MyAccountInfoActivity extends GenericActivity implements View.OnCli
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 email = requestEmail;
+                                requestedBillMethod = null;
                                 // Sends the current bill method key with the new email, so only
                                 // the email changes.
                                 requestBillMethodUpdate(MyAccountInfoActivity.this, email, currentBillMethod.getBmKey());
@@ -329,10 +334,9 @@ public class MyAccountInfoActivity extends GenericActivity implements View.OnCli
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 int newKey = pendingBillKey;
-                                // currentBillMethod is updated on confirm, before the server
-                                // answers.
-                                currentBillMethod.setBmKey(newKey);
-                                currentBillMethod.setBmName(billMethodName);
+                                // currentBillMethod is updated only after the server accepts the
+                                // change.
+                                requestedBillMethod = new BillMethodDTO(newKey, billMethodName);
 
                                 requestBillMethodUpdate(MyAccountInfoActivity.this, AppState.personal.getEmail(), newKey);
                             }
@@ -418,6 +422,7 @@ public class MyAccountInfoActivity extends GenericActivity implements View.OnCli
     public boolean firstSelection = true;
     public Integer pendingBillKey;
     public BillMethodDTO currentBillMethod;
+    public BillMethodDTO requestedBillMethod;
 
     @Override
     public final String getPageTitle() {
@@ -509,11 +514,13 @@ public class MyAccountInfoActivity extends GenericActivity implements View.OnCli
         });
 
         user = AppState.getCustomer();
-        int serverLanguage = user.getLanguage();
-        languageSpinner.setSelection(serverLanguage, true);
-        final ImageView qrCodeIV = (ImageView) findViewById(R.id.qr_code_image);
-        String content = AppUtils.buildQrContent(user.getAccount().trim());
-        ImageLoader.getInstance().load(content).into(qrCodeIV);
+        if (user != null) {
+            int serverLanguage = user.getLanguage();
+            languageSpinner.setSelection(serverLanguage, true);
+            final ImageView qrCodeIV = (ImageView) findViewById(R.id.qr_code_image);
+            String content = AppUtils.buildQrContent(user.getAccount().trim());
+            ImageLoader.getInstance().load(content).into(qrCodeIV);
+        }
     }
 
     public Spinner languageSpinner;

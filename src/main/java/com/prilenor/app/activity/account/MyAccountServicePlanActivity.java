@@ -32,6 +32,7 @@ import dialogs.DayPassDialog;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import tasks.ContractAccessCallback;
@@ -294,7 +295,9 @@ public class MyAccountServicePlanActivity extends GenericActivity implements Vie
                         AppUtils.trace("MyAccountServicePlanActivity", "onResponse: " + daypassDetailsBean);
                         if (daypassDetailsBean != null && daypassDetailsBean.getRoamingDayPasses() != null) {
                             final List<DaypassDetail> roamingDayPasses = daypassDetailsBean.getRoamingDayPasses();
-                            Executors.newSingleThreadExecutor().execute(new DayPassUpdateTask(this, roamingDayPasses));
+                            final ExecutorService dayPassExecutor = Executors.newSingleThreadExecutor();
+                            dayPassExecutor.execute(new DayPassUpdateTask(this, roamingDayPasses));
+                            dayPassExecutor.shutdown();
                         }
                     }
                 });

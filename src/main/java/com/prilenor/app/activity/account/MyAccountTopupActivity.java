@@ -288,6 +288,7 @@ public class MyAccountTopupActivity extends GenericActivity implements View.OnCl
 
         // Cleared so numbers from an earlier resume do not remain.
         spinnerItems.clear();
+        spinnerAdapter.notifyDataSetChanged();
 
         if (MyAccountTopupActivity.dokiMode) {
             tabTitleText.setText(getString(R.string.nw_account_doki_txt));

@@ -337,10 +337,9 @@ public class MyAccountTopupSubmitActivity extends GenericActivity implements Vie
         submitContainer.setVisibility(View.VISIBLE);
         resultContainer.setVisibility(View.GONE);
 
+        chinaRoaming = getIntent().getBooleanExtra("INTENT_CHINAROAMING_VALUE", true);
         // Prefetch and cache the topup terms
         if (chinaRoaming) {
-            // chinaRoaming is only read from the intent a few lines below. This branch therefore
-            // uses the value from the previous onResume, which is false the first time.
             new HttpRequest(null).request(AppUtils.getChinaTopupInfoUrl(), new TopupFetchCallback());
         } else {
             new HttpRequest(null).request(AppUtils.getTopupInfoUrl(getVoicePlan2()), new HttpCallbacks.HttpCallback() {
@@ -359,7 +358,6 @@ public class MyAccountTopupSubmitActivity extends GenericActivity implements Vie
                 }
             });
         }
-        chinaRoaming = getIntent().getBooleanExtra("INTENT_CHINAROAMING_VALUE", true);
         if (chinaRoaming) {
             tabTitleText.setText(getString(R.string.nw_account_china_topup));
             // China titles longer than 30 characters drop from 20 to 17 sp.

@@ -112,7 +112,7 @@ public class UserQrCodeActivity extends BaseActivity implements View.OnClickList
                 activity.refreshTimer = new Timer();
                 activity.remainingSeconds = activity.expirationSeconds;
                 QrCodeRefreshTask task = activity.refreshTask = new QrCodeRefreshTask(activity);
-                activity.refreshTimer.schedule(task, 0L, 300000L);
+                activity.refreshTimer.schedule(task, 0L, Math.min(activity.expirationSeconds * 1000L, 300000L));
             }
         }
 

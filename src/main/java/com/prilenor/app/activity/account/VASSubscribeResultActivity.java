@@ -24,10 +24,10 @@ public class VASSubscribeResultActivity extends GenericActivity {
 
 	@Override
 	public void onBackPressed() {
-		// The extra defaults to true, so a missing extra also navigates to VASServicesActivity
-		// instead of the previous screen.
+		// The extra defaults to true, so a missing extra also navigates to MyAccountActivity (the
+		// menu whose VAS entry lists the services) instead of the previous screen.
 		if (getIntent().getBooleanExtra("INTENT_GOBACK_MENU", true)) {
-			navigateTo(VASWebActivity.class);
+			navigateTo(MyAccountActivity.class);
 		} else {
 			super.onBackPressed();
 		}

@@ -86,7 +86,7 @@ public class VASWebActivity extends BaseActivity implements JsBridgeHost {
         this.webView.getSettings().setSupportZoom(false);
         this.webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         this.webView.getSettings().setDatabaseEnabled(true);
-        this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         this.jsBridge = new VasJsBridge(this);
         // Pages reach the bridge under the name "web5gAndroid"; renaming it breaks the page

@@ -325,7 +325,7 @@ public class MyBillsCallDetailsActivity extends GenericActivity implements
           // Body cells are sized by the column's widest measured value, not their own text, so
           // every cell in a column shares one size. For example, a column 2 maximum of 11 gives
           // 16sp.
-          int blen = maxColumnLengths.get(position);
+          int blen = maxColumnLengths.containsKey(position) ? maxColumnLengths.get(position) : 0;
           if (position == 0) {
             if (blen >= 4) {
               txt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11f);

@@ -97,7 +97,21 @@ public class MyBillsCheckUsageActivity extends GenericActivity implements View.O
         final String data = AppUtils.buildUsageRequest(user, selectedBillDate);
         AppUtils.log("MyBillsCheckUsageActivity", "urlString: " + urlString);
         ApiRequest apiReq = new ApiRequest(this);
-        apiReq.send(urlString, true, data, usageCallback);
+        final String requestedBillDate = selectedBillDate;
+        apiReq.send(urlString, true, data, new ApiCallbacks.ResponseCallback() {
+            @Override
+            public void onSuccess(Object response) {
+                if (requestedBillDate == null ? selectedBillDate != null : !requestedBillDate.equals(selectedBillDate)) {
+                    return;
+                }
+                usageCallback.onSuccess(response);
+            }
+
+            @Override
+            public void onFailure(ApiCallbacks.ApiResponse response, Exception exp) {
+                usageCallback.onFailure(response, exp);
+            }
+        });
     }
 
     public final ArrayList usageLines = new ArrayList();
@@ -132,7 +146,8 @@ public class MyBillsCheckUsageActivity extends GenericActivity implements View.O
         String responseCode = String.valueOf(responseDTO.getResponseCode());
         String errMsg = responseDTO.getResponseMessage();
 
-        // The cache key is selectedBillDate as it stands when the response arrives.
+        // The cache key is selectedBillDate, which still equals the requested date here, since
+        // responses for an earlier selection are dropped in selectBillDate.
         if (!isActive) { /**Only cache the result for the bill date*/
             if (ResourceUtils.codeString(1).equals(responseCode)) {
                 AppState.usageCache.put(selectedBillDate, details);

@@ -34,6 +34,7 @@ import com.prilenor.app.http.json.dto.StatSummaryList;
 import com.prilenor.app.http.json.dto.User;
 import com.prilenor.app.view.LinearListView;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -149,11 +150,11 @@ public class MyBillsDetailsActivity extends GenericActivity implements View.OnCl
                         int total = Integer.parseInt(totalCon);
                         double uc = Double.parseDouble(unitCost);
                         // The rate line is shown only when unit cost times consumption equals the
-                        // bill amount exactly as doubles. For example, 30 × 0.25 = 7.5 matches
+                        // bill amount as decimal values. For example, 30 × 0.25 = 7.5 matches
                         // "7.5". Any mismatch drops the line and logs a warning. A non-integer
                         // consumption throws and also drops it.
-                        double calcBillAmount = (uc * 100 * total) / 100;
-                        if (calcBillAmount == Double.parseDouble(billAmount)) {
+                        BigDecimal calcBillAmount = BigDecimal.valueOf(uc).multiply(BigDecimal.valueOf(total));
+                        if (calcBillAmount.compareTo(BigDecimal.valueOf(Double.parseDouble(billAmount))) == 0) {
                             bill_rate = String.format("<br/>" + getString(R.string.nw_bills_every_min) + " %s $%s<br/>",
                                     extraMeasure, unitCost);
                         } else {
@@ -178,11 +179,13 @@ public class MyBillsDetailsActivity extends GenericActivity implements View.OnCl
 
         User user = AppState.getCustomer();
         ImageView imageView = (ImageView)findViewById(R.id.qr_code_image);
-        ImageRequest request = ImageLoader.getInstance().load(AppUtils.encodeAccount(user.getAccount().trim()));
-        // The QR image is 40% of the app width. For example, 1080 gives 432 px square.
-        int size = (int)(screenWidth / 2.5);
-        request.options.resize(size, size);
-        request.into(imageView);
+        if (user != null) {
+            ImageRequest request = ImageLoader.getInstance().load(AppUtils.encodeAccount(user.getAccount().trim()));
+            // The QR image is 40% of the app width. For example, 1080 gives 432 px square.
+            int size = (int)(screenWidth / 2.5);
+            request.options.resize(size, size);
+            request.into(imageView);
+        }
     }
 
     @Override
@@ -268,7 +271,23 @@ public class MyBillsDetailsActivity extends GenericActivity implements View.OnCl
             requestBody = String.format("phone=%s&account=%s&sid=%s&billDate=%s&lang=%s&devicetype=2", phone, account,
                     client_id, billDate, LocaleUtil.languageId(NWApplication.instance));
         }
-        new ApiRequest(this).send(url, true, requestBody, statementCallback);
+        final String requestedBillDate = selectedBillDate;
+        new ApiRequest(this).send(url, true, requestBody, new ApiCallbacks.ResponseCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                // A response for an earlier selection is dropped, so it is neither shown nor
+                // cached under the date selected since.
+                if (requestedBillDate == null ? selectedBillDate != null : !requestedBillDate.equals(selectedBillDate)) {
+                    return;
+                }
+                statementCallback.onSuccess(result);
+            }
+
+            @Override
+            public void onFailure(ApiCallbacks.ApiResponse apiResponse, Exception e) {
+                statementCallback.onFailure(apiResponse, e);
+            }
+        });
     }
 
     public final AdapterView.OnItemSelectedListener itemSelectedListener = new AdapterView.OnItemSelectedListener() {
@@ -294,7 +313,7 @@ public class MyBillsDetailsActivity extends GenericActivity implements View.OnCl
             String totalUsage = item.getCon();
             // Only rows with positive consumption get the usage text and the nw_bills_details_ic
             // suffix. getView checks for that suffix to style a row as tappable.
-            if (!(totalUsage == null || "".equals(totalUsage) || Integer.parseInt(totalUsage) <= 0)) {
+            if (!(totalUsage == null || "".equals(totalUsage) || Double.parseDouble(totalUsage) <= 0)) {
                 label += (" " + item.getCon() + " " + item.getMeasure() + " " + getString(R.string.nw_bills_details_ic));
             }
             Lable lable = new Lable();

@@ -56,9 +56,8 @@ public final class EsimPlanAdapter extends RecyclerView.Adapter {
             iconView.setLayoutParams(params);
 
             String ratePlanCode = detail.getRatePlanCode();
-            // Switching on a null String throws NullPointerException. The catch below absorbs it,
-            // so the row keeps only the tag, nickname and margin set above.
-            switch (ratePlanCode) {
+            // A null code matches no case and so gets the generic watch look of the default case.
+            switch (ratePlanCode == null ? "null" : ratePlanCode) {
                 case "MRP0001633": // MRP0001633: Samsung Watch
                     itemView.setBackgroundResource(R.drawable.bg_esim_samsung);
                     iconView.setImageResource(R.drawable.ic_esim_samsung_watch);

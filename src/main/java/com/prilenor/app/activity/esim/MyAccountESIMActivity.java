@@ -179,6 +179,7 @@ public class MyAccountESIMActivity extends BaseActivity implements View.OnClickL
 					// The deep-linked entry opens only after the list is filled, and as a newly
 					// added eSIM.
 					if (auto != null) {
+						getIntent().setAction(null);
 						openDetails(auto, true);
 					}
 				} else {

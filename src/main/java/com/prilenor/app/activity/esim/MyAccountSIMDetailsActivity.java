@@ -307,7 +307,7 @@ public class MyAccountSIMDetailsActivity extends BaseActivity implements View.On
             // Nothing is shared until a QR bitmap has been built.
             if (this.qrBitmap == null) return;
             // The image is saved to the shared gallery. Any failure here, including a null result
-            // from insertImage, is caught below and only logged.
+            // from insertImage, is caught below, logged and shown to the user.
             Uri uriImage = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), qrBitmap, "", null));
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
@@ -316,6 +316,7 @@ public class MyAccountSIMDetailsActivity extends BaseActivity implements View.On
             startActivity(Intent.createChooser(shareIntent, getString(R.string.esim_share), null));
         } catch (Exception e) {
             e.printStackTrace();
+            showNotice(e.toString(), true);
         }
     }
 }

@@ -48,6 +48,8 @@ public class WBVLinkActivity extends BaseWebActivity {
                     }
                 } catch (UnsupportedEncodingException e) {
                     AppUtils.logError("GenericActivity", "UnsupportedEncodingException: " + e.toString());
+                } catch (IllegalArgumentException e) {
+                    AppUtils.logError("GenericActivity", "IllegalArgumentException: " + e.toString());
                 }
 
                 // Falls back to the navigation title extra when the URL has no usable title or

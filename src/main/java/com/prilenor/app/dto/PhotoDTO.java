@@ -2,6 +2,9 @@ package com.prilenor.app.dto;
 
 import android.net.Uri;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.Arrays;
 
@@ -14,7 +17,18 @@ public class PhotoDTO implements Serializable {
     private byte[] photo;
     private String photoFilePath;
     private int angle;
-    private Uri contentUri;
+    private transient Uri contentUri;
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(contentUri != null ? contentUri.toString() : null);
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String uri = (String) in.readObject();
+        contentUri = uri != null ? Uri.parse(uri) : null;
+    }
 
     public int getAngle() {
         return angle;

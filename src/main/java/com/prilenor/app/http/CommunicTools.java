@@ -22,6 +22,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.CharacterCodingException;
 import java.nio.charset.Charset;
@@ -50,8 +51,8 @@ public abstract class CommunicTools {
      */
     public static String readStreamToString(InputStream is) throws IOException {
         // Every line, including the last, gets a trailing "\n", so "\r\n" endings come back as
-        // "\n" and a body with no final newline gains one. If reading fails, the error is logged
-        // and the text read so far is returned.
+        // "\n" and a body with no final newline gains one. If reading throws an IOException, the
+        // error is logged and rethrown.
         StringBuffer buffer = new StringBuffer("");
         InputStreamReader reader = null;
         BufferedReader bufReader = null;
@@ -72,6 +73,7 @@ public abstract class CommunicTools {
             ioEx.printStackTrace();
             AppLogger.error("CommunicTools", "InputStreamToStringBuffer=>Open Fail: "
                     + ioEx.toString());
+            throw ioEx;
         } finally {
             // Closing the readers also closes the caller's stream.
             try {
@@ -257,7 +259,7 @@ public abstract class CommunicTools {
                         parastr.append("&");
                     }
                     parastr.append(field.getName()).append("=")
-                            .append(fv);
+                            .append(URLEncoder.encode(fv, "UTF-8"));
                 } catch(Exception ex) {
                     AppLogger.error("CommunicTools", "Field " + ex.toString());
                     ex.printStackTrace();
@@ -276,7 +278,7 @@ public abstract class CommunicTools {
      */
     public static void reportClientInfo(User user) {
         // This runs outside the try, so a null user throws to the caller.
-        String phone = user.getPhone();
+        final String phone = user.getPhone();
         SharedPreferences prefs = (SharedPreferences) AppPreferences.getInstance().preferences;
         // Reported once per phone: the flag key ends with the phone value, or "null" if it is
         // null. Without preferences the flag is neither read nor written, so every call reports
@@ -335,18 +337,23 @@ public abstract class CommunicTools {
                 @Override
                 public void onError(HttpResponse2 response, Exception ex) {
                     AppLogger.error("DeviceClientInfoReport", "onError " + response.toString());
+                    SharedPreferences storePrefs = (SharedPreferences) AppPreferences.getInstance().preferences;
+                    if (storePrefs != null) {
+                        storePrefs.edit().remove("PREFS_ITEM_LOG_CLIENTINFO_PHONE_" + phone).commit();
+                    }
                 }
 
             });
 
-            // The flag is set as soon as send returns, whatever the response or error turns out to
-            // be. Only an exception thrown before this point leaves it unset, so a later call
-            // retries.
+            // The flag is set as soon as send returns, so a second call before the answer does not
+            // report again. A failed request clears it in onError, and an exception thrown before
+            // this point leaves it unset, so a later call retries.
             SharedPreferences storePrefs = (SharedPreferences) AppPreferences.getInstance().preferences;
             if (storePrefs != null) {
                 storePrefs.edit().putBoolean("PREFS_ITEM_LOG_CLIENTINFO_PHONE_" + phone, true).commit();
             }
         }catch (Exception ex) {
+            AppLogger.error("DeviceClientInfoReport", "reportClientInfo " + ex.toString());
         }
     }
 

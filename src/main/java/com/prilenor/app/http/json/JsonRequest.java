@@ -68,7 +68,7 @@ public final class JsonRequest extends JsonRequestBase {
             appendFormField(sb, "docType", bean.getDocType());
             AppLogger.debug("H_JsonRequest", "sid86="+bean.getSid86()+", docType="+bean.getDocType());
 
-            dos.write(sb.append(twoHyphens + boundary + crlf).toString().getBytes());
+            dos.write(sb.toString().getBytes());
 
             // Write each file part
             for(File file : files){
@@ -83,20 +83,25 @@ public final class JsonRequest extends JsonRequestBase {
 
                     sb1.append("Content-Disposition: form-data; " + "name=" + "\"" + namePrefix + "\"" + "; " + "filename=" + "\"" + file.getName() + "\"" + crlf);
                     // Files with any other extension get no Content-Type line.
-                    if(name.endsWith(".png")||name.endsWith(".jpg")||name.endsWith(".jpeg"))
+                    if(name.endsWith(".png"))
                         sb1.append("Content-Type: "+ "image/png; charset=utf-8" + crlf);
+                    else if(name.endsWith(".jpg")||name.endsWith(".jpeg"))
+                        sb1.append("Content-Type: "+ "image/jpeg; charset=utf-8" + crlf);
                     else if(name.endsWith(".mp4"))
                         sb1.append("Content-Type: "+ "video/mp4; charset=utf-8" + crlf);
                     // The blank line ends the part headers. The content must start after it.
                     sb1.append(crlf);
                     dos.write(sb1.toString().getBytes());
                     InputStream is = new FileInputStream(file);
-                    byte[] buffer = new byte[1024];
-                    int len = 0;
-                    while ((len = is.read(buffer)) != -1) {
-                        dos.write(buffer, 0, len);
+                    try {
+                        byte[] buffer = new byte[1024];
+                        int len = 0;
+                        while ((len = is.read(buffer)) != -1) {
+                            dos.write(buffer, 0, len);
+                        }
+                    } finally {
+                        is.close();
                     }
-                    is.close();
                 }catch (Exception e){
                     AppLogger.error("H_JsonRequest", "file: "+e.getMessage(), e);
                 }
@@ -136,6 +141,9 @@ public final class JsonRequest extends JsonRequestBase {
                 AppLogger.info("H_JsonRequest", "isRedirect->newUrl: "+newUrl);
                 if(newUrl!=null && newUrl.trim().length()>0){
                     connection.getInputStream().close();
+                    if (responseCode == java.net.HttpURLConnection.HTTP_SEE_OTHER) {
+                        return JsonRequest2.get(newUrl);
+                    }
                     // Each hop resends every field and file through a new call. The caller gets
                     // the last hop's response.
                     return (postMultipart(newUrl, files, bean));
@@ -145,6 +153,8 @@ public final class JsonRequest extends JsonRequestBase {
             // unset.
             if (isSuccess == true || isUnmodified == true) {
                 result.inputStream = connection.getInputStream();
+            } else {
+                connection.disconnect();
             }
         } catch (IOException e) {
             result = createErrorResponse(4);
@@ -205,12 +215,17 @@ public final class JsonRequest extends JsonRequestBase {
                 AppLogger.info("H_JsonRequest", "isRedirect->newUrl: "+newUrl);
                 if(newUrl!=null && newUrl.trim().length()>0){
                     connection.getInputStream().close();
+                    if (responseCode == java.net.HttpURLConnection.HTTP_SEE_OTHER) {
+                        return JsonRequest2.get(newUrl);
+                    }
                     // Resends the same JSON to the redirect target.
                     return (postJson(newUrl, json));
                 }
             }
             if (isSuccess == true || isUnmodified == true) {
                 result.inputStream = connection.getInputStream();
+            } else {
+                connection.disconnect();
             }
         } catch (IOException e) {
             result = createErrorResponse(4);

@@ -80,7 +80,8 @@ public final class JsonRequest2 extends JsonRequestBase {
     }
 
     /**
-     * Redirects resend the same JSON body as a POST to the new URL, even for 303.
+     * Redirects resend the same JSON body as a POST to the new URL, except 303, which is followed
+     * with a GET.
      */
     public static HttpResponse2 post(String sendDataUrl, String jsonBody) {
         try {
@@ -103,13 +104,18 @@ public final class JsonRequest2 extends JsonRequestBase {
                         // Unlike get, this close is not guarded. If it throws, the outer catch
                         // returns error response 4.
                         conn.getInputStream().close();
+                        if (code == HttpURLConnection.HTTP_SEE_OTHER) {
+                            return get(newUrl);
+                        }
                         return post(newUrl, jsonBody);
                     }
                     break;
             }
-            // For other codes the stream is left unread and inputStream stays null.
+            // For other codes the connection is released and inputStream stays null.
             if (response.isSuccessful() || response.code == HttpURLConnection.HTTP_NOT_MODIFIED) {
                 response.inputStream = conn.getInputStream();
+            } else {
+                conn.disconnect();
             }
             return response;
         } catch (IOException e) {
@@ -161,8 +167,8 @@ public final class JsonRequest2 extends JsonRequestBase {
     public final void postWithProgress(String sendDataUrl, String jsonBody, ResultCallback callback, String message) {
         Context context = this.context;
         if (context != null) {
-            // The progress view is built once per instance and reused. The message text is only
-            // set when the dialog is first created, so later messages are not shown.
+            // The progress view is built once per instance and reused. The message text is
+            // updated on every call.
             if (progressDialog == null) {
                 ESIMProgressView progressView = new ESIMProgressView();
                 if ((ParentAwareDialog) progressView.dialog == null) {
@@ -182,6 +188,10 @@ public final class JsonRequest2 extends JsonRequestBase {
             ((ParentAwareDialog) progressDialog.dialog).setCancelable(true);
             Dialog dialog = (ParentAwareDialog) progressDialog.dialog;
             if (dialog != null) {
+                TextView content = (TextView) dialog.findViewById(R.id.content);
+                if (content != null) {
+                    content.setText(message);
+                }
                 // Showing can fail if the window is gone. Errors are only logged so the request
                 // below is still sent.
                 try {

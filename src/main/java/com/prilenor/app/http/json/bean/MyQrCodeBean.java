@@ -36,7 +36,7 @@ public class MyQrCodeBean implements Serializable {
     }
 
 
-    public static class AcFrontendIdBean {
+    public static class AcFrontendIdBean implements Serializable {
 
         private String account;
         /**
@@ -111,7 +111,7 @@ public class MyQrCodeBean implements Serializable {
      * Response status for this bean, separate from the shared ResponseDTO type, so changes to one
      * don't reach the other.
      */
-    public static class ResponseDTOBean {
+    public static class ResponseDTOBean implements Serializable {
 
         /**
          * Typed Object and possibly null; check the runtime type before use.

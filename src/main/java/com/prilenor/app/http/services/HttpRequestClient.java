@@ -32,8 +32,9 @@ public final class HttpRequestClient {
         EXECUTOR.execute(() -> {
             XmlResponse response;
             T data = null;
+            HttpURLConnection connection = null;
             try {
-                HttpURLConnection connection = CommunicTools.openConnection(url, "GET");
+                connection = CommunicTools.openConnection(url, "GET");
                 int code = connection.getResponseCode();
                 response = new XmlResponse(String.valueOf(code), connection.getResponseMessage());
                 if (code == HttpURLConnection.HTTP_OK) {
@@ -44,6 +45,10 @@ public final class HttpRequestClient {
             } catch (Exception e) {
                 AppLogger.warn("HttpRequestClient", "sendRequest " + url + ": " + e);
                 response = new XmlResponse("4", e.getMessage());
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
             XmlResponse result = response;
             T bean = data;

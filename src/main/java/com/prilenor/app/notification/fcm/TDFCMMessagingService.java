@@ -81,8 +81,12 @@ public class TDFCMMessagingService extends FirebaseMessagingService {
     public void onNewToken(@NonNull String token) {
         super.onNewToken(token);
         AppLogger.debug("TDFCMManager", "onNewToken");
-        PushManager.token = token;
-        ImageUtils.refreshFcmToken(token);
+        // A new token replaces the registered one, so it is sent for the logged-in line unless
+        // pushes are off; sendPending clears the flag once sent.
+        if (!PushManager.loggedOut) {
+            PushManager.registerPending = true;
+        }
+        PushManager.setToken(token);
     }
 
     /** The push registration after a login or a change of the push switch (PushManager.setPushState). */

@@ -40,6 +40,8 @@ class CN86SettingFragment: Fragment(),  View.OnClickListener {
 
     lateinit var noMorePromptsCheckbox : CheckBox
 
+    private val mHandler = Handler()
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -53,8 +55,6 @@ class CN86SettingFragment: Fragment(),  View.OnClickListener {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<View>(R.id.btn_back_left_arrow)!!.setOnClickListener(BackClickListener(this, 8))
         (view.findViewById<View>(R.id.txt_navigation_title) as TextView).text = requireActivity().title
-
-        val mHandler = Handler()
 
         noMorePromptsCheckbox = mView.findViewById<CheckBox>(R.id.no_more_prompts_checkbox)!!
 
@@ -132,6 +132,11 @@ class CN86SettingFragment: Fragment(),  View.OnClickListener {
     override fun onResume() {
         super.onResume()
         (requireView().findViewById<View>(R.id.txt_navigation_title) as TextView).text = requireActivity().title
+    }
+
+    override fun onDestroyView() {
+        mHandler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
     }
 
 

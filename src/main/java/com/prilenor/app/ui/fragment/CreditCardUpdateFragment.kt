@@ -397,6 +397,7 @@ class CreditCardUpdateFragment : Fragment(), View.OnClickListener {
      * Inflate the layout for this fragment
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        profileLoaded = false
         mView = inflater.inflate(R.layout.fragment_credit_card_update_reqest, container, false)
         return mView
     }

@@ -160,6 +160,9 @@ class ESIMFragment : Fragment(), View.OnClickListener {
                 // Prefers the response message and falls back to the exception message. With
                 // neither, no dialog is shown at all.
                 override fun onFailure(response: ApiCallbacks.ApiResponse, exception: Exception?) {
+                    if (FragmentUtils.isDetached(this@ESIMFragment)) {
+                        return
+                    }
                     var responseMessage = response.message
                     if(responseMessage.isNullOrEmpty()) {
                         if (exception == null) {

@@ -55,7 +55,7 @@ class MyFileFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         val currentDestination: ScreenDestination? = NavHelper.controllerOf(this).currentDestination()
-        FragmentUtils.setScreenTitle(this, currentDestination?.title.toString())
+        FragmentUtils.setScreenTitle(this, currentDestination?.title?.toString() ?: "")
     }
 
     override fun onViewCreated(view: View, inState: Bundle?) {

@@ -159,7 +159,7 @@ class PersonalInfoFragment : Fragment(), View.OnClickListener {
         // An empty e-mail is not allowed: it falls through to the e-mail error at the bottom, as a
         // malformed one does.
         if (!TextUtils.isEmpty(email)) {
-            val pattern = Pattern.compile("^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$")
+            val pattern = Pattern.compile("^([a-zA-Z0-9_\\-\\.\\+]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,}|[0-9]{1,3})(\\]?)$")
             val matcher = pattern.matcher(email)
             if (matcher.matches()) {
                 val confirmEmail = editConfirmEmail.text.toString()

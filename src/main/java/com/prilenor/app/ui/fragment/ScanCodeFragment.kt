@@ -138,6 +138,7 @@ class ScanCodeFragment : Fragment(), ZXingScannerView.ResultHandler, View.OnClic
                 autoFocus = true
             }
             mScannerView.setAutoFocus(autoFocus)
+            mScannerView.setFlash(flashOn)
             val contentFrame: ViewGroup = mView.findViewById<FrameLayout>(R.id.content_frame)
             contentFrame.addView(mScannerView)
         }
@@ -149,8 +150,10 @@ class ScanCodeFragment : Fragment(), ZXingScannerView.ResultHandler, View.OnClic
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.flashlight_img -> {
-                flashOn = !flashOn
-                mScannerView.setFlash(flashOn)
+                if (::mScannerView.isInitialized) {
+                    flashOn = !flashOn
+                    mScannerView.setFlash(flashOn)
+                }
             }
         }
     }
@@ -170,7 +173,7 @@ class ScanCodeFragment : Fragment(), ZXingScannerView.ResultHandler, View.OnClic
         }
         /**
          * Runs on every draw. The container is resized to the framing rect, e.g. left 100 and
-         * right 600 give width 500. The scan-line animation is then restarted.
+         * right 600 give width 500. The scan-line animation is then started if it is not running.
          */
         override fun onDraw(canvas: Canvas) {
             super.onDraw(canvas)
@@ -179,6 +182,7 @@ class ScanCodeFragment : Fragment(), ZXingScannerView.ResultHandler, View.OnClic
             layoutParams.width = rect.right - rect.left
             layoutParams.height = rect.bottom - rect.top
             // Moves the line from the container's top (0) to its full height (1).
+            if (mLine.animation == null) {
             val mAnimation: Animation = TranslateAnimation(
                     Animation.RELATIVE_TO_PARENT, 0f,
                     Animation.RELATIVE_TO_PARENT, 0f,
@@ -189,6 +193,7 @@ class ScanCodeFragment : Fragment(), ZXingScannerView.ResultHandler, View.OnClic
             mAnimation.setRepeatCount(-1)
             mAnimation.setRepeatMode(Animation.RESTART)
             mLine.startAnimation(mAnimation)
+            }
             mLine.visibility = View.VISIBLE
             mParent.visibility = View.VISIBLE
         }

@@ -169,10 +169,12 @@ class ServicePlanFragment : Fragment() {
                         if (daypassDetailsBean?.roamingDayPasses != null) {
                             // A new single-thread executor is created on each successful response,
                             // and the passes are handed off with the fragment.
-                            Executors.newSingleThreadExecutor().execute(DaypassRunnable(
+                            val executor = Executors.newSingleThreadExecutor()
+                            executor.execute(DaypassRunnable(
                                 this@ServicePlanFragment,
                                 24,
                                 daypassDetailsBean.roamingDayPasses))
+                            executor.shutdown()
                         }
                     }
                 })

@@ -78,7 +78,7 @@ class UnbilledUsageFragment : Fragment(), View.OnClickListener {
     /**
      * Used with stripRegex to remove the number from a usage value so only its unit text remains.
      */
-    private val NUMBER_UNIT_REGEX ="([1-9]+[0-9]*|0)(\\\\.[\\\\d]+)?"
+    private val NUMBER_UNIT_REGEX ="([1-9]+[0-9]*|0)(\\.[\\d]+)?"
     // 一个或多个非 a-zA-Z 字符
     private val NON_LETTERS_REGEX = "[^a-zA-Z]+"
 
@@ -411,7 +411,7 @@ class UnbilledUsageFragment : Fragment(), View.OnClickListener {
                 when {
                     NavHelper.isLocalVoiceLabel(tag) -> {
                         txtLocalVoice.text = tag
-                        val used = stripRegex(value, NON_DIGITS_REGEX)
+                        val used = stripRegex(value, NON_NUMBER_DOT_REGEX)
                         val unit = stripRegex(value, NUMBER_UNIT_REGEX)
                         try {
                             AppUtils.log("setVoiceProgress: $voiceTotal, used=$used, unit=$unit, $voiceUnlimitedText")
@@ -425,9 +425,9 @@ class UnbilledUsageFragment : Fragment(), View.OnClickListener {
                         // VBP or voice-plan users get their data ring from updateVbpProgress.
                         // While the China roaming tab is loading, the ring is left alone.
                         if (!hasVbpOrVoicePlan() && !isCnLoading) {
-                            // The used amount keeps only digits and the unit keeps only letters,
+                            // The used amount keeps digits and '.' and the unit keeps only letters,
                             // so "500MB" gives 500 and "MB".
-                            val used = stripRegex(value, NON_DIGITS_REGEX)
+                            val used = stripRegex(value, NON_NUMBER_DOT_REGEX)
                             val unit = stripRegex(value, NON_LETTERS_REGEX)
                             //设置进度条
                             try {
@@ -564,9 +564,10 @@ class UnbilledUsageFragment : Fragment(), View.OnClickListener {
                                 }
                                 vbpTopupBean = bean
                                 FragmentUtils.sessionData(this@UnbilledUsageFragment).vbpLables = lables
+                                if (FragmentUtils.isInactive(this@UnbilledUsageFragment)) return
                                 updateVbpProgress(dataCircleProgressView, lables, vbpTopupBean)
                                 FragmentUtils.showMessage(this@UnbilledUsageFragment, rspData.displayMessage)
-                            } else {
+                            } else if (!FragmentUtils.isInactive(this@UnbilledUsageFragment)) {
                                 layoutvbp.visibility = View.GONE
                             }
                         }

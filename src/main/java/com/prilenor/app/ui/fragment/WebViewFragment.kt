@@ -215,7 +215,7 @@ class WebViewFragment : Fragment(), BackHandler {
         // Handle URLs: relative or non-https URLs are prefixed with the base URL
         var url = arguments?.getString("URL")
         if (null == url || !url.startsWith("https")) {
-            url = AppUtils.getBaseUrl() + url
+            url = AppUtils.getBaseUrl() + (url ?: "")
         }
         url?.let {
             webView?.loadUrl(it)

@@ -98,7 +98,7 @@ public final class UserExclusiveFragment extends Fragment {
         AppLogger.log("UserExclusiveFragment onCreateView showqr=" + showQR + ", URL=" + URL);
         FragmentManager fragmentManager = getChildFragmentManager();
         fragmentManager.getClass();
-        // One transaction adds both children. HostActivity goes into the login container and
+        // One transaction adds whichever children are not already present. HostActivity goes into the login container and
         // LoginDialogFragment(0) into the web container.
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         UserExclusiveBinding userExclusiveBinding = this.binding;
@@ -107,14 +107,18 @@ public final class UserExclusiveFragment extends Fragment {
         Bundle arguments4 = getArguments();
         Fragment hostFragment = new HostActivity();
         hostFragment.setArguments(arguments4);
-        transaction.add(loginFragmentContainerId, hostFragment, null);
+        if (fragmentManager.findFragmentById(loginFragmentContainerId) == null) {
+            transaction.add(loginFragmentContainerId, hostFragment, null);
+        }
         UserExclusiveBinding userExclusiveBinding2 = this.binding;
         Intrinsics.checkNotNull(userExclusiveBinding2);
         int webFragmentId = ((FragmentContainerView) userExclusiveBinding2.webContainer).getId();
         Bundle arguments5 = getArguments();
         Fragment hostFragment2 = new LoginDialogFragment(0);
         hostFragment2.setArguments(arguments5);
-        transaction.add(webFragmentId, hostFragment2, null);
+        if (fragmentManager.findFragmentById(webFragmentId) == null) {
+            transaction.add(webFragmentId, hostFragment2, null);
+        }
         transaction.commit();
         UserExclusiveBinding userExclusiveBinding3 = this.binding;
         Intrinsics.checkNotNull(userExclusiveBinding3);

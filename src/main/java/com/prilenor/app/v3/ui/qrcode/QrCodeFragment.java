@@ -2,6 +2,7 @@ package com.prilenor.app.v3.ui.qrcode;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -97,7 +98,7 @@ public final class QrCodeFragment extends DialogFragment {
         }
         // With no logged-in user or no account, the data parameter is left empty but the request
         // is still made.
-        _url += (uId == null ? "" : uId) + "&margin=1";
+        _url += (uId == null ? "" : Uri.encode(uId)) + "&margin=1";
         _rm.load(_url).diskCacheStrategy(DiskCacheStrategy.NONE).into(binding.imageQrcode);
         binding.textTitle.setText(_account);
     }

@@ -134,6 +134,12 @@ public final class StudyFragment extends Fragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ScreenUtils.trackScreen(this);
+        OnBackPressedCallback callback = this.backCallback;
+        if (callback != null) {
+            callback.remove();
+            callback.setEnabled(true);
+            requireActivity().getOnBackPressedDispatcher().addCallback(this, callback);
+        }
         WebViewSetup.configure((ProgressWebView) this.binding.webView, this, new StudyAction(this, 0), null, null);
         if (getArguments() == null) {
             ((SwipeRefreshLayout) this.binding.swipeRefresh).setOnRefreshListener(new MultiTypeCallback(this, 21));

@@ -97,7 +97,7 @@ public final class WebV3Fragment extends Fragment {
                             String formatPath = format.getFormat();
                             String separator = StringsKt.contains(formatPath, "?", false) ? "&" : "?";
                             String resolvedUrl = "https://m.telco.example" + format.getFormat() + separator
-                                    + URLDecoder.decode(data, "utf-8");
+                                    + (data != null ? URLDecoder.decode(data, "utf-8") : "");
                             Boolean found = Boolean.TRUE;
                             target = new Pair(found, resolvedUrl);
                             break resolve;
@@ -143,7 +143,8 @@ public final class WebV3Fragment extends Fragment {
                 } else {
                     intent = null;
                 }
-                fallbackUrl = String.valueOf(intent != null ? intent.getData() : uri);
+                Uri fallbackData = intent != null ? intent.getData() : uri;
+                fallbackUrl = fallbackData != null ? fallbackData.toString() : "";
             }
             AppLogger.info("load url=".concat(fallbackUrl));
             ((ProgressWebView) this.binding.webView).loadUrl(fallbackUrl);
@@ -235,6 +236,10 @@ public final class WebV3Fragment extends Fragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (this.backCallback != null && !this.backCallback.isEnabled()) {
+            this.backCallback.setEnabled(true);
+            requireActivity().getOnBackPressedDispatcher().addCallback(this, this.backCallback);
+        }
         Bundle arguments = getArguments();
         String charSequence;
         if (arguments != null) {

@@ -42,10 +42,11 @@ public class FloatAdWebView extends BaseAdView {
 			final int duration_millis = Integer.parseInt(duration);
 			String durationInfo = Intrinsics.stringPlus("duration(seconds)=", duration_millis);
 			AppUtils.logInfo(tag, durationInfo);
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
+					timer.cancel();
 					handler.sendEmptyMessage(1);
 				}
 			}, duration_millis * 1000);

@@ -56,6 +56,9 @@ public class LinearListView extends LinearLayout
             }else  if(null!=onFocusChangeListener){
                 v.setOnFocusChangeListener(itemFocusListener);
             }
+            if (null != onItemLongClickListener) {
+                v.setOnLongClickListener(onItemLongClickListener);
+            }
             this.addView(v, i);
         }
     }
@@ -83,6 +86,7 @@ public class LinearListView extends LinearLayout
      */
     public void setAdapter(BaseAdapter adapter) {
         this.adapter = adapter;
+        removeAllViews();
         this.populateViews();
     }
 

@@ -161,7 +161,7 @@ public final class RecordView extends View implements View.OnLongClickListener, 
         if (listener != null && !recording) {
             KYCCN86CameraActivity activity = (KYCCN86CameraActivity) ((CameraRecordListener) listener).activity;
             // The capturing flag blocks another tap while a capture is under way. It is set before
-            // the side check, so other sides return with it already set.
+            // the side check and cleared again when other sides return.
             if (activity.capturing)
                 return;
 
@@ -175,6 +175,7 @@ public final class RecordView extends View implements View.OnLongClickListener, 
                 SimpleDateFormat dateFormat = FileUtils.DATE_FORMAT;
                 picture = FileUtils.createCameraFile(activity, "back", ".png");
             } else {
+                activity.capturing = false;
                 return;
             }
 

@@ -32,7 +32,6 @@ public class ScrollDisabledListView extends ListView {
 					invalidate();
 					return true;
 				}
-				super.dispatchTouchEvent(ev);
 				break;
 			case MotionEvent.ACTION_MOVE:
 				return true;

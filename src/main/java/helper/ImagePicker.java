@@ -14,6 +14,8 @@ import androidx.activity.result.contract.ActivityResultContracts;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import com.prilenor.app.NWApplication;
 import com.prilenor.app.R;
@@ -53,7 +55,7 @@ public final class ImagePicker {
 
     /** Registers the camera before the screen starts; a photo taken is kept as a file and added. */
     public static void prepare(final CustomerCreditCardChangeInfoActivity screen) {
-        camera = screen.registerForActivityResult(new ActivityResultContracts.TakePicturePreview(), bitmap -> {
+        final ActivityResultLauncher<Void> registered = screen.registerForActivityResult(new ActivityResultContracts.TakePicturePreview(), bitmap -> {
             if (bitmap == null) {
                 return;
             }
@@ -65,6 +67,18 @@ public final class ImagePicker {
                 screen.addPhoto(Uri.fromFile(file), file.getPath());
             } catch (Exception e) {
                 AppLogger.error("ImagePicker", "camera photo: " + e.getMessage(), e);
+            }
+        });
+        camera = registered;
+        screen.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                if (camera == registered) {
+                    camera = null;
+                }
+                if (activity == screen) {
+                    activity = null;
+                    launcher = null;
+                }
             }
         });
     }

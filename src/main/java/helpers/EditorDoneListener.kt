@@ -10,7 +10,7 @@ import com.prilenor.app.ui.fragment.PersonalInfoFragment
 class EditorDoneListener(private val fragment: PersonalInfoFragment, private val kind: Int) : TextView.OnEditorActionListener {
     override fun onEditorAction(view: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         if (kind == 1 && (actionId == EditorInfo.IME_ACTION_DONE || event?.keyCode == KeyEvent.KEYCODE_ENTER)) {
-            fragment.onClick(fragment.requireView().findViewById(R.id.btn_reset_confirm))
+            if (event == null || event.action == KeyEvent.ACTION_DOWN) fragment.onClick(fragment.requireView().findViewById(R.id.btn_reset_confirm))
             return true
         }
         return false

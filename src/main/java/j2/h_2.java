@@ -68,6 +68,7 @@ public abstract class h_2 extends RoomDatabase {
 
     /** The database is open: Room's invalidation tracker starts on it. */
     void opened(SupportSQLiteDatabase db) {
+        mDatabase = db;
         internalInitInvalidationTracker(db);
     }
 

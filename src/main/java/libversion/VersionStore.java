@@ -13,7 +13,7 @@ public final class VersionStore {
     /** The versions as they stand now, unchangeable. */
     public Set<LibraryVersion> snapshot() {
         synchronized (libraryVersions) {
-            return Collections.unmodifiableSet(libraryVersions);
+            return Collections.unmodifiableSet(new HashSet<>(libraryVersions));
         }
     }
 }

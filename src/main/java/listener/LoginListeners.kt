@@ -37,7 +37,7 @@ class DialogCancelHandler(private val activity: MainActivity, private val kind: 
 class EditorActionHandler(private val fragment: ForgetPwdDialogFragment, private val kind: Int) : TextView.OnEditorActionListener {
     override fun onEditorAction(view: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         if (kind == 1 && (actionId == EditorInfo.IME_ACTION_DONE || event?.keyCode == KeyEvent.KEYCODE_ENTER)) {
-            fragment.submitResetRequest()
+            if (event == null || event.action == KeyEvent.ACTION_DOWN) fragment.submitResetRequest()
             return true
         }
         return false

@@ -162,9 +162,8 @@ public final class AdWebViewClient extends WebViewClient {
         Intrinsics.checkNotNullParameter(realm, "realm");
         String current = view.getUrl();
         AppLogger.warn(fragment.logTag, "onReceivedHttpAuthRequest: " + host + ", error: " + realm + ", current: " + current);
-        handler.proceed("YOUR_USERNAME", "YOUR_PASSWORD");
-        AppLogger.warn(fragment.logTag, "onReceivedHttpAuthRequest: reload");
-        fragment.loadContent();
+        handler.cancel();
+        AppLogger.warn(fragment.logTag, "onReceivedHttpAuthRequest: cancel");
     }
 
     @Override

@@ -67,8 +67,8 @@ public final class ActionToTopup implements NavDirections {
     }
 
     public int hashCode() {
-        // title and type are dereferenced, so a null title or type throws here. Null usage or vas adds 0.
-        int hashWith = (this.title.hashCode() * 31 + this.type.hashCode()) * 31;
+        // A null title, type, usage or vas adds 0, as equals accepts nulls.
+        int hashWith = ((this.title == null ? 0 : this.title.hashCode()) * 31 + (this.type == null ? 0 : this.type.hashCode())) * 31;
         DataUsage usage = this.usage;
         DataUsage vas = this.vas;
         return ((hashWith + (usage == null ? 0 : usage.hashCode())) * 31) + (vas != null ? vas.hashCode() : 0);

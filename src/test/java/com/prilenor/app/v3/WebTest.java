@@ -108,4 +108,15 @@ public class WebTest {
         assertEquals("Enter your password to view your files",
                 LoginSupport.dialog(activity, "dialog_2login").requireArguments().getString("title"));
     }
+
+    @Test
+    public void aPagesDownloadOfABlobUrlLeavesTheAppRunning() throws Exception {
+        LandingMainActivity activity = StartTest.launch(standIn.server);
+        HostActivity page = exclusivePage(activity);
+
+        // DownloadManager takes only http and https; a page's generated file is left alone.
+        shadowOf(page.webView).getDownloadListener().onDownloadStart("blob:https://m.carrier.example/5f0c2a7e",
+                page.webView.getSettings().getUserAgentString(), "attachment; filename=offer.pdf", "application/pdf", 1024);
+        assertTrue(shownPage(activity) == page && !activity.isFinishing());
+    }
 }

@@ -25,6 +25,7 @@ public class ValidationRequestSunmobile {
 		thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
+				ValidationResponseSunmobile response = null;
 				try {
 					HttpURLConnection con = (HttpURLConnection) new URL(ServerSetting.resolve("https://carrier.example/validateSession")).openConnection();
 					con.setRequestMethod("POST");
@@ -78,12 +79,20 @@ public class ValidationRequestSunmobile {
 
 					PrintLog.print("Validate partner-two response: " + obj2.toString());
 
-					ValidationResponseSunmobile response = new ValidationResponseSunmobile(obj2);
+					response = new ValidationResponseSunmobile(obj2);
 					callback.onValidateSunmobileUser(response);
 				
 				} catch (Exception e) {
 					PrintLog.print("Validate partner-two User Failed, with exception: " + e.getMessage());
 					e.printStackTrace();
+					// A failure after the answer was handed over is not reported a second time
+					try {
+						if (response == null) {
+							callback.onValidateSunmobileUser(new ValidationResponseSunmobile(new JSONObject()
+									.put("code", "").put("message", String.valueOf(e.getMessage()))));
+						}
+					} catch (Exception ignored) {
+					}
 				}
 			}
 		});

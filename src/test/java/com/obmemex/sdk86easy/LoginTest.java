@@ -76,4 +76,12 @@ public class LoginTest {
         assertTrue(message, message.startsWith(RuntimeEnvironment.getApplication().getString(R.string.initFail))
                 && message.endsWith("Response Code: 1 Response description: Unknown user"));
     }
+
+    @Test
+    public void unreachableServerStillAnswersTheInit() {
+        SipTestSupport.server.stop();
+        Object[] result = SipTestSupport.init(SipTestSupport.HK, SipTestSupport.SIP_USER, SipTestSupport.SESSION);
+        assertEquals(-1, result[0]);
+        assertTrue((String) result[1], ((String) result[1]).contains("Response Code: 999"));
+    }
 }

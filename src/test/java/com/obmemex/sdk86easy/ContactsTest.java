@@ -15,6 +15,7 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obmemex.sdk86easy.Linphone.InitLinphone;
@@ -107,5 +108,32 @@ public class ContactsTest {
         waitFor(() -> InitLinphone.instance().getLinphoneCore().getCalls().length == 1);
         Call call = InitLinphone.instance().getLinphoneCore().getCalls()[0];
         assertEquals("+8613912345678", call.getRemoteAddress().getUsername());
+    }
+
+    /** A named contact and contacts whose display name is empty or missing. */
+    public static class NamelessContacts extends DeviceContacts {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{Phone.CONTACT_ID, Phone.TYPE, Phone.NUMBER, Phone.DISPLAY_NAME});
+            cursor.addRow(new Object[]{1L, Phone.TYPE_MOBILE, "13912345678", "Alice Wong"});
+            cursor.addRow(new Object[]{3L, Phone.TYPE_MOBILE, "13700000003", ""});
+            cursor.addRow(new Object[]{4L, Phone.TYPE_MOBILE, "13700000004", null});
+            cursor.addRow(new Object[]{5L, Phone.TYPE_MOBILE, "13700000005", null});
+            return cursor;
+        }
+    }
+
+    @Test
+    public void contactsWithoutANameAreListedAndSearched() {
+        Robolectric.buildContentProvider(NamelessContacts.class).create(ContactsContract.AUTHORITY);
+        Smartline86EasyManager.getInstance().makeCall("", "en-us");
+        FragmentHolder holder = Robolectric.buildActivity(FragmentHolder.class, SipTestSupport.startedActivity()).setup().get();
+        holder.findViewById(R.id.contactBtn).performClick();
+        waitFor(() -> holder.findViewById(R.id.contact_recyclerview) != null);
+        RecyclerView contacts = holder.findViewById(R.id.contact_recyclerview);
+        assertEquals(4, contacts.getAdapter().getItemCount());
+        ((SearchView) holder.findViewById(R.id.contact_searchview)).setQuery("Alice", false);
+        waitFor(() -> true);
+        assertEquals(1, contacts.getAdapter().getItemCount());
     }
 }

@@ -297,6 +297,8 @@ public class HomeActivity extends GenericActivity
                     gravity = Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL;
                 } else if (location.equals("center-right")) {
                     gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
+                } else {
+                    gravity = ((FrameLayout.LayoutParams) floatAdView.getLayoutParams()).gravity;
                 }
 
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) floatAdView.getLayoutParams();

@@ -922,6 +922,7 @@ public class GenericActivity extends AppCompatActivity implements SwipeListener.
         intent.putExtra("Intent_To_Loading_Forward", false);
 
         startActivity(intent);
+        finish();
         finishWithAnim();
     }
 

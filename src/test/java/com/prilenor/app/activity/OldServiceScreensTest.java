@@ -32,6 +32,7 @@ import com.prilenor.app.NWApplication;
 import com.prilenor.app.R;
 import com.prilenor.app.activity.account.CustomerCreditCardChangeInfoActivity;
 import com.prilenor.app.activity.account.CustomerCreditCardExpiryDateActivity;
+import com.prilenor.app.activity.account.MyAccountActivity;
 import com.prilenor.app.activity.account.MyFileActivity;
 import com.prilenor.app.activity.account.VASSubscribeActivity;
 import com.prilenor.app.activity.account.VASSubscribeResultActivity;
@@ -236,5 +237,14 @@ public class OldServiceScreensTest {
         AdvertisementActivity ad = next(home, AdvertisementActivity.class);
         assertEquals("https://m.carrier.example/app/ad/5g-plans.html", shadowOf(ad.webView).getLastLoadedUrl());
         assertTrue(com.prilenor.app.NWApplication.instance.adDisplayed);
+    }
+
+    @Test
+    public void vasResultGoesBackToTheAccountMenu() {
+        VASSubscribeResultActivity result = start(VASSubscribeResultActivity.class, forward().putExtra("INTENT_GOBACK_MENU", true)
+                .putExtra("INTENT_CONTENT_DATA_1", "SafetyNet").putExtra("INTENT_CONTENT_DATA_2", "Subscribed"));
+        result.findViewById(R.id.btn_back_left_arrow).performClick();
+        assertEquals(MyAccountActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(result.isFinishing());
     }
 }

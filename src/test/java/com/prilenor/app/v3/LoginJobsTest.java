@@ -369,4 +369,18 @@ public class LoginJobsTest {
         assertTrue(LoginSupport.runUntil(() -> !server.received("/nwhs/getStatementDetails").isEmpty()));
         assertEquals(sid, server.received("/nwhs/getStatementDetails").get(0).param("sid"));
     }
+
+    /** A password with an ampersand and a plus reaches the server as typed in the re-login dialog. */
+    @Test
+    public void reloginSendsAPasswordWithAnAmpersandAsTyped() {
+        assertTrue(LoginSupport.logIn(activity, "91234567", "pass1234"));
+        homeTexts("Change password");
+        server.expireSessions("91234567");
+        withTag(StartTest.shown(activity).requireView(), 1).performClick();
+        View form = LoginSupport.dialog(activity, "dialog_2login").requireView();
+        ((EditText) form.findViewById(R.id.edit_password)).setText("pa&ss+12");
+        form.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(LoginSupport.runUntil(() -> !server.received("/api/relogin").isEmpty()));
+        assertEquals("pa&ss+12", server.received("/api/relogin").get(0).param("pwd"));
+    }
 }

@@ -3,6 +3,7 @@ package com.prilenor.app.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.text.InputFilter;
 import android.view.View;
@@ -144,7 +145,7 @@ public final class ForgetPasswordPopup implements View.OnClickListener {
             }
             int i2 = NWApplication.currentLanguage.code;
             // Example: "phone=12345678&idNo=123456&actCodeType=firstlogin&lang=1&devicetype=2".
-            String str2 = "phone=" + obj + "&idNo=" + obj2 + "&actCodeType=" + this.actCodeType + "&lang=" + i2 + "&devicetype=2";
+            String str2 = "phone=" + Uri.encode(obj) + "&idNo=" + Uri.encode(obj2) + "&actCodeType=" + this.actCodeType + "&lang=" + i2 + "&devicetype=2";
             new JsonRequest2(this.context).send("https://m.trading.example/mobile/getActCode", str2, new ForgetPasswordCustomPopup$4(this, obj));
             return;
         }

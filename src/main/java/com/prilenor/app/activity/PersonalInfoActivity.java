@@ -222,7 +222,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
             return;
         }
         String email = this.emailEdit.getText().toString();
-        if (TextUtils.isEmpty(email) || !Pattern.compile("^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$").matcher(email).matches()) {
+        if (TextUtils.isEmpty(email) || !Pattern.compile("^([a-zA-Z0-9_\\-\\.\\+]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,}|[0-9]{1,3})(\\]?)$").matcher(email).matches()) {
             this.emailEdit.setError(getString(R.string.nw_enter_correct_email));
             this.emailEdit.clearFocus();
             this.emailEdit.requestFocus();

@@ -303,4 +303,21 @@ public class EsimTest {
         assertTrue(scanner.isFinishing());
         shadowOf(add).receiveResult(intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
     }
+
+    @Test
+    public void backFromTheLinkedEsimStaysOnTheList() throws Exception {
+        startServer("", "");
+        logIn();
+        ActivityController<MyAccountESIMActivity> screen = Robolectric.buildActivity(MyAccountESIMActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://m.carrier.example/eSim/activate/51234567"))).setup();
+        MyAccountESIMActivity linked = screen.get();
+        until(() -> shadowOf(linked).peekNextStartedActivity() != null);
+        assertEquals(MyAccountSIMDetailsActivity.class.getName(), shadowOf(linked).getNextStartedActivity().getComponent().getClassName());
+
+        // back from the details, the list is loaded again and stays
+        linked.adapter.plans.clear();
+        screen.pause().resume();
+        until(() -> !linked.adapter.plans.isEmpty());
+        assertEquals(null, shadowOf(linked).getNextStartedActivity());
+    }
 }

@@ -438,4 +438,13 @@ public class DrawerTest {
         EditText eid = back.requireView().findViewById(R.id.watch_number_edit);
         assertEquals("89049032000000000000000000099999", eid.getText().toString());
     }
+
+    @Test
+    public void theScannersFlashlightWithoutTheCameraPermissionKeepsTheScreen() {
+        MainActivity activity = startLoggedIn();
+        Fragment scanner = open(activity, R.id.nav_esim_scancode, null);
+        assertTrue(scanner instanceof ScanCodeFragment);
+        scanner.requireView().findViewById(R.id.flashlight_img).performClick();
+        assertTrue(scanner.isResumed());
+    }
 }

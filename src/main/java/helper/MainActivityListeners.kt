@@ -79,7 +79,7 @@ class CheckedChangeListener : CompoundButton.OnCheckedChangeListener {
 class EditorActionListener(private val activity: MainActivity, private val kind: Int) : TextView.OnEditorActionListener {
     override fun onEditorAction(view: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         if (kind == 0 && (actionId == EditorInfo.IME_ACTION_DONE || event?.keyCode == KeyEvent.KEYCODE_ENTER)) {
-            activity.attemptLogin()
+            if (event == null || event.action == KeyEvent.ACTION_DOWN) activity.attemptLogin()
             return true
         }
         return false

@@ -46,7 +46,7 @@ class DialogActionListener(private val fragment: Fragment, private val kind: Int
 class EditorActionListener(private val fragment: ResetPasswordFragment) : TextView.OnEditorActionListener {
     override fun onEditorAction(view: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         if (actionId == EditorInfo.IME_ACTION_DONE || event?.keyCode == KeyEvent.KEYCODE_ENTER) {
-            fragment.validateAndSubmit()
+            if (event == null || event.action == KeyEvent.ACTION_DOWN) fragment.validateAndSubmit()
             return true
         }
         return false

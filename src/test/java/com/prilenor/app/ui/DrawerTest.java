@@ -13,6 +13,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -446,5 +447,21 @@ public class DrawerTest {
         assertTrue(scanner instanceof ScanCodeFragment);
         scanner.requireView().findViewById(R.id.flashlight_img).performClick();
         assertTrue(scanner.isResumed());
+    }
+
+    @Test
+    public void theEnterKeyOnTheForgottenPasswordFormAsksForOneCode() {
+        MainActivity activity = start();
+        View header = ((NavigationView) activity.findViewById(R.id.nav_view)).getHeaderView(0);
+        ((EditText) header.findViewById(R.id.login_phone)).setText(PHONE);
+        header.findViewById(R.id.btn_forget_password).performClick();
+        assertTrue(runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.edit_forgetCID) != null));
+        EditText id = ShadowDialog.getLatestDialog().findViewById(R.id.edit_forgetCID);
+        id.setText("234567");
+        // a keyboard's Enter key: pressed, then released
+        id.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        id.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertTrue(runUntil(() -> shown(activity) instanceof ResetPasswordFragment && shown(activity).getView() != null));
+        assertEquals(1, standIn.server.received("/nwhs/getActCode").size());
     }
 }

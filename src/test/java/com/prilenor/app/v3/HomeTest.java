@@ -12,12 +12,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilenor.app.R;
+import com.prilenor.app.http.ServerSetting;
 import com.prilenor.app.utils.CircleProgressView;
 import com.prilenor.app.v3.ui.account.DataUsageFragment;
 import com.prilenor.app.v3.ui.home.HomeFragment;
 import com.prilenor.app.v3.ui.setting.SettingsFragment;
 import com.prilenor.app.v3.ui.webview.WebV3Fragment;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -26,6 +29,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import stubserver.CarrierServer;
 
 /** The home tab logged in: the account's figures (also from the cache), the usage details, the toolbar menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -150,5 +155,22 @@ public class HomeTest {
         assertTrue(StartTest.shown(activity) instanceof WebV3Fragment);
         assertEquals("https://m.carrier.example/eng/app/webview/contact/", StartTest.shown(activity).requireArguments().getString("url"));
         assertEquals("Contact us", activity.getSupportActionBar().getTitle());
+    }
+
+    @Test
+    public void aDataPlanWithDecimalsShowsThemInTheUsageDetails() throws Exception {
+        // the second account's 10 GB plan served as 10.5 GB
+        Path data = Files.createTempFile("accounts", ".json");
+        Files.writeString(data, Files.readString(Path.of("stubs/server/accounts.json"))
+                .replace("\"dataEntitlement\": \"10\"", "\"dataEntitlement\": \"10.5\""));
+        standIn.server.stop();
+        standIn.server = CarrierServer.start(0, data);
+        System.setProperty(ServerSetting.PROPERTY, standIn.server.baseUrl());
+        LandingMainActivity activity = StartTest.launch(standIn.server);
+        HomeFragment home = loggedInHome(activity, standIn, "98765432", "word5678");
+
+        home.binding.bottomProgress.performClick();
+        assertTrue(LoginSupport.runUntil(() -> StartTest.shown(activity) instanceof DataUsageFragment
+                && rows(StartTest.shown(activity).requireView().findViewById(R.id.recycler_view_usage)).contains("10.5")));
     }
 }

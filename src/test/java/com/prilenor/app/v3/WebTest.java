@@ -119,4 +119,16 @@ public class WebTest {
                 page.webView.getSettings().getUserAgentString(), "attachment; filename=offer.pdf", "application/pdf", 1024);
         assertTrue(shownPage(activity) == page && !activity.isFinishing());
     }
+
+    @Test
+    public void exclusiveTabShowsOnePageAgainAfterAnotherTab() throws Exception {
+        LandingMainActivity activity = StartTest.launch(standIn.server);
+        exclusivePage(activity);
+        activity.findViewById(R.id.navigation_study).performClick();
+        LoginSupport.runUntil(() -> StartTest.shown(activity) instanceof StudyFragment);
+        exclusivePage(activity);
+
+        // One page and one login form: the restored children are not stacked under new ones.
+        assertEquals(2, StartTest.shown(activity).getChildFragmentManager().getFragments().size());
+    }
 }

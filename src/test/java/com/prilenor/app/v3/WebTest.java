@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
 
 /** The exclusive tab's member-offers page and what its page asks of the app through the bridge. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,5 +131,25 @@ public class WebTest {
 
         // One page and one login form: the restored children are not stacked under new ones.
         assertEquals(2, StartTest.shown(activity).getChildFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void backGoesBackInAWebPageAgainAfterALinkOpenedAnotherOverIt() throws Exception {
+        LandingMainActivity activity = StartTest.launch(standIn.server);
+        bridge(exclusivePage(activity).webView).memberoffers_showdetail("https://m.carrier.example/app/sun_offer/detail/7");
+        LoginSupport.runUntil(() -> StartTest.shown(activity) instanceof WebV3Fragment web && web.getView() != null);
+        WebV3Fragment detail = (WebV3Fragment) StartTest.shown(activity);
+        activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://m.carrier.example/Flex-Mobile/plans")));
+        LoginSupport.runUntil(() -> StartTest.shown(activity) != detail && StartTest.shown(activity).getView() != null);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(LoginSupport.runUntil(() -> StartTest.shown(activity) == detail && detail.getView() != null));
+
+        // The detail page has a page to go back to: back goes there and the detail stays shown.
+        ShadowWebView page = shadowOf((WebView) detail.binding.webView);
+        page.setCanGoBack(true);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        LoginSupport.runUntil(() -> page.getGoBackInvocations() > 0 || StartTest.shown(activity) != detail);
+        assertEquals(1, page.getGoBackInvocations());
+        assertTrue(StartTest.shown(activity) == detail);
     }
 }

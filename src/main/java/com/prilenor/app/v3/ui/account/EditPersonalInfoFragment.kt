@@ -125,7 +125,7 @@ class EditPersonalInfoFragment : Fragment(), View.OnClickListener {
                     val c = binding!!.inputText.text?.toString() ?: ""
                     // An empty or non-matching email stops here, before anything is compared or
                     // submitted.
-                    if (TextUtils.isEmpty(c) || !Pattern.compile("^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)\$").matcher(
+                    if (TextUtils.isEmpty(c) || !Pattern.compile("^([a-zA-Z0-9_\\-\\.\\+]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,}|[0-9]{1,3})(\\]?)\$").matcher(
                             c,
                         ).matches()
                     ) {

@@ -120,38 +120,6 @@ public class FragmentUtils {
         return !fragment.isAdded() || fragment.getActivity() == null || fragment.isRemoving() || fragment.getView() == null;
     }
 
-    public static boolean isActive(Fragment fragment) {
-        return isUnavailable(fragment);
-    }
-
-    public static boolean isAlive(Fragment fragment) {
-        return isUnavailable(fragment);
-    }
-
-    public static boolean isInvalid(Fragment fragment) {
-        return isUnavailable(fragment);
-    }
-
-    public static boolean isDetached(Fragment fragment) {
-        return isUnavailable(fragment);
-    }
-
-    public static boolean isInactive(Fragment fragment) {
-        return isUnavailable(fragment);
-    }
-
-    public static boolean isUiUnavailable(Fragment fragment) {
-        return isUnavailable(fragment);
-    }
-
-    public static boolean isLoggedIn(Fragment fragment) {
-        return isUnavailable(fragment);
-    }
-
-    public static boolean isBackOrNeedRedirect(Fragment fragment) {
-        return isUnavailable(fragment);
-    }
-
     // ---- title
 
     /** The host's title: the screen's name. */

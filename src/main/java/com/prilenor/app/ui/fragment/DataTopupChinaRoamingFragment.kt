@@ -113,7 +113,7 @@ class DataTopupChinaRoamingFragment : Fragment() {
             val responseCode: String = responseDTO.responseCode.toString()
             val responseMessage = responseDTO.responseMessage
 
-            if (FragmentUtils.isAlive(this@DataTopupChinaRoamingFragment)) return
+            if (FragmentUtils.isUnavailable(this@DataTopupChinaRoamingFragment)) return
             if (ResourceUtils.codeOf(1) == responseCode) {
                 topupDto = dto
                 // Flattens the nested label groups into one row per Lable, e.g. [[a, b], [c]]

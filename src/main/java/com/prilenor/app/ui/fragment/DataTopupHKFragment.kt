@@ -98,7 +98,7 @@ class DataTopupHKFragment : Fragment() {
                 val responseMsg = responseDto.responseMessage
                 // The response can arrive after the fragment is gone, so stop before any view is
                 // touched.
-                if (FragmentUtils.isInvalid(this@DataTopupHKFragment)) return@let
+                if (FragmentUtils.isUnavailable(this@DataTopupHKFragment)) return@let
                 if (ResourceUtils.codeOf(1) == responseCode) {
                     topupDto = it
 

@@ -315,7 +315,7 @@ class DataTopupSubmitFragment : Fragment(), View.OnClickListener {
                 // the same way.
                 val code = response.responseCode.toString();
 
-                if (FragmentUtils.isAlive(this@DataTopupSubmitFragment)) {
+                if (FragmentUtils.isUnavailable(this@DataTopupSubmitFragment)) {
                     return
                 }
 

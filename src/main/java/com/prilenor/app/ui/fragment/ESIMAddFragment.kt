@@ -167,7 +167,7 @@ class ESIMAddFragment : Fragment(), View.OnClickListener {
                 val respCode = changeSimBean.responseDTO.responseCode.toString()
                 val respMsg = changeSimBean.responseDTO.responseMessage
 
-                if (!FragmentUtils.isActive(fragment)) {
+                if (!FragmentUtils.isUnavailable(fragment)) {
                     if (ResourceUtils.getCodeString(1) == respCode) {
                         DialogUtils.createDialog(fragment.context, fragment.getString(R.string.esim_waiting_for_sms_three), WaitForSmsThreeListener(fragment, 9), true).show()
                     } else if (ResourceUtils.getCodeString(9) == respCode) {

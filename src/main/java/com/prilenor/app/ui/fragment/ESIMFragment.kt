@@ -65,7 +65,7 @@ class ESIMFragment : Fragment(), View.OnClickListener {
                         // The callback can arrive after the fragment has left its host, so the
                         // views are only touched if it is still attached. Logging happens before
                         // this check.
-                        if (FragmentUtils.isDetached(this@ESIMFragment)) {
+                        if (FragmentUtils.isUnavailable(this@ESIMFragment)) {
                             return
                         }
 
@@ -160,7 +160,7 @@ class ESIMFragment : Fragment(), View.OnClickListener {
                 // Prefers the response message and falls back to the exception message. With
                 // neither, no dialog is shown at all.
                 override fun onFailure(response: ApiCallbacks.ApiResponse, exception: Exception?) {
-                    if (FragmentUtils.isDetached(this@ESIMFragment)) {
+                    if (FragmentUtils.isUnavailable(this@ESIMFragment)) {
                         return
                     }
                     var responseMessage = response.message

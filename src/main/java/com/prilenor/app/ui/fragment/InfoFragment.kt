@@ -123,7 +123,7 @@ class InfoFragment : Fragment(), View.OnClickListener {
 
         // While the screen cannot be updated, only a successful load is cached in the view model;
         // onActivityCreated shows that cached copy next time.
-        if (FragmentUtils.isUiUnavailable(this)) {
+        if (FragmentUtils.isUnavailable(this)) {
             // only keep the loaded details while the screen cannot be updated
             if (!isUpdate && ResourceUtils.responseCode(1) == responseCode) {
                 FragmentUtils.mainViewModel(this).personal = personalBean?.personal

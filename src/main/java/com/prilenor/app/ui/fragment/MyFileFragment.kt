@@ -121,7 +121,7 @@ class MyFileFragment : Fragment() {
                 val message = responseDTO.responseMessage
                 // When the screen is leaving or redirecting, the views are left alone and only a
                 // responseCode(1) result is cached in the session.
-                if (FragmentUtils.isBackOrNeedRedirect(this@MyFileFragment)) {
+                if (FragmentUtils.isUnavailable(this@MyFileFragment)) {
                     if (ResourceUtils.responseCode(1) == responseCode) {
                         FragmentUtils.session(this@MyFileFragment).econtractItems = myFileBean.econtractItems
                     }

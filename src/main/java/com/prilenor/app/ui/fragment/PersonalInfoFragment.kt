@@ -114,7 +114,7 @@ class PersonalInfoFragment : Fragment(), View.OnClickListener {
                 val logContent = "HS_ClientLoginReq_Response=>$responseDTO"
                 AppUtils.log(TAG, logContent)
                 // If the screen is leaving or redirecting, the response is logged and dropped.
-                if (FragmentUtils.isBackOrNeedRedirect(this@PersonalInfoFragment)) {
+                if (FragmentUtils.isUnavailable(this@PersonalInfoFragment)) {
                     AppUtils.log(TAG, "HS_ClientLoginReq_Response=>Do nothing, isActive=false")
                     return
                 }
@@ -212,7 +212,7 @@ class PersonalInfoFragment : Fragment(), View.OnClickListener {
                 val responseMessage = responseDTO.responseMessage
                 val logContent = "HS_ClientLoginReq_Response=>$responseDTO"
                 AppUtils.log(TAG, logContent)
-                if (FragmentUtils.isBackOrNeedRedirect(this@PersonalInfoFragment)) {
+                if (FragmentUtils.isUnavailable(this@PersonalInfoFragment)) {
                     AppUtils.log(TAG, "HS_ClientLoginReq_Response=>Do nothing, isActive=false")
                     return
                 }

@@ -177,7 +177,7 @@ class ResetPasswordFragment : Fragment(), View.OnClickListener {
         AppUtils.logDebug(logTag, "handleResultResponse=>$responseDTO")
         // The reply can arrive after the fragment has left the screen. Views must not be touched
         // then.
-        if (FragmentUtils.isInactive(this)) {
+        if (FragmentUtils.isUnavailable(this)) {
             AppUtils.logDebug(logTag, "handleResultResponse=>Do nothing, isActive=false")
             return
         }

@@ -70,7 +70,7 @@ class ServicePlanFragment : Fragment() {
             val message = res.responseMessage
 
             // When logged in, the plan is only cached and the on-screen fields are left unchanged.
-            if (FragmentUtils.isLoggedIn(this@ServicePlanFragment)) {
+            if (FragmentUtils.isUnavailable(this@ServicePlanFragment)) {
                 if (ResourceUtils.getCodeString(1) == responseCode) {
                     FragmentUtils.getApp(this@ServicePlanFragment).plan = planBean.plan
                 }

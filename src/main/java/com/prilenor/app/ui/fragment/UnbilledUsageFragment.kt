@@ -249,7 +249,7 @@ class UnbilledUsageFragment : Fragment(), View.OnClickListener {
                         val msg = rspData.responseMessage
                         // When the fragment is inactive, only the session cache is updated and no
                         // view is touched.
-                        if (FragmentUtils.isInactive(this@UnbilledUsageFragment)) {
+                        if (FragmentUtils.isUnavailable(this@UnbilledUsageFragment)) {
                             if (ResourceUtils.responseCode(1) == code) {
                                 FragmentUtils.sessionData(this@UnbilledUsageFragment).usageDetails = bean
                             }
@@ -299,7 +299,7 @@ class UnbilledUsageFragment : Fragment(), View.OnClickListener {
                             AppUtils.logWithTag(TAG, "HS_PlanReq_Response=>$rspData")
                             val code = rspData.responseCode.toString()
                             val msg = rspData.responseMessage
-                            if (FragmentUtils.isInactive(this@UnbilledUsageFragment)) {
+                            if (FragmentUtils.isUnavailable(this@UnbilledUsageFragment)) {
                                 if (ResourceUtils.responseCode(1) == code) {
                                     FragmentUtils.sessionData(this@UnbilledUsageFragment).plan = bean.plan
                                 }
@@ -564,10 +564,10 @@ class UnbilledUsageFragment : Fragment(), View.OnClickListener {
                                 }
                                 vbpTopupBean = bean
                                 FragmentUtils.sessionData(this@UnbilledUsageFragment).vbpLables = lables
-                                if (FragmentUtils.isInactive(this@UnbilledUsageFragment)) return
+                                if (FragmentUtils.isUnavailable(this@UnbilledUsageFragment)) return
                                 updateVbpProgress(dataCircleProgressView, lables, vbpTopupBean)
                                 FragmentUtils.showMessage(this@UnbilledUsageFragment, rspData.displayMessage)
-                            } else if (!FragmentUtils.isInactive(this@UnbilledUsageFragment)) {
+                            } else if (!FragmentUtils.isUnavailable(this@UnbilledUsageFragment)) {
                                 layoutvbp.visibility = View.GONE
                             }
                         }

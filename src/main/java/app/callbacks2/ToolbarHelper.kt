@@ -23,7 +23,7 @@ import logging.AppLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import q0.e_2
+import display.ScreenUtils
 import store.LandingStore
 import java.util.regex.Pattern
 
@@ -212,14 +212,14 @@ fun BillFragmentBinding.updateToolbarBackground(type: ToolbarType) {
                 ToolbarType.BILL_DETAIL_FULL_PAY_TOOLBAR -> 1280
                 else -> 868
             }
-            settingsImage.layoutParams.height = e_2.k() * toolbarHeight / 1128
+            settingsImage.layoutParams.height = ScreenUtils.screenWidth() * toolbarHeight / 1128
             AppLogger.info("updateToolbarBackgroundHeight-def=${ settingsImage.layoutParams.height }")
             homeImage.visibility = View.GONE
         }
         ToolbarType.TOPUP_TOOLBAR -> {
             settingsImage.visibility = View.VISIBLE
             settingsImage.setBackgroundResource(R.drawable.background_topup)
-            val height = e_2.k() * 1086 / 1128
+            val height = ScreenUtils.screenWidth() * 1086 / 1128
             settingsImage.layoutParams.height = height
             settingsImage.withStatusBarInset(HeightAdjuster(settingsImage, height, 1))
             homeImage.visibility = View.GONE
@@ -227,7 +227,7 @@ fun BillFragmentBinding.updateToolbarBackground(type: ToolbarType) {
         ToolbarType.SETTING_CANCELLATION_TOOLBAR -> {
             settingsImage.visibility = View.VISIBLE
             settingsImage.setBackgroundResource(R.drawable.background_settings)
-            val height = e_2.k() * 369 / 1128
+            val height = ScreenUtils.screenWidth() * 369 / 1128
             settingsImage.layoutParams.height = height
             settingsImage.withStatusBarInset(HeightAdjuster(settingsImage, height, 0))
             homeImage.visibility = View.GONE
@@ -235,7 +235,7 @@ fun BillFragmentBinding.updateToolbarBackground(type: ToolbarType) {
         ToolbarType.COUPON_LIST_TOOLBAR -> {
             settingsImage.visibility = View.VISIBLE
             settingsImage.setBackgroundResource(R.drawable.background_coupon)
-            val height = e_2.k() * (426) / 1128
+            val height = ScreenUtils.screenWidth() * (426) / 1128
             settingsImage.layoutParams.height = height
             settingsImage.withStatusBarInset(HeightAdjuster(settingsImage, height, 2))
             homeImage.visibility = View.GONE

@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.findNavController
-import c.b_2
+import contract.ResultContract
 import callbacks.ResultCallback
 import clicks.ActionClickListener
 import com.bumptech.glide.Glide
@@ -109,7 +109,7 @@ class CreditCardAutopayFragment : Fragment(), View.OnClickListener {
         ImagePicker.init(this)
         // registerForActivityResult must run before the fragment is started, which is why it sits
         // in onCreate rather than in a click handler.
-        ImagePicker.launcher = registerForActivityResult(b_2(1), ResultCallback(12))
+        ImagePicker.launcher = registerForActivityResult(ResultContract(1), ResultCallback(12))
     }
 
     override fun onCreateView(

@@ -11,7 +11,7 @@ import android.widget.TextView
 
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.h_2
+import androidx.recyclerview.widget.ConcatAdapter
 
 import com.prilenor.app.NWApplication
 import com.prilenor.app.R
@@ -44,7 +44,7 @@ class BillDetailFragment : Fragment() {
 
     var billDate: String? = null;
 
-    lateinit var concatAdapter: h_2;
+    lateinit var concatAdapter: ConcatAdapter;
     lateinit var firstAdapter: FirstAdapter
     lateinit var secondAdapter: SecondAdapter;
     lateinit var headerAdapter: HeaderAdapter;
@@ -152,10 +152,10 @@ class BillDetailFragment : Fragment() {
         firstAdapter = FirstAdapter();
         secondAdapter = SecondAdapter();
 
-        val config = androidx.recyclerview.widget.ConcatAdapter.Config.Builder().setIsolateViewTypes(false).build();
+        val config = ConcatAdapter.Config.Builder().setIsolateViewTypes(false).build();
         // The array order fixes the display order: header rows first, then first, then second.
         val adapters: Array<RecyclerView.Adapter<*>> = arrayOf(headerAdapter, firstAdapter, secondAdapter)
-        concatAdapter = h_2(config, *adapters)
+        concatAdapter = ConcatAdapter(config, *adapters)
 
         binding.recyclerView.setAdapter(concatAdapter)
     }

@@ -18,7 +18,7 @@ import com.prilenor.app.http.json.dto.Lable
 import com.prilenor.app.view.CustomListView
 import api.ApiCallbacks
 import api.ApiRequest
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import common.ResourceUtils
 import events.NavigationEvent
 import helpers.FragmentUtils
@@ -156,7 +156,7 @@ class DataTopupHKFragment : Fragment() {
                     FragmentUtils.showDisplayMessage(this@DataTopupHKFragment, responseDto.displayMessage)
 
                 } else if (ResourceUtils.codeOf(9) == responseCode) {
-                    EventDispatcher.instance().post(NavigationEvent(null, R.id.nav_data_topup_hk,
+                    EventBus.getDefault().post(NavigationEvent(null, R.id.nav_data_topup_hk,
                             null, null, 27))
                 } else {
                     FragmentUtils.showMessage(this@DataTopupHKFragment, responseMsg)

@@ -13,7 +13,7 @@ import listener.RadioCheckListener
 import display.ScreenUtils
 import image.ImageLoader
 import event.NavigationEvent
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 
 import android.os.Bundle
 import android.util.TypedValue
@@ -136,7 +136,7 @@ class InfoFragment : Fragment(), View.OnClickListener {
         if (ResourceUtils.responseCode(1) != responseCode) {
             if (ResourceUtils.responseCode(9) == responseCode) {
                 // navigate to the profile destination
-                EventDispatcher.getDefault()
+                EventBus.getDefault()
                     .post(NavigationEvent(navigateId = R.id.nav_profile))
             } else {
                 if(isUpdate)

@@ -1,7 +1,7 @@
 package com.prilenor.app.ui.fragment
 
 import actions.ContractClickListener
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import common.ResourceUtils
 import destinations.ScreenDestination
 import events.NavigationEvent
@@ -131,7 +131,7 @@ class MyFileFragment : Fragment() {
                 // navigation event, every other code shows the server message.
                 if (ResourceUtils.responseCode(1) != responseCode) {
                     if (ResourceUtils.responseCode(9) == responseCode) {
-                        EventDispatcher.instance().post(NavigationEvent(null, R.id.nav_myfile, null, null, 27))
+                        EventBus.getDefault().post(NavigationEvent(null, R.id.nav_myfile, null, null, 27))
                     } else {
                         FragmentUtils.showMessage(this@MyFileFragment, message)
                     }

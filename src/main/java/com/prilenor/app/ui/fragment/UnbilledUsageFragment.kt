@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import bus.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import callbacks.ChinaRoamingUsageCallback
 import com.prilenor.app.NWApplication
 import com.prilenor.app.R
@@ -262,7 +262,7 @@ class UnbilledUsageFragment : Fragment(), View.OnClickListener {
                                     rspData.displayMessage
                                 )
                             } else if(ResourceUtils.responseCode(9) == code) {
-                                val eventBus = AppEventBus.instance()
+                                val eventBus = EventBus.getDefault()
                                 eventBus.post(
                                     NavigationEvent(
                                         id_ = R.id.nav_unbilled_usage
@@ -335,7 +335,7 @@ class UnbilledUsageFragment : Fragment(), View.OnClickListener {
                                         } catch (e: Exception) { AppUtils.logError("Plan-DataProgress: ${e.message}", e) }
                                     }
                                 } else if(ResourceUtils.responseCode(9) == code) {
-                                    val eventBus = AppEventBus.instance()
+                                    val eventBus = EventBus.getDefault()
                                     eventBus.post(
                                         NavigationEvent(
                                             id_ = R.id.nav_unbilled_usage

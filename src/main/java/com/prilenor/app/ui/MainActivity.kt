@@ -62,6 +62,8 @@ import javax.crypto.Cipher
 import listener.ClickHandler
 import listener.DialogCancelHandler
 import listener.DialogOkHandler
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import service.PushRegistrar
 import service.SessionTracker
@@ -79,7 +81,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, DrawerLayout.Dra
     BackHandlerOwner {
     private var backHandler: BackHandler? = null
 
-    @za.h_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun doRefreshState(event: RefreshStateEvent) {
         val login = event.isLogout
         AppUtils.logD("doRefreshState: isLogout=$login")
@@ -103,7 +105,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, DrawerLayout.Dra
         closeDrawer()
     }
 
-    @za.h_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun doRelogin(event: ReLoginEvent) {
         AppUtils.logD("doRelogin: isRelogin=${event.isRelogin}")
         updateNavHeader(navView, false)
@@ -345,7 +347,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, DrawerLayout.Dra
         updateNavHeader(navView, UserSession.currentUser(this) != null)
 
         // EventBus registration
-        za.b_2.b().i(this)
+        EventBus.getDefault().register(this)
 
         // ViewModel observation — rebuild menus when data changes
         viewModel.sideMenus.observe(this) { data: List<SideslipMenuEntity> ->
@@ -531,7 +533,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, DrawerLayout.Dra
                     }
 
                     UserSession.handleReLogin(this@MainActivity, reLoginEvent)
-                    za.b_2.b().e(RefreshStateEvent(true, false, 2))
+                    EventBus.getDefault().post(RefreshStateEvent(true, false, 2))
                 }
             })
     }
@@ -741,7 +743,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, DrawerLayout.Dra
 
     override fun onDestroy() {
         super.onDestroy()
-        za.b_2.b().k(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onDrawerOpened(drawerView: View) {

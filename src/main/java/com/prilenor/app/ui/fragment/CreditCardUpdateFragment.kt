@@ -15,6 +15,7 @@ import android.widget.ArrayAdapter
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import org.greenrobot.eventbus.EventBus
 import utils.AppUtils
 import com.prilenor.app.R
 import com.prilenor.app.http.json.bean.CreditCardBean
@@ -67,7 +68,7 @@ class CreditCardUpdateFragment : Fragment(), View.OnClickListener {
                 AppUtils.logDebug(TAG, "ToLogin Phone: $phone")
                 // The navigation event is posted whenever a launch URI exists, even when no scheme
                 // is present and the method returns false.
-                za.b_2.b().e(
+                EventBus.getDefault().post(
                     NavigationEvent(null, R.id.nav_credit_card_update, null, null, 26)
                 )
             }
@@ -137,7 +138,7 @@ class CreditCardUpdateFragment : Fragment(), View.OnClickListener {
         }
         if (FragmentUtils.getUser(this) == null) {
             // No user available, navigate away.
-            za.b_2.b().e(
+            EventBus.getDefault().post(
                 NavigationEvent(null, R.id.nav_credit_card_update, null, null, 26)
             )
         } else {
@@ -326,7 +327,7 @@ class CreditCardUpdateFragment : Fragment(), View.OnClickListener {
                     FragmentUtils.showMessage(this@CreditCardUpdateFragment, responseDTO.displayMessage)
                 } else if (ResourceUtils.responseCode(9) == responseCode) {
                     // Not authenticated, navigate away
-                    za.b_2.b().e(
+                    EventBus.getDefault().post(
                         NavigationEvent(null, R.id.nav_credit_card_update, null, null, 27)
                     )
                     return
@@ -382,7 +383,7 @@ class CreditCardUpdateFragment : Fragment(), View.OnClickListener {
                 FragmentUtils.showMessage(this@CreditCardUpdateFragment, jsonBean?.displayMessage)
             } else if (ResourceUtils.responseCode(9) == responseCode) {
                 // Not authenticated, navigate away
-                za.b_2.b().e(
+                EventBus.getDefault().post(
                     NavigationEvent(null, R.id.nav_credit_card_update, null, null, 27)
                 )
                 return

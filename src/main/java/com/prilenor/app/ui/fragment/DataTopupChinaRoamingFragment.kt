@@ -15,6 +15,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
+import org.greenrobot.eventbus.EventBus
 import c1.AppUtils
 import com.prilenor.app.R
 import com.prilenor.app.http.json.bean.VBPTopupBean
@@ -143,7 +144,7 @@ class DataTopupChinaRoamingFragment : Fragment() {
                 FragmentUtils.showToast(this@DataTopupChinaRoamingFragment, responseDTO.displayMessage)
             } else if (ResourceUtils.codeOf(9) == responseCode) {
                 val event= NavigationEvent(null, R.id.nav_data_topup_china_roaming, null, null)
-                za.b_2.b().e(event)
+                EventBus.getDefault().post(event)
             } else {
                 FragmentUtils.showError(this@DataTopupChinaRoamingFragment, responseMessage)
             }

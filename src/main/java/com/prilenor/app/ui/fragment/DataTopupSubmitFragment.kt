@@ -12,6 +12,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import org.greenrobot.eventbus.EventBus
 import api.ApiCallbacks
 import api.ApiRequest
 import clicks.DelegateClickListener
@@ -339,7 +340,7 @@ class DataTopupSubmitFragment : Fragment(), View.OnClickListener {
                     FragmentUtils.showMessage(this@DataTopupSubmitFragment, response.displayMessage)
 
                 } else if (ResourceUtils.codeString(9) == code) {
-                    za.b.b().e(NavigationEvent(null, R.id.nav_data_topup_submit))
+                    EventBus.getDefault().post(NavigationEvent(null, R.id.nav_data_topup_submit))
                 } else {
                     // Any code other than the two handled above shows the failure text without the
                     // server's message.

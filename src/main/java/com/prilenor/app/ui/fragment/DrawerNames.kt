@@ -64,12 +64,5 @@ fun com.prilenor.app.db.entity.SideslipMenuEntity.getGroupId(): Int = groupId
 fun NavGraph.Companion.findStartDestination(graph: NavGraph): NavDestination =
     with(NavGraph.Companion) { graph.findStartDestination() }
 
-/** EventBus: e posts an event, i registers a subscriber, k unregisters it. */
-fun org.greenrobot.eventbus.EventBus.e(event: Any) = post(event)
-
-fun org.greenrobot.eventbus.EventBus.i(subscriber: Any) = register(subscriber)
-
-fun org.greenrobot.eventbus.EventBus.k(subscriber: Any) = unregister(subscriber)
-
 /** Opens the drawer (Openable.open). */
 fun androidx.customview.widget.Openable.a() = open()

@@ -18,6 +18,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
+import org.greenrobot.eventbus.EventBus
 import click.ActionClickListener
 import com.prilenor.app.NWApplication
 import com.prilenor.app.R
@@ -137,7 +138,7 @@ class ESIMAddFragment : Fragment(), View.OnClickListener {
                     if (ResourceUtils.getCodeString(1) == respCode) {
                         DialogUtils.createDialog(fragment.context, fragment.getString(R.string.esim_waiting_for_sms), WaitForSmsListener(fragment, 2), true).show()
                     } else if (ResourceUtils.getCodeString(9) == respCode) {
-                        za.b_2.b().e(NavigationEvent(null, R.id.nav_esim_add, null, null))
+                        EventBus.getDefault().post(NavigationEvent(null, R.id.nav_esim_add, null, null))
                     } else {
                         FragmentUtils.showMessage(fragment, respMsg)
                     }
@@ -171,7 +172,7 @@ class ESIMAddFragment : Fragment(), View.OnClickListener {
                     if (ResourceUtils.getCodeString(1) == respCode) {
                         DialogUtils.createDialog(fragment.context, fragment.getString(R.string.esim_waiting_for_sms_three), WaitForSmsThreeListener(fragment, 9), true).show()
                     } else if (ResourceUtils.getCodeString(9) == respCode) {
-                        za.b_2.b().e(NavigationEvent(null, R.id.nav_esim_add, null, null))
+                        EventBus.getDefault().post(NavigationEvent(null, R.id.nav_esim_add, null, null))
                     } else {
                         FragmentUtils.showMessage(fragment, respMsg)
                     }

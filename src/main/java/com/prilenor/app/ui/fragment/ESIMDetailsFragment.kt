@@ -24,6 +24,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.fragment.app.Fragment
+import org.greenrobot.eventbus.EventBus
 
 import com.prilenor.app.R
 import com.prilenor.app.http.json.bean.ActCodeBean
@@ -280,7 +281,7 @@ class ESIMDetailsFragment : Fragment(), View.OnClickListener {
 
                         // post a navigation event for this screen
                         ResourceUtils.responseCode(9) == rspCode -> {
-                            za.b_2.b().e(
+                            EventBus.getDefault().post(
                                 NavigationEvent(
                                     null,
                                     R.id.nav_esim_details,
@@ -345,7 +346,7 @@ class ESIMDetailsFragment : Fragment(), View.OnClickListener {
 
                         // post a navigation event for this screen
                         ResourceUtils.responseCode(9) == rspCode -> {
-                            za.b_2.b().e(
+                            EventBus.getDefault().post(
                                 NavigationEvent(
                                     null,
                                     R.id.nav_esim_details,

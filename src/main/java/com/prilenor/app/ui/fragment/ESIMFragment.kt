@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import org.greenrobot.eventbus.EventBus
 import common.AppUtils
 import com.prilenor.app.R
 import com.prilenor.app.http.json.bean.EnquiryBean
@@ -130,8 +131,8 @@ class ESIMFragment : Fragment(), View.OnClickListener {
                             }
                         } else if (ResourceUtils.code(9) == response_code) {
                             // Posts a NavigationEvent whose only non-null field is R.id.nav_esim.
-                            val eventBus = za.b_2.b()
-                            eventBus.e(
+                            val eventBus = EventBus.getDefault()
+                            eventBus.post(
                                 NavigationEvent(
                                     null,
                                     R.id.nav_esim,

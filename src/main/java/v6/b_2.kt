@@ -1,20 +1,10 @@
 package v6
 
 import android.database.Cursor
-import androidx.fragment.app.Fragment
-import androidx.navigation.NavController
-import androidx.navigation.fragment.NavHostFragment
 import androidx.room.util.getColumnIndexOrThrow
 
-/**
- * Two library helpers under the one name the drawer's code calls them by: P is Room's
- * CursorUtil.getColumnIndexOrThrow (the DAOs), K is NavHostFragment.findNavController (the
- * fragments).
- */
+/** Room's CursorUtil.getColumnIndexOrThrow under the name the DAOs call it by (P). */
 object b_2 {
     @JvmStatic
     fun P(cursor: Cursor, column: String): Int = getColumnIndexOrThrow(cursor, column)
-
-    @JvmStatic
-    fun K(fragment: Fragment): NavController = NavHostFragment.findNavController(fragment)
 }

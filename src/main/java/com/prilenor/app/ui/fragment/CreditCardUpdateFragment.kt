@@ -15,6 +15,7 @@ import android.widget.ArrayAdapter
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
 import org.greenrobot.eventbus.EventBus
 import utils.AppUtils
 import com.prilenor.app.R
@@ -408,8 +409,8 @@ class CreditCardUpdateFragment : Fragment(), View.OnClickListener {
      */
     override fun onResume() {
         super.onResume()
-        val navDestination = v6.b_2.K(this).g()
-        FragmentUtils.setTitle(this, navDestination?.n.toString())
+        val navDestination = NavHostFragment.findNavController(this).currentDestination
+        FragmentUtils.setTitle(this, navDestination?.label.toString())
     }
 
     /**
@@ -424,8 +425,8 @@ class CreditCardUpdateFragment : Fragment(), View.OnClickListener {
             activity?.onBackPressed()
         }
         val txtNavigationTitleView = view.findViewById<View>(R.id.txt_navigation_title) as TextView
-        val navDestination = v6.b_2.K(this).g()
-        txtNavigationTitleView.text = navDestination?.n
+        val navDestination = NavHostFragment.findNavController(this).currentDestination
+        txtNavigationTitleView.text = navDestination?.label
         val btnProvision = (mView.findViewById<View>(R.id.btnProvision) as TextView)
         btnProvision.text = Html.fromHtml("<u>" + getString(R.string.nw_credit_card_provision) + "</u>")
         btnProvision.setOnClickListener(this)

@@ -18,6 +18,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
 import org.greenrobot.eventbus.EventBus
 import click.ActionClickListener
 import com.prilenor.app.NWApplication
@@ -328,8 +329,8 @@ class ESIMAddFragment : Fragment(), View.OnClickListener {
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.scan_img -> {
-                v6.b_2.K(this).n()
-                v6.b_2.K(this).l(R.id.nav_esim_scancode, null, null)
+                NavHostFragment.findNavController(this).navigateUp()
+                NavHostFragment.findNavController(this).navigate(R.id.nav_esim_scancode, null, null)
             }
             R.id.confirm_btn -> {
                 val esimAlias = esimAliasEdit.text.toString().trim()

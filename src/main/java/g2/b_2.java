@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 import androidx.navigation.ui.ActionBarOnDestinationChangedListener;
+import androidx.navigation.ui.AppBarConfiguration;
 
 /**
  * Navigation UI's listener that keeps the activity's action bar (title, drawer or up icon) in step
@@ -16,8 +17,8 @@ import androidx.navigation.ui.ActionBarOnDestinationChangedListener;
 public final class b_2 implements NavController.OnDestinationChangedListener {
     private final ActionBarOnDestinationChangedListener listener;
 
-    public b_2(AppCompatActivity activity, c_2 configuration) {
-        listener = new ActionBarOnDestinationChangedListener(activity, configuration.getConfiguration());
+    public b_2(AppCompatActivity activity, AppBarConfiguration configuration) {
+        listener = new ActionBarOnDestinationChangedListener(activity, configuration);
     }
 
     @Override

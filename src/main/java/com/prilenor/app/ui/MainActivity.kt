@@ -18,9 +18,14 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import androidx.navigation.NavGraph.Companion.findStartDestination
+import androidx.navigation.ui.AppBarConfiguration
 import backpress.BackHandler
 import backpress.BackHandlerOwner
 import badge.BadgeUtils
+import com.google.android.material.internal.NavigationMenuPresenter
 import com.google.android.material.internal.NavigationMenuView
 import com.google.android.material.navigation.NavigationView
 import com.prilenor.app.NWApplication
@@ -34,15 +39,10 @@ import com.prilenor.app.model.bean.MenuGroup
 import com.prilenor.app.notification.fcm.TDFCMMessagingService
 import com.prilenor.app.ui.fragment.*
 import common.AppUtils
-import d2.b0_2
-import d2.d0_2
-import d2.g0_2
-import d2.i_2
 import enums.ResourceUtils
 import event.ReLoginEvent
 import event.RefreshStateEvent
 import factory.ViewModelFactory
-import g6.g_2
 import helper.CheckedChangeListener
 import helper.DialogClickListener
 import helper.EditorActionListener
@@ -132,7 +132,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, DrawerLayout.Dra
         if (backHandler?.handleBackPress() == true) return
 
         // Otherwise pop navigation back stack
-        if (navController.n()) return
+        if (navController.navigateUp()) return
         val intent = Intent(Intent.ACTION_MAIN)
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         intent.addCategory(Intent.CATEGORY_HOME)
@@ -151,7 +151,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, DrawerLayout.Dra
                 if (phoneNumber.length == 8) phoneNumber else ""
             )
             bundle.putSerializable("INTENT_CONTENT_DATA", reLoginEvent)
-            navController1.l(
+            navController1.navigate(
                 R.id.nav_forget_password,
                 bundle,
                 null
@@ -166,19 +166,17 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, DrawerLayout.Dra
                 if (phoneNumber.length == 8) phoneNumber else ""
             )
             bundle.putSerializable("INTENT_CONTENT_DATA", reLoginEvent)
-            navController1.l(R.id.nav_forget_password, bundle, null)
+            navController1.navigate(R.id.nav_forget_password, bundle, null)
         } else if (id == R.id.logout_button) {
             UserSession.logout(this)
         } else if (id == R.id.login_button) {
             UserSession.dismissKeyboard(this)
             attemptLogin()
         } else if (id == R.id.img_logo) {
-            val irs = navController.g()
+            val irs = navController.currentDestination
             var isCurrentIRS = false
             if (irs != null) {
-                isCurrentIRS = irs.r == d0_2.a_2.a(
-                    navController.i()
-                ).r
+                isCurrentIRS = irs.id == navController.graph.findStartDestination().id
             }
             if (!isCurrentIRS) {
                 UserSession.openLoginPage(this)
@@ -192,7 +190,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, DrawerLayout.Dra
         }
     }
 
-    private lateinit var appBarConfiguration: g2.c_2
+    private lateinit var appBarConfiguration: AppBarConfiguration
 
     private lateinit var drawerLayout: DrawerLayout
 
@@ -208,7 +206,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, DrawerLayout.Dra
     private val viewModel: MainViewModel by viewModels { ViewModelFactory.create(this) }
     private val menus = ArrayList<SideslipMenuEntity>()
     private lateinit var navView: NavigationView
-    lateinit var navController: i_2
+    lateinit var navController: NavController
     private var landingPending = true
     private var reLoginEvent: ReLoginEvent? = null
 
@@ -238,7 +236,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, DrawerLayout.Dra
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         val supportActionBar = getSupportActionBar()
-        supportActionBar?.o()
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         findViewById<ImageView>(R.id.img_logo).setOnClickListener(this)
 
         // Drawer + NavController
@@ -251,7 +249,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, DrawerLayout.Dra
         navController = NavHelper.createNavController(this)
 
         // AppBarConfiguration: top-level destinations
-        appBarConfiguration = g2.c_2(
+        appBarConfiguration = AppBarConfiguration(
             HashSet(
                 setOf(
                     R.id.nav_home,
@@ -286,7 +284,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, DrawerLayout.Dra
                 )
             ), drawerLayout
         ) { false }
-        navController.b(
+        navController.addOnDestinationChangedListener(
             g2.b_2(
                 this, appBarConfiguration
             )
@@ -298,15 +296,15 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, DrawerLayout.Dra
         )
 
         // 导航目的地变化时同步侧边栏选中状态
-        navController.b(NavDestinationListener(WeakReference(navView), navController))
+        navController.addOnDestinationChangedListener(NavDestinationListener(WeakReference(navView), navController))
 
         val color = resources.getColor(R.color.color_menu_divider)
         try {
             val presenter = navView.javaClass.getDeclaredField("presenter")
             presenter.setAccessible(true)
             var `object` = presenter[navView]
-            val menuPresenter = `object` as g_2
-            `object` = g_2::class.java.getDeclaredField("menuView")
+            val menuPresenter = `object` as NavigationMenuPresenter
+            `object` = NavigationMenuPresenter::class.java.getDeclaredField("menuView")
             (`object` as Field).setAccessible(true)
             `object` = `object`[menuPresenter]
             val navigationMenuView = `object` as NavigationMenuView
@@ -541,8 +539,8 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, DrawerLayout.Dra
     fun switchLanguage(isChinese: Boolean) {
         AppUtils.changeLanguage(this, isChinese)
         val nav = navController
-        nav.u(
-            (nav.B.getValue() as g0_2).b(
+        nav.setGraph(
+            nav.navInflater.inflate(
                 R.xml.mobile_navigation
             ), null
         )
@@ -723,18 +721,18 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, DrawerLayout.Dra
     override fun onSupportNavigateUp(): Boolean {
         val controller = navController
         val configuration = appBarConfiguration
-        var currentDestination = controller.g()
+        var currentDestination = controller.currentDestination
         var navigated = false
-        val openableLayout = configuration.b
-        if (openableLayout != null && currentDestination != null && configuration.a(
+        val openableLayout = configuration.openableLayout
+        if (openableLayout != null && currentDestination != null && configuration.isTopLevelDestination(
                 currentDestination
             )
         ) {
-            openableLayout.a()
+            openableLayout.open()
             navigated = true
-        } else if (!controller.n()) {
-            val topLevelFragmentCallback = configuration.c
-            navigated = topLevelFragmentCallback?.b() ?: false
+        } else if (!controller.navigateUp()) {
+            val topLevelFragmentCallback = configuration.fallbackOnNavigateUpListener
+            navigated = topLevelFragmentCallback?.onNavigateUp() ?: false
         } else {
             navigated = true
         }
@@ -762,15 +760,13 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, DrawerLayout.Dra
                 if (dangerous.isRelogin) {
                     val menuId = dangerous.menuId
                     if (menuId != R.id.nav_webview) {
-                        val homeItemdId = d0_2.a_2.a(
-                            navController.i()
-                        ).r
-                        val irs: b0_2? =
-                            navController.g()
-                        AppUtils.logI("onDrawerClosed: without handle reLogin, popBackStack to startDestination(" + homeItemdId + ") from: " + (irs?.r))
-                        navController.o(
-                            d0_2.a_2.a(navController.i())
-                                .r, false
+                        val homeItemdId = navController.graph.findStartDestination().id
+                        val irs: NavDestination? =
+                            navController.currentDestination
+                        AppUtils.logI("onDrawerClosed: without handle reLogin, popBackStack to startDestination(" + homeItemdId + ") from: " + (irs?.id))
+                        navController.popBackStack(
+                            navController.graph.findStartDestination()
+                                .id, false
                         )
                     }
                 }

@@ -14,14 +14,13 @@ import android.widget.EditText
 import android.widget.TextView
 
 import androidx.fragment.app.DialogFragment
-import androidx.navigation.NavGraph
+import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.fragment.findNavController
 
 import com.prilenor.app.R
 import com.prilenor.app.http.json.dto.ResponseDTO
 import com.prilenor.app.ui.MainActivity
 import com.prilenor.app.ui.fragment.closeDrawerIfOpen
-import com.prilenor.app.ui.fragment.findStartDestination
 
 import fragments.FragmentUtils
 
@@ -95,7 +94,7 @@ class ForgetPwdDialogFragment : DialogFragment(), View.OnClickListener {
             // On a forced password change, going back pops to the graph's start destination.
             if ("ForcePasswordChange" == arguments?.getString("INTENT_CONTENT_ACTCODE_TYPE")) {
                 val navController = findNavController()
-                navController.popBackStack(NavGraph.findStartDestination(findNavController().graph).id, false)
+                navController.popBackStack(findNavController().graph.findStartDestination().id, false)
             }
         } else if (eId == R.id.btn_forgetSendSMS) {
             submitResetRequest()

@@ -146,7 +146,7 @@ class BillDetailFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         binding.titleBar.backArrow.setOnClickListener(BackClickListener(this, 6))
-        (binding.titleBar.title as TextView).text = NavHelper.navController(this).currentDestination()?.label
+        (binding.titleBar.title as TextView).text = NavHelper.navController(this).currentDestination?.label
 
         headerAdapter = HeaderAdapter()
         firstAdapter = FirstAdapter();
@@ -164,7 +164,7 @@ class BillDetailFragment : Fragment() {
         super.onResume()
         // The title is pushed again on every resume. A null destination label becomes the text
         // "null".
-        FragmentUtils.updateTitle(this@BillDetailFragment, NavHelper.navController(this).currentDestination()?.label.toString());
+        FragmentUtils.updateTitle(this@BillDetailFragment, NavHelper.navController(this).currentDestination?.label.toString());
     }
 
 }

@@ -75,13 +75,13 @@ class DataTopupHKFragment : Fragment() {
             requireActivity().onBackPressed()
         }
         view.findViewById<TextView>(R.id.txt_navigation_title).text =
-            NavHelper.navController(this).currentDestination()?.label
+            NavHelper.navController(this).currentDestination?.label
     }
 
     override fun onResume() {
         super.onResume()
         FragmentUtils.setToolbarTitle(this, NavHelper.navController(this)
-                .currentDestination()?.label.toString())
+                .currentDestination?.label.toString())
     }
 
     //响应回调

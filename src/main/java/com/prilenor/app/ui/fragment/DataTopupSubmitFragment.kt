@@ -75,7 +75,7 @@ class DataTopupSubmitFragment : Fragment(), View.OnClickListener {
 
         val name = arguments?.getString("NAME")
         // A NAME argument takes priority over the title from the nav controller.
-        val title = name ?: NavHelper.getNavController(this).g()?.n
+        val title = name ?: NavHelper.getNavController(this).currentDestination?.label
         FragmentUtils.setTitle(this, title)
 
         val contactLayout = mView.findViewById<LinearLayout>(R.id.phone_number_layout)
@@ -108,7 +108,7 @@ class DataTopupSubmitFragment : Fragment(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         val name = arguments?.getString("NAME")
-        val title = name ?: NavHelper.getNavController(this).g()?.n
+        val title = name ?: NavHelper.getNavController(this).currentDestination?.label
         FragmentUtils.updateTitle(this, title.toString())
     }
 
@@ -193,8 +193,8 @@ class DataTopupSubmitFragment : Fragment(), View.OnClickListener {
     override fun onClick(view: View?) {
 
         when (view?.id) {
-            R.id.btn_return -> NavHelper.getNavController(this).n();
-            R.id.btn_cancel -> NavHelper.getNavController(this).n();
+            R.id.btn_return -> NavHelper.getNavController(this).navigateUp();
+            R.id.btn_cancel -> NavHelper.getNavController(this).navigateUp();
             R.id.btn_tc -> {
                 if (chinaRoaming) {
                     /**

@@ -193,7 +193,7 @@ class ESIMDetailsFragment : Fragment(), View.OnClickListener {
                     this.putBoolean("isChange", true)
                     this.putString("eid", enquiryDetails.eid)
                     this.putString("iccid", enquiryDetails.iccid)
-                    NavHelper.findNavController(this@ESIMDetailsFragment).l(R.id.nav_esim_add, this, null)
+                    NavHelper.findNavController(this@ESIMDetailsFragment).navigate(R.id.nav_esim_add, this, null)
                 }
         }
     }
@@ -205,15 +205,15 @@ class ESIMDetailsFragment : Fragment(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
-        FragmentUtils.setPageLabel(this, NavHelper.findNavController(this).g()?.n.toString())
+        FragmentUtils.setPageLabel(this, NavHelper.findNavController(this).currentDestination?.label.toString())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<View>(R.id.btn_back_left_arrow).setOnClickListener(BackClickListener(this, 15))
         // set current active screen
-        val currentScreen = NavHelper.findNavController(this).g()
-        FragmentUtils.setTitle(this, currentScreen?.n)
+        val currentScreen = NavHelper.findNavController(this).currentDestination
+        FragmentUtils.setTitle(this, currentScreen?.label)
 
         // elements of UI
         phoneNumberTxt = mView.findViewById(R.id.phone_number_txt)

@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import androidx.navigation.NavGraph
+import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
@@ -101,7 +101,7 @@ class HomeFragment : Fragment(), ShortcutListener, AddShortcutListener {
             }
             else -> {
                 // Pop back to the graph's start destination when opening a native screen
-                val popUpToId = NavGraph.findStartDestination(findNavController().graph).id
+                val popUpToId = findNavController().graph.findStartDestination().id
                 // Single-top avoids stacking a second copy of the same screen. Popping to the
                 // start destination, non-inclusive, keeps the start screen at the bottom of the
                 // back stack.
@@ -191,7 +191,7 @@ class HomeFragment : Fragment(), ShortcutListener, AddShortcutListener {
 
     override fun onBannerClick(item: BannerEntity) {
         val urlStr = item.urlLink()
-        val popUpToId = NavGraph.findStartDestination(findNavController().graph).id
+        val popUpToId = findNavController().graph.findStartDestination().id
         val navOptions =
             NavOptions.Builder()
                 .setLaunchSingleTop(true)

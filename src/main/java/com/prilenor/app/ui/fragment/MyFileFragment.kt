@@ -54,8 +54,8 @@ class MyFileFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        val currentDestination: ScreenDestination? = NavHelper.controllerOf(this).currentDestination()
-        FragmentUtils.setScreenTitle(this, currentDestination?.title?.toString() ?: "")
+        val currentDestination: ScreenDestination? = NavHelper.controllerOf(this).currentDestination
+        FragmentUtils.setScreenTitle(this, currentDestination?.label?.toString() ?: "")
     }
 
     override fun onViewCreated(view: View, inState: Bundle?) {
@@ -63,8 +63,8 @@ class MyFileFragment : Fragment() {
         val btnBack = view.findViewById<View>(R.id.btn_back_left_arrow)
         btnBack.setOnClickListener(BackClickListener(this, 17))
         val txtTitle = view.findViewById<TextView>(R.id.txt_navigation_title)
-        val currentDestination: ScreenDestination? = NavHelper.controllerOf(this).currentDestination()
-        txtTitle.text = currentDestination?.title
+        val currentDestination: ScreenDestination? = NavHelper.controllerOf(this).currentDestination
+        txtTitle.text = currentDestination?.label
 
         txtMobileNumLabel = mView.findViewById(R.id.txt_mobile_nmuber)
         listView = mView.findViewById(R.id.listview)

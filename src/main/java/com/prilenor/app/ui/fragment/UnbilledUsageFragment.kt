@@ -169,7 +169,7 @@ class UnbilledUsageFragment : Fragment(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
-        val currentDestination = NavHelper.navController(this).currentDestination()
+        val currentDestination = NavHelper.navController(this).currentDestination
         FragmentUtils.setScreenTitle(this, "${currentDestination?.label}")
     }
 
@@ -179,7 +179,7 @@ class UnbilledUsageFragment : Fragment(), View.OnClickListener {
             ClickHandler(this, 19))
 
         val txtL: TextView = view.findViewById(R.id.txt_navigation_title)
-        val currentDestination = NavHelper.navController(this).currentDestination()
+        val currentDestination = NavHelper.navController(this).currentDestination
         txtL.text = currentDestination?.label
 
         mView.findViewById<TextView>(R.id.txt_mobile_nmuber).text = FragmentUtils.sessionData(this).mobileNumber()

@@ -3,7 +3,7 @@ package com.prilenor.app.ui.fragment
 import actions.ContractClickListener
 import bus.EventDispatcher
 import common.ResourceUtils
-import destinations.ScreenDestination
+import androidx.navigation.NavDestination
 import events.NavigationEvent
 import helpers.FragmentUtils
 import http.ApiCallbacks
@@ -54,7 +54,7 @@ class MyFileFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        val currentDestination: ScreenDestination? = NavHelper.controllerOf(this).currentDestination
+        val currentDestination: NavDestination? = NavHelper.controllerOf(this).currentDestination
         FragmentUtils.setScreenTitle(this, currentDestination?.label?.toString() ?: "")
     }
 
@@ -63,7 +63,7 @@ class MyFileFragment : Fragment() {
         val btnBack = view.findViewById<View>(R.id.btn_back_left_arrow)
         btnBack.setOnClickListener(BackClickListener(this, 17))
         val txtTitle = view.findViewById<TextView>(R.id.txt_navigation_title)
-        val currentDestination: ScreenDestination? = NavHelper.controllerOf(this).currentDestination
+        val currentDestination: NavDestination? = NavHelper.controllerOf(this).currentDestination
         txtTitle.text = currentDestination?.label
 
         txtMobileNumLabel = mView.findViewById(R.id.txt_mobile_nmuber)

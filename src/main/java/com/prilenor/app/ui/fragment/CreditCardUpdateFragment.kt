@@ -15,6 +15,8 @@ import android.widget.ArrayAdapter
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import org.greenrobot.eventbus.EventBus
 import utils.AppUtils
 import com.prilenor.app.R
 import com.prilenor.app.http.json.bean.CreditCardBean
@@ -67,7 +69,7 @@ class CreditCardUpdateFragment : Fragment(), View.OnClickListener {
                 AppUtils.logDebug(TAG, "ToLogin Phone: $phone")
                 // The navigation event is posted whenever a launch URI exists, even when no scheme
                 // is present and the method returns false.
-                za.b_2.b().e(
+                EventBus.getDefault().post(
                     NavigationEvent(null, R.id.nav_credit_card_update, null, null, 26)
                 )
             }
@@ -137,7 +139,7 @@ class CreditCardUpdateFragment : Fragment(), View.OnClickListener {
         }
         if (FragmentUtils.getUser(this) == null) {
             // No user available, navigate away.
-            za.b_2.b().e(
+            EventBus.getDefault().post(
                 NavigationEvent(null, R.id.nav_credit_card_update, null, null, 26)
             )
         } else {
@@ -326,7 +328,7 @@ class CreditCardUpdateFragment : Fragment(), View.OnClickListener {
                     FragmentUtils.showMessage(this@CreditCardUpdateFragment, responseDTO.displayMessage)
                 } else if (ResourceUtils.responseCode(9) == responseCode) {
                     // Not authenticated, navigate away
-                    za.b_2.b().e(
+                    EventBus.getDefault().post(
                         NavigationEvent(null, R.id.nav_credit_card_update, null, null, 27)
                     )
                     return
@@ -382,7 +384,7 @@ class CreditCardUpdateFragment : Fragment(), View.OnClickListener {
                 FragmentUtils.showMessage(this@CreditCardUpdateFragment, jsonBean?.displayMessage)
             } else if (ResourceUtils.responseCode(9) == responseCode) {
                 // Not authenticated, navigate away
-                za.b_2.b().e(
+                EventBus.getDefault().post(
                     NavigationEvent(null, R.id.nav_credit_card_update, null, null, 27)
                 )
                 return
@@ -407,8 +409,8 @@ class CreditCardUpdateFragment : Fragment(), View.OnClickListener {
      */
     override fun onResume() {
         super.onResume()
-        val navDestination = v6.b_2.K(this).g()
-        FragmentUtils.setTitle(this, navDestination?.n.toString())
+        val navDestination = NavHostFragment.findNavController(this).currentDestination
+        FragmentUtils.setTitle(this, navDestination?.label.toString())
     }
 
     /**
@@ -423,8 +425,8 @@ class CreditCardUpdateFragment : Fragment(), View.OnClickListener {
             activity?.onBackPressed()
         }
         val txtNavigationTitleView = view.findViewById<View>(R.id.txt_navigation_title) as TextView
-        val navDestination = v6.b_2.K(this).g()
-        txtNavigationTitleView.text = navDestination?.n
+        val navDestination = NavHostFragment.findNavController(this).currentDestination
+        txtNavigationTitleView.text = navDestination?.label
         val btnProvision = (mView.findViewById<View>(R.id.btnProvision) as TextView)
         btnProvision.text = Html.fromHtml("<u>" + getString(R.string.nw_credit_card_provision) + "</u>")
         btnProvision.setOnClickListener(this)

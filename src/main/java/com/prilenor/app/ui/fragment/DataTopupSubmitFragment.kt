@@ -12,6 +12,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import org.greenrobot.eventbus.EventBus
 import api.ApiCallbacks
 import api.ApiRequest
 import clicks.DelegateClickListener
@@ -74,7 +75,7 @@ class DataTopupSubmitFragment : Fragment(), View.OnClickListener {
 
         val name = arguments?.getString("NAME")
         // A NAME argument takes priority over the title from the nav controller.
-        val title = name ?: NavHelper.getNavController(this).g()?.n
+        val title = name ?: NavHelper.getNavController(this).currentDestination?.label
         FragmentUtils.setTitle(this, title)
 
         val contactLayout = mView.findViewById<LinearLayout>(R.id.phone_number_layout)
@@ -107,7 +108,7 @@ class DataTopupSubmitFragment : Fragment(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         val name = arguments?.getString("NAME")
-        val title = name ?: NavHelper.getNavController(this).g()?.n
+        val title = name ?: NavHelper.getNavController(this).currentDestination?.label
         FragmentUtils.updateTitle(this, title.toString())
     }
 
@@ -192,8 +193,8 @@ class DataTopupSubmitFragment : Fragment(), View.OnClickListener {
     override fun onClick(view: View?) {
 
         when (view?.id) {
-            R.id.btn_return -> NavHelper.getNavController(this).n();
-            R.id.btn_cancel -> NavHelper.getNavController(this).n();
+            R.id.btn_return -> NavHelper.getNavController(this).navigateUp();
+            R.id.btn_cancel -> NavHelper.getNavController(this).navigateUp();
             R.id.btn_tc -> {
                 if (chinaRoaming) {
                     /**
@@ -339,7 +340,7 @@ class DataTopupSubmitFragment : Fragment(), View.OnClickListener {
                     FragmentUtils.showMessage(this@DataTopupSubmitFragment, response.displayMessage)
 
                 } else if (ResourceUtils.codeString(9) == code) {
-                    za.b.b().e(NavigationEvent(null, R.id.nav_data_topup_submit))
+                    EventBus.getDefault().post(NavigationEvent(null, R.id.nav_data_topup_submit))
                 } else {
                     // Any code other than the two handled above shows the failure text without the
                     // server's message.

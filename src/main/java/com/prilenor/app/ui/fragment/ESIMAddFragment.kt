@@ -18,6 +18,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import org.greenrobot.eventbus.EventBus
 import click.ActionClickListener
 import com.prilenor.app.NWApplication
 import com.prilenor.app.R
@@ -137,7 +139,7 @@ class ESIMAddFragment : Fragment(), View.OnClickListener {
                     if (ResourceUtils.getCodeString(1) == respCode) {
                         DialogUtils.createDialog(fragment.context, fragment.getString(R.string.esim_waiting_for_sms), WaitForSmsListener(fragment, 2), true).show()
                     } else if (ResourceUtils.getCodeString(9) == respCode) {
-                        za.b_2.b().e(NavigationEvent(null, R.id.nav_esim_add, null, null))
+                        EventBus.getDefault().post(NavigationEvent(null, R.id.nav_esim_add, null, null))
                     } else {
                         FragmentUtils.showMessage(fragment, respMsg)
                     }
@@ -171,7 +173,7 @@ class ESIMAddFragment : Fragment(), View.OnClickListener {
                     if (ResourceUtils.getCodeString(1) == respCode) {
                         DialogUtils.createDialog(fragment.context, fragment.getString(R.string.esim_waiting_for_sms_three), WaitForSmsThreeListener(fragment, 9), true).show()
                     } else if (ResourceUtils.getCodeString(9) == respCode) {
-                        za.b_2.b().e(NavigationEvent(null, R.id.nav_esim_add, null, null))
+                        EventBus.getDefault().post(NavigationEvent(null, R.id.nav_esim_add, null, null))
                     } else {
                         FragmentUtils.showMessage(fragment, respMsg)
                     }
@@ -327,8 +329,8 @@ class ESIMAddFragment : Fragment(), View.OnClickListener {
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.scan_img -> {
-                v6.b_2.K(this).n()
-                v6.b_2.K(this).l(R.id.nav_esim_scancode, null, null)
+                NavHostFragment.findNavController(this).navigateUp()
+                NavHostFragment.findNavController(this).navigate(R.id.nav_esim_scancode, null, null)
             }
             R.id.confirm_btn -> {
                 val esimAlias = esimAliasEdit.text.toString().trim()

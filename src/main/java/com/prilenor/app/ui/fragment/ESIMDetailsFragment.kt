@@ -24,6 +24,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.fragment.app.Fragment
+import org.greenrobot.eventbus.EventBus
 
 import com.prilenor.app.R
 import com.prilenor.app.http.json.bean.ActCodeBean
@@ -192,7 +193,7 @@ class ESIMDetailsFragment : Fragment(), View.OnClickListener {
                     this.putBoolean("isChange", true)
                     this.putString("eid", enquiryDetails.eid)
                     this.putString("iccid", enquiryDetails.iccid)
-                    NavHelper.findNavController(this@ESIMDetailsFragment).l(R.id.nav_esim_add, this, null)
+                    NavHelper.findNavController(this@ESIMDetailsFragment).navigate(R.id.nav_esim_add, this, null)
                 }
         }
     }
@@ -204,15 +205,15 @@ class ESIMDetailsFragment : Fragment(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
-        FragmentUtils.setPageLabel(this, NavHelper.findNavController(this).g()?.n.toString())
+        FragmentUtils.setPageLabel(this, NavHelper.findNavController(this).currentDestination?.label.toString())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<View>(R.id.btn_back_left_arrow).setOnClickListener(BackClickListener(this, 15))
         // set current active screen
-        val currentScreen = NavHelper.findNavController(this).g()
-        FragmentUtils.setTitle(this, currentScreen?.n)
+        val currentScreen = NavHelper.findNavController(this).currentDestination
+        FragmentUtils.setTitle(this, currentScreen?.label)
 
         // elements of UI
         phoneNumberTxt = mView.findViewById(R.id.phone_number_txt)
@@ -280,7 +281,7 @@ class ESIMDetailsFragment : Fragment(), View.OnClickListener {
 
                         // post a navigation event for this screen
                         ResourceUtils.responseCode(9) == rspCode -> {
-                            za.b_2.b().e(
+                            EventBus.getDefault().post(
                                 NavigationEvent(
                                     null,
                                     R.id.nav_esim_details,
@@ -345,7 +346,7 @@ class ESIMDetailsFragment : Fragment(), View.OnClickListener {
 
                         // post a navigation event for this screen
                         ResourceUtils.responseCode(9) == rspCode -> {
-                            za.b_2.b().e(
+                            EventBus.getDefault().post(
                                 NavigationEvent(
                                     null,
                                     R.id.nav_esim_details,

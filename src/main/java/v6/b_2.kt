@@ -1,10 +1,8 @@
 package v6
 
-import android.database.Cursor
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
-import androidx.room.util.getColumnIndexOrThrow
 
 /**
  * Two library helpers under the one name the drawer's code calls them by: P is Room's
@@ -12,9 +10,6 @@ import androidx.room.util.getColumnIndexOrThrow
  * fragments).
  */
 object b_2 {
-    @JvmStatic
-    fun P(cursor: Cursor, column: String): Int = getColumnIndexOrThrow(cursor, column)
-
     @JvmStatic
     fun K(fragment: Fragment): NavController = NavHostFragment.findNavController(fragment)
 }

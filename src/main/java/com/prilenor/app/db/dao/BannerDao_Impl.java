@@ -3,6 +3,7 @@ package com.prilenor.app.db.dao;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.util.CursorUtil;
 
 import com.prilenor.app.db.entity.BannerEntity;
 
@@ -18,8 +19,6 @@ import java.util.concurrent.Callable;
 import n2.d;
 
 import o2.e_2;
-
-import v6.b_2;
 
 public final class BannerDao_Impl implements BannerDao
 {
@@ -150,12 +149,12 @@ public final class BannerDao_Impl implements BannerDao
 				Cursor cursor = __db.g(_statement);
 				try
 				{
-					int indexOfId = b_2.P(cursor, "id");
-					int indexOfImage = b_2.P(cursor, "image");
-					int indexOfEimage = b_2.P(cursor, "eimage");
-					int indexOfLink = b_2.P(cursor, "link");
-					int indexOfElink = b_2.P(cursor, "elink");
-					int indexOfType = b_2.P(cursor, "type");
+					int indexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+					int indexOfImage = CursorUtil.getColumnIndexOrThrow(cursor, "image");
+					int indexOfEimage = CursorUtil.getColumnIndexOrThrow(cursor, "eimage");
+					int indexOfLink = CursorUtil.getColumnIndexOrThrow(cursor, "link");
+					int indexOfElink = CursorUtil.getColumnIndexOrThrow(cursor, "elink");
+					int indexOfType = CursorUtil.getColumnIndexOrThrow(cursor, "type");
 					// An empty table gives an empty list, never null.
 					List<BannerEntity> list = new ArrayList<>(cursor.getCount());
 					while (cursor.moveToNext())

@@ -3,6 +3,7 @@ package com.prilenor.app.db.dao;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.util.CursorUtil;
 
 import com.prilenor.app.db.entity.CatalogEntity;
 
@@ -16,8 +17,6 @@ import java.util.concurrent.Callable;
 import n2.d;
 
 import o2.e_2;
-
-import v6.b_2;
 
 public final class CatalogDao_Impl implements CatalogDao
 {
@@ -117,10 +116,10 @@ public final class CatalogDao_Impl implements CatalogDao
 				Cursor cursor = __db.g(_statement);
 				try
 				{
-					int indexOfVer = b_2.P(cursor, "ver");
-					int indexOfShortcutRow = b_2.P(cursor, "shortcutRow");
-					int indexOfBannerSize = b_2.P(cursor, "bannerSize");
-					int indexOfBannerSwitchTimeSeconds = b_2.P(cursor, "bannerSwitchTimeSeconds");
+					int indexOfVer = CursorUtil.getColumnIndexOrThrow(cursor, "ver");
+					int indexOfShortcutRow = CursorUtil.getColumnIndexOrThrow(cursor, "shortcutRow");
+					int indexOfBannerSize = CursorUtil.getColumnIndexOrThrow(cursor, "bannerSize");
+					int indexOfBannerSwitchTimeSeconds = CursorUtil.getColumnIndexOrThrow(cursor, "bannerSwitchTimeSeconds");
 					CatalogEntity catalogentity;
 					// Only the first row is read. With no ORDER BY, several rows give whichever
 					// comes first, and an empty table gives null.

@@ -3,6 +3,7 @@ package com.prilenor.app.db.dao;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.util.CursorUtil;
 
 import com.prilenor.app.db.entity.ShortcutEntity;
 
@@ -223,15 +224,15 @@ public final class ShortcutDao_Impl implements ShortcutDao {
       public List<ShortcutEntity> call() {
         final Cursor _cursor = getDb(ShortcutDao_Impl.this).g(_statement);
         try {
-          final int _cursorIndexOfId = v6.b_2.P(_cursor, "id");
-          final int _cursorIndexOfName = v6.b_2.P(_cursor, "name");
-          final int _cursorIndexOfEname = v6.b_2.P(_cursor, "ename");
-          final int _cursorIndexOfIcon = v6.b_2.P(_cursor, "icon");
-          final int _cursorIndexOfLink = v6.b_2.P(_cursor, "link");
-          final int _cursorIndexOfElink = v6.b_2.P(_cursor, "elink");
-          final int _cursorIndexOfType = v6.b_2.P(_cursor, "type");
-          final int _cursorIndexOfSelected = v6.b_2.P(_cursor, "selected");
-          final int _cursorIndexOfSortNo = v6.b_2.P(_cursor, "sortNo");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfEname = CursorUtil.getColumnIndexOrThrow(_cursor, "ename");
+          final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+          final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+          final int _cursorIndexOfElink = CursorUtil.getColumnIndexOrThrow(_cursor, "elink");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "selected");
+          final int _cursorIndexOfSortNo = CursorUtil.getColumnIndexOrThrow(_cursor, "sortNo");
           // The list is sized to the row count. An empty table gives an empty list, never null.
           final List<ShortcutEntity> _result = new ArrayList<ShortcutEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -285,15 +286,15 @@ public final class ShortcutDao_Impl implements ShortcutDao {
       public List<ShortcutEntity> call() {
         final Cursor _cursor = getDb(ShortcutDao_Impl.this).g(_statement);
         try {
-          final int _cursorIndexOfId = v6.b_2.P(_cursor, "id");
-          final int _cursorIndexOfName = v6.b_2.P(_cursor, "name");
-          final int _cursorIndexOfEname = v6.b_2.P(_cursor, "ename");
-          final int _cursorIndexOfIcon = v6.b_2.P(_cursor, "icon");
-          final int _cursorIndexOfLink = v6.b_2.P(_cursor, "link");
-          final int _cursorIndexOfElink = v6.b_2.P(_cursor, "elink");
-          final int _cursorIndexOfType = v6.b_2.P(_cursor, "type");
-          final int _cursorIndexOfSelected = v6.b_2.P(_cursor, "selected");
-          final int _cursorIndexOfSortNo = v6.b_2.P(_cursor, "sortNo");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfEname = CursorUtil.getColumnIndexOrThrow(_cursor, "ename");
+          final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+          final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+          final int _cursorIndexOfElink = CursorUtil.getColumnIndexOrThrow(_cursor, "elink");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "selected");
+          final int _cursorIndexOfSortNo = CursorUtil.getColumnIndexOrThrow(_cursor, "sortNo");
           final List<ShortcutEntity> _result = new ArrayList<ShortcutEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final String _tmpId;
@@ -338,15 +339,15 @@ public final class ShortcutDao_Impl implements ShortcutDao {
     __db.b();
     final Cursor _cursor = __db.g(_statement);
     try {
-      final int _cursorIndexOfId = v6.b_2.P(_cursor, "id");
-      final int _cursorIndexOfName = v6.b_2.P(_cursor, "name");
-      final int _cursorIndexOfEname = v6.b_2.P(_cursor, "ename");
-      final int _cursorIndexOfIcon = v6.b_2.P(_cursor, "icon");
-      final int _cursorIndexOfLink = v6.b_2.P(_cursor, "link");
-      final int _cursorIndexOfElink = v6.b_2.P(_cursor, "elink");
-      final int _cursorIndexOfType = v6.b_2.P(_cursor, "type");
-      final int _cursorIndexOfSelected = v6.b_2.P(_cursor, "selected");
-      final int _cursorIndexOfSortNo = v6.b_2.P(_cursor, "sortNo");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfEname = CursorUtil.getColumnIndexOrThrow(_cursor, "ename");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+      final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+      final int _cursorIndexOfElink = CursorUtil.getColumnIndexOrThrow(_cursor, "elink");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "selected");
+      final int _cursorIndexOfSortNo = CursorUtil.getColumnIndexOrThrow(_cursor, "sortNo");
       final List<ShortcutEntity> _result = new ArrayList<ShortcutEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final String _tmpId;

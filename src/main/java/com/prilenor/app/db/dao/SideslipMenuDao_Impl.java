@@ -3,6 +3,7 @@ package com.prilenor.app.db.dao;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.util.CursorUtil;
 
 import com.prilenor.app.db.entity.SideslipMenuEntity;
 
@@ -18,8 +19,6 @@ import java.util.concurrent.Callable;
 import n2.d;
 
 import o2.e_2;
-
-import v6.b_2;
 
 /**
  * Writes to and reads from the `sideslip_menu` table. Its id is an int, unlike the string id used
@@ -127,14 +126,14 @@ public final class SideslipMenuDao_Impl implements SideslipMenuDao {
       public List<SideslipMenuEntity> call() {
         final Cursor _cursor = getDb(SideslipMenuDao_Impl.this).g(_statement);
         try {
-          final int _cursorIndexOfId = b_2.P(_cursor, "id");
-          final int _cursorIndexOfName = b_2.P(_cursor, "name");
-          final int _cursorIndexOfEname = b_2.P(_cursor, "ename");
-          final int _cursorIndexOfLink = b_2.P(_cursor, "link");
-          final int _cursorIndexOfElink = b_2.P(_cursor, "elink");
-          final int _cursorIndexOfType = b_2.P(_cursor, "type");
-          final int _cursorIndexOfNativeId = b_2.P(_cursor, "nativeId");
-          final int _cursorIndexOfGroupId = b_2.P(_cursor, "groupId");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfEname = CursorUtil.getColumnIndexOrThrow(_cursor, "ename");
+          final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+          final int _cursorIndexOfElink = CursorUtil.getColumnIndexOrThrow(_cursor, "elink");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfNativeId = CursorUtil.getColumnIndexOrThrow(_cursor, "nativeId");
+          final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
           // The list is sized to the row count. An empty table gives an empty list, never null.
           final List<SideslipMenuEntity> _result = new ArrayList<SideslipMenuEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -181,14 +180,14 @@ public final class SideslipMenuDao_Impl implements SideslipMenuDao {
       public List<SideslipMenuEntity> call() {
         final Cursor _cursor = getDb(SideslipMenuDao_Impl.this).g(_statement);
         try {
-          final int _cursorIndexOfId = b_2.P(_cursor, "id");
-          final int _cursorIndexOfName = b_2.P(_cursor, "name");
-          final int _cursorIndexOfEname = b_2.P(_cursor, "ename");
-          final int _cursorIndexOfLink = b_2.P(_cursor, "link");
-          final int _cursorIndexOfElink = b_2.P(_cursor, "elink");
-          final int _cursorIndexOfType = b_2.P(_cursor, "type");
-          final int _cursorIndexOfNativeId = b_2.P(_cursor, "nativeId");
-          final int _cursorIndexOfGroupId = b_2.P(_cursor, "groupId");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfEname = CursorUtil.getColumnIndexOrThrow(_cursor, "ename");
+          final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+          final int _cursorIndexOfElink = CursorUtil.getColumnIndexOrThrow(_cursor, "elink");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfNativeId = CursorUtil.getColumnIndexOrThrow(_cursor, "nativeId");
+          final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
           final List<SideslipMenuEntity> _result = new ArrayList<SideslipMenuEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final int _tmpId;

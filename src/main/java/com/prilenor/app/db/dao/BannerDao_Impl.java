@@ -3,12 +3,12 @@ package com.prilenor.app.db.dao;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.RoomDatabase;
 import androidx.room.util.CursorUtil;
 
 import com.prilenor.app.db.entity.BannerEntity;
 
 import j2.c_2;
-import j2.h_2;
 import j2.j_2;
 import j2.n_2;
 
@@ -23,13 +23,13 @@ import o2.e_2;
 public final class BannerDao_Impl implements BannerDao
 {
 
-	private final h_2 __db;
+	private final RoomDatabase __db;
 
 	private final c_2<BannerEntity> __insertionAdapterOfBannerEntity;
 
 	private final n_2 __preparedStmtOfDeleteAll;
 
-	public BannerDao_Impl(h_2 roomdatabase)
+	public BannerDao_Impl(RoomDatabase roomdatabase)
 	{
 		__db = roomdatabase;
 		__insertionAdapterOfBannerEntity = new c_2<BannerEntity>(roomdatabase) {
@@ -100,19 +100,19 @@ public final class BannerDao_Impl implements BannerDao
 	@Override
 	public void deleteAll()
 	{
-		__db.b();
-		// The statement is acquired before c() and released in finally, so it is returned even
-		// when execution throws. A throw skips h().
+		__db.assertNotSuspendingTransaction();
+		// The statement is acquired before beginTransaction() and released in finally, so it is
+		// returned even when execution throws. A throw skips setTransactionSuccessful().
 		d supportsqlitestatement = __preparedStmtOfDeleteAll.acquire();
-		__db.c();
+		__db.beginTransaction();
 		try
 		{
 			((e_2) supportsqlitestatement).m();
-			__db.h();
+			__db.setTransactionSuccessful();
 		}
 		finally
 		{
-			__db.f();
+			__db.endTransaction();
 			__preparedStmtOfDeleteAll.release(supportsqlitestatement);
 		}
 	}
@@ -120,18 +120,18 @@ public final class BannerDao_Impl implements BannerDao
 	@Override
 	public void insertAll(List<BannerEntity> list)
 	{
-		__db.b();
-		__db.c();
+		__db.assertNotSuspendingTransaction();
+		__db.beginTransaction();
 		try
 		{
-			// The whole list goes through one c()/f() pair, so a failure on any entity skips h()
-			// for the whole batch.
+			// The whole list goes through one beginTransaction()/endTransaction() pair, so a
+			// failure on any entity skips setTransactionSuccessful() for the whole batch.
 			__insertionAdapterOfBannerEntity.insert(list);
-			__db.h();
+			__db.setTransactionSuccessful();
 		}
 		finally
 		{
-			__db.f();
+			__db.endTransaction();
 		}
 	}
 
@@ -139,14 +139,14 @@ public final class BannerDao_Impl implements BannerDao
 	public LiveData<List<BannerEntity>> loadBanners()
 	{
 		final j_2 _statement = j_2.b(0, "SELECT * FROM banner");
-		return __db.e.b(new String[] {
+		return __db.getInvalidationTracker().createLiveData(new String[] {
 			"banner"
 		}, new Callable<List<BannerEntity>>() {
 
 			@Override
 			public List<BannerEntity> call()
 			{
-				Cursor cursor = __db.g(_statement);
+				Cursor cursor = __db.query(_statement);
 				try
 				{
 					int indexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");

@@ -3,12 +3,12 @@ package com.prilenor.app.db.dao;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.RoomDatabase;
 import androidx.room.util.CursorUtil;
 
 import com.prilenor.app.db.entity.CatalogEntity;
 
 import j2.c_2;
-import j2.h_2;
 import j2.j_2;
 import j2.n_2;
 
@@ -21,13 +21,13 @@ import o2.e_2;
 public final class CatalogDao_Impl implements CatalogDao
 {
 
-	private final h_2 __db;
+	private final RoomDatabase __db;
 
 	private final c_2<CatalogEntity> __insertionAdapterOfCatalogEntity;
 
 	private final n_2 __preparedStmtOfDeleteAll;
 
-	public CatalogDao_Impl(h_2 roomdatabase)
+	public CatalogDao_Impl(RoomDatabase roomdatabase)
 	{
 		__db = roomdatabase;
 		__insertionAdapterOfCatalogEntity = new c_2<CatalogEntity>(roomdatabase) {
@@ -70,18 +70,18 @@ public final class CatalogDao_Impl implements CatalogDao
 	@Override
 	public void deleteAll()
 	{
-		__db.b();
+		__db.assertNotSuspendingTransaction();
 		// Same acquire, transaction and release order as BannerDao_Impl.deleteAll.
 		d supportsqlitestatement = __preparedStmtOfDeleteAll.acquire();
-		__db.c();
+		__db.beginTransaction();
 		try
 		{
 			((e_2) supportsqlitestatement).m();
-			__db.h();
+			__db.setTransactionSuccessful();
 		}
 		finally
 		{
-			__db.f();
+			__db.endTransaction();
 			__preparedStmtOfDeleteAll.release(supportsqlitestatement);
 		}
 	}
@@ -89,16 +89,16 @@ public final class CatalogDao_Impl implements CatalogDao
 	@Override
 	public void insert(CatalogEntity catalogentity)
 	{
-		__db.b();
-		__db.c();
+		__db.assertNotSuspendingTransaction();
+		__db.beginTransaction();
 		try
 		{
 			__insertionAdapterOfCatalogEntity.insert(catalogentity);
-			__db.h();
+			__db.setTransactionSuccessful();
 		}
 		finally
 		{
-			__db.f();
+			__db.endTransaction();
 		}
 	}
 
@@ -106,14 +106,14 @@ public final class CatalogDao_Impl implements CatalogDao
 	public LiveData<CatalogEntity> loadCatalogInfo()
 	{
 		final j_2 _statement = j_2.b(0, "SELECT * FROM catalog");
-		return __db.e.b(new String[] {
+		return __db.getInvalidationTracker().createLiveData(new String[] {
 			"catalog"
 		}, new Callable<CatalogEntity>() {
 
 			@Override
 			public CatalogEntity call()
 			{
-				Cursor cursor = __db.g(_statement);
+				Cursor cursor = __db.query(_statement);
 				try
 				{
 					int indexOfVer = CursorUtil.getColumnIndexOrThrow(cursor, "ver");

@@ -3,13 +3,13 @@ package com.prilenor.app.db.dao;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.RoomDatabase;
 import androidx.room.util.CursorUtil;
 
 import com.prilenor.app.db.entity.ShortcutEntity;
 
 import j2.b_2;
 import j2.c_2;
-import j2.h_2;
 import j2.j_2;
 import j2.n_2;
 
@@ -26,7 +26,7 @@ import o2.e_2;
  * from the same nine columns, so a column change touches each of them.
  */
 public final class ShortcutDao_Impl implements ShortcutDao {
-  private final h_2 __db;
+  private final RoomDatabase __db;
 
   private final c_2<ShortcutEntity> __insertionAdapterOfShortcutEntity;
 
@@ -37,7 +37,7 @@ public final class ShortcutDao_Impl implements ShortcutDao {
   /**
    * All three statements are built once here and kept for the life of this DAO.
    */
-  public ShortcutDao_Impl(h_2 __db) {
+  public ShortcutDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfShortcutEntity = new c_2<ShortcutEntity>(__db) {
       @Override
@@ -162,52 +162,52 @@ public final class ShortcutDao_Impl implements ShortcutDao {
 
   @Override
   public void insertAll(final List<ShortcutEntity> entries) {
-    // If insert throws, h() is skipped and only f() in the finally block runs. An empty list still
-    // goes through the same calls.
-    __db.b();
-    __db.c();
+    // If insert throws, setTransactionSuccessful() is skipped and only endTransaction() in the
+    // finally block runs. An empty list still goes through the same calls.
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfShortcutEntity.insert(entries);
-      __db.h();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void update(final ShortcutEntity shortcut) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __updateAdapterOfShortcutEntity.handle(shortcut);
-      __db.h();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void update(final List<ShortcutEntity> shortcuts) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __updateAdapterOfShortcutEntity.handleMultiple(shortcuts);
-      __db.h();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final d _stmt = __preparedStmtOfDeleteAll.acquire();
-    __db.c();
+    __db.beginTransaction();
     try {
       ((e_2) _stmt).m();
-      __db.h();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
       __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
@@ -219,10 +219,10 @@ public final class ShortcutDao_Impl implements ShortcutDao {
     final j_2 _statement = j_2.b(0, _sql);
     // The captured statement is not released inside call(), so it can be run again. It is only
     // handed back in finalize.
-    return __db.e.b(new String[]{"shortcut"}, new Callable<List<ShortcutEntity>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"shortcut"}, new Callable<List<ShortcutEntity>>() {
       @Override
       public List<ShortcutEntity> call() {
-        final Cursor _cursor = getDb(ShortcutDao_Impl.this).g(_statement);
+        final Cursor _cursor = getDb(ShortcutDao_Impl.this).query(_statement);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
@@ -281,10 +281,10 @@ public final class ShortcutDao_Impl implements ShortcutDao {
     // It is bound as 1 or 0 to match how insert and update store the flag.
     _tmp = selected ? 1 : 0;
     _statement.h(_argIndex, _tmp);
-    return __db.e.b(new String[]{"shortcut"}, new Callable<List<ShortcutEntity>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"shortcut"}, new Callable<List<ShortcutEntity>>() {
       @Override
       public List<ShortcutEntity> call() {
-        final Cursor _cursor = getDb(ShortcutDao_Impl.this).g(_statement);
+        final Cursor _cursor = getDb(ShortcutDao_Impl.this).query(_statement);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
@@ -336,8 +336,8 @@ public final class ShortcutDao_Impl implements ShortcutDao {
   public List<ShortcutEntity> loadShortcutsAsync() {
     final String _sql = "SELECT * FROM shortcut ORDER BY sortNo";
     final j_2 _statement = j_2.b(0, _sql);
-    __db.b();
-    final Cursor _cursor = __db.g(_statement);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
       final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
@@ -382,7 +382,7 @@ public final class ShortcutDao_Impl implements ShortcutDao {
   /**
    * Static accessor that lets the query callables reach __db.
    */
-  public static h_2 getDb(ShortcutDao_Impl impl) {
+  public static RoomDatabase getDb(ShortcutDao_Impl impl) {
     return impl.__db;
   }
 }

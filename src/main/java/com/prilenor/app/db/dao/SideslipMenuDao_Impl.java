@@ -3,12 +3,12 @@ package com.prilenor.app.db.dao;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.RoomDatabase;
 import androidx.room.util.CursorUtil;
 
 import com.prilenor.app.db.entity.SideslipMenuEntity;
 
 import j2.c_2;
-import j2.h_2;
 import j2.j_2;
 import j2.n_2;
 
@@ -25,13 +25,13 @@ import o2.e_2;
  * for shortcuts.
  */
 public final class SideslipMenuDao_Impl implements SideslipMenuDao {
-  private final h_2 __db;
+  private final RoomDatabase __db;
 
   private final c_2<SideslipMenuEntity> __insertionAdapterOfSideslipMenuEntity;
 
   private final n_2 __preparedStmtOfDeleteAll;
 
-  public SideslipMenuDao_Impl(h_2 __db) {
+  public SideslipMenuDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfSideslipMenuEntity = new c_2<SideslipMenuEntity>(__db) {
       @Override
@@ -92,26 +92,26 @@ public final class SideslipMenuDao_Impl implements SideslipMenuDao {
 
   @Override
   public void insertAll(final List<SideslipMenuEntity> sideslipMenuEntities) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfSideslipMenuEntity.insert(sideslipMenuEntities);
-      __db.h();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final d _stmt = __preparedStmtOfDeleteAll.acquire();
-    __db.c();
+    __db.beginTransaction();
     try {
       ((e_2) _stmt).m();
-      __db.h();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
       __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
@@ -121,10 +121,10 @@ public final class SideslipMenuDao_Impl implements SideslipMenuDao {
     // Rows are sorted first by group and then by id within each group.
     final String _sql = "SELECT * FROM sideslip_menu ORDER BY groupId,id";
     final j_2 _statement = j_2.b(0, _sql);
-    return __db.e.b(new String[]{"sideslip_menu"}, new Callable<List<SideslipMenuEntity>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"sideslip_menu"}, new Callable<List<SideslipMenuEntity>>() {
       @Override
       public List<SideslipMenuEntity> call() {
-        final Cursor _cursor = getDb(SideslipMenuDao_Impl.this).g(_statement);
+        final Cursor _cursor = getDb(SideslipMenuDao_Impl.this).query(_statement);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
@@ -175,10 +175,10 @@ public final class SideslipMenuDao_Impl implements SideslipMenuDao {
     final j_2 _statement = j_2.b(1, _sql);
     int _argIndex = 1;
     _statement.h(_argIndex, groupId);
-    return __db.e.b(new String[]{"sideslip_menu"}, new Callable<List<SideslipMenuEntity>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"sideslip_menu"}, new Callable<List<SideslipMenuEntity>>() {
       @Override
       public List<SideslipMenuEntity> call() {
-        final Cursor _cursor = getDb(SideslipMenuDao_Impl.this).g(_statement);
+        final Cursor _cursor = getDb(SideslipMenuDao_Impl.this).query(_statement);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
@@ -221,7 +221,7 @@ public final class SideslipMenuDao_Impl implements SideslipMenuDao {
     });
   }
 
-  public static h_2 getDb(SideslipMenuDao_Impl impl) {
+  public static RoomDatabase getDb(SideslipMenuDao_Impl impl) {
     return impl.__db;
   }
 }

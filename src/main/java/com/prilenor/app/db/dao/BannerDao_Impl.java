@@ -3,78 +3,75 @@ package com.prilenor.app.db.dao;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.prilenor.app.db.entity.BannerEntity;
 
-import j2.c_2;
 import j2.j_2;
-import j2.n_2;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import n2.d;
-
-import o2.e_2;
 
 public final class BannerDao_Impl implements BannerDao
 {
 
 	private final RoomDatabase __db;
 
-	private final c_2<BannerEntity> __insertionAdapterOfBannerEntity;
+	private final EntityInsertionAdapter<BannerEntity> __insertionAdapterOfBannerEntity;
 
-	private final n_2 __preparedStmtOfDeleteAll;
+	private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
 	public BannerDao_Impl(RoomDatabase roomdatabase)
 	{
 		__db = roomdatabase;
-		__insertionAdapterOfBannerEntity = new c_2<BannerEntity>(roomdatabase) {
+		__insertionAdapterOfBannerEntity = new EntityInsertionAdapter<BannerEntity>(roomdatabase) {
 
 			@Override
-			public void bind(d supportsqlitestatement, BannerEntity bannerentity)
+			public void bind(SupportSQLiteStatement supportsqlitestatement, BannerEntity bannerentity)
 			{
-				((o2.d) supportsqlitestatement).g(1, bannerentity.getId());
+				supportsqlitestatement.bindLong(1, bannerentity.getId());
 				// All five text columns are NOT NULL in the banner table, so binding NULL for any
 				// of them makes the insert fail.
 				if (bannerentity.getImage() == null)
 				{
-					((o2.d) supportsqlitestatement).h(2);
+					supportsqlitestatement.bindNull(2);
 				} else
 				{
-					((o2.d) supportsqlitestatement).i(2, bannerentity.getImage());
+					supportsqlitestatement.bindString(2, bannerentity.getImage());
 				}
 				if (bannerentity.getEimage() == null)
 				{
-					((o2.d) supportsqlitestatement).h(3);
+					supportsqlitestatement.bindNull(3);
 				} else
 				{
-					((o2.d) supportsqlitestatement).i(3, bannerentity.getEimage());
+					supportsqlitestatement.bindString(3, bannerentity.getEimage());
 				}
 				if (bannerentity.getLink() == null)
 				{
-					((o2.d) supportsqlitestatement).h(4);
+					supportsqlitestatement.bindNull(4);
 				} else
 				{
-					((o2.d) supportsqlitestatement).i(4, bannerentity.getLink());
+					supportsqlitestatement.bindString(4, bannerentity.getLink());
 				}
 				if (bannerentity.getElink() == null)
 				{
-					((o2.d) supportsqlitestatement).h(5);
+					supportsqlitestatement.bindNull(5);
 				} else
 				{
-					((o2.d) supportsqlitestatement).i(5, bannerentity.getElink());
+					supportsqlitestatement.bindString(5, bannerentity.getElink());
 				}
 				if (bannerentity.getType() == null)
 				{
-					((o2.d) supportsqlitestatement).h(6);
+					supportsqlitestatement.bindNull(6);
 					return;
 				} else
 				{
-					((o2.d) supportsqlitestatement).i(6, bannerentity.getType());
+					supportsqlitestatement.bindString(6, bannerentity.getType());
 					return;
 				}
 			}
@@ -87,7 +84,7 @@ public final class BannerDao_Impl implements BannerDao
 				return "INSERT OR REPLACE INTO `banner` (`id`,`image`,`eimage`,`link`,`elink`,`type`) VALUES (nullif(?, 0),?,?,?,?,?)";
 			}
 		};
-		__preparedStmtOfDeleteAll = new n_2(roomdatabase) {
+		__preparedStmtOfDeleteAll = new SharedSQLiteStatement(roomdatabase) {
 
 			@Override
 			public String createQuery()
@@ -103,11 +100,11 @@ public final class BannerDao_Impl implements BannerDao
 		__db.assertNotSuspendingTransaction();
 		// The statement is acquired before beginTransaction() and released in finally, so it is
 		// returned even when execution throws. A throw skips setTransactionSuccessful().
-		d supportsqlitestatement = __preparedStmtOfDeleteAll.acquire();
+		SupportSQLiteStatement supportsqlitestatement = __preparedStmtOfDeleteAll.acquire();
 		__db.beginTransaction();
 		try
 		{
-			((e_2) supportsqlitestatement).m();
+			supportsqlitestatement.executeUpdateDelete();
 			__db.setTransactionSuccessful();
 		}
 		finally

@@ -3,50 +3,47 @@ package com.prilenor.app.db.dao;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.prilenor.app.db.entity.CatalogEntity;
 
-import j2.c_2;
 import j2.j_2;
-import j2.n_2;
 
 import java.util.concurrent.Callable;
-
-import n2.d;
-
-import o2.e_2;
 
 public final class CatalogDao_Impl implements CatalogDao
 {
 
 	private final RoomDatabase __db;
 
-	private final c_2<CatalogEntity> __insertionAdapterOfCatalogEntity;
+	private final EntityInsertionAdapter<CatalogEntity> __insertionAdapterOfCatalogEntity;
 
-	private final n_2 __preparedStmtOfDeleteAll;
+	private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
 	public CatalogDao_Impl(RoomDatabase roomdatabase)
 	{
 		__db = roomdatabase;
-		__insertionAdapterOfCatalogEntity = new c_2<CatalogEntity>(roomdatabase) {
+		__insertionAdapterOfCatalogEntity = new EntityInsertionAdapter<CatalogEntity>(roomdatabase) {
 
 			@Override
-			public void bind(d supportsqlitestatement, CatalogEntity catalogentity)
+			public void bind(SupportSQLiteStatement supportsqlitestatement, CatalogEntity catalogentity)
 			{
-				((o2.d) supportsqlitestatement).g(1, catalogentity.getVer());
-				((o2.d) supportsqlitestatement).g(2, catalogentity.getShortcutRow());
+				supportsqlitestatement.bindLong(1, catalogentity.getVer());
+				supportsqlitestatement.bindLong(2, catalogentity.getShortcutRow());
 				// bannerSize is NOT NULL in the catalog table, so a null value makes the insert
 				// fail.
 				if (catalogentity.getBannerSize() == null)
 				{
-					((o2.d) supportsqlitestatement).h(3);
+					supportsqlitestatement.bindNull(3);
 				} else
 				{
-					((o2.d) supportsqlitestatement).i(3, catalogentity.getBannerSize());
+					supportsqlitestatement.bindString(3, catalogentity.getBannerSize());
 				}
-				((o2.d) supportsqlitestatement).g(4, catalogentity.getBannerSwitchTimeSeconds());
+				supportsqlitestatement.bindLong(4, catalogentity.getBannerSwitchTimeSeconds());
 			}
 
 			@Override
@@ -57,7 +54,7 @@ public final class CatalogDao_Impl implements CatalogDao
 				return "INSERT OR REPLACE INTO `catalog` (`ver`,`shortcutRow`,`bannerSize`,`bannerSwitchTimeSeconds`) VALUES (?,?,?,?)";
 			}
 		};
-		__preparedStmtOfDeleteAll = new n_2(roomdatabase) {
+		__preparedStmtOfDeleteAll = new SharedSQLiteStatement(roomdatabase) {
 
 			@Override
 			public String createQuery()
@@ -72,11 +69,11 @@ public final class CatalogDao_Impl implements CatalogDao
 	{
 		__db.assertNotSuspendingTransaction();
 		// Same acquire, transaction and release order as BannerDao_Impl.deleteAll.
-		d supportsqlitestatement = __preparedStmtOfDeleteAll.acquire();
+		SupportSQLiteStatement supportsqlitestatement = __preparedStmtOfDeleteAll.acquire();
 		__db.beginTransaction();
 		try
 		{
-			((e_2) supportsqlitestatement).m();
+			supportsqlitestatement.executeUpdateDelete();
 			__db.setTransactionSuccessful();
 		}
 		finally

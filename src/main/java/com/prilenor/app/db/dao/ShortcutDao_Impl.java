@@ -3,23 +3,20 @@ package com.prilenor.app.db.dao;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.prilenor.app.db.entity.ShortcutEntity;
 
-import j2.b_2;
-import j2.c_2;
 import j2.j_2;
-import j2.n_2;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import n2.d;
-
-import o2.e_2;
 
 /**
  * Writes to and reads from the `shortcut` table. Every row-reading method builds ShortcutEntity
@@ -28,18 +25,18 @@ import o2.e_2;
 public final class ShortcutDao_Impl implements ShortcutDao {
   private final RoomDatabase __db;
 
-  private final c_2<ShortcutEntity> __insertionAdapterOfShortcutEntity;
+  private final EntityInsertionAdapter<ShortcutEntity> __insertionAdapterOfShortcutEntity;
 
-  private final b_2<ShortcutEntity> __updateAdapterOfShortcutEntity;
+  private final EntityDeletionOrUpdateAdapter<ShortcutEntity> __updateAdapterOfShortcutEntity;
 
-  private final n_2 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
   /**
    * All three statements are built once here and kept for the life of this DAO.
    */
   public ShortcutDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfShortcutEntity = new c_2<ShortcutEntity>(__db) {
+    this.__insertionAdapterOfShortcutEntity = new EntityInsertionAdapter<ShortcutEntity>(__db) {
       @Override
       public String createQuery() {
         // The bind positions 1 to 9 below must follow this column order. OR REPLACE means a row
@@ -48,51 +45,51 @@ public final class ShortcutDao_Impl implements ShortcutDao {
       }
 
       @Override
-      public void bind(d stmt, ShortcutEntity value) {
+      public void bind(SupportSQLiteStatement stmt, ShortcutEntity value) {
         // A null string field is bound as SQL NULL, never as the text "null".
         if (value.getId() == null) {
-          ((o2.d) stmt).h(1);
+          stmt.bindNull(1);
         } else {
-          ((o2.d) stmt).i(1, value.getId());
+          stmt.bindString(1, value.getId());
         }
         if (value.getName() == null) {
-          ((o2.d) stmt).h(2);
+          stmt.bindNull(2);
         } else {
-          ((o2.d) stmt).i(2, value.getName());
+          stmt.bindString(2, value.getName());
         }
         if (value.getEname() == null) {
-          ((o2.d) stmt).h(3);
+          stmt.bindNull(3);
         } else {
-          ((o2.d) stmt).i(3, value.getEname());
+          stmt.bindString(3, value.getEname());
         }
         if (value.getIcon() == null) {
-          ((o2.d) stmt).h(4);
+          stmt.bindNull(4);
         } else {
-          ((o2.d) stmt).i(4, value.getIcon());
+          stmt.bindString(4, value.getIcon());
         }
         if (value.getLink() == null) {
-          ((o2.d) stmt).h(5);
+          stmt.bindNull(5);
         } else {
-          ((o2.d) stmt).i(5, value.getLink());
+          stmt.bindString(5, value.getLink());
         }
         if (value.getElink() == null) {
-          ((o2.d) stmt).h(6);
+          stmt.bindNull(6);
         } else {
-          ((o2.d) stmt).i(6, value.getElink());
+          stmt.bindString(6, value.getElink());
         }
         if (value.getType() == null) {
-          ((o2.d) stmt).h(7);
+          stmt.bindNull(7);
         } else {
-          ((o2.d) stmt).i(7, value.getType());
+          stmt.bindString(7, value.getType());
         }
         // The boolean is stored as 1 or 0. Readers below treat any nonzero value as true.
         final int _tmp;
         _tmp = value.getSelected() ? 1 : 0;
-        ((o2.d) stmt).g(8, _tmp);
-        ((o2.d) stmt).g(9, value.getSortNo());
+        stmt.bindLong(8, _tmp);
+        stmt.bindLong(9, value.getSortNo());
       }
     };
-    this.__updateAdapterOfShortcutEntity = new b_2<ShortcutEntity>(__db) {
+    this.__updateAdapterOfShortcutEntity = new EntityDeletionOrUpdateAdapter<ShortcutEntity>(__db) {
       @Override
       public String createQuery() {
         // The id is written at position 1 and again at position 10 for the WHERE clause. So the
@@ -102,56 +99,56 @@ public final class ShortcutDao_Impl implements ShortcutDao {
       }
 
       @Override
-      public void bind(d stmt, ShortcutEntity value) {
+      public void bind(SupportSQLiteStatement stmt, ShortcutEntity value) {
         if (value.getId() == null) {
-          ((o2.d) stmt).h(1);
+          stmt.bindNull(1);
         } else {
-          ((o2.d) stmt).i(1, value.getId());
+          stmt.bindString(1, value.getId());
         }
         if (value.getName() == null) {
-          ((o2.d) stmt).h(2);
+          stmt.bindNull(2);
         } else {
-          ((o2.d) stmt).i(2, value.getName());
+          stmt.bindString(2, value.getName());
         }
         if (value.getEname() == null) {
-          ((o2.d) stmt).h(3);
+          stmt.bindNull(3);
         } else {
-          ((o2.d) stmt).i(3, value.getEname());
+          stmt.bindString(3, value.getEname());
         }
         if (value.getIcon() == null) {
-          ((o2.d) stmt).h(4);
+          stmt.bindNull(4);
         } else {
-          ((o2.d) stmt).i(4, value.getIcon());
+          stmt.bindString(4, value.getIcon());
         }
         if (value.getLink() == null) {
-          ((o2.d) stmt).h(5);
+          stmt.bindNull(5);
         } else {
-          ((o2.d) stmt).i(5, value.getLink());
+          stmt.bindString(5, value.getLink());
         }
         if (value.getElink() == null) {
-          ((o2.d) stmt).h(6);
+          stmt.bindNull(6);
         } else {
-          ((o2.d) stmt).i(6, value.getElink());
+          stmt.bindString(6, value.getElink());
         }
         if (value.getType() == null) {
-          ((o2.d) stmt).h(7);
+          stmt.bindNull(7);
         } else {
-          ((o2.d) stmt).i(7, value.getType());
+          stmt.bindString(7, value.getType());
         }
         final int _tmp;
         _tmp = value.getSelected() ? 1 : 0;
-        ((o2.d) stmt).g(8, _tmp);
-        ((o2.d) stmt).g(9, value.getSortNo());
+        stmt.bindLong(8, _tmp);
+        stmt.bindLong(9, value.getSortNo());
         // Parameter of the WHERE clause
         if (value.getId() == null) {
-          ((o2.d) stmt).h(10);
+          stmt.bindNull(10);
         } else {
-          ((o2.d) stmt).i(10, value.getId());
+          stmt.bindString(10, value.getId());
         }
       }
     };
     // Deletes every row with no condition. It is reused through acquire and release in deleteAll.
-    this.__preparedStmtOfDeleteAll = new n_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM shortcut";
@@ -201,10 +198,10 @@ public final class ShortcutDao_Impl implements ShortcutDao {
   @Override
   public void deleteAll() {
     __db.assertNotSuspendingTransaction();
-    final d _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      ((e_2) _stmt).m();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

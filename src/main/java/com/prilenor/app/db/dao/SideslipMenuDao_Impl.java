@@ -3,22 +3,19 @@ package com.prilenor.app.db.dao;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.prilenor.app.db.entity.SideslipMenuEntity;
 
-import j2.c_2;
 import j2.j_2;
-import j2.n_2;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import n2.d;
-
-import o2.e_2;
 
 /**
  * Writes to and reads from the `sideslip_menu` table. Its id is an int, unlike the string id used
@@ -27,13 +24,13 @@ import o2.e_2;
 public final class SideslipMenuDao_Impl implements SideslipMenuDao {
   private final RoomDatabase __db;
 
-  private final c_2<SideslipMenuEntity> __insertionAdapterOfSideslipMenuEntity;
+  private final EntityInsertionAdapter<SideslipMenuEntity> __insertionAdapterOfSideslipMenuEntity;
 
-  private final n_2 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
   public SideslipMenuDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfSideslipMenuEntity = new c_2<SideslipMenuEntity>(__db) {
+    this.__insertionAdapterOfSideslipMenuEntity = new EntityInsertionAdapter<SideslipMenuEntity>(__db) {
       @Override
       public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL before insert, so an entity left at 0 does not
@@ -45,43 +42,43 @@ public final class SideslipMenuDao_Impl implements SideslipMenuDao {
       // id and groupId are ints and are always bound as numbers. Only the string fields can become
       // NULL.
       @Override
-      public void bind(d stmt, SideslipMenuEntity value) {
-        ((o2.d) stmt).g(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, SideslipMenuEntity value) {
+        stmt.bindLong(1, value.getId());
         if (value.getName() == null) {
-          ((o2.d) stmt).h(2);
+          stmt.bindNull(2);
         } else {
-          ((o2.d) stmt).i(2, value.getName());
+          stmt.bindString(2, value.getName());
         }
         if (value.getEname() == null) {
-          ((o2.d) stmt).h(3);
+          stmt.bindNull(3);
         } else {
-          ((o2.d) stmt).i(3, value.getEname());
+          stmt.bindString(3, value.getEname());
         }
         if (value.getLink() == null) {
-          ((o2.d) stmt).h(4);
+          stmt.bindNull(4);
         } else {
-          ((o2.d) stmt).i(4, value.getLink());
+          stmt.bindString(4, value.getLink());
         }
         if (value.getElink() == null) {
-          ((o2.d) stmt).h(5);
+          stmt.bindNull(5);
         } else {
-          ((o2.d) stmt).i(5, value.getElink());
+          stmt.bindString(5, value.getElink());
         }
         if (value.getType() == null) {
-          ((o2.d) stmt).h(6);
+          stmt.bindNull(6);
         } else {
-          ((o2.d) stmt).i(6, value.getType());
+          stmt.bindString(6, value.getType());
         }
         if (value.getNativeId() == null) {
-          ((o2.d) stmt).h(7);
+          stmt.bindNull(7);
         } else {
-          ((o2.d) stmt).i(7, value.getNativeId());
+          stmt.bindString(7, value.getNativeId());
         }
-        ((o2.d) stmt).g(8, value.getGroupId());
+        stmt.bindLong(8, value.getGroupId());
       }
     };
     // Removes every row in sideslip_menu regardless of group.
-    this.__preparedStmtOfDeleteAll = new n_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM sideslip_menu";
@@ -105,10 +102,10 @@ public final class SideslipMenuDao_Impl implements SideslipMenuDao {
   @Override
   public void deleteAll() {
     __db.assertNotSuspendingTransaction();
-    final d _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      ((e_2) _stmt).m();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

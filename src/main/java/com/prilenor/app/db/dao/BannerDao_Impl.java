@@ -5,13 +5,12 @@ import android.database.Cursor;
 import androidx.lifecycle.LiveData;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.prilenor.app.db.entity.BannerEntity;
-
-import j2.j_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,7 +134,7 @@ public final class BannerDao_Impl implements BannerDao
 	@Override
 	public LiveData<List<BannerEntity>> loadBanners()
 	{
-		final j_2 _statement = j_2.b(0, "SELECT * FROM banner");
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM banner", 0);
 		return __db.getInvalidationTracker().createLiveData(new String[] {
 			"banner"
 		}, new Callable<List<BannerEntity>>() {
@@ -170,8 +169,8 @@ public final class BannerDao_Impl implements BannerDao
 			@Override
 			public void finalize()
 			{
-				// _statement is shared by every call(). i() runs only here, not after each query.
-				_statement.i();
+				// _statement is shared by every call(). release() runs only here, not after each query.
+				_statement.release();
 			}
 		});
 	}

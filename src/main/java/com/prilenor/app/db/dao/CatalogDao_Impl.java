@@ -5,13 +5,12 @@ import android.database.Cursor;
 import androidx.lifecycle.LiveData;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.prilenor.app.db.entity.CatalogEntity;
-
-import j2.j_2;
 
 import java.util.concurrent.Callable;
 
@@ -102,7 +101,7 @@ public final class CatalogDao_Impl implements CatalogDao
 	@Override
 	public LiveData<CatalogEntity> loadCatalogInfo()
 	{
-		final j_2 _statement = j_2.b(0, "SELECT * FROM catalog");
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM catalog", 0);
 		return __db.getInvalidationTracker().createLiveData(new String[] {
 			"catalog"
 		}, new Callable<CatalogEntity>() {
@@ -138,8 +137,8 @@ public final class CatalogDao_Impl implements CatalogDao
 			@Override
 			public void finalize()
 			{
-				// _statement is shared across calls. i() runs only on finalize.
-				_statement.i();
+				// _statement is shared across calls. release() runs only on finalize.
+				_statement.release();
 			}
 		});
 	}

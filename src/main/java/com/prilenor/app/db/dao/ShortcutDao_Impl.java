@@ -6,13 +6,12 @@ import androidx.lifecycle.LiveData;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.prilenor.app.db.entity.ShortcutEntity;
-
-import j2.j_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -213,7 +212,7 @@ public final class ShortcutDao_Impl implements ShortcutDao {
   public LiveData<List<ShortcutEntity>> loadShortcuts() {
     // Rows with equal sortNo have no defined relative order.
     final String _sql = "SELECT * FROM shortcut ORDER BY sortNo";
-    final j_2 _statement = j_2.b(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The captured statement is not released inside call(), so it can be run again. It is only
     // handed back in finalize.
     return __db.getInvalidationTracker().createLiveData(new String[]{"shortcut"}, new Callable<List<ShortcutEntity>>() {
@@ -264,7 +263,7 @@ public final class ShortcutDao_Impl implements ShortcutDao {
 
       @Override
       public void finalize() {
-        _statement.i();
+        _statement.release();
       }
     });
   }
@@ -272,12 +271,12 @@ public final class ShortcutDao_Impl implements ShortcutDao {
   @Override
   public LiveData<List<ShortcutEntity>> loadSelectedShortcuts(final boolean selected) {
     final String _sql = "SELECT * FROM shortcut WHERE selected = ? ORDER BY sortNo";
-    final j_2 _statement = j_2.b(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     final int _tmp;
     // It is bound as 1 or 0 to match how insert and update store the flag.
     _tmp = selected ? 1 : 0;
-    _statement.h(_argIndex, _tmp);
+    _statement.bindLong(_argIndex, _tmp);
     return __db.getInvalidationTracker().createLiveData(new String[]{"shortcut"}, new Callable<List<ShortcutEntity>>() {
       @Override
       public List<ShortcutEntity> call() {
@@ -324,7 +323,7 @@ public final class ShortcutDao_Impl implements ShortcutDao {
 
       @Override
       public void finalize() {
-        _statement.i();
+        _statement.release();
       }
     });
   }
@@ -332,7 +331,7 @@ public final class ShortcutDao_Impl implements ShortcutDao {
   @Override
   public List<ShortcutEntity> loadShortcutsAsync() {
     final String _sql = "SELECT * FROM shortcut ORDER BY sortNo";
-    final j_2 _statement = j_2.b(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -372,7 +371,7 @@ public final class ShortcutDao_Impl implements ShortcutDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 

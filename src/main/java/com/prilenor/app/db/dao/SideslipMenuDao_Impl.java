@@ -5,13 +5,12 @@ import android.database.Cursor;
 import androidx.lifecycle.LiveData;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.prilenor.app.db.entity.SideslipMenuEntity;
-
-import j2.j_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,7 +116,7 @@ public final class SideslipMenuDao_Impl implements SideslipMenuDao {
   public LiveData<List<SideslipMenuEntity>> loadSideslipMenus() {
     // Rows are sorted first by group and then by id within each group.
     final String _sql = "SELECT * FROM sideslip_menu ORDER BY groupId,id";
-    final j_2 _statement = j_2.b(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return __db.getInvalidationTracker().createLiveData(new String[]{"sideslip_menu"}, new Callable<List<SideslipMenuEntity>>() {
       @Override
       public List<SideslipMenuEntity> call() {
@@ -160,7 +159,7 @@ public final class SideslipMenuDao_Impl implements SideslipMenuDao {
 
       @Override
       public void finalize() {
-        _statement.i();
+        _statement.release();
       }
     });
   }
@@ -169,9 +168,9 @@ public final class SideslipMenuDao_Impl implements SideslipMenuDao {
   public LiveData<List<SideslipMenuEntity>> loadSideslipMenus(final int groupId) {
     // Within one group, rows come back in id order.
     final String _sql = "SELECT * FROM sideslip_menu WHERE groupId = ? ORDER BY id";
-    final j_2 _statement = j_2.b(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.h(_argIndex, groupId);
+    _statement.bindLong(_argIndex, groupId);
     return __db.getInvalidationTracker().createLiveData(new String[]{"sideslip_menu"}, new Callable<List<SideslipMenuEntity>>() {
       @Override
       public List<SideslipMenuEntity> call() {
@@ -213,7 +212,7 @@ public final class SideslipMenuDao_Impl implements SideslipMenuDao {
 
       @Override
       public void finalize() {
-        _statement.i();
+        _statement.release();
       }
     });
   }

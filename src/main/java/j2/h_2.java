@@ -3,7 +3,6 @@ package j2;
 import android.database.Cursor;
 
 import androidx.room.DatabaseConfiguration;
-import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
@@ -13,17 +12,10 @@ import java.util.List;
 
 /**
  * Room's RoomDatabase for the drawer's database (AppDatabase): the schema code (AppDatabase_Impl)
- * supplies d (the invalidation tracker) and e (the open helper).
+ * supplies its invalidation tracker and e (the open helper).
  */
 public abstract class h_2 extends RoomDatabase {
-    protected abstract InvalidationTracker d();
-
     public abstract n2.b_2 e(a_2 configuration);
-
-    @Override
-    protected InvalidationTracker createInvalidationTracker() {
-        return d();
-    }
 
     @Override
     protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {

@@ -2,6 +2,8 @@ package com.prilenor.app.db;
 
 import android.content.Context;
 
+import androidx.room.InvalidationTracker;
+
 import com.prilenor.app.db.dao.BannerDao;
 import com.prilenor.app.db.dao.BannerDao_Impl;
 import com.prilenor.app.db.dao.CatalogDao;
@@ -11,7 +13,6 @@ import com.prilenor.app.db.dao.ShortcutDao_Impl;
 import com.prilenor.app.db.dao.SideslipMenuDao;
 import com.prilenor.app.db.dao.SideslipMenuDao_Impl;
 
-import j2.g_2;
 import j2.i_2;
 
 import java.util.HashMap;
@@ -41,13 +42,13 @@ public final class AppDatabase_Impl extends AppDatabase
 	}
 
 	@Override
-	public final g_2 d()
+	public final InvalidationTracker createInvalidationTracker()
 	{
 		// This table list must match the tables created in e() and checked in b(). A new table has
 		// to be added to all three.
 		HashMap hashmap = new HashMap(0);
 		HashMap hashmap2 = new HashMap(0);
-		return new g_2(this, hashmap, hashmap2, new String[] {
+		return new InvalidationTracker(this, hashmap, hashmap2, new String[] {
 			"shortcut", "sideslip_menu", "banner", "catalog"
 		});
 	}

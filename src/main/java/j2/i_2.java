@@ -4,10 +4,10 @@ import androidx.room.RoomOpenHelper;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
- * Room's RoomOpenHelper for AppDatabase_Impl's schema: a_2 is its delegate (a creates the tables,
- * b checks them, as ValidationResult b_2; on each opening Room's invalidation tracker starts),
- * version 1 of AppDatabase. The schema's identity hash is the one its a writes into
- * room_master_table.
+ * Room's RoomOpenHelper for AppDatabase_Impl's schema: a_2 is its delegate (AppDatabase_Impl's
+ * createAllTables creates the tables, onValidateSchema checks them, as ValidationResult b_2; on
+ * each opening Room's invalidation tracker starts), version 1 of AppDatabase. The schema's identity
+ * hash is the one its createAllTables writes into room_master_table.
  */
 public class i_2 extends RoomOpenHelper {
     /** Identity of the schema AppDatabase_Impl creates (its room_master_table row). */
@@ -24,20 +24,6 @@ public class i_2 extends RoomOpenHelper {
 
         public a_2() {
             super(1);
-        }
-
-        public abstract void a(o2.a_2 database);
-
-        public abstract b_2 b(o2.a_2 database);
-
-        @Override
-        public void createAllTables(SupportSQLiteDatabase db) {
-            a(new o2.a_2(db));
-        }
-
-        @Override
-        public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
-            return b(new o2.a_2(db));
         }
 
         /** No destructive migration is set up (version 1), so Room never drops the tables. */

@@ -1,6 +1,7 @@
 package l2;
 
 import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,8 +27,8 @@ public final class c_2 {
         info = new TableInfo(name, real, foreignKeys, indices);
     }
 
-    public static c_2 a(o2.a_2 database, String table) {
-        return new c_2(TableInfo.read(database.database, table));
+    public static c_2 a(SupportSQLiteDatabase database, String table) {
+        return new c_2(TableInfo.read(database, table));
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.prilenor.app.db;
 import android.content.Context;
 
 import androidx.room.InvalidationTracker;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.prilenor.app.db.dao.BannerDao;
 import com.prilenor.app.db.dao.BannerDao_Impl;
@@ -44,8 +45,8 @@ public final class AppDatabase_Impl extends AppDatabase
 	@Override
 	public final InvalidationTracker createInvalidationTracker()
 	{
-		// This table list must match the tables created in e() and checked in b(). A new table has
-		// to be added to all three.
+		// This table list must match the tables created in createAllTables() and checked in
+		// onValidateSchema(). A new table has to be added to all three.
 		HashMap hashmap = new HashMap(0);
 		HashMap hashmap2 = new HashMap(0);
 		return new InvalidationTracker(this, hashmap, hashmap2, new String[] {
@@ -59,24 +60,24 @@ public final class AppDatabase_Impl extends AppDatabase
 		i_2 roomopenhelper = new i_2(databaseconfiguration, new i_2.a_2() {
 
 			@Override
-			public void a(o2.a_2 supportsqlitedatabase)
+			public void createAllTables(SupportSQLiteDatabase supportsqlitedatabase)
 			{
 				// IF NOT EXISTS keeps these statements from failing when a table already exists.
-				supportsqlitedatabase.b("CREATE TABLE IF NOT EXISTS `shortcut` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `ename` TEXT NOT NULL, `icon` TEXT, `link` TEXT, `elink` TEXT, `type` TEXT NOT NULL, `selected` INTEGER NOT NULL, `sortNo` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-				supportsqlitedatabase.b("CREATE TABLE IF NOT EXISTS `sideslip_menu` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `ename` TEXT NOT NULL, `link` TEXT, `elink` TEXT, `type` TEXT, `nativeId` TEXT, `groupId` INTEGER NOT NULL)");
-				supportsqlitedatabase.b("CREATE TABLE IF NOT EXISTS `banner` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `image` TEXT NOT NULL, `eimage` TEXT NOT NULL, `link` TEXT NOT NULL, `elink` TEXT NOT NULL, `type` TEXT NOT NULL)");
-				supportsqlitedatabase.b("CREATE TABLE IF NOT EXISTS `catalog` (`ver` INTEGER NOT NULL, `shortcutRow` INTEGER NOT NULL, `bannerSize` TEXT NOT NULL, `bannerSwitchTimeSeconds` INTEGER NOT NULL, PRIMARY KEY(`ver`))");
-				supportsqlitedatabase.b("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+				supportsqlitedatabase.execSQL("CREATE TABLE IF NOT EXISTS `shortcut` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `ename` TEXT NOT NULL, `icon` TEXT, `link` TEXT, `elink` TEXT, `type` TEXT NOT NULL, `selected` INTEGER NOT NULL, `sortNo` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+				supportsqlitedatabase.execSQL("CREATE TABLE IF NOT EXISTS `sideslip_menu` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `ename` TEXT NOT NULL, `link` TEXT, `elink` TEXT, `type` TEXT, `nativeId` TEXT, `groupId` INTEGER NOT NULL)");
+				supportsqlitedatabase.execSQL("CREATE TABLE IF NOT EXISTS `banner` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `image` TEXT NOT NULL, `eimage` TEXT NOT NULL, `link` TEXT NOT NULL, `elink` TEXT NOT NULL, `type` TEXT NOT NULL)");
+				supportsqlitedatabase.execSQL("CREATE TABLE IF NOT EXISTS `catalog` (`ver` INTEGER NOT NULL, `shortcutRow` INTEGER NOT NULL, `bannerSize` TEXT NOT NULL, `bannerSwitchTimeSeconds` INTEGER NOT NULL, PRIMARY KEY(`ver`))");
+				supportsqlitedatabase.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
 				// INSERT OR REPLACE on the fixed id 42 keeps a single identity row. Rerunning
 				// replaces that row rather than adding a second one.
-				supportsqlitedatabase.b("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '76726673df3715b21fb647cc17c87e88')");
+				supportsqlitedatabase.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '76726673df3715b21fb647cc17c87e88')");
 			}
 
 			// Checks the tables in the order shortcut, sideslip_menu, banner, catalog. It returns
 			// at the first mismatch with an Expected/Found message and false. Only when all four
 			// match is the result (null, true).
 			@Override
-			public i_2.b_2 b(o2.a_2 supportsqlitedatabase)
+			public i_2.b_2 onValidateSchema(SupportSQLiteDatabase supportsqlitedatabase)
 			{
 				// Each entry mirrors the CREATE statement: the declared type, true for NOT NULL,
 				// and primary-key position 1 for the key column or 0 otherwise. Changing a column

@@ -3,6 +3,7 @@ package com.prilenor.app.db;
 import android.content.Context;
 
 import androidx.room.InvalidationTracker;
+import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.prilenor.app.db.dao.BannerDao;
@@ -18,8 +19,6 @@ import j2.i_2;
 
 import java.util.HashMap;
 import java.util.HashSet;
-
-import l2.c_2;
 
 /**
  * Schema for shortcut, sideslip_menu, banner and catalog. Each DAO is created lazily and at most
@@ -83,65 +82,65 @@ public final class AppDatabase_Impl extends AppDatabase
 				// and primary-key position 1 for the key column or 0 otherwise. Changing a column
 				// in only one place makes this check fail.
 				HashMap hashmap1 = new HashMap(9);
-				hashmap1.put("id", new c_2.a_2("id", "TEXT", true, 1, null, 1));
-				hashmap1.put("name", new c_2.a_2("name", "TEXT", true, 0, null, 1));
-				hashmap1.put("ename", new c_2.a_2("ename", "TEXT", true, 0, null, 1));
-				hashmap1.put("icon", new c_2.a_2("icon", "TEXT", false, 0, null, 1));
-				hashmap1.put("link", new c_2.a_2("link", "TEXT", false, 0, null, 1));
-				hashmap1.put("elink", new c_2.a_2("elink", "TEXT", false, 0, null, 1));
-				hashmap1.put("type", new c_2.a_2("type", "TEXT", true, 0, null, 1));
-				hashmap1.put("selected", new c_2.a_2("selected", "INTEGER", true, 0, null, 1));
-				hashmap1.put("sortNo", new c_2.a_2("sortNo", "INTEGER", true, 0, null, 1));
+				hashmap1.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+				hashmap1.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+				hashmap1.put("ename", new TableInfo.Column("ename", "TEXT", true, 0, null, 1));
+				hashmap1.put("icon", new TableInfo.Column("icon", "TEXT", false, 0, null, 1));
+				hashmap1.put("link", new TableInfo.Column("link", "TEXT", false, 0, null, 1));
+				hashmap1.put("elink", new TableInfo.Column("elink", "TEXT", false, 0, null, 1));
+				hashmap1.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+				hashmap1.put("selected", new TableInfo.Column("selected", "INTEGER", true, 0, null, 1));
+				hashmap1.put("sortNo", new TableInfo.Column("sortNo", "INTEGER", true, 0, null, 1));
 				HashSet hashset = new HashSet(0);
 				HashSet hashset1 = new HashSet(0);
-				c_2 tableinfo = new c_2("shortcut", hashmap1, hashset, hashset1);
-				c_2 tableinfo1 = c_2.a(supportsqlitedatabase, "shortcut");
+				TableInfo tableinfo = new TableInfo("shortcut", hashmap1, hashset, hashset1);
+				TableInfo tableinfo1 = TableInfo.read(supportsqlitedatabase, "shortcut");
 				if (!tableinfo.equals(tableinfo1))
 				{
 					return new i_2.b_2((new StringBuilder("shortcut(com.prilenor.app.db.entity.ShortcutEntity).\n Expected:\n")).append(tableinfo).append("\n").append(" Found:\n").append(tableinfo1).toString(), false);
 				}
 				HashMap hashmap2 = new HashMap(8);
-				hashmap2.put("id", new c_2.a_2("id", "INTEGER", true, 1, null, 1));
-				hashmap2.put("name", new c_2.a_2("name", "TEXT", true, 0, null, 1));
-				hashmap2.put("ename", new c_2.a_2("ename", "TEXT", true, 0, null, 1));
-				hashmap2.put("link", new c_2.a_2("link", "TEXT", false, 0, null, 1));
-				hashmap2.put("elink", new c_2.a_2("elink", "TEXT", false, 0, null, 1));
-				hashmap2.put("type", new c_2.a_2("type", "TEXT", false, 0, null, 1));
-				hashmap2.put("nativeId", new c_2.a_2("nativeId", "TEXT", false, 0, null, 1));
-				hashmap2.put("groupId", new c_2.a_2("groupId", "INTEGER", true, 0, null, 1));
+				hashmap2.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+				hashmap2.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+				hashmap2.put("ename", new TableInfo.Column("ename", "TEXT", true, 0, null, 1));
+				hashmap2.put("link", new TableInfo.Column("link", "TEXT", false, 0, null, 1));
+				hashmap2.put("elink", new TableInfo.Column("elink", "TEXT", false, 0, null, 1));
+				hashmap2.put("type", new TableInfo.Column("type", "TEXT", false, 0, null, 1));
+				hashmap2.put("nativeId", new TableInfo.Column("nativeId", "TEXT", false, 0, null, 1));
+				hashmap2.put("groupId", new TableInfo.Column("groupId", "INTEGER", true, 0, null, 1));
 				HashSet hashset2 = new HashSet(0);
 				HashSet hashset3 = new HashSet(0);
-				c_2 tableinfo2 = new c_2("sideslip_menu", hashmap2, hashset2, hashset3);
-				c_2 tableinfo3 = c_2.a(supportsqlitedatabase, "sideslip_menu");
+				TableInfo tableinfo2 = new TableInfo("sideslip_menu", hashmap2, hashset2, hashset3);
+				TableInfo tableinfo3 = TableInfo.read(supportsqlitedatabase, "sideslip_menu");
 				if (!tableinfo2.equals(tableinfo3))
 				{
 					return new i_2.b_2((new StringBuilder("sideslip_menu(com.prilenor.app.db.entity.SideslipMenuEntity).\n Expected:\n")).append(tableinfo2).append("\n").append(" Found:\n").append(tableinfo3).toString(), false);
 				}
 				HashMap hashmap3 = new HashMap(6);
-				hashmap3.put("id", new c_2.a_2("id", "INTEGER", true, 1, null, 1));
-				hashmap3.put("image", new c_2.a_2("image", "TEXT", true, 0, null, 1));
-				hashmap3.put("eimage", new c_2.a_2("eimage", "TEXT", true, 0, null, 1));
-				hashmap3.put("link", new c_2.a_2("link", "TEXT", true, 0, null, 1));
-				hashmap3.put("elink", new c_2.a_2("elink", "TEXT", true, 0, null, 1));
-				hashmap3.put("type", new c_2.a_2("type", "TEXT", true, 0, null, 1));
+				hashmap3.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+				hashmap3.put("image", new TableInfo.Column("image", "TEXT", true, 0, null, 1));
+				hashmap3.put("eimage", new TableInfo.Column("eimage", "TEXT", true, 0, null, 1));
+				hashmap3.put("link", new TableInfo.Column("link", "TEXT", true, 0, null, 1));
+				hashmap3.put("elink", new TableInfo.Column("elink", "TEXT", true, 0, null, 1));
+				hashmap3.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
 				HashSet hashset4 = new HashSet(0);
 				HashSet hashset5 = new HashSet(0);
-				c_2 tableinfo4 = new c_2("banner", hashmap3, hashset4, hashset5);
-				c_2 tableinfo5 = c_2.a(supportsqlitedatabase, "banner");
+				TableInfo tableinfo4 = new TableInfo("banner", hashmap3, hashset4, hashset5);
+				TableInfo tableinfo5 = TableInfo.read(supportsqlitedatabase, "banner");
 				if (!tableinfo4.equals(tableinfo5))
 				{
 					return new i_2.b_2((new StringBuilder("banner(com.prilenor.app.db.entity.BannerEntity).\n Expected:\n")).append(tableinfo4).append("\n").append(" Found:\n").append(tableinfo5).toString(), false);
 				}
 				// catalog's key is ver, not id, so ver takes primary-key position 1.
 				HashMap hashmap4 = new HashMap(4);
-				hashmap4.put("ver", new c_2.a_2("ver", "INTEGER", true, 1, null, 1));
-				hashmap4.put("shortcutRow", new c_2.a_2("shortcutRow", "INTEGER", true, 0, null, 1));
-				hashmap4.put("bannerSize", new c_2.a_2("bannerSize", "TEXT", true, 0, null, 1));
-				hashmap4.put("bannerSwitchTimeSeconds", new c_2.a_2("bannerSwitchTimeSeconds", "INTEGER", true, 0, null, 1));
+				hashmap4.put("ver", new TableInfo.Column("ver", "INTEGER", true, 1, null, 1));
+				hashmap4.put("shortcutRow", new TableInfo.Column("shortcutRow", "INTEGER", true, 0, null, 1));
+				hashmap4.put("bannerSize", new TableInfo.Column("bannerSize", "TEXT", true, 0, null, 1));
+				hashmap4.put("bannerSwitchTimeSeconds", new TableInfo.Column("bannerSwitchTimeSeconds", "INTEGER", true, 0, null, 1));
 				HashSet hashset6 = new HashSet(0);
 				HashSet hashset7 = new HashSet(0);
-				c_2 tableinfo6 = new c_2("catalog", hashmap4, hashset6, hashset7);
-				c_2 tableinfo7 = c_2.a(supportsqlitedatabase, "catalog");
+				TableInfo tableinfo6 = new TableInfo("catalog", hashmap4, hashset6, hashset7);
+				TableInfo tableinfo7 = TableInfo.read(supportsqlitedatabase, "catalog");
 				if (!tableinfo6.equals(tableinfo7))
 				{
 					return new i_2.b_2((new StringBuilder("catalog(com.prilenor.app.db.entity.CatalogEntity).\n Expected:\n")).append(tableinfo6).append("\n").append(" Found:\n").append(tableinfo7).toString(), false);

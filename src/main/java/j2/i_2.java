@@ -5,9 +5,9 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Room's RoomOpenHelper for AppDatabase_Impl's schema: a_2 is its delegate (AppDatabase_Impl's
- * createAllTables creates the tables, onValidateSchema checks them, as ValidationResult b_2; on
- * each opening Room's invalidation tracker starts), version 1 of AppDatabase. The schema's identity
- * hash is the one its createAllTables writes into room_master_table.
+ * createAllTables creates the tables, onValidateSchema checks them; on each opening Room's
+ * invalidation tracker starts), version 1 of AppDatabase. The schema's identity hash is the one
+ * its createAllTables writes into room_master_table.
  */
 public class i_2 extends RoomOpenHelper {
     /** Identity of the schema AppDatabase_Impl creates (its room_master_table row). */
@@ -40,12 +40,6 @@ public class i_2 extends RoomOpenHelper {
             if (database != null) {
                 database.opened(db);
             }
-        }
-    }
-
-    public static class b_2 extends RoomOpenHelper.ValidationResult {
-        public b_2(String expectedFoundMsg, boolean isValid) {
-            super(isValid, expectedFoundMsg);
         }
     }
 }

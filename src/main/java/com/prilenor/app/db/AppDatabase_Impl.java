@@ -3,6 +3,7 @@ package com.prilenor.app.db;
 import android.content.Context;
 
 import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
@@ -76,7 +77,7 @@ public final class AppDatabase_Impl extends AppDatabase
 			// at the first mismatch with an Expected/Found message and false. Only when all four
 			// match is the result (null, true).
 			@Override
-			public i_2.b_2 onValidateSchema(SupportSQLiteDatabase supportsqlitedatabase)
+			public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase supportsqlitedatabase)
 			{
 				// Each entry mirrors the CREATE statement: the declared type, true for NOT NULL,
 				// and primary-key position 1 for the key column or 0 otherwise. Changing a column
@@ -97,7 +98,7 @@ public final class AppDatabase_Impl extends AppDatabase
 				TableInfo tableinfo1 = TableInfo.read(supportsqlitedatabase, "shortcut");
 				if (!tableinfo.equals(tableinfo1))
 				{
-					return new i_2.b_2((new StringBuilder("shortcut(com.prilenor.app.db.entity.ShortcutEntity).\n Expected:\n")).append(tableinfo).append("\n").append(" Found:\n").append(tableinfo1).toString(), false);
+					return new RoomOpenHelper.ValidationResult(false, (new StringBuilder("shortcut(com.prilenor.app.db.entity.ShortcutEntity).\n Expected:\n")).append(tableinfo).append("\n").append(" Found:\n").append(tableinfo1).toString());
 				}
 				HashMap hashmap2 = new HashMap(8);
 				hashmap2.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
@@ -114,7 +115,7 @@ public final class AppDatabase_Impl extends AppDatabase
 				TableInfo tableinfo3 = TableInfo.read(supportsqlitedatabase, "sideslip_menu");
 				if (!tableinfo2.equals(tableinfo3))
 				{
-					return new i_2.b_2((new StringBuilder("sideslip_menu(com.prilenor.app.db.entity.SideslipMenuEntity).\n Expected:\n")).append(tableinfo2).append("\n").append(" Found:\n").append(tableinfo3).toString(), false);
+					return new RoomOpenHelper.ValidationResult(false, (new StringBuilder("sideslip_menu(com.prilenor.app.db.entity.SideslipMenuEntity).\n Expected:\n")).append(tableinfo2).append("\n").append(" Found:\n").append(tableinfo3).toString());
 				}
 				HashMap hashmap3 = new HashMap(6);
 				hashmap3.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
@@ -129,7 +130,7 @@ public final class AppDatabase_Impl extends AppDatabase
 				TableInfo tableinfo5 = TableInfo.read(supportsqlitedatabase, "banner");
 				if (!tableinfo4.equals(tableinfo5))
 				{
-					return new i_2.b_2((new StringBuilder("banner(com.prilenor.app.db.entity.BannerEntity).\n Expected:\n")).append(tableinfo4).append("\n").append(" Found:\n").append(tableinfo5).toString(), false);
+					return new RoomOpenHelper.ValidationResult(false, (new StringBuilder("banner(com.prilenor.app.db.entity.BannerEntity).\n Expected:\n")).append(tableinfo4).append("\n").append(" Found:\n").append(tableinfo5).toString());
 				}
 				// catalog's key is ver, not id, so ver takes primary-key position 1.
 				HashMap hashmap4 = new HashMap(4);
@@ -143,10 +144,10 @@ public final class AppDatabase_Impl extends AppDatabase
 				TableInfo tableinfo7 = TableInfo.read(supportsqlitedatabase, "catalog");
 				if (!tableinfo6.equals(tableinfo7))
 				{
-					return new i_2.b_2((new StringBuilder("catalog(com.prilenor.app.db.entity.CatalogEntity).\n Expected:\n")).append(tableinfo6).append("\n").append(" Found:\n").append(tableinfo7).toString(), false);
+					return new RoomOpenHelper.ValidationResult(false, (new StringBuilder("catalog(com.prilenor.app.db.entity.CatalogEntity).\n Expected:\n")).append(tableinfo6).append("\n").append(" Found:\n").append(tableinfo7).toString());
 				} else
 				{
-					return new i_2.b_2(null, true);
+					return new RoomOpenHelper.ValidationResult(true, null);
 				}
 			}
 

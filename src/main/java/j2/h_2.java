@@ -15,7 +15,7 @@ import java.util.List;
  * supplies its invalidation tracker and e (the open helper).
  */
 public abstract class h_2 extends RoomDatabase {
-    public abstract n2.b_2 e(a_2 configuration);
+    public abstract SupportSQLiteOpenHelper e(a_2 configuration);
 
     @Override
     protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {

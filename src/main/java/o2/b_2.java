@@ -10,7 +10,7 @@ import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
  * The framework SQLite open helper of database name, opened with callback (AppDatabase_Impl's
  * RoomOpenHelper), as built by SQLite's FrameworkSQLiteOpenHelperFactory.
  */
-public final class b_2 implements n2.b_2 {
+public final class b_2 implements SupportSQLiteOpenHelper {
     private final SupportSQLiteOpenHelper helper;
 
     public b_2(Context context, String name, SupportSQLiteOpenHelper.Callback callback) {

@@ -6,6 +6,7 @@ import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.prilenor.app.db.dao.BannerDao;
 import com.prilenor.app.db.dao.BannerDao_Impl;
@@ -55,7 +56,7 @@ public final class AppDatabase_Impl extends AppDatabase
 	}
 
 	@Override
-	public final n2.b_2 e(j2.a_2 databaseconfiguration)
+	public final SupportSQLiteOpenHelper e(j2.a_2 databaseconfiguration)
 	{
 		i_2 roomopenhelper = new i_2(databaseconfiguration, new i_2.a_2() {
 
@@ -154,13 +155,13 @@ public final class AppDatabase_Impl extends AppDatabase
 		});
 		// A null context throws IllegalArgumentException, and the open helper built above is never
 		// used.
-		Context context = databaseconfiguration.b;
+		Context context = databaseconfiguration.context;
 		if (context == null)
 		{
 			throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
 		} else
 		{
-			return new o2.b_2(context, databaseconfiguration.c, roomopenhelper);
+			return new o2.b_2(context, databaseconfiguration.name, roomopenhelper);
 		}
 	}
 

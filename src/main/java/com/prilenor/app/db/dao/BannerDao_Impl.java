@@ -3,79 +3,74 @@ package com.prilenor.app.db.dao;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.prilenor.app.db.entity.BannerEntity;
-
-import j2.c_2;
-import j2.h_2;
-import j2.j_2;
-import j2.n_2;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import n2.d;
-
-import o2.e_2;
-
-import v6.b_2;
-
 public final class BannerDao_Impl implements BannerDao
 {
 
-	private final h_2 __db;
+	private final RoomDatabase __db;
 
-	private final c_2<BannerEntity> __insertionAdapterOfBannerEntity;
+	private final EntityInsertionAdapter<BannerEntity> __insertionAdapterOfBannerEntity;
 
-	private final n_2 __preparedStmtOfDeleteAll;
+	private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-	public BannerDao_Impl(h_2 roomdatabase)
+	public BannerDao_Impl(RoomDatabase roomdatabase)
 	{
 		__db = roomdatabase;
-		__insertionAdapterOfBannerEntity = new c_2<BannerEntity>(roomdatabase) {
+		__insertionAdapterOfBannerEntity = new EntityInsertionAdapter<BannerEntity>(roomdatabase) {
 
 			@Override
-			public void bind(d supportsqlitestatement, BannerEntity bannerentity)
+			public void bind(SupportSQLiteStatement supportsqlitestatement, BannerEntity bannerentity)
 			{
-				((o2.d) supportsqlitestatement).g(1, bannerentity.getId());
+				supportsqlitestatement.bindLong(1, bannerentity.getId());
 				// All five text columns are NOT NULL in the banner table, so binding NULL for any
 				// of them makes the insert fail.
 				if (bannerentity.getImage() == null)
 				{
-					((o2.d) supportsqlitestatement).h(2);
+					supportsqlitestatement.bindNull(2);
 				} else
 				{
-					((o2.d) supportsqlitestatement).i(2, bannerentity.getImage());
+					supportsqlitestatement.bindString(2, bannerentity.getImage());
 				}
 				if (bannerentity.getEimage() == null)
 				{
-					((o2.d) supportsqlitestatement).h(3);
+					supportsqlitestatement.bindNull(3);
 				} else
 				{
-					((o2.d) supportsqlitestatement).i(3, bannerentity.getEimage());
+					supportsqlitestatement.bindString(3, bannerentity.getEimage());
 				}
 				if (bannerentity.getLink() == null)
 				{
-					((o2.d) supportsqlitestatement).h(4);
+					supportsqlitestatement.bindNull(4);
 				} else
 				{
-					((o2.d) supportsqlitestatement).i(4, bannerentity.getLink());
+					supportsqlitestatement.bindString(4, bannerentity.getLink());
 				}
 				if (bannerentity.getElink() == null)
 				{
-					((o2.d) supportsqlitestatement).h(5);
+					supportsqlitestatement.bindNull(5);
 				} else
 				{
-					((o2.d) supportsqlitestatement).i(5, bannerentity.getElink());
+					supportsqlitestatement.bindString(5, bannerentity.getElink());
 				}
 				if (bannerentity.getType() == null)
 				{
-					((o2.d) supportsqlitestatement).h(6);
+					supportsqlitestatement.bindNull(6);
 					return;
 				} else
 				{
-					((o2.d) supportsqlitestatement).i(6, bannerentity.getType());
+					supportsqlitestatement.bindString(6, bannerentity.getType());
 					return;
 				}
 			}
@@ -88,7 +83,7 @@ public final class BannerDao_Impl implements BannerDao
 				return "INSERT OR REPLACE INTO `banner` (`id`,`image`,`eimage`,`link`,`elink`,`type`) VALUES (nullif(?, 0),?,?,?,?,?)";
 			}
 		};
-		__preparedStmtOfDeleteAll = new n_2(roomdatabase) {
+		__preparedStmtOfDeleteAll = new SharedSQLiteStatement(roomdatabase) {
 
 			@Override
 			public String createQuery()
@@ -101,19 +96,19 @@ public final class BannerDao_Impl implements BannerDao
 	@Override
 	public void deleteAll()
 	{
-		__db.b();
-		// The statement is acquired before c() and released in finally, so it is returned even
-		// when execution throws. A throw skips h().
-		d supportsqlitestatement = __preparedStmtOfDeleteAll.acquire();
-		__db.c();
+		__db.assertNotSuspendingTransaction();
+		// The statement is acquired before beginTransaction() and released in finally, so it is
+		// returned even when execution throws. A throw skips setTransactionSuccessful().
+		SupportSQLiteStatement supportsqlitestatement = __preparedStmtOfDeleteAll.acquire();
+		__db.beginTransaction();
 		try
 		{
-			((e_2) supportsqlitestatement).m();
-			__db.h();
+			supportsqlitestatement.executeUpdateDelete();
+			__db.setTransactionSuccessful();
 		}
 		finally
 		{
-			__db.f();
+			__db.endTransaction();
 			__preparedStmtOfDeleteAll.release(supportsqlitestatement);
 		}
 	}
@@ -121,41 +116,41 @@ public final class BannerDao_Impl implements BannerDao
 	@Override
 	public void insertAll(List<BannerEntity> list)
 	{
-		__db.b();
-		__db.c();
+		__db.assertNotSuspendingTransaction();
+		__db.beginTransaction();
 		try
 		{
-			// The whole list goes through one c()/f() pair, so a failure on any entity skips h()
-			// for the whole batch.
+			// The whole list goes through one beginTransaction()/endTransaction() pair, so a
+			// failure on any entity skips setTransactionSuccessful() for the whole batch.
 			__insertionAdapterOfBannerEntity.insert(list);
-			__db.h();
+			__db.setTransactionSuccessful();
 		}
 		finally
 		{
-			__db.f();
+			__db.endTransaction();
 		}
 	}
 
 	@Override
 	public LiveData<List<BannerEntity>> loadBanners()
 	{
-		final j_2 _statement = j_2.b(0, "SELECT * FROM banner");
-		return __db.e.b(new String[] {
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM banner", 0);
+		return __db.getInvalidationTracker().createLiveData(new String[] {
 			"banner"
 		}, new Callable<List<BannerEntity>>() {
 
 			@Override
 			public List<BannerEntity> call()
 			{
-				Cursor cursor = __db.g(_statement);
+				Cursor cursor = __db.query(_statement);
 				try
 				{
-					int indexOfId = b_2.P(cursor, "id");
-					int indexOfImage = b_2.P(cursor, "image");
-					int indexOfEimage = b_2.P(cursor, "eimage");
-					int indexOfLink = b_2.P(cursor, "link");
-					int indexOfElink = b_2.P(cursor, "elink");
-					int indexOfType = b_2.P(cursor, "type");
+					int indexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+					int indexOfImage = CursorUtil.getColumnIndexOrThrow(cursor, "image");
+					int indexOfEimage = CursorUtil.getColumnIndexOrThrow(cursor, "eimage");
+					int indexOfLink = CursorUtil.getColumnIndexOrThrow(cursor, "link");
+					int indexOfElink = CursorUtil.getColumnIndexOrThrow(cursor, "elink");
+					int indexOfType = CursorUtil.getColumnIndexOrThrow(cursor, "type");
 					// An empty table gives an empty list, never null.
 					List<BannerEntity> list = new ArrayList<>(cursor.getCount());
 					while (cursor.moveToNext())
@@ -174,8 +169,8 @@ public final class BannerDao_Impl implements BannerDao
 			@Override
 			public void finalize()
 			{
-				// _statement is shared by every call(). i() runs only here, not after each query.
-				_statement.i();
+				// _statement is shared by every call(). release() runs only here, not after each query.
+				_statement.release();
 			}
 		});
 	}

@@ -3,51 +3,46 @@ package com.prilenor.app.db.dao;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.prilenor.app.db.entity.CatalogEntity;
 
-import j2.c_2;
-import j2.h_2;
-import j2.j_2;
-import j2.n_2;
-
 import java.util.concurrent.Callable;
-
-import n2.d;
-
-import o2.e_2;
-
-import v6.b_2;
 
 public final class CatalogDao_Impl implements CatalogDao
 {
 
-	private final h_2 __db;
+	private final RoomDatabase __db;
 
-	private final c_2<CatalogEntity> __insertionAdapterOfCatalogEntity;
+	private final EntityInsertionAdapter<CatalogEntity> __insertionAdapterOfCatalogEntity;
 
-	private final n_2 __preparedStmtOfDeleteAll;
+	private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-	public CatalogDao_Impl(h_2 roomdatabase)
+	public CatalogDao_Impl(RoomDatabase roomdatabase)
 	{
 		__db = roomdatabase;
-		__insertionAdapterOfCatalogEntity = new c_2<CatalogEntity>(roomdatabase) {
+		__insertionAdapterOfCatalogEntity = new EntityInsertionAdapter<CatalogEntity>(roomdatabase) {
 
 			@Override
-			public void bind(d supportsqlitestatement, CatalogEntity catalogentity)
+			public void bind(SupportSQLiteStatement supportsqlitestatement, CatalogEntity catalogentity)
 			{
-				((o2.d) supportsqlitestatement).g(1, catalogentity.getVer());
-				((o2.d) supportsqlitestatement).g(2, catalogentity.getShortcutRow());
+				supportsqlitestatement.bindLong(1, catalogentity.getVer());
+				supportsqlitestatement.bindLong(2, catalogentity.getShortcutRow());
 				// bannerSize is NOT NULL in the catalog table, so a null value makes the insert
 				// fail.
 				if (catalogentity.getBannerSize() == null)
 				{
-					((o2.d) supportsqlitestatement).h(3);
+					supportsqlitestatement.bindNull(3);
 				} else
 				{
-					((o2.d) supportsqlitestatement).i(3, catalogentity.getBannerSize());
+					supportsqlitestatement.bindString(3, catalogentity.getBannerSize());
 				}
-				((o2.d) supportsqlitestatement).g(4, catalogentity.getBannerSwitchTimeSeconds());
+				supportsqlitestatement.bindLong(4, catalogentity.getBannerSwitchTimeSeconds());
 			}
 
 			@Override
@@ -58,7 +53,7 @@ public final class CatalogDao_Impl implements CatalogDao
 				return "INSERT OR REPLACE INTO `catalog` (`ver`,`shortcutRow`,`bannerSize`,`bannerSwitchTimeSeconds`) VALUES (?,?,?,?)";
 			}
 		};
-		__preparedStmtOfDeleteAll = new n_2(roomdatabase) {
+		__preparedStmtOfDeleteAll = new SharedSQLiteStatement(roomdatabase) {
 
 			@Override
 			public String createQuery()
@@ -71,18 +66,18 @@ public final class CatalogDao_Impl implements CatalogDao
 	@Override
 	public void deleteAll()
 	{
-		__db.b();
+		__db.assertNotSuspendingTransaction();
 		// Same acquire, transaction and release order as BannerDao_Impl.deleteAll.
-		d supportsqlitestatement = __preparedStmtOfDeleteAll.acquire();
-		__db.c();
+		SupportSQLiteStatement supportsqlitestatement = __preparedStmtOfDeleteAll.acquire();
+		__db.beginTransaction();
 		try
 		{
-			((e_2) supportsqlitestatement).m();
-			__db.h();
+			supportsqlitestatement.executeUpdateDelete();
+			__db.setTransactionSuccessful();
 		}
 		finally
 		{
-			__db.f();
+			__db.endTransaction();
 			__preparedStmtOfDeleteAll.release(supportsqlitestatement);
 		}
 	}
@@ -90,37 +85,37 @@ public final class CatalogDao_Impl implements CatalogDao
 	@Override
 	public void insert(CatalogEntity catalogentity)
 	{
-		__db.b();
-		__db.c();
+		__db.assertNotSuspendingTransaction();
+		__db.beginTransaction();
 		try
 		{
 			__insertionAdapterOfCatalogEntity.insert(catalogentity);
-			__db.h();
+			__db.setTransactionSuccessful();
 		}
 		finally
 		{
-			__db.f();
+			__db.endTransaction();
 		}
 	}
 
 	@Override
 	public LiveData<CatalogEntity> loadCatalogInfo()
 	{
-		final j_2 _statement = j_2.b(0, "SELECT * FROM catalog");
-		return __db.e.b(new String[] {
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM catalog", 0);
+		return __db.getInvalidationTracker().createLiveData(new String[] {
 			"catalog"
 		}, new Callable<CatalogEntity>() {
 
 			@Override
 			public CatalogEntity call()
 			{
-				Cursor cursor = __db.g(_statement);
+				Cursor cursor = __db.query(_statement);
 				try
 				{
-					int indexOfVer = b_2.P(cursor, "ver");
-					int indexOfShortcutRow = b_2.P(cursor, "shortcutRow");
-					int indexOfBannerSize = b_2.P(cursor, "bannerSize");
-					int indexOfBannerSwitchTimeSeconds = b_2.P(cursor, "bannerSwitchTimeSeconds");
+					int indexOfVer = CursorUtil.getColumnIndexOrThrow(cursor, "ver");
+					int indexOfShortcutRow = CursorUtil.getColumnIndexOrThrow(cursor, "shortcutRow");
+					int indexOfBannerSize = CursorUtil.getColumnIndexOrThrow(cursor, "bannerSize");
+					int indexOfBannerSwitchTimeSeconds = CursorUtil.getColumnIndexOrThrow(cursor, "bannerSwitchTimeSeconds");
 					CatalogEntity catalogentity;
 					// Only the first row is read. With no ORDER BY, several rows give whichever
 					// comes first, and an empty table gives null.
@@ -142,8 +137,8 @@ public final class CatalogDao_Impl implements CatalogDao
 			@Override
 			public void finalize()
 			{
-				// _statement is shared across calls. i() runs only on finalize.
-				_statement.i();
+				// _statement is shared across calls. release() runs only on finalize.
+				_statement.release();
 			}
 		});
 	}

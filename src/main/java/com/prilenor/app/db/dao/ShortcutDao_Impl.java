@@ -3,42 +3,39 @@ package com.prilenor.app.db.dao;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.prilenor.app.db.entity.ShortcutEntity;
-
-import j2.b_2;
-import j2.c_2;
-import j2.h_2;
-import j2.j_2;
-import j2.n_2;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import n2.d;
-
-import o2.e_2;
 
 /**
  * Writes to and reads from the `shortcut` table. Every row-reading method builds ShortcutEntity
  * from the same nine columns, so a column change touches each of them.
  */
 public final class ShortcutDao_Impl implements ShortcutDao {
-  private final h_2 __db;
+  private final RoomDatabase __db;
 
-  private final c_2<ShortcutEntity> __insertionAdapterOfShortcutEntity;
+  private final EntityInsertionAdapter<ShortcutEntity> __insertionAdapterOfShortcutEntity;
 
-  private final b_2<ShortcutEntity> __updateAdapterOfShortcutEntity;
+  private final EntityDeletionOrUpdateAdapter<ShortcutEntity> __updateAdapterOfShortcutEntity;
 
-  private final n_2 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
   /**
    * All three statements are built once here and kept for the life of this DAO.
    */
-  public ShortcutDao_Impl(h_2 __db) {
+  public ShortcutDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfShortcutEntity = new c_2<ShortcutEntity>(__db) {
+    this.__insertionAdapterOfShortcutEntity = new EntityInsertionAdapter<ShortcutEntity>(__db) {
       @Override
       public String createQuery() {
         // The bind positions 1 to 9 below must follow this column order. OR REPLACE means a row
@@ -47,51 +44,51 @@ public final class ShortcutDao_Impl implements ShortcutDao {
       }
 
       @Override
-      public void bind(d stmt, ShortcutEntity value) {
+      public void bind(SupportSQLiteStatement stmt, ShortcutEntity value) {
         // A null string field is bound as SQL NULL, never as the text "null".
         if (value.getId() == null) {
-          ((o2.d) stmt).h(1);
+          stmt.bindNull(1);
         } else {
-          ((o2.d) stmt).i(1, value.getId());
+          stmt.bindString(1, value.getId());
         }
         if (value.getName() == null) {
-          ((o2.d) stmt).h(2);
+          stmt.bindNull(2);
         } else {
-          ((o2.d) stmt).i(2, value.getName());
+          stmt.bindString(2, value.getName());
         }
         if (value.getEname() == null) {
-          ((o2.d) stmt).h(3);
+          stmt.bindNull(3);
         } else {
-          ((o2.d) stmt).i(3, value.getEname());
+          stmt.bindString(3, value.getEname());
         }
         if (value.getIcon() == null) {
-          ((o2.d) stmt).h(4);
+          stmt.bindNull(4);
         } else {
-          ((o2.d) stmt).i(4, value.getIcon());
+          stmt.bindString(4, value.getIcon());
         }
         if (value.getLink() == null) {
-          ((o2.d) stmt).h(5);
+          stmt.bindNull(5);
         } else {
-          ((o2.d) stmt).i(5, value.getLink());
+          stmt.bindString(5, value.getLink());
         }
         if (value.getElink() == null) {
-          ((o2.d) stmt).h(6);
+          stmt.bindNull(6);
         } else {
-          ((o2.d) stmt).i(6, value.getElink());
+          stmt.bindString(6, value.getElink());
         }
         if (value.getType() == null) {
-          ((o2.d) stmt).h(7);
+          stmt.bindNull(7);
         } else {
-          ((o2.d) stmt).i(7, value.getType());
+          stmt.bindString(7, value.getType());
         }
         // The boolean is stored as 1 or 0. Readers below treat any nonzero value as true.
         final int _tmp;
         _tmp = value.getSelected() ? 1 : 0;
-        ((o2.d) stmt).g(8, _tmp);
-        ((o2.d) stmt).g(9, value.getSortNo());
+        stmt.bindLong(8, _tmp);
+        stmt.bindLong(9, value.getSortNo());
       }
     };
-    this.__updateAdapterOfShortcutEntity = new b_2<ShortcutEntity>(__db) {
+    this.__updateAdapterOfShortcutEntity = new EntityDeletionOrUpdateAdapter<ShortcutEntity>(__db) {
       @Override
       public String createQuery() {
         // The id is written at position 1 and again at position 10 for the WHERE clause. So the
@@ -101,56 +98,56 @@ public final class ShortcutDao_Impl implements ShortcutDao {
       }
 
       @Override
-      public void bind(d stmt, ShortcutEntity value) {
+      public void bind(SupportSQLiteStatement stmt, ShortcutEntity value) {
         if (value.getId() == null) {
-          ((o2.d) stmt).h(1);
+          stmt.bindNull(1);
         } else {
-          ((o2.d) stmt).i(1, value.getId());
+          stmt.bindString(1, value.getId());
         }
         if (value.getName() == null) {
-          ((o2.d) stmt).h(2);
+          stmt.bindNull(2);
         } else {
-          ((o2.d) stmt).i(2, value.getName());
+          stmt.bindString(2, value.getName());
         }
         if (value.getEname() == null) {
-          ((o2.d) stmt).h(3);
+          stmt.bindNull(3);
         } else {
-          ((o2.d) stmt).i(3, value.getEname());
+          stmt.bindString(3, value.getEname());
         }
         if (value.getIcon() == null) {
-          ((o2.d) stmt).h(4);
+          stmt.bindNull(4);
         } else {
-          ((o2.d) stmt).i(4, value.getIcon());
+          stmt.bindString(4, value.getIcon());
         }
         if (value.getLink() == null) {
-          ((o2.d) stmt).h(5);
+          stmt.bindNull(5);
         } else {
-          ((o2.d) stmt).i(5, value.getLink());
+          stmt.bindString(5, value.getLink());
         }
         if (value.getElink() == null) {
-          ((o2.d) stmt).h(6);
+          stmt.bindNull(6);
         } else {
-          ((o2.d) stmt).i(6, value.getElink());
+          stmt.bindString(6, value.getElink());
         }
         if (value.getType() == null) {
-          ((o2.d) stmt).h(7);
+          stmt.bindNull(7);
         } else {
-          ((o2.d) stmt).i(7, value.getType());
+          stmt.bindString(7, value.getType());
         }
         final int _tmp;
         _tmp = value.getSelected() ? 1 : 0;
-        ((o2.d) stmt).g(8, _tmp);
-        ((o2.d) stmt).g(9, value.getSortNo());
+        stmt.bindLong(8, _tmp);
+        stmt.bindLong(9, value.getSortNo());
         // Parameter of the WHERE clause
         if (value.getId() == null) {
-          ((o2.d) stmt).h(10);
+          stmt.bindNull(10);
         } else {
-          ((o2.d) stmt).i(10, value.getId());
+          stmt.bindString(10, value.getId());
         }
       }
     };
     // Deletes every row with no condition. It is reused through acquire and release in deleteAll.
-    this.__preparedStmtOfDeleteAll = new n_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM shortcut";
@@ -161,52 +158,52 @@ public final class ShortcutDao_Impl implements ShortcutDao {
 
   @Override
   public void insertAll(final List<ShortcutEntity> entries) {
-    // If insert throws, h() is skipped and only f() in the finally block runs. An empty list still
-    // goes through the same calls.
-    __db.b();
-    __db.c();
+    // If insert throws, setTransactionSuccessful() is skipped and only endTransaction() in the
+    // finally block runs. An empty list still goes through the same calls.
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfShortcutEntity.insert(entries);
-      __db.h();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void update(final ShortcutEntity shortcut) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __updateAdapterOfShortcutEntity.handle(shortcut);
-      __db.h();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void update(final List<ShortcutEntity> shortcuts) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __updateAdapterOfShortcutEntity.handleMultiple(shortcuts);
-      __db.h();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.b();
-    final d _stmt = __preparedStmtOfDeleteAll.acquire();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      ((e_2) _stmt).m();
-      __db.h();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
       __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
@@ -215,23 +212,23 @@ public final class ShortcutDao_Impl implements ShortcutDao {
   public LiveData<List<ShortcutEntity>> loadShortcuts() {
     // Rows with equal sortNo have no defined relative order.
     final String _sql = "SELECT * FROM shortcut ORDER BY sortNo";
-    final j_2 _statement = j_2.b(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The captured statement is not released inside call(), so it can be run again. It is only
     // handed back in finalize.
-    return __db.e.b(new String[]{"shortcut"}, new Callable<List<ShortcutEntity>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"shortcut"}, new Callable<List<ShortcutEntity>>() {
       @Override
       public List<ShortcutEntity> call() {
-        final Cursor _cursor = getDb(ShortcutDao_Impl.this).g(_statement);
+        final Cursor _cursor = getDb(ShortcutDao_Impl.this).query(_statement);
         try {
-          final int _cursorIndexOfId = v6.b_2.P(_cursor, "id");
-          final int _cursorIndexOfName = v6.b_2.P(_cursor, "name");
-          final int _cursorIndexOfEname = v6.b_2.P(_cursor, "ename");
-          final int _cursorIndexOfIcon = v6.b_2.P(_cursor, "icon");
-          final int _cursorIndexOfLink = v6.b_2.P(_cursor, "link");
-          final int _cursorIndexOfElink = v6.b_2.P(_cursor, "elink");
-          final int _cursorIndexOfType = v6.b_2.P(_cursor, "type");
-          final int _cursorIndexOfSelected = v6.b_2.P(_cursor, "selected");
-          final int _cursorIndexOfSortNo = v6.b_2.P(_cursor, "sortNo");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfEname = CursorUtil.getColumnIndexOrThrow(_cursor, "ename");
+          final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+          final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+          final int _cursorIndexOfElink = CursorUtil.getColumnIndexOrThrow(_cursor, "elink");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "selected");
+          final int _cursorIndexOfSortNo = CursorUtil.getColumnIndexOrThrow(_cursor, "sortNo");
           // The list is sized to the row count. An empty table gives an empty list, never null.
           final List<ShortcutEntity> _result = new ArrayList<ShortcutEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -266,7 +263,7 @@ public final class ShortcutDao_Impl implements ShortcutDao {
 
       @Override
       public void finalize() {
-        _statement.i();
+        _statement.release();
       }
     });
   }
@@ -274,26 +271,26 @@ public final class ShortcutDao_Impl implements ShortcutDao {
   @Override
   public LiveData<List<ShortcutEntity>> loadSelectedShortcuts(final boolean selected) {
     final String _sql = "SELECT * FROM shortcut WHERE selected = ? ORDER BY sortNo";
-    final j_2 _statement = j_2.b(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     final int _tmp;
     // It is bound as 1 or 0 to match how insert and update store the flag.
     _tmp = selected ? 1 : 0;
-    _statement.h(_argIndex, _tmp);
-    return __db.e.b(new String[]{"shortcut"}, new Callable<List<ShortcutEntity>>() {
+    _statement.bindLong(_argIndex, _tmp);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"shortcut"}, new Callable<List<ShortcutEntity>>() {
       @Override
       public List<ShortcutEntity> call() {
-        final Cursor _cursor = getDb(ShortcutDao_Impl.this).g(_statement);
+        final Cursor _cursor = getDb(ShortcutDao_Impl.this).query(_statement);
         try {
-          final int _cursorIndexOfId = v6.b_2.P(_cursor, "id");
-          final int _cursorIndexOfName = v6.b_2.P(_cursor, "name");
-          final int _cursorIndexOfEname = v6.b_2.P(_cursor, "ename");
-          final int _cursorIndexOfIcon = v6.b_2.P(_cursor, "icon");
-          final int _cursorIndexOfLink = v6.b_2.P(_cursor, "link");
-          final int _cursorIndexOfElink = v6.b_2.P(_cursor, "elink");
-          final int _cursorIndexOfType = v6.b_2.P(_cursor, "type");
-          final int _cursorIndexOfSelected = v6.b_2.P(_cursor, "selected");
-          final int _cursorIndexOfSortNo = v6.b_2.P(_cursor, "sortNo");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfEname = CursorUtil.getColumnIndexOrThrow(_cursor, "ename");
+          final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+          final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+          final int _cursorIndexOfElink = CursorUtil.getColumnIndexOrThrow(_cursor, "elink");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "selected");
+          final int _cursorIndexOfSortNo = CursorUtil.getColumnIndexOrThrow(_cursor, "sortNo");
           final List<ShortcutEntity> _result = new ArrayList<ShortcutEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final String _tmpId;
@@ -326,7 +323,7 @@ public final class ShortcutDao_Impl implements ShortcutDao {
 
       @Override
       public void finalize() {
-        _statement.i();
+        _statement.release();
       }
     });
   }
@@ -334,19 +331,19 @@ public final class ShortcutDao_Impl implements ShortcutDao {
   @Override
   public List<ShortcutEntity> loadShortcutsAsync() {
     final String _sql = "SELECT * FROM shortcut ORDER BY sortNo";
-    final j_2 _statement = j_2.b(0, _sql);
-    __db.b();
-    final Cursor _cursor = __db.g(_statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = __db.query(_statement);
     try {
-      final int _cursorIndexOfId = v6.b_2.P(_cursor, "id");
-      final int _cursorIndexOfName = v6.b_2.P(_cursor, "name");
-      final int _cursorIndexOfEname = v6.b_2.P(_cursor, "ename");
-      final int _cursorIndexOfIcon = v6.b_2.P(_cursor, "icon");
-      final int _cursorIndexOfLink = v6.b_2.P(_cursor, "link");
-      final int _cursorIndexOfElink = v6.b_2.P(_cursor, "elink");
-      final int _cursorIndexOfType = v6.b_2.P(_cursor, "type");
-      final int _cursorIndexOfSelected = v6.b_2.P(_cursor, "selected");
-      final int _cursorIndexOfSortNo = v6.b_2.P(_cursor, "sortNo");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfEname = CursorUtil.getColumnIndexOrThrow(_cursor, "ename");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+      final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+      final int _cursorIndexOfElink = CursorUtil.getColumnIndexOrThrow(_cursor, "elink");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "selected");
+      final int _cursorIndexOfSortNo = CursorUtil.getColumnIndexOrThrow(_cursor, "sortNo");
       final List<ShortcutEntity> _result = new ArrayList<ShortcutEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final String _tmpId;
@@ -374,14 +371,14 @@ public final class ShortcutDao_Impl implements ShortcutDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
   /**
    * Static accessor that lets the query callables reach __db.
    */
-  public static h_2 getDb(ShortcutDao_Impl impl) {
+  public static RoomDatabase getDb(ShortcutDao_Impl impl) {
     return impl.__db;
   }
 }

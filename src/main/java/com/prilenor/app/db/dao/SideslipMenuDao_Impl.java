@@ -3,38 +3,33 @@ package com.prilenor.app.db.dao;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.prilenor.app.db.entity.SideslipMenuEntity;
-
-import j2.c_2;
-import j2.h_2;
-import j2.j_2;
-import j2.n_2;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import n2.d;
-
-import o2.e_2;
-
-import v6.b_2;
 
 /**
  * Writes to and reads from the `sideslip_menu` table. Its id is an int, unlike the string id used
  * for shortcuts.
  */
 public final class SideslipMenuDao_Impl implements SideslipMenuDao {
-  private final h_2 __db;
+  private final RoomDatabase __db;
 
-  private final c_2<SideslipMenuEntity> __insertionAdapterOfSideslipMenuEntity;
+  private final EntityInsertionAdapter<SideslipMenuEntity> __insertionAdapterOfSideslipMenuEntity;
 
-  private final n_2 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public SideslipMenuDao_Impl(h_2 __db) {
+  public SideslipMenuDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfSideslipMenuEntity = new c_2<SideslipMenuEntity>(__db) {
+    this.__insertionAdapterOfSideslipMenuEntity = new EntityInsertionAdapter<SideslipMenuEntity>(__db) {
       @Override
       public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL before insert, so an entity left at 0 does not
@@ -46,43 +41,43 @@ public final class SideslipMenuDao_Impl implements SideslipMenuDao {
       // id and groupId are ints and are always bound as numbers. Only the string fields can become
       // NULL.
       @Override
-      public void bind(d stmt, SideslipMenuEntity value) {
-        ((o2.d) stmt).g(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, SideslipMenuEntity value) {
+        stmt.bindLong(1, value.getId());
         if (value.getName() == null) {
-          ((o2.d) stmt).h(2);
+          stmt.bindNull(2);
         } else {
-          ((o2.d) stmt).i(2, value.getName());
+          stmt.bindString(2, value.getName());
         }
         if (value.getEname() == null) {
-          ((o2.d) stmt).h(3);
+          stmt.bindNull(3);
         } else {
-          ((o2.d) stmt).i(3, value.getEname());
+          stmt.bindString(3, value.getEname());
         }
         if (value.getLink() == null) {
-          ((o2.d) stmt).h(4);
+          stmt.bindNull(4);
         } else {
-          ((o2.d) stmt).i(4, value.getLink());
+          stmt.bindString(4, value.getLink());
         }
         if (value.getElink() == null) {
-          ((o2.d) stmt).h(5);
+          stmt.bindNull(5);
         } else {
-          ((o2.d) stmt).i(5, value.getElink());
+          stmt.bindString(5, value.getElink());
         }
         if (value.getType() == null) {
-          ((o2.d) stmt).h(6);
+          stmt.bindNull(6);
         } else {
-          ((o2.d) stmt).i(6, value.getType());
+          stmt.bindString(6, value.getType());
         }
         if (value.getNativeId() == null) {
-          ((o2.d) stmt).h(7);
+          stmt.bindNull(7);
         } else {
-          ((o2.d) stmt).i(7, value.getNativeId());
+          stmt.bindString(7, value.getNativeId());
         }
-        ((o2.d) stmt).g(8, value.getGroupId());
+        stmt.bindLong(8, value.getGroupId());
       }
     };
     // Removes every row in sideslip_menu regardless of group.
-    this.__preparedStmtOfDeleteAll = new n_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM sideslip_menu";
@@ -93,26 +88,26 @@ public final class SideslipMenuDao_Impl implements SideslipMenuDao {
 
   @Override
   public void insertAll(final List<SideslipMenuEntity> sideslipMenuEntities) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfSideslipMenuEntity.insert(sideslipMenuEntities);
-      __db.h();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.b();
-    final d _stmt = __preparedStmtOfDeleteAll.acquire();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      ((e_2) _stmt).m();
-      __db.h();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
       __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
@@ -121,20 +116,20 @@ public final class SideslipMenuDao_Impl implements SideslipMenuDao {
   public LiveData<List<SideslipMenuEntity>> loadSideslipMenus() {
     // Rows are sorted first by group and then by id within each group.
     final String _sql = "SELECT * FROM sideslip_menu ORDER BY groupId,id";
-    final j_2 _statement = j_2.b(0, _sql);
-    return __db.e.b(new String[]{"sideslip_menu"}, new Callable<List<SideslipMenuEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"sideslip_menu"}, new Callable<List<SideslipMenuEntity>>() {
       @Override
       public List<SideslipMenuEntity> call() {
-        final Cursor _cursor = getDb(SideslipMenuDao_Impl.this).g(_statement);
+        final Cursor _cursor = getDb(SideslipMenuDao_Impl.this).query(_statement);
         try {
-          final int _cursorIndexOfId = b_2.P(_cursor, "id");
-          final int _cursorIndexOfName = b_2.P(_cursor, "name");
-          final int _cursorIndexOfEname = b_2.P(_cursor, "ename");
-          final int _cursorIndexOfLink = b_2.P(_cursor, "link");
-          final int _cursorIndexOfElink = b_2.P(_cursor, "elink");
-          final int _cursorIndexOfType = b_2.P(_cursor, "type");
-          final int _cursorIndexOfNativeId = b_2.P(_cursor, "nativeId");
-          final int _cursorIndexOfGroupId = b_2.P(_cursor, "groupId");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfEname = CursorUtil.getColumnIndexOrThrow(_cursor, "ename");
+          final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+          final int _cursorIndexOfElink = CursorUtil.getColumnIndexOrThrow(_cursor, "elink");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfNativeId = CursorUtil.getColumnIndexOrThrow(_cursor, "nativeId");
+          final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
           // The list is sized to the row count. An empty table gives an empty list, never null.
           final List<SideslipMenuEntity> _result = new ArrayList<SideslipMenuEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -164,7 +159,7 @@ public final class SideslipMenuDao_Impl implements SideslipMenuDao {
 
       @Override
       public void finalize() {
-        _statement.i();
+        _statement.release();
       }
     });
   }
@@ -173,22 +168,22 @@ public final class SideslipMenuDao_Impl implements SideslipMenuDao {
   public LiveData<List<SideslipMenuEntity>> loadSideslipMenus(final int groupId) {
     // Within one group, rows come back in id order.
     final String _sql = "SELECT * FROM sideslip_menu WHERE groupId = ? ORDER BY id";
-    final j_2 _statement = j_2.b(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.h(_argIndex, groupId);
-    return __db.e.b(new String[]{"sideslip_menu"}, new Callable<List<SideslipMenuEntity>>() {
+    _statement.bindLong(_argIndex, groupId);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"sideslip_menu"}, new Callable<List<SideslipMenuEntity>>() {
       @Override
       public List<SideslipMenuEntity> call() {
-        final Cursor _cursor = getDb(SideslipMenuDao_Impl.this).g(_statement);
+        final Cursor _cursor = getDb(SideslipMenuDao_Impl.this).query(_statement);
         try {
-          final int _cursorIndexOfId = b_2.P(_cursor, "id");
-          final int _cursorIndexOfName = b_2.P(_cursor, "name");
-          final int _cursorIndexOfEname = b_2.P(_cursor, "ename");
-          final int _cursorIndexOfLink = b_2.P(_cursor, "link");
-          final int _cursorIndexOfElink = b_2.P(_cursor, "elink");
-          final int _cursorIndexOfType = b_2.P(_cursor, "type");
-          final int _cursorIndexOfNativeId = b_2.P(_cursor, "nativeId");
-          final int _cursorIndexOfGroupId = b_2.P(_cursor, "groupId");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfEname = CursorUtil.getColumnIndexOrThrow(_cursor, "ename");
+          final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+          final int _cursorIndexOfElink = CursorUtil.getColumnIndexOrThrow(_cursor, "elink");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfNativeId = CursorUtil.getColumnIndexOrThrow(_cursor, "nativeId");
+          final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
           final List<SideslipMenuEntity> _result = new ArrayList<SideslipMenuEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final int _tmpId;
@@ -217,12 +212,12 @@ public final class SideslipMenuDao_Impl implements SideslipMenuDao {
 
       @Override
       public void finalize() {
-        _statement.i();
+        _statement.release();
       }
     });
   }
 
-  public static h_2 getDb(SideslipMenuDao_Impl impl) {
+  public static RoomDatabase getDb(SideslipMenuDao_Impl impl) {
     return impl.__db;
   }
 }

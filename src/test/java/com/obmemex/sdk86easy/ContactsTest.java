@@ -85,12 +85,18 @@ public class ContactsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    @Test
-    public void contactsTabListsTheContactsAndCallsOne() {
+    /** Starts the voice line's screen and opens its contacts tab. */
+    private static FragmentHolder openContacts() {
         Smartline86EasyManager.getInstance().makeCall("", "en-us");
         FragmentHolder holder = Robolectric.buildActivity(FragmentHolder.class, SipTestSupport.startedActivity()).setup().get();
         holder.findViewById(R.id.contactBtn).performClick();
         waitFor(() -> holder.findViewById(R.id.contact_recyclerview) != null);
+        return holder;
+    }
+
+    @Test
+    public void contactsTabListsTheContactsAndCallsOne() {
+        FragmentHolder holder = openContacts();
         RecyclerView contacts = holder.findViewById(R.id.contact_recyclerview);
         assertEquals(2, contacts.getAdapter().getItemCount());
         assertEquals("Alice Wong", ((TextView) row(contacts, 0).findViewById(R.id.contact_name)).getText().toString());
@@ -126,10 +132,7 @@ public class ContactsTest {
     @Test
     public void contactsWithoutANameAreListedAndSearched() {
         Robolectric.buildContentProvider(NamelessContacts.class).create(ContactsContract.AUTHORITY);
-        Smartline86EasyManager.getInstance().makeCall("", "en-us");
-        FragmentHolder holder = Robolectric.buildActivity(FragmentHolder.class, SipTestSupport.startedActivity()).setup().get();
-        holder.findViewById(R.id.contactBtn).performClick();
-        waitFor(() -> holder.findViewById(R.id.contact_recyclerview) != null);
+        FragmentHolder holder = openContacts();
         RecyclerView contacts = holder.findViewById(R.id.contact_recyclerview);
         assertEquals(4, contacts.getAdapter().getItemCount());
         ((SearchView) holder.findViewById(R.id.contact_searchview)).setQuery("Alice", false);

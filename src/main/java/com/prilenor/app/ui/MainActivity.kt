@@ -715,6 +715,8 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, DrawerLayout.Dra
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        // openDeepLink reads getIntent(), so the new intent is stored first.
+        setIntent(intent)
         openDeepLink()
     }
 

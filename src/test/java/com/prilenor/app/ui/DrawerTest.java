@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -34,7 +35,10 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.prilenor.app.NWApplication;
 import com.prilenor.app.R;
+import com.prilenor.app.activity.account.CN86SettingActivity;
+import com.prilenor.app.activity.webview.WBVFullActivity;
 import com.prilenor.app.db.AppDatabase;
+import com.prilenor.app.db.entity.ShortcutEntity;
 import com.prilenor.app.ui.fragment.BillDetailFragment;
 import com.prilenor.app.ui.fragment.DataTopupHKFragment;
 import com.prilenor.app.ui.fragment.DataTopupSubmitFragment;
@@ -246,6 +250,8 @@ public class DrawerTest {
         sheet.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertTrue(runUntil(() -> onDatabaseThread(() -> AppDatabase.INSTANCE.getShortcutDao().loadShortcutsAsync())
                 .stream().anyMatch(s -> "5".equals(s.getId()) && s.getSelected())));
+        // the home's shortcuts alone, not the rest of the catalog's
+        assertEquals(3, onDatabaseThread(() -> AppDatabase.INSTANCE.getShortcutDao().loadShortcutsAsync()).size());
 
         // A new start of the app: the database opens again and loads the catalog anew, which
         // keeps the customer's choice.
@@ -259,6 +265,23 @@ public class DrawerTest {
         home.measure(0, 0);
         home.layout(0, 0, 1000, 2000);
         assertTrue(texts(home).toString(), texts(home).contains("My bills"));
+    }
+
+    @Test
+    public void theChinaNumberShortcutOpensTheChinaNumberPage() {
+        MainActivity activity = startLoggedIn();
+        assertTrue(runUntil(() -> shown(activity) instanceof HomeFragment));
+        ((HomeFragment) shown(activity)).onItemClick(new ShortcutEntity("10", "China number", "China number", null, null, null, "native", true, 0), false);
+        assertEquals(CN86SettingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSecondLinkOpensItsOwnPage() {
+        MainActivity activity = start();
+        started.get(0).newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://m.carrier.example/offers/7")));
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WBVFullActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://m.carrier.example/offers/7", page.getStringExtra("NW_WEBVIEW_URLTOSTRING"));
     }
 
     @Test

@@ -330,7 +330,7 @@ public final class ShortcutDao_Impl implements ShortcutDao {
 
   @Override
   public List<ShortcutEntity> loadShortcutsAsync() {
-    final String _sql = "SELECT * FROM shortcut ORDER BY sortNo";
+    final String _sql = "SELECT * FROM shortcut WHERE selected = 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement);

@@ -27,6 +27,7 @@ import banner.BannerView
 import event.BadgeEvent
 import event.NavigationEvent
 import factory.ViewModelFactory
+import helper.FragmentUtils
 import helper.getUser
 import helper.openUrl
 import helper.refreshUser
@@ -154,11 +155,14 @@ class HomeFragment : Fragment(), ShortcutListener, AddShortcutListener {
                         if (null == getUser()) {
                             EventBus.getDefault().post(NavigationEvent(item.id))
                         } else {
-                            // With a user, this case only refreshes the user when chinaNoVas is
-                            // "1" or "2". It never navigates.
+                            // With a user, this case refreshes the user when chinaNoVas is "1"
+                            // or "2"; any other value opens the China number page, as the
+                            // account page's shortcut does.
                             val disabled = getUser()?.chinaNoVas == "1" || getUser()?.chinaNoVas == "2"
                             if (disabled) {
                                 refreshUser()
+                            } else {
+                                FragmentUtils.openChinaNumberPage(this)
                             }
                         }
                     }

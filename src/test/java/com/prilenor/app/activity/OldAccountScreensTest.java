@@ -40,7 +40,10 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The 3.6.3 account screens (home, account, usage, top-up, info, settings) against the stand-in, logged in. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +87,26 @@ public class OldAccountScreensTest {
         menu.findViewById(R.id.hk_usage_btn).performClick();
         MyAccountLocalUnbilledUsageActivity usage = next(menu, MyAccountLocalUnbilledUsageActivity.class);
         assertTrue(LoginSupport.runUntil(() -> rows(usage.summaryAdapter).contains("Local data used: 12.5 GB")));
+    }
+
+    @Test
+    public void usagePlanButtonsAndTheirSpinnerOutlastAResume() {
+        ActivityController<MyAccountLocalUnbilledUsageActivity> screen = Robolectric.buildActivity(MyAccountLocalUnbilledUsageActivity.class,
+                forward().setClass(RuntimeEnvironment.getApplication(), MyAccountLocalUnbilledUsageActivity.class));
+        MyAccountLocalUnbilledUsageActivity usage = screen.create().start().postCreate(null).resume().get();
+        assertTrue(LoginSupport.runUntil(() -> rows(usage.vbpAdapter).contains("1GB local data $38") && usage.vbpListView.getHeaderViewsCount() == 0));
+        String buttons = rows(usage.vbpAdapter);
+
+        // the cached plans are drawn again at once, and one spinner waits for the two answers
+        screen.pause().resume().pause().resume();
+        assertEquals(buttons, rows(usage.vbpAdapter));
+        assertEquals(1, usage.vbpListView.getHeaderViewsCount());
+        assertTrue(LoginSupport.runUntil(() -> usage.vbpListView.getHeaderViewsCount() == 0));
+
+        // a failed plan request ends its spinner too
+        standIn.server.stop();
+        screen.pause().resume();
+        assertTrue(LoginSupport.runUntil(() -> usage.vbpListView.getHeaderViewsCount() == 0));
     }
 
     @Test

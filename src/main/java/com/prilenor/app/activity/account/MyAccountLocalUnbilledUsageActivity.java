@@ -112,6 +112,7 @@ public class MyAccountLocalUnbilledUsageActivity extends GenericActivity impleme
     public final ApiCallbacks.ResponseCallback vbpCallback = new ApiCallbacks.ResponseCallback() {
         @Override
         public void onFailure(final ApiCallbacks.ApiResponse apiResponse, final Exception e) {
+            vbpListView.removeHeaderView(progressBar);
             final String message = apiResponse.message;
             if (message == null || message.length() == 0) {
                 if (e == null) {
@@ -280,11 +281,12 @@ public class MyAccountLocalUnbilledUsageActivity extends GenericActivity impleme
         label.setValue("");
         vbpItems.add(label);
 
-        // This rewrites the bean's own button objects in place: label L and value V become label V
-        // and value "*9*L*9*". Calling again with the same bean swaps them again.
-        for (Lable button : vbpBean.buttonList) {
-            String temp = button.getLable();
-            button.setLable(button.getValue());
+        // Each button row is a copy of the bean's button: label L and value V become label V and
+        // value "*9*L*9*". The bean keeps its own, so a later call with the same bean gives the same rows.
+        for (Lable source : vbpBean.buttonList) {
+            Lable button = new Lable();
+            String temp = source.getLable();
+            button.setLable(source.getValue());
             button.setValue("*9*" + temp + "*9*");
             vbpItems.add(button);
         }
@@ -362,7 +364,9 @@ public class MyAccountLocalUnbilledUsageActivity extends GenericActivity impleme
             (new ApiRequest(this)).request(usageUrl, true, usageParams, this.usageCallback);
 
             if ("1".equals(user.getVbp()) || "1".equals(user.getVoicePlan())) {
-                // vbpCallback removes this progress header when a response arrives.
+                // vbpCallback removes this progress header when a response or failure arrives;
+                // one still shown from an earlier resume is taken off first.
+                vbpListView.removeHeaderView(progressBar);
                 vbpListView.addHeaderView(progressBar);
                 final String vbpUrl = AppUtils.getVbpUrl();
                 final String vbpParams = AppUtils.buildVbpParams(user);

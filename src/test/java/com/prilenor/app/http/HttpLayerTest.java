@@ -16,8 +16,10 @@ import com.prilenor.app.NWApplication;
 import com.prilenor.app.http.json.ErrorMessages;
 import com.prilenor.app.http.json.H_JsonTemplate;
 import com.prilenor.app.http.json.HttpResponse2;
+import com.prilenor.app.http.json.JsonRequest;
 import com.prilenor.app.http.json.JsonRequest2;
 import com.prilenor.app.http.json.bean.LoginBean;
+import com.prilenor.app.http.json.bean.UploadPicBean;
 import com.prilenor.app.http.json.dto.User;
 import com.prilenor.app.v3.model.UsageBean;
 
@@ -116,6 +118,20 @@ public class HttpLayerTest {
         HttpResponse2 response = (HttpResponse2) await(result);
         assertEquals(ErrorMessages.getCode(4), String.valueOf(response.code));
         assertEquals(ErrorMessages.getMessage(4), response.message);
+    }
+
+    @Test
+    public void anUploadWithAFileThatCantBeReadFailsWhole() throws Exception {
+        java.io.File dir = java.nio.file.Files.createTempDirectory("upload").toFile();
+        java.io.File front = new java.io.File(dir, "front_id.png");
+        java.nio.file.Files.write(front.toPath(), new byte[]{1, 2, 3});
+        UploadPicBean bean = new UploadPicBean();
+        bean.setSid86("session-1");
+        bean.setDocType("HKID");
+        java.util.ArrayList<java.io.File> files = new java.util.ArrayList<>(java.util.List.of(front, new java.io.File(dir, "back_id.png")));
+        HttpResponse2 response = JsonRequest.postMultipart("https://m.carrier.example/86Easy/uploadDoc", files, bean);
+        assertEquals(ErrorMessages.getCode(4), String.valueOf(response.code));
+        assertTrue(server.received("/86Easy/uploadDoc").isEmpty());
     }
 
     @Test

@@ -104,9 +104,10 @@ public final class JsonRequest extends JsonRequestBase {
                     }
                 }catch (Exception e){
                     AppLogger.error("H_JsonRequest", "file: "+e.getMessage(), e);
+                    // A file that can't be named or read fails the whole upload
+                    throw new IOException("file: " + e.getMessage(), e);
                 }
-                // Ends the part's content before the next delimiter. It is written even when the
-                // file failed.
+                // Ends the part's content before the next delimiter.
                 dos.write(crlf.getBytes());
                 AppLogger.debug("H_JsonRequest", "WRITE: " + sb1.toString());
             }

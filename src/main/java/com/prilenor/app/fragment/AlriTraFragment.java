@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.prilenor.app.NWApplication;
@@ -113,6 +114,7 @@ public class AlriTraFragment extends Fragment {
     /** A uri of the file to hand to another app with the intent (read access granted). */
     public Uri getFileUri(File file, Intent intent) {
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        return Uri.fromFile(file);
+        // The app's file provider (the manifest's): a file:// uri handed on throws on API 24 and later
+        return FileProvider.getUriForFile(requireContext(), requireContext().getPackageName() + ".fileprovider", file);
     }
 }

@@ -184,6 +184,25 @@ public class Easy86Test {
         assertEquals("+8613800138000", InitLinphone.instance().getLinphoneCore().getCalls()[0].getRemoteAddress().getUsername());
     }
 
+    @Test
+    public void aFileThe86EasyPageSavesIsSharedThroughTheAppsFileProvider() throws Exception {
+        landing = logIn(server(), PHONE, PASSWORD);
+        AlriTraActivity page = Robolectric.buildActivity(AlriTraActivity.class).setup().get();
+        AlriTraFragment web = (AlriTraFragment) page.getSupportFragmentManager().findFragmentById(R.id.alritra_container);
+        java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
+            out.putNextEntry(new java.util.zip.ZipEntry("calls.csv"));
+            out.write("13800138000,60\n".getBytes());
+        }
+        shadowOf(web.webView).getDownloadListener().onDownloadStart("data:application/zip;base64,"
+                + java.util.Base64.getEncoder().encodeToString(zip.toByteArray()), "", "attachment", "application/zip", zip.size());
+        Intent share = shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri file = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        // a file:// uri in an intent that leaves the app throws on API 24 and later
+        assertEquals("content", file.getScheme());
+        assertEquals(app.getPackageName() + ".fileprovider", file.getAuthority());
+    }
+
     static String text(Activity activity, int id) {
         TextView view = activity.findViewById(id);
         return view == null ? null : view.getText().toString();

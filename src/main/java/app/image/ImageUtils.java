@@ -159,9 +159,9 @@ public class ImageUtils {
         } else {
             if (Build.VERSION.SDK_INT >= 29) {
                 File result = null;
-                if (uri.getScheme().equals("file")) {
+                if ("file".equals(uri.getScheme())) {
                     result = new File(uri.getPath());
-                } else if (uri.getScheme().equals("content")) {
+                } else if ("content".equals(uri.getScheme())) {
                     // Copy the content into the external cache dir and use that copy's path
                     ContentResolver contentResolver = context.getContentResolver();
                     Cursor cursor = contentResolver.query(uri, null, null, null, null);
@@ -182,7 +182,8 @@ public class ImageUtils {
                         }
                     }
                 }
-                return result.getAbsolutePath();
+                // Another scheme, or none, gives no file, and so no path
+                return result == null ? null : result.getAbsolutePath();
             } else if (!DocumentsContract.isDocumentUri(context, uri)) {
                 if (uri.toString().substring(10).startsWith("com.sec.android.gallery3d")) {
                     AppLogger.error("ZOOM", "It's auto backup pic path:" + uri);

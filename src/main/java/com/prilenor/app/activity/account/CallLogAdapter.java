@@ -82,6 +82,8 @@ public final class CallLogAdapter extends BaseAdapter {
                 holder.typeIcon.setImageResource(R.drawable.ic_call_hungup);
             } else if (this.activity.getString(R.string.vas_call_log_missed).equals(str)) {
                 holder.nameText.setTextColor(-65536);
+                // No icon of its own, so none is left from the row this view showed before
+                holder.typeIcon.setImageDrawable(null);
             } else {
                 holder.nameText.setTextColor(-16777216);
                 holder.typeIcon.setImageDrawable(null);

@@ -135,7 +135,7 @@ public final class DataUsageDao_Impl implements DataUsageDao {
       return null;
    }
 
-   private static Object executeDeleteDataUsageByLang(int lang, SQLiteConnection _connection) {
+   static Object executeDeleteDataUsageByLang(int lang, SQLiteConnection _connection) {
       final String _sql = "DELETE FROM data_usage WHERE lang == ?";
       SQLiteStatement _stmt = _connection.prepare(_sql);
 
@@ -150,7 +150,7 @@ public final class DataUsageDao_Impl implements DataUsageDao {
       return null;
    }
 
-   private static Integer executeCountDataUsageByLang(int lang, SQLiteConnection _connection) {
+   static Integer executeCountDataUsageByLang(int lang, SQLiteConnection _connection) {
       final String _sql = "SELECT count(*) FROM data_usage WHERE lang == ?";
       SQLiteStatement _stmt = _connection.prepare(_sql);
 
@@ -205,7 +205,7 @@ public final class DataUsageDao_Impl implements DataUsageDao {
    /**
     * Same row mapping as the non-local query, limited to one language.
     */
-   private static List<DataUsageEntity> executeLoadDataUsageByLang(int lang, SQLiteConnection _connection) {
+   static List<DataUsageEntity> executeLoadDataUsageByLang(int lang, SQLiteConnection _connection) {
       final String _sql = "SELECT * FROM data_usage WHERE lang == ?";
       SQLiteStatement _stmt = _connection.prepare(_sql);
 

@@ -6,7 +6,7 @@ import androidx.room.Entity
 /**
  * One row per type and language. A second row with the same pair collides on the primary key.
  */
-@Entity(tableName = "dataUsage", primaryKeys = ["type", "lang"])
+@Entity(tableName = "data_usage", primaryKeys = ["type", "lang"])
 data class DataUsageEntity(
     @ColumnInfo(name = "type", index = true) val type: String,
     @ColumnInfo(name = "dataConsumption") val dataConsumption: String,

@@ -82,7 +82,7 @@ public final class ServiceUsageDao_Impl implements ServiceUsageDao {
    /**
     * lang is a primitive int, so there is no null case to bind.
     */
-   private static Object executeDeleteServiceUsageByLang(int lang, SQLiteConnection _connection) {
+   static Object executeDeleteServiceUsageByLang(int lang, SQLiteConnection _connection) {
       final String _sql = "DELETE FROM service_usage WHERE lang == ?";
       SQLiteStatement _stmt = _connection.prepare(_sql);
 
@@ -112,7 +112,7 @@ public final class ServiceUsageDao_Impl implements ServiceUsageDao {
       return Collections.<Class<?>>emptyList();
    }
 
-   private static List<ServiceUsageEntity> executeLoadServiceUsageByLang(int lang, SQLiteConnection _connection) {
+   static List<ServiceUsageEntity> executeLoadServiceUsageByLang(int lang, SQLiteConnection _connection) {
       // Returns every service type for the language; callers pick rows by serviceType.
       final String _sql = "SELECT * FROM service_usage WHERE lang == ?";
       SQLiteStatement _stmt = _connection.prepare(_sql);

@@ -6,7 +6,7 @@ import androidx.room.Entity
 /**
  * One JSON row per service type and language, keyed on that pair.
  */
-@Entity(tableName = "serviceUsage", primaryKeys = ["serviceType", "lang"])
+@Entity(tableName = "service_usage", primaryKeys = ["serviceType", "lang"])
 data class ServiceUsageEntity(
     @ColumnInfo(name = "serviceType", index = true) val serviceType: String,
     @ColumnInfo(name = "jsonObject") val jsonObject: String,

@@ -4,9 +4,9 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 
 /**
- * Keyed on sid alone, so entries are not split by language.
+ * Keyed on name alone, so entries are not split by language.
  */
-@Entity(tableName = "vas", primaryKeys = ["sid"])
+@Entity(tableName = "myvas", primaryKeys = ["name"])
 data class VasEntity(
     @ColumnInfo(name = "name") val name: String,
     @ColumnInfo(name = "status") val status: String,
